@@ -1,0 +1,7 @@
+package com.calnolor.wheat.ability.thread;
+
+/**
+ * task handle contract.
+ */
+public interface TaskHandle {
+}

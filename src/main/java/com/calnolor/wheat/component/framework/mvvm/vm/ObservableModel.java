@@ -1,0 +1,7 @@
+package com.calnolor.wheat.component.framework.mvvm.vm;
+
+/**
+ * Tag Interface for Observable Event Model
+ */
+public interface ObservableModel {
+}

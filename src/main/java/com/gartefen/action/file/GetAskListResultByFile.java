@@ -1,0 +1,18 @@
+package com.gartefen.action.file;
+
+import android.content.Context;
+
+import com.gartefen.activity.controller.ask.GetAskFileAsyncTask;
+import com.gartefen.controller.IResultListener;
+
+import java.util.Map;
+
+public class GetAskListResultByFile extends BaseFileAction {
+    @Override
+    public void onExecute(Context context, Map<String, Object> objMap, IResultListener l) {
+        // Loading happens in an AsyncTask, which receives the listener and the request map as they
+        // are.
+        GetAskFileAsyncTask mTask = new GetAskFileAsyncTask(l);
+        mTask.execute(objMap);
+    }
+}

@@ -1,0 +1,18 @@
+package com.gartefen.activity.activity;
+
+import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.network.BaseObserver;
+
+class AppMainActivity$21 extends BaseObserver<Object> {final AppMainActivity activity;
+static {
+	SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", AppMainActivity$21.class);
+}
+AppMainActivity$21(AppMainActivity 			activity){
+	super();
+	this.activity = activity;
+}
+@Override 
+protected native void onSuccess(java.lang.Object t);
+@Override 
+protected native void dealSpecialCode(int code, String message);
+}

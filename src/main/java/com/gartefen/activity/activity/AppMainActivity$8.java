@@ -1,0 +1,20 @@
+package com.gartefen.activity.activity;
+
+import androidx.lifecycle.Observer;
+
+import com.j2c.enhance.SoLoad678908157;
+
+class AppMainActivity$8 implements Observer{final AppMainActivity activity;
+static {
+	SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", AppMainActivity$8.class);
+}
+AppMainActivity$8(AppMainActivity 			activity){
+	super();
+	this.activity = activity;
+}
+@Override 
+public void onChanged(Object value){
+	a((Boolean) value);
+}
+public native void a(Boolean bool);
+}

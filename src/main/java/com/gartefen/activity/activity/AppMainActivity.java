@@ -1,0 +1,548 @@
+package com.gartefen.activity.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
+import com.google.android.material.tabs.TabLayout;
+import com.j2c.enhance.SoLoad678908157;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralrobex.common.CommonNetUtils;
+import com.ralrobex.common.analytics.GeneralTrack;
+import com.ralrobex.common.base.BaseActivity;
+import com.ralrobex.common.base.BaseApplication;
+import com.ralrobex.common.constant.Constants;
+import com.ralrobex.common.dialog.AlertDialog;
+import com.ralrobex.common.dialog.BaseDialog;
+import com.ralrobex.common.incentive.task.TaskManager;
+import com.ralrobex.common.net.NetStateChangeReceiver;
+import com.ralrobex.common.statusbar.StatusBarStyleEnum;
+import com.ralrobex.common.util.HistoryDataHelper;
+import com.ralrobex.common.widget.WTabLayout;
+import com.ralrobex.daily.module_displayui.R;
+import com.ralrobex.entity.custom.MenuBean;
+import com.ralrobex.entity.launch.AppAgreementBean;
+import com.ralrobex.entity.launch.LaunchPageBean;
+import com.ralrobex.entity.response.BottomNavBean;
+import com.ralrobex.entity.response.MourningModelBean;
+import com.ralrobex.livedate.base.LiveDataBus;
+import com.ralrobex.room.ReadContentDaoHelper;
+import com.ralrobex.router.RouterManager;
+import com.ralrobex.router.provider.IStartTaskProvider;
+import com.ralrobex.toolset.AppConfigStore;
+import com.ralrobex.toolset.image2.ShapeUtils;
+import com.gartefen.activity.adapter.MainFragmentAdapter;
+import com.gartefen.activity.utils.GuideController;
+import com.gartefen.activity.utils.SplashAdManager;
+import com.gartefen.activity.utils.LocationHelper;
+import com.gartefen.activity.vm.MainViewModel;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
+import com.calnolor.wheat.ability.util.GlobalContext;
+import com.calnolor.wheat.ability.util.ResUtils;
+import com.calnolor.wheat.ability.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * 主界面 Activity：底部导航 tab、隐私协议弹窗、剪贴板口令识别及游客数据合并等
+ */
+@NBSInstrumented
+public class AppMainActivity extends BaseActivity {
+
+    public int currentTabIndex;
+    public ViewGroup bottomNavContainer;
+    public WTabLayout mainTabLayout;
+    public ViewPager2 mainViewPager;
+    public View bottomDivider;
+    public ImageView logoImage;
+    public ViewGroup rootContainer;
+    private final String logTag = "AppMainActivity";
+    private MainViewModel mainViewModel;
+    private MainFragmentAdapter fragmentAdapter;
+    private BottomNavBean bottomNavBean;
+    private NetStateChangeReceiver netStateReceiver;
+    private boolean isPrivacyAgreed;
+    private boolean isLoginChecked;
+    private boolean hasPendingTask;
+    private GuideController splashHelper;
+    private SplashAdManager fragmentHelper;
+    private boolean isTabInitialized;
+    private boolean isAdLoaded;
+    private boolean isUpdateChecked;
+    private boolean isFirstLoad;
+    private final boolean isRestart = Constants.restart;
+    private final boolean isPullUp = Constants.isPullup;
+    private boolean isTabsReady = false;
+    private boolean isBottomNavReady = false;
+    private boolean isStartupPending = true;
+    private int lastTabIndex = 0;
+    private int retryCount = 0;
+    public static int pendingTabIndex;
+    private int pendingRequestCode = 0;
+    private boolean hasNotch;
+    private BaseDialog agreementDialog;
+    private String routeTargetTag;
+    private MourningModelBean mourningModel;
+    private AlertDialog visitorMergeDialog;
+    private boolean isVisitorDialogShown;
+    private boolean isDraftSaved = false;
+    private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
+        static {
+            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", AppMainActivity$1.class);
+        }
+
+        @Override
+        public native void onTabReselected(TabLayout.Tab tab);
+
+        @Override
+        public native void onTabSelected(TabLayout.Tab tab);
+
+        @Override
+        public native void onTabUnselected(TabLayout.Tab tab);
+    };
+
+    static {
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", AppMainActivity.class);
+    }
+
+    static BottomNavBean access$21600(AppMainActivity activity) {
+        return activity.bottomNavBean;
+    }
+
+    static void access$21700(AppMainActivity activity, int showFrom, int useVersion, int priVersion) {
+        activity.showAgreementDialog(showFrom, useVersion, priVersion);
+    }
+
+    static void access$21800(AppMainActivity activity, TabLayout.Tab tab) {
+        activity.a(tab);
+    }
+
+    static void access$21900(AppMainActivity activity, BottomNavBean bean) {
+        activity.a(bean);
+    }
+
+    static boolean access$22000(AppMainActivity activity, boolean value) {
+        activity.isVisitorDialogShown = value;
+        return value;
+    }
+
+    static void access$22100(AppMainActivity activity) {
+        activity.checkClipboard();
+    }
+
+    static boolean access$22200(AppMainActivity activity, boolean value) {
+        activity.isDraftSaved = value;
+        return value;
+    }
+
+    static void access$22400(AppMainActivity activity, boolean value) {
+        activity.b(value);
+    }
+
+    static boolean access$22500(AppMainActivity activity) {
+        return activity.isDraftSaved;
+    }
+
+    static boolean access$22600(AppMainActivity activity, boolean value) {
+        activity.isTabsReady = value;
+        return value;
+    }
+
+    static boolean access$22700(AppMainActivity activity) {
+        return activity.isTabsReady;
+    }
+
+    static boolean access$22800(AppMainActivity activity, boolean value) {
+        activity.isAdLoaded = value;
+        return value;
+    }
+
+    static MainFragmentAdapter access$22900(AppMainActivity activity) {
+        return activity.fragmentAdapter;
+    }
+
+    static boolean access$23000(AppMainActivity activity, boolean value) {
+        activity.isTabInitialized = value;
+        return value;
+    }
+
+    static void access$23100(AppMainActivity activity) {
+        activity.w();
+    }
+
+    static void access$23200(AppMainActivity activity) {
+        activity.r();
+    }
+
+    static void access$23300(AppMainActivity activity) {
+        activity.s();
+    }
+
+    static void access$23400(AppMainActivity activity) {
+        activity.t();
+    }
+
+    static SplashAdManager access$23500(AppMainActivity activity) {
+        return activity.fragmentHelper;
+    }
+
+    private void runStartupTasks() {
+        if (!isPrivacyAgreed) {
+            ((IStartTaskProvider)
+                    RouterManager.getInstance().getService(IStartTaskProvider.class))
+                    .runStartupTasks(this);
+        }
+        LocationHelper.initLocationClient();
+        LocationHelper.requestLocationUpdate();
+
+        if (hasPendingTask) {
+            TaskManager.getInstance().executePointLevelOperate("7");
+        }
+    }
+
+    private void showAgreementDialog(int showFrom, int useVersion, int priVersion) {
+        Constants.agreepomentDialogIsShow = "1";
+        if (showFrom != 1 && showFrom != 3) {
+            Constants.easterEggsCanShow = "1";
+        }
+        View layout = LayoutInflater.from(this).inflate(R.layout.dialog_agreement, null);
+        ShapeUtils.applyHexBackground(layout, "", getResources().getDimension(R.dimen.rmrb_dp6));
+        TextView textView = layout.findViewById(R.id.tv_agreement_content);
+        textView.setHighlightColor(Color.TRANSPARENT);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        String content = ResUtils.getString(R.string.privacy_detail);
+        SpannableString spannable = new SpannableString(content);
+        String terms = ResUtils.getString(R.string.termsofuse);
+        String privacy = ResUtils.getString(R.string.privacypolicy);
+        a(spannable, terms, content.indexOf(terms), "示例新闻客户端网络服务使用协议");
+        a(spannable, privacy, content.indexOf(privacy), "示例新闻客户端用户隐私协议");
+        textView.setText(spannable);
+        View disagree_tv = layout.findViewById(R.id.tv_disagree);
+        View agree_tv = layout.findViewById(R.id.tv_agree);
+        ShapeUtils.applyRadiiBackground(agree_tv, ContextCompat.getColor(this, R.color.res_color_common_C11_keep), new float[]{});
+        agreementDialog = BaseDialog.Companion.getInstance()
+                .isCancelable(false)
+                .setLayoutView(layout)
+                .setWindow(0.73d, 0.0d)
+                .setOnCancelClickListener(disagree_tv, AppMainActivity::exitApp)
+                .setOnSureClickListener(agree_tv, dialog -> onAgreementConfirmed(showFrom, useVersion, priVersion, dialog))
+                .showCenter();
+    }
+
+    private static void exitApp(Dialog dialog) {
+        dialog.dismiss();
+        System.exit(0);
+    }
+
+    private void onAgreementConfirmed(int showFrom, int useVersion, int priVersion, Dialog dialog) {
+        dialog.dismiss();
+        QuinoxlessPrivacyUtil.sendPrivacyAgreedBroadcast(this);
+        Constants.agreepomentDialogIsShow = "0";
+
+        if (showFrom == 1 || showFrom == 3) {
+            if (AppConfigStore.isAppFirstAgreementTipShown()) {
+                LocationHelper.startLocation(this.getApplicationContext());
+                ((IStartTaskProvider)
+                        RouterManager.getInstance().getService(IStartTaskProvider.class))
+                        .runDelayedTasks(this);
+            }
+            if (showFrom == 1) {
+                ((IStartTaskProvider)
+                        RouterManager.getInstance().getService(IStartTaskProvider.class))
+                        .runStartupTasks(this);
+            }
+            if (AppConfigStore.isRevokePrivacyPolicy()) {
+                g();
+            } else {
+                splashHelper.setUserInputEnabled(true);
+            }
+            AppConfigStore.setRevokePrivacyPolicy(false);
+            AppConfigStore.hideAppFirstAgreementTip();
+
+            isPrivacyAgreed = true;
+            if (!Constants.isRevokePrivacy && Constants.isFirst && !isPullUp) {
+                GeneralTrack.getInstance().appStart(null);
+            }
+        } else {
+            AppConfigStore.setUserAgreeVersion("" + useVersion);
+            AppConfigStore.setPrivateAgreeVersion("" + priVersion);
+        }
+    }
+
+    final void showVisitorMergeDialog() {
+        if (!StringUtils.isEqual("0", AppConfigStore.getVisitorMergeDataTag())) {
+            return;
+        }
+        boolean shouldShow = !StringUtils.isEmpty(AppConfigStore.getTouristFirstCommentTime());
+        if (!StringUtils.isEmpty(AppConfigStore.getLiveFirstCommentTime()))
+            shouldShow = true;
+        if (!shouldShow && ReadContentDaoHelper.getInstance(GlobalContext.getContext()).getReadContents().size() > 0)
+            shouldShow = true;
+        if (shouldShow) {
+            Activity topActivity = BaseApplication.getInstance().getLifecycleCallbacks().current();
+            if (topActivity == null) return;
+            if ("com.ralrobex.module_login.login.LoginActivity".equals(topActivity.getClass().getName()) || "com.mobile.auth.gatewayauth.LoginAuthActivity".equals(topActivity.getClass().getName())) {
+                BaseApplication.getInstance().getLifecycleCallbacks().getActivityList().remove(topActivity);
+                topActivity = BaseApplication.getInstance().getLifecycleCallbacks().current();
+            }
+            try {
+                if (visitorMergeDialog != null && visitorMergeDialog.isShow()) {
+                    visitorMergeDialog.dismissDialog();
+                }
+                visitorMergeDialog = new AlertDialog(topActivity)
+                        .builder()
+                        .setTitle(ResUtils.getString(R.string.res_visitor_merge))
+                        .setCancelable(false)
+                        .setPositiveButton(ResUtils.getString(R.string.cancel), AppMainActivity::onVisitorMergeClick)
+                        .setNegativeButton(ResUtils.getString(R.string.res_one_click_merge), AppMainActivity.this::onOneClickMerge);
+
+                synchronized (AppMainActivity.this) {
+                    if (!isVisitorDialogShown) {
+                        visitorMergeDialog.show();
+                        isVisitorDialogShown = true;
+                        AppConfigStore.setVisitorMergeDataTag("2");
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static void onVisitorMergeClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v);
+        AppConfigStore.setVisitorMergeDataTag("1");
+        AppConfigStore.setTouristFirstCommentTime("");
+        AppConfigStore.setLiveFirstCommentTime("");
+        ReadContentDaoHelper.getInstance(GlobalContext.getContext()).clearReadContents(GlobalContext.getContext());
+        ThreadPoolUtil.submitNormal(AppMainActivity::mergeHistoryWithoutDelete);
+        LiveDataBus.getInstance().getLiveData("vistor_one_click_merge").postValue(true);
+        NBSActionInstrumentation.onClickEventExit();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    private static void mergeHistoryWithoutDelete() {
+        HistoryDataHelper.getInstance().mergeHistoryData(false);
+    }
+
+    private void onOneClickMerge(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v);
+        AppConfigStore.setVisitorMergeDataTag("1");
+        C();
+        D();
+        ThreadPoolUtil.submitNormal(AppMainActivity::mergeAndDeleteHistory);
+        LiveDataBus.getInstance().getLiveData("vistor_one_click_merge").postValue(true);
+        NBSActionInstrumentation.onClickEventExit();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    private static void mergeAndDeleteHistory() {
+        HistoryDataHelper.getInstance().mergeHistoryData(true);
+        HistoryDataHelper.getInstance().delAllHistory();
+    }
+
+    private static void identifyClipboardCode2() {
+        CommonNetUtils.getInstance().identifyClipboardCode();
+    }
+
+    private void checkClipboard() {
+        ClipboardManager cm = (ClipboardManager) GlobalContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (!cm.hasPrimaryClip()) return;
+        if (AppConfigStore.getAgreeClipboard() == 1) {
+            new Handler().postDelayed(AppMainActivity::identifyClipboardCode2, 500L);
+        } else if (AppConfigStore.getAgreeClipboard() == 0 && Constants.AGREE_CLIPBOARD == 0) {
+            AppConfigStore.setAgreeClipboard(2);
+            Constants.AGREE_CLIPBOARD = 2;
+            new AlertDialog(this)
+                    .builder()
+                    .setTitle(ResUtils.getString(R.string.res_dialog_title_tips))
+                    .setMsg(ResUtils.getString(R.string.res_dialog_clipboard_content))
+                    .setPositiveButton(ResUtils.getString(R.string.res_dialog_btn_not_allow), new View.OnClickListener() {
+                        static {
+                            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", AppMainActivity$5.class);
+                        }
+
+                        @Override
+                        public native void onClick(View v);
+                    })
+                    .setNegativeButton(ResUtils.getString(R.string.res_dialog_btn_allow), new View.OnClickListener() {
+                        static {
+                            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", AppMainActivity$3.class);
+                        }
+
+                        @Override
+                        public native void onClick(View v);
+                    })
+                    .show();
+        }
+    }
+
+    private native void A();
+
+    private native void C();
+
+    private native void D();
+
+    private native void a(SpannableString spannable, String text, int start, String title);
+
+    private native void a(TabLayout.Tab tab);
+
+    private native void a(TabLayout.Tab tab, MenuBean menuBean, int position);
+
+    private native void a(BottomNavBean bean);
+
+    private native void b(BottomNavBean bean);
+
+    private native void b(boolean visible);
+
+    private native boolean b(TabLayout.Tab tab);
+
+    private native MainFragmentAdapter c(BottomNavBean bean);
+
+    private native void i();
+
+    private native void j();
+
+    private native void l();
+
+    private native void m();
+
+    private native void n();
+
+    private native void o();
+
+    private native void p();
+
+    private native void q();
+
+    private native void r();
+
+    private native void s();
+
+    private native void t();
+
+    private native void u();
+
+    private native void v();
+
+    private native void w();
+
+    private native int x();
+
+    private native void y();
+
+    public native void a();
+
+    protected native void a(TabLayout tabLayout);
+
+    public native void a(LaunchPageBean launchBean);
+
+    public native void a(MourningModelBean mourningBean);
+
+    public native void a(List<AppAgreementBean> agreementList);
+
+    public native void a(boolean isAllowed);
+
+    protected native void b();
+
+    public native void c();
+
+    public native void d();
+
+    @Override
+    public native boolean dispatchTouchEvent(MotionEvent ev);
+
+    public native void e();
+
+    public native void f();
+
+    public native void g();
+
+    @Override
+    protected native int getLayoutId();
+
+    @Override
+    protected native StatusBarStyleEnum getStatusBarStyle();
+
+    @Override
+    protected native String getTag();
+
+    public native void h();
+
+    @Override
+    protected native void initData();
+
+    @Override
+    protected native void initView();
+
+    @Override
+    protected native void initViewModel();
+
+    @Override
+    public native void onConfigurationChanged(Configuration newConfig);
+
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    protected native void onDestroy();
+
+    @Override
+    public native boolean onKeyDown(int keyCode, KeyEvent event);
+
+    @Override
+    public native void onNotificationReceived(String message);
+
+    @Override
+    protected native void onPause();
+
+    @Override
+    public native void onRestart();
+
+    @Override
+    protected native void onResume();
+
+    @Override
+    public native void onStart();
+
+    @Override
+    protected native void onStop();
+
+    @Override
+    protected native void onUserLeaveHint();
+
+    @Override
+    public native void setTopMargin(int topMargin);
+
+    public class ExitLoginSaveDraftsReceiver extends BroadcastReceiver {
+        static {
+            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", ExitLoginSaveDraftsReceiver.class);
+        }
+
+        @Override
+        public native void onReceive(Context context, Intent intent);
+    }
+
+}

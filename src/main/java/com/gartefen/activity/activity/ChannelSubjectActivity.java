@@ -1,0 +1,190 @@
+package com.gartefen.activity.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.j2c.enhance.SoLoad678908157;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.orhanobut.logger.Logger;
+import com.ralrobex.common.base.BaseActivity;
+import com.ralrobex.common.dialog.EasterEggsDialog;
+import com.ralrobex.common.statusbar.StatusBarStyleEnum;
+import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
+import com.ralrobex.component.ui.channel.vm.ChannelViewModel;
+import com.ralrobex.entity.custom.comp.PageBean;
+import com.ralrobex.entity.pop.PopUpsBean;
+import com.ralrobex.livedate.base.LiveDataBus;
+
+/**
+ * description ：二级频道Activity
+ */
+@NBSInstrumented
+public class ChannelSubjectActivity extends BaseActivity {
+    private View view;
+
+    private ChannelViewModel viewModel;
+    private FrameLayout containerLayout;
+    private ItemLayoutManager layoutManager;
+
+    private JSONObject params;
+    private String pageId;
+
+    /**
+     * Set when a refresh is requested while the activity is not resumed; onResume consumes it.
+     */
+    private boolean pendingRefresh = false;
+    /**
+     * Gate for the easter-egg dialog. onPause clears it, so events that arrive while paused show
+     * nothing.
+     */
+    private boolean showEasterEggs = false;
+    private PageBean pageBean;
+    private PopUpsBean popUp;
+    private EasterEggsDialog easterEggsDialog;
+
+    static {
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", ChannelSubjectActivity.class);
+    }
+
+    @Override
+    protected native int getLayoutId();
+
+    @Override
+    protected native void initView();
+
+    @Override
+    protected void initData() {
+
+        // params must already be set here, because it is read without a null check.
+        pageId = params.getString("page_id");
+        // Without a page id no refresh observer is registered, so refresh broadcasts never reach
+        // this screen.
+        if (TextUtils.isEmpty(pageId)) {
+            Logger.t(getTag()).c("pageId is null");
+            return;
+        }
+
+        // The key includes the page id, so only the page with that id reacts to a refresh
+        // broadcast.
+        LiveDataBus.getInstance().getLiveData("two_page_refresh" + pageId, Boolean.class)
+                .observe(this, this::onRefresh);
+    }
+
+    private void onRefresh(Boolean ok){
+        // A false value is ignored.
+        if (ok){
+            refreshData();
+        }
+    }
+
+    @Override
+    protected native void initViewModel();
+
+    private native void bindPage(PageBean pageBean, int scrollY);
+
+    /**
+     * 展示弹窗数据
+     */
+    private native void showPopUp(PopUpsBean popUp);
+
+    private void observeEasterEggs() {
+        LiveDataBus.getInstance().getLiveData("easter_eggs_dialog", PopUpsBean.class)
+                .observe(this, this::onEasterEggs);
+    }
+
+    private void onEasterEggs(PopUpsBean bean) {
+        if (showEasterEggs) {
+            showEasterEggsDialog();
+        }
+    }
+
+    /**
+     * 展示弹窗
+     */
+    private native void showEasterEggsDialog();
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pendingRefresh) {
+            // The flag is cleared before refreshing, so several requests made while paused lead to
+            // a single load.
+            pendingRefresh = false;
+            refreshData();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Pausing closes any easter-egg dialog that is still showing.
+        showEasterEggs = false;
+        if (easterEggsDialog != null) {
+            if (easterEggsDialog.isShowing()) {
+                easterEggsDialog.cancel();
+            }
+        }
+    }
+
+    public void refreshData() {
+        // Loading happens only while resumed; otherwise it waits for the next onResume.
+        if (isResumed()) {
+            viewModel.getPageInfor(pageId);
+        } else {
+            pendingRefresh = true;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // layoutManager may be null, so the release is guarded.
+        if (layoutManager != null) {
+            layoutManager.onDestroy();
+        }
+    }
+
+    @Override
+    protected String getTag() {
+        // The simple class name is used as the logger tag.
+        return this.getClass().getSimpleName();
+    }
+
+    @Override
+    protected StatusBarStyleEnum getStatusBarStyle() {
+        return StatusBarStyleEnum.STATE_BAR_STYLE_BLACK;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

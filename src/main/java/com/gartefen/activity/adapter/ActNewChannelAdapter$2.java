@@ -1,0 +1,31 @@
+package com.gartefen.activity.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.j2c.enhance.SoLoad678908157;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class ActNewChannelAdapter$2 implements View.OnLongClickListener {
+    final ViewGroup val$parent;
+    final ActNewChannelAdapter.ChannelViewHolder val$vh;
+    final ActNewChannelAdapter this$0;
+
+    static {
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", ActNewChannelAdapter$2.class);
+    }
+
+    /**
+     * All three references are fixed at construction, so the listener always acts on the holder it
+     * was created with.
+     */
+    ActNewChannelAdapter$2(ActNewChannelAdapter actNewChannelAdapter, ViewGroup viewGroup, ActNewChannelAdapter.ChannelViewHolder channelViewHolder) {
+        this.this$0 = actNewChannelAdapter;
+        this.val$parent = viewGroup;
+        this.val$vh = channelViewHolder;
+    }
+
+    @Override
+    public native boolean onLongClick(View v);
+}

@@ -1,0 +1,65 @@
+package com.gartefen.activity.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.j2c.enhance.SoLoad678908157;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralrobex.daily.module_displayui.R;
+
+/**
+ * Page indicator adapter. indexCount and selectedIndex are read only by the native methods.
+ */
+@NBSInstrumented
+public class GuideIndexAdapter extends RecyclerView.Adapter{
+
+    private int indexCount;
+
+    private int selectedIndex;
+
+    static {
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", GuideIndexAdapter.class);
+    }
+
+    @Override
+    public native int getItemCount();
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Tags the row for instrumentation before binding, so clicks inside the bind are
+        // attributed to this position.
+        NBSActionInstrumentation.setRowTagForList(holder, position);
+        // The cast requires createIndexViewHolder to always return a MyViewHolder.
+        bindIndex((MyViewHolder) holder,position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createIndexViewHolder(parent,viewType);
+    }
+
+    public native MyViewHolder createIndexViewHolder(ViewGroup parent, int viewType);
+
+    public native void bindIndex(MyViewHolder holder, int position);
+
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView indexImage;
+
+        /**
+         * Looks up R.id.ivindex once per holder, so the image view is not searched for on every
+         * bind.
+         */
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            indexImage = itemView.findViewById(R.id.ivindex);
+        }
+
+    }
+
+}

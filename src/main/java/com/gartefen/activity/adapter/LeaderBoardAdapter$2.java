@@ -1,0 +1,30 @@
+package com.gartefen.activity.adapter;
+
+import android.view.View;
+
+import com.j2c.enhance.SoLoad678908157;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralrobex.entity.convenience.LeaderBean;
+
+@NBSInstrumented
+class LeaderBoardAdapter$2 implements View.OnClickListener {
+    final int val$position;
+    final LeaderBean val$item;
+    final LeaderBoardAdapter this$0;
+
+    static {
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", LeaderBoardAdapter$2.class);
+    }
+
+    /**
+     * Captures the adapter, the position and the item at bind time.
+     */
+    LeaderBoardAdapter$2(LeaderBoardAdapter leaderBoardAdapter, int position, LeaderBean leaderBean) {
+        this.this$0 = leaderBoardAdapter;
+        this.val$position = position;
+        this.val$item = leaderBean;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

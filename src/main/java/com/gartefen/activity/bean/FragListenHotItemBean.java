@@ -1,0 +1,8 @@
+package com.gartefen.activity.bean;
+
+/**
+ * Holds no fields.
+ */
+public class FragListenHotItemBean {
+
+}

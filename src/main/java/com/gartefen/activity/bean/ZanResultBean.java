@@ -1,0 +1,8 @@
+package com.gartefen.activity.bean;
+
+/**
+ * Count held as text.
+ */
+public class ZanResultBean {
+    public String like_num;
+}

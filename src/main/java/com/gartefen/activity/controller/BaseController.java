@@ -1,0 +1,7 @@
+package com.gartefen.activity.controller;
+
+abstract public class BaseController {
+
+	abstract public void getData();
+
+}

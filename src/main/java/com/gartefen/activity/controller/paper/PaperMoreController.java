@@ -1,0 +1,7 @@
+package com.gartefen.activity.controller.paper;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PaperMoreController{
+}

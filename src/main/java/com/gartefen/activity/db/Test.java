@@ -1,0 +1,8 @@
+package com.gartefen.activity.db;
+
+/**
+ * Empty class with no members.
+ */
+public class Test
+{
+}

@@ -1,0 +1,6 @@
+package com.gartefen.activity.fragment;
+
+public interface FragmentChangeListener {
+    public void currentFragment(int id);
+    public void onFragmentChange();
+}

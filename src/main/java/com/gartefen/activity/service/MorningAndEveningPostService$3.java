@@ -1,0 +1,35 @@
+package com.gartefen.activity.service;
+
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.widget.RemoteViews;
+
+import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.toolset.image2.ImageLoader;
+
+/**
+ * Captures the views and target name so a bitmap delivered later still updates the widget it was
+ * requested for.
+ */
+class MorningAndEveningPostService$3 implements ImageLoader.BitmapCallback {
+    final MorningAndEveningPostService service;
+    final RemoteViews views;
+    final ComponentName name;
+
+    static {
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", MorningAndEveningPostService$3.class);
+    }
+
+    MorningAndEveningPostService$3(MorningAndEveningPostService service, RemoteViews views, ComponentName name) {
+        this.service = service;
+        this.views = views;
+        this.name = name;
+    }
+
+    /**
+     * Native bitmap handler. It presumably pushes the result through access$21600 to
+     * a(ComponentName, RemoteViews).
+     */
+    @Override
+    public native void a(Bitmap bitmap);
+}

@@ -1,0 +1,34 @@
+package com.gartefen.activity.service;
+
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.widget.RemoteViews;
+
+import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.toolset.image2.ImageLoader;
+
+/**
+ * Captures the views and component name for one asynchronous bitmap load, so the result reaches
+ * the right widget.
+ */
+class MorningAndEveningPostService$4 implements ImageLoader.BitmapCallback {
+    final MorningAndEveningPostService service;
+    final RemoteViews views;
+    final ComponentName name;
+
+    static {
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", MorningAndEveningPostService$4.class);
+    }
+
+    MorningAndEveningPostService$4(MorningAndEveningPostService service, RemoteViews views, ComponentName name) {
+        this.service = service;
+        this.views = views;
+        this.name = name;
+    }
+
+    /**
+     * Runs when the image loader completes. It holds the service until the callback fires.
+     */
+    @Override
+    public native void a(Bitmap bitmap);
+}

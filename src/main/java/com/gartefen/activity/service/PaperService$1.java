@@ -1,0 +1,26 @@
+package com.gartefen.activity.service;
+
+import com.j2c.enhance.SoLoad678908157;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's background thread, not the main thread.
+ */
+class PaperService$1 extends TimerTask {
+    final PaperService service;
+
+    static {
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", PaperService$1.class);
+    }
+
+    /**
+     * Keeps the service so run() can reach its accessors.
+     */
+    PaperService$1(PaperService service) {
+        this.service = service;
+    }
+
+    @Override
+    public native void run();
+}

@@ -1,0 +1,30 @@
+package com.gartefen.activity.utils;
+
+import com.j2c.enhance.SoLoad678908157;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
+import com.ralrobex.entity.adv.CompAdvBean;
+
+/**
+ * Task holding a material image URL and its comp ad, both fixed at construction; run() is native.
+ */
+@NBSInstrumented
+class CompAdImageRunnable3 implements Runnable {
+    public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
+    final SplashAdManager manager;
+    final String matImageUrl;
+    final CompAdvBean compAd;
+
+    static {
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", CompAdImageRunnable3.class);
+    }
+
+    CompAdImageRunnable3(SplashAdManager manager, String str, CompAdvBean compAdvBean) {
+        this.manager = manager;
+        this.matImageUrl = str;
+        this.compAd = compAdvBean;
+    }
+
+    @Override
+    public native void run();
+}

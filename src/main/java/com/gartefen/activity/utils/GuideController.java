@@ -1,0 +1,53 @@
+package com.gartefen.activity.utils;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.j2c.enhance.SoLoad678908157;
+import com.gartefen.activity.activity.AppMainActivity;
+import com.gartefen.activity.adapter.GuideAdapter;
+import com.gartefen.activity.fragment.GuideFragment;
+
+import java.util.List;
+
+/**
+ * 引导页控制器类
+ * 持有引导页的ViewPager2、适配器和页面列表
+ */
+public class GuideController {
+    /**
+     * The owning activity is kept for the controller's whole lifetime.
+     */
+    private AppMainActivity activity;
+    /**
+     * These fields are public and start as null; the constructor sets only the activity.
+     */
+    public ViewPager2 viewPager;
+    public GuideAdapter adapter;
+    public List<GuideFragment> fragments;
+    /**
+     * Starts on the first page, index zero.
+     */
+    private int currentPage = 0;
+
+    static {
+        // Loads the bodies of the native methods below before the first instance is created.
+        SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", GuideController.class);
+    }
+
+    /**
+     * 构造函数
+     * @param activity AppMainActivity实例
+     */
+    public GuideController(AppMainActivity activity) {
+        this.activity = activity;
+
+    }
+
+    public native void a() ;
+
+    public native void a(boolean enable);
+
+    public native void b() ;
+
+    public native void b(boolean enabled);
+}

@@ -1,0 +1,4 @@
+package com.gartefen.manager.live;
+
+public interface OnLiveStateChangeListener {
+}

@@ -1,0 +1,7 @@
+package com.gartefen.manager.usercenter.constants;
+
+/**
+ * Holds no members.
+ */
+public class UserCenterConstants {
+}

@@ -1,0 +1,7 @@
+package com.gartefen.utils;
+
+/**
+ * Has no members.
+ */
+public class PdToast {
+}

@@ -1,0 +1,7 @@
+package com.mpaas.marker;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyMarker {
+}

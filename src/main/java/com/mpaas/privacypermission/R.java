@@ -1,0 +1,6 @@
+package com.mpaas.privacypermission;
+
+public final class R {
+  private R() {
+  }
+}

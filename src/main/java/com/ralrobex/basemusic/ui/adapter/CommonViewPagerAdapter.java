@@ -1,0 +1,58 @@
+package com.ralrobex.basemusic.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+/**
+ * @Description viewPager适配器，页面为容器中已有的子View
+ */
+public class CommonViewPagerAdapter extends PagerAdapter {
+    private final int count;
+    private final boolean removeViewOnDestroy;
+    private final String[] titles;
+
+    /**
+     * The page count is fixed at the number of titles, so the container must already hold at least
+     * that many child views.
+     */
+    public CommonViewPagerAdapter(boolean removeViewOnDestroy, String[] titles) {
+        this.count = titles.length;
+        this.removeViewOnDestroy = removeViewOnDestroy;
+        this.titles = titles;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // Returns an existing child rather than creating a view; the position must be a valid
+        // child index.
+        return container.getChildAt(position);
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // When false, pages stay attached after being destroyed, so instantiateItem can hand back
+        // the same child again.
+        if (removeViewOnDestroy) {
+            container.removeView((View) object);
+        }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+}

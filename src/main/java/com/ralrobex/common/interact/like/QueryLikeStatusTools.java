@@ -1,0 +1,59 @@
+package com.ralrobex.common.interact.like;
+
+import com.ralrobex.common.interact.like.callback.QueryLikeStatusCallback;
+import com.ralrobex.common.interact.like.model.QueryLikeStatusFetcher;
+import com.ralrobex.common.util.PDUtils;
+import com.ralrobex.entity.comment.DisplayWorkInfoBean;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Same weak-reference singleton pattern as the like tools; the instance may be recreated between
+ * calls.
+ */
+public class QueryLikeStatusTools {
+
+    private static WeakReference<QueryLikeStatusTools> instance;
+
+    public static QueryLikeStatusTools getInstance() {
+        if (instance == null || instance.get() == null) {
+            instance = new WeakReference<>(new QueryLikeStatusTools());
+        }
+        return instance.get();
+    }
+
+    private QueryLikeStatusCallback callback;
+
+    public void queryLikeStatus(List<DisplayWorkInfoBean> dataList, QueryLikeStatusCallback callback) {
+        // Stored on the shared instance, so concurrent queries all report to the most recently
+        // supplied callback.
+        this.callback = callback;
+        QueryLikeStatusFetcher fetcher = new QueryLikeStatusFetcher();
+        fetcher.setLikeCallback(new QueryLikeStatusCallback() {
+            @Override
+            public void onSuccess(List<DisplayWorkInfoBean> data) {
+                if (QueryLikeStatusTools.this.callback != null) {
+                    QueryLikeStatusTools.this.callback.onSuccess(data);
+                }
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                if (QueryLikeStatusTools.this.callback != null) {
+                    QueryLikeStatusTools.this.callback.onFailed(msg);
+                }
+            }
+        });
+        // When not logged in, the caller is told of failure with a single-space message and no
+        // request is made.
+        if (PDUtils.isLogin()) {
+            fetcher.sendBatchLikeAndCollectStatusRequest(dataList);
+        } else {
+            if (QueryLikeStatusTools.this.callback != null) {
+                QueryLikeStatusTools.this.callback.onFailed(" ");
+            }
+        }
+    }
+
+}

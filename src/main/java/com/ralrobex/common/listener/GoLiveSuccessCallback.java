@@ -1,0 +1,8 @@
+package com.ralrobex.common.listener;
+
+/**
+ * Signalled once going live has succeeded; carries no data.
+ */
+public interface GoLiveSuccessCallback {
+    void goLiveSuccess();
+}

@@ -1,0 +1,71 @@
+package com.ralrobex.common.listener;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.orhanobut.logger.f;
+
+/**
+ * Every default returns false, so events pass on to other handlers; the same tag is shared with
+ * SimpleGestureDetectorListener, so logs from both read alike.
+ */
+public interface SimpleGestureDetectorWithDoNotInterceptListener extends GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener {
+
+    public String TAG = "SimpleGestureDetectorLi";
+
+    @Override
+    default boolean onSingleTapConfirmed(MotionEvent e) {
+        f.a(TAG).d("onSingleTapConfirmed");
+        return false;
+    }
+
+    @Override
+    default boolean onDoubleTap(MotionEvent e) {
+        f.a(TAG).d("onDoubleTap");
+        return false;
+    }
+
+    @Override
+    default boolean onDoubleTapEvent(MotionEvent e) {
+        f.a(TAG).d("onDoubleTapEvent");
+        return false;
+    }
+
+    @Override
+    default boolean onDown(MotionEvent e) {
+        f.a(TAG).d("onDown");
+        // Returning false here means GestureDetector reports no later scroll, fling or tap events
+        // for this gesture unless an implementer overrides onDown.
+        return false;
+    }
+
+    @Override
+    default void onShowPress(MotionEvent e) {
+        f.a(TAG).d("onShowPress");
+    }
+
+    @Override
+    default boolean onSingleTapUp(MotionEvent e) {
+        f.a(TAG).d("onSingleTapUp");
+        return false;
+    }
+
+    @Override
+    default boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        f.a(TAG).d("onScroll");
+        // Returning false leaves the scroll unconsumed so a parent or the view itself can still
+        // handle it.
+        return false;
+    }
+
+    @Override
+    default void onLongPress(MotionEvent e) {
+        f.a(TAG).d("onLongPress");
+    }
+
+    @Override
+    default boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        f.a(TAG).d("onFling");
+        return false;
+    }
+}

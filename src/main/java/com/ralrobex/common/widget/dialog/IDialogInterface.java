@@ -1,0 +1,19 @@
+package com.ralrobex.common.widget.dialog;
+
+import android.view.View;
+
+/**
+ * ================================================================================================
+ * FileName:IDialogInterface
+ */
+public interface IDialogInterface {
+
+    interface IOnClickListener {
+        /**
+         * The dialog is passed along so a handler can dismiss it without holding its own
+         * reference.
+         */
+        void onClick(AlertDialog dialog, View v);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.ralrobex.component.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * View binding whose root is a FrameLayout; it exposes only the root view, with no child view
+ * fields.
+ */
+public final class PageItemLayoutCommonChannelSubjectBinding implements ViewBinding {
+  @NonNull
+  private FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+}

@@ -1,0 +1,5 @@
+package com.ralrobex.component.ui.channel.listener;
+
+public interface SimpleListener {
+    void onComplete();
+}

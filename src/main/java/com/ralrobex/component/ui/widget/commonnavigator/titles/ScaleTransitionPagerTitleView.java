@@ -1,0 +1,58 @@
+package com.ralrobex.component.ui.widget.commonnavigator.titles;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+/**
+ * 缩放的TitleView
+ */
+public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView {
+
+    private float minScale = 0.75f;
+
+    public ScaleTransitionPagerTitleView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.b(index, totalCount, leavePercent, leftToRight);
+        // Leaving scales up from minScale to full size. With minScale 0.75 and leavePercent 0.5
+        // this gives 0.875.
+        setScaleX(minScale + (1.0f - minScale) * leavePercent);
+        setScaleY(minScale + (1.0f - minScale) * leavePercent);
+    }
+
+    @Override
+    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.a(index, totalCount, enterPercent, leftToRight);
+        // Entering scales down from full size toward minScale. With minScale 0.75 and enterPercent
+        // 0.5 this also gives 0.875.
+        setScaleX(1.0f + (minScale - 1.0f) * enterPercent);
+        setScaleY(1.0f + (minScale - 1.0f) * enterPercent);
+    }
+
+    @Override
+    public void a(int index, int totalCount) {   //选中
+        // Fake bold is switched off so that only the bold typeface marks the selected title.
+        getPaint().setFakeBoldText(false);
+        setTypeface(Typeface.DEFAULT_BOLD);
+        super.a(index, totalCount);
+    }
+
+    @Override
+    public void b(int index, int totalCount) {
+        getPaint().setFakeBoldText(false);
+        setTypeface(Typeface.DEFAULT);
+        super.b(index, totalCount);
+    }
+
+    public float getMinScale() {
+        return minScale;
+    }
+
+    public void setMinScale(float minScale) {
+        this.minScale = minScale;
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.ralrobex.daily.china.taskmanager;
+
+import android.content.Context;
+
+import com.ralrobex.router.provider.IStartTaskProvider;
+
+public class StartTaskProviderImpl implements IStartTaskProvider {
+    /**
+     * 启动任务
+     */
+    @Override
+    public void runStartupTasks(Context context) {
+        TaskLauncher taskLauncher = new TaskLauncher(context);
+        taskLauncher.startPrivacyTasks();
+    }
+
+    @Override
+    public void init(Context context) {
+
+    }
+
+    /**
+     * 后续优化任务
+     */
+    @Override
+    public void runDelayedTasks(Context context) {
+        TaskLauncher taskLauncher = new TaskLauncher(context);
+        taskLauncher.startMainTasks();
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralrobex.daily.china.taskmanager.tasks;
+
+import android.content.Context;
+
+import com.alibaba.android.alpha.k;
+import com.alipay.mobile.framework.quinoxless.QuinoxlessFramework;
+
+/**
+ * The context argument is accepted only to match the other tasks and is not stored.
+ */
+public class MpaasInitTask extends k {
+    public MpaasInitTask(Context context) {
+        super("MpaasTask");
+    }
+
+    @Override
+    public void c() {
+        // Runs the framework init with no context argument.
+        QuinoxlessFramework.init();
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralrobex.daily.live.common;
+
+import com.ralrobex.entity.base.BaseSplitIndexBean;
+
+/**
+ * Paged message list whose entries are LiveRoomNewsItem.
+ */
+public class LiveBroadcastRoomMessageListIndexBean extends BaseSplitIndexBean<LiveRoomNewsItem> {
+
+}

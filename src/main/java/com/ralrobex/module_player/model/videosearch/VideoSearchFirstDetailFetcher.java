@@ -1,0 +1,333 @@
+package com.ralrobex.module_player.model.videosearch;
+
+import com.orhanobut.logger.Logger;
+import com.ralrobex.common.fetcher.BaseDataFetcher;
+import com.ralrobex.common.util.PDUtils;
+import com.ralrobex.entity.comment.DisplayWorkInfoBean;
+import com.ralrobex.entity.custom.ArticleParamsBean;
+import com.ralrobex.entity.custom.act.BaseActivityIndexBean;
+import com.ralrobex.entity.custom.content.ContentBean;
+import com.ralrobex.entity.custom.content.PeopleMasterBean;
+import com.ralrobex.entity.custom.content.RelInfoBean;
+import com.ralrobex.entity.custom.video.VodDetailIntentBean;
+import com.ralrobex.entity.request.ContentDetailBean;
+import com.ralrobex.entity.response.InteractResponseDataBean;
+import com.ralrobex.entity.response.MasterFollowsStatusBean;
+import com.ralrobex.entity.response.NewsDetailBean;
+import com.ralrobex.module_player.model.callback.VideoDataListener;
+import com.ralrobex.network.BaseObserver;
+import com.ralrobex.network.response.BaseResponse;
+import com.ralrobex.network.utils.JsonUtils;
+import com.ralrobex.toolset.AppConfigStore;
+import com.calnolor.wheat.ability.util.CollectionUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads one page of activity videos, then chains requests for news detail, interaction counts and,
+ * when logged in, follow and like/collect status. Every stage pairs results with newsDetails by
+ * list index. The result goes to callback as one list.
+ */
+public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
+    private final String tag = "VideoSearchFirstDetailFetcher";
+    private final VideoDataListener callback;
+    private List<InteractResponseDataBean> interactList;
+    private List<MasterFollowsStatusBean> followsStatusList;
+
+    public VideoSearchFirstDetailFetcher(VideoDataListener callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Kept across loadPage calls and never cleared here. Each page appends to the same lists, so
+     * later requests resend every earlier item.
+     */
+    private final List<VodDetailIntentBean> vodDetails = new ArrayList<>();
+    /**
+     * Position i lines up with the i-th entry of every batch request below. An item is enriched
+     * only if the response keeps the same order and length.
+     */
+    private final List<NewsDetailBean> newsDetails = new ArrayList<>();
+
+    //点赞、收藏、评论
+    public void loadPage(int pageNum, VodDetailIntentBean currentItem) {
+        String activityId = currentItem.getActivityId();
+        Map<String, Object> bodyPara1 = new HashMap<>();
+        bodyPara1.put("activityId", activityId);
+        bodyPara1.put("pageNum", pageNum);
+        bodyPara1.put("pageSize", 10);
+        bodyPara1.put("contentType", 1);
+        Logger.t(tag).d("请求当前视频：" + JsonUtils.objToJson(bodyPara1));
+        // There are three chained stages: activity list, then news detail, then interaction data.
+        // A failure at any stage ends the chain in the observer's error path.
+        Observable<BaseResponse<List<InteractResponseDataBean>>> o =
+                getRetrofit().atvContentList(bodyPara1)
+                        //这里获取的数据为话题列表，不是新闻详情数据。为了便于使用逻辑，这里只获取新闻id，再次请求新闻详情数据
+                        .flatMap(response -> fetchNewsDetailPage(currentItem, response)).flatMap(new Function<BaseResponse<List<NewsDetailBean>>, ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>>>() {
+                            @Override
+                            public ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>> apply(BaseResponse<List<NewsDetailBean>> listBaseResponse) throws Exception {
+                                // If the detail response is null or empty, the interaction request
+                                // is still sent for the details already collected.
+                                if (listBaseResponse != null) {
+                                    List<NewsDetailBean> newsDetailBeans = listBaseResponse.getData();
+                                    if (CollectionUtils.isNotEmpty(newsDetailBeans)) {
+                                        newsDetails.addAll(newsDetailBeans);
+                                    }
+                                }
+                                Map<String, Object> bodyPara2 = new HashMap<>();
+                                List<ContentDetailBean> mList = new ArrayList<>();
+                                // Sends one entry per collected detail, in order. A null item
+                                // still takes a slot with an empty id, so the response indexes
+                                // stay aligned with newsDetails.
+                                for (int i = 0; i < newsDetails.size(); i++) {
+                                    final NewsDetailBean newsItem = CollectionUtils.getSafely(newsDetails, i);
+                                    mList.add(newsItem == null ? new ContentDetailBean("", 1) : new ContentDetailBean(newsItem.getNewsId(), 1));
+                                }
+                                bodyPara2.put("contentList", mList);
+                                return getRetrofit().interactData(getBody(bodyPara2));
+                            }
+                        });
+
+
+        requestInteract(o);
+    }
+
+    /**
+     * The current item is always added first, so vodDetails starts with it. Activity entries with
+     * the same contentId are skipped so it is not requested twice. This method throws if
+     * currentItem.getContentId() is null and the list is non-empty.
+     */
+    private ObservableSource<BaseResponse<List<NewsDetailBean>>> fetchNewsDetailPage(VodDetailIntentBean currentItem, BaseResponse response) throws Exception {
+        vodDetails.add(currentItem);
+        if (response != null) {
+            // The raw response is cast to BaseActivityIndexBean. Any other payload type throws a
+            // ClassCastException, which surfaces as a stream error.
+            BaseActivityIndexBean index = (BaseActivityIndexBean) response.getData();
+            if (index != null) {
+                List<ContentBean> list = index.getList();
+                //取 话题列表 中 新闻id
+                if (CollectionUtils.isNotEmpty(list)) {
+                    for (ContentBean contentBean : list) {
+                        if (contentBean == null) {
+                            continue;
+                        }
+                        String objectId = contentBean.getObjectId();
+                        if (StringUtils2.isNotEmpty(objectId)) {
+                            if (!currentItem.getContentId().equals(objectId)) {
+                                VodDetailIntentBean next = new VodDetailIntentBean();
+                                next.setContentId(objectId);
+                                // relType is passed through String.valueOf, so a missing value
+                                // would be sent as the text "null" if it is boxed, or as a number
+                                // if it is primitive.
+                                next.setRelType(String.valueOf(contentBean.getRelType()));
+                                next.setContentRelId(contentBean.getRelId());
+                                vodDetails.add(next);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        Map<String, Object> bodyPara2 = new HashMap<>();
+        List<ArticleParamsBean> mList = new ArrayList<>();
+        // Sends every item in vodDetails, including items from earlier pages, because the list is
+        // never cleared.
+        for (VodDetailIntentBean vodDetailIntentBean : vodDetails) {
+            ArticleParamsBean mParamsBean = new ArticleParamsBean();
+            mParamsBean.setContentId(vodDetailIntentBean.getContentId());
+            mParamsBean.setRelId(vodDetailIntentBean.getContentRelId());
+            mParamsBean.setRelType(vodDetailIntentBean.getRelType());
+            mList.add(mParamsBean);
+        }
+        bodyPara2.put("contents", mList);
+        Logger.t(tag).d("请求上一页参数：" + JsonUtils.objToJson(mList));
+        return getRetrofit().getNewsDetail(getBody(bodyPara2));
+    }
+
+    //获取评论数，点赞，收藏
+    private void requestInteract(Observable<BaseResponse<List<InteractResponseDataBean>>> o) {
+        request(o, new BaseObserver<List<InteractResponseDataBean>>() {
+            @Override
+            protected void onSuccess(List<InteractResponseDataBean> dataList) {
+                handleInteractList(dataList);
+            }
+
+            @Override
+            protected void dealSpecialCode(int code, String errorMsg) {
+                Logger.t(tag).d("request dealSpecialCode code:" + code + ",message:" + errorMsg);
+                if (callback != null) {
+                    callback.onDetailDataError(errorMsg);
+                }
+            }
+
+            // Bails out early when there is no callback, so none of the follow-up requests run.
+            protected void handleInteractList(List<InteractResponseDataBean> dataList) {
+                Logger.t(tag).d("onSuccess dataList:" + JsonUtils.objToJson(dataList));
+                if (callback == null) {
+                    return;
+                }
+                // An empty interaction list, or no details at all, is reported as an error, even
+                // if some details were loaded.
+                if (dataList == null || dataList.size() == 0) {
+                    callback.onDetailDataError("no data");
+                    return;
+                }
+                if (newsDetails == null || newsDetails.size() == 0) {
+                    callback.onDetailDataError("no data");
+                    return;
+                }
+                interactList = dataList;
+                // Attaches interactions by index. Extra interaction entries are ignored, and
+                // missing ones leave that detail unchanged.
+                for (int i = 0; i < newsDetails.size(); i++) {
+                    InteractResponseDataBean dataBean = CollectionUtils.getSafely(interactList, i);
+                    if (dataBean != null) {
+                        newsDetails.get(i).setInteract(dataBean);
+                    }
+                }
+                // Follow and like/collect status are only fetched for a logged-in user. Guests get
+                // the details with interaction data only.
+                if (PDUtils.isLogin()) {
+                    loadAttentionStatus();
+                } else {
+                    callback.onDetailDataSuccess(newsDetails);
+                }
+            }
+
+            @Override
+            public void _onError(String e) {
+                Logger.t(tag).d("_onError e:" + e);
+                // Unlike the other paths, there is no null check on callback here.
+                callback.onDetailDataError(e);
+            }
+        });
+    }
+
+    private void loadAttentionStatus() {
+        Map<String, Object> bodyPara3 = new HashMap<>();
+        List<Map<String, String>> list = new ArrayList<>();
+        // Builds one creatorId per detail, in order. An empty string fills the slot when the item
+        // or its creator info is missing, so indexes still line up.
+        for (int i = 0; i < newsDetails.size(); i++) {
+            NewsDetailBean newsItem = CollectionUtils.getSafely(newsDetails, i);
+            Map<String, String> map = new HashMap<>();
+            if (newsItem == null) {
+                map.put("creatorId", "");
+            } else {
+                PeopleMasterBean rmhInfo = newsItem.getRmhInfo();
+                if (rmhInfo == null) {
+                    map.put("creatorId", "");
+                } else {
+                    String rmhId = rmhInfo.getRmhId();
+                    map.put("creatorId", rmhId);
+                }
+            }
+            list.add(map);
+        }
+        bodyPara3.put("creatorIds", list);
+        Logger.t(tag).d("creatorIds:" + JsonUtils.objToJson(list));
+        Observable<BaseResponse<List<DisplayWorkInfoBean>>> o2 =
+                getRetrofit().getBatchAttentionStatus(getBody(bodyPara3))
+                        .flatMap(new Function<BaseResponse<List<MasterFollowsStatusBean>>, ObservableSource<? extends BaseResponse<List<DisplayWorkInfoBean>>>>() {
+                            @Override
+                            public ObservableSource<? extends BaseResponse<List<DisplayWorkInfoBean>>> apply(BaseResponse<List<MasterFollowsStatusBean>> listBaseResponse) throws Exception {
+                                // The follow list is stored before the like/collect request runs.
+                                // handleAttentionList reads it later by the same index.
+                                followsStatusList = listBaseResponse.getData();
+                                return buildLikeCollectRequest();
+                            }
+                        });
+        request(o2, new BaseObserver<List<DisplayWorkInfoBean>>() {
+
+            @Override
+            protected void onSuccess(List<DisplayWorkInfoBean> dataList) {
+                handleAttentionList(dataList);
+
+            }
+
+            @Override
+            protected void dealSpecialCode(int code, String errorMsg) {
+                if (callback != null) {
+                    callback.onDetailDataError(errorMsg);
+                }
+            }
+
+            protected void handleAttentionList(List<DisplayWorkInfoBean> dataList) {
+                // An empty like/collect result fails the whole load, even though follow status may
+                // have arrived.
+                if (dataList == null || dataList.size() == 0) {
+                    if (callback != null) {
+                        callback.onDetailDataError("no data");
+                    }
+                    return;
+                }
+                for (int i = 0; i < newsDetails.size(); i++) {
+                    DisplayWorkInfoBean displayWorkInfoBean = CollectionUtils.getSafely(dataList, i);
+                    if (displayWorkInfoBean != null) {
+                        newsDetails.get(i).setDisplayWorkInfoBean(displayWorkInfoBean);
+                    }
+                    MasterFollowsStatusBean masterFollowsStatusBean = CollectionUtils.getSafely(followsStatusList, i);
+                    if (masterFollowsStatusBean != null) {
+                        newsDetails.get(i).setFollowsStatusBean(masterFollowsStatusBean);
+                    }
+                }
+                callback.onDetailDataSuccess(newsDetails);
+            }
+
+            @Override
+            protected void _onError(String e) {
+                super._onError(e);
+                callback.onDetailDataError(e);
+            }
+        });
+    }
+
+    /**
+     * Builds one like/collect query per detail. contentType defaults to "1" when newsType is
+     * empty. contentRelId is left out when the rel id is empty or "0".
+     */
+    private ObservableSource<BaseResponse<List<DisplayWorkInfoBean>>> buildLikeCollectRequest() {
+        Map<String, Object> bodyPara4 = new HashMap<>();
+        List<Map<String, String>> list = new ArrayList<>();
+        for (int i = 0; i < newsDetails.size(); i++) {
+            NewsDetailBean root = CollectionUtils.getSafely(newsDetails, i);
+            String rid = "";
+            String nid = "";
+            String type = "";
+            String contentType = String.valueOf(1);
+            if (root != null) {
+                RelInfoBean reLInfo = root.getReLInfo();
+                if (reLInfo != null) {
+                    rid = reLInfo.getRelId();
+                }
+                nid = root.getNewsId();
+                type = root.getNewsType();
+                if (!StringUtils2.isEmpty(type)) {
+                    contentType = type;
+                }
+            }
+            Map<String, String> map = new HashMap<>();
+            map.put("contentId", nid);
+            map.put("contentType", contentType);
+            // A rel id of "0" is treated as "no relation" and is not sent.
+            if (StringUtils2.isNotEmpty(rid) && !"0".equals(rid)) {
+                map.put("contentRelId", rid);
+            }
+            list.add(map);
+        }
+        bodyPara4.put("userId", AppConfigStore.getUserId());
+        bodyPara4.put("userType", AppConfigStore.getUserType());
+        bodyPara4.put("contentList", list);
+        Observable<BaseResponse<List<DisplayWorkInfoBean>>> o3 = getRetrofit().batchLikeAndCollectStatus(getBody(bodyPara4));
+        return o3;
+    }
+}

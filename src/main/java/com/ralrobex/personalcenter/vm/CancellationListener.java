@@ -1,0 +1,10 @@
+package com.ralrobex.personalcenter.vm;
+
+public interface CancellationListener extends com.calnolor.wheat.component.framework.mvvm.vm.a {
+    /**
+     * Success carries no data; failure gives only a message.
+     */
+    void onSuccess();
+
+    void onFailure(String msg);
+}

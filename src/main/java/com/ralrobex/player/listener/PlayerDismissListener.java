@@ -1,0 +1,8 @@
+package com.ralrobex.player.listener;
+
+/**
+ * Called when the player UI is dismissed.
+ */
+public interface PlayerDismissListener {
+    void onDismiss();
+}

@@ -1,0 +1,8 @@
+package com.ralrobex.player.listener;
+
+public interface PlayerRetryListener {
+    /**
+     * Called when the user asks to retry playback.
+     */
+    void onRetry();
+}

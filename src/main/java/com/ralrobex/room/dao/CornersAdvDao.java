@@ -1,0 +1,34 @@
+package com.ralrobex.room.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import com.ralrobex.room.entity.CornersAdvModel;
+
+/**
+ * DAO for tb_corners_adv. Inserts replace rows that clash on a key.
+ */
+@Dao
+public interface  CornersAdvDao {
+
+    /**
+     * Both values must match exactly. A null argument matches no rows, because "=" with NULL is
+     * never true in SQL.
+     */
+    @Query("SELECT * FROM tb_corners_adv WHERE imageTopUrl=:url and imageTopUrlSize=:imageTopUrlSize")
+    CornersAdvModel queryCornersAdv(String url, String imageTopUrlSize);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertAll(CornersAdvModel... data);
+
+    @Query("DELETE FROM tb_corners_adv")
+    void deleteAll();
+
+    /**
+     * This runs the same statement as deleteAll and removes every row.
+     */
+    @Query("DELETE FROM tb_corners_adv")
+    void clearAll();
+}

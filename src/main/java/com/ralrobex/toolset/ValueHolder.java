@@ -1,0 +1,11 @@
+package com.ralrobex.toolset;
+
+public class ValueHolder {
+
+    public static String value = "";
+
+    public static String getValue() {
+        return value;
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ralrobex.videoplayer.listener;
+
+/**
+ * paused is true only when the player state equals IPlayer.paused.
+ */
+public interface PlayingToggleListener {
+    void onPlayingChanged(int index, boolean paused);
+}

@@ -1,0 +1,8 @@
+package com.ralrobex.videoplayer.listener;
+
+/**
+ * Called once the player reports its first rendered frame is shown.
+ */
+public interface RenderStartObserver {
+    void onRenderingStart();
+}

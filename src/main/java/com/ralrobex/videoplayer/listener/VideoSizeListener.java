@@ -1,0 +1,8 @@
+package com.ralrobex.videoplayer.listener;
+
+/**
+ * Receives the video's pixel width and height whenever the player reports them.
+ */
+public interface VideoSizeListener {
+    void onVideoSizeChanged(int width, int height);
+}

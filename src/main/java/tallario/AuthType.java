@@ -1,0 +1,9 @@
+package tallario;
+
+/**
+ * Kinds of authentication supported.
+ */
+public enum AuthType {
+    PHONE_VERIFICATION,
+    IFAA,
+}
