@@ -84,7 +84,7 @@ import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.params.GsonUtils;
 import com.ralrobex.toolset.permission.WhiteHostManager;
 import com.ralrobex.toolset.string.SafeStringUtils;
-import com.calnolor.wheat.ability.component.ActivityStack;
+import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.model.UriRequest;
 import com.calnolor.wheat.ability.router.IntentUtil;
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;

@@ -84,7 +84,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
 import com.calnolor.wheat.ability.util.SafeBundleUtil;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 import com.calnolor.wheat.ability.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -328,7 +328,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         applyTopStyle();
         String nightMode = AppConfigStore.getNightMode();
         // The same stored-mode-to-label mapping as in the dialog click handler; keep both in step.
-        String nightModeWord = StringUtils.isEqual("夜间",nightMode) ? "夜间模式": StringUtils.isEqual("系统",nightMode) ? "跟随系统": "日间模式";
+        String nightModeWord = StringUtils2.isEqual("夜间",nightMode) ? "夜间模式": StringUtils2.isEqual("系统",nightMode) ? "跟随系统": "日间模式";
         nightModeText.setText(nightModeWord);
 
         bindClickListeners();
@@ -341,7 +341,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             } else {
                 ImageLoader.getInstance().loadImageWithSize(headImage, AppConfigStore.getAvatarUrl(), R.mipmap.icon_default_head);
             }
-            if (StringUtils.isEmpty(AppConfigStore.getUserName())) {
+            if (StringUtils2.isEmpty(AppConfigStore.getUserName())) {
                 nameLayout.setVisibility(View.GONE);
             } else {
                 nameLayout.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
                 // The server's md5 of the ask data acts as a change marker. With no md5 nothing
                 // changes, and the dot keeps its current state.
-                if (metaBean == null || StringUtils.isEmpty(metaBean.getMd5())) {
+                if (metaBean == null || StringUtils2.isEmpty(metaBean.getMd5())) {
                     return;
                 }
                 String newKey = metaBean.getMd5();
@@ -564,12 +564,12 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 // dot. Later, the dot shows while the new key differs from the stored one. The
                 // stored key is not updated here, so the dot stays until something else updates
                 // it.
-                if (StringUtils.isEmpty(oldKey)) {
+                if (StringUtils2.isEmpty(oldKey)) {
                     askRedDot.setVisibility(View.GONE);
                     AppConfigStore.setAskRedPointData(newKey);
                     return;
                 }
-                if (!StringUtils.isEqual(newKey, oldKey)) {
+                if (!StringUtils2.isEqual(newKey, oldKey)) {
                     askRedDot.setVisibility(View.VISIBLE);
                 } else {
                     askRedDot.setVisibility(View.GONE);
@@ -656,7 +656,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             return;
         }
         String avatarFrameUrl = data.getLevelHead();
-        if (StringUtils.isEmpty(avatarFrameUrl)) {
+        if (StringUtils2.isEmpty(avatarFrameUrl)) {
             avatarFrameImage.setVisibility(View.GONE);
             return;
         }
@@ -764,7 +764,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         } else if (id == R.id.img_sec_left) {
             try {
                 String linkUrl = (String) v.getTag(R.id.personal_config);
-                if (!StringUtils.isEmpty(linkUrl)) {
+                if (!StringUtils2.isEmpty(linkUrl)) {
                     ProcessUtils.goToH5Page(new ContentBean(linkUrl));
                 }
             } catch (Exception e) {
@@ -774,7 +774,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         } else if (id == R.id.img_sec_right) {
             try {
                 String linkUrl = (String) v.getTag(R.id.personal_config);
-                if (!StringUtils.isEmpty(linkUrl)) {
+                if (!StringUtils2.isEmpty(linkUrl)) {
                     ProcessUtils.goToH5Page(new ContentBean(linkUrl));
                 }
             } catch (Exception e) {
@@ -794,13 +794,13 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 }
                 String show = personalConfigBean.getShow();
 
-                if (StringUtils.isEqual("1", show)) {
+                if (StringUtils2.isEqual("1", show)) {
                     defaultLinkUrl = personalConfigBean.getDigitalLinkUrl();
-                } else if (StringUtils.isEqual("2", show)) {
+                } else if (StringUtils2.isEqual("2", show)) {
                     defaultLinkUrl = personalConfigBean.getPointLinkUrl();
                 }
 
-                if (!StringUtils.isEmpty(defaultLinkUrl)) {
+                if (!StringUtils2.isEmpty(defaultLinkUrl)) {
                     ProcessUtils.goToH5Page(new ContentBean(defaultLinkUrl));
                 }
             } catch (Exception e) {
@@ -809,7 +809,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             // 标签为链接字符串时直接跳转
             try {
                 String linkUrl = (String) v.getTag(R.id.personal_config);
-                if (!StringUtils.isEmpty(linkUrl)) {
+                if (!StringUtils2.isEmpty(linkUrl)) {
                     ProcessUtils.goToH5Page(new ContentBean(linkUrl));
                 }
             } catch (Exception e) {
@@ -822,14 +822,14 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 if (null != personalConfigBean) {
                     String show = personalConfigBean.getShow();
 
-                    if (StringUtils.isEqual("1", show)) {
+                    if (StringUtils2.isEqual("1", show)) {
                         //积分商城
                         defaultLinkUrl = personalConfigBean.getPointLinkUrl();
-                    } else if (StringUtils.isEqual("2", show)) {
+                    } else if (StringUtils2.isEqual("2", show)) {
                         defaultLinkUrl = personalConfigBean.getDigitalLinkUrl();
                     }
 
-                    if (!StringUtils.isEmpty(defaultLinkUrl)) {
+                    if (!StringUtils2.isEmpty(defaultLinkUrl)) {
                         ProcessUtils.goToH5Page(new ContentBean(defaultLinkUrl));
                     }
                 }
@@ -871,13 +871,13 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
         } else if (id == R.id.layout_points_mall) {
             //积分商城跳转说明页
-            ProcessUtils.goToH5Page(new ContentBean(StringUtils.isEmpty(pointLinkUrl) ? UrlConstants.getPointsMallUrl() : pointLinkUrl));
+            ProcessUtils.goToH5Page(new ContentBean(StringUtils2.isEmpty(pointLinkUrl) ? UrlConstants.getPointsMallUrl() : pointLinkUrl));
         } else if (id == R.id.layout_night_mode) {
             GeneralTrack.getInstance().commonBtnClickTrack(trackUserLightMode, "myPage","myPage");
             showNightModeDialog();
         } else if (id == R.id.layout_my_prize) {
             if (PDUtils.isLogin()) {
-                ProcessUtils.goToH5Page(new ContentBean(StringUtils.isEmpty(awardsLinkUrl) ? UrlConstants.getMyPrizeUrl() : awardsLinkUrl));
+                ProcessUtils.goToH5Page(new ContentBean(StringUtils2.isEmpty(awardsLinkUrl) ? UrlConstants.getMyPrizeUrl() : awardsLinkUrl));
             } else {
                 ProcessUtils.toOneKeyLoginActivity();
             }
@@ -1002,7 +1002,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         }
 
         // 夜间模式且没有下发背景时使用夜间默认底图
-        if(AppConfigStore.isFollowSystemNightMode() && StringUtils.isEmpty(pageBackgroundUrl)) {
+        if(AppConfigStore.isFollowSystemNightMode() && StringUtils2.isEmpty(pageBackgroundUrl)) {
             topBgImage.setBackgroundResource(R.mipmap.bg_mine_top_default_night);
         }
 
@@ -1119,12 +1119,12 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
         // Tag "0" means visitor data has not been merged yet. In that case any visitor comment
         // time or locally stored read content defers the guide; the merge event triggers it later.
-        boolean contentNotMerged = StringUtils.isEqual("0", AppConfigStore.getVisitorMergeDataTag());
+        boolean contentNotMerged = StringUtils2.isEqual("0", AppConfigStore.getVisitorMergeDataTag());
 
         // 游客数据未合并且存在游客数据时不弹等级引导
         if (contentNotMerged) {
-            boolean hasCommentData = !StringUtils.isEmpty(AppConfigStore.getTouristFirstCommentTime());
-            if (!StringUtils.isEmpty(AppConfigStore.getLiveFirstCommentTime())) {
+            boolean hasCommentData = !StringUtils2.isEmpty(AppConfigStore.getTouristFirstCommentTime());
+            if (!StringUtils2.isEmpty(AppConfigStore.getLiveFirstCommentTime())) {
                 hasCommentData = true;
             }
             if (hasCommentData
@@ -1147,7 +1147,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             return;
         }
         // 未弹过等级弹窗，有等级数据
-        if (!AppConfigStore.isLevelUpgradeGuideShown() && StringUtils.isNotEmpty(levelHead)) {
+        if (!AppConfigStore.isLevelUpgradeGuideShown() && StringUtils2.isNotEmpty(levelHead)) {
             if (scrollView != null) {
                 // The scroll view goes back to the top so the dialog's guide lines up with the
                 // header.
@@ -1178,9 +1178,9 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             e.printStackTrace();
         }
         String sex = data.getSex();
-        if (StringUtils.isNotEmpty(sex)) {
+        if (StringUtils2.isNotEmpty(sex)) {
             // 无论什么性别，只要跟之前存的不一样，重设
-            if (!StringUtils.isEqual(sex, AppConfigStore.getBlankKeyValue())) {
+            if (!StringUtils2.isEqual(sex, AppConfigStore.getBlankKeyValue())) {
                 AppConfigStore.setBlankKeyValue(sex);
             }
         }
@@ -1188,7 +1188,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
         // 头像
         String avatarUrl = data.getRmhHeadUrl();
-        if (!StringUtils.isBlank(avatarUrl)) {
+        if (!StringUtils2.isBlank(avatarUrl)) {
             AppConfigStore.setAvatarUrl(avatarUrl);
         }
         // Type "1" gets the plain default head. Any other value, including empty, gets the
@@ -1201,7 +1201,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
         // v图标
         String vIcon = data.getAuthIcon();
-        if (StringUtils.isEmpty(vIcon)) {
+        if (StringUtils2.isEmpty(vIcon)) {
             vipLayout.setVisibility(View.GONE);
         } else {
             vipLayout.setVisibility(View.VISIBLE);
@@ -1212,16 +1212,16 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         String level_avatar_url = data.getHonoraryIcon();
         // The honorary icon wins. Without it, the avatar frame is used only when there is no V
         // icon.
-        if (!StringUtils.isBlank(level_avatar_url)) {
+        if (!StringUtils2.isBlank(level_avatar_url)) {
             ImageLoader.getInstance().loadImageWithResPlaceholder(avatarFrameImage, level_avatar_url, 0);
             avatarFrameImage.setVisibility(View.VISIBLE);
             // 加载过就把标志位置true
             levelPopupShown = true;
 
         } else {
-            if (StringUtils.isEmpty(vIcon)) {
+            if (StringUtils2.isEmpty(vIcon)) {
                 String avatarFrameUrl = data.getAvatarFrame();
-                if (!StringUtils.isBlank(avatarFrameUrl)) {
+                if (!StringUtils2.isBlank(avatarFrameUrl)) {
                     ImageLoader.getInstance().loadImageWithResPlaceholder(avatarFrameImage, avatarFrameUrl, 0);
                     avatarFrameImage.setVisibility(View.VISIBLE);
                     // 加载过就把标志位置true
@@ -1238,7 +1238,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
 
         // 用户昵称
-        if (StringUtils.isEmpty(data.getRmhName())) {
+        if (StringUtils2.isEmpty(data.getRmhName())) {
             nameLayout.setVisibility(View.GONE);
         } else {
             nameLayout.setVisibility(View.VISIBLE);
@@ -1249,9 +1249,9 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         }
 
 
-        if (!StringUtils.isBlank(userType) && !"1".equals(userType)) {
+        if (!StringUtils2.isBlank(userType) && !"1".equals(userType)) {
             String creatorId = data.getRmhId();
-            if (!StringUtils.isBlank(creatorId)) {
+            if (!StringUtils2.isBlank(creatorId)) {
                 AppConfigStore.setCreatorId(creatorId);
             }
         }
@@ -1263,12 +1263,12 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             return;
         }
         // 【创作者中心】
-        if (!StringUtils.isBlank(userType) && !StringUtils.isEqual("1", userType)) {
+        if (!StringUtils2.isBlank(userType) && !StringUtils2.isEqual("1", userType)) {
             if ("1".equals(AppConfig.appVersion)) {
                 return;
             }
             String cnContentPublish = StringHelper.orSpaceIfEmpty(data.getCnContentPublish());
-            if (StringUtils.isEqual("1", cnContentPublish)) {
+            if (StringUtils2.isEqual("1", cnContentPublish)) {
                 return;
             }
 
@@ -1277,23 +1277,23 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             int publish = 0;
             // 【创作者中心】各发布入口，0 显示
 
-            if (StringUtils.isEqual("0", data.getVideoCreation())) {
+            if (StringUtils2.isEqual("0", data.getVideoCreation())) {
                 ViewUtils.setVisible(publishVideoLayout, true);
                 ++publish;
             }
-            StringUtils.isEqual("0", data.getVideoCollectionCreation());
+            StringUtils2.isEqual("0", data.getVideoCollectionCreation());
 
-            if (StringUtils.isEqual("0", data.getArticleCreation())) {
+            if (StringUtils2.isEqual("0", data.getArticleCreation())) {
                 ++publish;
                 ViewUtils.setVisible(publishArticleLayout, true);
             }
 
-            if (StringUtils.isEqual("0",data.getPictureCollectionCreation())) {
+            if (StringUtils2.isEqual("0",data.getPictureCollectionCreation())) {
                 ++publish;
                 ViewUtils.setVisible(publishAtlasLayout, true);
             }
 
-            if (StringUtils.isEqual("0",data.getDynamicCreation())) {
+            if (StringUtils2.isEqual("0",data.getDynamicCreation())) {
                 ++publish;
                 ViewUtils.setVisible(publishDynamicLayout, true);
             }
@@ -1413,7 +1413,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                     }
                     // Stored values map to labels: "夜间" to night, "系统" to follow system, and
                     // anything else, including empty, to day.
-                    String nightModeWord = StringUtils.isEqual("夜间",AppConfigStore.getNightMode()) ? "夜间模式" : StringUtils.isEqual("系统",AppConfigStore.getNightMode()) ? "跟随系统": "日间模式";
+                    String nightModeWord = StringUtils2.isEqual("夜间",AppConfigStore.getNightMode()) ? "夜间模式" : StringUtils2.isEqual("系统",AppConfigStore.getNightMode()) ? "跟随系统": "日间模式";
                     nightModeText.setText(nightModeWord);
                     nightModeDialog.dismiss();
                 }

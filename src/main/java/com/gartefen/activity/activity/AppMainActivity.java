@@ -61,7 +61,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.List;
 
@@ -292,11 +292,11 @@ public class AppMainActivity extends BaseActivity {
     }
 
     final void showVisitorMergeDialog() {
-        if (!StringUtils.isEqual("0", AppConfigStore.getVisitorMergeDataTag())) {
+        if (!StringUtils2.isEqual("0", AppConfigStore.getVisitorMergeDataTag())) {
             return;
         }
-        boolean shouldShow = !StringUtils.isEmpty(AppConfigStore.getTouristFirstCommentTime());
-        if (!StringUtils.isEmpty(AppConfigStore.getLiveFirstCommentTime()))
+        boolean shouldShow = !StringUtils2.isEmpty(AppConfigStore.getTouristFirstCommentTime());
+        if (!StringUtils2.isEmpty(AppConfigStore.getLiveFirstCommentTime()))
             shouldShow = true;
         if (!shouldShow && ReadContentDaoHelper.getInstance(GlobalContext.getContext()).getReadContents().size() > 0)
             shouldShow = true;

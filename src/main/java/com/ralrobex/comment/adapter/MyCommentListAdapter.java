@@ -36,7 +36,7 @@ import com.ralrobex.toolset.string.StringUtils2;
 import com.ralrobex.toolset.string.NumberFormatter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.GlobalContext;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -66,7 +66,7 @@ public class MyCommentListAdapter extends BaseSplitAdapter<CommentItem, BaseView
         RoundImageView mIvPortrait = (RoundImageView) viewHolder.getView(R.id.iv_header_image);
         // A non-empty user type other than "1" gets the alternate default head. An empty type
         // falls through to the regular default, the same as type "1".
-        if(userCommentListBean!=null && StringUtils.isNotEmpty(userCommentListBean.getFromUserType()) &&  !"1".equals(userCommentListBean.getFromUserType())){
+        if(userCommentListBean!=null && StringUtils2.isNotEmpty(userCommentListBean.getFromUserType()) &&  !"1".equals(userCommentListBean.getFromUserType())){
             ImageLoader.getInstance().loadImageWithSize(mIvPortrait, userCommentListBean.getFromUserHeader(),R.mipmap.icon_default_head_mater);
 
         }else{
@@ -220,19 +220,19 @@ public class MyCommentListAdapter extends BaseSplitAdapter<CommentItem, BaseView
         boolean isForum = "1".equals(item.getFromUserType());
 
         if (isForum) {
-            if (StringUtils.isEmpty(authIcon)) {
-                if (StringUtils.isNotEmpty(item.avatarFrame)) {
+            if (StringUtils2.isEmpty(authIcon)) {
+                if (StringUtils2.isNotEmpty(item.avatarFrame)) {
                     ImageLoader.getInstance().loadImageWithPlaceholder(iv_avatar_frame, item.avatarFrame);
                     iv_avatar_frame.setVisibility(View.VISIBLE);
-                } else if (StringUtils.isNotEmpty(levelIcon)) {
+                } else if (StringUtils2.isNotEmpty(levelIcon)) {
                     ImageLoader.getInstance().loadImageWithPlaceholder(iv_avatar_frame, levelIcon);
                     iv_avatar_frame.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (StringUtils.isNotEmpty(honoraryIcon)) {
+        } else if (StringUtils2.isNotEmpty(honoraryIcon)) {
             ImageLoader.getInstance().loadImageWithPlaceholder(iv_avatar_frame, honoraryIcon);
             iv_avatar_frame.setVisibility(View.VISIBLE);
-        } else if (StringUtils.isEmpty(authIcon) && StringUtils.isNotEmpty(item.avatarFrame)) {
+        } else if (StringUtils2.isEmpty(authIcon) && StringUtils2.isNotEmpty(item.avatarFrame)) {
             ImageLoader.getInstance().loadImageWithPlaceholder(iv_avatar_frame, item.avatarFrame);
             iv_avatar_frame.setVisibility(View.VISIBLE);
         }
@@ -244,7 +244,7 @@ public class MyCommentListAdapter extends BaseSplitAdapter<CommentItem, BaseView
     public void setContent(ExpandableTextView mTvMine, CommentItem userCommentListBean) {
         String content = userCommentListBean.getRealCommentContent();
         int status = userCommentListBean.getExpandableStatus();
-        if (!StringUtils.isEmpty(content)) {
+        if (!StringUtils2.isEmpty(content)) {
             mTvMine.setVisibility(View.VISIBLE);
             // The stored expandable status is passed in so that the expanded or collapsed state
             // survives view recycling. The width is the full device width, not the measured width
@@ -314,7 +314,7 @@ public class MyCommentListAdapter extends BaseSplitAdapter<CommentItem, BaseView
      * 原评论：前 length 个字符（“@用户名：”）加粗并可点击
      */
     private void handleOriginalCommentContent(TextView mTvReplyInfo, String originalComment, int length) {
-        if (StringUtils.isEmpty(originalComment)) {
+        if (StringUtils2.isEmpty(originalComment)) {
             return;
         }
         if (originalComment.length() < length) {

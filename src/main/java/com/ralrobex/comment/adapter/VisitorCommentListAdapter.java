@@ -31,7 +31,7 @@ import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.string.StringUtils2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.GlobalContext;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -145,7 +145,7 @@ public class VisitorCommentListAdapter extends BaseSplitAdapter<CommentItem, Bas
     public void setContent(ExpandableTextView mTvMine, CommentItem userCommentListBean) {
         String content = userCommentListBean.getRealCommentContent();
         int status = userCommentListBean.getExpandableStatus();
-        if (!StringUtils.isEmpty(content)) {
+        if (!StringUtils2.isEmpty(content)) {
             mTvMine.setVisibility(View.VISIBLE);
             // The saved expand state is restored on every bind so that recycled views do not carry
             // another row's state.
@@ -178,7 +178,7 @@ public class VisitorCommentListAdapter extends BaseSplitAdapter<CommentItem, Bas
      * 原评论：前 length 个字符（“@用户名：”）加粗并可点击
      */
     private void handleOriginalCommentContent(TextView mTvReplyInfo, String originalComment, int length) {
-        if (StringUtils.isEmpty(originalComment)) {
+        if (StringUtils2.isEmpty(originalComment)) {
             return;
         }
         // A short or empty text returns early without clearing the view, so the previous content

@@ -51,7 +51,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -418,10 +418,10 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
 
         } else if (2 == click_type) {
             boolean isCopySuccess = false;
-            if (!StringUtils.isEmpty(commentItem.getRealCommentContent())) {
+            if (!StringUtils2.isEmpty(commentItem.getRealCommentContent())) {
                 StringUtils2.copyToClipboard(commentItem.getRealCommentContent());
                 isCopySuccess = true;
-            } else if (!StringUtils.isEmpty(commentItem.getCommentPics())) {
+            } else if (!StringUtils2.isEmpty(commentItem.getCommentPics())) {
                 String commentPics = commentItem.getCommentPics();
                 if (commentPics.contains(",")) {
                     String[] imgArray = commentPics.split(",");
@@ -534,12 +534,12 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
                 @Override
                 public void publish(String text, String images) {
                     commitDialog.dismiss();
-                    if (StringUtils.isEmpty(text.trim()) && StringUtils.isEmpty(images)) {
+                    if (StringUtils2.isEmpty(text.trim()) && StringUtils2.isEmpty(images)) {
                         ToastUtils2.showToast("您还未输入任何信息");
                         return;
                     }
                     commitDialog.clearEditText();
-                    if (StringUtils.isEmpty(images)) {
+                    if (StringUtils2.isEmpty(images)) {
                         // 提交纯文字评论
                         submitComment(text, "2", "", submitPos);
                     } else {
@@ -716,7 +716,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
         }
         for(int i=0;i<mCommentData.size();i++){
             CommentItem item = mCommentData.get(i);
-            if(StringUtils.isEqual(ResUtils.getString5(R.string.res_new_comment), item.getItemTitle())){
+            if(StringUtils2.isEqual(ResUtils.getString5(R.string.res_new_comment), item.getItemTitle())){
                 newFirstPosition = i+1;
             }
         }
@@ -813,7 +813,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
                 if (commentListener != null) {
                     commentListener.submitCommentSuccess(position == -1 ? 0 : 1);
                 }
-                if (StringUtils.isNotEmpty(msg)) {
+                if (StringUtils2.isNotEmpty(msg)) {
                     ToastUtils2.showToast(msg);
                 }
                 // With a null item the method returns before the setInitData branch, so a reload
@@ -835,7 +835,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
             @Override
             public void onSubmitPushCommentFail(int position, String msg) {
                 hideLoadingView();
-                ToastUtils2.showToast(StringUtils.isBlank(msg) ? "发送失败，请重试" : msg);
+                ToastUtils2.showToast(StringUtils2.isBlank(msg) ? "发送失败，请重试" : msg);
             }
 
             @Override
@@ -932,7 +932,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
                         int newPosition=0;
                         for(int i=0;i<mCommentData.size();i++){
                             CommentItem item = mCommentData.get(i);
-                            if(StringUtils.isEqual(ResUtils.getString5(R.string.res_new_comment), item.getItemTitle())){
+                            if(StringUtils2.isEqual(ResUtils.getString5(R.string.res_new_comment), item.getItemTitle())){
                                 newPosition = i;
                             }
                         }
@@ -978,7 +978,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
             leaderArticle = this.transparentBean.getLeaderArticle();
             targetRelObjectId = this.transparentBean.getTargetRelObjectId();
             mShareBean = this.transparentBean.getShareBean();
-            if (StringUtils.isEmpty(contentId) || StringUtils.isEmpty(contentType)) {
+            if (StringUtils2.isEmpty(contentId) || StringUtils2.isEmpty(contentType)) {
                 hideLoadingView();
                 setNoEmptyView();
                 return;
@@ -1012,7 +1012,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
                 hotList = commentListBean.getHotList();
                 if(CollectionUtils.isNotEmpty(commentListBean.getHotIds())){
                     for(int i=0 ;i<commentListBean.getHotIds().size();i++){
-                        if(StringUtils.isEmpty(hotIds)){
+                        if(StringUtils2.isEmpty(hotIds)){
                             hotIds = commentListBean.getHotIds().get(i);
                         }else {
                             hotIds += ","+commentListBean.getHotIds().get(i);
@@ -1223,7 +1223,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
                     // which covers comments that have no id yet.
                     if (itemId != 0 && itemId == selfId) {
                         itemData.setLikeStatus(singleLikeBeans.getStatus());
-                    } else if (StringUtils.isEqual(commentItem_uuid, singleLike_uuid)) {
+                    } else if (StringUtils2.isEqual(commentItem_uuid, singleLike_uuid)) {
                         itemData.setLikeStatus(singleLikeBeans.getStatus());
                     }
                 }
@@ -1269,7 +1269,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
             }
             for(int i=0;i<mCommentData.size();i++){
                 CommentItem item = mCommentData.get(i);
-                if(StringUtils.isEqual(ResUtils.getString5(R.string.res_new_comment), item.getItemTitle())){
+                if(StringUtils2.isEqual(ResUtils.getString5(R.string.res_new_comment), item.getItemTitle())){
                     newFirstPosition = i+1;
                 }
             }
@@ -1437,7 +1437,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
                 commentItem1.setCommentLevel(7);
                 commentItem1.setItemType(1);
                 commentItem1.setItemTitle(ResUtils.getString5(R.string.res_new_comment));
-                if(StringUtils.isEqual("评论",((CommentItem)adapter.getData().get(0)).getItemTitle())){
+                if(StringUtils2.isEqual("评论",((CommentItem)adapter.getData().get(0)).getItemTitle())){
                     mCommentData.clear();
                     mCommentData.add(0,commentItem1);
                     adapter.setData(mCommentData);
@@ -1466,7 +1466,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
                 setNoMoreData();
             }
         }
-        if (isAdd && !StringUtils.isBlank(fromCreatorId)) {
+        if (isAdd && !StringUtils2.isBlank(fromCreatorId)) {
             commentViewModel.getSingleMastersAuthenticationData(fromCreatorId, position);
         }
 

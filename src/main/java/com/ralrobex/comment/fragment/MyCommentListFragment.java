@@ -51,7 +51,7 @@ import com.ralrobex.umeng.share.ShareDialog;
 import com.ralrobex.umeng.utils.SharePosterLauncher;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -176,7 +176,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
         mAdapter = new MyCommentListAdapter();
         // levelIcon may arrive before the view is built; in that case it is applied here, and
         // later through setLevelHeadToCommentList.
-        if (StringUtils.isNotEmpty(levelIcon)) {
+        if (StringUtils2.isNotEmpty(levelIcon)) {
             mAdapter.setLevelIcon(levelIcon);
         }
 
@@ -400,7 +400,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
             public void onComplete(String shareAction, String platform) {
                 // Only share action "19" is tracked, and only when track data was passed in the
                 // arguments.
-                if (StringUtils.isEqual("19", shareAction)) {
+                if (StringUtils2.isEqual("19", shareAction)) {
                     if (mTrackContentBean == null)
                         return;
                     CommonTrack.getInstance().addFavoriteCategoryEventTrack(mTrackContentBean, platform);
@@ -429,11 +429,11 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                     inputCommentDialog.closeDialog();
                     // An input that is only whitespace and has no image is rejected; comment type
                     // "2" means text only and "3" means text with an image.
-                    if (StringUtils.isEmpty(text.trim()) && StringUtils.isEmpty(img)) {
+                    if (StringUtils2.isEmpty(text.trim()) && StringUtils2.isEmpty(img)) {
                         ToastUtils.showToast(ResUtils.getString(R.string.res_comment_no_input_tips));
                         return;
                     }
-                    if (StringUtils.isEmpty(img)) {//没有图片
+                    if (StringUtils2.isEmpty(img)) {//没有图片
                         submitComment(text, "2", "", changeBean, position);
                     }
                     else {//有图片
@@ -478,7 +478,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
             @Override
             public void onSubmitSuccess(CommentItem myCommentBean, int position, String priseUrl) {
                 stopLoading();
-                if (StringUtils.isNotEmpty(priseUrl)) {
+                if (StringUtils2.isNotEmpty(priseUrl)) {
                     ToastUtils.showToast(priseUrl);
                 }
                 if (myCommentBean == null) {
@@ -492,7 +492,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
             @Override
             public void onSubmitFailure(int position, String msg) {
                 stopLoading();
-                if (StringUtils.isNotEmpty(msg)) {
+                if (StringUtils2.isNotEmpty(msg)) {
                     ToastUtils.showToast(msg);
                 }
             }
@@ -597,7 +597,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
 
     public void setLevelHeadToCommentList(String levelIcon) {
         this.levelIcon = levelIcon;
-        if (mAdapter != null && StringUtils.isNotEmpty(levelIcon)) {
+        if (mAdapter != null && StringUtils2.isNotEmpty(levelIcon)) {
             mAdapter.setLevelIcon(levelIcon);
             mAdapter.notifyDataSetChanged();
         }

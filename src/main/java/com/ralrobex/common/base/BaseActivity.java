@@ -38,7 +38,7 @@ import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
 import com.umeng.socialize.UMShareAPI;
-import com.calnolor.wheat.ability.manager.ActivityStack;
+import com.calnolor.wheat.ability.activity.ActivityStack;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

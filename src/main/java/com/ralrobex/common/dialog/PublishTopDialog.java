@@ -19,7 +19,7 @@ import com.ralrobex.toolset.ScreenUtil;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.string.StringUtils2;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 /**
  * desc   :   发布结果弹框(从顶部下移)
@@ -74,7 +74,7 @@ public class PublishTopDialog extends Dialog {
 
             // A non-empty schedule time is inserted into the scheduled-publish message through
             // String.format.
-            if (!StringUtils.isEmpty(schedulePublishTime)) { // 定时发布成功的的显示
+            if (!StringUtils2.isEmpty(schedulePublishTime)) { // 定时发布成功的的显示
 
                 String toast = String.format(ResUtils.getString5(R.string.schedule_publish_time_dialog), schedulePublishTime);
                 tv_toast.setText(toast);

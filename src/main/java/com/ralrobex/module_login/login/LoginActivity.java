@@ -64,7 +64,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -414,7 +414,7 @@ private CheckBox agreementCheckBox;
                     UserEntity userEntity = LoginDataChangeUtils.loginDataParse(loginUserData);
                     if (userEntity != null) {
                         AppConfigStore.setCreatorId(String.valueOf(userEntity.creatorId));
-                        AppConfigStore.setAvatarUrl(StringUtils.isEmpty(userEntity.headPhotoUrl) ? "" : userEntity.headPhotoUrl);
+                        AppConfigStore.setAvatarUrl(StringUtils2.isEmpty(userEntity.headPhotoUrl) ? "" : userEntity.headPhotoUrl);
                         AppConfigStore.setUserName(String.valueOf(userEntity.userName));
                         AppConfigStore.setUserPhone(String.valueOf(userEntity.phone));
                         AppConfigStore.setBlankKeyValue(String.valueOf(userEntity.sex));

@@ -10,7 +10,7 @@ import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.publish.listener.PublishView;
 import com.ralrobex.toolset.AppConfigStore;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -154,7 +154,7 @@ public class PublishDataFetcher extends BaseDataFetcher {
 
     public void fetchBindCollects(String contentId) {
         // An empty or null content id sends no request and gives no callback at all.
-        if (StringUtils.isEmpty(contentId)) {
+        if (StringUtils2.isEmpty(contentId)) {
             return;
         }
         Map map = new HashMap();
@@ -193,7 +193,7 @@ public class PublishDataFetcher extends BaseDataFetcher {
     public void fetchPublishSearchTimes() {
         String creatorId = AppConfigStore.getCreatorId();
         // Without a creator id no request is made and no count is reported, not even 0.
-        if (StringUtils.isEmpty(creatorId)) {
+        if (StringUtils2.isEmpty(creatorId)) {
             return;
         }
         request(getRetrofit().getPublishSearchTimes(creatorId), new BaseObserver() {

@@ -20,7 +20,7 @@ import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.image2.PaletteUtils;
 import com.ralrobex.umeng.R;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.utils.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -108,7 +108,7 @@ public class SharePosterView2 extends SharePosterBase {
         ImageView vIv = contentView.findViewById(R.id.iv_content_vip);
         // The auth icon view is only ever made visible here and never hidden again. A blank icon
         // keeps whatever visibility the layout defines.
-        if (!StringUtils.isBlank(shareBean.getAuthIcon())) {
+        if (!StringUtils2.isBlank(shareBean.getAuthIcon())) {
             ImageLoader.getInstance().loadImageWithPlaceholder(vIv, shareBean.getAuthIcon());
             vIv.setVisibility(View.VISIBLE);
         }
@@ -138,7 +138,7 @@ public class SharePosterView2 extends SharePosterBase {
 
         // V
         ImageView vIv = contentView.findViewById(R.id.iv_content_vip_no_img);
-        if (!StringUtils.isBlank(shareBean.getAuthIcon())) {
+        if (!StringUtils2.isBlank(shareBean.getAuthIcon())) {
             ImageLoader.getInstance().loadImageWithPlaceholder(vIv, shareBean.getAuthIcon());
             vIv.setVisibility(View.VISIBLE);
         }
@@ -163,12 +163,12 @@ public class SharePosterView2 extends SharePosterBase {
                 posterImage.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.GONE);
                 articleLayout.setVisibility(View.GONE);
-                if (!StringUtils.isEmpty(shareBean.getSharePosterCoverUrl())) {
+                if (!StringUtils2.isEmpty(shareBean.getSharePosterCoverUrl())) {
                     ImageLoader.getInstance().loadImageWithPlaceholder(posterImage, shareBean.getSharePosterCoverUrl());
                 }
             } else {
                 Bitmap bitmap;
-                if (!StringUtils.isEmpty(shareBean.getShareUrl())) {
+                if (!StringUtils2.isEmpty(shareBean.getShareUrl())) {
                     bitmap = createWatermark(shareBean.getShareUrl());
                 } else {
                     // When the bean has no share URL, the QR code falls back to this fixed
@@ -187,14 +187,14 @@ public class SharePosterView2 extends SharePosterBase {
                     // Only contentType 1 with appStyle 6 or 21 takes the video layout, and only
                     // when there is no special column id. Any value that fails to parse falls
                     // through to the non-video branch.
-                    if (isSpecialAppStyle(shareBean.getContentType(), shareBean.getAppStyle()) && StringUtils.isBlank(shareBean.getSpecialColumnId())) { // 视频
-                        if (StringUtils.isEmpty(shareBean.getSharePosterCoverUrl())) {
+                    if (isSpecialAppStyle(shareBean.getContentType(), shareBean.getAppStyle()) && StringUtils2.isBlank(shareBean.getSpecialColumnId())) { // 视频
+                        if (StringUtils2.isEmpty(shareBean.getSharePosterCoverUrl())) {
                             bindNoImagePoster();
                         } else { // 视频
                             bindVideoPoster();
                         }
                     } else { // 非视频
-                        if (StringUtils.isEmpty(shareBean.getSharePosterCoverUrl())) {
+                        if (StringUtils2.isEmpty(shareBean.getSharePosterCoverUrl())) {
                             bindNoImagePoster();
                         } else { // 纯图片
                             bindImagePoster();
@@ -214,13 +214,13 @@ public class SharePosterView2 extends SharePosterBase {
         LinearLayout videoTag = rltVideoContent.findViewById(R.id.ll_content_video_tag);
 
         String content = trimOrEmpty(shareBean.getPosterTitle());
-        if (!StringUtils.isBlank(content)) {
+        if (!StringUtils2.isBlank(content)) {
             tvVideoDesc.setText(content);
         } else {
             tvVideoDesc.setVisibility(View.GONE);
         }
 
-        if (!StringUtils.isEmpty(shareBean.getSharePosterCoverUrl())) {
+        if (!StringUtils2.isEmpty(shareBean.getSharePosterCoverUrl())) {
             ImageLoader.getInstance().loadImageWithPlaceholder(ivVideoPoster, shareBean.getSharePosterCoverUrl());
             if (showLogo) {
                 // The palette callback arrives asynchronously, after render has returned. When it
@@ -256,12 +256,12 @@ public class SharePosterView2 extends SharePosterBase {
         LinearLayout llNoVideo = contentView.findViewById(R.id.ll_no_video);
         llNoVideo.setVisibility(View.VISIBLE);
         String content = trimOrEmpty(shareBean.getPosterTitle());
-        if (!StringUtils.isBlank(content)) {
+        if (!StringUtils2.isBlank(content)) {
             titleTv.setText(content);
         } else {
             titleTv.setVisibility(View.GONE);
         }
-        if (!StringUtils.isEmpty(shareBean.getSharePosterCoverUrl())) {
+        if (!StringUtils2.isEmpty(shareBean.getSharePosterCoverUrl())) {
             ImageLoader.getInstance().loadImageWithPlaceholder(articleImage, shareBean.getSharePosterCoverUrl());
             if (showLogo) {
                 ImageLoader.getInstance().loadBitmapCallback(context, shareBean.getSharePosterCoverUrl(), new PaletteUtils.BgColorCallback() {
@@ -286,7 +286,7 @@ public class SharePosterView2 extends SharePosterBase {
         String summary = trimOrEmpty(shareBean.getPosterSummary());
         // A summary equal to the default detail string counts as absent and is hidden, the same as
         // a blank one. The comparison uses the trimmed text, before tags are stripped.
-        if (!StringUtils.isBlank(summary) && !ResUtils.getString5(R.string.share_default_detail).equals(summary)) {
+        if (!StringUtils2.isBlank(summary) && !ResUtils.getString5(R.string.share_default_detail).equals(summary)) {
             summary = stripHtmlTags(summary);
             // The tags were already removed, so fromHtml here mostly decodes entities such as
             // &amp;.
@@ -302,7 +302,7 @@ public class SharePosterView2 extends SharePosterBase {
      * empty.
      */
     private String trimOrEmpty(String content) {
-        if (StringUtils.isNotEmpty(content)) {
+        if (StringUtils2.isNotEmpty(content)) {
             content = content.trim();
         } else {
             content = "";
@@ -317,14 +317,14 @@ public class SharePosterView2 extends SharePosterBase {
         noImgLayout.setVisibility(View.VISIBLE);
         // 标题
         String title = trimOrEmpty(shareBean.getPosterTitle());
-        if (!StringUtils.isBlank(title)) {
+        if (!StringUtils2.isBlank(title)) {
             titleNoImgTv.setText(title);
         } else {
             titleNoImgTv.setVisibility(View.GONE);
         }
         // 摘要
         String summary = trimOrEmpty(shareBean.getPosterSummary());
-        if (!StringUtils.isBlank(summary) && !ResUtils.getString5(R.string.share_default_detail).equals(summary)) {
+        if (!StringUtils2.isBlank(summary) && !ResUtils.getString5(R.string.share_default_detail).equals(summary)) {
             summary = stripHtmlTags(summary);
             descNoImgTv.setText(Html.fromHtml(summary));
             descNoImgTv.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class SharePosterView2 extends SharePosterBase {
 
     private void bindContentTypeTag(View contentView) {
         if (shareBean != null) {
-            if (isSupportedContentType(shareBean.getContentType()) && StringUtils.isBlank(shareBean.getSpecialColumnId())) {
+            if (isSupportedContentType(shareBean.getContentType()) && StringUtils2.isBlank(shareBean.getSpecialColumnId())) {
                 contentTypeTagLayout.setVisibility(View.VISIBLE);
                 bindTypeIcon(contentView);
             } else {
@@ -534,7 +534,7 @@ public class SharePosterView2 extends SharePosterBase {
     private void bindDate() {
         String publishTime = shareBean.getPublishTime();
         Calendar ca = null;
-        if (StringUtils.isNotEmpty(publishTime)) {
+        if (StringUtils2.isNotEmpty(publishTime)) {
             try {
                 ca = DateTimeUtils.parseCalendar(publishTime, "yyyy-MM-dd");
                 if (ca == null) {

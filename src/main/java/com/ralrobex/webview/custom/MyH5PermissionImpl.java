@@ -2,7 +2,7 @@ package com.ralrobex.webview.custom;
 
 import android.text.TextUtils;
 
-import com.calnolor.wheat.ability.e.c;
+import com.calnolor.wheat.ability.util.CollectionUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -31,7 +31,7 @@ public class MyH5PermissionImpl {
         if (TextUtils.isEmpty(url)) {
             return true;
         }
-        if (c.a(WHITE_URL_WHITE_LIST)) {
+        if (CollectionUtils.isEmpty(WHITE_URL_WHITE_LIST)) {
             return true;
         }
         for (String whiteUrl : WHITE_URL_WHITE_LIST) {

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calnolor.wheat.ability.R;
-import com.calnolor.wheat.ability.router.ActivityStack;
+import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.model.UriRequest;
 import com.calnolor.wheat.ability.util.ActivityUtils;
 import com.calnolor.wheat.ability.util.Logger2;

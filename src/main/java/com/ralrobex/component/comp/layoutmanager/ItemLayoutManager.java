@@ -57,7 +57,7 @@ import com.view.text.view.TagTextView;
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtil;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 /**
  * Base for list item binders: holds the item's section, position and host, and shares the title
@@ -133,7 +133,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
         if (source == null) {
             tv.setText("");
         } else {
-            if (StringUtil.isBlank(content)) {
+            if (StringUtils2.isBlank(content)) {
                 tv.setText(StringUtils2.orSpaceIfEmpty(source));
 
             } else {
@@ -170,7 +170,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
         if (tv == null) {
             return false;
         }
-        if (StringUtil.isBlank(source) || StringUtil.isBlank(content)) {
+        if (StringUtils2.isBlank(source) || StringUtils2.isBlank(content)) {
             tv.setVisibility(View.GONE);
             return false;
         }
@@ -771,7 +771,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
         if (bean != null) {
             String indexFollow = bean.followStatus;
             // A blank status leaves followStatus unchanged from its previous value.
-            if (StringUtil.isBlank(indexFollow)) {
+            if (StringUtils2.isBlank(indexFollow)) {
                 TextView attentionTextTextView = iTopLayout.findViewById(R.id.attention_tv);
                 ImageView attentionImageView = iTopLayout.findViewById(R.id.add_attention);
                 attentionTextTextView.setText(R.string.comp_follow_txt);
@@ -822,7 +822,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
         praiseBtn = (AnimationView) iBottomLayout.findViewById(R.id.praise_img);
 
         handlerLikeNum();
-        if (!StringUtil.isEmpty(bean.getLikeStatus())) {
+        if (!StringUtils2.isEmpty(bean.getLikeStatus())) {
             likeStatus = bean.getLikeStatus();
             if ("0".equals(likeStatus)) {
                 likeIcon(false, praiseBtn);
@@ -946,7 +946,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
         this.ivZan = icon;
         this.tvNum = textView;
 
-        if (!StringUtil.isEmpty(contentBean.getLikeStatus())) {
+        if (!StringUtils2.isEmpty(contentBean.getLikeStatus())) {
             likeStatus = contentBean.getLikeStatus();
             if ("0".equals(likeStatus)) {
                 likeZanIcon(icon, false);
@@ -1411,10 +1411,10 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
      * given, without the number formatting used in updateData.
      */
     public void updateCompLivePV(String objectId, String pv) {
-        if (StringUtil.isEmpty(objectId) || StringUtil.isEmpty(pv)) {
+        if (StringUtils2.isEmpty(objectId) || StringUtils2.isEmpty(pv)) {
             return;
         }
-        if (contentBean == null || !StringUtil.isSameValue(objectId, contentBean.getObjectId())) {
+        if (contentBean == null || !StringUtils2.isSameValue(objectId, contentBean.getObjectId())) {
             return;
         }
         // Looks up the view lazily from the tag layout when it was not bound before.

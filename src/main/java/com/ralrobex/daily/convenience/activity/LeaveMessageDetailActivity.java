@@ -49,7 +49,7 @@ import com.ralrobex.toolset.ClickThrottle;
 import com.ralrobex.umeng.callback.ShareListener;
 import com.ralrobex.umeng.share.ShareDialog;
 import com.ralrobex.umeng.utils.ShareUtils;
-import com.calnolor.wheat.ability.thread.ThreadUtils;
+import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.calnolor.wheat.ability.util.JsonUtils2;
 import com.calnolor.wheat.ability.util.StringUtils2;
 import com.calnolor.wheat.ability.util.ViewUtils;
@@ -516,7 +516,7 @@ public class LeaveMessageDetailActivity extends BaseActivity {
             bottomBar.openCommentBtn();
             // After 1000 ms the page scrolls to the comments once, if the shared flag is set. The
             // flag is then cleared, so later pages do not scroll.
-            ThreadUtils.postToMainThreadDelayed(new Runnable() {
+            ThreadPoolUtil.postToMainThreadDelayed(new Runnable() {
                 public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
                 @Override

@@ -32,7 +32,7 @@ import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.toolset.ScreenUtil;
 import com.ralrobex.umeng.utils.ShareUtils;
 import com.calnolor.wheat.ability.util.CollectionUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -508,7 +508,7 @@ public class InteractionCommentClay extends ClayBase {
             public void likeClick(String likeStatus) {
                 // Only the exact string "1" counts as liked. Any other value, including null, is
                 // written back as "0".
-                if (StringUtils.isEqual("1", likeStatus)) {
+                if (StringUtils2.isEqual("1", likeStatus)) {
                     tileHelper.headerTile.likeStatus.setLiked("1");
                     tileHelper.headerTile.likeStatus.updateLikeView("1");
                 } else {
@@ -524,7 +524,7 @@ public class InteractionCommentClay extends ClayBase {
 
             @Override
             public void collectClick(String collectStatus) {
-                if (StringUtils.isEqual("1", collectStatus)) {
+                if (StringUtils2.isEqual("1", collectStatus)) {
                     tileHelper.headerTile.likeStatus.setCollected("1");
                     tileHelper.headerTile.likeStatus.updateCollectView("1");
                 } else {

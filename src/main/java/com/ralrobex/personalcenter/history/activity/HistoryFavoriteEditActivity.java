@@ -45,7 +45,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -407,7 +407,7 @@ public class HistoryFavoriteEditActivity extends HistoryFavoriteDisplayActivity 
             SimpleContentBean mSimpleBean = null;
             // A content rel id that is neither empty nor "0" needs the rel-aware request bean;
             // otherwise id and type are enough.
-            if (StringUtils.isNotEmpty(contentBean.getContentRelId()) && !"0".equals(contentBean.getContentRelId())) {
+            if (StringUtils2.isNotEmpty(contentBean.getContentRelId()) && !"0".equals(contentBean.getContentRelId())) {
               mSimpleBean = new HistoryAddBean(objectId, objectType, contentBean.getContentRelId(), contentBean.getRelType());
             } else {
               mSimpleBean = new SimpleContentBean(objectId, objectType);

@@ -48,7 +48,7 @@ import com.ralrobex.toolset.AppConfigStore;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -408,7 +408,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
             int exeSize = executionOfRules.size();
             for (int j = 0; j < exeSize; j++) {
                 ExecutionOfRuleBean executionOfRuleBean = executionOfRules.get(j);
-                if (StringUtils.isEqual(bean.getId(), executionOfRuleBean.getRuleId())) {
+                if (StringUtils2.isEqual(bean.getId(), executionOfRuleBean.getRuleId())) {
                     String count = executionOfRuleBean.getCount();
                     String ruleLimit = executionOfRuleBean.getRuleLimit();
                     bean.setCount(count);
@@ -416,7 +416,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
                     // is not "0"; both are compared as strings, so "5" and "05" do not match.
                     // Rules without a matching execution entry keep whatever count and finish flag
                     // they already had.
-                    if (!StringUtils.isEqual("0", count) && StringUtils.isEqual(count, ruleLimit)) {
+                    if (!StringUtils2.isEqual("0", count) && StringUtils2.isEqual(count, ruleLimit)) {
                         bean.setFinish(1);
                     }
                 }

@@ -43,7 +43,7 @@ import com.ralrobex.toolset.params.GsonUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class MailGroupActivity extends BaseActivity implements OnRefreshLoadMore
                 try {
                     RemarkBean remarkBean = GsonUtils.fromJson(mailBean.getActiveInfo().getRemark(), RemarkBean.class);
                     String userName = remarkBean.getUserName();
-                    interactGroupItem.setMessage((StringUtils.isEmpty(userName) ? "" : userName) + getContentTypeText(mailBean.getActiveInfo()));
+                    interactGroupItem.setMessage((StringUtils2.isEmpty(userName) ? "" : userName) + getContentTypeText(mailBean.getActiveInfo()));
                 } catch (Exception e) {
                     interactGroupItem.setMessage(mailBean.getActiveInfo().getMessage());
                 }

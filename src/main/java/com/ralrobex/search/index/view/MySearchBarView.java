@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.orhanobut.logger.f;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.widget.MarqueeView;
-import com.ralrobex.daily.lib_library.CollectionUtils;
+import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.ralrobex.daily.lib_library.ToastUtils;
 import com.ralrobex.search.R;
 import com.ralrobex.search.index.contract.SearchBarListener;
@@ -28,7 +28,7 @@ import com.ralrobex.toolset.ClipboardHelper;
 import com.ralrobex.toolset.input.KeyboardUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StrUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,7 +199,7 @@ public class MySearchBarView extends FrameLayout implements View.OnClickListener
      */
     private void submitQuery() {
         String input = searchEditText.getText().toString();
-        if (!StrUtils.isEmpty(input)) {
+        if (!StringUtils2.isEmpty(input)) {
             search(input);
             return;
         }
@@ -216,7 +216,7 @@ public class MySearchBarView extends FrameLayout implements View.OnClickListener
             return;
         }
         String boardText = queryHints.get(adaptivePosition);
-        if (!StrUtils.isEmpty(boardText)) {
+        if (!StringUtils2.isEmpty(boardText)) {
             search(boardText);
             return;
         }

@@ -33,7 +33,7 @@ import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.bean.MetaBean;
 import com.ralrobex.network.cachedata.CacheData;
 import com.ralrobex.toolset.params.GsonUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 import com.calnolor.wheat.component.framework.mvvm.model.ConditionTask;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class FollowPageFetcher extends BaseDataFetcher {
 public void loadPageData(String channelId,String pageId,int index,boolean pageGray,boolean operateTypeFlag){
     this.pageGray = pageGray;
     this.operateTypeFlag = operateTypeFlag;
-    if(StringUtils.isEmpty(pageId)){
+    if(StringUtils2.isEmpty(pageId)){
         return;
     }
     this.channelId = channelId;
@@ -149,7 +149,7 @@ public void loadPageData(String channelId,String pageId,int index,boolean pageGr
     private CacheData loadCachedPage(String pageId,int index) {
         CacheData cacheData = CacheData.getLocalCacheData("com_pageInfo_cache_id_" + pageId);
         if (cacheData != null) {
-            if(!StringUtils.isBlank(cacheData.getNetWorkData())){
+            if(!StringUtils2.isBlank(cacheData.getNetWorkData())){
                 PageBean cachePageBean = GsonUtils.fromJson(cacheData.getNetWorkData(), PageBean.class);
                 if (null != callback) {
                     callback.followThemeInfor(cachePageBean);

@@ -60,7 +60,7 @@ import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.ResUtils;
-import com.calnolor.wheat.ability.util.StringUtils;
+import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,7 +285,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
         remarkEdit = view.findViewById(R.id.et_remark);
         remarkNumberText = view.findViewById(R.id.tv_remark_number);
         // 初始化用户数据（姓名，手机号）
-        if (!StringUtils.isEmpty(userName)) {
+        if (!StringUtils2.isEmpty(userName)) {
             nameEdit.setText(userName);
             nameEdit.setFocusable(false);
             nameEdit.setFocusableInTouchMode(false);
@@ -294,7 +294,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
             nameEdit.setFocusableInTouchMode(true);
             nameEdit.setFocusable(true);
         }
-        if (!StringUtils.isEmpty(userPhone)) {
+        if (!StringUtils2.isEmpty(userPhone)) {
             // 手机号
             phoneEdit.setText(this.userPhone);
             phoneEdit.setSelection(this.userPhone.length());
@@ -581,7 +581,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
                 Logger.t("WriteContentFragment").d("onLocationSuccess====>getAddress:" + location.getAddress() + ",getLocationDetail:" + location.getLocationDetail() + ",getDescription:" + location.getDescription() + ",getCity:" + location.getCity() + ",describeContents:" + location.describeContents());
                 String address = location.getAddress();
                 // When the address is empty, the street is shown instead.
-                locationText.setText(StringUtils.isEmpty(address) ? location.getStreet() : address);
+                locationText.setText(StringUtils2.isEmpty(address) ? location.getStreet() : address);
                 locationText.setTextColor(ContextCompat.getColor(activity, R.color.res_color_common_C1));
                 locationNotPublicLayout.setVisibility(View.VISIBLE);
             }
@@ -910,7 +910,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
             submitAsk.setPhoneNum(phoneNumber);
             submitAsk.setCheckCode(checkCode);
         }
-        if (remarkEdit != null && !StringUtils.isEmpty(remarkEdit.getText().toString())) {
+        if (remarkEdit != null && !StringUtils2.isEmpty(remarkEdit.getText().toString())) {
             submitAsk.setRemark(remarkEdit.getText().toString());
         } else {
             submitAsk.setRemark("");
@@ -925,7 +925,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
         if (messageDetail != null) {
             // The label text is used as the source of the location, so the placeholder string must
             // match what is shown when no place is known.
-            if (!StringUtils.isEmpty(locationText.getText().toString()) && !StringUtils.equals(ResUtils.getString(R.string.res_place_of_selection), locationText.getText().toString())) {
+            if (!StringUtils2.isEmpty(locationText.getText().toString()) && !StringUtils2.equals(ResUtils.getString(R.string.res_place_of_selection), locationText.getText().toString())) {
                 messageDetail.setThreadPlace(locationText.getText().toString());
                 messageDetail.setThreadPlacePublic(locationPublic ? "1" : "0");
             } else {

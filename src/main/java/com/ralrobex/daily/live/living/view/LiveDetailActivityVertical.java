@@ -76,7 +76,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.StringUtils2;
-import com.calnolor.wheat.ability.util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,10 +346,10 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
             setupPlayerListeners(roomManager);
         }
         currentPosition = position;
-        videoContainer = (FrameLayout) ViewFinder.findView(findViewByPosition, R.id.videoLayFull);
-        cornerSignView = (ImageView) ViewFinder.findView(findViewByPosition, R.id.iv_corner_sign);
-        gasketView = (ImageView) ViewFinder.findView(findViewByPosition, R.id.iv_live_broadcast_gasket);
-        defaultView = (DefaultView) ViewFinder.findView(findViewByPosition, R.id.defaultshim);
+        videoContainer = (FrameLayout) com.calnolor.wheat.ability.util.ViewUtils.findView(findViewByPosition, R.id.videoLayFull);
+        cornerSignView = (ImageView) com.calnolor.wheat.ability.util.ViewUtils.findView(findViewByPosition, R.id.iv_corner_sign);
+        gasketView = (ImageView) com.calnolor.wheat.ability.util.ViewUtils.findView(findViewByPosition, R.id.iv_live_broadcast_gasket);
+        defaultView = (DefaultView) com.calnolor.wheat.ability.util.ViewUtils.findView(findViewByPosition, R.id.defaultshim);
         updateLoadingWeight();
         List<VliveBean> liveSourceList = mLiveBase.getLiveBean().getLiveSourceList();
         VliveBean vliveBean = liveSourceList.get(0);
