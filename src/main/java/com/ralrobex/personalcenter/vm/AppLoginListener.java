@@ -3,6 +3,6 @@ package com.ralrobex.personalcenter.vm;
 /**
  * Declares no callbacks of its own.
  */
-public interface AppLoginListener extends com.calnolor.wheat.component.framework.mvvm.vm.a {
+public interface AppLoginListener extends com.calnolor.wheat.component.framework.mvvm.vm.ObservableModel {
 
 }

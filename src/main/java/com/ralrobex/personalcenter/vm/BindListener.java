@@ -6,7 +6,7 @@ import com.ralrobex.entity.custom.BindPhoneBean;
  * 关于手机号绑定接口
  */
 
-public interface BindListener extends com.calnolor.wheat.component.framework.mvvm.vm.a {
+public interface BindListener extends com.calnolor.wheat.component.framework.mvvm.vm.ObservableModel {
     void onBindSuccess(BindPhoneBean bindPhoneBean);
 
     void onBindFailed(String message);

@@ -1,6 +1,6 @@
 package com.ralrobex.personalcenter.vm;
 
-public interface CancellationListener extends com.calnolor.wheat.component.framework.mvvm.vm.a {
+public interface CancellationListener extends com.calnolor.wheat.component.framework.mvvm.vm.ObservableModel {
     /**
      * Success carries no data; failure gives only a message.
      */

@@ -5,7 +5,7 @@ import com.ralrobex.entity.response.CreatorListIndexBean;
 /**
  * 创作者详情接口回调
  */
-public interface DetailPageListener extends com.calnolor.wheat.component.framework.mvvm.vm.a {
+public interface DetailPageListener extends com.calnolor.wheat.component.framework.mvvm.vm.ObservableModel {
 
     /**
      * Failure gives only a message, with no code.

@@ -6,7 +6,7 @@ import com.ralrobex.entity.response.IfSetPasswordBean;
  * 处理关于用户的请求接口
  */
 
-public interface IfSetPasswordListener extends com.calnolor.wheat.component.framework.mvvm.vm.a {
+public interface IfSetPasswordListener extends com.calnolor.wheat.component.framework.mvvm.vm.ObservableModel {
 
     /**
      * Success, failure and special-code results come in through separate callbacks.
