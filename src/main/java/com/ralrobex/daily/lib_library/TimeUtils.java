@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.calnolor.wheat.ability.util.ResUtils;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
-import j$.util.DesugarTimeZone;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -640,7 +639,7 @@ public class TimeUtils {
         // The text is read as GMT+8 and reformatted in the device's raw offset using the same
         // pattern. On a GMT+0 device, "10:00:00" becomes "02:00:00".
         SimpleDateFormat sourceSdf = new SimpleDateFormat(pattern, Locale.CHINESE);
-        sourceSdf.setTimeZone(DesugarTimeZone.getTimeZone("GMT+8:00"));
+        sourceSdf.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         Date date = null;
         try {
             date = sourceSdf.parse(dateString);
@@ -664,7 +663,7 @@ public class TimeUtils {
         SimpleDateFormat sFmt = new SimpleDateFormat(format);
         // 时区变更
         // 获取本地的时区显示
-        sFmt.setTimeZone(DesugarTimeZone.getTimeZone(formatTimeZoneOffset(true, true, TimeZone.getDefault().getRawOffset())));
+        sFmt.setTimeZone(TimeZone.getTimeZone(formatTimeZoneOffset(true, true, TimeZone.getDefault().getRawOffset())));
         return formatDateInLocalZone(new Date(millis), sFmt);
     }
 

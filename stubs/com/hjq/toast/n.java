@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the Toaster library's entry class (com.hjq toast, published on JitPack only), under the name the
+ * release build gave it. a(Application) keeps the application, a(style) sets the style of every later toast,
+ * a(text)/a(resId) show a short toast, b(text)/b(resId) a long one.
+ */
+package com.hjq.toast;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.hjq.toast.a.d;
+
+public final class n {
+    private static Application application;
+    private static d<?> style;
+
+    private n() {
+    }
+
+    public static void a(Application app) {
+        application = app;
+    }
+
+    public static void a(d<?> toastStyle) {
+        style = toastStyle;
+    }
+
+    public static void a(CharSequence text) {
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void a(int resId) {
+        if (application != null) {
+            show(application.getText(resId), Toast.LENGTH_SHORT);
+        }
+    }
+
+    public static void b(CharSequence text) {
+        show(text, Toast.LENGTH_LONG);
+    }
+
+    public static void b(int resId) {
+        if (application != null) {
+            show(application.getText(resId), Toast.LENGTH_LONG);
+        }
+    }
+
+    @SuppressWarnings("deprecation")
+    private static void show(CharSequence text, int duration) {
+        if (application == null || text == null || text.length() == 0) {
+            return;
+        }
+        Toast toast = Toast.makeText(application, text, duration);
+        if (style != null) {
+            View view = style.a(application);
+            View message = view.findViewById(android.R.id.message);
+            if (message instanceof TextView) {
+                ((TextView) message).setText(text);
+            }
+            toast.setView(view);
+            toast.setGravity(style.a(), style.b(), style.c());
+        }
+        toast.show();
+    }
+}
