@@ -114,7 +114,7 @@ public class DraftsDaoHelper {
     public List<DraftsModel> getDrafts(){
         List<DraftsModel> drafts = new ArrayList<>();
         if (draftsDao != null){
-            drafts.addAll(draftsDao.queryByUserId(userId));
+            drafts.addAll(draftsDao.getByUserId(userId));
         }
         return drafts;
     }
@@ -133,8 +133,8 @@ public class DraftsDaoHelper {
      */
     public void trimDrafts(){
         if (draftsDao != null){
-            // Deletes whatever queryAllByUserId returns for the current user.
-            DraftsModel[] draftsModels = draftsDao.queryAllByUserId(userId);
+            // Deletes whatever findFirstByUserId returns for the current user.
+            DraftsModel[] draftsModels = draftsDao.findFirstByUserId(userId);
             draftsDao.delete(draftsModels);
         }
     }
@@ -150,7 +150,7 @@ public class DraftsDaoHelper {
 
     public void deleteDraftByKey(String keys){
        if (!TextUtils.isEmpty(keys)&&draftsDao != null){
-           draftsDao.deleteByKey(keys);
+           draftsDao.deleteByKeys(keys);
        }
     }
 }

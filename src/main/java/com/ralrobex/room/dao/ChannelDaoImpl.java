@@ -671,7 +671,7 @@ public final class ChannelDaoImpl implements ChannelDao {
   }
 
   // Returns an empty, unmodifiable list. Callers must not try to add to it.
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

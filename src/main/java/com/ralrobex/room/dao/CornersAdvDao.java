@@ -17,8 +17,8 @@ public interface  CornersAdvDao {
      * Both values must match exactly. A null argument matches no rows, because "=" with NULL is
      * never true in SQL.
      */
-    @Query("SELECT * FROM tb_corners_adv WHERE imageTopUrl=:url and imageTopUrlSize=:imageTopUrlSize")
-    CornersAdvModel queryCornersAdv(String url, String imageTopUrlSize);
+    @Query("SELECT * FROM tb_corners_adv WHERE pageId=:pageId and advId=:advId")
+    CornersAdvModel queryCornersAdv(String pageId, String advId);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertAll(CornersAdvModel... data);

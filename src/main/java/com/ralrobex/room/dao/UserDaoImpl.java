@@ -651,7 +651,7 @@ public final class UserDaoImpl implements UserDao {
   /**
    * Returns the shared immutable empty list, so callers must not add to it.
    */
-  public static List<Class<?>> emptyClassList() {
+  public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
 }

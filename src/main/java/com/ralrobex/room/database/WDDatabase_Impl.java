@@ -247,7 +247,7 @@ public final class WDDatabase_Impl extends WDDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 // onCreate only notifies callbacks; the tables themselves are built by
                 // createAllTables before this runs.
                 if (mCallbacks != null) {
@@ -289,7 +289,7 @@ public final class WDDatabase_Impl extends WDDatabase {
             // expected and found descriptions, so a failed open shows exactly which columns or
             // indices differ.
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(
+            public RoomOpenHelper.ValidationResult onValidateSchema(
                     SupportSQLiteDatabase _db) {
                 // The map capacity matches the number of columns, 33 for user_db. A column entry
                 // gives name, affinity, NOT NULL flag and primary key position, where 0 means not
@@ -672,7 +672,7 @@ public final class WDDatabase_Impl extends WDDatabase {
         _typeConvertersMap.put(DraftsDao.class, DraftsDaoImpl2.getRequiredConverters());
         _typeConvertersMap.put(SubscribeLivingDao.class, SubscribeLivingDaoImpl2.getRequiredConverters());
         // CornersAdvDao takes its converter list from DraftsDaoImpl, the same class
-        // getCornersAdvDao builds.
+        // getSubscribeLivingDao builds.
         _typeConvertersMap.put(CornersAdvDao.class, DraftsDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(LaunchAdDao.class, SubscribeLivingDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ReadContentDao2.class, ReadContentDaoImpl2.getRequiredConverters());
@@ -698,7 +698,7 @@ public final class WDDatabase_Impl extends WDDatabase {
     // database instance, and unsynchronized reads after the first build still see the fully built
     // object.
     @Override
-    public UserDao getUserDao() {
+    public UserDao getDraftDao() {
         if (userDao != null) {
             return userDao;
         } else {
@@ -714,7 +714,7 @@ public final class WDDatabase_Impl extends WDDatabase {
     }
 
     @Override
-    public HistoryDao getHistoryDao() {
+    public HistoryDao getChannelDao() {
         if (historyDao != null) {
             return historyDao;
         } else {
@@ -728,7 +728,7 @@ public final class WDDatabase_Impl extends WDDatabase {
     }
 
     @Override
-    public SearchHistoryDao getSearchHistoryDao() {
+    public SearchHistoryDao getMailMessageDao() {
         if (searchHistoryDao != null) {
             return searchHistoryDao;
         } else {
@@ -743,7 +743,7 @@ public final class WDDatabase_Impl extends WDDatabase {
 
     // The field mailMessageDao holds the ChannelDao instance built from ChannelDaoImpl.
     @Override
-    public ChannelDao getChannelDao() {
+    public ChannelDao getCornersAdvDao() {
         if (mailMessageDao != null) {
             return mailMessageDao;
         } else {
@@ -758,7 +758,7 @@ public final class WDDatabase_Impl extends WDDatabase {
 
     // The field mailBookingDao holds the DraftsDao instance built from DraftsDaoImpl2.
     @Override
-    public DraftsDao getDraftsDao() {
+    public DraftsDao getLaunchAdDao() {
         if (mailBookingDao != null) {
             return mailBookingDao;
         } else {
@@ -774,7 +774,7 @@ public final class WDDatabase_Impl extends WDDatabase {
     // The field channelDao holds the SubscribeLivingDao instance built from
     // SubscribeLivingDaoImpl2.
     @Override
-    public SubscribeLivingDao getSubscribeLivingDao() {
+    public SubscribeLivingDao getReadContentDao() {
         if (channelDao != null) {
             return channelDao;
         } else {
@@ -789,7 +789,7 @@ public final class WDDatabase_Impl extends WDDatabase {
 
     // The field draftsDao holds the CornersAdvDao instance built from DraftsDaoImpl.
     @Override
-    public CornersAdvDao getCornersAdvDao() {
+    public CornersAdvDao getSubscribeLivingDao() {
         if (draftsDao != null) {
             return draftsDao;
         } else {
@@ -805,7 +805,7 @@ public final class WDDatabase_Impl extends WDDatabase {
     // The field subscribeLivingDao holds the LaunchAdDao instance built from
     // SubscribeLivingDaoImpl.
     @Override
-    public LaunchAdDao getLaunchAdDao() {
+    public LaunchAdDao getMailBookingliveDao() {
         if (subscribeLivingDao != null) {
             return subscribeLivingDao;
         } else {
@@ -820,7 +820,7 @@ public final class WDDatabase_Impl extends WDDatabase {
 
     // The field cornersAdvDao holds the ReadContentDao2 instance built from ReadContentDaoImpl2.
     @Override
-    public ReadContentDao2 getReadContentDao2() {
+    public ReadContentDao2 getMediumDao() {
         if (cornersAdvDao != null) {
             return cornersAdvDao;
         } else {
