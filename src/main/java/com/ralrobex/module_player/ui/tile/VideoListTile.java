@@ -44,7 +44,7 @@ import com.ralrobex.module_player.ui.videolist.AlbumDialogController;
 import com.ralrobex.module_player.ui.videolist.VideoListDataPresenter;
 import com.ralrobex.videoplayer.layoutManager.CustomLayoutManager;
 import com.ralrobex.videoplayer.listener.InfoBeanReceiver;
-import com.ralrobex.videoplayer.player.PlayerManager;
+import com.ralrobex.videoplayer.player.PlayerPool;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -103,7 +103,7 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
     /**
      * 播放器
      */
-    private PlayerManager player;
+    private PlayerPool player;
     private String recommendShow = "1";
     private Activity activity;
 
@@ -589,7 +589,7 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
         // context must be an Activity here, or this cast throws.
         activity = (Activity) context;
         tileHost.showNewsTile();
-        player = new PlayerManager();
+        player = new PlayerPool();
 
         player.init(GlobalContext.getContext());
 

@@ -1,0 +1,15 @@
+/* Stand-in for the Aliyun player SDK's info event (see AliPlayerFactory): a code and its value. */
+package com.aliyun.player.bean;
+
+public class InfoBean {
+    private InfoCode code;
+    private long extraValue;
+
+    public InfoCode getCode() {
+        return code;
+    }
+
+    public long getExtraValue() {
+        return extraValue;
+    }
+}

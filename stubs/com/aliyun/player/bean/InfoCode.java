@@ -1,0 +1,6 @@
+/* Stand-in for the Aliyun player SDK's info event codes (see AliPlayerFactory): the one the app reads. */
+package com.aliyun.player.bean;
+
+public enum InfoCode {
+    CurrentPosition
+}

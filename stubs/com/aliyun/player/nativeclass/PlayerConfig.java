@@ -1,0 +1,8 @@
+/* Stand-in for the Aliyun player SDK's settings (see AliPlayerFactory): the settings the app sets. */
+package com.aliyun.player.nativeclass;
+
+public class PlayerConfig {
+    public boolean mClearFrameWhenStop;
+    public int mStartBufferDuration;
+    public boolean mEnableLocalCache;
+}
