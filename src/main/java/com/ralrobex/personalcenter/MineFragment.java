@@ -40,7 +40,7 @@ import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.common.widget.CircleImageView;
 import com.ralrobex.common.widget.RoundImageView;
 import com.ralrobex.common.widget.alertdialog.AlertDialog;
-import com.ralrobex.daily.lib_library.ToastUtils;
+import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.daily.lib_library.config.AppConfig;
 import com.ralrobex.daily.lib_library.view.StrokeWidthTextView;
 import com.ralrobex.entity.NightModeBean;
@@ -854,7 +854,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         } else if (id == R.id.layout_publish_video) {
             GeneralTrack.getInstance().commonBtnClickTrack(trackPublishVideo, "myPage","myPage");
             if (AppConfigStore.isPublishUploading()) {
-                ToastUtils.show(ResUtils.getString(com.ralrobex.daily.common.R.string.res_publish_uploading));
+                ToastUtils2.show(ResUtils.getString(com.ralrobex.daily.common.R.string.res_publish_uploading));
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -928,7 +928,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 // instead of reaching the jump.
                 int remainingDispatchNum = (Integer) data;
                 if (remainingDispatchNum == 0) {
-                    ToastUtils.show(ResUtils.getString(R.string.res_get_remaining_dispatch_num_limit));
+                    ToastUtils2.show(ResUtils.getString(R.string.res_get_remaining_dispatch_num_limit));
                 } else {
                     jumpPublishPage(from);
                 }

@@ -22,7 +22,8 @@ public class RouterInitializer {
      * The route and provider index classes: those arouter-compiler writes for every @Route of the app
      * (-AAROUTER_MODULE_NAME=app) and those arouter-api ships. ARouter finds them by scanning the APK's dex
      * files, which finds nothing outside a device, so they are handed over here through the call that
-     * ARouter's register plugin injects into a device build. A name with no class is only logged by ARouter.
+     * ARouter's register plugin injects into a device build. The app's classes exist once some class carries
+     * a @Route; a name with no class is skipped (ARouter could not even log it before init).
      */
     private static final String[] ROUTE_INDEX_CLASSES = {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
@@ -68,6 +69,11 @@ public class RouterInitializer {
         Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
         register.setAccessible(true);
         for (String className : ROUTE_INDEX_CLASSES) {
+            try {
+                Class.forName(className, false, RouterInitializer.class.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
             register.invoke(null, className);
         }
         routesRegistered = true;

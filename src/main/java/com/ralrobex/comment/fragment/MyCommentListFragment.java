@@ -27,7 +27,7 @@ import com.ralrobex.common.interfaces.OnGetContentBeanSuccessListener;
 import com.ralrobex.common.manager.MyLayoutManager;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.daily.lib_library.CommonUtils2;
-import com.ralrobex.daily.lib_library.ToastUtils;
+import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.daily.lib_library.config.AppConfig;
 import com.ralrobex.entity.analytics.TrackContentBean;
 import com.ralrobex.entity.comment.CommentListBean;
@@ -261,7 +261,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                                 @Override
                                 public void onGetDataFailure(String msg) {
                                     stopLoading();
-                                    ToastUtils.showToast(msg);
+                                    ToastUtils2.showToast(msg);
                                 }
                             });
 
@@ -368,7 +368,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                 break;
             case 3: // 复制
                 ClipboardUtils.getInstance().copyToClipboard(StringFormatUtils.orSpaceIfEmpty(myCommentBean.getRealCommentContent()));
-                ToastUtils.showToast("复制成功");
+                ToastUtils2.showToast("复制成功");
                 break;
         }
     }
@@ -430,7 +430,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                     // An input that is only whitespace and has no image is rejected; comment type
                     // "2" means text only and "3" means text with an image.
                     if (StringUtils2.isEmpty(text.trim()) && StringUtils2.isEmpty(img)) {
-                        ToastUtils.showToast(ResUtils.getString(R.string.res_comment_no_input_tips));
+                        ToastUtils2.showToast(ResUtils.getString(R.string.res_comment_no_input_tips));
                         return;
                     }
                     if (StringUtils2.isEmpty(img)) {//没有图片
@@ -479,7 +479,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
             public void onSubmitSuccess(CommentItem myCommentBean, int position, String priseUrl) {
                 stopLoading();
                 if (StringUtils2.isNotEmpty(priseUrl)) {
-                    ToastUtils.showToast(priseUrl);
+                    ToastUtils2.showToast(priseUrl);
                 }
                 if (myCommentBean == null) {
                     return;
@@ -493,7 +493,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
             public void onSubmitFailure(int position, String msg) {
                 stopLoading();
                 if (StringUtils2.isNotEmpty(msg)) {
-                    ToastUtils.showToast(msg);
+                    ToastUtils2.showToast(msg);
                 }
             }
         });
@@ -529,7 +529,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                 @Override
                 public void onDeleteFailure(String msg) {
                     stopLoading();
-                    ToastUtils.showToast(msg);
+                    ToastUtils2.showToast(msg);
                 }
             });
         }).setPositiveButton(ResUtils.getString(R.string.res_cancel), v -> {
@@ -634,7 +634,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
         public void onGetDateFailed(String msg) {
             finishRefresh(false, 0);
             handleListData(null);
-            ToastUtils.showToast(msg);
+            ToastUtils2.showToast(msg);
         }
     };
 

@@ -40,4 +40,51 @@ public class ToastUtils2 {
     public static void showLongToast(int resId){
         n.b(resId);
     }
+
+    // The names the callers use for the same toasts: a short toast of a text or of a string resource, a long
+    // one, and one at a given distance from the top.
+
+    public static void show(CharSequence msg) {
+        showToast(msg == null ? null : msg.toString());
+    }
+
+    public static void show(int resId) {
+        showToast(resId);
+    }
+
+    public static void showShort(CharSequence msg) {
+        show(msg);
+    }
+
+    public static void showTip(CharSequence msg) {
+        show(msg);
+    }
+
+    public static void showMessage(CharSequence msg) {
+        show(msg);
+    }
+
+    public static void ToastLENGTH_SHORT(CharSequence msg) {
+        show(msg);
+    }
+
+    public static void showToastRes(int resId) {
+        showToast(resId);
+    }
+
+    public static void showRes(int resId) {
+        showToast(resId);
+    }
+
+    public static void showAlert(int resId) {
+        showToast(resId);
+    }
+
+    public static void showLong(CharSequence msg) {
+        if (!TextUtils.isEmpty(msg)) showLongToast(msg.toString());
+    }
+
+    public static void showWithOffset(String msg, int offsetFromTop) {
+        showToastAtTop(msg, offsetFromTop);
+    }
 }

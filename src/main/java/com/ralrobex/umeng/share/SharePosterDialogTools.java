@@ -44,7 +44,7 @@ import com.ralrobex.common.util.ArrayUtil;
 import com.ralrobex.common.util.FastBlurTools;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.common.widget.progress.PageLoadingView;
-import com.ralrobex.daily.lib_library.ToastUtils;
+import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.daily.lib_library.config.AppConfig;
 import com.ralrobex.entity.analytics.TrackContentBean;
 import com.ralrobex.entity.custom.share.ShareBean;
@@ -757,7 +757,7 @@ public class SharePosterDialogTools extends DialogFragment {
     }
 
     public void showToast(String toast) {
-        ToastUtils.showToast(toast);
+        ToastUtils2.showToast(toast);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralrobex.daily.lib_library.DateTimeUtils;
+import com.ralrobex.daily.lib_library.TimeUtils;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.image2.PaletteUtils;
@@ -536,11 +536,11 @@ public class SharePosterView2 extends SharePosterBase {
         Calendar ca = null;
         if (StringUtils2.isNotEmpty(publishTime)) {
             try {
-                ca = DateTimeUtils.parseCalendar(publishTime, "yyyy-MM-dd");
+                ca = TimeUtils.parseCalendar(publishTime, "yyyy-MM-dd");
                 if (ca == null) {
                     // String --> Long --> String
-                    String ms = DateTimeUtils.formatTime(Long.valueOf(publishTime));
-                    ca = DateTimeUtils.parseCalendar(ms, "yyyy-MM-dd");
+                    String ms = TimeUtils.formatDay(Long.valueOf(publishTime));
+                    ca = TimeUtils.parseCalendar(ms, "yyyy-MM-dd");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -556,7 +556,7 @@ public class SharePosterView2 extends SharePosterBase {
         // shown as "2024/03".
         int m = ca.get(Calendar.MONTH) + 1;
         int d = ca.get(Calendar.DAY_OF_MONTH);
-        String w = DateTimeUtils.getWeekDay(ca);
+        String w = TimeUtils.weekdayOf(ca);
         monthTv.setText(year + "/" + String.format("%02d", m));
         dayTv.setTypeface(Typeface.createFromAsset(dayTv.getContext().getAssets(), "ttf/SourceHanSerifSC-Heavy.ttf"));
         dayTv.setText(String.format("%02d", d));

@@ -38,12 +38,12 @@ import com.ralrobex.common.statusbar.StatusBarStyleEnum;
 import com.ralrobex.common.util.ToolsUtil;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.common.widget.DefaultView;
-import com.ralrobex.daily.lib_library.ListUtils;
+import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.ralrobex.daily.lib_library.LunarCalendarUtils;
 import com.ralrobex.daily.lib_library.LunarTextUtils;
 import com.ralrobex.daily.lib_library.ServerTimeHolder;
 import com.ralrobex.daily.lib_library.TimeFormatUtils;
-import com.ralrobex.daily.lib_library.ToastUtils;
+import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.entity.analytics.TraceBean;
 import com.ralrobex.entity.analytics.TrackContentBean;
 import com.ralrobex.entity.custom.SimpleAudioThemeBean;
@@ -189,11 +189,11 @@ public class AudioChannelActivity extends BaseActivity {
             // Stop with a toast unless the item has audio, a news type and a news id. Playback and
             // the detail page need all of them.
             if (voicePlayerBean.getAudioDetailBean() == null
-                    || ListUtils.isEmpty(voicePlayerBean.getAudioDetailBean().getAudioList())
+                    || CollectionUtils.isEmpty(voicePlayerBean.getAudioDetailBean().getAudioList())
                     || TextUtils.isEmpty(voicePlayerBean.getAudioDetailBean().getNewsType())
                     || TextUtils.isEmpty(voicePlayerBean.getAudioDetailBean().getNewsId())
             ) {
-                ToastUtils.showWithOffset("无音频数据", ScreenUtils.getScreenHeight() / 2);
+                ToastUtils2.showWithOffset("无音频数据", ScreenUtils.getScreenHeight() / 2);
                 return;
             }
 
@@ -751,7 +751,7 @@ public class AudioChannelActivity extends BaseActivity {
      */
     public void togglePlay() {
         if (mMusicAlbum == null) {
-            ToastUtils.showShort(ResUtils.getString(R.string.audio_no_content));
+            ToastUtils2.showShort(ResUtils.getString(R.string.audio_no_content));
             return;
         }
 

@@ -17,7 +17,7 @@ import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.common.widget.ninegrid.NineGridAdapter;
 import com.ralrobex.common.widget.ninegrid.NineGridLayoutManager;
 import com.ralrobex.daily.lib_library.CommonUtils2;
-import com.ralrobex.daily.lib_library.DoubleUtils;
+import com.ralrobex.daily.lib_library.ArithUtils;
 import com.ralrobex.daily.live.common.ShowImageInfoBean;
 import com.ralrobex.daily.live.common.custom.GlideImageLoader;
 import com.ralrobex.daily.live.common.custom.previewlibrary.PreviewManager;
@@ -200,7 +200,7 @@ public class TrendsNineGridPictureFragment extends BaseFragment {
                     lpContainer.height = (int) Math.round(tempHeight);
                     longImgTag.setVisibility(View.VISIBLE);
                 } else {
-                    double innerHeight = DoubleUtils.divide(height, width, 2);
+                    double innerHeight = ArithUtils.divide(height, width, 2);
                     // Height between 4/3 and 2 times the width is capped to a 4:3 box; less tall
                     // images keep their own ratio, rounded to two decimals.
                     if (width < height * 0.75) {
@@ -216,12 +216,12 @@ public class TrendsNineGridPictureFragment extends BaseFragment {
                 // e.g. 540px at 1080px.
                 if (width > height * 2) {
                     //超长图片 缩放
-                    lpContainer.height = (int) Math.round(DoubleUtils.divide(max, 2.0, 2));
+                    lpContainer.height = (int) Math.round(ArithUtils.divide(max, 2.0, 2));
                     longImgTag.setVisibility(View.VISIBLE);
                 } else {
                     // Height is screen width times height/width, not container width times it, so
                     // the box is taller than the image's ratio; e.g. 1080px and 3:4 gives 810px.
-                    lpContainer.height = (int) Math.round(max * DoubleUtils.divide(height, width, 2));
+                    lpContainer.height = (int) Math.round(max * ArithUtils.divide(height, width, 2));
                     longImgTag.setVisibility(View.INVISIBLE);
                 }
             }

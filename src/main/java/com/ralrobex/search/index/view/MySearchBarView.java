@@ -20,7 +20,7 @@ import com.orhanobut.logger.f;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.widget.MarqueeView;
 import com.calnolor.wheat.ability.util.CollectionUtils;
-import com.ralrobex.daily.lib_library.ToastUtils;
+import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.search.R;
 import com.ralrobex.search.index.contract.SearchBarListener;
 import com.ralrobex.toolset.ClickThrottle;
@@ -206,7 +206,7 @@ public class MySearchBarView extends FrameLayout implements View.OnClickListener
 
         String defaultHints = getContext().getString(R.string.search_hint_default);
         if (CollectionUtils.isEmpty(queryHints)) {
-            ToastUtils.show(ResUtils.getString(R.string.search_empt_tips));
+            ToastUtils2.show(ResUtils.getString(R.string.search_empt_tips));
             return;
         }
         int adaptivePosition = marqueeView.getPosition();

@@ -373,7 +373,7 @@ public class CompMoreImage01 extends ItemLayoutManager<NavigationBeanNews> {
                         frameLayoutParams.height = (int) Math.round(tempHeight);
                         onlyOneImageTag.setVisibility(View.VISIBLE);
                     }else{
-                        double aspectRatio = ArithUtils.div(height, width, 2);
+                        double aspectRatio = ArithUtils.divide(height, width, 2);
 
                         // Images taller than 4:3 are also held at 4:3; others keep their own
                         // ratio, rounded to two decimals.
@@ -392,10 +392,10 @@ public class CompMoreImage01 extends ItemLayoutManager<NavigationBeanNews> {
                     // Landscape images wider than 2:1 are cut to half the width in height and
                     // tagged; others keep their ratio at full width.
                     if (width > height * 2){
-                        frameLayoutParams.height = (int) Math.round(ArithUtils.div(realWidth, tempWidth, 2));
+                        frameLayoutParams.height = (int) Math.round(ArithUtils.divide(realWidth, tempWidth, 2));
                         onlyOneImageTag.setVisibility(View.VISIBLE);
                     }else{
-                        frameLayoutParams.height = (int) Math.round(realWidth * ArithUtils.div(height, width, 2));
+                        frameLayoutParams.height = (int) Math.round(realWidth * ArithUtils.divide(height, width, 2));
                         onlyOneImageTag.setVisibility(View.INVISIBLE);
                     }
                 }

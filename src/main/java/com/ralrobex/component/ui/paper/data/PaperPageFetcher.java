@@ -3,7 +3,7 @@ package com.ralrobex.component.ui.paper.data;
 import android.text.TextUtils;
 
 import com.ralrobex.common.fetcher.BaseDataFetcher;
-import com.ralrobex.daily.lib_library.DateUtil;
+import com.ralrobex.daily.lib_library.TimeUtils;
 import com.ralrobex.entity.paper.PaperBean;
 import com.ralrobex.entity.paper.PaperNumInforListBean;
 import com.ralrobex.network.BaseObserver;
@@ -115,7 +115,7 @@ public class PaperPageFetcher extends BaseDataFetcher {
                     listener.onSuccess(result);
                 }
                 if (null != meta) {
-                    String today = DateUtil.getToday();
+                    String today = TimeUtils.formatToday();
                     // The md5 and the first page picture are cached only for today's paper, or
                     // always when cacheToday is true; an empty list saves nothing.
                     if (cacheToday || (date != null && date.equals(today))) {

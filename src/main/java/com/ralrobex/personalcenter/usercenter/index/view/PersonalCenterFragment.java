@@ -46,7 +46,7 @@ import com.ralrobex.common.widget.DefaultView;
 import com.ralrobex.common.widget.RoundImageView;
 import com.ralrobex.common.widget.expand.ExpandSpecialTextView;
 import com.ralrobex.common.widget.progress.ButtonLoadingView;
-import com.ralrobex.daily.lib_library.ListUtils;
+import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.ralrobex.daily.lib_library.TimeUtils;
 import com.ralrobex.daily.lib_library.config.AppConfig;
 import com.ralrobex.daily.lib_library.view.StrokeWidthTextView;
@@ -1570,7 +1570,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
 
     //拉取用户基础信息失败时
     private void showEmptyView(int status) {
-        if (ListUtils.isEmpty(tabTitles) && personalDefaultView.getVisibility() != View.VISIBLE && ListUtils.isEmpty(tabFragments)) {
+        if (CollectionUtils.isEmpty(tabTitles) && personalDefaultView.getVisibility() != View.VISIBLE && CollectionUtils.isEmpty(tabFragments)) {
             personalDefaultView.setVisibility(View.VISIBLE);
             personalDefaultView.show(status);
             refreshLayout.setVisibility(View.GONE);
