@@ -42,7 +42,7 @@ public class DoraemonApiImpl implements DoraemonApi {
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Authorization", "Bearer " +accessToken);
 
-        String response = HttpUtil.get3(_url, params, headerMap).body().string();
+        String response = HttpUtil.get(_url, params, headerMap).body().string();
         JSONObject  _json =JSONObject.parseObject(response);
         // getBoolean returns a Boolean, so a reply lacking "success" throws NullPointerException
         // here, before any message is read.
@@ -470,7 +470,7 @@ public class DoraemonApiImpl implements DoraemonApi {
         Map<String, String> header = new HashMap<>();
         header.put("Authorization", "Bearer " + accessToken);
 
-        String body = HttpUtil.get3(_url, param, header).body().string();
+        String body = HttpUtil.get(_url, param, header).body().string();
         Log.d(logTag,"obtainAppServiceKey body length="+body.length());
         JSONObject  _json =JSONObject.parseObject(body);
         if(!_json.getBoolean("success")){
@@ -718,7 +718,7 @@ public class DoraemonApiImpl implements DoraemonApi {
      * @param authenticationPayload
      */
     @Override
-    public String simpleAuthInit(String applicationExternalId, String authenticatorType, String userId, String token, String appKey, String authenticationPayload,
+    public String authenticateAsync(String applicationExternalId, String authenticatorType, String userId, String token, String appKey, String authenticationPayload,
             DoraemonCallback call) throws Exception {
 
         // Pre-step for simpleAuth. It signs with the SimpleAuthInit action. The callback is not

@@ -371,7 +371,7 @@ public class IfaaAuthManager  {
             } else if (callbackResult.getAccessTokenInfo() == null) {
                 Log.e(getLogTag(), "getAccessTokenInfo: accessTokenInfo is null.");
                 throw new Exception("getAccessTokenInfo: accessTokenInfo is null.");
-            } else if (StringUtils2.isEmpty(callbackResult.getAccessTokenInfo().getAccess_token())) {
+            } else if (EmptyStringUtil.isEmpty(callbackResult.getAccessTokenInfo().getAccess_token())) {
                 Log.e(getLogTag(), "getAccessTokenInfo: access_token is null.");
                 throw new Exception("getAccessTokenInfo: access_token is null.");
             } else if (callbackResult.getAccessTokenInfo().getExpires_in() == null) {
@@ -402,7 +402,7 @@ public class IfaaAuthManager  {
                 } else if (callbackResult.getAccessTokenInfo() == null) {
                     Log.e(getLogTag(), "getAccessTokenInfo: accessTokenInfo is null.");
                     throw new Exception("getAccessTokenInfo: accessTokenInfo is null.");
-                } else if (StringUtils2.isEmpty(callbackResult.getAccessTokenInfo().getAccess_token())) {
+                } else if (EmptyStringUtil.isEmpty(callbackResult.getAccessTokenInfo().getAccess_token())) {
                     Log.e(getLogTag(), "getAccessTokenInfo: access_token is null.");
                     throw new Exception("getAccessTokenInfo: access_token is null.");
                 } else if (callbackResult.getAccessTokenInfo().getExpires_in() == null) {

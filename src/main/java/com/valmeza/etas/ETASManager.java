@@ -23,8 +23,8 @@ import com.valmeza.etas.utils.SdkLogger;
 import com.zenletra.sdk.auth.AuthInfo;
 import com.zenletra.sdk.auth.Authenticator;
 import com.zenletra.sdk.authenticatorservice.compat.ifaa.IfaaManagerFactory;
-import com.zenletra.sdk.core.AuthMessageBuilder;
-import com.zenletra.sdk.util.IfaaStringUtils;
+import com.zenletra.sdk.b.AuthMessageBuilder;
+import com.zenletra.sdk.util.SettingsUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -84,7 +84,7 @@ public class ETASManager {
         }
         // Initialised before the url check so that a blank url can be logged.
         SdkLogger.init(ifaaBaseInfo.getContext());
-        if (IfaaStringUtils.isBlank(url)) {
+        if (SettingsUtils.isBlank(url)) {
             SdkLogger.logError("CommonUtils.isBlank(url)");
             return;
         }
@@ -172,7 +172,7 @@ public class ETASManager {
         }
         // A blank device id is reported through the callback as a TEE error. The other
         // precondition failures return silently.
-        if (IfaaStringUtils.isBlank(ifaaBaseInfo.getAuthenticator().getDeviceId())) {
+        if (SettingsUtils.isBlank(ifaaBaseInfo.getAuthenticator().getDeviceId())) {
             SdkLogger.logError("TEE 错误:deviceId == null");
             callback.onError(IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, "TEE 错误:deviceId == null");
             return;

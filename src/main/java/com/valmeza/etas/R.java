@@ -5,12 +5,12 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int cycle_7 = 2130772010;
-        public static final int dialog_payview_in = 2130772019;
-        public static final int dialog_payview_out = 2130772020;
-        public static final int face_auth_anim = 2130772033;
-        public static final int shake = 2130772081;
-        public static final int wrong_prompt_animation = 2130772096;
+        public static final int cycle_7 = 2132148266;
+        public static final int dialog_payview_in = 2132148275;
+        public static final int dialog_payview_out = 2132148276;
+        public static final int face_auth_anim = 2132148289;
+        public static final int shake = 2132148337;
+        public static final int wrong_prompt_animation = 2132148352;
 
         private anim() {
         }

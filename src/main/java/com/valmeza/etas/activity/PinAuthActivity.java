@@ -20,7 +20,7 @@ import com.valmeza.etas.R;
 import com.valmeza.etas.biz.EtasAuthentication;
 import com.valmeza.etas.views.PasswordController;
 import com.valmeza.etas.views.PasswordEditText;
-import com.zenletra.sdk.authenticatorservice.common.constants.AuthIntentKeys;
+import com.valmeza.etas.constants.IntentKeys;
 import com.zenletra.sdk.authenticatorservice.compat.auth.AuthManager;
 import com.zenletra.sdk.util.SettingsUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -63,8 +63,8 @@ public class PinAuthActivity extends Activity {
 
         baseInfo = new IfaaBaseInfo(this);
         baseInfo.setAuthType(IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_PIN);
-        baseInfo.setUserID(data.getStringExtra(AuthIntentKeys.userIdKey));
-        baseInfo.setTransactionType(data.getStringExtra(AuthIntentKeys.transactionTypeKey));
+        baseInfo.setUserID(data.getStringExtra(IntentKeys.userIdKey));
+        baseInfo.setTransactionType(data.getStringExtra(IntentKeys.transactionTypeKey));
     }
 
     private void configureWindow() {
@@ -91,7 +91,7 @@ public class PinAuthActivity extends Activity {
         keyboard = new PasswordController(this);
 
         if (null != passwordInput) {
-            keyboard.bindEditText(passwordInput, true);
+            keyboard.bindEditTextWithFocusSwitch(passwordInput, true);
         }
     }
 

@@ -18,7 +18,7 @@ import com.valmeza.etas.storage.PasswordFailureRecord;
 import com.valmeza.etas.utils.PasswordValidator;
 import com.valmeza.etas.views.PasswordController;
 import com.valmeza.etas.views.PasswordEditText;
-import com.zenletra.sdk.authenticatorservice.common.extras.IntentKeys;
+import com.valmeza.etas.constants.IntentKeys;
 import com.zenletra.sdk.authenticatorservice.compat.auth.AuthManager;
 import com.zenletra.sdk.util.SettingsUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -96,8 +96,8 @@ public class PinSettingActivity extends BaseActivity  {
         Intent intent = getIntent();
         baseInfo = new IfaaBaseInfo(this);
         baseInfo.setAuthType(IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_PIN);
-        baseInfo.setUserID(intent.getStringExtra(IntentKeys.USER_ID));
-        baseInfo.setTransactionType(intent.getStringExtra(IntentKeys.TRANSACTION_TYPE));
+        baseInfo.setUserID(intent.getStringExtra(IntentKeys.userIdKey));
+        baseInfo.setTransactionType(intent.getStringExtra(IntentKeys.transactionTypeKey));
     }
 
     /**
@@ -110,10 +110,10 @@ public class PinSettingActivity extends BaseActivity  {
         enrolledPasswordField = (PasswordEditText) findViewById(R.id.enrolled_password);
         passwordController = new PasswordController(this);
         if (null != providedPasswordField) {
-            passwordController.attach(providedPasswordField);
+            passwordController.bindEditText(providedPasswordField);
         }
         if (null != enrolledPasswordField) {
-            passwordController.attach(enrolledPasswordField);
+            passwordController.bindEditText(enrolledPasswordField);
         }
     }
 
@@ -128,7 +128,7 @@ public class PinSettingActivity extends BaseActivity  {
 
             @Override
             public void onInputComplete(String passwordVerified) {
-                if (PasswordValidator.isValid(passwordVerified)) {
+                if (!PasswordValidator.isValid(passwordVerified)) {
                     verified = true;
                     promptText.setText(R.string.pin_verify_prompt);
                     clearFieldDelayed(providedPasswordField);

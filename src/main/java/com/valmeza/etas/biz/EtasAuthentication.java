@@ -26,12 +26,11 @@ import com.valmeza.etas.utils.TokenStore;
 import com.zenletra.sdk.authenticatorservice.compat.auth.AuthSession;
 import com.zenletra.sdk.authenticatorservice.compat.auth.PasswordCipher;
 import com.zenletra.sdk.authenticatorservice.compat.exception.AuthenticatorException;
-import com.zenletra.sdk.builder.AuthMessageBuilder;
-import com.zenletra.sdk.client.AuthCallback;
-import com.zenletra.sdk.client.message.AuthMessage;
-import com.zenletra.sdk.client.message.AuthResponse;
-import com.zenletra.sdk.util.IfaaStringUtils;
-import com.zenletra.sdk.util.StringHelper;
+import com.zenletra.sdk.b.AuthMessageBuilder;
+import com.zenletra.sdk.c.AuthCallback;
+import com.zenletra.sdk.c.a.AuthRequest;
+import com.zenletra.sdk.c.a.AuthResult;
+import com.zenletra.sdk.util.SettingsUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,14 +104,14 @@ public class EtasAuthentication implements AuthCallback {
         ifaaToken = ifaaSharedPreferences.getToken();
         // A missing or empty local token means there is no client-side registration, so no server
         // request is built.
-        if (IfaaStringUtils.isEmpty(ifaaToken)) {
+        if (SettingsUtils.isEmpty(ifaaToken)) {
             result = new EtasResult(IFAAErrorCodeEnum.STATUS_NOT_REGISTERED, "\u672c\u5730\u4e3a\u672a\u6ce8\u518c\u72b6\u6001");
             SdkLogger.logError("\u672c\u5730\u4e3a\u672a\u6ce8\u518c\u72b6\u6001");
             return result;
         }
 
         String deviceId = ifaaBaseInfo.getAuthenticator().getDeviceId();
-        if (IfaaStringUtils.isEmpty(deviceId)) {
+        if (SettingsUtils.isEmpty(deviceId)) {
             result = new EtasResult(IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, "TEE \u9519\u8bef:deviceId == null");
             SdkLogger.logError("TEE \u9519\u8bef:deviceId == null");
             return result;
@@ -145,7 +144,7 @@ public class EtasAuthentication implements AuthCallback {
 
         // The authentication message from the TEE is Base64-encoded, so it can travel as a JSON
         // string field.
-        String ifaaMessageBase64 = Base64.encodeToString(AuthMessageBuilder.build(ifaaBaseInfo.getContext(), null).getBytes(), Base64.DEFAULT);
+        String ifaaMessageBase64 = Base64.encodeToString(AuthMessageBuilder.buildMessage(ifaaBaseInfo.getContext(), null).getBytes(), Base64.DEFAULT);
         ifaaRequest.setMessage(ifaaMessageBase64);
         ifaaRequest.setAuthType(ifaaBaseInfo.getAuthType().getValue());
         ifaaServerRequest.setIfaa(ifaaRequest);
@@ -249,7 +248,7 @@ public class EtasAuthentication implements AuthCallback {
                                 // authAgain uses the same message type and version numbers, so
                                 // both TEE requests stay consistent. If these arguments change,
                                 // change them in both places.
-                                AuthMessage authRequest =  new AuthMessage(3, 2);
+                                AuthRequest authRequest =  new AuthRequest(3, 2);
                                 authRequest.setData(strMessage);
                                 authRequest.setUserId(ifaaBaseInfo.getUserID());
                                 authRequest.setTransactionType(ifaaBaseInfo.getTransactionType());
@@ -434,7 +433,7 @@ public class EtasAuthentication implements AuthCallback {
      * @param result 认证结果
      */
     @Override
-    public void onResult(AuthResponse result) {
+    public void onResult(AuthResult result) {
 
         SdkLogger.logInfo("\u8ba4\u8bc1 AUTH Result : " + result.getResultCode());
 
@@ -618,7 +617,7 @@ public class EtasAuthentication implements AuthCallback {
      * before auth has stored one, and the mismatch counter is not reset here.
      */
     public void authAgain() {
-        AuthMessage authRequest =  new AuthMessage(3, 2);
+        AuthRequest authRequest =  new AuthRequest(3, 2);
         authRequest.setData(ifaaAuthMessage);
         ifaaBaseInfo.getAuthenticator().authenticate(authRequest, this);
     }
@@ -629,7 +628,7 @@ public class EtasAuthentication implements AuthCallback {
         // all be set. The cipher is keyed by these values, so they must match the ones used by
         // setPassword.
         if ((ifaaBaseInfo.getContext() == null) || (ifaaBaseInfo.getAuthType() == null) ||
-                (StringHelper.isEmpty(ifaaBaseInfo.getTransactionType())) || (StringHelper.isEmpty(ifaaBaseInfo.getUserID()))
+                (SettingsUtils.isEmpty(ifaaBaseInfo.getTransactionType())) || (SettingsUtils.isEmpty(ifaaBaseInfo.getUserID()))
                 || (password == null || password.length < 1)) {
             SdkLogger.logError("Failed to verify password, missing parameters.");
             return false;
@@ -638,7 +637,7 @@ public class EtasAuthentication implements AuthCallback {
         PasswordCipher cipher = new PasswordCipher(ifaaBaseInfo.getContext(), ifaaBaseInfo.getAuthType().getValue(),
                 ifaaBaseInfo.getTransactionType(), ifaaBaseInfo.getUserID());
 
-        byte[] authInfo = cipher.verify(password);
+        byte[] authInfo = cipher.decryptMessage(password);
 
         if (authInfo == null || authInfo.length < 1) {
             SdkLogger.logError("Failed to verify password.");
@@ -656,7 +655,7 @@ public class EtasAuthentication implements AuthCallback {
 
     public boolean setPassword(byte[] password) {
         if ((ifaaBaseInfo.getContext() == null) || (ifaaBaseInfo.getAuthType() == null) ||
-                (StringHelper.isEmpty(ifaaBaseInfo.getTransactionType())) || (StringHelper.isEmpty(ifaaBaseInfo.getUserID()))
+                (SettingsUtils.isEmpty(ifaaBaseInfo.getTransactionType())) || (SettingsUtils.isEmpty(ifaaBaseInfo.getUserID()))
                 || (password == null || password.length < 1)) {
             SdkLogger.logError("Failed to set password, missing parameters.");
             return false;
@@ -668,7 +667,7 @@ public class EtasAuthentication implements AuthCallback {
         byte[] authInfo = null;
         try {
             // Any cipher exception is turned into a false return, so callers only get a boolean.
-            authInfo = cipher.save(password, false);
+            authInfo = cipher.encryptMessage(password, false);
         } catch (AuthenticatorException e) {
             SdkLogger.logError("Failed to set password, error: " + e.getMessage());
             return false;

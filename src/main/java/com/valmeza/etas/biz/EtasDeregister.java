@@ -15,12 +15,12 @@ import com.valmeza.etas.utils.AppUtils;
 import com.valmeza.etas.utils.SdkLogger;
 import com.valmeza.etas.utils.StepTimer;
 import com.valmeza.etas.utils.TokenStore;
-import com.zenletra.sdk.authenticator.AuthCallback;
-import com.zenletra.sdk.authenticator.model.AuthRequest;
-import com.zenletra.sdk.authenticator.model.AuthResult;
+import com.zenletra.sdk.c.AuthCallback;
+import com.zenletra.sdk.c.a.AuthRequest;
+import com.zenletra.sdk.c.a.AuthResult;
 import com.zenletra.sdk.authenticatorservice.compat.auth.PasswordCipher;
-import com.zenletra.sdk.message.AuthMessageBuilder;
-import com.zenletra.sdk.util.IfaaStringUtils;
+import com.zenletra.sdk.b.AuthMessageBuilder;
+import com.zenletra.sdk.util.SettingsUtils;
 
 /**
  * 注销流程：生成注销协议数据，并处理服务器返回的注销数据。
@@ -73,13 +73,13 @@ public class EtasDeregister implements AuthCallback {
         }
 
         ifaaToken = ifaaSharedPreferences.getToken();
-        if (IfaaStringUtils.isEmpty(ifaaToken)) {
+        if (SettingsUtils.isEmpty(ifaaToken)) {
             SdkLogger.logError("本地为未注册状态");
             ifaaResult = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.STATUS_NOT_REGISTERED, "本地为未注册状态");
             return ifaaResult;
         }
         
-        if (IfaaStringUtils.isEmpty(ifaaBaseInfo.getAuthenticator().getDeviceId())) {
+        if (SettingsUtils.isEmpty(ifaaBaseInfo.getAuthenticator().getDeviceId())) {
             SdkLogger.logError("TEE 错误:deviceId == null");
             ifaaResult = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, "TEE 错误:deviceId == null");
             return ifaaResult;
@@ -286,12 +286,12 @@ public class EtasDeregister implements AuthCallback {
             PasswordCipher passwordCipher = new PasswordCipher(ifaaBaseInfo.getContext(), 
                                         ifaaBaseInfo.getAuthType().getValue(), ifaaBaseInfo.getTransactionType(), 
                                         ifaaBaseInfo.getUserID());
-            passwordCipher.clear();
+            passwordCipher.checkHandle();
         }
 
         AuthRequest ifaaRequest = new AuthRequest(4, 2);
-        ifaaRequest.setMessage(ifaaMessage);
-        ifaaBaseInfo.getAuthenticator().process(ifaaRequest, this);
+        ifaaRequest.setData(ifaaMessage);
+        ifaaBaseInfo.getAuthenticator().authenticate(ifaaRequest, this);
     }
 
     /**

@@ -21,6 +21,8 @@ import com.valmeza.etas.utils.AppUtils;
 import com.valmeza.etas.utils.GsonHolder;
 import com.valmeza.etas.utils.SdkLogger;
 import com.valmeza.etas.utils.TokenStore;
+import com.zenletra.sdk.authenticatorservice.compat.auth.AuthSession;
+import com.zenletra.sdk.authenticatorservice.compat.auth.PasswordCipher;
 import com.zenletra.sdk.authenticatorservice.compat.exception.AuthenticatorException;
 import com.zenletra.sdk.b.a_2;
 import com.zenletra.sdk.c.a.a;
@@ -740,7 +742,7 @@ public class EtasRegister implements c {
       return false;
     }
     // Encrypt the password before it is stored on the device.
-    com.zenletra.sdk.authenticatorservice.compat.c.g ciph = new com.zenletra.sdk.authenticatorservice.compat.c.g(
+    PasswordCipher ciph = new PasswordCipher(
         ifaaBaseInfo.getContext(),
         ifaaBaseInfo.getAuthType().getValue(),
         ifaaBaseInfo.getTransactionType(), ifaaBaseInfo.getUserID());
@@ -748,9 +750,9 @@ public class EtasRegister implements c {
     try {
       if (heavy) {
         // heavy selects the one-argument call. Otherwise the two-argument form is used with false.
-        authInfo = ciph.a(passwordRaw);
+        authInfo = ciph.encryptVerified(passwordRaw);
       } else {
-        authInfo = ciph.a(passwordRaw, false);
+        authInfo = ciph.encryptMessage(passwordRaw, false);
       }
     } catch (AuthenticatorException e) {
       SdkLogger.logError("Failed to set password, error: " + e.getMessage());
@@ -765,11 +767,11 @@ public class EtasRegister implements c {
       return false;
     }
     // Store the encrypted password in the shared session.
-    com.zenletra.sdk.authenticatorservice.compat.c.a session = com.zenletra.sdk.authenticatorservice.compat.c.a.a();
+    AuthSession session = AuthSession.getInstance();
     // The auth type is written before the bytes. The session is obtained through a static accessor
     // rather than created here.
-    session.a(ifaaBaseInfo.getAuthType().getValue());
-    session.a(authInfo);
+    session.setOperation(ifaaBaseInfo.getAuthType().getValue());
+    session.setAuthInfo(authInfo);
     return true;
   }
 }

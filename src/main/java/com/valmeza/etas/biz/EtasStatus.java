@@ -22,14 +22,13 @@ import com.valmeza.etas.utils.GsonHolder;
 import com.valmeza.etas.utils.SdkLogger;
 import com.valmeza.etas.utils.TokenStore;
 import com.google.gson.Gson;
-import com.zenletra.sdk.authenticatorservice.system.manager.AuthenticatorManager;
+import com.zenletra.sdk.authenticatorservice.compat.ifaa.IfaaManagerFactory;
 import com.zenletra.sdk.authenticatorservice.compat.auth.AppContext;
 import com.zenletra.sdk.authenticatorservice.compat.auth.DeviceKeyManager;
 import com.zenletra.sdk.authenticatorservice.compat.auth.KeyManager;
-import com.zenletra.sdk.authenticatorservice.compat.auth.MasterSecret;
+import com.zenletra.sdk.authenticatorservice.compat.auth.SessionKeyExchange;
 import com.zenletra.sdk.authenticatorservice.compat.auth.PasswordCipher;
-import com.zenletra.sdk.message.AuthMessageBuilder;
-import com.zenletra.sdk.util.IfaaStringUtils;
+import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.util.SettingsUtils;
 
 import org.ifaa.android.manager.IFAAManager;
@@ -38,7 +37,7 @@ public class EtasStatus {
 
     private IfaaBaseInfo ifaaBaseInfo = null;
     private TokenStore ifaaSharedPreferences = null;
-    private MasterSecret masterSecret = null;
+    private SessionKeyExchange masterSecret = null;
     private boolean isSyncDevice = false;
     private boolean isSyncUser = false;
 
@@ -63,7 +62,7 @@ public class EtasStatus {
     public EtasResult checkStatusInit() {
         EtasResult ret = null;
         //判断TEE状态是否正常
-        if (IfaaStringUtils.isBlank(ifaaBaseInfo.getAuthenticator().c())) {
+        if (SettingsUtils.isBlank(ifaaBaseInfo.getAuthenticator().c())) {
             SdkLogger.logError("TEE 错误:deviceId == null");
             ret = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, "TEE 错误:deviceId == null");
             return ret;
@@ -104,7 +103,7 @@ public class EtasStatus {
         isSyncUser = false;
         isSyncDevice = false;
         masterSecret = null;
-        IFAAManager ifaaManager = AuthenticatorManager.getManager(ifaaBaseInfo.getContext());
+        IFAAManager ifaaManager = IfaaManagerFactory.getIfaaManager(ifaaBaseInfo.getContext());
 
         boolean isCompatAuthenticator = true;
         if (ifaaManager != null) {
@@ -124,7 +123,7 @@ public class EtasStatus {
             } else {
                 // A token that is present but whose user key is no longer valid is treated the
                 // same as a missing token and triggers a user sync.
-                boolean isUserKeyValid = KeyManager.isUserKeyValid(token.getBytes());
+                boolean isUserKeyValid = KeyManager.keyExists(token.getBytes());
                 SdkLogger.logInfo("查询状态 isSyncUser: " + isUserKeyValid);
                 if (!isUserKeyValid) {
                     isSyncUser = true;
@@ -145,7 +144,7 @@ public class EtasStatus {
             // A key exchange is created only when a user or device sync is needed. In that case
             // masterSecret is kept so the session key can be derived once the server answers.
             if (isSyncUser || isSyncDevice) {
-                masterSecret = new MasterSecret();
+                masterSecret = new SessionKeyExchange();
                 KeyExchange keyExchange = masterSecret.createKeyExchange();
 
                 SyncRequest syncRequest = new SyncRequest();
@@ -344,7 +343,7 @@ public class EtasStatus {
             String token = ifaa.getToken();
             // A success code without a token is treated as a server error. Nothing is synced or
             // saved in that case.
-            if (IfaaStringUtils.isBlank(token)) {
+            if (SettingsUtils.isBlank(token)) {
                 String error = "token 字段为空，参数异常";
                 SdkLogger.logError(error);
                 ret = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, error);
@@ -435,7 +434,7 @@ public class EtasStatus {
                 }
                 // The same decrypted ifaa key bytes serve as both the device signature key and the
                 // user key for this token.
-                isSave = KeyManager.importUserKey(token.getBytes(), ifaaKeyByte);
+                isSave = KeyManager.verifyKey(token.getBytes(), ifaaKeyByte);
                 if (!isSave) {
                     SdkLogger.logError("system error,import user key failed.");
                     ret = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "system error,import user key failed.");
@@ -450,7 +449,7 @@ public class EtasStatus {
                             ifaaBaseInfo.getAuthType().getValue(),
                             ifaaBaseInfo.getTransactionType(),
                             ifaaBaseInfo.getUserID());
-                    isSave = ifaaCipher.saveAuthInfo(authInfoByte);
+                    isSave = ifaaCipher.isValid(authInfoByte);
                     if (!isSave) {
                         SdkLogger.logError("system error,import authInfo failed.");
                         ret = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "system error,import authInfo failed.");
@@ -594,7 +593,7 @@ public class EtasStatus {
             }
             // The token argument is converted to bytes for the user key import, so it must not be
             // null when a sync is pending.
-            isSave = KeyManager.importUserKey(token.getBytes(), ifaaKeyByte);
+            isSave = KeyManager.verifyKey(token.getBytes(), ifaaKeyByte);
             if (!isSave) {
                 SdkLogger.logError("system error,import user key failed.");
                 return new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "system error,import user key failed.");
@@ -606,7 +605,7 @@ public class EtasStatus {
                         ifaaBaseInfo.getAuthType().getValue(),
                         ifaaBaseInfo.getTransactionType(),
                         ifaaBaseInfo.getUserID());
-                isSave = ifaaCipher.saveAuthInfo(authInfoByte);
+                isSave = ifaaCipher.isValid(authInfoByte);
                 if (!isSave) {
                     SdkLogger.logError("system error,import authInfo failed.");
                     return new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "system error,import authInfo failed.");

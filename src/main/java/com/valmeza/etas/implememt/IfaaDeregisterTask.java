@@ -22,7 +22,7 @@ import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
 import com.zenletra.sdk.c.a.AuthResult;
-import com.zenletra.sdk.util.IfaaStringUtils;
+import com.zenletra.sdk.util.SettingsUtils;
 
 /**
  * 用户解注册
@@ -95,7 +95,7 @@ public class IfaaDeregisterTask extends Thread implements IfaaHttpCallback,
         // The token is read once here and kept in a field, because onResult puts this same value
         // back into the response after the local store has been cleared.
         this.ifaaToken = ifaaSharedPreferences.getToken();
-        if (IfaaStringUtils.isBlank(this.ifaaToken)) {
+        if (SettingsUtils.isBlank(this.ifaaToken)) {
             SdkLogger.logError("本地为未注册状态");
             this.ifaaDeregisterCallback.onError(
                     IfaaCommon.IFAAErrorCodeEnum.STATUS_NOT_REGISTERED,
@@ -104,7 +104,7 @@ public class IfaaDeregisterTask extends Thread implements IfaaHttpCallback,
         }
         // A blank deviceId is reported as a TEE error and no request is sent.
         String deviceId = this.ifaaBaseInfo.getAuthenticator().getDeviceId();
-        if (IfaaStringUtils.isBlank(deviceId)) {
+        if (SettingsUtils.isBlank(deviceId)) {
             SdkLogger.logError("TEE 错误:deviceId == null");
             this.ifaaDeregisterCallback.onError(
                     IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR,
@@ -283,7 +283,7 @@ public class IfaaDeregisterTask extends Thread implements IfaaHttpCallback,
 
                     // 用服务器下发的数据发起本地注销认证
                     AuthRequest request = new AuthRequest(4, 2);
-                    request.setMessage(ifaaMessage);
+                    request.setData(ifaaMessage);
 
                     this.ifaaBaseInfo.getAuthenticator().authenticate(request, this);
                 } else {

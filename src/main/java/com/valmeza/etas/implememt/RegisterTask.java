@@ -25,7 +25,7 @@ import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
 import com.zenletra.sdk.c.a.AuthResult;
-import com.zenletra.sdk.util.IfaaStringUtils;
+import com.zenletra.sdk.util.SettingsUtils;
 
 /**
  * 注册实现类
@@ -90,21 +90,21 @@ public class RegisterTask extends Thread implements IfaaHttpCallback, AuthCallba
         }
 
         SdkLogger.logInfo("开始检查当前系统是否有录入指纹");
-        if (!ifaaBaseInfo.getAuthenticator().hasEnrolledFingerprints()) {
+        if (!ifaaBaseInfo.getAuthenticator().hasEnrolled()) {
             SdkLogger.logError("此设备没有录入指纹，请录入指纹后继续，可引导用户跳转到指纹录入界面");
             this.ifaaRegisterCallback.onError(IfaaCommon.IFAAErrorCodeEnum.STATUS_NOT_ENROLLED, "此设备没有录入指纹，请录入指纹后继续，可引导用户跳转到指纹录入界面");
             return;
         }
 
         // 第二步，校验 deviceID 是否可读，
-        if (IfaaStringUtils.isEmpty(ifaaBaseInfo.getAuthenticator().getDeviceId())) {
+        if (SettingsUtils.isEmpty(ifaaBaseInfo.getAuthenticator().getDeviceId())) {
             SdkLogger.logError("TEE 错误:deviceId == null");
             this.ifaaRegisterCallback.onError(IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, "TEE 错误:deviceId == null");
             return;
         }
 
         // 第三步，获取 authData
-        String authDataStr = AuthMessageBuilder.buildAuthData(ifaaBaseInfo.getContext(), null);
+        String authDataStr = AuthMessageBuilder.buildMessage(ifaaBaseInfo.getContext(), null);
         SdkLogger.logInfo("authData = " + authDataStr);
         // Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters, so long auth
         // data is sent as multi-line Base64 inside the JSON.
@@ -261,8 +261,8 @@ public class RegisterTask extends Thread implements IfaaHttpCallback, AuthCallba
                 // The arguments to AuthRequest are passed as they stand. The result of startAuth
                 // arrives through onStatus and onResult on this object.
                 AuthRequest authRequest = new AuthRequest(2, 2);
-                authRequest.setRequestData(ifaaMessage);
-                ifaaBaseInfo.getAuthenticator().startAuth(authRequest, this);
+                authRequest.setData(ifaaMessage);
+                ifaaBaseInfo.getAuthenticator().authenticate(authRequest, this);
             } else {
                 // 对应其他返回码，指纹应用显示返回数据中的描述字符串
                 SdkLogger.logError("服务器错误 ： " + ifaaResponse.getMessage());
@@ -276,7 +276,7 @@ public class RegisterTask extends Thread implements IfaaHttpCallback, AuthCallba
                 // The token comes from ifaa.token when that field is present. Otherwise it is read
                 // from the Base64 JSON in attestation.tbs, at tbs.ifaa.token.
                 String ifaaToken = ifaaResponse.getToken();
-                if (IfaaStringUtils.isEmpty(ifaaToken)) {
+                if (SettingsUtils.isEmpty(ifaaToken)) {
                     SdkLogger.logInfo("从 attestation 中获取 token");
                     Attestation attestation = ifaaResponse.getAttestation();
 
@@ -287,7 +287,7 @@ public class RegisterTask extends Thread implements IfaaHttpCallback, AuthCallba
                     }
 
                     String tbsStr = attestation.getTbs();
-                    if (IfaaStringUtils.isEmpty(tbsStr)) {
+                    if (SettingsUtils.isEmpty(tbsStr)) {
                         SdkLogger.logError("tbs 字段内容为空");
                         ifaaRegisterCallback.onError(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "tbs 字段内容为空");
                         return;
@@ -437,7 +437,7 @@ public class RegisterTask extends Thread implements IfaaHttpCallback, AuthCallba
             return;
         }
 
-        String ifaaResponse = authResult.getResponseData();
+        String ifaaResponse = authResult.getData();
         SdkLogger.logInfo("responseData : " + ifaaResponse);
 
         // If a result with code 100 carries null response data, this throws NullPointerException.

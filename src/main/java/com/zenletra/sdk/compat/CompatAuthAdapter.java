@@ -14,11 +14,11 @@ import com.zenletra.sdk.authenticatorservice.credential.store.GestureStore;
 import com.zenletra.sdk.authenticatorservice.credential.store.PinStore;
 import com.zenletra.sdk.authenticatorservice.ta.session.TaSessionInfo;
 import com.zenletra.sdk.authenticatorservice.ta.session.TaSessionProvider;
-import com.zenletra.sdk.core.AuthCallback;
+import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.core.AuthenticatorAdapter;
 import com.zenletra.sdk.core.AuthenticatorInfo;
 import com.zenletra.sdk.core.IfaaLog;
-import com.zenletra.sdk.core.model.AuthRequest;
+import com.zenletra.sdk.c.a.AuthRequest;
 import com.zenletra.sdk.util.DeviceIdUtils;
 import com.zenletra.sdk.util.SettingsUtils;
 
@@ -145,7 +145,7 @@ public class CompatAuthAdapter extends AuthenticatorAdapter {
             // Registration finishes only with a non-empty token; a null or blank parse result
             // skips the cipher step.
             if (SettingsUtils.isNotEmpty(token)) {
-                new PasswordCipher(appContext, token.getBytes()).process();
+                new PasswordCipher(appContext, token.getBytes()).checkHandle();
                 // The cipher step runs before handleDeregisterResponse, keeping the stored
                 // password processing ahead of the response handling.
                 compatAuthenticator.handleDeregisterResponse();

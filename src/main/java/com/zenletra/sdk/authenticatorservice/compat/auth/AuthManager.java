@@ -5,15 +5,15 @@ import android.util.Base64;
 
 import com.google.gson.Gson;
 
-import com.zenletra.sdk.authenticatorservice.core.session.TaSessionInfo;
-import com.zenletra.sdk.authenticatorservice.core.session.TaSessionProvider;
+import com.zenletra.sdk.authenticatorservice.ta.session.TaSessionInfo;
+import com.zenletra.sdk.authenticatorservice.ta.session.TaSessionProvider;
 import com.zenletra.sdk.authenticatorservice.core.result.DeviceIdResult;
-import com.zenletra.sdk.authenticatorservice.core.command.CommandType;
+import com.zenletra.sdk.authenticatorservice.api.command.CommandType;
 import com.zenletra.sdk.authenticatorservice.core.command.DeviceIdFetcher;
 import com.zenletra.sdk.authenticatorservice.core.response.ResponseBuilder;
-import com.zenletra.sdk.common.AuthCallback;
-import com.zenletra.sdk.common.Logger2;
-import com.zenletra.sdk.common.model.AuthResult;
+import com.zenletra.sdk.c.AuthCallback;
+import com.zenletra.sdk.log.Logger2;
+import com.zenletra.sdk.c.a.AuthResult;
 
 import org.ifaa.ifaf.message.IFAFMessage;
 
@@ -31,7 +31,7 @@ public class AuthManager {
     
     private AuthManager(Context context){
     	this.context = context;
-        this.taClient = TaSessionProvider.getSessionInfo(context);
+        this.taClient = TaSessionProvider.getSession(context);
         this.callback = null;
         this.operation = 0;
         this.request = null;
@@ -140,7 +140,7 @@ public class AuthManager {
             break;
         // For de-registration
         case 4:
-        	command = CommandType.DEREGISTER;
+        	command = CommandType.DELETE_KEY;
             break;
         default:
         	String errMsg = "Unsupported command " + operation;
@@ -173,7 +173,7 @@ public class AuthManager {
         
         // De-registration doesn't have a response
         // Report success
-        if (command == CommandType.DEREGISTER) {
+        if (command == CommandType.DELETE_KEY) {
             finishOperation(operation, 100, null,
                     null, callback);
         } else if (command == CommandType.REGISTER

@@ -28,6 +28,14 @@ public class AuthSession {
         return challenge;
     }
     
+    /**
+     * Version of the authenticator's messages: 1, as 4 little-endian bytes, as the TA's version
+     * command answers it.
+     */
+    public byte[] getAuthVersion() {
+        return ByteUtils.toBytes(1);
+    }
+
     public int getOperation() {
         return operation;
     }

@@ -5,10 +5,10 @@ import android.os.Build;
 
 import com.zenletra.sdk.authenticatorservice.compat.exception.AuthenticatorException;
 import com.zenletra.sdk.authenticatorservice.compat.exception.TLVException;
-import com.zenletra.sdk.authenticatorservice.device.command.CommandType;
-import com.zenletra.sdk.authenticatorservice.device.command.DeviceIdFetcher;
+import com.zenletra.sdk.authenticatorservice.api.command.CommandType;
+import com.zenletra.sdk.authenticatorservice.core.command.DeviceIdFetcher;
 import com.zenletra.sdk.authenticatorservice.device.info.DeviceInfoProvider;
-import com.zenletra.sdk.authenticatorservice.device.result.DeviceIdResult;
+import com.zenletra.sdk.authenticatorservice.core.result.DeviceIdResult;
 import com.zenletra.sdk.log.Logger2;
 import com.zenletra.sdk.util.AESUtils;
 import com.zenletra.sdk.util.ByteUtils2;
@@ -96,10 +96,10 @@ public class DeviceKeyManager {
             AuthenticatorException, TLVException {
         byte[] result;
         if (alg.contains("")) {
-            result = ByteUtils2.formatSignature(KeyStoreHelper.signData(KEY_ALIAS_SIGNATURE, "", data));
+            result = ByteUtils2.convertSignature(KeyStoreHelper.signData(KEY_ALIAS_SIGNATURE, "", data));
         } else if (alg.contains("RSA")) {
             result = KeyStoreHelper.signData(KEY_ALIAS_SIGNATURE,
-                    RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5.getName(), data);
+                    RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5.getValue(), data);
         } else {
             result = null;
         }
@@ -127,8 +127,8 @@ public class DeviceKeyManager {
 
     private static String getKeyStorePath(Context mContext, String keyAlias) throws NoSuchAlgorithmException {
         String storageName = EncodingUtils.bytesToHex(HashUtils.hash(
-                HashUtils.HashAlgorithm.SHA256.getName(), "deviceStore".getBytes()));
-        String fileName = EncodingUtils.bytesToHex(HashUtils.hash(HashUtils.HashAlgorithm.SHA256.getName(), keyAlias
+                HashUtils.HashAlgorithm.SHA256.getValue(), "deviceStore".getBytes()));
+        String fileName = EncodingUtils.bytesToHex(HashUtils.hash(HashUtils.HashAlgorithm.SHA256.getValue(), keyAlias
                 .getBytes()));
         return mContext.getFilesDir().getPath() + File.separator + storageName
                 + File.separator + fileName;
@@ -218,7 +218,7 @@ public class DeviceKeyManager {
             byte[] e = RSAKeyGenParameterSpec.F4.toByteArray();
             PublicKey key = RSAUtils.createPublicKey(n, e);
             bSuc = RSAUtils.verify(key, root, signature, RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5
-                    .getName());
+                    .getValue());
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -232,7 +232,7 @@ public class DeviceKeyManager {
             byte[] e = RSAKeyGenParameterSpec.F4.toByteArray();
             PublicKey key = RSAUtils.createPublicKey(n, e);
             bSuc = RSAUtils.verify(key, root, signature, RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5
-                    .getName());
+                    .getValue());
         } catch (Exception e) {
             Logger2.logException(e);
         }
@@ -261,7 +261,7 @@ public class DeviceKeyManager {
         DeviceInfoProvider infoProvider = DeviceInfoProvider.getInstance(context);
         DeviceIdResult deviceIdResult = DeviceIdFetcher.fetch(
                 context, infoProvider.getDeviceType(), CommandType.GET_DEVICE_ID);
-        if (deviceIdResult.getResultCode() != 0 || deviceIdResult.isEmpty()) {
+        if (deviceIdResult.getStatus() != 0 || deviceIdResult.isEmpty()) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -269,7 +269,7 @@ public class DeviceKeyManager {
             }
             deviceIdResult = DeviceIdFetcher.fetch(context, infoProvider.getDeviceType(),
                     CommandType.GET_DEVICE_ID);
-            if (deviceIdResult.getResultCode()
+            if (deviceIdResult.getStatus()
                     != 0
                     || deviceIdResult.isEmpty()) {
                 Logger2.error("get DeviceId Failed");

@@ -500,7 +500,7 @@ public class KeyStoreHelper {
                             + "8DDF42B61A7E31AD75E7241CD9EA0A7A0FBD041E92DAAF528C456CA051FB295B49F5E1DB"
                             + "9476F7245");
             // F4 is the public exponent 65537, given here as its big-endian bytes.
-            PublicKey publicKey = RSAUtils.generatePublicKey(modulus, RSAKeyGenParameterSpec.F4.toByteArray());
+            PublicKey publicKey = RSAUtils.createPublicKey(modulus, RSAKeyGenParameterSpec.F4.toByteArray());
             // Only RSA transformations are accepted, for example "RSA/ECB/PKCS1Padding".
             if (!cryptoAlgorithm.contains("RSA")) {
                 throw new AuthenticatorException("Key algorithm is not supported.");

@@ -38,7 +38,7 @@ public class PasswordCipher {
     private void init(Context context, byte[] suid) {
         this.context = context;
         try {
-            suidHash = HashUtils.digest(HashUtils.HashAlgorithm.SHA256.getValue(), suid);
+            suidHash = HashUtils.hash(HashUtils.HashAlgorithm.SHA256.getValue(), suid);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             // If SHA-256 is unavailable the raw suid is used, so file names then differ from the

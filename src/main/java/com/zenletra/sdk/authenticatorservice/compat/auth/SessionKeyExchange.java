@@ -121,7 +121,7 @@ public class SessionKeyExchange {
             }
             byte[] mac = new byte[macLen];
             System.arraycopy(realData, pos - macLen, mac, 0, macLen);
-            byte[] myMac = HmacUtils.compute(sessionKey.getMacSecret(), data, HmacAlgorithm.HmacSHA256.getAlgorithmName());
+            byte[] myMac = HmacUtils.hmac(sessionKey.getMacSecret(), data, HmacAlgorithm.HmacSHA256.getName());
             // A MAC of the wrong size is rejected before the byte comparison.
             if (macLen == myMac.length && Arrays.equals(myMac, mac)) {
                 return data;

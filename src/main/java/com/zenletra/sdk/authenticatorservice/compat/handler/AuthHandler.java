@@ -8,7 +8,7 @@ import com.zenletra.sdk.authenticatorservice.compat.b.keyencode.CertChain;
 import com.zenletra.sdk.authenticatorservice.compat.b.message.AuthRequest;
 import com.zenletra.sdk.authenticatorservice.compat.b.message.AuthResponseBuilder;
 import com.zenletra.sdk.authenticatorservice.compat.b.message.TaggedValue;
-import com.zenletra.sdk.common.Logger2;
+import com.zenletra.sdk.log.Logger2;
 import com.zenletra.sdk.util.RSAUtils;
 
 public class AuthHandler {
@@ -48,11 +48,11 @@ public class AuthHandler {
             // status, so callers cannot tell them apart.
             try {
                 boolean verifyResult = RSAUtils.verify(
-                        RSAUtils.buildPublicKey(certChain.getFirstCert(),
+                        RSAUtils.createPublicKey(certChain.getFirstCert(),
                                 certChain.getSecondCert()),
                         authRequestData,
                         authRequestSignature,
-                        RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5.getAlgorithm());
+                        RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5.getValue());
 
                 if (!verifyResult) {
                     Logger2.log("verify server signature failed.");

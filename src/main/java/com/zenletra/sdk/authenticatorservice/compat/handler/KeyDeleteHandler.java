@@ -8,7 +8,7 @@ import com.zenletra.sdk.authenticatorservice.compat.exception.AuthenticatorExcep
 import com.zenletra.sdk.authenticatorservice.compat.b.keyencode.CertChain;
 import com.zenletra.sdk.authenticatorservice.compat.b.message.DeregRequest;
 import com.zenletra.sdk.authenticatorservice.compat.b.message.TaggedValue;
-import com.zenletra.sdk.common.Logger2;
+import com.zenletra.sdk.log.Logger2;
 import com.zenletra.sdk.util.RSAUtils;
 
 public class KeyDeleteHandler {
@@ -45,11 +45,11 @@ public class KeyDeleteHandler {
             byte[] requestSignature = delRequest.getSignature();
             try {
                 boolean verifyResult = RSAUtils.verify(
-                        RSAUtils.buildPublicKey(certChain.getFirstCert(),
+                        RSAUtils.createPublicKey(certChain.getFirstCert(),
                                 certChain.getSecondCert()),
                         requestData,
                         requestSignature,
-                        RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5.getAlgorithm());
+                        RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5.getValue());
                 if (!verifyResult) {
                     Logger2.log("verify server signature failed.");
                     return new TaggedValue(2046820362, null);
@@ -62,11 +62,11 @@ public class KeyDeleteHandler {
             // Success is set before the lookup, so deleting a token with no stored key still
             // reports status 0.
             reply = new TaggedValue(0, null);
-            boolean isExist = KeyManager.hasKey(delRequest.getUserToken());
+            boolean isExist = KeyManager.keyExists(delRequest.getToken());
 
             if (isExist) {
                 try {
-                    KeyManager.deleteKey(delRequest.getUserToken());
+                    KeyManager.deleteKey(delRequest.getToken());
                 } catch (Exception e) {
                     reply = new TaggedValue(-65536, null);
                     Logger2.logException(e);

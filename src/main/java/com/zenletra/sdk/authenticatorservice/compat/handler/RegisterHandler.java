@@ -11,7 +11,7 @@ import com.zenletra.sdk.authenticatorservice.compat.b.keyencode.CertChain;
 import com.zenletra.sdk.authenticatorservice.compat.b.message.RegRequest;
 import com.zenletra.sdk.authenticatorservice.compat.b.message.RegisterMessage;
 import com.zenletra.sdk.authenticatorservice.compat.b.message.TaggedValue;
-import com.zenletra.sdk.common.Logger2;
+import com.zenletra.sdk.log.Logger2;
 import com.zenletra.sdk.util.RSAUtils;
 
 public class RegisterHandler {
@@ -51,11 +51,11 @@ public class RegisterHandler {
             // status as a failed signature.
             try {
                 boolean verifyResult = RSAUtils.verify(
-                        RSAUtils.buildPublicKey(certChain.getFirstCert(),
+                        RSAUtils.createPublicKey(certChain.getFirstCert(),
                                 certChain.getSecondCert()),
                         regRequestData,
                         regRequestSignature,
-                        RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5.getAlgorithm());
+                        RSAUtils.RSASignAlgorithm.SHA256_PKCS1_1_5.getValue());
                 if (!verifyResult) {
                     Logger2.log("verify server signature failed.");
                     return new TaggedValue(2046820362, null);
@@ -68,9 +68,9 @@ public class RegisterHandler {
             try {
                 // API 23 and above get an ECDSA P-256 key; older releases fall back to RSA 2048.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    KeyManager.generateKeyPair(regRequest.getUserToken(), KeyType.KEY_ECDSA256);
+                    KeyManager.installKey(regRequest.getToken(), KeyType.KEY_ECDSA256);
                 } else {
-                    KeyManager.generateKeyPair(regRequest.getUserToken(), KeyType.KEY_RSA2048);
+                    KeyManager.installKey(regRequest.getToken(), KeyType.KEY_RSA2048);
                 }
             } catch (Exception e) {
                 Logger2.log("generate user key pair failed." + e.getMessage());

@@ -15,7 +15,7 @@ public class RequestDispatcher {
     public static synchronized byte[] dispatch(Context context, byte[] allRequestData) {
         ParsedHeader p = new ParsedHeader(allRequestData);
         // Everything after the header is the payload for the command.
-        int requestPayloadLength = allRequestData.length - p.getHeaderLength();
+        int requestPayloadLength = allRequestData.length - p.getOffset();
 
         byte[] requestPayload = null;
         // An empty payload, or one of 64 KiB (65536 bytes) or more, becomes null, which the
@@ -24,10 +24,10 @@ public class RequestDispatcher {
             requestPayload = null;
         } else {
             requestPayload = new byte[requestPayloadLength];
-            System.arraycopy(allRequestData, p.getHeaderLength(), requestPayload, 0, requestPayloadLength);
+            System.arraycopy(allRequestData, p.getOffset(), requestPayload, 0, requestPayloadLength);
         }
 
-        int commandId = p.getCommandId();
+        int commandId = p.getCode();
 
         TaggedValue reply;
         if (CommandType.GET_DEVICE_CERT == commandId) {

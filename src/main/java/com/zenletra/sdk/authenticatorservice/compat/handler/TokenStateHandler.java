@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenletra.sdk.authenticatorservice.compat.auth.KeyManager;
 import com.zenletra.sdk.authenticatorservice.compat.b.message.TaggedValue;
-import com.zenletra.sdk.common.Logger2;
+import com.zenletra.sdk.log.Logger2;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -38,7 +38,7 @@ public class TokenStateHandler {
             return new TaggedValue(2046820355, null);
         }
 
-        boolean isExist = KeyManager.hasKey(userTokenBytes);
+        boolean isExist = KeyManager.keyExists(userTokenBytes);
 
         ByteBuffer buf = ByteBuffer.allocate(BUFFER_SIZE);
         // Little-endian order means a present key encodes as bytes 01 00 00 00.

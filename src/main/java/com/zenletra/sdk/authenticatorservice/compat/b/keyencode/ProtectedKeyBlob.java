@@ -1,7 +1,7 @@
 package com.zenletra.sdk.authenticatorservice.compat.b.keyencode;
 
 import com.zenletra.sdk.authenticatorservice.compat.auth.DeviceKeyManager;
-import com.zenletra.sdk.authenticatorservice.compat.auth.SecureRandomUtils;
+import com.zenletra.sdk.authenticatorservice.compat.auth.KeyStoreHelper;
 import com.zenletra.sdk.authenticatorservice.compat.exception.AuthenticatorException;
 import com.zenletra.sdk.util.HashUtils;
 
@@ -57,7 +57,7 @@ public class ProtectedKeyBlob {
     private byte[] deriveKey(byte[] password, byte[] signInfo, boolean useRandom) throws AuthenticatorException {
         byte[] keyBytes;
         if (useRandom) {
-            keyBytes = SecureRandomUtils.generateRandomBytes(16);
+            keyBytes = KeyStoreHelper.generateRandomBytes(16);
         } else {
             try {
                 ByteBuffer keyBuff = ByteBuffer.allocate(password.length + signInfo.length);

@@ -44,9 +44,9 @@ public class AuthResponseBuilder {
         challenge = authRequest.getChallenge();
         deviceId = DeviceKeyManager.getDeviceId(context);
         authVersion = AuthSession.getInstance().getAuthVersion();
-        authType = ByteUtils.intToBytes(AuthSession.getInstance().getOperation());
+        authType = ByteUtils.toBytes(AuthSession.getInstance().getOperation());
         authInfo = computeAuthInfo();
-        level = ByteUtils.intToBytes(SecureLevel.IFAA_SECURE_LEVEL.SECURITY_LEVEL_KEYSTORE_PER_DEVICE.getValue());
+        level = ByteUtils.toBytes(SecureLevel.IFAA_SECURE_LEVEL.SECURITY_LEVEL_KEYSTORE_PER_DEVICE.getValue());
     }
 
     private byte[] computeAuthInfo() throws AuthenticatorException {
@@ -86,18 +86,18 @@ public class AuthResponseBuilder {
     private void sign(byte[] message) throws AuthenticatorException {
         String userKeyAlgorithm;
 
-        if (KeyManager.hasUserKey(token)) {
+        if (KeyManager.keyExists(token)) {
             try {
                 userKeyAlgorithm = KeyManager.getKeyAlgorithm(token);
                 // A key algorithm matching neither EC nor RSA leaves signAlg unset, so the
                 // sign-algorithm TLV gets a null value.
                 if (userKeyAlgorithm.contains("EC")) {
-                    this.signAlg = ByteUtils.intToBytes(SignAlgType.SIGN_ALG_ECDSA_SHA256_RAW.getValue());
+                    this.signAlg = ByteUtils.toBytes(SignAlgType.SIGN_ALG_ECDSA_SHA256_RAW.getValue());
 
                 } else if (userKeyAlgorithm.contains("RSA")) {
-                    this.signAlg = ByteUtils.intToBytes(SignAlgType.SIGN_ALG_RSA_SHA256_RAW.getValue());
+                    this.signAlg = ByteUtils.toBytes(SignAlgType.SIGN_ALG_RSA_SHA256_RAW.getValue());
                 }
-                signature = KeyManager.sign(userKeyAlgorithm, token, message);
+                signature = KeyManager.signData(userKeyAlgorithm, token, message);
             } catch (Exception e) {
 
                 // Any failure while signing is reported as error 1006; a missing user key is 1005.

@@ -51,12 +51,12 @@ public class RegisterMessage {
         challenge = request.getChallenge();
         deviceId = DeviceKeyManager.getDeviceId(context);
         authVersion = AuthSession.getInstance().getAuthVersion();
-        regType = ByteUtils.toBytes(AuthSession.getInstance().getRegType());
-        regInfo = AuthSession.getInstance().getRegInfo();
+        regType = ByteUtils.toBytes(AuthSession.getInstance().getOperation());
+        regInfo = AuthSession.getInstance().getAuthInfo();
 
         // 检查用户密钥是否存在
-        if (KeyManager.hasKey(token)) {
-            // Only called once KeyManager.hasKey(token) is true; a token with no key fails with
+        if (KeyManager.keyExists(token)) {
+            // Only called once KeyManager.keyExists(token) is true; a token with no key fails with
             // code 1005 before any other key field is set.
             PublicKey publicKey = null;
             try {

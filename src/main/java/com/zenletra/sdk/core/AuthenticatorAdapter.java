@@ -1,0 +1,136 @@
+package com.zenletra.sdk.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.valmeza.etas.ETASManager;
+import com.valmeza.etas.IfaaBaseInfo;
+import com.valmeza.etas.activity.GestureLockActivity;
+import com.valmeza.etas.activity.PinAuthActivity;
+import com.valmeza.etas.activity.PinSettingActivity;
+import com.valmeza.etas.constants.IntentKeys;
+import com.zenletra.sdk.c.AuthCallback;
+import com.zenletra.sdk.c.a.AuthRequest;
+import com.zenletra.sdk.c.a.a;
+import com.zenletra.sdk.c.b;
+import com.zenletra.sdk.c.c;
+import com.zenletra.sdk.c.g;
+
+/**
+ * Base of the SDK's own authenticators: maps the authenticator operations onto readable hooks.
+ *
+ * A register request (2) goes to {@link #storeCredentials}, an authenticate request (3) to
+ * {@link #removeCredentials} and a deregister request (4) to {@link #completeRegistration}. For PIN
+ * and gesture the user then enters the secret on the SDK's own screen: {@link PinSettingActivity}
+ * or {@link PinAuthActivity}, {@link GestureLockActivity} in enroll or verify mode. The screen
+ * hands its outcome to the authenticator manager, which reports to the request's callback.
+ */
+public abstract class AuthenticatorAdapter extends g {
+    protected Context appContext;
+
+    public abstract boolean isAvailable();
+
+    public abstract String getCachedId();
+
+    public abstract AuthenticatorInfo buildRequestInfo();
+
+    public abstract int handleMessage(String message);
+
+    protected abstract void storeCredentials(AuthRequest request, AuthCallback callback);
+
+    protected abstract void removeCredentials(AuthRequest request, AuthCallback callback);
+
+    protected abstract void completeRegistration(AuthRequest request, AuthCallback callback);
+
+    public abstract void cancelAuth();
+
+    public abstract void startEnroll();
+
+    public abstract boolean supportsFallback();
+
+    public abstract int getAuthStatus(Context context);
+
+    @Override
+    public void a(a request, c callback) {
+        AuthRequest authRequest = AuthRequest.from(request);
+        AuthCallback authCallback = AuthCallback.of(callback);
+        switch (authRequest.getType()) {
+            case AuthRequest.TYPE_REGISTER:
+                storeCredentials(authRequest, authCallback);
+                showInputScreen(authRequest, true);
+                break;
+            case AuthRequest.TYPE_AUTHENTICATE:
+                removeCredentials(authRequest, authCallback);
+                showInputScreen(authRequest, false);
+                break;
+            case AuthRequest.TYPE_DEREGISTER:
+                completeRegistration(authRequest, authCallback);
+                break;
+            default:
+                IfaaLog.error("authenticatorAdapter", "unsupported request type " + authRequest.getType());
+                break;
+        }
+    }
+
+    /**
+     * Opens the SDK's screen where the user sets (enroll) or enters the PIN or gesture.
+     */
+    private void showInputScreen(AuthRequest request, boolean enroll) {
+        Class<?> screen;
+        Intent intent = new Intent();
+        if (request.getAuthType() == IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_PIN) {
+            screen = enroll ? PinSettingActivity.class : PinAuthActivity.class;
+        } else if (request.getAuthType() == IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_GESTURE) {
+            screen = GestureLockActivity.class;
+            intent.putExtra(IntentKeys.registerViewKey, enroll);
+            intent.putExtra(IntentKeys.maxAuthNumKey, ETASManager.getAuthNumber());
+        } else {
+            return;
+        }
+        intent.setClass(appContext, screen);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(IntentKeys.userIdKey, request.getUsername());
+        intent.putExtra(IntentKeys.transactionTypeKey, request.getTransactionType());
+        appContext.startActivity(intent);
+    }
+
+    @Override
+    public boolean a() {
+        return isAvailable();
+    }
+
+    @Override
+    public String c() {
+        return getCachedId();
+    }
+
+    @Override
+    public b d() {
+        return buildRequestInfo();
+    }
+
+    @Override
+    public int a(String token) {
+        return handleMessage(token);
+    }
+
+    @Override
+    public void b() {
+        cancelAuth();
+    }
+
+    @Override
+    public void f() {
+        startEnroll();
+    }
+
+    @Override
+    public boolean e() {
+        return supportsFallback();
+    }
+
+    @Override
+    public int a(Context context) {
+        return getAuthStatus(context);
+    }
+}
