@@ -41,7 +41,7 @@ import com.ralrobex.entity.livedate.EventMessage;
 import com.ralrobex.entity.request.CommentLikeParameterBean;
 import com.ralrobex.entity.request.PublishCommentParameterBean;
 import com.ralrobex.entity.response.PersonalInfoBean;
-import com.ralrobex.entity.response.ShareInfoBean;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.toolset.ClipboardUtils;
 import com.ralrobex.toolset.params.GsonUtils;

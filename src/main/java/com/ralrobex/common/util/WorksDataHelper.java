@@ -8,12 +8,11 @@ import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.custom.content.ManuscriptImageBean;
 import com.ralrobex.entity.mail.LiveInfo;
 import com.ralrobex.entity.mail.MainChannel;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.mail.VideoInfo;
 import com.ralrobex.entity.mail.VliveBean;
 import com.ralrobex.entity.response.ContentVideoBean;
 import com.ralrobex.entity.response.PersonalInfoBean;
-import com.ralrobex.entity.works.AppStyleImageBean;
 import com.ralrobex.entity.works.ChannelRelBean;
 import com.ralrobex.entity.works.WorksLiveBean;
 import com.ralrobex.entity.works.WorksLiveRecordBean;
@@ -127,8 +126,8 @@ public class WorksDataHelper {
         contentBean.setNewsSummary(worksBean.getDescription());
         contentBean.setOpenFollowBt(false);
         WorksShareBean shareBean = worksBean.getContentShare();
-        ShareInfo shareInfo = new ShareInfo();
-        // Without share data an empty ShareInfo is still set, so callers never receive a null
+        ShareInfoBean shareInfo = new ShareInfoBean();
+        // Without share data an empty ShareInfoBean is still set, so callers never receive a null
         // share object from here.
         if (shareBean != null) {
             shareInfo.setShareUrl(worksBean.getShareUrl());
@@ -252,9 +251,9 @@ public class WorksDataHelper {
     private static void setImageList(WorksOriginalBean worksBean, ContentBean contentBean) {
         List<ManuscriptImageBean> contentImageArray = new ArrayList<>();
         List<ManuscriptImageBean> imageArray = new ArrayList<>();
-        List<AppStyleImageBean> appStyleImageBeans = worksBean.getAppStyleImages();
+        List<WorksOriginalBean.ContentPicturesDTO> appStyleImageBeans = worksBean.getAppStyleImages();
         if (appStyleImageBeans != null && appStyleImageBeans.size() > 0) {
-            for (AppStyleImageBean imageBean : appStyleImageBeans) {
+            for (WorksOriginalBean.ContentPicturesDTO imageBean : appStyleImageBeans) {
                 ManuscriptImageBean imageBean1 = new ManuscriptImageBean();
                 imageBean1.url = imageBean.getFullUrl();
                 imageBean1.landscape = imageBean.getLandscape();

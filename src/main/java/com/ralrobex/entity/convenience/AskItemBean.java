@@ -6,6 +6,7 @@ import com.ralrobex.daily.lib_library.entity.BaseBean;
  * Summary row of a letter list; state fields are ints while publicState and markState stay text.
  */
 public class AskItemBean extends BaseBean {
+    public String id;                                     //内容id
     public String title;
     public String content;
     public String realAskId;                               //id

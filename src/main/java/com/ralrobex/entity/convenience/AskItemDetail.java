@@ -1,7 +1,7 @@
 package com.ralrobex.entity.convenience;
 
 import com.ralrobex.daily.lib_library.entity.BaseBean;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class AskItemDetail extends BaseBean {
     public int position;
     public String threadPlace;                            //所在位置
     public int threadPlacePublic;                            //位置是否公开
-    public ShareInfo shareInfo;
+    public ShareInfoBean shareInfo;
     public int canFeedback;
     /**
      * relType defaults to 0 and leaderArticle to "0" when absent.

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.ralrobex.entity.base.CommonBean;
-import com.calnolor.wheat.ability.security.BundleHelper;
+import com.calnolor.wheat.ability.security.SafeBundle;
 
 import java.io.Serializable;
 
 /**
- * Event carrying an action name plus typed extras in one Bundle. Reads go through BundleHelper
+ * Event carrying an action name plus typed extras in one Bundle. Reads go through SafeBundle
  * with defaults, and writes go straight to the Bundle.
  */
 public class EventMessage extends CommonBean {
@@ -52,7 +52,7 @@ public class EventMessage extends CommonBean {
     public boolean getBooleanExtra(String key, boolean defaultValue) {
         // The value is always a primitive: if the key is missing or of another type, defaultValue
         // is returned, so the result alone cannot show whether the key was present.
-        return BundleHelper.getBoolean(bundle, key, defaultValue);
+        return SafeBundle.getBooleanSafe(bundle, key, defaultValue);
     }
 
     /**
@@ -64,7 +64,7 @@ public class EventMessage extends CommonBean {
      * @return a byte value
      */
     public byte getByteExtra(String key, byte defaultValue) {
-        return BundleHelper.getByte(bundle, key, defaultValue);
+        return SafeBundle.getByteSafe(bundle, key, defaultValue);
     }
 
     /**
@@ -76,7 +76,7 @@ public class EventMessage extends CommonBean {
      * @return a short value
      */
     public short getShortExtra(String key, short defaultValue) {
-        return BundleHelper.getShort(bundle, key, defaultValue);
+        return SafeBundle.getShortSafe(bundle, key, defaultValue);
     }
 
     /**
@@ -88,7 +88,7 @@ public class EventMessage extends CommonBean {
      * @return a char value
      */
     public char getCharExtra(String key, char defaultValue) {
-        return BundleHelper.getChar(bundle, key, defaultValue);
+        return SafeBundle.getCharSafe(bundle, key, defaultValue);
     }
 
     /**
@@ -100,7 +100,7 @@ public class EventMessage extends CommonBean {
      * @return an int value
      */
     public int getIntExtra(String key, int defaultValue) {
-        return BundleHelper.getInt(bundle, key, defaultValue);
+        return SafeBundle.getIntSafe(bundle, key, defaultValue);
     }
 
     /**
@@ -112,7 +112,7 @@ public class EventMessage extends CommonBean {
      * @return a long value
      */
     public long getLongExtra(String key, long defaultValue) {
-        return BundleHelper.getLong(bundle, key, defaultValue);
+        return SafeBundle.getLongSafe(bundle, key, defaultValue);
     }
 
     /**
@@ -124,7 +124,7 @@ public class EventMessage extends CommonBean {
      * @return a float value
      */
     public float getFloatExtra(String key, float defaultValue) {
-        return BundleHelper.getFloat(bundle, key, defaultValue);
+        return SafeBundle.getFloatSafe(bundle, key, defaultValue);
     }
 
     /**
@@ -136,7 +136,7 @@ public class EventMessage extends CommonBean {
      * @return a double value
      */
     public double getDoubleExtra(String key, double defaultValue) {
-        return BundleHelper.getDouble(bundle, key, defaultValue);
+        return SafeBundle.getDoubleSafe(bundle, key, defaultValue);
     }
 
     /**
@@ -150,7 +150,7 @@ public class EventMessage extends CommonBean {
     public String getStringExtra(String key) {
         // The String reader passes null as the default, so a missing key and a stored null look
         // the same.
-        return BundleHelper.getString(bundle, key, (String) null);
+        return SafeBundle.getStringSafe(bundle, key, (String) null);
     }
 
     /**
@@ -162,7 +162,7 @@ public class EventMessage extends CommonBean {
      * @return a CharSequence value, or null
      */
     public CharSequence getCharSequenceExtra(String key) {
-        return BundleHelper.getCharSequence(bundle, key);
+        return SafeBundle.getCharSequenceSafe(bundle, key);
     }
 
     /**
@@ -174,7 +174,7 @@ public class EventMessage extends CommonBean {
      * @return a Parcelable value, or null
      */
     public <T extends Parcelable> T getParcelableExtra(String key) {
-        return BundleHelper.getParcelable(bundle, key);
+        return SafeBundle.getParcelableSafe(bundle, key);
     }
 
     /**
@@ -186,7 +186,7 @@ public class EventMessage extends CommonBean {
      * @return a Parcelable[] array, or null
      */
     public Parcelable[] getParcelableArrayExtra(String key) {
-        return BundleHelper.getParcelableArray(bundle, key);
+        return SafeBundle.getParcelableArraySafe(bundle, key);
     }
 
     /**
@@ -198,7 +198,7 @@ public class EventMessage extends CommonBean {
      * @return a Serializable value, or null
      */
     public Serializable getSerializableExtra(String key) {
-        return BundleHelper.getSerializable(bundle, key);
+        return SafeBundle.getSerializableSafe(bundle, key);
     }
 
     /**
@@ -210,51 +210,51 @@ public class EventMessage extends CommonBean {
      * @return a boolean[] value, or null
      */
     public boolean[] getBooleanArrayExtra(String key) {
-        return BundleHelper.getBooleanArray(bundle, key);
+        return SafeBundle.getBooleanArraySafe(bundle, key);
     }
 
     /**
      * The array and Bundle readers below have no default parameter and return whatever
-     * BundleHelper returns for a missing key.
+     * SafeBundle returns for a missing key.
      */
     public byte[] getByteArrayExtra(String key) {
-        return BundleHelper.getByteArray(bundle, key);
+        return SafeBundle.getByteArraySafe(bundle, key);
     }
 
     public short[] getShortArrayExtra(String key) {
-        return BundleHelper.getShortArray(bundle, key);
+        return SafeBundle.getShortArraySafe(bundle, key);
     }
 
     public char[] getCharArrayExtra(String key) {
-        return BundleHelper.getCharArray(bundle, key);
+        return SafeBundle.getCharArraySafe(bundle, key);
     }
 
     public int[] getIntArrayExtra(String key) {
-        return BundleHelper.getIntArray(bundle, key);
+        return SafeBundle.getIntArraySafe(bundle, key);
     }
 
     public long[] getLongArrayExtra(String key) {
-        return BundleHelper.getLongArray(bundle, key);
+        return SafeBundle.getLongArraySafe(bundle, key);
     }
 
     public float[] getFloatArrayExtra(String key) {
-        return BundleHelper.getFloatArray(bundle, key);
+        return SafeBundle.getFloatArraySafe(bundle, key);
     }
 
     public double[] getDoubleArrayExtra(String key) {
-        return BundleHelper.getDoubleArray(bundle, key);
+        return SafeBundle.getDoubleArraySafe(bundle, key);
     }
 
     public String[] getStringArrayExtra(String key) {
-        return BundleHelper.getStringArray(bundle, key);
+        return SafeBundle.getStringArraySafe(bundle, key);
     }
 
     public CharSequence[] getCharSequenceArrayExtra(String key) {
-        return BundleHelper.getCharSequenceArray(bundle, key);
+        return SafeBundle.getCharSequenceArraySafe(bundle, key);
     }
 
     public Bundle getBundleExtra(String key) {
-        return BundleHelper.getBundle(bundle, key);
+        return SafeBundle.getBundleSafe(bundle, key);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.ralrobex.entity.mail;
 
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
+
 /**
  * A pushed news item, read tracked by a key built from its id and type.
  */
@@ -20,7 +22,7 @@ public class PushListBean extends BaseReadBean {
     public MainChannel mainChannel;
     public LiveInfo liveInfo;
     public VideoInfo videoInfo;
-    public ShareInfo shareInfo;
+    public ShareInfoBean shareInfo;
 
     @Override
     public String getIdType() {

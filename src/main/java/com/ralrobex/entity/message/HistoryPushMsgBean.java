@@ -493,12 +493,24 @@ public class HistoryPushMsgBean implements Serializable {
          * ShareInfoBean holds the text, link and cover used when the item is shared; any field may
          * be null.
          */
-        public static class ShareInfoBean {
+        public static class ShareInfoBean implements Serializable {
 
-            private String shareCoverUrl;
-            private String shareSummary;
-            private String shareTitle;
-            private String shareUrl;
+            public String shareCoverUrl;
+            public String shareSummary;
+            public String shareTitle;
+            public String shareUrl;
+            /**
+             * 是否允许分享："1" 允许，"0" 不允许
+             */
+            private String shareOpen;
+
+            public String getShareOpen() {
+                return shareOpen;
+            }
+
+            public void setShareOpen(String shareOpen) {
+                this.shareOpen = shareOpen;
+            }
 
             public String getShareCoverUrl() {
                 return shareCoverUrl;

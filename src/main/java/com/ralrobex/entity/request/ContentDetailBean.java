@@ -11,6 +11,9 @@ public class ContentDetailBean {
     private String contentRelId;
     private String relType;
 
+    public ContentDetailBean() {
+    }
+
     public ContentDetailBean(String contentId) {
         this.contentId = contentId;
     }

@@ -8,7 +8,7 @@ import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.live.RoomDataBean;
 import com.ralrobex.entity.mail.LiveInfo;
 import com.ralrobex.entity.mail.MliveBean;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.mail.VliveBean;
 import com.ralrobex.entity.pop.PopUpsBean;
 import com.calnolor.wheat.ability.util.StringUtils2;
@@ -54,7 +54,7 @@ public class ConvertLiveBean extends BaseBean {
     private int preCommentFlag;
     private int likeEnable;
     private List<VliveBean> liveSourceList;
-    private ShareInfo shareInfo;
+    private ShareInfoBean shareInfo;
     private MliveBean mliveBean;
     public String startTime;
     public String endTime;
@@ -429,7 +429,7 @@ public class ConvertLiveBean extends BaseBean {
         endTime = liveInfo.getEndTime();
         background = liveInfo.getBackground();
         this.newsDetailBean = newsDetailBean;
-        ShareInfo shareInfo = newsDetailBean.getShareInfo();
+        ShareInfoBean shareInfo = newsDetailBean.getShareInfo();
         if (shareInfo != null) {
             setShareInfo(shareInfo);
         }
@@ -617,11 +617,11 @@ public class ConvertLiveBean extends BaseBean {
         this.planStartTime = planStartTime;
     }
 
-    public ShareInfo getShareInfo() {
+    public ShareInfoBean getShareInfo() {
         return shareInfo;
     }
 
-    public void setShareInfo(ShareInfo shareInfo) {
+    public void setShareInfo(ShareInfoBean shareInfo) {
         this.shareInfo = shareInfo;
     }
 

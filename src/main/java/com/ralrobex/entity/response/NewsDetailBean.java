@@ -11,10 +11,11 @@ import com.ralrobex.entity.custom.content.PeopleUserInforBean;
 import com.ralrobex.entity.custom.content.RelInfoBean;
 import com.ralrobex.entity.mail.LiveInfo;
 import com.ralrobex.entity.mail.MainChannel;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.mail.VideoInfo;
 import com.ralrobex.entity.mail.VliveBean;
 import com.ralrobex.entity.pop.PopUpsBean;
+import com.ralrobex.entity.response.SearchActivitingBean.SubjectBean;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class NewsDetailBean extends BaseBean {
     private List<SubjectBean> subjectList;
     private String audioUrl;
     private String hasPopUp;
-    private ShareInfo shareInfo;
+    private ShareInfoBean shareInfo;
     private int topMargin;
     private int bottomMargin;
     private String newsBodyTitle;
@@ -431,11 +432,11 @@ public class NewsDetailBean extends BaseBean {
     }
     private String posterUrl;
 
-    public ShareInfo getShareInfo(){
+    public ShareInfoBean getShareInfo(){
         return shareInfo;
     }
 
-    public void setShareInfo(ShareInfo shareInfo){
+    public void setShareInfo(ShareInfoBean shareInfo){
         this.shareInfo=shareInfo;
     }
 

@@ -63,7 +63,7 @@ public class WorksOriginalBean extends BaseBean {
     private Object contentPaymentStaffs;
     private int publishType;
     private Object channelPictureRels;
-    private List<AppStyleImageBean> appStyleImages;
+    private List<ContentPicturesDTO> appStyleImages;
     private List<AppStyleVideoBean> appStyleVideos;
     private Object isOrg;
     private String creatorId;
@@ -329,11 +329,11 @@ public class WorksOriginalBean extends BaseBean {
         this.appStyle = appStyle;
     }
 
-    public List<AppStyleImageBean> getAppStyleImages() {
+    public List<ContentPicturesDTO> getAppStyleImages() {
         return appStyleImages;
     }
 
-    public void setAppStyleImages(List<AppStyleImageBean> appStyleImages) {
+    public void setAppStyleImages(List<ContentPicturesDTO> appStyleImages) {
         this.appStyleImages = appStyleImages;
     }
 

@@ -83,7 +83,7 @@ import com.ralrobex.entity.custom.content.RelInfoBean;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.entity.livedate.EventMessage;
 import com.ralrobex.entity.livedate.NetStateMessage;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.music.bean.VoicePlayerBean;
 import com.ralrobex.entity.pop.PopUpsBean;
 import com.ralrobex.entity.response.InteractResponseDataBean;
@@ -650,7 +650,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
      * 设置分享图标显示
      */
     private void setShareIcon() {
-        ShareInfo info = newsDetailBean.getShareInfo();
+        ShareInfoBean info = newsDetailBean.getShareInfo();
         // A missing share info or shareOpen "0" replaces the share icon with the "more" icon. The
         // dialog still opens.
         if (info == null || "0".equals(info.getShareOpen())) {

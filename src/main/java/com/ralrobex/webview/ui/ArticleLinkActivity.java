@@ -64,7 +64,7 @@ import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.custom.content.RelInfoBean;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.entity.livedate.EventMessage;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.response.InteractResponseDataBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.entity.response.PersonalInfoBean;
@@ -991,7 +991,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
             sheetDialog.setInitData(transparentBean);
             transparentBean.isBackIcon = true;
             functionBar.setContentAndType(transparentBean);
-            ShareInfo shareInfo = mNewsDetailBean.getShareInfo();
+            ShareInfoBean shareInfo = mNewsDetailBean.getShareInfo();
             if (shareInfo != null) {
                 String shareOpen = shareInfo.getShareOpen();
                 if ("0".equals(shareOpen)) {

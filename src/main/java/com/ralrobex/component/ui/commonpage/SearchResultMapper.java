@@ -12,7 +12,7 @@ import com.ralrobex.entity.custom.content.ManuscriptImageBean;
 import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.custom.content.RelInfoBean;
 import com.ralrobex.entity.mail.LiveInfo;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.mail.VideoInfo;
 import com.ralrobex.entity.response.SearchMasterDetailBean;
 import com.ralrobex.entity.response.SearchResultBean;
@@ -78,7 +78,7 @@ public class SearchResultMapper {
         contentBean.setAppStyleImages(searchResultBean.getAppStyleImages());
 
         if (!StringUtils2.isEmpty(searchResultBean.getShareFlag()) && "1".equals(searchResultBean.getShareFlag())) {
-            ShareInfo shareInfo = new ShareInfo();
+            ShareInfoBean shareInfo = new ShareInfoBean();
             shareInfo.setShareUrl(searchResultBean.getShareUrl());
             shareInfo.setShareTitle(searchResultBean.getShareTitle());
             shareInfo.setShareSummary(searchResultBean.getShareDescripton());

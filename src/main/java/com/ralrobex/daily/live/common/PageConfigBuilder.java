@@ -75,7 +75,7 @@ import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.entity.live.RoomDataBean;
 import com.ralrobex.entity.mail.LiveInfo;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.response.ConvertLiveBean;
 import com.ralrobex.entity.response.MasterFollowsStatusBean;
 import com.ralrobex.livedate.base.LiveDataBus;
@@ -504,7 +504,7 @@ public class PageConfigBuilder {
     }
 
     public void bindLiveInfo(ConvertLiveBean liveBean) {
-        ShareInfo shareInfo = liveBean.getShareInfo();
+        ShareInfoBean shareInfo = liveBean.getShareInfo();
         // A share-open value of "1" shows the share icon. Anything else, including missing share
         // info, shows the more icon.
         if (shareInfo != null && "1".equals(shareInfo.getShareOpen())) {
@@ -648,7 +648,7 @@ public class PageConfigBuilder {
         playerStateIcon.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
     }
 
-    public void bindRoomInfo(String title, PeopleMasterBean peopleMasterBean, RoomDataBean roomDataBean, ShareInfo shareInfo, String liveId, ConvertLiveBean liveBean) {
+    public void bindRoomInfo(String title, PeopleMasterBean peopleMasterBean, RoomDataBean roomDataBean, ShareInfoBean shareInfo, String liveId, ConvertLiveBean liveBean) {
         if (roomDataBean != null) {
             String viewNum = roomDataBean.getPv();
             setViewerCount(NumberFormatter.getLazyInstance().formatCount(viewNum));
@@ -1085,7 +1085,7 @@ public class PageConfigBuilder {
         }
     }
 
-    private ShareBean buildShareBean(ShareInfo shareInfo, String liveId) {
+    private ShareBean buildShareBean(ShareInfoBean shareInfo, String liveId) {
         ShareBean shareBean = new ShareBean();
         // The content type "2" and the clear-screen switch 1 are fixed for every share from this
         // page.
@@ -1108,7 +1108,7 @@ public class PageConfigBuilder {
         return shareBean;
     }
 
-    private void showShare(ShareInfo shareInfo, String liveId, ConvertLiveBean liveData) {
+    private void showShare(ShareInfoBean shareInfo, String liveId, ConvertLiveBean liveData) {
         // Share info is required. Without it a toast is shown and no dialog opens.
         if (shareInfo == null) {
             ToastUtils2.showToast(R.string.share_miss_data);
@@ -1168,7 +1168,7 @@ public class PageConfigBuilder {
         };
     }
 
-    private void showSnapshotShare(ShareInfo shareInfo, String liveId, ConvertLiveBean liveData) {
+    private void showSnapshotShare(ShareInfoBean shareInfo, String liveId, ConvertLiveBean liveData) {
         if (shareInfo == null || liveData == null) {
             ToastUtils2.showToast(R.string.share_miss_data);
             return;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralrobex.daily.lib_library.entity.BaseBean;
 import com.ralrobex.entity.incentive.LevelInfoBean;
 import com.ralrobex.entity.response.ParentCommentVoBean;
-import com.ralrobex.entity.response.ShareInfoBean;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.ralrobex.entity.custom.comp.AudioBean;
 import com.ralrobex.entity.custom.comp.ChannelInfoBean;
 import com.ralrobex.entity.custom.comp.TopicInfoBean;
 import com.ralrobex.entity.mail.LiveInfo;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.mail.SlideShows;
 import com.ralrobex.entity.mail.VideoInfo;
 import com.calnolor.wheat.ability.util.CollectionUtils;
@@ -135,7 +135,7 @@ public class ContentBean extends ImageBean {
      * 内容收藏状态
      */
     private String collectStatus;
-    private ShareInfo shareInfo;
+    private ShareInfoBean shareInfo;
     private CompAdvBean compAdvBean;
     private long likeNum;
     private String shareNum;
@@ -551,11 +551,11 @@ public class ContentBean extends ImageBean {
         this.coverType = coverType;
     }
 
-    public ShareInfo getShareInfo() {
+    public ShareInfoBean getShareInfo() {
         return shareInfo;
     }
 
-    public void setShareInfo(ShareInfo shareInfo) {
+    public void setShareInfo(ShareInfoBean shareInfo) {
         this.shareInfo = shareInfo;
     }
 

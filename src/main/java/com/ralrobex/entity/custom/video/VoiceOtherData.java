@@ -1,14 +1,14 @@
 package com.ralrobex.entity.custom.video;
 
 import com.ralrobex.daily.lib_library.entity.BaseBean;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.response.InteractResponseDataBean;
 
 import java.util.List;
 
 public class VoiceOtherData extends BaseBean {
     public int openComment;
-    public ShareInfo shareInfo;
+    public ShareInfoBean shareInfo;
     /**
      * Written out as 0 for clarity; this is the same as the int default.
      */

@@ -16,7 +16,7 @@ import com.ralrobex.entity.analytics.TrackContentBean;
 import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.entity.custom.video.VodDetailIntentBean;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.module_player.R;
 import com.ralrobex.module_player.adapter.RecyclerViewAdapter;
@@ -87,7 +87,7 @@ public class InteractionTile extends BaseTile<NewsDetailBean, LayoutInteractionT
 
         shareBean = new ShareBean();
         ShareUtils.fillShareFromNews(shareBean, newsDetail);
-        ShareInfo shareInfo = newsDetail.getShareInfo();
+        ShareInfoBean shareInfo = newsDetail.getShareInfo();
         // Only an explicit "0" turns sharing off. A missing shareOpen value still gives the share
         // icon, and "更多" replaces it only when shareInfo is null or "0".
         if (shareInfo != null && !"0".equals(shareInfo.getShareOpen())) {

@@ -61,7 +61,7 @@ import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.custom.content.RelInfoBean;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.entity.livedate.EventMessage;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.music.bean.TestArtist;
 import com.ralrobex.entity.music.bean.VoicePlayerBean;
 import com.ralrobex.entity.pop.PopUpsBean;
@@ -1131,7 +1131,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
         // uses the same rule.
         function_bar.closeLikes(!(mNewsDetailBean.getOpenLikes() == 1 && (mNewsDetailBean.getLikesStyle() != 4)));
         function_bar.closeComment(!(mNewsDetailBean.getOpenComment() == 1));
-        ShareInfo shareInfo = mNewsDetailBean.getShareInfo();
+        ShareInfoBean shareInfo = mNewsDetailBean.getShareInfo();
         if (shareInfo == null || (!"1".equals(shareInfo.getShareOpen()))) {
             function_bar.setShareMoreIcon();
         }

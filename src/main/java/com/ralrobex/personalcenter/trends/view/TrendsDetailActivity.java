@@ -42,7 +42,7 @@ import com.ralrobex.entity.comment.TransparentBean;
 import com.ralrobex.entity.custom.comp.PageBean;
 import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.custom.share.ShareBean;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.pop.PopUpsBean;
 import com.ralrobex.entity.response.ActivityInfo;
 import com.ralrobex.entity.response.NewsDetailBean;
@@ -518,7 +518,7 @@ public class TrendsDetailActivity extends BaseActivity {
 
         shareBean= new ShareBean();
         ShareUtils.fillShareFromNews(shareBean, newsDetail);
-        ShareInfo shareInfo = bean.getShareInfo();
+        ShareInfoBean shareInfo = bean.getShareInfo();
         // A missing share info or shareOpen "0" switches the share icon to the "more" style; the
         // share button itself stays open.
         if(shareInfo==null || "0".equals(shareInfo.getShareOpen())) {

@@ -27,7 +27,7 @@ import com.ralrobex.daily.convenience.vm.GetAskForumsListener;
 import com.ralrobex.daily.convenience.vm.GetAskForumsViewModel;
 import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.entity.convenience.AskForumsBean;
-import com.ralrobex.entity.convenience.ItemBean;
+import com.ralrobex.entity.custom.item.ItemBean;
 import com.ralrobex.entity.convenience.LeaderBean;
 import com.ralrobex.entity.convenience.LocateAreaForumBean;
 import com.ralrobex.location.LocationManager;

@@ -74,7 +74,7 @@ import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.entity.live.RoomDataBean;
 import com.ralrobex.entity.livedate.EventMessage;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.mail.VliveBean;
 import com.ralrobex.entity.response.ConvertLiveBean;
 import com.ralrobex.entity.response.MasterFollowsStatusBean;
@@ -131,7 +131,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
     private int selectedChannel;
     private ShapedImageView coverView;
     private AlertDialog dialog;
-    private ShareInfo shareInfo;
+    private ShareInfoBean shareInfo;
     private RelativeLayout handAngleLayout;
     private ImageView handAngleImage;
     private ImageView handAngleCloseButton;

@@ -6,7 +6,7 @@ import com.ralrobex.daily.lib_library.CommonUtils2;
 import com.ralrobex.daily.lib_library.TimeUtils;
 import com.ralrobex.daily.lib_library.entity.BaseBean;
 import com.ralrobex.entity.custom.comp.AudioBean;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
@@ -49,7 +49,7 @@ public class BaseMusicItem<A extends BaseArtistItem> extends BaseBean {
     private int menuShow;//更多菜单
     //是否开通伴音乐
     private int openAudio;
-    private ShareInfo shareInfo;
+    private ShareInfoBean shareInfo;
     private boolean hasNewsContent;
 
     public long orgDuration;
@@ -151,11 +151,11 @@ public class BaseMusicItem<A extends BaseArtistItem> extends BaseBean {
         this.openMultipleAdjustment = openMultipleAdjustment;
     }
 
-    public ShareInfo getShareInfo() {
+    public ShareInfoBean getShareInfo() {
         return shareInfo;
     }
 
-    public void setShareInfo(ShareInfo shareInfo) {
+    public void setShareInfo(ShareInfoBean shareInfo) {
         this.shareInfo = shareInfo;
     }
 

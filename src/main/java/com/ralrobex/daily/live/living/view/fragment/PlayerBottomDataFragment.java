@@ -64,7 +64,7 @@ import com.ralrobex.entity.live.LiveDataBean;
 import com.ralrobex.entity.live.ReceiveImageTextSentMessagesBean;
 import com.ralrobex.entity.live.RoomDataBean;
 import com.ralrobex.entity.mail.LiveItemBottomBean;
-import com.ralrobex.entity.mail.ShareInfo;
+import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
 import com.ralrobex.entity.mail.VliveBean;
 import com.ralrobex.entity.response.ConvertLiveBean;
 import com.ralrobex.entity.response.ImageCoverBean;
@@ -145,7 +145,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
     private TextView bottomEditText;
     private CommentCommitDialog commentDialog;
     protected int pageNumber = 1;
-    private ShareInfo shareInfo;
+    private ShareInfoBean shareInfo;
     protected int pageSize = 20;
     private NewsLiveMultiViewAdapter multiViewAdapter;
     private List<VliveBean> liveSourceList;
@@ -172,7 +172,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
         registerMessageListener();
     }
 
-    public static PlayerBottomDataFragment newInstance(String liveId, int sourceType, String title, String description, String roomId, String mLiveId, int landscapeMode, ShareInfo shareInfo, String newIntroduction) {
+    public static PlayerBottomDataFragment newInstance(String liveId, int sourceType, String title, String description, String roomId, String mLiveId, int landscapeMode, ShareInfoBean shareInfo, String newIntroduction) {
         PlayerBottomDataFragment fragment = new PlayerBottomDataFragment();
         Bundle arg = new Bundle();
         arg.putString("live_id", liveId);
@@ -371,7 +371,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
         roomId = args.getString("roomId");
         mLiveId = args.getString("m_live_id");
         landscapeMode = args.getInt("landscape");
-        shareInfo = (ShareInfo) args.getSerializable("share_info");
+        shareInfo = (ShareInfoBean) args.getSerializable("share_info");
 
     }
 

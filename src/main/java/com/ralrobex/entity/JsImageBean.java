@@ -1,0 +1,9 @@
+package com.ralrobex.entity;
+
+import com.ralrobex.daily.lib_library.entity.BaseBean;
+
+/**
+ * H5 调用“保存图片”时传来的数据
+ */
+public class JsImageBean extends BaseBean {
+}
