@@ -544,6 +544,13 @@ public class TimeUtils {
         return "";
     }
 
+    /**
+     * 服务端下发的时间文本（yyyy-MM-dd HH:mm:ss）格式化为相对时间，同 formatFriendlyTimeParsed
+     */
+    public static String formatTime(String timeStr) {
+        return formatFriendlyTimeParsed(timeStr);
+    }
+
     public static long parseMillis(String timeStr) throws ParseException {
         // Empty text gives 0. Unparsable text throws ParseException to the caller.
         return TextUtils.isEmpty(timeStr) ? 0 : dateTimeFormat.parse(timeStr).getTime();

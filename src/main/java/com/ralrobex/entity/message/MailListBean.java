@@ -9,16 +9,16 @@ import java.util.List;
  */
 public class MailListBean extends BaseBean {
     /**
-     * 是否有下一页：1 有，0 没有
+     * 是否有下一页："1" 有，"0" 没有
      */
-    private int hasNext;
+    private String hasNext;
     private List<MailDetailBean> list;
 
-    public int getHasNext() {
+    public String getHasNext() {
         return hasNext;
     }
 
-    public void setHasNext(int hasNext) {
+    public void setHasNext(String hasNext) {
         this.hasNext = hasNext;
     }
 

@@ -15,7 +15,8 @@ public class HistoryAddBean extends SimpleContentBean {
     }
 
     /**
-     * relId goes to the superclass, while contentRelId is stored separately and may differ.
+     * The last argument goes to the superclass as the browse time (callers pass it), while
+     * contentRelId is stored separately.
      */
     public HistoryAddBean(String contentId, int contentType, String contentRelId, int relType, String relId) {
         super(contentId, contentType, relId);

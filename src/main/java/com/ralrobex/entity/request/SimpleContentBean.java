@@ -10,18 +10,6 @@ public class SimpleContentBean extends BaseBean {
     private int contentType;
     private String time;
 
-    public String getContentId() {
-        return contentId;
-    }
-
-    public int getContentType() {
-        return contentType;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
     public SimpleContentBean(String contentId, int contentType) {
         this.contentId = contentId;
         this.contentType = contentType;
