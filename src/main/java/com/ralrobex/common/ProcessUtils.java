@@ -83,7 +83,7 @@ import com.ralrobex.toolset.cache.CacheCleaner;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.params.GsonUtils;
 import com.ralrobex.toolset.permission.WhiteHostManager;
-import com.ralrobex.toolset.string.SafeStringUtils;
+import com.ralrobex.toolset.string.StringTools;
 import com.calnolor.wheat.ability.component.ActivityStack;
 import com.calnolor.wheat.ability.model.UriRequest;
 import com.calnolor.wheat.ability.router.IntentUtil;
@@ -927,7 +927,7 @@ public class ProcessUtils implements IntentConstants {
                                          final NewsDetailBean contentBean, String coverUrl, GoLiveSuccessCallback callback) {
         // An empty state becomes a single space, so the state is never null for the comparisons
         // below. A live that is cancelled or has no state is reported as not found.
-        final String liveStatus = SafeStringUtils.orSpaceIfEmpty(mOriginalLiveInfo.getLiveState());
+        final String liveStatus = StringTools.orSpaceIfEmpty(mOriginalLiveInfo.getLiveState());
         if (StringUtils2.isEmpty(liveStatus) || "cancel".equals(liveStatus)) {
             ToastUtils2.show(ResUtils.getString5(R.string.content_find_nowhere));
             return;
@@ -1331,7 +1331,7 @@ public class ProcessUtils implements IntentConstants {
         }
 
         int type = 0;
-        String fromPage = SafeStringUtils.orSpaceIfEmpty(action.getFromPage());
+        String fromPage = StringTools.orSpaceIfEmpty(action.getFromPage());
         // Submissions opened from the user's own page may be stopped here with a status notice
         // before any jump.
         if (checkContentStatus(action)) return;
@@ -1474,7 +1474,7 @@ public class ProcessUtils implements IntentConstants {
         if (action == null) {
             return true;
         }
-        String fromPage = SafeStringUtils.orSpaceIfEmpty(action.getFromPage());
+        String fromPage = StringTools.orSpaceIfEmpty(action.getFromPage());
         if ("mainPersonalPage".equals(fromPage)) {
             final int status = action.getContentStatus();
             if (status == WorksPublishStatusType.HAVE_PUBLISHED) {//已发布
@@ -1517,7 +1517,7 @@ public class ProcessUtils implements IntentConstants {
                             ToastUtils2.show(R.string.publishing_waiting);
                         }else {
                             String toast = GlobalContext.getContext().getString(R.string.schedule_publish_time_toast);
-                            ToastUtils2.showLong(String.format(toast,SafeStringUtils.orSpaceIfEmpty(schedulePublishTime)));
+                            ToastUtils2.showLong(String.format(toast,StringTools.orSpaceIfEmpty(schedulePublishTime)));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

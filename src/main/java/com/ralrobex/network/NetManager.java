@@ -73,14 +73,14 @@ public class NetManager {
 
     //================================== 初始化出来就是正式的包 ==============================================
     public void setBaseUrl(String baseUrl){
-        if (TextUtils.isEmpty(baseUrl)){
-
+        if (!TextUtils.isEmpty(baseUrl)){
+            this.baseUrl = baseUrl;
         }
     }
 
     /**
-     * An empty field falls back to the release address and is cached there. Only this method
-     * assigns baseUrl, so setBaseUrl has no effect on the result.
+     * An empty field falls back to the release address and is cached there, until setBaseUrl
+     * gives another one.
      */
     public String getBaseUrl() {
         if (TextUtils.isEmpty(baseUrl)) {

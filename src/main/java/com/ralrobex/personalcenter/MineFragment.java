@@ -79,7 +79,7 @@ import com.ralrobex.toolset.ScreenUtil;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.params.GsonUtils;
-import com.ralrobex.toolset.string.StringHelper;
+import com.ralrobex.toolset.string.StringTools;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
@@ -1167,7 +1167,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
 
         // A non-numeric type fails the parse; the exception is caught and the stored user type is
         // left as it was.
-        String userType = StringHelper.orSpaceIfEmpty(data.getUserType());
+        String userType = StringTools.orSpaceIfEmpty(data.getUserType());
         try {
             int utype = Integer.parseInt(userType);
             // 记录用户类型
@@ -1267,7 +1267,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
             if ("1".equals(AppConfig.appVersion)) {
                 return;
             }
-            String cnContentPublish = StringHelper.orSpaceIfEmpty(data.getCnContentPublish());
+            String cnContentPublish = StringTools.orSpaceIfEmpty(data.getCnContentPublish());
             if (StringUtils.isEqual("1", cnContentPublish)) {
                 return;
             }

@@ -35,7 +35,7 @@ import com.ralrobex.push.bean.NotificationInfo;
 import com.ralrobex.push.bean.PushMessageBean;
 import com.ralrobex.push.listener.PushRecordListener;
 import com.ralrobex.toolset.AppConfigStore;
-import com.ralrobex.toolset.deviceid.DeviceId;
+import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
@@ -68,7 +68,7 @@ public class GTIntentServiceImp extends GTIntentService {
         bundle.putString(MessageKeys.messageDataKey, clientId);
         // Tags the device with a fixed tag and its device id. If the device id is null, the string
         // concatenation produces the text "null" as the tag.
-        PushHelper.setTags(new String[]{"zenmero_zh", "" + DeviceId.getDeviceIdFromContext(context)},
+        PushHelper.setTags(new String[]{"zenmero_zh", "" + ScreenUtils2.getDeviceIdFromContext(context)},
                 getApplicationContext());
         // The alias is bound only for a logged-in user with a non-empty user id, so a push can
         // target that user.

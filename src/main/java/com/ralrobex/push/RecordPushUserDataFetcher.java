@@ -5,7 +5,7 @@ import com.ralrobex.common.fetcher.BaseDataFetcher;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.push.listener.PushRecordListener;
 import com.ralrobex.toolset.AppConfigStore;
-import com.ralrobex.toolset.deviceid.DeviceId;
+import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.util.HashMap;
@@ -29,10 +29,10 @@ public class RecordPushUserDataFetcher extends BaseDataFetcher {
      */
     public void recordPushUser(final String cid) {
         HashMap<String, Object> params = new HashMap<>(16);
-        params.put("deviceId", DeviceId.getDeviceId());
+        params.put("deviceId", ScreenUtils2.getDeviceId());
         params.put("cid", cid);
         params.put("userId", AppConfigStore.getUserId());
-        params.put("appVersion", DeviceId.getAppVersion());
+        params.put("appVersion", ScreenUtils2.getAppVersion());
         params.put("platform", 1);
         params.put("tenancy", 3);
         if (StringUtils2.isBlank(cid)) {
@@ -40,7 +40,7 @@ public class RecordPushUserDataFetcher extends BaseDataFetcher {
         }
         // The cache key is written only on success, so failed reports are retried on the next
         // call.
-        final String cacheKey = cid + "&" + AppConfigStore.getUserId() + "&" + DeviceId.getDeviceId();
+        final String cacheKey = cid + "&" + AppConfigStore.getUserId() + "&" + ScreenUtils2.getDeviceId();
         if (AppConfigStore.getPushDeviceData().equals(cacheKey)) {
             return;
         }

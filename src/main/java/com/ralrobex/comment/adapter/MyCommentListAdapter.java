@@ -32,7 +32,7 @@ import com.ralrobex.daily.lib_library.TimeUtils;
 import com.ralrobex.entity.custom.content.CommentItem;
 import com.ralrobex.entity.response.ParentCommentVoBean;
 import com.ralrobex.toolset.image2.ImageLoader;
-import com.ralrobex.toolset.string.StringUtils2;
+import com.ralrobex.toolset.string.StringTools;
 import com.ralrobex.toolset.string.NumberFormatter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.GlobalContext;
@@ -86,7 +86,7 @@ public class MyCommentListAdapter extends BaseSplitAdapter<CommentItem, BaseView
         setUserAvatarFrame(viewHolder.getView(R.id.iv_avatar_frame),userCommentListBean);
 
         TextView mTvName = viewHolder.getView(R.id.tv_name);
-        mTvName.setText(StringUtils2.orSpaceIfEmpty(userCommentListBean.getFromUserName()));
+        mTvName.setText(StringTools.orSpaceIfEmpty(userCommentListBean.getFromUserName()));
         mTvName.getPaint().setFakeBoldText(true);
 
         TextView mTvDate = viewHolder.getView(R.id.tv_date);
@@ -120,7 +120,7 @@ public class MyCommentListAdapter extends BaseSplitAdapter<CommentItem, BaseView
         //评论标题
         TextView mTvOriginalNewsTitle = viewHolder.getView(R.id.tv_original_news_title);
         if (userCommentListBean.getTargetStatus() == 0) {
-            mTvOriginalNewsTitle.setText(StringUtils2.orSpaceIfEmpty(userCommentListBean.getTargetTitle()));
+            mTvOriginalNewsTitle.setText(StringTools.orSpaceIfEmpty(userCommentListBean.getTargetTitle()));
             mTvOriginalNewsTitle.setGravity(Gravity.LEFT);
         } else {
             mTvOriginalNewsTitle.setText("抱歉，原内容已被删除");

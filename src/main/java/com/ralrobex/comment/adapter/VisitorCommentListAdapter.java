@@ -28,7 +28,7 @@ import com.ralrobex.common.widget.ExpandableTextView;
 import com.ralrobex.entity.custom.content.CommentItem;
 import com.ralrobex.entity.response.ParentCommentVoBean;
 import com.ralrobex.toolset.image2.ImageLoader;
-import com.ralrobex.toolset.string.StringUtils2;
+import com.ralrobex.toolset.string.StringTools;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.StringUtils;
@@ -77,7 +77,7 @@ public class VisitorCommentListAdapter extends BaseSplitAdapter<CommentItem, Bas
         //评论标题
         TextView mTvOriginalNewsTitle = viewHolder.getView(R.id.tv_original_news_title);
         if (userCommentListBean.getTargetStatus() == 0) {
-            mTvOriginalNewsTitle.setText(StringUtils2.orSpaceIfEmpty(userCommentListBean.getTargetTitle()));
+            mTvOriginalNewsTitle.setText(StringTools.orSpaceIfEmpty(userCommentListBean.getTargetTitle()));
             mTvOriginalNewsTitle.setGravity(Gravity.LEFT);
         } else {
             mTvOriginalNewsTitle.setText("抱歉，原内容已被删除");

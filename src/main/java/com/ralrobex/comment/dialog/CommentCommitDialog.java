@@ -31,7 +31,7 @@ import com.ralrobex.entity.analytics.TrackContentBean;
 import com.ralrobex.entity.custom.video.VodDetailIntentBean;
 import com.ralrobex.matisse.Matisse;
 import com.ralrobex.matisse.MimeType;
-import com.ralrobex.matisse.engine.impl.MatisseImageEngine;
+import com.ralrobex.matisse.util.GlideImageLoader;
 import com.ralrobex.matisse.internal.entity.CaptureStrategy;
 import com.ralrobex.matisse.util.MaxSizeFilter;
 import com.ralrobex.toolset.AppConfigStore;
@@ -288,11 +288,11 @@ public class CommentCommitDialog extends LayerDialog {
                         .maxSelectable(1)
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
-                        .imageEngine(new MatisseImageEngine())
+                        .imageEngine(new GlideImageLoader())
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.gartefen.activity.fileprovider"))
                         .spanCount(0)
-                        .imageEngine(new MatisseImageEngine())
+                        .imageEngine(new GlideImageLoader())
                         .addFilter(new MaxSizeFilter(15 * 1024 * 1024))
                         .forResult(10001);
             }

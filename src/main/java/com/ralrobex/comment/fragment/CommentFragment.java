@@ -44,7 +44,7 @@ import com.ralrobex.entity.response.PersonalInfoBean;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.network.response.ExceptionHandle;
 import com.ralrobex.toolset.params.GsonUtils;
-import com.ralrobex.toolset.string.StringUtils2;
+import com.ralrobex.toolset.string.StringTools;
 import com.ralrobex.umeng.utils.SharePosterLauncher;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -419,15 +419,15 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
         } else if (2 == click_type) {
             boolean isCopySuccess = false;
             if (!StringUtils.isEmpty(commentItem.getRealCommentContent())) {
-                StringUtils2.copyToClipboard(commentItem.getRealCommentContent());
+                StringTools.copyToClipboard(commentItem.getRealCommentContent());
                 isCopySuccess = true;
             } else if (!StringUtils.isEmpty(commentItem.getCommentPics())) {
                 String commentPics = commentItem.getCommentPics();
                 if (commentPics.contains(",")) {
                     String[] imgArray = commentPics.split(",");
-                    StringUtils2.copyToClipboard(imgArray[0]);
+                    StringTools.copyToClipboard(imgArray[0]);
                 } else {
-                    StringUtils2.copyToClipboard(commentPics);
+                    StringTools.copyToClipboard(commentPics);
                 }
                 isCopySuccess = true;
             }
@@ -1177,7 +1177,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
             for (CommentItem itemData : commentItemList) {
                 for (PersonalInfoBean masterBeans : personalInfoBeans) {
                     String rmhId = masterBeans.getRmhId();
-                    String cretId = StringUtils2.orSpaceIfEmpty(itemData.getFromCreatorId());
+                    String cretId = StringTools.orSpaceIfEmpty(itemData.getFromCreatorId());
                     if (cretId.equals(rmhId)) {
                         itemData.setAuthIcon(masterBeans.getAuthIcon());
                         itemData.mainControl = masterBeans.getCnMainControl();
@@ -1206,7 +1206,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
             if (!isMasterEmpty) {
                 for (PersonalInfoBean masterBeans : personalInfoBeans) {
                     String rmhId = masterBeans.getRmhId();
-                    String cretId = StringUtils2.orSpaceIfEmpty(itemData.getFromCreatorId());
+                    String cretId = StringTools.orSpaceIfEmpty(itemData.getFromCreatorId());
                     if (cretId.equals(rmhId)) {
                         itemData.setAuthIcon(masterBeans.getAuthIcon());
                         itemData.mainControl = masterBeans.getCnMainControl();

@@ -43,9 +43,9 @@ import com.ralrobex.entity.request.PublishCommentParameterBean;
 import com.ralrobex.entity.response.PersonalInfoBean;
 import com.ralrobex.entity.response.ShareInfoBean;
 import com.ralrobex.livedate.base.LiveDataBus;
-import com.ralrobex.toolset.ClipboardUtils;
+import com.ralrobex.toolset.ClipboardHelper;
 import com.ralrobex.toolset.params.GsonUtils;
-import com.ralrobex.toolset.string.StringFormatUtils;
+import com.ralrobex.toolset.string.StringTools;
 import com.ralrobex.umeng.callback.ShareListener;
 import com.ralrobex.umeng.share.ShareDialog;
 import com.ralrobex.umeng.utils.SharePosterLauncher;
@@ -367,7 +367,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                 }
                 break;
             case 3: // 复制
-                ClipboardUtils.getInstance().copyToClipboard(StringFormatUtils.orSpaceIfEmpty(myCommentBean.getRealCommentContent()));
+                ClipboardHelper.getInstance().copyToClipboard(StringTools.orSpaceIfEmpty(myCommentBean.getRealCommentContent()));
                 ToastUtils.showToast("复制成功");
                 break;
         }

@@ -17,7 +17,7 @@ import com.ralrobex.daily.common.R;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.ScreenUtil;
 import com.ralrobex.toolset.image2.ImageLoader;
-import com.ralrobex.toolset.string.StringUtils2;
+import com.ralrobex.toolset.string.StringTools;
 import com.calnolor.wheat.ability.util.ResUtils;
 import com.calnolor.wheat.ability.util.StringUtils;
 
@@ -68,7 +68,7 @@ public class PublishTopDialog extends Dialog {
      */
     public void setCoverAndTitle() {
         //标题
-        tv_title.setText(StringUtils2.orSpaceIfEmpty(videoTitle));
+        tv_title.setText(StringTools.orSpaceIfEmpty(videoTitle));
 
         if (publishStatus == 1) {//成功的状态
 

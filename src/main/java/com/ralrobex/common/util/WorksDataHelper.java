@@ -20,7 +20,7 @@ import com.ralrobex.entity.works.WorksLiveRecordBean;
 import com.ralrobex.entity.works.WorksOriginalBean;
 import com.ralrobex.entity.works.WorksPublishStatusType;
 import com.ralrobex.entity.works.WorksShareBean;
-import com.ralrobex.toolset.string.StringUtils;
+import com.ralrobex.toolset.string.StringTools;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
@@ -60,7 +60,7 @@ public class WorksDataHelper {
         // getLive one.
         setLive(worksBean, contentBean, isSubItem);
         contentBean.setPhotoNum(String.valueOf(worksBean.getMainPicCount()));
-        contentBean.setSource(StringUtils.orSpaceIfEmpty(worksBean.getSourceName()));
+        contentBean.setSource(StringTools.orSpaceIfEmpty(worksBean.getSourceName()));
         // The platform on the nested content wins when present; the top-level value is only a
         // fallback.
         if (worksBean.getContent() != null) {

@@ -90,7 +90,7 @@ import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.image2.ShapeUtils;
-import com.ralrobex.toolset.string.StringUtil;
+import com.ralrobex.toolset.string.StringTools;
 import com.ralrobex.toolset.string.NumberFormatter;
 import com.ralrobex.umeng.callback.ShareListener;
 import com.ralrobex.umeng.share.ShareDialog;
@@ -1490,7 +1490,7 @@ public class ContentCardUtils {
                     boolean checked = peopleCheckBox.isChecked();
                     peopleCheckBox.setChecked(!checked);
                 } else {
-                    String fromPage = StringUtil.orSpaceIfEmpty(contentBean.getFromPage());
+                    String fromPage = StringTools.orSpaceIfEmpty(contentBean.getFromPage());
                     if (!"mainPersonalPage".equals(fromPage) && !"customerPersonalPage".equals(fromPage)) {
                         ProcessUtils.jumpToPersonalCenterActivity(masterBean.getBanControl(),
                                 masterBean.getCnMainControl(), masterBean.getUserId(), masterBean.getUserType(),

@@ -53,8 +53,8 @@ public class CircleProgressView extends View {
         progressThickness = attributes.getDimension(R.styleable.record_progress_record_progressThickness, progressThickness);
 
         backgroundColor = attributes.getColor(R.styleable.record_progress_record_backgroundColor, backgroundColor);
-        progressColor = attributes.getColor(R.styleable.QuViewCircleProgressBar_progressColor, progressColor);
-        progressThicknessColor = attributes.getColor(R.styleable.QuViewCircleProgressBar_progressThicknessColor, progressThicknessColor);
+        progressColor = attributes.getColor(R.styleable.record_progress_record_progressColor, progressColor);
+        progressThicknessColor = attributes.getColor(R.styleable.record_progress_record_progressThicknessColor, progressThicknessColor);
 
         attributes.recycle();
         initDrawing();

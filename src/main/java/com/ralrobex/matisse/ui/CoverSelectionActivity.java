@@ -33,7 +33,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.matisse.Matisse;
 import com.ralrobex.matisse.MimeType;
 import com.ralrobex.matisse.R;
-import com.ralrobex.matisse.callback.MatisseCallback;
+import com.ralrobex.matisse.listener.MatisseCallback;
 import com.ralrobex.matisse.internal.entity.CaptureStrategy;
 import com.ralrobex.matisse.internal.ui.widget.PublishTitlebar;
 import com.ralrobex.matisse.util.GlideImageLoader;
@@ -58,6 +58,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.Hashtable;
@@ -532,7 +533,7 @@ public class CoverSelectionActivity extends BaseAppCompatActivity implements Vie
                             if (retriever != null) {
                                 retriever.release();
                             }
-                        } catch (RuntimeException ex) {
+                        } catch (RuntimeException | IOException ex) {
                             ex.printStackTrace();
                         }
                     }

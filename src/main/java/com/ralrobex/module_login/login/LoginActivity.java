@@ -57,7 +57,7 @@ import com.ralrobex.room.dao.UserDao;
 import com.ralrobex.room.entity.UserEntity;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
-import com.ralrobex.toolset.string.StringUtils2;
+import com.ralrobex.toolset.string.StringTools;
 import com.ralrobex.umeng.activity.BaseUMAuthInfoActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.umeng.socialize.UMShareAPI;
@@ -950,7 +950,7 @@ private CheckBox agreementCheckBox;
         for (int i = start; i < end; i++) {
             char c = source.charAt(i);
             // 过滤中文字符
-            if (StringUtils2.isChineseChar(c)) {
+            if (StringTools.isChineseChar(c)) {
                 return "";
             }
 

@@ -90,7 +90,7 @@ import com.ralrobex.toolset.params.GsonUtils;
 import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
 import com.ralrobex.toolset.string.CommitButtonInputFilter;
-import com.ralrobex.toolset.string.StringFormatUtils;
+import com.ralrobex.toolset.string.StringTools;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.ResUtils;
@@ -426,7 +426,7 @@ public class PublishVideoActivity extends BaseActivity {
         localVideoPath = videoParams.localVideoPath;
         publishCommonBean.creatorId = AppConfigStore.getCreatorId();
         publishCommonBean.title = titleEdit.getText().toString().trim();
-        publishCommonBean.description = StringFormatUtils.formatText(contentEdit.getText().toString()).trim();
+        publishCommonBean.description = StringTools.formatText(contentEdit.getText().toString()).trim();
 
         //视频
         PublishDataHelper.getInstance().applyOssVideo(ossBucket, videoParams);
@@ -578,23 +578,23 @@ public class PublishVideoActivity extends BaseActivity {
             public void granted() {
                 // The picker returns with request code 1001, which onActivityResult checks. The
                 // requestCode argument is not used here.
-                Matisse.a(PublishVideoActivity.this)
-                        .a(MimeType.c(), true)
-                        .b(true)
-                        .a(1, 1)
-                        .d(getResources().getDimensionPixelSize(R.dimen.rmrb_dp88))
-                        .c(1)
-                        .a(0.85f)
-                        .c(false)
-                        .d(false)
-                        .a(new CaptureStrategy(true, "com.gartefen.activity"))
-                        .a(new com.ralrobex.matisse.util.b())
-                        .e(true)
-                        .f(true)
-                        .a(true)
-                        .h(true)
-                        .a(selectionCallback)
-                        .e(1001);
+                Matisse.from(PublishVideoActivity.this)
+                        .choose(MimeType.ofVideo(), true)
+                        .countable(true)
+                        .maxSelectable(1, 1)
+                        .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp88))
+                        .restrictOrientation(1)
+                        .thumbnailScale(0.85f)
+                        .capture(false)
+                        .enableCamera(false)
+                        .captureStrategy(new CaptureStrategy(true, "com.gartefen.activity.fileprovider"))
+                        .imageEngine(new com.ralrobex.matisse.util.GlideImageLoader())
+                        .showSingleMediaType(true)
+                        .originalEnable(true)
+                        .showPreview(true)
+                        .fullScreen(true)
+                        .setMatisseCallback(selectionCallback)
+                        .forResult(1001);
             }
 
             @Override
@@ -639,7 +639,7 @@ public class PublishVideoActivity extends BaseActivity {
                 @Override
                 public void granted() {
                     if (activity instanceof MatisseActivity) {
-                        ((MatisseActivity) activity).e();
+                        ((MatisseActivity) activity).startCapture();
                     }
                 }
 
@@ -654,9 +654,9 @@ public class PublishVideoActivity extends BaseActivity {
 
     /**
      * This callback is passed into the picker. A short press requests the camera permission and
-     * then calls MatisseActivity.e on the picker's own activity.
+     * then calls MatisseActivity.startCapture on the picker's own activity.
      */
-    private com.ralrobex.matisse.c.c selectionCallback = (isLongClick, activity) -> openMatisseIfGranted(isLongClick, activity);
+    private com.ralrobex.matisse.listener.MatisseCallback selectionCallback = (isLongClick, activity) -> openMatisseIfGranted(isLongClick, activity);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -666,21 +666,21 @@ public class PublishVideoActivity extends BaseActivity {
         // missing.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             //视频
-            if (Matisse.c(data) != null) {
-                selectedItems = Matisse.c(data);
+            if (Matisse.obtainItemResult(data) != null) {
+                selectedItems = Matisse.obtainItemResult(data);
                 if (selectedItems != null && selectedItems.size() > 0) {
                     Item item = selectedItems.get(0);
                     if (item == null) return;
-                    // Only items for which e() returns true are taken as the video. They are
+                    // Only items for which isVideo() returns true are taken as the video. They are
                     // passed on with type 2.
-                    if (item.e()) {
-                        String realPath = FileUtils.getPathFromUri(this, item.c);
+                    if (item.isVideo()) {
+                        String realPath = FileUtils.getPathFromUri(this, item.uri);
                         AtlasPictureBean atlasBean = new AtlasPictureBean();
                         handleSelectedMedia(atlasBean, 2, realPath);
                     }
                 }
             } else {
-                List<Uri> selected = Matisse.a(data);
+                List<Uri> selected = Matisse.obtainResult(data);
                 AtlasPictureBean atlasBean = new AtlasPictureBean();
                 if (selected == null) {
                     int type = data.getIntExtra("mediumType", 1);

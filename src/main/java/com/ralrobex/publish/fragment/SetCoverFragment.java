@@ -601,21 +601,21 @@ public class SetCoverFragment extends BaseLazyFragment implements View.OnClickLi
         // picked paths and never crop. The click handler itself only opens the album with
         // REQUEST_SELECT_PICS.
         if (requestCode == REQUEST_SELECT_PICS_SINGLE) {
-            if (!MatisseConfig.enabled && Matisse.getSelectedItems(data) != null) {
+            if (!MatisseConfig.skipSelectedItems && Matisse.getSelectedItems(data) != null) {
                 singlePicks.addAll(Matisse.getSelectedItems(data));
             }
             singleCovers = toAtlasPictures(Matisse.getSelectedPaths(data));
             f.a("SetCoverFragment").a("SELECT_PICS======>" + singleCovers.toString());
             refreshSingleCover();
         } else if (requestCode == REQUEST_SELECT_PICS_BIG) {
-            if (!MatisseConfig.enabled && Matisse.getSelectedItems(data) != null) {
+            if (!MatisseConfig.skipSelectedItems && Matisse.getSelectedItems(data) != null) {
                 bigPicks.addAll(Matisse.getSelectedItems(data));
             }
             bigCovers = toAtlasPictures(Matisse.getSelectedPaths(data));
             f.a("SetCoverFragment").a("SELECT_PICS======>" + bigCovers.toString());
             refreshBigCover();
         } else if (requestCode == REQUEST_SELECT_PICS_THREE) {
-            if (!MatisseConfig.enabled && Matisse.getSelectedItems(data) != null) {
+            if (!MatisseConfig.skipSelectedItems && Matisse.getSelectedItems(data) != null) {
                 threePicks.addAll(Matisse.getSelectedItems(data));
             }
 

@@ -60,7 +60,6 @@ import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.toolset.params.GsonUtils;
 import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
-import com.ralrobex.toolset.string.ListUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.GlobalContext;
@@ -323,7 +322,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
     }
 
     private void setflowLabel1AdapterData(List<SingleContentBean.ContentTagsDTO> data) {
-        if (ListUtils.isEmpty(data)) {
+        if (CollectionUtils.isEmpty(data)) {
             return;
         }
         for (SingleContentBean.ContentTagsDTO contentTag : data) {
@@ -448,12 +447,12 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
     private void clearActivityChecks() {
         activitySelectorDialog = null;
         selectedActivityList.clear();
-        if (!ListUtils.isEmpty(activityList)) {
+        if (!CollectionUtils.isEmpty(activityList)) {
             for (ClassifyDialogBean bean : activityList) {
                 if (bean.isCheck) {
                     bean.isCheck = false;
                 }
-                if (!ListUtils.isEmpty(bean.childList)) {
+                if (!CollectionUtils.isEmpty(bean.childList)) {
                     for (ClassifyDialogBean.Child child : bean.childList) {
                         if (child.isCheck) {
                             child.isCheck = false;
@@ -959,7 +958,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
         activitySelectorDialog.show();
         // With nothing selected yet, the first activity is preselected and flagged
         // mAdapterDateIsEmpty. This changes that shared bean in activityList.
-        if (ListUtils.isEmpty(selectedActivityList)) {
+        if (CollectionUtils.isEmpty(selectedActivityList)) {
             ClassifyDialogBean bean = data.get(0);
             bean.isCheck = true;
             bean.mAdapterDateIsEmpty = true;
@@ -1089,7 +1088,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
                     list.add(activity);
                     // With no saved sub-column name or no children, the matched activity is kept
                     // without a checked child.
-                    if (StringUtils2.isBlank(activityChildName) || ListUtils.isEmpty(activity.childList)) {
+                    if (StringUtils2.isBlank(activityChildName) || CollectionUtils.isEmpty(activity.childList)) {
                         break;
                     }
                     // 匹配子栏目
@@ -1149,7 +1148,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
                             disableActivityEdit();
                         }
                         list.add(activity);
-                        if (StringUtils2.isBlank(oEntName) || ListUtils.isEmpty(activity.childList)) {
+                        if (StringUtils2.isBlank(oEntName) || CollectionUtils.isEmpty(activity.childList)) {
                             break;
                         }
                         // 匹配子栏目

@@ -34,7 +34,7 @@ import com.ralrobex.publish.publishstate.listener.ResultCodeListener;
 import com.ralrobex.publish.publishstate.listener.VideoIdView;
 import com.ralrobex.room.DraftsDaoHelper;
 import com.ralrobex.toolset.AppConfigStore;
-import com.ralrobex.toolset.string.StringHelper;
+import com.ralrobex.toolset.string.StringTools;
 import com.ralrobex.umeng.utils.LogUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
@@ -387,7 +387,7 @@ public class PublishUploadManager implements ResultCodeListener, ActivityLifecyc
 
     private void showNotificationDialog(String coverPath, String title, int status, String scheduleTime) {
         PublishNotificationControlManager.getInstance().showPublishTopDialog(
-                coverPath, StringHelper.toDisplayText(title), status, scheduleTime, new PublishNotificationControlManager.OnNotificationCallback() {
+                coverPath, StringTools.toDisplayText(title), status, scheduleTime, new PublishNotificationControlManager.OnNotificationCallback() {
                     @Override
                     public void onNotificationClickCallback(int click) {
                         // A click value of 0 opens the drafts screen; other values do nothing.

@@ -27,7 +27,7 @@ import com.ralrobex.common.util.ToolsUtil;
 import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.matisse.MimeType;
 import com.ralrobex.matisse.Matisse;
-import com.ralrobex.matisse.engine.impl.ImageEngine;
+import com.ralrobex.matisse.util.GlideImageLoader;
 import com.ralrobex.matisse.internal.config.MatisseConfig;
 import com.ralrobex.matisse.internal.entity.Item;
 import com.ralrobex.matisse.util.MaxSizeFilter;
@@ -284,7 +284,7 @@ public class CaptureActivity extends BaseActivity {
             if (data == null) return;
             // Earlier selections are restored only when the skip flag is off and the result
             // carries items.
-            if (!MatisseConfig.skipRestoreSelected && Matisse.obtainItemResult(data) != null) {
+            if (!MatisseConfig.skipSelectedItems && Matisse.obtainItemResult(data) != null) {
                 selectedItems = Matisse.obtainItemResult(data);
             }
             //若图片或视频的原样返回
@@ -530,7 +530,7 @@ public class CaptureActivity extends BaseActivity {
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp120)) //要求的每张图片的具体大小px值
                     .spanCount(1) // 显示多少列
                     .thumbnailScale(0.85f) //要求显示图片的缩略质量【0.85】
-                    .imageEngine(new ImageEngine()) // 图片加载引擎
+                    .imageEngine(new GlideImageLoader()) // 图片加载引擎
                     .showSelectedIndex(true) // 展示选中的是第几位（开启之后，会显示是第几位，否则只对是否选中进行显示）
                     .maxVideoDuration(10)  // 最大的视频长度
                     .showSelectedCount(true) //可视化数量的设置
@@ -547,7 +547,7 @@ public class CaptureActivity extends BaseActivity {
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp120))
                     .spanCount(1)
                     .thumbnailScale(0.85f)
-                    .imageEngine(new ImageEngine())
+                    .imageEngine(new GlideImageLoader())
                     .showSelectedIndex(true)
                     .maxVideoDuration(10)
                     .showSelectedCount(true)
@@ -563,7 +563,7 @@ public class CaptureActivity extends BaseActivity {
                     .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp120))
                     .spanCount(1)
                     .thumbnailScale(0.85f)
-                    .imageEngine(new ImageEngine())
+                    .imageEngine(new GlideImageLoader())
                     .showSelectedIndex(true)
                     .maxVideoDuration(10)
                     .showSelectedCount(true)

@@ -81,7 +81,7 @@ public class CacheCleaner {
         LaunchAdDaoHelper.getInstance(context).clearLaunchAds();
         AppConfigStore.clearNetworkCache();
         AppConfigStore.clearAdsRecords();
-        GlideUtils.get(context).clearDiskCache();
+        GlideUtils.getGlide(context).clearDiskCache();
         // Database clearing runs on the pool, so clearCache returns before those tables are empty.
         clearCacheAsync(context, removeUser);
         AppConfigStore.setH5Template("");

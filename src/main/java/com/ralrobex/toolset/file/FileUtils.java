@@ -271,7 +271,10 @@ public class FileUtils {
         mediaMetadata.setDataSource(filePath);
         // Takes the sync frame closest to time 0, which is usually the first frame of the video.
         Bitmap bitmap = mediaMetadata.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        mediaMetadata.release();
+        try {
+            mediaMetadata.release();
+        } catch (IOException ignored) {
+        }
         return bitmap;
     }
 

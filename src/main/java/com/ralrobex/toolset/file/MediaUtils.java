@@ -40,7 +40,10 @@ public class MediaUtils {
         } catch (Exception e) {
             // 读取失败时时长按0处理
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
         }
         return duration;
     }

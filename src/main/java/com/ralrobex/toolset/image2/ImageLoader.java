@@ -107,8 +107,8 @@ public class ImageLoader {
                     .load(url)
                     .priority(Priority.HIGH)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
-                    .a(size)
-                    .c(size)
+                    .placeholder(size)
+                    .error(size)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class ImageLoader {
                     .load(file)
                     .priority(Priority.HIGH)
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
-                    .b(listener)
+                    .addListener(listener)
                     .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,7 +187,7 @@ public class ImageLoader {
             }
 
             GlideUtils.withContext(GlobalContext.getContext())
-                    .a()
+                    .asBitmap()
                     .load(url)
                     .apply(createErrorOptions(currentBitmap, errorImg, limitWidth))
                     .into(new BitmapImageViewTarget(imageView) {
@@ -330,13 +330,13 @@ public class ImageLoader {
                 String path = url.contains("?") ? url.substring(0, url.indexOf("?")) : url;
                 GlideUtils.withContext(GlobalContext.getContext())
                         .load(path)
-                        .a(listener)
+                        .listener(listener)
                         .apply(createDefaultPlaceholderOptions())
                         .into(imageView);
             } else {
                 GlideUtils.withContext(GlobalContext.getContext())
                         .load(url)
-                        .a(listener)
+                        .listener(listener)
                         .apply(createDefaultOptions())
                         .into(imageView);
             }
@@ -539,7 +539,7 @@ public class ImageLoader {
                 GlideUtils.withContext(context)
                         .load(url)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
-                        .a(listener)
+                        .listener(listener)
                         .preload();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -577,7 +577,7 @@ public class ImageLoader {
             } else {
                 GlideUtils.withContext(GlobalContext.getContext())
                         .load(url)
-                        .b(0.1f)
+                        .thumbnail(0.1f)
                         .apply(createCenterCropOptions(itemIndex))
                         .into(imageView);
             }
@@ -672,7 +672,7 @@ public class ImageLoader {
             imageView.setTag("");
             GlideUtils.withContext(GlobalContext.getContext())
                     .load(resIdLoading)
-                    .a(requestListener)
+                    .listener(requestListener)
                     .transition(new DrawableTransitionOptions().crossFade())
                     .apply(createPlaceholderOptions(resIdLoading, resIdError))
                     .into(imageView);
@@ -688,16 +688,16 @@ public class ImageLoader {
                 // full image loads, alongside the placeholder from the options.
                 GlideUtils.withContext(GlobalContext.getContext())
                         .load(gifUrl)
-                        .a(requestListener)
-                        .b(Glide.with(context).load(resIdLoading))
+                        .listener(requestListener)
+                        .thumbnail(Glide.with(context).load(resIdLoading))
                         .transition(new DrawableTransitionOptions().crossFade())
                         .apply(createRoundedOptions(resIdLoading, resIdError, imageView, 6))
                         .into(imageView);
             } else {
                 GlideUtils.withContext(GlobalContext.getContext())
                         .load(url)
-                        .a(requestListener)
-                        .b(Glide.with(context).load(resIdLoading))
+                        .listener(requestListener)
+                        .thumbnail(Glide.with(context).load(resIdLoading))
                         .transition(new DrawableTransitionOptions().crossFade())
                         .apply(createPlaceholderOptions(resIdLoading, resIdError))
                         .into(imageView);
@@ -971,7 +971,7 @@ public class ImageLoader {
         // frame timing below are then set on that new instance.
         RequestOptions requestOptions = new RequestOptions().skipMemoryCache(true);
         try {
-            RequestBuilder<GifDrawable> requestBuilder = GlideUtils.withContext(GlobalContext.getContext()).b();
+            RequestBuilder<GifDrawable> requestBuilder = GlideUtils.withContext(GlobalContext.getContext()).asGif();
             // With an empty url and a resId of 0 or below, nothing is loaded into the builder, and
             // Glide treats the request as a load with a null model.
             if (!TextUtils.isEmpty(url)) {
@@ -1123,9 +1123,9 @@ public class ImageLoader {
 
     public static File downloadFile(Context context, String url) {
         RequestFutureTarget<File> fileFutureTarget = (RequestFutureTarget) GlideUtils.withContext(context)
-                .d()
+                .downloadOnly()
                 .load(url)
-                .apply(new GlideOptions().c(true))
+                .apply(new GlideOptions().skipMemoryCache(true))
                 .submit();
 
         // Blocks the calling thread until the request object is notified, so this must never run
@@ -1163,7 +1163,7 @@ public class ImageLoader {
                 .dontAnimate();
 
         GlideUtils.withContext(context)
-                .a()
+                .asBitmap()
                 .load(url)
                 .apply(options)
                 .into(target);
@@ -1177,7 +1177,7 @@ public class ImageLoader {
                 .dontAnimate();
 
         GlideUtils.withContext(context)
-                .a()
+                .asBitmap()
                 .load(imageUrl)
                 .apply(options)
                 .into(new CustomTarget<Bitmap>() {
@@ -1203,7 +1203,7 @@ public class ImageLoader {
     public void loadUriTarget(Context context, Uri uri, final CustomTarget<Bitmap> target) {
         RequestOptions options = new RequestOptions().frame(0).centerCrop();
         GlideUtils.withContext(context)
-                .a()
+                .asBitmap()
                 .apply(options)
                 .load(uri)
                 .into(target);
@@ -1215,7 +1215,7 @@ public class ImageLoader {
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         GlideUtils.withContext(context)
-                .a()
+                .asBitmap()
                 .load(url)
                 .apply(options)
                 .into(new CustomTarget<Bitmap>() {
@@ -1234,9 +1234,9 @@ public class ImageLoader {
 
     public void preloadTarget(Context context, String url, final CustomTarget<Bitmap> target) {
         GlideUtils.withContext(context)
-                .a()
+                .asBitmap()
                 .load(url)
-                .a(new ColorBackgroundTransformation())
+                .transform(new ColorBackgroundTransformation())
                 .into(target);
     }
 
@@ -1246,9 +1246,9 @@ public class ImageLoader {
      */
     public void loadWithPaletteCallback(Context context, String url, final PaletteUtils.BgColorCallback callback) {
         GlideUtils.withContext(context)
-                .a()
+                .asBitmap()
                 .load(url)
-                .b(new RequestListener<Bitmap>() {
+                .addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;

@@ -27,7 +27,7 @@ import com.ralrobex.network.bean.MetaBean;
 import com.ralrobex.network.response.BaseResponse;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
-import com.ralrobex.toolset.string.StringUtils;
+import com.ralrobex.toolset.string.StringTools;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
@@ -250,7 +250,7 @@ public class CommentDataFetcher extends BaseDataFetcher {
                         String rmhId = PersonalInfoBean.getRmhId();
                         // nullToEmpty keeps a null creator id from throwing. Such an id simply
                         // never matches.
-                        if (StringUtils.nullToEmpty(data.getFromCreatorId()).equals(rmhId)) {
+                        if (StringTools.nullToEmpty(data.getFromCreatorId()).equals(rmhId)) {
                             data.setAuthIcon(PersonalInfoBean.getAuthIcon());
                             data.mainControl = PersonalInfoBean.getCnMainControl();
                         }

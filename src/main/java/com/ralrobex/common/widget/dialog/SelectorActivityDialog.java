@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.daily.common.R;
 import com.ralrobex.entity.custom.ClassifyDialogBean;
 import com.ralrobex.toolset.ClickThrottle;
-import com.ralrobex.toolset.string.StringUtils2;
+import com.ralrobex.toolset.string.StringTools;
 import com.calnolor.wheat.ability.util.CastUtils;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 
@@ -118,7 +118,7 @@ public class SelectorActivityDialog extends Dialog {
     }
 
     private void resetLeftAdapterDataCheck(String id) {
-        if (!StringUtils2.isListEmpty(originList)) {
+        if (!StringTools.isListEmpty(originList)) {
             for (ClassifyDialogBean pattern : originList) {
                 if (pattern != null) {
                     pattern.isCheck = false;
@@ -271,7 +271,7 @@ public class SelectorActivityDialog extends Dialog {
             // Clears child checks in every category, not just the clicked parent, so only one
             // child can be checked across the whole tree.
             for (ClassifyDialogBean headBean : originList) {
-                if (!StringUtils2.isListEmpty(headBean.childList)) {
+                if (!StringTools.isListEmpty(headBean.childList)) {
                     for (ClassifyDialogBean.Child rec : headBean.childList) {
                         if (rec.isCheck) rec.isCheck = false; //数据属性恢复
                     }

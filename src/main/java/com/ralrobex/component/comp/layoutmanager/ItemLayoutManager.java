@@ -51,7 +51,7 @@ import com.ralrobex.room.entity.ReadContentModel;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.ScreenUtil;
 import com.ralrobex.toolset.string.NumberFormatter;
-import com.ralrobex.toolset.string.StringUtils2;
+import com.ralrobex.toolset.string.StringTools;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.view.text.view.TagTextView;
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
@@ -134,7 +134,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
             tv.setText("");
         } else {
             if (StringUtil.isBlank(content)) {
-                tv.setText(StringUtils2.orSpaceIfEmpty(source));
+                tv.setText(StringTools.orSpaceIfEmpty(source));
 
             } else {
                 // 处理下搜索关键字用<em></em>包裹的情况
@@ -311,7 +311,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
      */
     private boolean isPersonalHomePage(final ContentBean bean, final int position, ImageView moreBtn) {
         // 如果是个人主页的话识别个人还是媒体号的个人主页
-        String fromPage = StringUtils2.orSpaceIfEmpty(bean.getFromPage());
+        String fromPage = StringTools.orSpaceIfEmpty(bean.getFromPage());
         if ("mainPersonalPage".equals(fromPage)) {
             if (Constants.publishHideSwitch || !bean.isShowMoreButton() || String.valueOf(2).equals(bean.getObjectType())) {
                 moreBtn.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
      */
     public boolean isCollectPage(ContentBean bean) {
         if (bean != null) {
-            String fromPage = StringUtils2.orSpaceIfEmpty(bean.getFromPage());
+            String fromPage = StringTools.orSpaceIfEmpty(bean.getFromPage());
             if ("myCollectPage".equals(fromPage) ||
                     "myHistoryPage".equals(fromPage)) {
                 return true;

@@ -81,7 +81,7 @@ import com.ralrobex.room.entity.ChannelBean;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.params.GsonUtils;
-import com.ralrobex.toolset.string.ClipboardUtils;
+import com.ralrobex.toolset.string.StringTools;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -1186,7 +1186,7 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
       boolean flag = false;
       if (!StringUtils2.isEmpty(
           contentBean.getCommentInfo().getRealCommentContent())) {
-        ClipboardUtils.copyText(contentBean.getCommentInfo().getRealCommentContent());
+        StringTools.copyToClipboard(contentBean.getCommentInfo().getRealCommentContent());
         flag = true;
       }
       if (flag) {

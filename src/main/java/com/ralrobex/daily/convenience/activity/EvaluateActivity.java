@@ -676,7 +676,7 @@ public class EvaluateActivity extends BaseActivity {
                         .thumbnailScale(0.85f)
                         .capture(false)
                         .captureStrategy(new CaptureStrategy(true,
-                                "com.gartefen.activity"))
+                                "com.gartefen.activity.fileprovider"))
                         .imageEngine(new GlideImageLoader())
                         .showSingleMediaType(true)
                         .originalEnable(true)

@@ -1646,7 +1646,7 @@ public class PageConfigBuilder {
 
         if(imgUrl != null && backgroundBean != null && !imgUrl.isEmpty() ) {
 
-            GlideUtils.withContext(context).bitmapRequest().load(imgUrl).into(new SimpleTarget<Bitmap>() {
+            GlideUtils.withContext(context).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     BitmapDrawable background = new BitmapDrawable((Bitmap) bitmap);
@@ -1656,7 +1656,7 @@ public class PageConfigBuilder {
 
         } else if(!TextUtils.isEmpty(liveBean.previewPicUrl)){
 
-            GlideUtils.withContext(context).bitmapRequest().load(liveBean.previewPicUrl) .into(new SimpleTarget<Bitmap>() {
+            GlideUtils.withContext(context).asBitmap().load(liveBean.previewPicUrl) .into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     Bitmap blurBitmap = FastBlurTools.blurRenderScript(context, bitmap, 15);

@@ -68,7 +68,7 @@ import com.ralrobex.network.bean.MetaBean;
 import com.ralrobex.network.cachedata.CacheData;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppSettings;
-import com.ralrobex.toolset.ScreenUtils;
+import com.ralrobex.toolset.ScreenUtil;
 import com.ralrobex.toolset.params.GsonUtils;
 import com.calnolor.wheat.ability.util.JsonUtils2;
 import com.calnolor.wheat.ability.util.ResUtils;
@@ -141,7 +141,7 @@ public class AudioChannelActivity extends BaseActivity {
         RelativeLayout.LayoutParams appbarlayoutparams = ((RelativeLayout.LayoutParams) iv_bg.getLayoutParams());
         // Keep the header image at a 375:440 width-to-height ratio. Multiplying before dividing
         // keeps integer precision: a 1080 px wide screen gives 1080 * 440 / 375 = 1267 px.
-        appbarlayoutparams.height = ScreenUtils.getScreenWidth() * 440 / 375;
+        appbarlayoutparams.height = ScreenUtil.getScreenWidth() * 440 / 375;
         iv_bg.setLayoutParams(appbarlayoutparams);
         playModeIcon = findViewById(R.id.iv_play_buttone);
         jrtjtitle = findViewById(R.id.tv_tltle);
@@ -175,7 +175,7 @@ public class AudioChannelActivity extends BaseActivity {
         // Use the same 375:440 ratio as the day background so the night overlay covers the same
         // area.
         RelativeLayout.LayoutParams appbarlayoutparams2 = ((RelativeLayout.LayoutParams) iv_night_bg.getLayoutParams());
-        appbarlayoutparams2.height = ScreenUtils.getScreenWidth() * 440 / 375;
+        appbarlayoutparams2.height = ScreenUtil.getScreenWidth() * 440 / 375;
         // The night overlay only appears in night mode.
         iv_night_bg.setVisibility(AppSettings.isNightMode() ? View.VISIBLE : View.GONE);
 
@@ -193,7 +193,7 @@ public class AudioChannelActivity extends BaseActivity {
                     || TextUtils.isEmpty(voicePlayerBean.getAudioDetailBean().getNewsType())
                     || TextUtils.isEmpty(voicePlayerBean.getAudioDetailBean().getNewsId())
             ) {
-                ToastUtils.showWithOffset("无音频数据", ScreenUtils.getScreenHeight() / 2);
+                ToastUtils.showWithOffset("无音频数据", ScreenUtil.getScreenHeight() / 2);
                 return;
             }
 

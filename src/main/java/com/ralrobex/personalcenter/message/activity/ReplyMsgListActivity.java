@@ -43,7 +43,7 @@ import com.ralrobex.personalcenter.message.callback.MailDetailCallback;
 import com.ralrobex.personalcenter.message.vm.GetLikeCountViewModel;
 import com.ralrobex.personalcenter.message.vm.MailGroupDetailViewModel;
 import com.ralrobex.router.data.ActionBean;
-import com.ralrobex.toolset.FastClickUtils;
+import com.ralrobex.toolset.ClickThrottle;
 import com.ralrobex.toolset.params.FastJsonUtils;
 import com.ralrobex.toolset.params.GsonUtils;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -183,7 +183,7 @@ public class ReplyMsgListActivity extends BaseActivity implements OnRefreshLoadM
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Debounces the author avatar so repeated taps open the personal center only once.
-                if (FastClickUtils.isFastClick()) {
+                if (ClickThrottle.isFastClick()) {
                     return;
                 }
                 int id = view.getId();

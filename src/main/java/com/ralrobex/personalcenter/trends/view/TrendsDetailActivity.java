@@ -53,7 +53,7 @@ import com.ralrobex.personalcenter.trends.vm.TrendsViewModel;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.ClickThrottle;
-import com.ralrobex.toolset.network.NetworkUtils;
+import com.ralrobex.network.NetworkUtils;
 import com.ralrobex.umeng.callback.ShareListener;
 import com.ralrobex.umeng.share.ShareDialog;
 import com.ralrobex.umeng.utils.ShareUtils;

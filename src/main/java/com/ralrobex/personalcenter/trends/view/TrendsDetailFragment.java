@@ -60,7 +60,7 @@ import com.ralrobex.toolset.ClickThrottle;
 import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.string.NumberFormatter;
-import com.ralrobex.toolset.string.StringHelper;
+import com.ralrobex.toolset.string.StringTools;
 import com.ralrobex.umeng.callback.ShareListener;
 import com.ralrobex.umeng.share.ShareController;
 import com.ralrobex.umeng.utils.ShareUtils;
@@ -638,7 +638,7 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
             }
 
             // An empty name is shown as a space, keeping the name line from collapsing.
-            nameView.setText(StringHelper.orSpaceIfEmpty(peopleMasterBean.getRmhName()));
+            nameView.setText(StringTools.orSpaceIfEmpty(peopleMasterBean.getRmhName()));
             userId = peopleMasterBean.getUserId();
             userType = peopleMasterBean.getUserType();
             rmhId = peopleMasterBean.getRmhId();

@@ -267,7 +267,7 @@ public class AtlasInputFragment extends BaseLazyFragment implements View.OnClick
         // Only results for request code 101 with RESULT_OK are handled; cancelled picks are
         // ignored.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-            if (!MatisseConfig.disabled && Matisse.obtainItems(data) != null) {
+            if (!MatisseConfig.skipSelectedItems && Matisse.obtainItems(data) != null) {
                 selectedItems.addAll(Matisse.obtainItems(data));
             }
             List<String> compressPaths = Matisse.obtainPaths(data);

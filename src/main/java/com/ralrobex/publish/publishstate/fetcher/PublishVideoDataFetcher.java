@@ -35,7 +35,7 @@ import com.ralrobex.publish.R;
 import com.ralrobex.publish.publishstate.UploadProgressHelper;
 import com.ralrobex.publish.publishstate.listener.PublishView;
 import com.ralrobex.toolset.file.MediaUtils;
-import com.ralrobex.toolset.image.ImageCompressListener;
+import com.ralrobex.toolset.image.CompressListener;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
 import com.calnolor.wheat.ability.util.StringUtils2;
@@ -482,7 +482,7 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
       } else {
         if (FileSizeUtil.isOverSize(imgSourceFile, 1)) {
           // 压缩一下再上传
-          ToolsUtil.luBanZip(GlobalContext.getContext(), imgSourceFile, 5 * 1024, new ImageCompressListener() {
+          ToolsUtil.luBanZip(GlobalContext.getContext(), imgSourceFile, 5 * 1024, new CompressListener() {
             @Override
             public void onSuccess(File file) {
               // A null or still-oversize compression result is reported as oversize, and nothing

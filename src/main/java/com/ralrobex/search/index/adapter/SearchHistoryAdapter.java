@@ -12,7 +12,7 @@ import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.room.entity.SearchHistoryModel;
 import com.ralrobex.search.R;
 import com.ralrobex.search.index.view.search_flow.FlowAdapter;
-import com.ralrobex.toolset.string.StringUtils;
+import com.ralrobex.toolset.string.StringTools;
 
 /**
  * Flow-layout adapter for history tags with tap and delete callbacks.
@@ -42,7 +42,7 @@ public class SearchHistoryAdapter extends FlowAdapter<SearchHistoryModel> {
         }else{
             vSplit.setVisibility(View.VISIBLE);
         }
-        tvName.setText(StringUtils.orSpaceIfEmpty(model.getName()));
+        tvName.setText(StringTools.orSpaceIfEmpty(model.getName()));
         llItem.setOnClickListener(new BaseClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.entity.response.SearchHotNewListDataBean;
 import com.ralrobex.search.R;
-import com.ralrobex.toolset.string.StringUtils;
+import com.ralrobex.toolset.string.StringTools;
 
 public class SearchRankingAdapter extends BaseQuickAdapter<SearchHotNewListDataBean, BaseViewHolder> {
 
@@ -35,7 +35,7 @@ public class SearchRankingAdapter extends BaseQuickAdapter<SearchHotNewListDataB
         TextView tvPosition = helper.getView(R.id.tv_position);
         TextView tvContent = helper.getView(R.id.tv_content);
         ImageView imgMark = helper.getView(R.id.img_mark);
-        tvContent.setText(StringUtils.orSpaceIfEmpty(item.getHotEntry()));
+        tvContent.setText(StringTools.orSpaceIfEmpty(item.getHotEntry()));
         // getItemPosition is zero based, so one is added to start the ranking at 1.
         int position = getItemPosition(item) + 1;
         if (position == 1) {

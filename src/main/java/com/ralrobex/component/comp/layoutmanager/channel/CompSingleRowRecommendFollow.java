@@ -31,7 +31,7 @@ import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.response.MasterFollowsStatusBean;
 import com.ralrobex.toolset.image2.ImageLoader;
-import com.ralrobex.toolset.string.StringUtils2;
+import com.ralrobex.toolset.string.StringTools;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
 
@@ -295,7 +295,7 @@ public class CompSingleRowRecommendFollow extends ItemLayoutManager<NavigationBe
                 protected void onNoDoubleClick(View v) {
                     // Rows shown on a personal page do not navigate on tap; a missing fromPage
                     // becomes a space, so it never matches and the jump proceeds.
-                    String fromPage = StringUtils2.orSpaceIfEmpty(bean.getFromPage());
+                    String fromPage = StringTools.orSpaceIfEmpty(bean.getFromPage());
                     if("mainPersonalPage".equals(fromPage)){
                         return;
                     }

@@ -8,7 +8,7 @@ import com.ralrobex.entity.paper.PaperBean;
 import com.ralrobex.entity.paper.PaperNumInforListBean;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.bean.MetaBean;
-import com.ralrobex.toolset.PaperCacheUtil;
+import com.ralrobex.toolset.AppConfigStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +122,7 @@ public class PaperPageFetcher extends BaseDataFetcher {
                         String md5 = meta.getMd5();
                         if (null != result.getList() && result.getList().size() > 0) {
                             String picUrl = result.getList().get(0).getPagePic();
-                            PaperCacheUtil.savePaperTodayMd5(md5, picUrl);
+                            AppConfigStore.savePaperTodayMd5(md5, picUrl);
                         }
                     }
                 }

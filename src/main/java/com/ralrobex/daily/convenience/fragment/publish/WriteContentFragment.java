@@ -48,11 +48,13 @@ import com.ralrobex.location.ChooseAddressActivity;
 import com.ralrobex.location.LocationManager;
 import com.ralrobex.matisse.MimeType;
 import com.ralrobex.matisse.Matisse;
-import com.ralrobex.matisse.c.c;
+import com.ralrobex.matisse.listener.MatisseCallback;
 import com.ralrobex.matisse.internal.entity.CaptureStrategy;
 import com.ralrobex.matisse.internal.entity.Item;
 import com.ralrobex.matisse.ui.MatisseActivity;
-import com.ralrobex.matisse.util.b;
+import com.ralrobex.matisse.util.GlideImageLoader;
+import com.ralrobex.matisse.util.MaxSizeAndDurationFilter;
+import com.ralrobex.matisse.util.MaxSizeFilter;
 import com.ralrobex.module_convenience.R;
 import com.ralrobex.toolset.ClickThrottle;
 import com.ralrobex.toolset.file.FileUtils;
@@ -487,11 +489,11 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
                 // The selection limit comes from getRemainingQuota. Files are capped by size at 15
                 // MB, and videos at 50 MB and 30 s. Request code 101 sends the result to
                 // handleSelectionResult.
-                Matisse.from(activity).a(MimeType.a()).b(true).
-                        b(getRemainingQuota(5, 1)).
-                        d(getResources().getDimensionPixelSize(R.dimen.rmrb_dp88)).c(1).
-                        a(0.85f).c(false).a(new CaptureStrategy(true, "com.gartefen.activity")).a(new b()).e(true).
-                        f(true).a(true).g(true).a(matisseListener).a(new com.ralrobex.matisse.util.c(15 * 1024 * 1024)).a(new com.ralrobex.matisse.util.d(50 * 1024 * 1024, 30 * 1000L)).e(101);
+                Matisse.from(activity).choose(MimeType.ofAll()).countable(true).
+                        maxSelectable(getRemainingQuota(5, 1)).
+                        gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp88)).restrictOrientation(1).
+                        thumbnailScale(0.85f).capture(false).captureStrategy(new CaptureStrategy(true, "com.gartefen.activity.fileprovider")).imageEngine(new GlideImageLoader()).showSingleMediaType(true).
+                        originalEnable(true).showPreview(true).autoHideToolbarOnSingleTap(true).setMatisseCallback(matisseListener).addFilter(new MaxSizeFilter(15 * 1024 * 1024)).addFilter(new MaxSizeAndDurationFilter(50 * 1024 * 1024, 30 * 1000L)).forResult(101);
             }
 
             @Override
@@ -534,7 +536,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
      * For the picker callback, "isBottom" false means the camera is wanted, so the camera
      * permission is asked for before the host activity goes on.
      */
-    private c matisseListener = (s, hostActivity) -> closeMatisse(s, hostActivity);
+    private MatisseCallback matisseListener = (s, hostActivity) -> closeMatisse(s, hostActivity);
 
     private void closeMatisse(boolean isBottom, Activity hostActivity) {
         if (!isBottom && hostActivity != null) {
@@ -542,7 +544,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
                 @Override
                 public void granted() {
                     if (hostActivity instanceof MatisseActivity) {
-                        ((MatisseActivity) hostActivity).e();
+                        ((MatisseActivity) hostActivity).startCapture();
                     }
                 }
 
@@ -965,15 +967,15 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
             return;
         }
         if (requestCode == 101) {
-            // Matisse.c is read twice. The first call only decides which branch handles the
+            // Matisse.obtainItemResult is read twice. The first call only decides which branch handles the
             // result.
-            if (Matisse.c(data) != null) {
-                selectedItems = Matisse.c(data);
+            if (Matisse.obtainItemResult(data) != null) {
+                selectedItems = Matisse.obtainItemResult(data);
                 if (selectedItems != null && selectedItems.size() > 0) {
                     for (int i = 0; i < selectedItems.size(); i++) {
                         Item item = selectedItems.get(i);
                         ItemMediumBean mediumBean = new ItemMediumBean();
-                        mediumBean.mediumType = item.e() ? 2 : 1;
+                        mediumBean.mediumType = item.isVideo() ? 2 : 1;
                         mediumBean.filePath = item.uri;
                         // Each picked item goes just before the last entry, which is expected to
                         // be the add tile (mediumType 3), so the add tile stays last. With 4 media

@@ -44,7 +44,7 @@ import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.module_convenience.R;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.toolset.DimenUtil;
-import com.ralrobex.toolset.DrawableUtils;
+import com.ralrobex.toolset.image2.ShapeUtils;
 import com.ralrobex.toolset.string.NumberFormatter;
 import com.ralrobex.umeng.callback.ShareListener;
 import com.ralrobex.umeng.share.ShareController;
@@ -229,7 +229,7 @@ public class LeaveMessageDetailFragment extends BaseFragment {
      */
     private void applyCollectStyle(int bgColor, int textColorRes, int textRes, boolean showIcon) {
         if (showIcon) {
-            careLayout.setBackground(DrawableUtils.ShapeUtils.createShapeDrawable(
+            careLayout.setBackground(ShapeUtils.createShapeDrawable(
                     Color.TRANSPARENT, bgColor, 1,
                     getContext().getResources().getDimension(R.dimen.rmrb_dp3)));
             addCareImage.setVisibility(View.VISIBLE);
@@ -417,14 +417,14 @@ public class LeaveMessageDetailFragment extends BaseFragment {
         if (askDetail.stateInfo == 2) {
             topRightImage.setVisibility(View.GONE);
             labelText.setVisibility(View.VISIBLE);
-            DrawableUtils.ShapeUtils.applyRadiusBackground(labelText, ResUtils.getColor2(R.color.res_color_common_C16),
+            ShapeUtils.applyRadiusBackground(labelText, ResUtils.getColor2(R.color.res_color_common_C16),
                     labelText.getContext().getResources().getDimension(com.ralrobex.component.R.dimen.rmrb_dp2));
             labelText.setText(labelText.getContext().getString(com.ralrobex.component.R.string.comp_message_status_toreplied));
             dividerLine.setVisibility(View.GONE);
         } else if (askDetail.stateInfo == 3) {
             topRightImage.setVisibility(View.GONE);
             labelText.setVisibility(View.VISIBLE);
-            DrawableUtils.ShapeUtils.applyRadiusBackground(labelText, ResUtils.getColor2(R.color.res_color_common_C18),
+            ShapeUtils.applyRadiusBackground(labelText, ResUtils.getColor2(R.color.res_color_common_C18),
                     labelText.getContext().getResources().getDimension(R.dimen.rmrb_dp2));
             labelText.setText(labelText.getContext().getString(com.ralrobex.component.R.string.comp_message_status_processing));
         } else if (askDetail.stateInfo == 4) {

@@ -35,7 +35,7 @@ import com.ralrobex.personalcenter.usercenter.activity.vm.ActivityDataListener;
 import com.ralrobex.personalcenter.usercenter.activity.vm.ActivityViewModel;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.image2.ImageLoader;
-import com.ralrobex.toolset.string.StringUtils2;
+import com.ralrobex.toolset.string.StringTools;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.calnolor.wheat.ability.util.CollectionUtils;
@@ -303,7 +303,7 @@ public class ActivitySubmissionListFragment extends BaseLazyFragment implements 
             }
             ImageView imageView = holder.getView(R.id.ivImage);
             TextView title = holder.getView(R.id.tvTitle);
-            title.setText(StringUtils2.orSpaceIfEmpty(contentBean.getNewsTitle()));
+            title.setText(StringTools.orSpaceIfEmpty(contentBean.getNewsTitle()));
 
             String imageUrl = contentBean.getCoverUrl();
             if (!TextUtils.isEmpty(imageUrl)) {

@@ -73,7 +73,7 @@ import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.string.NumberFormatter;
-import com.ralrobex.toolset.string.StringUtils;
+import com.ralrobex.toolset.string.StringTools;
 import com.ralrobex.umeng.callback.ShareListener;
 import com.ralrobex.umeng.share.ShareDialog;
 import com.ralrobex.umeng.utils.SharePosterLauncher;
@@ -588,7 +588,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
         if (personalInfo == null) {
             return;
         }
-        ProcessUtils.jumpEditIntroduction(StringUtils.nullToEmpty(personalInfo.getRmhDesc()));
+        ProcessUtils.jumpEditIntroduction(StringTools.nullToEmpty(personalInfo.getRmhDesc()));
     }
 
     /**
@@ -808,7 +808,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
     private void updateAuthInfo(PersonalInfoBean personalInfoBean) {
         if (StringUtils2.isNotEmpty(personalInfoBean.getCategoryAuth())) {
             autLevelLayout.setVisibility(View.VISIBLE);
-            masterAuthText.setText(StringUtils.nullToEmpty(personalInfoBean.getCategoryAuth()));
+            masterAuthText.setText(StringTools.nullToEmpty(personalInfoBean.getCategoryAuth()));
         }
 
         // authId 2 labels the account with domain certification and may show the personal auth
@@ -1860,7 +1860,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
                     }
                     GeneralTrack.getInstance().commonBtnClickTrack("mainPersonalHomePageEditorialMaterial", pageName, pageName);
                 } else if ((id == R.id.tv_user_name || id == R.id.tv_name_toolbar) && isSelf) {
-                    ProcessUtils.jumpEditNickName(StringUtils.nullToEmpty(masterName));
+                    ProcessUtils.jumpEditNickName(StringTools.nullToEmpty(masterName));
                 }
 
             }

@@ -1,0 +1,19 @@
+package com.ralrobex.toolset;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * 小数运算
+ */
+public class DoubleUtils {
+    /**
+     * a 除以 b，保留 scale 位小数（四舍五入）；b 为 0 时得 0
+     */
+    public static double divideWithScale(double a, double b, int scale) {
+        if (b == 0) {
+            return 0;
+        }
+        return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).doubleValue();
+    }
+}
