@@ -268,7 +268,7 @@ public class CommonNetUtils extends BaseDataFetcher {
             // logged-in and the tourist path. LiveMessageMergeComment later sends it with the
             // device id. The try block keeps a time-format failure from interrupting the send.
             if (TextUtils.isEmpty(AppConfigStore.getLiveFirstCommentTime())) {
-                AppConfigStore.setLiveFirstCommentTime(TimeUtils.currentTime());
+                AppConfigStore.setLiveFirstCommentTime(String.valueOf(TimeUtils.currentMillis()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class CommonNetUtils extends BaseDataFetcher {
 
         try {
             if (TextUtils.isEmpty(AppConfigStore.getLiveFirstCommentTime())) {
-                AppConfigStore.setLiveFirstCommentTime(TimeUtils.currentTime());
+                AppConfigStore.setLiveFirstCommentTime(String.valueOf(TimeUtils.currentMillis()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1646,7 +1646,7 @@ public class CommonNetUtils extends BaseDataFetcher {
         } else {
             // When there is no page, the app launch time is sent as the refresh time, so the
             // server still receives a timestamp.
-            map.put("refreshTime", TimeUtils.toDateString(LaunchTime.startTime));
+            map.put("refreshTime", TimeUtils.formatDateTime(LaunchTime.startTime));
         }
         map.put("topicId", "");
         Observable<BaseResponse<GroupBean>> groupData = RetrofitClient.getInstance().create(RequestApi.class).getGroupData(map);
@@ -1820,7 +1820,7 @@ public class CommonNetUtils extends BaseDataFetcher {
                 // logged out. visitorMergeComment later sends this time along with the device id.
                 if (!PDUtils.isLogin() && StringUtils2.isBlank(AppConfigStore.getTouristFirstCommentTime())) {
                     try {
-                        AppConfigStore.setTouristFirstCommentTime(TimeUtils.currentTime());
+                        AppConfigStore.setTouristFirstCommentTime(String.valueOf(TimeUtils.currentMillis()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1512,7 +1512,7 @@ public class ProcessUtils implements IntentConstants {
                         // A scheduled time already in the past means publishing is in progress; a
                         // future time is shown to the user. A parse failure falls back to the
                         // in-progress notice.
-                        long time = TimeUtils.parseTimeMillis(schedulePublishTime);
+                        long time = TimeUtils.parseDateTimeMillis(schedulePublishTime);
                         if(time<System.currentTimeMillis()){
                             ToastUtils2.show(R.string.publishing_waiting);
                         }else {

@@ -35,7 +35,7 @@ public class AdvUtils {
         if (CollectionUtils.isEmpty(dates)) {
             return null;
         }
-        long now = TimeUtils.getCurrentTime();
+        long now = TimeUtils.currentMillis();
         List<CompAdvBean> datas = new ArrayList<>();
         for (CompAdvBean bean : dates) {
             long start = bean.getStartTime();

@@ -46,8 +46,8 @@ public class PopUpsUtils {
                     cachePopUpsBean.getAlreadyDailyExposureTimes() != cachePopUpsBean.getDailyExposureTimes() &&
                             cachePopUpsBean.getAlreadyDailyExposureTimes() <= cachePopUpsBean.getDailyExposureTimes())) {
                 try {
-                    long startDate = TimeUtils.parseToMillis(popUpsBean.getStartTime());
-                    long endDate = TimeUtils.parseToMillis(popUpsBean.getEndTime());
+                    long startDate = TimeUtils.parseDateTimeMillis(popUpsBean.getStartTime());
+                    long endDate = TimeUtils.parseDateTimeMillis(popUpsBean.getEndTime());
                     if (startTime>=startDate && startTime<= endDate){
                            responseByPageList.add(popUpsBean);
                      }

@@ -136,7 +136,7 @@ public class HistoryDataHelper {
                 localModel.setContentRelId(contentRelId);
                 // contentRelId is written to both the contentRelId and the relId fields.
                 localModel.setRelId(contentRelId);
-                localModel.setTime(TimeUtils.getCurrentTime());
+                localModel.setTime(String.valueOf(TimeUtils.currentMillis()));
                 historyDaoHelper.addHistory(localModel);
                 // sufRunMethod is not in a finally block, so if addHistory throws, the end hook is
                 // skipped.

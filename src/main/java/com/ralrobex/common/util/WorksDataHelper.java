@@ -192,7 +192,7 @@ public class WorksDataHelper {
         }
         long lPublishTime;   // 返回结果
         try {
-            lPublishTime = TimeUtils.parseTimeToMillis(publishTime);
+            lPublishTime = TimeUtils.parseDateTimeMillis(publishTime);
         } catch (Exception e) {
             e.printStackTrace();
             return "0";

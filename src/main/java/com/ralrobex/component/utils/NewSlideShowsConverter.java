@@ -29,12 +29,12 @@ public class NewSlideShowsConverter {
             String time = "";
             if (publicTime != 0) {
                 if (DateUtils.isSameDay(System.currentTimeMillis(), publicTime)) {
-                    time = TimeUtils.formatTodayTime(publicTime);
-                    e.setTitle(TimeUtils.formatTodayTime(publicTime));
+                    time = TimeUtils.formatHourMinute(publicTime);
+                    e.setTitle(TimeUtils.formatHourMinute(publicTime));
                 } else if (DateUtils.isSameYear(System.currentTimeMillis(), publicTime)) {
-                    time = TimeUtils.formatThisYearTime(publicTime);
+                    time = TimeUtils.formatMonthDayTime(publicTime);
                 } else {
-                    time = TimeUtils.formatFullTime(publicTime);
+                    time = TimeUtils.formatChineseDateTimeNoSpace(publicTime);
                 }
                 boolean needConver = contentBean.timeBlurred == 1;
                 if (needConver) {

@@ -810,7 +810,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
                 @Override
                 public boolean onTimeBack(String times) {
                     //校验当前时间是否大于所选时间
-                    if (TimeUtils.compareTime(times, TimeUtils.getCurrentTime(TimeUtils.FORMAT_FULL), TimeUtils.FORMAT_FULL) < 0) {
+                    if (TimeUtils.compareDates(times, TimeUtils.formatNow(TimeUtils.dateTimeFormat), TimeUtils.dateTimeFormat) < 0) {
                         ToastUtils2.show("所选时间不能早于当前时间！");
                         publishDateDialog.reset();
                         return false;
@@ -834,9 +834,9 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
 
     public void setPublishTime(String publishTime) {
         //时间转换
-        String data = TimeUtils.formatTime(publishTime,TimeUtils.FORMAT_FULL,TimeUtils.FORMAT_DISPLAY);
+        String data = TimeUtils.convertFormat(publishTime,TimeUtils.dateTimeFormat,TimeUtils.minuteFormat);
         tvPublishTime.setText(data);
-        // The raw FORMAT_FULL string is kept in the tag, because the text shows FORMAT_DISPLAY.
+        // The raw dateTimeFormat string is kept in the tag, because the text shows minuteFormat.
         // getPublishTime reads the tag.
         tvPublishTime.setTag(publishTime);
         setPublishTimeView(VISIBLE, R.string.res_scheduledpublish);
@@ -1209,7 +1209,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
     }
 
     public void setEditPublishTime(long ts) {
-        String time = TimeUtils.formatTimestamp(ts);
+        String time = TimeUtils.formatDateTime(ts);
         // Only the text is set, not the tag, so getPublishTime still returns the earlier value or
         // "" after this.
         tvPublishTime.setText(time);

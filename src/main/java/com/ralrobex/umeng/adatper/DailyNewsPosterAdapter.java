@@ -163,7 +163,7 @@ public class DailyNewsPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // An unparseable time node only leaves the node text unchanged. The row still gets
                 // its title and lines, so a bad value cannot stop the list from binding.
                 try {
-                    Long time = TimeUtils.parseToMillis(item.getTimeNode());
+                    Long time = TimeUtils.parseDateTimeMillis(item.getTimeNode());
                     String s = formatTime(time);
                     //模糊时间，后缀加“左右”
                     if (item.getTimeBlurred() == 1) {
@@ -237,13 +237,13 @@ public class DailyNewsPosterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         String result;
         if (DateUtils.isSameDay(System.currentTimeMillis(), time)) {
             //当天
-            result = TimeUtils.formatTodayTime(time);
+            result = TimeUtils.formatHourMinute(time);
         } else if (DateUtils.isSameYear(System.currentTimeMillis(), time)) {
             //同年
-            result = TimeUtils.formatThisYearTime(time);
+            result = TimeUtils.formatMonthDayTime(time);
         } else {
             //非同年
-            result = TimeUtils.formatFullTime(time);
+            result = TimeUtils.formatChineseDateTimeNoSpace(time);
         }
         return result;
     }

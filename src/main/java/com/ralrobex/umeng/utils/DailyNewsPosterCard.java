@@ -337,7 +337,7 @@ public class DailyNewsPosterCard extends SharePosterBase {
         int month = cal.get(Calendar.MONTH) + 1;
         int day = cal.get(Calendar.DAY_OF_MONTH);
         //星期
-        String week = TimeUtils.getWeekName(cal);
+        String week = TimeUtils.weekdayOf(cal);
         monthText.setText(year+"/"+String.format("%02d", month));
         // The font is loaded from assets on every render. A missing asset file throws here.
         dayText.setTypeface(Typeface.createFromAsset(dayText.getContext().getAssets(), "ttf/SourceHanSerifSC-Heavy.ttf"));

@@ -150,7 +150,7 @@ public class NewsPosterCard extends SharePosterBase {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         // 转换为字符串形式的星期几
-        String week = TimeUtils.getWeekName(calendar);
+        String week = TimeUtils.weekdayOf(calendar);
 
         // 设置时间数据
         monthView.setText(year + "/" + String.format("%02d", month));

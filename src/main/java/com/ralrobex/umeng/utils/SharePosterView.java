@@ -132,7 +132,7 @@ public class SharePosterView extends SharePosterBase {
                 calendar = TimeUtils.parseCalendar(publishTime, "yyyy-MM-dd");
                 if (calendar == null) {
                     calendar = TimeUtils.parseCalendar(
-                            TimeUtils.formatTimestamp(Long.valueOf(publishTime)),
+                            TimeUtils.formatDateTime(Long.valueOf(publishTime)),
                             "yyyy-MM-dd");
                 }
             } catch (Exception e) {
@@ -147,7 +147,7 @@ public class SharePosterView extends SharePosterBase {
         // Calendar months start at 0, so 1 is added; e.g. March gives 3, shown as "2024/03".
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        String week = TimeUtils.getWeekName(calendar);
+        String week = TimeUtils.weekdayOf(calendar);
         monthText.setText(new StringBuilder().append(year).append("/").append(String.format("%02d", month)));
         // The font is loaded from assets on every bind, and a missing file throws here.
         dayText.setTypeface(Typeface.createFromAsset(dayText.getContext().getAssets(), "ttf/SourceHanSerifSC-Heavy.ttf"));

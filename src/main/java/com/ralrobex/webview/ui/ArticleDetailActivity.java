@@ -1695,7 +1695,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         // 设置时间
         if (!StringUtils2.isEmpty(newsDetailBean.getPublishTime())) {
             try {
-                String newsTimeStr = TimeUtils.formatTime(TimeUtils.parseTime(newsDetailBean.getPublishTime()));
+                String newsTimeStr = TimeUtils.formatTime(TimeUtils.parseDateTimeMillis(newsDetailBean.getPublishTime()));
                 newsTime.setText(newsTimeStr);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -344,7 +344,7 @@ public class CommentDataFetcher extends BaseDataFetcher {
                         //未登录且游客首次评论时间为空时，记录为当前时间
                         if (!PDUtils.isLogin() && StringUtils2.isEmpty(AppConfigStore.getTouristFirstCommentTime())) {
                             try {
-                                AppConfigStore.setTouristFirstCommentTime(TimeUtils.getCurrentTime());
+                                AppConfigStore.setTouristFirstCommentTime(String.valueOf(TimeUtils.currentMillis()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -721,7 +721,7 @@ public class CommentDataFetcher extends BaseDataFetcher {
                         //未登录且游客首次评论时间为空时，记录为当前时间
                         if (!PDUtils.isLogin() && StringUtils2.isEmpty(AppConfigStore.getTouristFirstCommentTime())) {
                             try {
-                                AppConfigStore.setTouristFirstCommentTime(TimeUtils.getCurrentTime());
+                                AppConfigStore.setTouristFirstCommentTime(String.valueOf(TimeUtils.currentMillis()));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

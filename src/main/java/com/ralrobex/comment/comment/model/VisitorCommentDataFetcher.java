@@ -29,7 +29,7 @@ public class VisitorCommentDataFetcher extends BaseDataFetcher {
         param.put("pageSize", pageSize);
         // A fresh time value is sent on every call, so two requests for the same page never carry
         // identical parameters.
-        param.put("time", TimeUtils.getCurrentTime());
+        param.put("time", TimeUtils.currentMillis());
         // Visitor first time and device id are sent as read, even when null or empty; a null value
         // is still stored, because HashMap accepts null values.
         String visitorFirstTime = AppConfigStore.getVisitorFirstTime();

@@ -150,7 +150,7 @@ public class TaskManager {
         String rulePoint = bean.getRulePoint();
 
         //设置任务的完成次数标记
-        bean.setTime(TimeUtils.getCurrentTime());
+        bean.setTime(TimeUtils.currentMillis());
         TaskUtils.setTaskLimitFlag(bean);
 
         //是否展示成长获取成功

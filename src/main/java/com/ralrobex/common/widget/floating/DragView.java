@@ -128,8 +128,8 @@ public class DragView extends FrameLayout {
         Logger.t("DragView").d("yyyyMMdd=====>" + currentTime);
 
         try {
-            long startTime = TimeUtils.parseTime(advertsBean.getStartTime());
-            long endTime = TimeUtils.parseTime(advertsBean.getEndTime());
+            long startTime = TimeUtils.parseDateTimeMillis(advertsBean.getStartTime());
+            long endTime = TimeUtils.parseDateTimeMillis(advertsBean.getEndTime());
             // Both bounds are inclusive; any parse failure hides the ad.
             return currentTime >= startTime && currentTime <= endTime;
         } catch (Exception e) {

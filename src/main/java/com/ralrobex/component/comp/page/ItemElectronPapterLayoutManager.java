@@ -157,7 +157,7 @@ public class ItemElectronPapterLayoutManager extends ItemContainerManager<MenuBe
     @Override
     public void sizeMeasure(double width, double height) {
         // Resets the chosen date to today on every measurement.
-        setChoosePaperDate(TimeUtils.getCurrentDate());
+        setChoosePaperDate(TimeUtils.formatToday());
         helpFactory.pageModel.setElWh(width + "x" + height);
         helpFactory.pageModel.requestPaperTime(null);
     }

@@ -451,7 +451,7 @@ public class ItemNewsHomeMenuTopLayoutManager
             String[] split = paperTodayMd5.split("_");
             if (split != null) {
                 String md5 = split[0];
-                String today = TimeUtils.getToday();
+                String today = TimeUtils.formatToday();
                 String itemContent = split[2];
                 if (md5.equals(today)) {
                     ImageLoader.getInstance().preload2(getFragment().getContext(), itemContent);

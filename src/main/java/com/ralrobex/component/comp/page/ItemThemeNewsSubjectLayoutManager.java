@@ -271,7 +271,7 @@ public class ItemThemeNewsSubjectLayoutManager extends ItemContainerManager<Menu
             // separate lines. With no topic date, the current time is shown.
             tvData.setText(s.replace(" ", "\n"));
         } else {
-            String s = TimeUtils.formatDateTime(TimeUtils.parseTime(topicDate));
+            String s = TimeUtils.formatDateTime(TimeUtils.parseDateTimeMillis(topicDate));
             tvData.setText(s.replace(" ", "\n"));
         }
 

@@ -71,7 +71,7 @@ public class SearchResultMapper {
         contentBean.setSearchAuthor(searchResultBean.getAuthor());
         Date publishDate = null;
         try {
-            publishDate = TimeUtils.TimeFormatter.parse(searchResultBean.getFirstPublishTime());
+            publishDate = TimeUtils.dateTimeFormat.parse(searchResultBean.getFirstPublishTime());
         } catch (Exception e) {
         }
         contentBean.setPublishTime(publishDate == null ? searchResultBean.getFirstPublishTime() : publishDate.getTime() + "");
@@ -128,12 +128,12 @@ public class SearchResultMapper {
         if (3 == searchType) {
             Date startTime = null;
             try {
-                startTime = TimeUtils.TimeFormatter.parse(searchResultBean.startTime);
+                startTime = TimeUtils.dateTimeFormat.parse(searchResultBean.startTime);
             } catch (Exception e) {
             }
             Date endTime = null;
             try {
-                endTime = TimeUtils.TimeFormatter.parse(searchResultBean.endTime);
+                endTime = TimeUtils.dateTimeFormat.parse(searchResultBean.endTime);
             } catch (Exception e) {
             }
             BaseActivityBean baseActivityBean = new BaseActivityBean();

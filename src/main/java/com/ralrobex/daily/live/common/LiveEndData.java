@@ -49,8 +49,8 @@ public class LiveEndData {
         // With both times set, duration is end minus start.
         if (!TextUtils.isEmpty(endTime)&&!TextUtils.isEmpty(startTime)) {    //有结束时间，直接使用
             try {
-                Date endDate = TimeUtils.TimeFormatter.parse(endTime);
-                Date startDate = TimeUtils.TimeFormatter.parse(startTime);
+                Date endDate = TimeUtils.dateTimeFormat.parse(endTime);
+                Date startDate = TimeUtils.dateTimeFormat.parse(startTime);
 
                 if (endDate!=null&&startDate!=null){
                     long diffInMillis = endDate.getTime() - startDate.getTime();
@@ -61,7 +61,7 @@ public class LiveEndData {
             }
         }else if (!TextUtils.isEmpty(startTime) && LaunchTime.startTime != 0) {  //没有结束时间，使用LaunchTime记录的时间，减去直播开始时间，得到结果
             try {
-                Date startDate = TimeUtils.TimeFormatter.parse(startTime);
+                Date startDate = TimeUtils.dateTimeFormat.parse(startTime);
 
                 if (startDate!=null){
                     long diffInMillis = LaunchTime.startTime - startDate.getTime();

@@ -760,9 +760,9 @@ public abstract class LiveRoomBase {
         });
         // maturityTime is a boxed Long and is unboxed in the comparison, so a null from parsing
         // would throw.
-        Long maturityTime = TimeUtils.parseToMillis(bean.getEndTime());
+        Long maturityTime = TimeUtils.parseDateTimeMillis(bean.getEndTime());
         com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间" + maturityTime + "时间：" + bean.getEndTime()));
-        if (maturityTime <= TimeUtils.currentTime()) {
+        if (maturityTime <= TimeUtils.currentMillis()) {
             pollCountdownText.setText("已结束");
             cancelTimer();
         } else {
@@ -771,19 +771,19 @@ public abstract class LiveRoomBase {
             if (timer == null) {
                 timer = new Timer();
             }
-            com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 当前时间" + TimeUtils.formatDate(TimeUtils.currentTime())));
+            com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 当前时间" + TimeUtils.formatDate(TimeUtils.currentMillis())));
             // 剩余时间
-            long value = maturityTime - TimeUtils.currentTime();
+            long value = maturityTime - TimeUtils.currentMillis();
             com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 相减去差值" + value));
             // Ticks every 1000 ms starting at once. For example, 2500 ms left shows the countdown
             // for 2500, then 1500, then at 500 (< 1000) shows "已结束" and opens the poll dialog.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    long value = maturityTime - TimeUtils.currentTime();
+                    long value = maturityTime - TimeUtils.currentMillis();
                     com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 准备显示的时间" + value));
                     // The timer thread is not the UI thread, so every text change is posted to it.
-                    ThreadUtils.runOnUiThread(() -> pollCountdownText.setText(TimeUtils.formatCountdown(value)));
+                    ThreadUtils.runOnUiThread(() -> pollCountdownText.setText(TimeUtils.formatDuration(value)));
                     if (value < 1000L) {
                         ThreadUtils.runOnUiThread(() -> {
                             pollCountdownText.setText("已结束");

@@ -227,7 +227,7 @@ public class LiveRoomNewsItem implements MultiItemEntity, Comparable {
      */
     public String getFormattedTime() {
         // Sorting depends on this converted value parsing as a long.
-        return TimeUtils.toTimestamp(time);
+        return TimeUtils.toMillisString(time);
     }
 
     public void setTime(String time) {

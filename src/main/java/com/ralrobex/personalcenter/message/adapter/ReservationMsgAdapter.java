@@ -99,7 +99,7 @@ public class ReservationMsgAdapter extends BaseMultiItemQuickAdapter<MailDetailB
             } else if ("wait".equals(remarkBean.getStatus())) {
                 // Only waiting streams show a planned start, rendered as the formatted time
                 // followed by "开始".
-                String time = TimeUtils.formatStartTime(remarkBean.getPlanStartTimeLong());
+                String time = TimeUtils.formatMonthDayTime(remarkBean.getPlanStartTimeLong());
 
                 liveStatus.setText(time + "开始");
             }

@@ -780,7 +780,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // subtracted from the month TimeUtils returns.
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(TimeUtils.getYear(new Date()), TimeUtils.getMonth(new Date()) - 1, TimeUtils.getDay(new Date()));
+        endDate.set(TimeUtils.yearOf(new Date()), TimeUtils.monthOf(new Date()) - 1, TimeUtils.dayOf(new Date()));
         datePicker = new com.bigkoo.pickerview.b.b(this, new g() {
             @Override
             public void a(Date date, View v) {

@@ -54,7 +54,7 @@ public class DraftsHelper {
             // 存入对应的userId
             model.setUserId(AppConfigStore.getUserId());
             // 设置保存时间
-            model.setSaveTime(TimeUtils.currentTimeMillis());
+            model.setSaveTime(TimeUtils.currentMillis());
             // 设置草稿箱类型
             model.setType(type);
         }

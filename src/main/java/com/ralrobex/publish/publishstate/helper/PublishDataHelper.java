@@ -325,7 +325,7 @@ public class PublishDataHelper {
             publishCommonBean.zhRmhContentPublishTaskInputVo.type = 2;
 
             publishCommonBean.zhRmhContentExtInputVo.publishType = 2;
-            long time = TimeUtils.parseToMillis(publishTime);
+            long time = TimeUtils.parseDateTimeMillis(publishTime);
             long currentTime = System.currentTimeMillis();
             // The time is compared against the device clock in milliseconds. A time equal to now
             // still passes.

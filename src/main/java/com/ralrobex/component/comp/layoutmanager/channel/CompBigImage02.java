@@ -189,7 +189,7 @@ public class CompBigImage02 extends ItemLayoutManager<NavigationBeanNews> {
         } else {
             lltime.setVisibility(View.VISIBLE);
             try {
-                Date date = TimeUtils.TimeFormatter.parse(contentBean.getLiveInfo().liveStartTime);
+                Date date = TimeUtils.dateTimeFormat.parse(contentBean.getLiveInfo().liveStartTime);
                 // The parsed start time is stored back on the live info as epoch milliseconds, so
                 // it is kept beyond this view.
                 contentBean.getLiveInfo().liveStartTimeLong = date.getTime();
@@ -198,13 +198,13 @@ public class CompBigImage02 extends ItemLayoutManager<NavigationBeanNews> {
                     tvdescribe.setVisibility(View.VISIBLE);
                     if (TimeUtils.isToday(date.getTime())) {
                         tvdescribe.setText("今天");
-                        tvdescriberight.setText(TimeUtils.ClockFormatter.format(date.getTime())+"开始");
+                        tvdescriberight.setText(TimeUtils.hourMinuteFormat.format(date.getTime())+"开始");
                     } else {
                         // The day-time text is split on a space into a date part and a clock part.
                         // If no space is present, index 1 throws and the catch hides the time row.
-                        String[] time = TimeUtils.DayTimeFormatter.format(date.getTime()).split(" ");
-                        tvdescribe.setText(TimeUtils.DayTimeFormatter.format(date.getTime()).split(" ")[0]);
-                        tvdescriberight.setText(TimeUtils.DayTimeFormatter.format(date.getTime()).split(" ")[1]+"开始");
+                        String[] time = TimeUtils.monthDayTimeFormat.format(date.getTime()).split(" ");
+                        tvdescribe.setText(TimeUtils.monthDayTimeFormat.format(date.getTime()).split(" ")[0]);
+                        tvdescriberight.setText(TimeUtils.monthDayTimeFormat.format(date.getTime()).split(" ")[1]+"开始");
                     }
                 }else{
                     // For states other than wait, only the right-hand text is shown. The left text

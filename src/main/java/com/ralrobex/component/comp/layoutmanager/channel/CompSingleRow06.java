@@ -118,7 +118,7 @@ public class CompSingleRow06 extends ItemLayoutManager<NavigationBeanNews> {
             if (bean.getLiveInfo() != null) {
                 String startTime = bean.getLiveInfo().liveStartTime;
                 try {
-                    long longTime = TimeUtils.parseToMillis(startTime);
+                    long longTime = TimeUtils.parseDateTimeMillis(startTime);
                     // The parsed millis are written back into the bean, so later readers of
                     // liveStartTimeLong see the value from the latest bind.
                     bean.getLiveInfo().liveStartTimeLong = longTime;

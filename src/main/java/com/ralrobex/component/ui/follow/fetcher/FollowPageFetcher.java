@@ -194,7 +194,7 @@ public void loadPageData(String channelId,String pageId,int index,boolean pageGr
         map.put("pageNum",pageIndex);
         map.put("pageSize",20);
         if(pageIndex==1){
-            lastRefreshTime = TimeUtils.getFormattedTime(LaunchTime.startTime);
+            lastRefreshTime = TimeUtils.formatDateTime(LaunchTime.startTime);
         }
         map.put("time",lastRefreshTime);
         request(getRetrofit().contentList(getBody(map)), new BaseObserver<FollowWorksBean>() {

@@ -112,7 +112,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
     private AliyunRenderView renderView;
     private boolean isSpecialTemplate = false;
     private int currentChannelIndex = 0;
-    private Long startTime = TimeUtils.getCurrentTime();
+    private Long startTime = TimeUtils.currentMillis();
     private LinearLayout closeMoreContainer;
     private FrameLayout bottomDataContainer;
     private FrameLayout playerContainer;
@@ -547,7 +547,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
     }
 
     private void onMultiChannelClick(Integer channel) {
-        startTime = TimeUtils.getCurrentTime();
+        startTime = TimeUtils.currentMillis();
         selectChannel(channel);
     }
 

@@ -406,7 +406,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         } else {
             playerView.play();
         }
-        visitStartTime = TimeUtils.getCurrentTimeMillis();
+        visitStartTime = TimeUtils.currentMillis();
         mLiveBase.getViewHolder().getFullScreenButton().setOnClickListener(new BaseClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
@@ -1385,7 +1385,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
      * This is set at construction and reset each time a room is bound, so the tracked times cover
      * the latest room.
      */
-    private Long visitStartTime = TimeUtils.getCurrentTimeMillis();
+    private Long visitStartTime = TimeUtils.currentMillis();
     private boolean handAngleShown = false;
 
     @Override

@@ -731,7 +731,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
      * or bad registration time parses as 0, the count then runs from the epoch.
      */
     private void updateComeDate(PersonalInfoBean personalInfoBean) {
-        long milliSeconds = TimeUtils.getTimeMillis(new Date());
+        long milliSeconds = TimeUtils.toMillis(new Date());
         milliSeconds -= parseRegistTime(personalInfoBean);
         long seconds = milliSeconds / 1000;
         String time = formatComeDays(seconds);

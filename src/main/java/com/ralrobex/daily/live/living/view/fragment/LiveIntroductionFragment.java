@@ -231,7 +231,7 @@ public class LiveIntroductionFragment extends BaseFragment {
         try {
             // Parse failures are logged, and the countdown area then keeps whatever the layout
             // shows.
-            startTimeMillis = TimeUtils.toMillis(TimeUtils.parseTime(planStartTime));
+            startTimeMillis = TimeUtils.parseDateTimeMillis(planStartTime);
             setStartTime(startTimeMillis);
         } catch (Exception e) {
             e.printStackTrace();
