@@ -203,4 +203,34 @@ public class MediaAndTrackingRulesTest {
         assertFalse(audio.publishTime.isEmpty());
         assertFalse(audio.publishTime.contains("-"));
     }
+
+    @Test
+    public void liveRoomTakesItsIdsAndLandscapeCoverFromTheNews() {
+        NewsDetailBean news = new Gson().fromJson("{\"newsId\":\"L9\",\"newsType\":\"2\",\"newsTitle\":\"直播\","
+                + "\"fullColumnImgUrls\":[{\"url\":\"https://img.example/v.jpg\",\"landscape\":2},"
+                + "{\"url\":\"https://img.example/h.jpg\",\"landscape\":1}]}", NewsDetailBean.class);
+        LiveInfo info = new LiveInfo();
+        info.setTplId("6");
+
+        ConvertLiveBean live = new ConvertLiveBean(news, info, "1", "r5", "https://img.example/cover.jpg");
+
+        assertEquals("L9", live.getLiveId());
+        assertEquals("https://img.example/h.jpg", live.getTextLiveCover());
+        assertEquals(6, live.getTplId());
+        assertEquals("", live.getStatus());
+
+        news.setFullColumnImgUrls(null);
+        ConvertLiveBean coverOnly = new ConvertLiveBean(news, info, "1", "r5", "https://img.example/cover.jpg");
+        assertEquals("https://img.example/cover.jpg", coverOnly.getTextLiveCover());
+    }
+
+    @Test
+    public void endedLivePlaysItsReplayInsteadOfTheVideo() {
+        NewsDetailBean news = new Gson().fromJson("{\"videoInfo\":[{\"videoUrl\":\"https://v.example/1.mp4\"}],"
+                + "\"liveInfo\":{\"liveState\":\"end\",\"vlive\":[{\"replayUri\":\"https://r.example/1.m3u8\"}]}}",
+                NewsDetailBean.class);
+        assertEquals("https://r.example/1.m3u8", news.getUrl());
+        news.getLiveInfo().setLiveState("running");
+        assertEquals("https://v.example/1.mp4", news.getUrl());
+    }
 }
