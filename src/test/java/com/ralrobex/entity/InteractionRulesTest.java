@@ -144,9 +144,6 @@ public class InteractionRulesTest {
         assertEquals("3", request.getRelType());
         request.setContentRelId("r2");
         assertEquals("r2", request.getRelId());
-        ContentDetailBean empty = new ContentDetailBean();
-        assertNull(empty.getContentId());
-        assertEquals(0, empty.getContentType());
     }
 
     @Test

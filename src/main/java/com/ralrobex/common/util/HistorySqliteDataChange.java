@@ -11,7 +11,7 @@ import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.custom.content.RelInfoBean;
 import com.ralrobex.entity.mail.MainChannel;
 import com.ralrobex.entity.mail.VideoInfo;
-import com.ralrobex.entity.request.ContentDetailBean;
+import com.ralrobex.entity.request.RelContentBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.room.entity.HistoryLocalModel;
 import com.ralrobex.toolset.params.GsonUtils;
@@ -34,11 +34,11 @@ public class HistorySqliteDataChange {
         return model;
     }
     /**
-     * Fields are copied only when contentId is non-empty; otherwise an empty ContentDetailBean is
+     * Fields are copied only when contentId is non-empty; otherwise an empty RelContentBean is
      * returned.
      */
-    public static ContentDetailBean changeLocalToRelContentBean(HistoryLocalModel historyLocalModel){
-        ContentDetailBean relContentBean = new ContentDetailBean();
+    public static RelContentBean changeLocalToRelContentBean(HistoryLocalModel historyLocalModel){
+        RelContentBean relContentBean = new RelContentBean();
         if(historyLocalModel!=null){
             if(StringUtils2.isNotEmpty(historyLocalModel.getContentId())){
                 relContentBean.setContentId(historyLocalModel.getContentId());

@@ -11,9 +11,6 @@ public class ContentDetailBean {
     private String contentRelId;
     private String relType;
 
-    public ContentDetailBean() {
-    }
-
     public ContentDetailBean(String contentId) {
         this.contentId = contentId;
     }

@@ -53,7 +53,7 @@ import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.live.RoomDataBean;
 import com.ralrobex.entity.livedate.EventMessage;
-import com.ralrobex.entity.request.ContentDetailBean;
+import com.ralrobex.entity.request.RelContentBean;
 import com.ralrobex.entity.response.InteractBean;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.network.BaseObserver;
@@ -674,7 +674,7 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
 
 
     protected List<ContentBean> contentList = new ArrayList<>();
-    protected List<ContentDetailBean> relContentList = new ArrayList<>();
+    protected List<RelContentBean> relContentList = new ArrayList<>();
 
     private void loadLocalHistoryPage() {
         loadingLocal = true;
@@ -717,7 +717,7 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
      */
     private void loadViewListPage() {
         pageSize = 10;
-        List<ContentDetailBean> subList;
+        List<RelContentBean> subList;
         if (pageIndex * pageSize < relContentList.size()) {
             hasNext = "1";
             subList = relContentList.subList((pageIndex - 1) * pageSize, pageIndex * pageSize);
@@ -864,11 +864,11 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
         return contentBeans;
     }
 
-    private List<ContentDetailBean> convertLocalToRelContent(List<HistoryLocalModel> allHistory) {
-        List<ContentDetailBean> relContentBeans = new ArrayList<>();
+    private List<RelContentBean> convertLocalToRelContent(List<HistoryLocalModel> allHistory) {
+        List<RelContentBean> relContentBeans = new ArrayList<>();
         for (HistoryLocalModel localModel : allHistory) {
             if (localModel != null) {
-                ContentDetailBean relContentBean = HistorySqliteDataChange.changeLocalToRelContentBean(localModel);
+                RelContentBean relContentBean = HistorySqliteDataChange.changeLocalToRelContentBean(localModel);
                 relContentBeans.add(relContentBean);
             }
         }

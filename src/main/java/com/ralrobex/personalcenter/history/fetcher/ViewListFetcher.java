@@ -2,7 +2,7 @@ package com.ralrobex.personalcenter.history.fetcher;
 
 import com.ralrobex.common.fetcher.BaseDataFetcher;
 import com.ralrobex.common.util.PDUtils;
-import com.ralrobex.entity.request.ContentDetailBean;
+import com.ralrobex.entity.request.RelContentBean;
 import com.ralrobex.entity.response.InteractBean;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.personalcenter.history.callback.ViewListCallback;
@@ -20,7 +20,7 @@ public class ViewListFetcher extends BaseDataFetcher {
     }
 
     //获取浏览历史数据
-    public void loadViewList(List<ContentDetailBean> list) {
+    public void loadViewList(List<RelContentBean> list) {
         // A null or empty list returns without a request or callback.
         if (CollectionUtils.isEmpty(list)) {
             return;

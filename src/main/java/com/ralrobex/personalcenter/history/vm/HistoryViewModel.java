@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.ralrobex.common.UIViewModel;
 import com.ralrobex.common.fetcher.HistoryDataFetcher;
 import com.ralrobex.common.listener.IHistoryDataListener;
-import com.ralrobex.entity.request.ContentDetailBean;
+import com.ralrobex.entity.request.RelContentBean;
 import com.ralrobex.entity.request.SimpleContentBean;
 import com.ralrobex.personalcenter.history.callback.HistoryListCallback;
 import com.ralrobex.personalcenter.history.callback.ViewListCallback;
@@ -78,7 +78,7 @@ public class HistoryViewModel extends UIViewModel {
         }
     }
 
-    public void getViewList(List<ContentDetailBean> beanList) {
+    public void getViewList(List<RelContentBean> beanList) {
         if (getViewListFetcher == null) {
             // Built once with iGetViewListListener; observing later does not reach this fetcher.
             getViewListFetcher = new ViewListFetcher(iGetViewListListener);
