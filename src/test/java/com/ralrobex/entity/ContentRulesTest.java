@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.entity.adv.CompAdvBean;
 import com.ralrobex.entity.base.CommonBean;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.custom.act.BaseActivityBean;
@@ -17,6 +18,7 @@ import com.ralrobex.entity.custom.comp.TopicInfoBean;
 import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.custom.content.ImageBean;
 import com.ralrobex.entity.custom.content.ManuscriptImageBean;
+import com.ralrobex.entity.custom.datasource.Parameter;
 import com.ralrobex.entity.mail.SlideShows;
 import com.ralrobex.entity.response.MasterObjectData;
 import com.ralrobex.entity.response.NewsDetailBean;
@@ -334,5 +336,35 @@ public class ContentRulesTest {
         assertEquals("14", time.getStringHour());
         assertEquals("30", time.getStringMin());
         assertEquals("00", time.getStringSecond());
+    }
+
+    @Test
+    public void feedAdBecomesContentWithCoverPicturesAndVideo() {
+        CompAdvBean ad = new com.google.gson.Gson().fromJson("{\"id\":77,\"matInfo\":{\"advSubType\":1,"
+                + "\"advTitle\":\"广告标题\",\"openType\":\"1\",\"linkUrl\":\"https://ad.example/l\","
+                + "\"matImageUrl\":[\"https://ad.example/1.jpg\",\"https://ad.example/2.jpg\"],"
+                + "\"matVideoUrl\":\"https://ad.example/v.mp4\"}}", CompAdvBean.class);
+        ContentBean content = new ContentBean();
+
+        content.compAdvBeanToBean(ad);
+
+        assertEquals("77", content.getObjectId());
+        assertEquals("广告标题", content.getNewsTitle());
+        // any open type but "0" opens as an ad link (object type 4)
+        assertEquals("4", content.getObjectType());
+        assertEquals("https://ad.example/1.jpg", content.getCoverUrl());
+        assertEquals(2, content.getFullColumnImgUrls().size());
+        assertEquals("https://ad.example/v.mp4", content.getVideoInfo().getVideoUrl());
+    }
+
+    @Test
+    public void dataSourceExtraReplacesItsEntries() {
+        Parameter parameter = new Parameter();
+        parameter.setExtraString("{\"a\":1}");
+        parameter.setExtraString("{\"b\":2}");
+        assertFalse(parameter.getExtra().containsKey("a"));
+        assertEquals(2, parameter.getExtra().getInt("b"));
+        parameter.setExtraString("");
+        assertEquals(2, parameter.getExtra().getInt("b"));
     }
 }
