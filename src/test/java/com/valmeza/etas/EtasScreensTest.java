@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Debug;
+import android.util.Base64;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -253,24 +255,36 @@ public class EtasScreensTest {
         return result;
     }
 
+    /** The server's challenge for the device, as IfaaServerResponse JSON. */
+    private static String serverChallenge() {
+        String message = Base64.encodeToString("challenge".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        return "{\"ifaa\":{\"code\":0,\"message\":\"" + message + "\"}}";
+    }
+
     @Test
-    public void fingerprintOnADeviceWithoutIfaaIsRefusedAndItsDialogClosesWithTheSession() {
+    public void fingerprintOnADeviceWithoutIfaaIsRefusedAndItsDialogReportsAndCloses() throws Exception {
         IfaaBaseInfo info = baseInfo(IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT);
         EtasResult init = new EtasAuthentication(info).authInit();
         assertEquals(IfaaCommon.IFAAErrorCodeEnum.STATUS_NOT_SUPPORT, init.getCode());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // a dialog the SDK opened for a waiting status closes once the SDK completes the session
+        // past the check, the challenge goes to the device, whose waiting status opens the dialog
         EtasAuthentication authentication = new EtasAuthentication(info);
-        FingerPrintAuthActivity.start(info, IfaaCommon.AuthStatusCode.STATUS_WAITING_FOR_INPUT, false);
+        Recorder recorder = new Recorder();
+        authentication.auth(serverChallenge(), recorder);
+        assertTrue(recorder.results.isEmpty());
+        authentication.onStatus(1);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(FingerPrintAuthActivity.class.getName(), intent.getComponent().getClassName());
         allowTracingStop();
         Activity dialog = Robolectric.buildActivity(FingerPrintAuthActivity.class, intent).setup().get();
         assertEquals("请验证", ((TextView) dialog.findViewById(R.id.textDialog_title)).getText().toString());
-        authentication.sendAuthStatusCodeComplete();
+
+        // a device without IFAA answers without a TEE result
+        authentication.onResult(deviceAnswer(405));
         idle(10);
         assertTrue(dialog.isFinishing());
+        assertEquals(IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, recorder.results.poll(1, TimeUnit.SECONDS).getCode());
     }
 
     @Test
@@ -278,8 +292,7 @@ public class EtasScreensTest {
         IfaaBaseInfo info = baseInfo(IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_FACE);
         EtasAuthentication authentication = new EtasAuthentication(info);
         Recorder recorder = new Recorder();
-        authentication.auth(null, recorder);
-        assertEquals(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, recorder.results.poll().getCode());
+        authentication.auth(serverChallenge(), recorder);
 
         authentication.onStatus(1);
         Intent intent = shadowOf(app).getNextStartedActivity();
