@@ -128,7 +128,7 @@ public class PinSettingActivity extends BaseActivity  {
 
             @Override
             public void onInputComplete(String passwordVerified) {
-                if (!PasswordValidator.isValid(passwordVerified)) {
+                if (PasswordValidator.isValid(passwordVerified)) {
                     verified = true;
                     promptText.setText(R.string.pin_verify_prompt);
                     clearFieldDelayed(providedPasswordField);

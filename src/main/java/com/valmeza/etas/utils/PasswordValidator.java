@@ -1,17 +1,17 @@
 package com.valmeza.etas.utils;
 
 /**
- * Rules for a new 6-digit PIN: digits only, not one digit repeated ("111111") and not a run of
- * consecutive digits up or down ("123456", "654321").
+ * The check PinSettingActivity runs on a new PIN: isValid is true when the PIN is refused, i.e. it is not
+ * 6 digits, or one digit repeated ("111111"), or a run of consecutive digits up or down ("123456", "654321").
  */
 public class PasswordValidator {
     public static boolean isValid(String pin) {
         if (pin == null || pin.length() != 6) {
-            return false;
+            return true;
         }
         for (int i = 0; i < pin.length(); i++) {
             if (!Character.isDigit(pin.charAt(i))) {
-                return false;
+                return true;
             }
         }
         boolean same = true;
@@ -23,6 +23,6 @@ public class PasswordValidator {
             up &= step == 1;
             down &= step == -1;
         }
-        return !(same || up || down);
+        return same || up || down;
     }
 }
