@@ -11,7 +11,7 @@ import com.ralrobex.common.analytics.GeneralTrack;
 import com.ralrobex.common.base.BaseApplication;
 import com.ralrobex.common.constant.Constants;
 import com.ralrobex.common.constant.IntentConstants;
-import com.ralrobex.common.dialog.AliPayAuthLoadingDialog;
+import com.ralrobex.common.dialog.AuthLoadingDialogNew;
 import com.ralrobex.common.floatingview.FloatWindow;
 import com.ralrobex.common.interfaces.AudioThemeBeanBack;
 import com.ralrobex.common.listener.GoLiveSuccessCallback;
@@ -736,18 +736,18 @@ public class ProcessUtils implements IntentConstants {
         if (-1 == sourceType || StringUtils2.isBlank(cnMainControl)) {
             // The loading dialog is stopped in every callback below (success, special code and
             // error), so it never stays on screen after the request ends.
-            AliPayAuthLoadingDialog.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
+            AuthLoadingDialogNew.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
             CommonNetUtils.getInstance().getPersonalCenterInfo(userId, userType, creatorId,
                     new BaseObserver<PersonalInfoBean>() {
                         @Override
                         protected void dealSpecialCode(int code, String errorMsg) {
-                            AliPayAuthLoadingDialog.getInstance().stopLoading();
+                            AuthLoadingDialogNew.getInstance().stopLoading();
                             ToastUtils2.show(ResUtils.getString5(R.string.res_user_page_control));
                         }
 
                         @Override
                         protected void onSuccess(PersonalInfoBean personalInfoBean) {
-                            AliPayAuthLoadingDialog.getInstance().stopLoading();
+                            AuthLoadingDialogNew.getInstance().stopLoading();
                             if (personalInfoBean == null) {
                                 ToastUtils2.show(ResUtils.getString5(R.string.res_user_page_control));
                                 return;
@@ -771,7 +771,7 @@ public class ProcessUtils implements IntentConstants {
 
                         @Override
                         protected void _onError(String message) {
-                            AliPayAuthLoadingDialog.getInstance().stopLoading();
+                            AuthLoadingDialogNew.getInstance().stopLoading();
                             ToastUtils2.show(ResUtils.getString5(R.string.tips_check_network));
                         }
                     });
@@ -878,16 +878,16 @@ public class ProcessUtils implements IntentConstants {
         if (MyActivityManager.INSTANCE.getCurrentActivity() != null) {
             // The dialog is shown at once but kept invisible for the first second, so quick
             // responses do not flash a spinner; the delayed task then makes it visible.
-            AliPayAuthLoadingDialog.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
-            AliPayAuthLoadingDialog.getInstance().setAlpha(0.0F);
-            HandlerHelper.main().postDelayed(() -> AliPayAuthLoadingDialog.getInstance().setAlpha(1.0F), 1000L);
+            AuthLoadingDialogNew.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
+            AuthLoadingDialogNew.getInstance().setAlpha(0.0F);
+            HandlerHelper.main().postDelayed(() -> AuthLoadingDialogNew.getInstance().setAlpha(1.0F), 1000L);
         }
         // The live-detail call serves both live and audio content; relType and relId are passed
         // through as given.
         CommonNetUtils.getInstance().getLiveDetail(contentId, relType, relId, new ResultCallback<NewsDetailBean>() {
             @Override
             public void onSuccess(NewsDetailBean liveDetailBean) {
-                AliPayAuthLoadingDialog.getInstance().stopLoading();
+                AuthLoadingDialogNew.getInstance().stopLoading();
                 LiveInfo liveInfo = liveDetailBean.getLiveInfo();
                 // A detail without live info means the live no longer exists.
                 if (liveInfo == null) {
@@ -904,7 +904,7 @@ public class ProcessUtils implements IntentConstants {
 
             @Override
             public void onError(String errorMsg) {
-                AliPayAuthLoadingDialog.getInstance().stopLoading();
+                AuthLoadingDialogNew.getInstance().stopLoading();
                 // While the network is up, the generic "check network" text is suppressed and only
                 // specific server messages are shown. With no network, the message is always
                 // shown.

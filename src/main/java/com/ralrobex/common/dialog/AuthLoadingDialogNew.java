@@ -15,6 +15,7 @@ public class AuthLoadingDialogNew {
 
     private static AuthLoadingDialogNew instance;
     private Dialog mLoadingDialog;
+    private boolean mCancelable = true;
 
     // 私有化构造函数
     private AuthLoadingDialogNew() {
@@ -29,14 +30,33 @@ public class AuthLoadingDialogNew {
         return instance;
     }
     private void createLoadingDialog(Context context) {
-        mLoadingDialog = DialogUtils.createOneKeyAuthLoading(context,  true);
+        mLoadingDialog = DialogUtils.createOneKeyAuthLoading(context,  mCancelable);
     }
     /**
      * 开始显示Loading弹框
      */
 
     public void startLoading(final Activity activity) {
+        startLoading(activity, true);
+    }
+
+    /**
+     * As startLoading(activity); the back key closes the dialog only when isCanCel is true.
+     */
+    public void startLoading(final Activity activity, boolean isCanCel) {
+        mCancelable = isCanCel;
         runOnUiThreadStartLoading(activity);
+    }
+
+    /**
+     * The dialog window's opacity, 0 (invisible) to 1.
+     */
+    public void setAlpha(float alpha) {
+        if (mLoadingDialog != null && mLoadingDialog.getWindow() != null) {
+            android.view.WindowManager.LayoutParams attributes = mLoadingDialog.getWindow().getAttributes();
+            attributes.alpha = alpha;
+            mLoadingDialog.getWindow().setAttributes(attributes);
+        }
     }
 
     /**

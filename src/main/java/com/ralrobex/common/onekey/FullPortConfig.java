@@ -21,7 +21,7 @@ import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.analytics.GeneralTrack;
-import com.ralrobex.common.dialog.AliPayAuthLoadingDialog;
+import com.ralrobex.common.dialog.AuthLoadingDialogNew;
 import com.ralrobex.common.manager.MyActivityManager;
 import com.ralrobex.daily.common.R;
 import com.ralrobex.daily.lib_library.ToastUtils2;
@@ -129,7 +129,7 @@ public class FullPortConfig extends BaseUIConfig {
                         if (jsonObject != null && !jsonObject.optBoolean("isChecked")) {
                             ToastUtils2.showToast("请阅读并勾选用户协议&隐私政策");
                         } else {
-                            AliPayAuthLoadingDialog.getInstance().startLoading(MyActivityManager.INSTANCE
+                            AuthLoadingDialogNew.getInstance().startLoading(MyActivityManager.INSTANCE
                                     .getCurrentActivity(), false);
                             GeneralTrack.getInstance()
                                     .commonBtnClickTrack("oneClickLoginPageLoginButton", "oneClickLoginPage",

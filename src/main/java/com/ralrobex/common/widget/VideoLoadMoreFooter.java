@@ -9,8 +9,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.ralrobex.common.animator.AnimUtil;
 import com.ralrobex.daily.common.R;
 import com.scwang.smart.refresh.layout.a.c;
-import com.scwang.smart.refresh.layout.a.f;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.scwang.smart.refresh.layout.constant.b;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
@@ -50,12 +51,12 @@ public class VideoLoadMoreFooter extends SimpleComponent implements c {
     }
 
     @Override
-    public b getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return b.a;
     }
 
     @Override
-    public void onStartAnimator(f refreshLayout, int headHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int headHeight, int extendHeight) {
 
     }
 
@@ -70,7 +71,7 @@ public class VideoLoadMoreFooter extends SimpleComponent implements c {
     }
 
     @Override
-    public void onStateChanged(f refreshLayout, RefreshState oldState, RefreshState newState) {//状态改变
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {//状态改变
         this.newState = newState;
         switch (newState) {
             // All other states leave the view as it is.

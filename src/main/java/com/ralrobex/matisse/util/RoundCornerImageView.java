@@ -105,4 +105,15 @@ public class RoundCornerImageView extends AppCompatImageView {
         super.onDraw(canvas);
     }
 
+    /**
+     * The four corner radii in pixels: left top, right top, left bottom, right bottom.
+     */
+    public void setRightBottomRadius(int leftTopRadius, int rightTopRadius, int leftBottomRadius, int rightBottomRadius) {
+        this.leftTopRadius = leftTopRadius;
+        this.rightTopRadius = rightTopRadius;
+        this.leftBottomRadius = leftBottomRadius;
+        this.rightBottomRadius = rightBottomRadius;
+        invalidate();
+    }
+
 }

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.analytics.GeneralTrack;
 import com.ralrobex.common.base.BaseActivity;
-import com.ralrobex.common.decoration.GridSpacingItemDecoration;
+import com.ralrobex.common.widget.GridSpaceItemDecoration;
 import com.ralrobex.common.statusbar.StatusBarStyleEnum;
 import com.ralrobex.common.widget.DefaultView;
 import com.ralrobex.daily.lib_library.ToastUtils2;
@@ -87,7 +87,7 @@ public class InterestTagActivity extends BaseActivity {
         adapter = new InterestTagAdapter(this, tagBeans);
         recyclerView.setAdapter(adapter);
         int space = (int) GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp12);
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, space, false));
+        recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, space, false));
         sureView = findViewById(R.id.tv_sure);
         // position is turned into a string key; a repeated check for the same position is ignored
         // so the count does not grow twice.

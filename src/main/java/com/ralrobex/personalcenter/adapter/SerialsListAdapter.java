@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.common.util.FontSettingUtil;
-import com.ralrobex.common.widget.RoundCornerImageView;
+import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.entity.response.SerialsBean;
 import com.ralrobex.personalcenter.R;
 import com.ralrobex.toolset.image2.ImageLoader;

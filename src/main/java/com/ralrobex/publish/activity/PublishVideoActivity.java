@@ -38,7 +38,7 @@ import com.ralrobex.common.dialog.AlertDialog;
 import com.ralrobex.common.oss.ContentOssBucketParamsListener;
 import com.ralrobex.common.oss.view.ContentOssBucketViewModel;
 import com.ralrobex.common.viewclick.BaseClickListener;
-import com.ralrobex.common.widget.RoundCornerImageView;
+import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.daily.lib_library.TimeUtils;
 import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.daily.lib_library.config.AppConfig;

@@ -8,7 +8,7 @@ import com.mobile.auth.gatewayauth.PrivacyDialogActivity;
 import com.mobile.auth.gatewayauth.activity.AuthWebVeiwActivity;
 import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
-import com.ralrobex.common.dialog.AliPayAuthLoadingDialog;
+import com.ralrobex.common.dialog.AuthLoadingDialogNew;
 import com.ralrobex.common.manager.MyActivityManager;
 import com.ralrobex.common.onekey.callback.OneKeyLoginCallBack;
 import com.ralrobex.common.onekey.callback.OneKeyLoginInitCallBack;
@@ -45,20 +45,20 @@ public class OneKeyLoginHelperImpl implements IOneKeyLoginHelper {
                 // The login page is closed before the singleton is released below, so the release
                 // does not cut off that call.
                 OneKeyLoginManagerImpl.getInstance().quitOneKeyLoginPage();
-                AliPayAuthLoadingDialog.getInstance().stopLoading();
+                AuthLoadingDialogNew.getInstance().stopLoading();
                 ToastUtils2.showShort(message);
                 // Releasing drops the shared manager instance, so the next getInstance call builds
                 // a new one and re-reads its tip strings.
                 OneKeyLoginManagerImpl.getInstance().release();
-                AliPayAuthLoadingDialog.getInstance().cancelDialog();
+                AuthLoadingDialogNew.getInstance().cancelDialog();
             }
             @Override
             public void onFailure(int code,String message) {
                 Logger.t(TAG).d("toLogin onFailure code:"+code+",message:"+message);
                 toLoginFailure(code,message);
-                AliPayAuthLoadingDialog.getInstance().stopLoading();
+                AuthLoadingDialogNew.getInstance().stopLoading();
                 OneKeyLoginManagerImpl.getInstance().release();
-                AliPayAuthLoadingDialog.getInstance().cancelDialog();
+                AuthLoadingDialogNew.getInstance().cancelDialog();
                 // Set last, after the failure handling, so it only affects later calls to toLogin.
                 loginFailure = true;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.ralrobex.common.widget.alertdialog.AlertDialog;
+
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;

@@ -2,6 +2,8 @@ package com.ralrobex.common.widget.dialog;
 
 import android.view.View;
 
+import com.ralrobex.common.widget.alertdialog.AlertDialog;
+
 /**
  * ================================================================================================
  * FileName:IDialogInterface

@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.util.ArrayUtil;
-import com.ralrobex.common.widget.RoundCornerImageView;
+import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.entity.convenience.ItemMediumBean;
 import com.ralrobex.module_convenience.R;
 import com.ralrobex.toolset.ClickThrottle;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.orhanobut.logger.f;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
-import com.ralrobex.common.dialog.AliPayAuthLoadingDialog;
+import com.ralrobex.common.dialog.AuthLoadingDialogNew;
 import com.ralrobex.common.interact.collect.CollectTools;
 import com.ralrobex.common.interact.collect.callback.CollectCallback;
 import com.ralrobex.common.interact.follow.listener.FollowDataListener;
@@ -245,7 +245,7 @@ public class ClayInteractionTile extends ClayBase {
             @Override
             public void onFailed(int errCode, String errDesc) {
                 f.a("followCreatorListener").b("onFailed");
-                AliPayAuthLoadingDialog.getInstance().stopLoading();
+                AuthLoadingDialogNew.getInstance().stopLoading();
                 ToastUtils2.showToast(ResUtils.getString5(R.string.tips_check_network));
             }
 
@@ -256,7 +256,7 @@ public class ClayInteractionTile extends ClayBase {
             @Override
             public void onOperationSuccess() {
                 f.a("followCreatorListener").b("onOperationSuccess");
-                AliPayAuthLoadingDialog.getInstance().stopLoading();
+                AuthLoadingDialogNew.getInstance().stopLoading();
                 // On success the animation plays and the button is hidden. followStatus still
                 // holds the status from before the request, so that old value is what gets written
                 // to followsStatusBean and sent to the track listener.
@@ -281,7 +281,7 @@ public class ClayInteractionTile extends ClayBase {
             @Override
             public void onOperationFailed(String errDesc) {
                 f.a("followCreatorListener").b("onOperationFailed");
-                AliPayAuthLoadingDialog.getInstance().stopLoading();
+                AuthLoadingDialogNew.getInstance().stopLoading();
                 ToastUtils2.showToast(ResUtils.getString5(R.string.follow_fail_retry));
             }
         });
@@ -512,7 +512,7 @@ public class ClayInteractionTile extends ClayBase {
                     ProcessUtils.toOneKeyLoginActivity();
                     return;
                 }
-                AliPayAuthLoadingDialog.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
+                AuthLoadingDialogNew.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
                 followViewModel.operation(userId, userType, rmhId, !"1".equalsIgnoreCase(followStatus) ? 1 : 0);
 
             } else if (v.getId() == R.id.llLike) {
@@ -560,7 +560,7 @@ public class ClayInteractionTile extends ClayBase {
                     ProcessUtils.toOneKeyLoginActivity();
                     return;
                 }
-                AliPayAuthLoadingDialog.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
+                AuthLoadingDialogNew.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
 
                 AddDelCollectBean deleteCollectBean = new AddDelCollectBean();
                 // The requested status is the opposite of the current collectStatus; collectStatus
@@ -583,7 +583,7 @@ public class ClayInteractionTile extends ClayBase {
                             @Override
                             public void onSuccess(String collectId) {
                                 f.a("InteractionDataClay").d("onSuccess collectStatus:" + (!"1".equalsIgnoreCase(collectStatus) ? "1" : "0"));
-                                AliPayAuthLoadingDialog.getInstance().stopLoading();
+                                AuthLoadingDialogNew.getInstance().stopLoading();
                                 // The state flips again from the current field rather than from
                                 // the requested status. The selection is set to the opposite state
                                 // before handleClick runs the transition, the same pattern as for
@@ -616,7 +616,7 @@ public class ClayInteractionTile extends ClayBase {
 
                             @Override
                             public void onFailed(String errorMess) {
-                                AliPayAuthLoadingDialog.getInstance().stopLoading();
+                                AuthLoadingDialogNew.getInstance().stopLoading();
                                 ToastUtils2.showToast(ResUtils.getString5(R.string.tips_check_network));
                             }
                         },

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.ralrobex.common.widget.RoundCornerImageView;
+import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.daily.lib_library.TimeUtils;
 import com.ralrobex.entity.message.MailDetailBean;
 import com.ralrobex.entity.message.RemarkBean;

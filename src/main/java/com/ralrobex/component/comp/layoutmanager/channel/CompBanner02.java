@@ -18,7 +18,7 @@ import com.orhanobut.logger.f;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.TextViewUtils;
 import com.ralrobex.common.viewclick.BaseClickListener;
-import com.ralrobex.common.widget.RoundCornerImageView;
+import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.ui.widget.CompBanner;

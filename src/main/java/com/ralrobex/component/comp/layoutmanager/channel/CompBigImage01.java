@@ -16,7 +16,7 @@ import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.constant.Constants;
 import com.ralrobex.common.viewclick.BaseClickListener;
-import com.ralrobex.common.widget.RoundCornerImageView;
+import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.comp.layoutmanager.control.CompPlayController;

@@ -18,7 +18,7 @@ import com.ralrobex.common.dialog.AlertDialog;
 import com.ralrobex.common.listener.PredictLiveCallback;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.common.viewclick.BaseClickListener;
-import com.ralrobex.common.widget.RoundCornerImageView;
+import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.utils.ContentCardUtils;

@@ -20,7 +20,7 @@ import com.ralrobex.common.constant.Constants;
 import com.ralrobex.common.decoration.ColorDecoration;
 import com.ralrobex.common.listener.BatchCallback;
 import com.ralrobex.common.viewclick.BaseClickListener;
-import com.ralrobex.common.widget.RoundCornerImageView;
+import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.ui.assist.bean.NewSlideShows;

@@ -15,7 +15,7 @@ import com.ralrobex.common.GlobalAppCacheData;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.common.viewclick.BaseClickListener;
-import com.ralrobex.common.widget.RoundCornerImageView;
+import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.common.widget.flow.FlowLayout;
 import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.GeneralTrack;
-import com.ralrobex.common.dialog.AliPayAuthLoadingDialog;
+import com.ralrobex.common.dialog.AuthLoadingDialogNew;
 import com.ralrobex.common.manager.MyActivityManager;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.component.R;
@@ -174,7 +174,7 @@ public class CompSingleRow11 extends ItemLayoutManager<NavigationBeanNews> {
             if (localAskViewModel == null) {
                 return;
             }
-            AliPayAuthLoadingDialog.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
+            AuthLoadingDialogNew.getInstance().startLoading(MyActivityManager.INSTANCE.getCurrentActivity(), true);
             Map<String, Object> map = new HashMap<>();
             String area = AppConfigStore.getWenzhenChannelArea();
             // This branch is a fallback for an empty stored area; it uses the device's location
@@ -228,7 +228,7 @@ public class CompSingleRow11 extends ItemLayoutManager<NavigationBeanNews> {
                 public void onDataSuccess(CompBean compBean) {
                     // The loading dialog is stopped on success, on a null bean and on failure, so
                     // it cannot stay on screen after a response.
-                    AliPayAuthLoadingDialog.getInstance().stopLoading();
+                    AuthLoadingDialogNew.getInstance().stopLoading();
                     if (null == compBean) {
                         return;
                     }
@@ -238,7 +238,7 @@ public class CompSingleRow11 extends ItemLayoutManager<NavigationBeanNews> {
 
                 @Override
                 public void onGetFailed(int code, String message) {
-                    AliPayAuthLoadingDialog.getInstance().stopLoading();
+                    AuthLoadingDialogNew.getInstance().stopLoading();
 
                 }
             });
