@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
+ * them): a small working replacement with the members the app calls. The options callback: the chosen index of
+ * each wheel.
+ */
+package com.bigkoo.pickerview.d;
+
+import android.view.View;
+
+public interface e {
+
+    void a(int options1, int options2, int options3, View v);
+}
