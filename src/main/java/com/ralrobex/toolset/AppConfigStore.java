@@ -533,7 +533,7 @@ public class AppConfigStore {
         }
 
         //更新
-        mPopUpsCacheBean.setDailyTime(TimeUtils.getCurrentDate());
+        mPopUpsCacheBean.setDailyTime(TimeUtils.currentMillis());
         mPopUpsCacheBean.setUserPopUpsBeanList(mUserPopUpsBeanList);
 
 
@@ -1173,7 +1173,7 @@ public class AppConfigStore {
         if(StringUtils2.isBlank(type)){
             type = "refresh";
         }
-        String data = TimeUtils.getTodayDate() + "_" + type + "_" + md5;
+        String data = TimeUtils.formatToday() + "_" + type + "_" + md5;
         new PreferenceStore("mgtv_player_config").putString2(paperTodayMd5Key, data);
     }
     public static String getPaperTodayMd5(){

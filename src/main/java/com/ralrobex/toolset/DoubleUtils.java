@@ -8,12 +8,9 @@ import java.math.RoundingMode;
  */
 public class DoubleUtils {
     /**
-     * a 除以 b，保留 scale 位小数（四舍五入）；b 为 0 时得 0
+     * a 除以 b，保留 scale 位小数（四舍五入）；b 为 0 时抛出 ArithmeticException
      */
     public static double divideWithScale(double a, double b, int scale) {
-        if (b == 0) {
-            return 0;
-        }
         return BigDecimal.valueOf(a).divide(BigDecimal.valueOf(b), scale, RoundingMode.HALF_UP).doubleValue();
     }
 }

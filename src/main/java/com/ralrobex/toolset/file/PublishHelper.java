@@ -91,7 +91,7 @@ public class PublishHelper {
         // Cover path mirrors the copied video path, using the video file name as a directory.
         String coverDir = opusDir + File.separator + AppConfigStore.getUserId() + File.separator + draftId
                 + File.separator + "videos" + File.separator + name;
-        return FileUtils.savePngToDir(bitmap, "plublish_video_cover_" + TimeUtils.getTimestamp() + ".png", coverDir);
+        return FileUtils.savePngToDir(bitmap, "plublish_video_cover_" + TimeUtils.currentMillis() + ".png", coverDir);
     }
 
     /**

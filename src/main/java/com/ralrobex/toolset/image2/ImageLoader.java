@@ -37,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentati
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.ralrobex.daily.lib_library.ArithUtils;
+import com.ralrobex.toolset.DoubleUtils;
 import com.ralrobex.daily.toolset.R;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.toolset.AppConfigStore;
@@ -1296,7 +1296,7 @@ public class ImageLoader {
                     coverView.setVisibility(View.INVISIBLE);
                 }
             } else if (imageWidth > imageHeight * 2) {
-                imgLp.height = (int) Math.round(ArithUtils.divide(screenWidth, 2.0, 2));
+                imgLp.height = (int) Math.round(DoubleUtils.divideWithScale(screenWidth, 2.0, 2));
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 if (computeSampleSize(imageWidth, imageHeight) == 0) {
                     coverView.setVisibility(View.GONE);
@@ -1304,9 +1304,9 @@ public class ImageLoader {
                     coverView.setVisibility(View.VISIBLE);
                 }
             } else {
-                // imageWidth is used as a divisor here, so a width of 0 reaches ArithUtils.divide,
+                // imageWidth is used as a divisor here, so a width of 0 reaches DoubleUtils.divideWithScale,
                 // and any exception it throws is caught below.
-                imgLp.height = (int) Math.round(screenWidth * ArithUtils.divide(imageHeight, imageWidth, 2));
+                imgLp.height = (int) Math.round(screenWidth * DoubleUtils.divideWithScale(imageHeight, imageWidth, 2));
                 coverView.setVisibility(View.INVISIBLE);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }

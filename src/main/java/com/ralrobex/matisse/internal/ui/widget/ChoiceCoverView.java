@@ -120,7 +120,7 @@ public class ChoiceCoverView extends View {
       // draw shadow
       canvas.drawRect(shadowLeft, shadowTop, shadowRight, shadowBottom, paint);
     } else {
-      ToastUtils2.show("ChoiceCoverView bitmap null");
+      ToastUtils2.showToast("ChoiceCoverView bitmap null");
     }
 
   }
