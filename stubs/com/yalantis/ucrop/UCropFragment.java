@@ -4,6 +4,7 @@
 package com.yalantis.ucrop;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -89,7 +92,7 @@ public class UCropFragment extends Fragment {
         UCropResult result;
         try {
             Bitmap cropped = crop(decode(requireContext(), source()), args);
-            try (OutputStream out = requireContext().getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = open(requireContext(), output)) {
                 if (out == null) {
                     throw new IOException("cannot write " + output);
                 }
@@ -113,13 +116,22 @@ public class UCropFragment extends Fragment {
         if (uri == null) {
             throw new IOException("no source image");
         }
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+        try (InputStream in = ContentResolver.SCHEME_FILE.equals(uri.getScheme())
+                ? new FileInputStream(uri.getPath()) : context.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = in == null ? null : BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 throw new IOException("cannot decode " + uri);
             }
             return bitmap;
         }
+    }
+
+    private static OutputStream open(Context context, Uri uri) throws IOException {
+        if (uri == null) {
+            throw new IOException("no destination");
+        }
+        return ContentResolver.SCHEME_FILE.equals(uri.getScheme())
+                ? new FileOutputStream(uri.getPath()) : context.getContentResolver().openOutputStream(uri);
     }
 
     static Bitmap crop(Bitmap source, Bundle args) {

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,8 +25,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.toolset.file.FileUtils;
 import com.ralrobex.matisse.internal.entity.CaptureStrategy;
 import com.ralrobex.matisse.internal.entity.Item;
+import com.ralrobex.matisse.ui.CoverSelectionActivity;
 import com.ralrobex.matisse.ui.MatisseActivity;
 import com.ralrobex.matisse.util.GlideImageLoader;
 import com.ralrobex.matisse.util.MaxSizeFilter;
@@ -33,6 +37,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
@@ -45,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 /** Picking from the media store with the picker and handing the result back to the caller. */
@@ -227,5 +234,28 @@ public class MatisseTest {
         assertEquals(1, data.getIntExtra("mediumType", 0));
         assertEquals(output, data.getParcelableExtra("filePath"));
         assertEquals(null, Matisse.obtainItemResult(data));
+    }
+
+    @Test
+    public void coverSelectionCropsAVideoFrameAndReturnsItsPath() {
+        FileUtils.init(RuntimeEnvironment.getApplication());
+        Uri video = Uri.parse("content://media/external/video/media/5");
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), video);
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        for (int i = 1; i <= 10; i++) {
+            ShadowMediaMetadataRetriever.addFrame(source, i * 1_000_000L, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888));
+        }
+        Intent open = new Intent(caller, CoverSelectionActivity.class).putExtra("filePath", video).putExtra("videoType", 2);
+        CoverSelectionActivity cover = Robolectric.buildActivity(CoverSelectionActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView frames = cover.findViewById(R.id.frameRecycleView);
+        assertEquals(10, frames.getAdapter().getItemCount());
+        cover.findViewById(R.id.tvconfirmselection).performClick();
+
+        assertEquals(2023, shadowOf(cover).getResultCode());
+        File cropped = new File(shadowOf(cover).getResultIntent().getStringExtra("coverPath"));
+        assertTrue(cropped.length() > 0);
+        assertTrue(cover.isFinishing());
     }
 }
