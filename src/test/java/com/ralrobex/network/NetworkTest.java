@@ -93,9 +93,11 @@ public class NetworkTest {
     }
 
     private MockWebServer server;
+    private long launchTime;
 
     @Before
     public void setUp() throws Exception {
+        launchTime = LaunchTime.startTime;
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         Application app = RuntimeEnvironment.getApplication();
@@ -108,6 +110,8 @@ public class NetworkTest {
 
     @After
     public void tearDown() throws Exception {
+        LaunchTime.startTime = launchTime;
+        NetManager.getNetManager().clearHeaderParameter();
         server.shutdown();
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
