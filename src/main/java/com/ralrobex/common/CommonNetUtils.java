@@ -767,9 +767,9 @@ public class CommonNetUtils extends BaseDataFetcher {
             // missing file, gives onFailure with an empty message.
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 listener.onSuccess("0");
-                Logger.a("上传图片response 成功", conn.getResponseMessage() + ":" + conn.getResponseCode());
+                Logger.t("上传图片response 成功").d(conn.getResponseMessage() + ":" + conn.getResponseCode());
             } else {
-                Logger.a("上传图片response", conn.getResponseMessage() + ":" + conn.getResponseCode());
+                Logger.t("上传图片response").d(conn.getResponseMessage() + ":" + conn.getResponseCode());
                 listener.onFailure("");
             }
         } catch (Exception e) {
@@ -1276,7 +1276,7 @@ public class CommonNetUtils extends BaseDataFetcher {
         body.put("tagName", tagName);
         body.put("pageNum", pageNum);
         body.put("pageSize", pageSize);
-        body.put("operateTag", AppConfig.operateTag);
+        body.put("operateTag", AppConfig.apiVersionMajor);
         request(getRetrofit().getUserCollectTags(body), callback);
     }
 

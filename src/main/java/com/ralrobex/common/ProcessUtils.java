@@ -482,7 +482,7 @@ public class ProcessUtils implements IntentConstants {
         if (isopened) {
             return isopened;
         }
-        isopened = !AppConfigStore.isFirstLaunch() && BaseApplication.getInstance().getLifecycleCallbacks().hasActivity("com.gartefen.activity.activity.AppMainActivity");
+        isopened = !AppConfigStore.isAppFirstAgreementTipEnabled() && BaseApplication.getInstance().getLifecycleCallbacks().hasActivity("com.gartefen.activity.activity.AppMainActivity");
         return isopened;
     }
 
@@ -2492,7 +2492,7 @@ public class ProcessUtils implements IntentConstants {
 
         UriRequest uriRequest = new UriRequest();
         uriRequest.setTargetClassName("com.ralrobex.module_login.register.RegisterActivity");
-        IntentUtil.startUriRequest(GlobalContext.getContext(), uriRequest);
+        IntentUtil.startActivity(GlobalContext.getContext(), uriRequest);
     }
 
     /**

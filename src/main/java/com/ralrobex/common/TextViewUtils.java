@@ -104,7 +104,7 @@ public final class TextViewUtils {
         if (tv != null) {
             // size is a dimension resource id, resolved to pixels and applied as raw pixels, so
             // the display density is not applied twice.
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension(size));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResUtils.getDimension2(size));
         }
     }
 
@@ -198,7 +198,7 @@ public final class TextViewUtils {
         int end = start + keyword.length();
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(key);
         // color is a colour resource id resolved through ResUtils, not an ARGB value.
-        TextViewUtils.setStringSpan(spannableStringBuilder, new ForegroundColorSpan(ResUtils.getColor(color)), start, end,
+        TextViewUtils.setStringSpan(spannableStringBuilder, new ForegroundColorSpan(ResUtils.getColor2(color)), start, end,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }

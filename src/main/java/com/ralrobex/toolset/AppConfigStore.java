@@ -349,6 +349,17 @@ public class AppConfigStore {
         new PreferenceStore("launch").putBoolean2("app_first_agreement_tip", true);
     }
 
+    /**
+     * 账号是否被强制下线（下次登录时提示一次）
+     */
+    public static boolean isForceLoginOut() {
+        return new PreferenceStore("rmrb_config").getBoolean2("force_login_out", false);
+    }
+
+    public static void setForceLoginOut(boolean forceLoginOut) {
+        new PreferenceStore("rmrb_config").putBoolean2("force_login_out", forceLoginOut);
+    }
+
     public static boolean isRevokePrivacyPolicy() {
         return new PreferenceStore("rmrb_config").getBoolean2("revoke_privacy_policy_flag", false);
     }

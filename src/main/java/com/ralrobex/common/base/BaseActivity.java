@@ -129,7 +129,7 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
     private void initDataBus() {
         // Shows the flow dialog only when both the posted value and the NetConstant flag are true;
         // the flag is cleared first so one flag raise shows the dialog once.
-        LiveDataBus.getInstance().with("flow_toolarge", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.getInstance().getLiveData("flow_toolarge", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 Log.e("!!!!","isok "+aBoolean);
@@ -292,7 +292,7 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
     }
 
     public void sendHiddenAudio() {
-        LiveDataBus.getInstance().with("audio_frequency", Integer.class).postValue(1);
+        LiveDataBus.getInstance().getLiveData("audio_frequency", Integer.class).postValue(1);
     }
 
     protected void setShowTitleBar(boolean isShowTitleBar) {
@@ -402,7 +402,7 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
      */
     private void obserNetState() {
         if (mNetStateObserver) {
-            LiveDataBus.getInstance().with("eventbus_action_network_state_change", NetStateMessage.class).observe(BaseActivity.this, new Observer<NetStateMessage>() {
+            LiveDataBus.getInstance().getLiveData("eventbus_action_network_state_change", NetStateMessage.class).observe(BaseActivity.this, new Observer<NetStateMessage>() {
                 @Override
                 public void onChanged(NetStateMessage s) {
 

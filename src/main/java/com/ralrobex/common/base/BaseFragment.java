@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.networkbench.agent.impl.fragmentadapt.FragmentTrackHelper;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -97,9 +97,9 @@ public abstract class BaseFragment extends Fragment {
         // When attached, the model is scoped to the activity, so sibling fragments asking for the
         // same class share one instance; before attach it is scoped to this fragment.
         if (getActivity() != null) {
-            return ViewModelProviders.of(getActivity()).get(modelClass);
+            return new ViewModelProvider(getActivity()).get(modelClass);
         } else {
-            return ViewModelProviders.of(this).get(modelClass);
+            return new ViewModelProvider(this).get(modelClass);
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment {
      * 获取Fragment的ViewModel
      */
     protected <T extends ViewModel> T getViewModelThis(@NonNull Class<T> modelClass) {
-        return ViewModelProviders.of(this).get(modelClass);
+        return new ViewModelProvider(this).get(modelClass);
     }
 
     @Override

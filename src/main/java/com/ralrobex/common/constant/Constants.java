@@ -239,7 +239,7 @@ public class Constants {
      * shares its name with the field above.
      */
     public static boolean agreepomentDialogIsShow() {
-        return "1".equals(agreepomentDialogIsShow) || AppConfigStore.isAgreementDialogShown();
+        return "1".equals(agreepomentDialogIsShow) || AppConfigStore.isAppFirstAgreementTipEnabled();
     }
 
 }

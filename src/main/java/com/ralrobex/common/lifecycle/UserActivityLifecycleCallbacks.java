@@ -61,7 +61,7 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
         if (!resumeActivity.contains(activity)) {
             resumeActivity.add(activity);
             if(resumeActivity.size() == 1){
-                LiveDataBus.getInstance().with("event_back_to_front").postValue(true);
+                LiveDataBus.getInstance().getLiveData("event_back_to_front").postValue(true);
                 doAppSartTrace();
             }
         }
@@ -318,7 +318,7 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
      */
     private void doAppSartTrace() {
         //首次安装禁用此事件
-        if(AppConfigStore.isAppFirstAgreementTipShown()) return;
+        if(AppConfigStore.isAppFirstAgreementTipEnabled()) return;
 
         //存在欢迎页或微信回调页时不统计
         if(hasActivity("com.gartefen.activity.activity.WelcomeActivity") || hasActivity("com.gartefen.activity.wxapi.WXEntryActivity")) return;

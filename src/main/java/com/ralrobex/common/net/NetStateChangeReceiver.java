@@ -43,7 +43,7 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
 
                 // Posted on every valid broadcast, including disconnects, so observers see each
                 // change.
-                LiveDataBus.get().getLiveData("eventbus_action_network_state_change").postValue(new NetStateMessage(netType));
+                LiveDataBus.getInstance().getLiveData("eventbus_action_network_state_change").postValue(new NetStateMessage(netType));
             }
         }
     }

@@ -34,7 +34,7 @@ public class FetchAccessTokenCallBackImpl implements FetchAccessTokenCallBack {
     public AccessTokenInfoResult fetchAccessToken(FetchAccessTokenRequest paramsFetchAccessTokenRequest) {
         String paramJson = paramsFetchAccessTokenRequest.getMobileExtendParamsJson();
         String jsonSign = paramsFetchAccessTokenRequest.getMobileExtendParamsJsonSign();
-        Logger.t(TAG).b("paramJson:" + paramJson + ",jsonSign:" + jsonSign);
+        Logger.t(TAG).e("paramJson:" + paramJson + ",jsonSign:" + jsonSign);
 
         AccessTokenInfoResult accessTokenInfoResult = new AccessTokenInfoResult();
 
@@ -100,7 +100,7 @@ public class FetchAccessTokenCallBackImpl implements FetchAccessTokenCallBack {
      */
     private RequestBody getBody(HashMap<String, Object> body) {
         String str = convertObjectToJson(body);
-        Logger.t("LoggingInterceptor").a((Object) ("---请求data---" + str));
+        Logger.t("LoggingInterceptor").d((Object) ("---请求data---" + str));
         return RequestBody.create(MediaType.parse("Content-Type, application/json"), str);
     }
 

@@ -57,6 +57,7 @@ public class ImageDownloadThread extends Thread {
             // get() blocks until Glide has the file in its cache; this must not run on the main
             // thread.
             File temp = GlideUtils.withContext(mContext)
+                    .asFile()
                     .load(path)
                     .submit()
                     .get();

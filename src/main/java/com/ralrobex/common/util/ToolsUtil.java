@@ -416,7 +416,7 @@ public class ToolsUtil {
                     fileOutputStream.flush();
                     if (zipListener != null)
                         zipListener.onSuccess(newFile);
-                    Logger.t("ToolsUtil").b("压缩图片~");
+                    Logger.t("ToolsUtil").e("压缩图片~");
 
                 } catch (Exception e) {
                     if (zipListener != null)

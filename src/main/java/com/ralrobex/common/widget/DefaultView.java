@@ -149,91 +149,91 @@ public class DefaultView extends LinearLayout {
         topMenuView.setVisibility(GONE);
         if (type == 2) {//内容获取失败
             defaultImg.setBackgroundResource(R.mipmap.icon_default_get_content_failed);
-            defaultTv.setText(ResUtils.getString(R.string.default_get_content_failed));
+            defaultTv.setText(ResUtils.getString5(R.string.default_get_content_failed));
         } else if (type == 1) {//内容获取失败，显示重试按钮
             defaultImg.setBackgroundResource(R.mipmap.icon_default_get_content_failed);
-            defaultTv.setText(ResUtils.getString(R.string.default_get_content_failed));
+            defaultTv.setText(ResUtils.getString5(R.string.default_get_content_failed));
             defaultBtn.setVisibility(VISIBLE);
         } else if (type == 3) {//无网络
             defaultImg.setBackgroundResource(R.mipmap.icon_default_no_network);
-            defaultTv.setText(ResUtils.getString(R.string.default_no_network));
+            defaultTv.setText(ResUtils.getString5(R.string.default_no_network));
             defaultBtn.setVisibility(VISIBLE);
         } else if (type == 5) {//无收藏
             defaultImg.setBackgroundResource(R.mipmap.icon_default_no_collected);
-            defaultTv.setText(ResUtils.getString(R.string.no_collection));
+            defaultTv.setText(ResUtils.getString5(R.string.no_collection));
         } else if (type == 6) {//无记录
             defaultImg.setBackgroundResource(R.mipmap.icon_default_no_records_message);
-            defaultTv.setText(ResUtils.getString(R.string.default_no_records));
+            defaultTv.setText(ResUtils.getString5(R.string.default_no_records));
         } else if (type == 7) {//无浏览历史
             defaultImg.setBackgroundResource(R.mipmap.icon_default_noworkorreservation);
-            defaultTv.setText(ResUtils.getString(R.string.no_browsing_history));
+            defaultTv.setText(ResUtils.getString5(R.string.no_browsing_history));
         } else if (type == 8) {//无搜索结果
             defaultImg.setBackgroundResource(R.mipmap.icon_default_no_search_result);
-            defaultTv.setText(ResUtils.getString(R.string.default_no_content_found));
+            defaultTv.setText(ResUtils.getString5(R.string.default_no_content_found));
         } else if (type == 10) {//直播已结束
             defaultImg.setBackgroundResource(R.mipmap.icon_default_live_end);
-            defaultTv.setText(ResUtils.getString(R.string.tips_end_of_live_broadcast));
+            defaultTv.setText(ResUtils.getString5(R.string.tips_end_of_live_broadcast));
         } else if (type == 11) {//评论为空
             defaultImg.setBackgroundResource(R.mipmap.icon_default_nocomment);
-            defaultTv.setText(ResUtils.getString(R.string.nocomment));
+            defaultTv.setText(ResUtils.getString5(R.string.nocomment));
         } else if (type == 12 || type == 13 || type == 4) {//无作品 | 无预约 | 无内容
             defaultImg.setBackgroundResource(R.mipmap.icon_default_noworkorreservation);
             if (type == 12) {
-                defaultTv.setText(ResUtils.getString(R.string.noworks));
+                defaultTv.setText(ResUtils.getString5(R.string.noworks));
             } else if (type == 13) {
-                defaultTv.setText(ResUtils.getString(R.string.noreservation));
+                defaultTv.setText(ResUtils.getString5(R.string.noreservation));
             } else if (type == 4) {
-                defaultTv.setText(ResUtils.getString(R.string.default_no_content));
+                defaultTv.setText(ResUtils.getString5(R.string.default_no_content));
             }
         } else if (type == 23) {//内容未找到
             defaultImg.setBackgroundResource(R.mipmap.icon_default_get_content_failed);
-            defaultTv.setText(ResUtils.getString(R.string.res_content_no_found));
+            defaultTv.setText(ResUtils.getString5(R.string.res_content_no_found));
         } else if (type == 24) {//暂无留言
             defaultImg.setBackgroundResource(R.mipmap.ic_no_works_yet);
-            defaultTv.setText(ResUtils.getString(R.string.no_leave_word_yet));
+            defaultTv.setText(ResUtils.getString5(R.string.no_leave_word_yet));
         } else if (type == 14) {//限流
             defaultImg.setBackgroundResource(R.mipmap.icon_currentlimiting);
             // The "(10s)" suffix is fixed text appended after the resource string; nothing here
             // counts it down.
-            defaultTv.setText(ResUtils.getString(R.string.currentlimiting) + "(10s)");
+            defaultTv.setText(ResUtils.getString5(R.string.currentlimiting) + "(10s)");
         } else if (type == 15) {//无开播权限
             defaultImg.setBackgroundResource(R.mipmap.icon_no_permission);
-            defaultTv.setText(ResUtils.getString(R.string.res_user_creator_can_not_open));
+            defaultTv.setText(ResUtils.getString5(R.string.res_user_creator_can_not_open));
         } else if (type == 16) {
             defaultImg.setBackgroundResource(R.mipmap.icon_anchor_leaving);
-            defaultTv.setText(ResUtils.getString(R.string.anchor_leaving));
+            defaultTv.setText(ResUtils.getString5(R.string.anchor_leaving));
         } else if (type == 17) {//无相关内容
             defaultImg.setBackgroundResource(R.mipmap.icon_no_relevant_content_found);
-            defaultTv.setText(ResUtils.getString(R.string.no_relevant_content_found));
+            defaultTv.setText(ResUtils.getString5(R.string.no_relevant_content_found));
             // Type 17 is the only branch that resizes the image, to 200 by 139 dp. Nothing here
             // resets that size, so later calls with other types keep it.
             defaultImg.getLayoutParams().height = (int) mContext.getResources().getDimension(R.dimen.rmrb_dp139);
             defaultImg.getLayoutParams().width = (int) mContext.getResources().getDimension(R.dimen.rmrb_dp200);
         } else if (type == 18) {//暂无作品
             defaultImg.setBackgroundResource(R.mipmap.ic_no_works_yet);
-            defaultTv.setText(ResUtils.getString(R.string.no_works_yet));
+            defaultTv.setText(ResUtils.getString5(R.string.no_works_yet));
         } else if (type == 19) {//暂无评论
             defaultImg.setBackgroundResource(R.mipmap.icon_default_nocomment);
-            defaultTv.setText(ResUtils.getString(R.string.no_comment_yet));
+            defaultTv.setText(ResUtils.getString5(R.string.no_comment_yet));
         } else if (type == 20) {//暂无关注
             defaultImg.setBackgroundResource(R.mipmap.icon_default_noworkorreservation);
-            defaultTv.setText(ResUtils.getString(R.string.no_focus_yet));
+            defaultTv.setText(ResUtils.getString5(R.string.no_focus_yet));
         } else if (type == 22) {//暂无关注，显示顶部菜单
             defaultImg.setBackgroundResource(R.mipmap.icon_default_noworkorreservation);
-            defaultTv.setText(ResUtils.getString(R.string.no_focus_yet));
+            defaultTv.setText(ResUtils.getString5(R.string.no_focus_yet));
             setTopMenuViewShow();
         } else if (type == 21) {
             defaultImg.setBackgroundResource(R.mipmap.icon_default_get_content_failed);
-            defaultTv.setText(ResUtils.getString(R.string.default_get_content_failed));
+            defaultTv.setText(ResUtils.getString5(R.string.default_get_content_failed));
             // This colour change to the button persists across later show() calls, which never
             // reset the button text colour.
-            defaultBtn.setTextColor(ResUtils.getColor(R.color.res_color_common_C5));
+            defaultBtn.setTextColor(ResUtils.getColor2(R.color.res_color_common_C5));
         } else if (type == 25) {
             defaultImg.setBackgroundResource(R.mipmap.ic_no_works_yet);
-            defaultTv.setText(ResUtils.getString(R.string.default_no_content));
+            defaultTv.setText(ResUtils.getString5(R.string.default_no_content));
         } else {//加载失败
             defaultImg.setBackgroundResource(R.mipmap.icon_default_get_content_failed);
-            defaultTv.setText(ResUtils.getString(R.string.default_get_content_failed));
+            defaultTv.setText(ResUtils.getString5(R.string.default_get_content_failed));
         }
         // The root is made visible last, after the image and text are set, so the state is
         // complete when it appears. This also undoes an earlier hide().
@@ -263,7 +263,7 @@ public class DefaultView extends LinearLayout {
         defaultRootLayout.setBackgroundColor(Color.BLACK);
         defaultTv.setTextColor(Color.rgb(0xb0, 0xb0, 0xb0));
         defaultBtn.setTextColor(Color.LTGRAY);
-        defaultBtn.setBackground(ResUtils.getDrawable(R.drawable.bg_text_networkerror_reload_dark));
+        defaultBtn.setBackground(ResUtils.getDrawable2(R.drawable.bg_text_networkerror_reload_dark));
     }
 
     public void setTopViewWeight(int weight) {

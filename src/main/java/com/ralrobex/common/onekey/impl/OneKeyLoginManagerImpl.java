@@ -59,7 +59,7 @@ public class OneKeyLoginManagerImpl implements IOneKeyLoginManager {
             @Override
             public void onFailure(Exception e) {
                 init_is_success = false;
-                Logger.t(TAG).b("DoraemonManager init faild", e);
+                Logger.t(TAG).e("DoraemonManager init faild", e);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class OneKeyLoginManagerImpl implements IOneKeyLoginManager {
         DoraemonManager.init(GlobalContext.getContext(), "YOUR_APP_ID", "YOUR_APP_SECRET", new FetchAccessTokenCallBackImpl(), new DoraemonCallback() {
             @Override
             public void onFailure(Exception e) {
-                Logger.t(TAG).b("DoraemonManager init faild", e);
+                Logger.t(TAG).e("DoraemonManager init faild", e);
                 // With a null callback the flag is left unchanged, unlike init(), which always
                 // sets it.
                 if (callBack != null){
@@ -206,7 +206,7 @@ public class OneKeyLoginManagerImpl implements IOneKeyLoginManager {
         }
         else if (errorMessage.contains("用户取消本机号码一键登录")){
             if (AppConfigStore.isHttp377()){
-                Logger.t(TAG).b("oneKeyLoginFailure http406");
+                Logger.t(TAG).e("oneKeyLoginFailure http406");
                 AppConfigStore.setHttp377(false);
                 toHome();
             }
@@ -229,14 +229,14 @@ public class OneKeyLoginManagerImpl implements IOneKeyLoginManager {
     @Override
     public void oneKeyLoginSuccess(Object data,OneKeyLoginCallBack callBack){
         if (data == null){
-            Logger.t(TAG).b("oneKeyLoginSuccess data == null");
+            Logger.t(TAG).e("oneKeyLoginSuccess data == null");
             callBack.onFailure(1001, login_failure_tip_message);
             return;
         }
         // The whole SDK result is serialised to JSON and sent to the server as the idToken.
         String id_token = JsonUtils.objToJson(data);
         if (TextUtils.isEmpty(id_token)){
-            Logger.t(TAG).b("oneKeyLoginSuccess TextUtils.isEmpty(id_token)");
+            Logger.t(TAG).e("oneKeyLoginSuccess TextUtils.isEmpty(id_token)");
             callBack.onFailure(1001, login_failure_tip_message);
             return;
         }
@@ -261,7 +261,7 @@ public class OneKeyLoginManagerImpl implements IOneKeyLoginManager {
 
                 @Override
                 public void onFailure(Exception e) {
-                    Logger.t(TAG).b("phoneNumberLogin onFailure:" + e.toString());
+                    Logger.t(TAG).e("phoneNumberLogin onFailure:" + e.toString());
                     oneKeyLoginFailure(e,callBack);
                     // getInstance is used rather than this, because a release during the callback
                     // may already have replaced the singleton.

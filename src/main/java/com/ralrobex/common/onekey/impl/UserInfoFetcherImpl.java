@@ -110,7 +110,7 @@ public class UserInfoFetcherImpl extends BaseDataFetcher implements IUserInfoFet
         // The login callback's success fires only after the user detail request succeeds, not
         // here.
         signUser(callBack);
-        String xingquTags = AppConfigStore.getXingquTags();
+        String xingquTags = AppConfigStore.getXingquTagData();
         // The interest tag upload does not affect the login result; its errors are ignored.
         if (!TextUtils.isEmpty(xingquTags)) updateInterestTag(xingquTags, callBack);
         AppConfigStore.setVisitorMergeDataTag("0");

@@ -116,10 +116,10 @@ public class FontSizeSetDialogHelper {
                     // Maps the last seen tick label back to an index; an unmatched or never set
                     // label falls back to 0, the smallest size. The stored value is index plus
                     // one, e.g. "3" for the third label.
-                    int postion = ResUtils.getString(R.string.res_font_size_s).equals(tickText) ? 0 :
-                            ResUtils.getString(R.string.res_font_size_n).equals(tickText) ? 1 :
-                                    ResUtils.getString(R.string.res_font_size_b).equals(tickText) ? 2 :
-                                            ResUtils.getString(R.string.res_font_size_vb).equals(tickText) ? 3 : 0;
+                    int postion = ResUtils.getString5(R.string.res_font_size_s).equals(tickText) ? 0 :
+                            ResUtils.getString5(R.string.res_font_size_n).equals(tickText) ? 1 :
+                                    ResUtils.getString5(R.string.res_font_size_b).equals(tickText) ? 2 :
+                                            ResUtils.getString5(R.string.res_font_size_vb).equals(tickText) ? 3 : 0;
                     AppConfigStore.setFontSizeSetting(postion + 1 + "");
                     if (iFontSizeSetCallBack != null) {
                         iFontSizeSetCallBack.onFontSizeSet(postion + 1 + "");

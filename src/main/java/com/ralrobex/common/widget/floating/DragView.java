@@ -124,7 +124,7 @@ public class DragView extends FrameLayout {
         long currentTime = LaunchTime.startTime;
         Logger.t("DragView").d("currentTimeStamp=====>" + currentTime);
 
-        TimeUtils.formatDate(currentTime);
+        TimeUtils.formatDefaultDateTime(currentTime);
         Logger.t("DragView").d("yyyyMMdd=====>" + currentTime);
 
         try {
