@@ -153,14 +153,14 @@ public class GTIntentServiceImp extends GTIntentService {
                                         long planStartTime = 0;
                                         // Non-positive start times are treated as unset and passed
                                         // as 0.
-                                        if (pushEntityBean.getPlanStartTime() > 0) {
-                                            planStartTime = pushEntityBean.getPlanStartTime();
+                                        if (pushEntityBean.getPlanStartTimeLong() > 0) {
+                                            planStartTime = pushEntityBean.getPlanStartTimeLong();
                                         }
 
                                         CookieBar.Builder builder =
                                                 new CookieBar.Builder(activity)
                                                         .setTitle(pushEntityBean.getTitle())
-                                                        .setMessage(pushEntityBean.getContent())
+                                                        .setMessage(pushEntityBean.getContentTitle())
                                                         .setImgUrl(pushEntityBean.image)
                                                         .setPushScene(pushEntityBean.getPushScene())
                                                         .setLiveStatus(pushEntityBean.getLiveStatus())
@@ -306,20 +306,20 @@ public class GTIntentServiceImp extends GTIntentService {
                     notificationData.data = pushEntityBean.payload;
                     pushInnerEntityBean = gson.fromJson(pushEntityBean.payload, PushMessageBean.class);
                     // Outside the foreground the alternate title is preferred when it is set.
-                    if (BaseApplication.getInstance().getLifecycleCallbacks().isFront() || StringUtils2.isEmpty(pushInnerEntityBean.getAlternateTitle())) {
+                    if (BaseApplication.getInstance().getLifecycleCallbacks().isFront() || StringUtils2.isEmpty(pushInnerEntityBean.getTitleBack())) {
                         notificationData.title = pushInnerEntityBean.getTitle();
                     } else {
-                        notificationData.title = pushInnerEntityBean.getAlternateTitle();
+                        notificationData.title = pushInnerEntityBean.getTitleBack();
                     }
                 } else {
                     pushInnerEntityBean = pushEntityBean;
                 }
 
-                notificationData.content = pushInnerEntityBean.getContent();
+                notificationData.content = pushInnerEntityBean.getContentTitle();
                 if (TextUtils.isEmpty(notificationData.content)) {
                     // Empty content falls back to the alternate content, or "" so the text is
                     // never null.
-                    notificationData.content = (pushInnerEntityBean.getAlternateContent() == null) ? "" : pushInnerEntityBean.getAlternateContent();
+                    notificationData.content = (pushInnerEntityBean.getMessage() == null) ? "" : pushInnerEntityBean.getMessage();
                 }
 
                 if(0 != pushInnerEntityBean.getPushScene()){

@@ -63,7 +63,7 @@ public class NoViewActivity extends Activity {
                     f.a(logTag).a("messageid=" + messageId);
                     // A jump needs both data and messageId. taskId may be null.
                     if (null != data && null != messageId) {
-                        PushJumper.jump(data, messageId, taskId);
+                        PushJumper.startPushJump(data, messageId, taskId);
                     }
 
                     // Feedback 60002 reports the click to Getui.
