@@ -1,4 +1,4 @@
-package com.ralrobex.scan.launch;
+package com.ralrobex.scan.manager;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,14 +7,15 @@ import android.util.Log;
 import com.ralrobex.scan.R;
 import com.ralrobex.scan.config.LaserStyle;
 import com.ralrobex.scan.config.ScanConfig;
+import com.ralrobex.scan.launch.ScanLauncher;
 import com.ralrobex.scan.result.ActivityResultCallback2;
 import com.ralrobex.scan.result.ScanStatusListener;
 import com.calnolor.wheat.ability.util.ResUtils;
 
 @SuppressWarnings({"AlibabaLowerCamelCaseVariableNaming"})
-public class ScanHelper {
+public class ScanManager {
     @SuppressWarnings("AlibabaLowerCamelCaseVariableNaming")
-    private final String tag = "ScanHelper";
+    private final String tag = "ScanManager";
 
     private String hintColor = "#FFFFFF";
     private String buttonColor = "#FFAC8B";
@@ -25,15 +26,15 @@ public class ScanHelper {
     private String cornerColor = "#FFFFFFFF";
     private int textSize = 14;
 
-    public static ScanHelper instance;
-    private ScanStatusListener listener;
+    public static ScanManager instance;
+    private ScanStatusListener listener = new ScanResultJumper();
 
     // The instance is created on the first call, and later calls return the same instance.
-    public static ScanHelper getInstance() {
+    public static ScanManager getInstance() {
         if (instance == null) {
-            synchronized (ScanHelper.class) {
+            synchronized (ScanManager.class) {
                 if (instance == null) {
-                    instance = new ScanHelper();
+                    instance = new ScanManager();
                 }
             }
         }
@@ -67,7 +68,7 @@ public class ScanHelper {
                 new ActivityResultCallback2() {
                     @Override
                     public void onResult(int resultCode, Intent data) {
-                        ScanHelper.this.onResult(resultCode, data);
+                        ScanManager.this.onResult(resultCode, data);
                     }
                 });
     }
