@@ -56,7 +56,7 @@ public class ProvinceDataManager {
         }
 
         final AreaFetcher fetcher = new AreaFetcher();
-        fetcher.setCallback(new AreaFetcher.AreaCallback() {
+        fetcher.setAreaCallback(new AreaFetcher.AreaCallback() {
             @Override
             public void onSuccess(List<AreaTreeselectBean> newProvinces) {
                 synchronized (lock) {
@@ -70,7 +70,7 @@ public class ProvinceDataManager {
             public void onFailed(String msg) {
             }
         });
-        fetcher.fetchAreas(beans);
+        fetcher.requestAreas(beans);
     }
 
 
