@@ -169,7 +169,7 @@ public class ShareController {
             // The platform is released in notifyResult, so it must reach exactly one result
             // callback or it is never released.
             final SharePlatform platform = new SharePlatform(activity, shareBean, platformType);
-            platform.setShareCallback(new SharePlatform.ShareResultCallback() {
+            platform.setCallback2(new SharePlatform.ShareCallback2() {
                 @Override
                 public void onShareSuccess(String shareChannelName, String shareArticle) {
                     notifyResult(1, shareChannelName, shareArticle, platform);
@@ -207,7 +207,7 @@ public class ShareController {
             else
                 listener.onCancel(shareChannelName, shareArticle);
         }
-        platform.release();
+        platform.release3();
     }
 
     /**

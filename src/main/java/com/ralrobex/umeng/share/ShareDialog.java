@@ -554,7 +554,7 @@ public class ShareDialog {
             mobShareBeanList.add(new MobShareBean(3, R.mipmap.ic_share_sina,
                     getString3(R.string.share_to_sina)));
         }
-        if (ShareAppUtils.isDingTalkInstalled(GlobalContext.getContext())) {
+        if (ShareAppUtils.isDingDingInstalled(GlobalContext.getContext())) {
             mobShareBeanList.add(new MobShareBean(4, R.mipmap.ic_share_ding_ding,
                     getString3(R.string.share_to_ding)));
         }
@@ -746,7 +746,7 @@ public class ShareDialog {
         boolean isInstalled = ("Wechat".equals(platform) && ShareAppUtils.isWechatInstalled(GlobalContext.getContext()))
                 || ("WechatMoments".equals(platform) && ShareAppUtils.isWechatInstalled(GlobalContext.getContext()))
                 || ("SinaWeibo".equals(platform) && ShareAppUtils.isWeiboInstalled(GlobalContext.getContext()))
-                || ("DingDing".equals(platform) && ShareAppUtils.isDingTalkInstalled(GlobalContext.getContext()))
+                || ("DingDing".equals(platform) && ShareAppUtils.isDingDingInstalled(GlobalContext.getContext()))
                 || ("QQ".equals(platform) && ShareAppUtils.isQQInstalled(GlobalContext.getContext()))
                 || ("QZone".equals(platform) && ShareAppUtils.isQQInstalled(GlobalContext.getContext()));
         // The share dialog closes before the platform share starts, whether or not the app is
@@ -1207,12 +1207,12 @@ public class ShareDialog {
      * screen.
      */
     private int computePosterHeight() {
-        int rmrb88 = (int) ResUtils.getDimension(R.dimen.rmrb_dp88);
+        int rmrb88 = (int) ResUtils.getDimension2(R.dimen.rmrb_dp88);
         int actionHeight = 2 * rmrb88;
         // Leaves room for the status bar, three fixed dimens and two 88dp action rows. For
         // example, at density 1 with an 800px screen and a 24px status bar, the result is 800 - 24
         // - 20 - 36 - 56 - 176 = 488px.
-        return (int) (ScreenUtils2.getScreenHeight() - StatusBarCompat.getStatusBarHeight(context) - ResUtils.getDimension(R.dimen.rmrb_dp20) - ResUtils.getDimension(R.dimen.rmrb_dp36) - ResUtils.getDimension(R.dimen.rmrb_dp56) - actionHeight);
+        return (int) (ScreenUtils2.getScreenHeight() - StatusBarCompat.getStatusBarHeight(context) - ResUtils.getDimension2(R.dimen.rmrb_dp20) - ResUtils.getDimension2(R.dimen.rmrb_dp36) - ResUtils.getDimension2(R.dimen.rmrb_dp56) - actionHeight);
     }
 
     public void setFontSizeCallback(IFontSizeSetCallBack callBack) {
@@ -1230,7 +1230,7 @@ public class ShareDialog {
             GlideUtils.withContext(context)
                     .asBitmap()
                     .load(coverUrl)
-                    .withListener(new RequestListener<Bitmap>() {
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                     Target<Bitmap> target, boolean isFirstResource) {

@@ -471,7 +471,7 @@ public class SharePosterDialogTools extends DialogFragment {
             shareOptions.add(new MobShareBean(2, R.mipmap.ic_share_wechat_moments,
                     getResString(R.string.share_to_moments)));
         }
-        if (ShareAppUtils.isSinaInstalled(GlobalContext.getContext())) {
+        if (ShareAppUtils.isWeiboInstalled(GlobalContext.getContext())) {
             shareOptions.add(new MobShareBean(3, R.mipmap.ic_share_sina,
                     getResString(R.string.share_to_sina)));
         }
@@ -493,7 +493,7 @@ public class SharePosterDialogTools extends DialogFragment {
         shareAdapter.setHasStableIds(true);
         shareRecycler.setAdapter(shareAdapter);
         shareAdapter.setOnItemClickListener(
-                (BaseQuickAdapter adapter, View view, int position) -> {
+                (adapter, view, position) -> {
                     // The position is stored before the flow starts, and it is read again only
                     // when message 1 reaches shareByType.
                     selectedIndex = position;
@@ -543,7 +543,7 @@ public class SharePosterDialogTools extends DialogFragment {
             commentAdapter.setHasStableIds(true);
             otherShareRecycler.setAdapter(commentAdapter);
             commentAdapter.setOnItemClickListener(
-                    (BaseQuickAdapter adapter, View view, int position) -> performCommentAction(position));
+                    (adapter, view, position) -> performCommentAction(position));
             otherShareRecycler.setVisibility(View.VISIBLE);
         }
     }
@@ -563,7 +563,7 @@ public class SharePosterDialogTools extends DialogFragment {
      * capture starts at once.
      */
     private void requestPosterRender() {
-        if (posterRenderer != null && posterRenderer.loading &&
+        if (posterRenderer != null && posterRenderer.pendingCover &&
                 shareBean.getShowPosterType() == 4) {
             pendingPosterExport = true;
             ThreadPoolUtil.postToMainThread(() -> showLoading());
@@ -616,7 +616,7 @@ public class SharePosterDialogTools extends DialogFragment {
         } else if ("WechatMoments".equals(platform) &&
                 ShareAppUtils.isWechatInstalled(GlobalContext.getContext())) {
             shareToMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
-        } else if ("SinaWeibo".equals(platform) && ShareAppUtils.isSinaInstalled(GlobalContext.getContext())) {
+        } else if ("SinaWeibo".equals(platform) && ShareAppUtils.isWeiboInstalled(GlobalContext.getContext())) {
             shareToMedia(SHARE_MEDIA.SINA);
         } else if ("DingDing".equals(platform) && ShareAppUtils.isDingDingInstalled(GlobalContext.getContext())) {
             shareToMedia(SHARE_MEDIA.DINGTALK);
@@ -740,10 +740,10 @@ public class SharePosterDialogTools extends DialogFragment {
                         if (shareBean.getShowPosterType() == 4 ||
                                 shareBean.getShowPosterType() == 7) {
                             String fileName = imageName + ".jpeg";
-                            ShareImageSaver.saveJpeg(posterBitmap, context, fileName);
+                            ShareImageSaver.saveAsJpeg(posterBitmap, context, fileName);
                         } else {
                             String fileName = imageName + ".png";
-                            ShareImageSaver.savePng(posterBitmap, context, fileName);
+                            ShareImageSaver.saveToAlbum(posterBitmap, context, fileName);
                         }
                         NBSRunnableInstrumentation.sufRunMethod(this);
                     }

@@ -195,7 +195,7 @@ public class DailyNewsPosterCard extends SharePosterBase {
                 // same way.
                 if(backgroundColor==0){
                     // 未配置背景色时从封面图取色
-                    ImageLoader.getInstance().loadBitmapCallback(context, imgUrl, new PaletteUtils.BgColorCallback() {
+                    ImageLoader.getInstance().loadWithPaletteCallback(context, imgUrl, new PaletteUtils.BgColorCallback() {
                         @Override
                         public void onBgColorBack(int bgColor) {
                             // Only the hue of the sampled color is kept. Saturation and value are
@@ -318,7 +318,7 @@ public class DailyNewsPosterCard extends SharePosterBase {
                 // throws inside the try.
                 cal = TimeUtils.parseCalendar(publishTime, "yyyy-M-d");
                 if(cal == null){
-                    publishTime = TimeUtils.formatDate(Long.valueOf(publishTime));
+                    publishTime = TimeUtils.formatDay(Long.valueOf(publishTime));
                     cal = TimeUtils.parseCalendar(publishTime, "yyyy-M-d");
                 }
             } catch (Exception e) {

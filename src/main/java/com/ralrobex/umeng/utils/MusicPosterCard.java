@@ -265,7 +265,7 @@ public class MusicPosterCard extends SharePosterBase {
         if (!StringUtils2.isBlank(coverUrl)) {  // 内容背景色&bottom Layout背景色
             // The background colors come from the cover's palette, which is delivered
             // asynchronously through a callback.
-            ImageLoader.getInstance().loadBitmapCallback(context, coverUrl, new PaletteUtils.BgColorCallback() {
+            ImageLoader.getInstance().loadWithPaletteCallback(context, coverUrl, new PaletteUtils.BgColorCallback() {
                 @Override
                 public void onBgColorBack(int colorId) {
                     contentLayout.setBackgroundColor(lightTone(colorId));

@@ -127,7 +127,7 @@ public class NewsPosterCard extends SharePosterBase {
                 if (calendar == null) {
                     // A value that is not numeric makes Long.valueOf throw, and the catch below
                     // then leaves calendar null.
-                    calendar = TimeUtils.parseCalendar(TimeUtils.formatMillis(Long.valueOf(dateStr)), "yyyy-MM-dd");
+                    calendar = TimeUtils.parseCalendar(TimeUtils.formatDay(Long.valueOf(dateStr)), "yyyy-MM-dd");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -46,19 +46,19 @@ public class ShareAppUtils {
      * not-installed tip.
      */
     public static String getInstallTip(String platformType) {
-        String tip = ResUtils.getString(R.string.share_client_no_install);
+        String tip = ResUtils.getString5(R.string.share_client_no_install);
         if ("Wechat".equals(platformType)) {
-            tip = ResUtils.getString(R.string.please_install_wechat);
+            tip = ResUtils.getString5(R.string.please_install_wechat);
         } else if ("WechatMoments".equals(platformType)) {
-            tip = ResUtils.getString(R.string.please_install_wechat);
+            tip = ResUtils.getString5(R.string.please_install_wechat);
         } else if ("SinaWeibo".equals(platformType)) {
-            tip = ResUtils.getString(R.string.please_install_weibo);
+            tip = ResUtils.getString5(R.string.please_install_weibo);
         } else if ("DingDing".equals(platformType)) {
-            tip = ResUtils.getString(R.string.please_install_dd);
+            tip = ResUtils.getString5(R.string.please_install_dd);
         } else if ("QQ".equals(platformType)) {
-            tip = ResUtils.getString(R.string.please_install_qq);
+            tip = ResUtils.getString5(R.string.please_install_qq);
         } else if ("QZone".equals(platformType)) {
-            tip = ResUtils.getString(R.string.please_install_qq);
+            tip = ResUtils.getString5(R.string.please_install_qq);
         }
         return tip;
     }

@@ -226,7 +226,7 @@ public class SharePosterView2 extends SharePosterBase {
                 // The palette callback arrives asynchronously, after render has returned. When it
                 // runs, it recolors the backgrounds and text for a dark poster and rebinds the
                 // source with the dark variants.
-                ImageLoader.getInstance().loadBitmapCallback(context, shareBean.getSharePosterCoverUrl(), new PaletteUtils.BgColorCallback() {
+                ImageLoader.getInstance().loadWithPaletteCallback(context, shareBean.getSharePosterCoverUrl(), new PaletteUtils.BgColorCallback() {
                     @Override
                     public void onBgColorBack(int bgColor) {
                         shareContentLayout.setBackgroundColor(hueBackgroundColor(bgColor));
@@ -264,7 +264,7 @@ public class SharePosterView2 extends SharePosterBase {
         if (!StringUtils2.isEmpty(shareBean.getSharePosterCoverUrl())) {
             ImageLoader.getInstance().loadImageWithPlaceholder(articleImage, shareBean.getSharePosterCoverUrl());
             if (showLogo) {
-                ImageLoader.getInstance().loadBitmapCallback(context, shareBean.getSharePosterCoverUrl(), new PaletteUtils.BgColorCallback() {
+                ImageLoader.getInstance().loadWithPaletteCallback(context, shareBean.getSharePosterCoverUrl(), new PaletteUtils.BgColorCallback() {
                     @Override
                     public void onBgColorBack(int bgColor) {
                         shareContentLayout.setBackgroundColor(hueBackgroundColor(bgColor));
@@ -571,10 +571,10 @@ public class SharePosterView2 extends SharePosterBase {
         int r = Color.red(bgColor);
         int g = Color.green(bgColor);
         int b = Color.blue(bgColor);
-        float[] hsv = ColorUtils.rgbToHsv(r, g, b, new float[3]);
+        float[] hsv = ColorConverter.rgbToHsv(r, g, b, new float[3]);
         float s = 0.3F;
         float v = 0.4F;
-        return ColorUtils.hsvToColor(hsv[0], s, v);
+        return ColorConverter.hsvToRgb(hsv[0], s, v);
     }
 
     /**
@@ -585,10 +585,10 @@ public class SharePosterView2 extends SharePosterBase {
         int r = Color.red(bgColor);
         int g = Color.green(bgColor);
         int b = Color.blue(bgColor);
-        float[] hsv = ColorUtils.rgbToHsv(r, g, b, new float[3]);
+        float[] hsv = ColorConverter.rgbToHsv(r, g, b, new float[3]);
         float s = 0.3F;
         float v = 0.35F;
-        return ColorUtils.hsvToColor(hsv[0], s, v);
+        return ColorConverter.hsvToRgb(hsv[0], s, v);
     }
 
     private String stripHtmlTags(String scrText) {
