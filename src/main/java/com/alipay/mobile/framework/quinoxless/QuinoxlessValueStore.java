@@ -1,6 +1,6 @@
 package com.alipay.mobile.framework.quinoxless;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 
