@@ -125,8 +125,8 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
         this.serviceNotifier = serviceNotifier;
         this.cacheManager = cacheManager;
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
-        trackSelector.a(trackSelector.c().j(false).a());
-        player = new ExoPlayer.Builder(context).a(trackSelector).a();
+        trackSelector.setParameters(trackSelector.buildUponParameters().setTunnelingEnabled(false).build());
+        player = new ExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
     }
 
     public boolean hasPlayingInfo() {
@@ -178,7 +178,7 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
             @Override
             public void onNoDoubleClick(View v) {
                 if (isPaused()) {
-                    if (player.H() < 0) {
+                    if (player.getDuration() < 0) {
                         playPrevious();
                     } else {
                         resumeOrPlay();
@@ -278,8 +278,8 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
     }
 
     private void updateProgress() {
-        long duration = player.H();
-        long position = player.I();
+        long duration = player.getDuration();
+        long position = player.getCurrentPosition();
         // While the reported length is negative, polling goes on only if the network is up.
         // Offline, a playing track stops with a toast and polling ends until something reschedules
         // it.
@@ -392,11 +392,11 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
     }
 
     public boolean isPlaying() {
-        return player.d();
+        return player.isPlaying();
     }
 
     public boolean isPaused() {
-        return !player.x();
+        return !player.getPlayWhenReady();
     }
 
     public void switchToIndex(int index) {
@@ -415,7 +415,7 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
         // In SINGLE mode a track sitting at or past its end is rewound before resuming, so play
         // starts over instead of at the end.
         if (getRepeatMode() == PlayingInfoManager.RepeatMode.SINGLE) {
-            if (player != null && player.I() >= player.H()) {
+            if (player != null && player.getCurrentPosition() >= player.getDuration()) {
                 resetProgress();
             }
         }
@@ -449,16 +449,16 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
             MediaItem mediaItem;
             if (uri.contains("http:") || uri.contains("ftp:") || uri.contains("https:")) {
                 uri = cacheManager.getCacheUrl(uri);
-                mediaItem = MediaItem.a(uri);
+                mediaItem = MediaItem.fromUri(uri);
             } else if (uri.contains("storage")) {
-                mediaItem = MediaItem.a(uri);
+                mediaItem = MediaItem.fromUri(uri);
             } else {
-                mediaItem = MediaItem.a(Uri.parse("file:///android_asset/" + uri));
+                mediaItem = MediaItem.fromUri(Uri.parse("file:///android_asset/" + uri));
             }
 
-            player.a(mediaItem, true);
-            player.w();
-            player.b();
+            player.setMediaItem(mediaItem, true);
+            player.prepare();
+            player.play();
             prepareLoad();
         }
 
@@ -493,7 +493,7 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
     }
 
     public void seekTo(int progress) {
-        player.a((long) progress);
+        player.seekTo((long) progress);
     }
 
     /**
@@ -531,11 +531,11 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
             progressBar.setProgress(0);
         }
         dispatcher.dispatch(new PlayerStateEvent(2, playingMusic));
-        player.a(0L);
+        player.seekTo(0L);
     }
 
     public void stopPlayback() {
-        player.c();
+        player.pause();
         dispatcher.dispatch(new PlayerStateEvent(3, true));
         if (serviceNotifier != null) {
             serviceNotifier.notifyService(true);
@@ -584,7 +584,7 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
     }
 
     public void onPlayComplete() {
-        player.c();
+        player.pause();
         dispatcher.dispatch(new PlayerStateEvent(3, true, true, playingMusic));
         if (serviceNotifier != null) {
             serviceNotifier.notifyService(true);
@@ -593,7 +593,7 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
     }
 
     public void pausePlayback() {
-        player.b();
+        player.play();
         dispatcher.dispatch(new PlayerStateEvent(3, false));
         if (serviceNotifier != null) {
             serviceNotifier.notifyService(true);
@@ -606,8 +606,8 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
         // torn down and pendingLoad is set, so the next play reloads the media.
         if (!BaseApplication.getInstance().getLifecycleCallbacks()
                 .hasActivity("com.ralrobex.musicplayer.ui.activity.MusicNewPlayerActivity")) {
-            player.E();
-            player.a();
+            player.stop();
+            player.clearMediaItems();
             // This clears every queued task on the shared handler, including the progress ticks.
             mainHandler.removeCallbacksAndMessages(null);
             prepareLoadFlag();
@@ -616,7 +616,7 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
             }
             playingInfo.setAlbum(null);
         } else {
-            player.c();
+            player.pause();
         }
         // This restores the flag that resumeOrPlay cleared.
         AppConfig.loggingEnabled = true;
@@ -689,25 +689,25 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
     }
 
     public String getCurrentTimeText() {
-        return TimeFormatter.format(player.I() / 1000);
+        return TimeFormatter.format(player.getCurrentPosition() / 1000);
     }
 
     public String getTotalTimeText() {
-        return TimeFormatter.format(player.H() / 1000);
+        return TimeFormatter.format(player.getDuration() / 1000);
     }
 
     public long getRemainingMillis() {
-        return player.H() - player.I();
+        return player.getDuration() - player.getCurrentPosition();
     }
 
     public long getCurrentPosition() {
-        return player.I();
+        return player.getCurrentPosition();
     }
 
     public void setPlaybackSpeed(float speed) {
         this.playbackSpeed = speed;
         PlaybackParameters param = new PlaybackParameters(speed, 1.0f);
-        player.a(param);
+        player.setPlaybackParameters(param);
     }
 
     /**
@@ -716,16 +716,16 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
      */
     public void updatePlayerListener(int playMode) {
         if (playMode == 0) {
-            player.b(playerListener);
+            player.removeListener(playerListener);
         } else {
-            player.a(playerListener);
+            player.addListener(playerListener);
         }
     }
 
     Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void a(int state) {
-            Logger.a("PlayerController").d("onPlaybackStateChanged");
+        public void onPlaybackStateChanged(int state) {
+            Logger.t("PlayerController").d("onPlaybackStateChanged");
             if (state == Player.STATE_ENDED) {
                 // The end state completes playback only when play mode 1 is active and the saved
                 // item is still the current one.
@@ -736,7 +736,7 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
         }
 
         @Override
-        public void a(PlaybackException error) {
+        public void onPlayerError(PlaybackException error) {
             TrackContentBean trackContentBean = new TrackContentBean();
             trackContentBean.setError_information(error.getMessage());
             // Error reports carry the current item's fields when there is one.
@@ -776,7 +776,7 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
     }
 
     public int getDuration() {
-        return (int) player.H();
+        return (int) player.getDuration();
     }
 
     /**

@@ -6,8 +6,8 @@ import android.content.Intent;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.ralrobex.basemusic.MusicPlayerController;
 import com.ralrobex.basemusic.PlayingInfoManager;
-import com.ralrobex.basemusic.callback.ProxyUrlMapper;
-import com.ralrobex.basemusic.callback.ServiceStateCallback;
+import com.ralrobex.basemusic.callback.CacheManager;
+import com.ralrobex.basemusic.callback.ServiceNotifier;
 import com.ralrobex.basemusic.domain.PlayerInfoDispatcher;
 import com.ralrobex.common.base.BaseApplication;
 import com.ralrobex.common.floatingview.FloatWindow;
@@ -102,7 +102,7 @@ public class PlayerManager {
         }
     }
 
-    public void init(Context context, ServiceStateCallback callback, ProxyUrlMapper mapper) {
+    public void init(Context context, ServiceNotifier callback, CacheManager mapper) {
 
         Context applicationContext = context.getApplicationContext();
         // 2 * 1024 * 1024 * 1024L = 2147483648 bytes (2 GiB). The L makes the product long;

@@ -307,7 +307,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         PlayerManager.getInstance().getDispatcher().observe(this, event -> {
             // Only type-3 player events are handled. When audio starts playing, the page is
             // notified with "5" and any inline video is paused, so the two never play together.
-            if (event.type == 3) {
+            if (event.eventType == 3) {
                 if (!event.paused) {
                     JSBridgeUtils.notifyEvent(webView, "5");
                     if (videoManager != null) {

@@ -348,26 +348,26 @@ public class AudioChannelActivity extends BaseActivity {
         // Player events keep the list items, the open dialog and the big button in step with the
         // player. Event type 1 only updates the list and dialog. Event type 3 also flips the big
         // button and its tag.
-        PlayerManager.getInstance().getDispatcher().register(this, (event) -> {
+        PlayerManager.getInstance().getDispatcher().observe(this, (event) -> {
 
             if (event.eventType == 1) {
-                playlistRecommendationAdapter.setTopause(event.isPaused);
+                playlistRecommendationAdapter.setTopause(event.paused);
                 if (playListDialog != null) {
-                    playListDialog.setTopause(event.isPaused);
+                    playListDialog.setTopause(event.paused);
                 }
                 updateTodaysRecommendation();
             } else if (event.eventType == 3) {
                 // 播放/暂停状态
-                if (event.isPaused) {
+                if (event.paused) {
                     playModeIcon.setImageResource(R.mipmap.icon_player_button);
                     playModeIcon.setTag(R.id.res_clicktag, R.mipmap.icon_player_button);
                 } else {
                     playModeIcon.setImageResource(R.mipmap.icon_pause_button);
                     playModeIcon.setTag(R.id.res_clicktag, R.mipmap.icon_pause_button);
                 }
-                playlistRecommendationAdapter.setTopause(event.isPaused);
+                playlistRecommendationAdapter.setTopause(event.paused);
                 if (playListDialog != null) {
-                    playListDialog.setTopause(event.isPaused);
+                    playListDialog.setTopause(event.paused);
                 }
                 updateTodaysRecommendation();
             }

@@ -245,7 +245,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
                         selectListTimingDialog.attachData();
                     }
 
-                    setPlayMusicJudge(audio.music.getMusicId());
+                    setPlayMusicJudge(audio.music.getObjectId());
                     if (playListDialog != null && playListDialog.isShowing()) {
                         // The playlist refresh is delayed by 500 ms so that the dialog reads the
                         // player's state after the switch has settled.

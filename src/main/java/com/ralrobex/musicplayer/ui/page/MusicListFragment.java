@@ -255,10 +255,10 @@ public class MusicListFragment extends BaseLazyFragment {
             ProcessUtils.goToMusicDetailPage(voicePlayerBean);
 
         });
-        PlayerManager.getInstance().getDispatcher().output(this, event -> {
+        PlayerManager.getInstance().getDispatcher().observe(this, event -> {
             if (event.eventType == 1 || event.eventType == 3) {
                 if (mAdapter != null) {
-                    mAdapter.setTopause(event.toPause);
+                    mAdapter.setTopause(event.paused);
                     mAdapter.notifyDataSetChanged();
                 }
             }

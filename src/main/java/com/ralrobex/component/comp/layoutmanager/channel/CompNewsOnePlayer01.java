@@ -238,11 +238,10 @@ public class CompNewsOnePlayer01 extends ItemLayoutManager<OneKeyPlayBean> {
 
             public void handlePlayerState(PlayerStateEvent event) {
                 // Only state 3 events change the icon; all other states are ignored.
-                if (event.state == 3) {
+                if (event.eventType == 3) {
                     if (hasVoice()) {
-                        // While playing, the "player" drawable is shown. This is the reverse of
-                        // setPlayState(), which shows "pause" while playing.
-                        if (event.isPlaying) {
+                        // While paused, the "player" drawable is shown, as in setPlayState().
+                        if (event.paused) {
                             ivPlay.setImageResource(R.drawable.icon_comp_onekey_red_player);
                         } else {
                             ivPlay.setImageResource(R.drawable.icon_comp_onekey_red_pause);

@@ -16,4 +16,8 @@ public class ChangeMusic<B extends BaseAlbumItem<M, A>, M extends BaseMusicItem<
         this.album = album;
         this.music = music;
     }
+
+    public M getMusic() {
+        return music;
+    }
 }
