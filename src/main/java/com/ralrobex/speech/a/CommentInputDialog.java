@@ -19,7 +19,7 @@ import com.ralrobex.common.dialog.LayerDialog;
 import com.ralrobex.speech.R;
 import com.ralrobex.speech.SpeechCompServiceImpl;
 import com.ralrobex.speech.c.VoiceInputController;
-import com.ralrobex.speech.d.KeyboardUtils;
+import com.ralrobex.toolset.input.KeyboardUtils;
 import com.ralrobex.speech.view.BackEditText;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 

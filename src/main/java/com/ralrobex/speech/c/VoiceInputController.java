@@ -20,8 +20,8 @@ import com.ralrobex.speech.R;
 import com.ralrobex.speech.SpeechCompServiceImpl;
 import com.ralrobex.speech.a.CommentInputDialog;
 import com.ralrobex.speech.b.VoiceRecognitionListener;
-import com.ralrobex.speech.d.KeyboardListener;
-import com.ralrobex.speech.d.KeyboardUtils;
+import com.ralrobex.speech.util.KeyboardListener;
+import com.ralrobex.toolset.input.KeyboardUtils;
 import com.ralrobex.speech.view.BackEditText;
 import com.ralrobex.speech.view.MeasureFrameLayout;
 import com.ralrobex.toolset.AppConfigStore;
@@ -208,9 +208,9 @@ public class VoiceInputController implements KeyboardListener {
                     // With an empty field, the hint says nothing was recognized; otherwise it
                     // prompts to hold again.
                     if (StringUtils2.isEmpty(editText.getText().toString())) {
-                        tipText.setText(ResUtils.getStringRes(R.string.str_no_voice_recognized_tips));
+                        tipText.setText(ResUtils.getString5(R.string.str_no_voice_recognized_tips));
                     } else {
-                        tipText.setText(ResUtils.getStringRes(R.string.dialog_comment_long_an));
+                        tipText.setText(ResUtils.getString5(R.string.dialog_comment_long_an));
                     }
                     Logger.t("ExpressionManager").d("识别暂停");
                 });
@@ -220,7 +220,7 @@ public class VoiceInputController implements KeyboardListener {
             public void onFailed() {
                 ThreadPoolUtil.postToMainThread(() -> {
                     resetRecording();
-                    tipText.setText(ResUtils.getStringRes(R.string.str_no_voice_recognized_tips));
+                    tipText.setText(ResUtils.getString5(R.string.str_no_voice_recognized_tips));
                 });
             }
 
@@ -229,7 +229,7 @@ public class VoiceInputController implements KeyboardListener {
                 ThreadPoolUtil.postToMainThread(() -> {
                     insertText(result);
                     resetRecording();
-                    tipText.setText(ResUtils.getStringRes(R.string.dialog_comment_long_an));
+                    tipText.setText(ResUtils.getString5(R.string.dialog_comment_long_an));
                 });
             }
         });
@@ -244,7 +244,7 @@ public class VoiceInputController implements KeyboardListener {
             dialog.dismiss();
         } else {
             resetRecording();
-            tipText.setText(ResUtils.getStringRes(R.string.dialog_comment_long_an));
+            tipText.setText(ResUtils.getString5(R.string.dialog_comment_long_an));
             inputState = 0;
             hidePanel();
             updateVoiceIcon();
@@ -391,7 +391,7 @@ public class VoiceInputController implements KeyboardListener {
         } else {
             inputState = 1;
             // From state 0 with the keyboard up, only the keyboard is hidden.
-            if (voiceLayout.getKeyBoardObservable().isKeyboardVisible()) {
+            if (voiceLayout.getKeyBoardObservable().isKeyboardShown()) {
                 updateVoiceIcon();
                 KeyboardUtils.hideKeyboard(editText);
             } else {

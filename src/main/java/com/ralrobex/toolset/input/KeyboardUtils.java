@@ -28,6 +28,14 @@ public class KeyboardUtils {
     }
 
     /**
+     * 隐藏输入法（焦点在对话框等 Activity 以外窗口中的输入框）
+     */
+    public static void hideKeyboard(View edit) {
+        InputMethodManager mgr = (InputMethodManager) edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (mgr != null) mgr.hideSoftInputFromWindow(edit.getWindowToken(), 0);
+    }
+
+    /**
      * 隐藏键盘输入
      */
     public static void hideKeyboard(Activity activity) {
