@@ -19,8 +19,8 @@ public class MaxHeightLinearLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setmMaxHeight(int maxHeight) {
-        this.mMaxHeight = maxHeight;
+    public void setmMaxHeight(float maxHeight) {
+        this.mMaxHeight = (int) maxHeight;
         requestLayout();
     }
 

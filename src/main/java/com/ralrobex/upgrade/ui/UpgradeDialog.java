@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alipay.mobile.android.security.upgrade.download.normal.UpgradeForceExitCallback;
 import com.alipay.mobile.framework.MicroApplicationContext;
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
+import com.mpaas.mpaasadapter.upgrade.UpgradeHelper;
 import com.ralrobex.common.analytics.GeneralTrack;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.common.widget.MaxHeightLinearLayout;
@@ -38,7 +39,7 @@ public class UpgradeDialog {
     private TextView descView;
     private ImageView refuseButton;
     private ProgressBar progressBar;
-    private com.mpaas.mpaasadapter.a.a.a upgradeManager;
+    private UpgradeHelper upgradeManager;
     private Context context;
     private ClientUpgradeRes upgradeRes;
     private MaxHeightLinearLayout contentLayout;
@@ -58,7 +59,7 @@ public class UpgradeDialog {
     /**
      * Context must be an Activity, because startDownload casts it for the download adapter.
      */
-    public void show(ClientUpgradeRes clientUpgradeRes, Context context, com.mpaas.mpaasadapter.a.a.a upgradeHelper, DismissCallback callback) {
+    public void show(ClientUpgradeRes clientUpgradeRes, Context context, UpgradeHelper upgradeHelper, DismissCallback callback) {
         this.upgradeManager = upgradeHelper;
         this.context = context;
         this.upgradeRes = clientUpgradeRes;
@@ -203,7 +204,7 @@ public class UpgradeDialog {
         UpgradeDownloadAdapter callback = new UpgradeDownloadAdapter((Activity) context);
         // The download starts before the listener is set; this works because the adapter reads the
         // listener only when each posted UI runnable runs.
-        upgradeManager.a(upgradeRes, callback);
+        upgradeManager.startUpdate(upgradeRes, callback);
 
         callback.setListener(new DownloadStateListener() {
             @Override
@@ -246,7 +247,7 @@ public class UpgradeDialog {
     private void registerForceExit() {
         // Always answers no, so the library never forces the app to exit, even for forced
         // upgrades.
-        upgradeManager.a(new UpgradeForceExitCallback() {
+        upgradeManager.setForceExitCallback(new UpgradeForceExitCallback() {
             @Override
             public boolean needForceExit(boolean toCrash, MicroApplicationContext context) {
                 return false;
