@@ -5,9 +5,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -53,11 +56,20 @@ public class BaseActivity extends Activity{
 	private LinearLayout menuSetting;
 	private LinearLayout menuExit;
 	private LinearLayout menuDownLoad;
+
+	// 各页面取用的偏好、授权和界面线程Handler
+	SharedPreferences preferences, sharedPreferences;
+	String accessToken;
+	Handler uiHandler;
+
+	protected SharedPreferences getDefaultPreferences() {
+		return PreferenceManager.getDefaultSharedPreferences(this);
+	}
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app = (MyApplication)getApplicationContext(); 
+		app = MyApplication.get();
 		// menuId is read here, so a subclass must assign it before calling super.onCreate, for
 		// example in a field initializer. If it is assigned later, no menu is built. MENU_NONE
 		// never builds a menu from here.

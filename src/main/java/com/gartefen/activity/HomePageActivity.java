@@ -87,7 +87,7 @@ public class HomePageActivity extends BaseActivity {
 	 * panes is visible, checked in the order first list, second list, section layout.
 	 */
 	public final void refreshCurrentList() {
-		homeHelper.setDate(application.getCurrentDate());
+		homeHelper.setDate(app.getCurrentDate());
 		if (firstRefresh.getVisibility() == View.VISIBLE) {
 			if (firstListLoader == null) {
 				firstListLoader = new HomeFirstListLoader(
@@ -146,7 +146,7 @@ public class HomePageActivity extends BaseActivity {
 		homeHelper.setDate(AppUtils.formatDate(new Date(),
 				"yyyy-MM-dd"));
 		firstList.setOnItemClickListener(new HomeNewsItemClickListener(homeHelper));
-		galleryView.setGalleryListener(new HomeGalleryListener(homeHelper));
+		galleryView.setItemClickListener(new HomeGalleryListener(homeHelper));
 		firstRefresh.setOnRefreshListener(new HomeFirstRefreshListener(this));
 		secondRefresh.setOnRefreshListener(new HomeSecondRefreshListener(this));
 		if (initLoader == null) {

@@ -68,7 +68,7 @@ public class MainActivityGroup extends ActivityGroup {
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			// The strip offset decides what back does: 100 and 0 are the fully slid positions that
 			// lead to the exit dialog.
-			int offset = tabScroll.getOffset();
+			int offset = tabScroll.getSlideState();
 			// If the current page has switched to homepage
 			if (mainHelper.getCurrentActivity() instanceof HomePageActivity) {
 				// On the home page, back at offset 100 asks to exit; otherwise it slides to the
@@ -76,7 +76,7 @@ public class MainActivityGroup extends ActivityGroup {
 				if (offset == 100) {
 					showExitDialog();
 				} else {
-					tabScroll.slideTo(offset);
+					tabScroll.moveTo(offset);
 				}
 			}
 			// Otherwise
@@ -86,9 +86,9 @@ public class MainActivityGroup extends ActivityGroup {
 				if (offset == 0) {
 					showExitDialog();
 				} else if (offset == 100) {
-					tabScroll.slideTo(0);
+					tabScroll.moveTo(0);
 				} else {
-					tabScroll.slideTo(1);
+					tabScroll.moveTo(1);
 				}
 			}
 			// Replaces the default 'Back' button action

@@ -166,7 +166,7 @@ public class MoreSettingActivity extends BaseActivity {
 		} else {
 			imageCheckBox.setChecked(false);
 		}
-		settingGallery.setGalleryListener(new SettingGalleryListener(settingsHelper));
+		settingGallery.setItemClickListener(new SettingGalleryListener(settingsHelper));
 		fontSizeLayout.setOnClickListener(new FontSizeClickListener(this));
 		pushLayout.setOnClickListener(new PushClickListener(this));
 		aboutLayout.setOnClickListener(new AboutClickListener(this));

@@ -82,7 +82,7 @@ public class NewsDetailActivity extends
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back relaunches the tab host when this screen came from "Welcome" or the host is no
 			// longer running, then always finishes.
-			if ("Welcome".equals(source) || !application.isMainRunning()) {
+			if ("Welcome".equals(source) || !app.isMainRunning()) {
 				Intent intent = new Intent();
 				intent.setClass(NewsDetailActivity.this,
 						MainActivityGroup.class);

@@ -18,6 +18,7 @@ import com.gartefen.manager.AppUpdateManager;
 import com.gartefen.service.MsgPushService;
 import com.gartefen.utils.CommonUtils;
 import com.gartefen.utils.FileUtil;
+import com.ralrobex.common.ProcessUtils;
 
 import java.io.File;
 
@@ -249,10 +250,7 @@ public class SettingActivity extends PreferenceActivity {
 			    intent.setClass(this, MoreRecmdActivity.class);
 			    startActivity(intent);
 			}else if(key.equals(KEY_FEEDBACK)){
-				Intent intent = new Intent();
-				
-			    intent.setClass(this, FeedBackActivity.class);
-			    startActivity(intent);
+				ProcessUtils.goFeekBackPage();
 			}else if(key.equals(KEY_ABOUTINFO)){
 				Intent intent = new Intent();
 				

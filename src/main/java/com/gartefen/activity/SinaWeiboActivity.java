@@ -62,6 +62,8 @@ public class SinaWeiboActivity extends BaseActivity {
 	}
 
 	private int displayMode;
+	private int defaultMode;
+	private LayoutInflater inflater;
 	
 	
 	ProgressDialog progressDialog;

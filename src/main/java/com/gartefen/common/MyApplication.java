@@ -4,6 +4,35 @@ import android.app.Application;
 
 /** 	 * 主要用来存放一些全局变量	 *  	 */
 public class MyApplication extends Application {	
+	/** 旧版的全局变量：运行中的应用（清单中的现版应用）旁的一份 */
+	private static final MyApplication SHARED = new MyApplication();
+
+	public static MyApplication get() {
+		return SHARED;
+	}
+
+	/** 首页主框架是否在运行 */
+	private boolean mainRunning;
+
+	public boolean isMainRunning() {
+		return mainRunning;
+	}
+
+	public void setMainRunning(boolean mainRunning) {
+		this.mainRunning = mainRunning;
+	}
+
+	/** 当前阅读的日期（yyyy-MM-dd），起始为今天 */
+	private String currentDate = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+
+	public String getCurrentDate() {
+		return currentDate;
+	}
+
+	public void setCurrentDate(String currentDate) {
+		this.currentDate = currentDate;
+	}
+
 	/** 	 * 存放一个全局的控制WiFi开关变量，用于提示去开启WiFi网络	 */	
 	private boolean goSetWifi = true;
 

@@ -1,10 +1,17 @@
 package com.gartefen.manager;
 
 import com.gartefen.http.HttpBot;
+import com.gartefen.manager.handler.xml.BaseHandler;
 import com.gartefen.manager.parser.json.BaseJsonParser;
+import com.gartefen.utils.HttpUtil;
 
+import java.io.StringReader;
 import java.util.List;
 import java.util.Map;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
 
 /**
  * Base for managers that fetch a URL and parse the body with a BaseJsonParser.
@@ -97,4 +104,37 @@ public class BaseManager {
         }
     }
 
+
+    /**
+     * The paper back end answers in XML, zlib-compressed where compressed is set: the body is read
+     * and run through the handler. False when nothing came back or the XML could not be read.
+     */
+    private boolean parseWebXml(String url, boolean compressed, BaseHandler handler) {
+        String xml = compressed ? HttpUtil.readUnCompressTextFromUrl(url, "UTF-8")
+                : HttpUtil.readTextFromUrl(url, "UTF-8", 10);
+        if (xml == null || xml.length() == 0) {
+            return false;
+        }
+        try {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.newSAXParser().parse(new InputSource(new StringReader(xml)), handler);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @SuppressWarnings("rawtypes")
+    protected List getWebList(String url, boolean compressed, BaseHandler handler) {
+        return parseWebXml(url, compressed, handler) ? handler.getObjectList() : null;
+    }
+
+    protected Object getWebObj(String url, boolean compressed, BaseHandler handler) {
+        return parseWebXml(url, compressed, handler) ? handler.getObject() : null;
+    }
+
+    protected String getResult(String url, boolean compressed, BaseHandler handler) {
+        return parseWebXml(url, compressed, handler) ? handler.getResult() : null;
+    }
 }

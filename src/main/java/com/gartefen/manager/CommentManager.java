@@ -10,6 +10,7 @@ import com.gartefen.entity.Comment;
 import com.gartefen.manager.handler.xml.CommentListHandler;
 import com.gartefen.manager.handler.xml.ReadActionResultHandler;
 import com.gartefen.utils.CommonUtils;
+import com.gartefen.utils.HttpUtil;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class CommentManager extends BaseManager {
 		HttpClientParams.setRedirecting(httpParams, true);
 
 		HttpClient httpClient = new DefaultHttpClient(httpParams);
-		HttpPost httpPost = new HttpPost("http://mobile.news.example:81/paper/app.php?action=press");
+		HttpPost httpPost = new HttpPost(HttpUtil.toServer("http://mobile.news.example:81/paper/app.php?action=press"));
 
 		List<NameValuePair> forms = new ArrayList<NameValuePair>();
 		forms.add(new BasicNameValuePair("nsid", newsNsId));
@@ -173,7 +174,7 @@ public class CommentManager extends BaseManager {
 		HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
 		HttpClientParams.setRedirecting(httpParams, true);
 		HttpClient httpClient = new DefaultHttpClient(httpParams);
-		HttpPost httpPost = new HttpPost("http://mobile.news.example:81/paper/app.php?action=press");
+		HttpPost httpPost = new HttpPost(HttpUtil.toServer("http://mobile.news.example:81/paper/app.php?action=press"));
 
 		List<NameValuePair> forms = new ArrayList<NameValuePair>();
 		forms.add(new BasicNameValuePair("message", content));// 内容
@@ -218,7 +219,7 @@ public class CommentManager extends BaseManager {
 		HttpConnectionParams.setSocketBufferSize(httpParams, 8192);
 		HttpClientParams.setRedirecting(httpParams, true);
 		HttpClient httpClient = new DefaultHttpClient(httpParams);
-		HttpPost httpPost = new HttpPost("http://mobile.news.example:81/paper/app.php?action=award");
+		HttpPost httpPost = new HttpPost(HttpUtil.toServer("http://mobile.news.example:81/paper/app.php?action=award"));
 
 		List<NameValuePair> forms = new ArrayList<NameValuePair>();
 		forms.add(new BasicNameValuePair("imei", imei));// 客户端IMEI

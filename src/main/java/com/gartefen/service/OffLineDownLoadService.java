@@ -233,7 +233,7 @@ public class OffLineDownLoadService extends Service {
         db = dbHelper.getWritableDatabase();
         
         notifiManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
-        app = (MyApplication) getApplicationContext(); 
+        app = MyApplication.get();
         
         sp= PreferenceManager.getDefaultSharedPreferences(this);
         

@@ -27,6 +27,28 @@ import org.apache.http.util.ByteArrayBuffer;
  */
 public class HttpUtil {
 	private static final String LOG_TAG = HttpUtil.class.getName();
+
+	/** 旧版后台地址（协议、主机、端口），为空时按各请求原有地址访问 */
+	private static String serverUrl;
+
+	/**
+	 * Points the old back end at another server: every request made here keeps its path and query
+	 * and goes to serverUrl instead of the host written in the code. Null goes back to those hosts.
+	 */
+	public static void setServerUrl(String url) {
+		serverUrl = url;
+	}
+
+	public static String toServer(String urlStr) {
+		if (serverUrl == null || urlStr == null) {
+			return urlStr;
+		}
+		try {
+			return serverUrl.replaceAll("/+$", "") + new URL(urlStr).getFile();
+		} catch (Exception e) {
+			return urlStr;
+		}
+	}
 	
 	/**
 	 * 获取网络连接的InputStream
@@ -39,7 +61,7 @@ public class HttpUtil {
 		InputStream is = null;
 		
 		try {
-			URL url = new URL(urlStr);
+			URL url = new URL(toServer(urlStr));
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// timeOut is in seconds and both setters take milliseconds, so 10 becomes 10000. Any
 			// failure, including an HTTP error status, is logged and yields null.

@@ -1,0 +1,52 @@
+package com.gartefen.activity.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.gartefen.activity.R;
+import com.gartefen.entity.News;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The home page's first list: the front page's news, title and abstract.
+ */
+public class HomeFirstListAdapter extends BaseAdapter {
+	private final Context context;
+	private List<News> newsList = new ArrayList<News>();
+
+	public HomeFirstListAdapter(Context context) {
+		this.context = context;
+	}
+
+	public void setNewsList(List<News> newsList) {
+		this.newsList = newsList;
+	}
+
+	public int getCount() {
+		return newsList.size();
+	}
+
+	public Object getItem(int position) {
+		return newsList.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.news_list_item, null);
+		}
+		News news = newsList.get(position);
+		((TextView) convertView.findViewById(R.id.news_list_item_title)).setText(news.getNewsTitle());
+		((TextView) convertView.findViewById(R.id.news_list_item_abstract)).setText(news.getNewsAbstract());
+		return convertView;
+	}
+}
