@@ -49,6 +49,9 @@ public class HistoryListViewAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.history_list_item, null);
+		}
 		try {
 			// each row shows two history entries side by side
 			if (position * 2 < historyList.size()) {
