@@ -51,7 +51,7 @@ public class HomeVideoListActivity extends BaseActivity {
 		videoHelper = new VideoListHelper(
 				this);
 		// The list uses the application-wide date, not today's date.
-		videoHelper.setDate(app.getCurrentDate());
+		videoHelper.setDate(application.getCurrentDate());
 		videoRefresh = videoHelper.getRefreshList();
 		videoList = videoHelper.getVideoList();
 		videoAdapter = videoHelper.getVideoAdapter();
@@ -60,7 +60,7 @@ public class HomeVideoListActivity extends BaseActivity {
 		// The header is added before setAdapter, as ListView requires on older platforms.
 		videoList.addHeaderView(headerView);
 		videoList.setAdapter(videoAdapter);
-		galleryView.setItemClickListener(new VideoGalleryListener(videoHelper));
+		galleryView.setGalleryListener(new VideoGalleryListener(videoHelper));
 		videoRefresh.setOnRefreshListener(new VideoRefreshListener(this));
 		videoList.setOnItemClickListener(new VideoItemClickListener(videoHelper));
 		if (moreLoader == null) {

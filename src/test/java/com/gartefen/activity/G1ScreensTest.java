@@ -260,7 +260,6 @@ public class G1ScreensTest {
         ListView list = ((com.gartefen.activity.view.pulltorefresh.PullToRefreshListView) screen
                 .findViewById(R.id.channel_list_listview)).getRefreshableView();
         await(() -> list.getCount() == 3);
-        list.getAdapter().getView(2, null, list);
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("02版：评论", ((TextView) row.findViewById(R.id.channel_list_item_pagenum)).getText().toString());
     }
