@@ -1,6 +1,6 @@
 /*
- * Stand-in for UMeng Analytics' MobclickAgent (com.umeng.analytics, not served; an analytics service): takes a
- * custom event and sends nothing.
+ * Stand-in for UMeng Analytics' MobclickAgent (com.umeng.analytics, not served; an analytics service): takes
+ * custom events and page visits and sends nothing.
  */
 package com.umeng.analytics;
 
@@ -13,5 +13,11 @@ public final class MobclickAgent {
     }
 
     public static void onEventObject(Context context, String eventId, Map<String, Object> values) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
     }
 }
