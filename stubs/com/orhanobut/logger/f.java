@@ -1,7 +1,7 @@
 /*
  * Stand-in for the release build's shrunk name of com.orhanobut.logger.Logger (served as com.orhanobut:logger):
  * it hands every call on to Logger. a(tag) gives the tagged printer (Logger.t); on a printer a = debug,
- * b = error, c = warn, d = info; f.a(Object) logs at debug, f.b at error.
+ * b = error, c = warn, d = info; f.a(Object) and f.a(message, args) log at debug, f.b at error.
  */
 package com.orhanobut.logger;
 
@@ -15,6 +15,10 @@ public final class f {
 
     public static void a(Object object) {
         Logger.d(object);
+    }
+
+    public static void a(String message, Object... args) {
+        Logger.d(message, args);
     }
 
     public static void b(String message, Object... args) {

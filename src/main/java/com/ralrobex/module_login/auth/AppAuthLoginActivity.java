@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
@@ -27,6 +28,7 @@ import com.calnolor.wheat.ability.util.ViewUtils;
 
 import java.io.Serializable;
 
+@Route(path = "/login/auth/AppAuthLoginActivity")
 @NBSInstrumented
 public class AppAuthLoginActivity extends BaseActivity {
     private CheckBox agreeCheckBox;

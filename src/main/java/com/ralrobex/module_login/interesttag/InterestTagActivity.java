@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.analytics.GeneralTrack;
@@ -28,6 +29,7 @@ import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.ClickThrottle;
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.calnolor.wheat.ability.util.JsonUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ import java.util.List;
 /**
  * @describe：兴趣标签
  */
+@Route(path = "/modifycipher/interesttag/InterestTagActivity")
 @NBSInstrumented
 public class InterestTagActivity extends BaseActivity {
     private static final String TAG = InterestTagActivity.class.getSimpleName();
@@ -236,8 +239,8 @@ public class InterestTagActivity extends BaseActivity {
             LiveDataBus.getInstance().getLiveData("open_interest_tag").postValue(true);
             finish();
         } else {
-            // The server gets List.toString(), e.g. "[a, b]", not the comma-joined tagNames.
-            interestTagViewModel.updateInterestTag(selectedNames.toString());
+            // The names go as a JSON array, the form the login screen hands over the stored tags in.
+            interestTagViewModel.updateInterestTag(JsonUtils2.toJson(selectedNames));
         }
 
         StringBuilder filterIds = new StringBuilder();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.airbnb.lottie.LottieAnimationView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.orhanobut.logger.f;
@@ -49,13 +50,13 @@ import com.ralrobex.module_login.login.vm.LoginCodeListener;
 import com.ralrobex.module_login.login.vm.LoginPhoneListener;
 import com.ralrobex.module_login.login.vm.LoginUserDataListener;
 import com.ralrobex.module_login.login.vm.LoginViewModel;
-import com.ralrobex.module_login.utils.PasswordEncryptor;
 import com.ralrobex.module_login.utils.PhoneNumberUtils;
 import com.ralrobex.module_login.utils.PowerfulEditText;
 import com.ralrobex.room.DaoProvider;
 import com.ralrobex.room.dao.UserDao;
 import com.ralrobex.room.entity.UserEntity;
 import com.ralrobex.toolset.AppConfigStore;
+import com.ralrobex.toolset.RsaEncryptor;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.string.StringTools;
 import com.ralrobex.umeng.activity.BaseUMAuthInfoActivity;
@@ -72,6 +73,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+@Route(path = "/login/LoginActivity")
 @NBSInstrumented
 public class LoginActivity extends BaseUMAuthInfoActivity implements View.OnClickListener {
 
@@ -443,7 +445,7 @@ private CheckBox agreementCheckBox;
             @Override
             public void onGetSuccess() {
                 // On a successful tag upload the saved tags are cleared with null.
-                AppConfigStore.saveXingquTags((List<InterestTagBean>) null);
+                AppConfigStore.saveXingquTags((List<String>) null);
             }
 
             @Override
@@ -718,7 +720,7 @@ private CheckBox agreementCheckBox;
             accountKey = "userName";
         }
         params.put(accountKey, account);
-        params.put("password", PasswordEncryptor.encrypt(cipher));
+        params.put("password", RsaEncryptor.encrypt(cipher));
         params.put("loginType", loginType);
         params.put("deviceId", ScreenUtils2.getDeviceId());
         loginViewModel.loginPhone(params);
@@ -902,7 +904,7 @@ private CheckBox agreementCheckBox;
      * first. This path also runs alongside loginUserMsg, whose success calls finishLogin as well.
      */
     private void checkInterestTags() {
-        String tags = AppConfigStore.getInterestTags();
+        String tags = AppConfigStore.getXingquTagData();
         if (TextUtils.isEmpty(tags)) {
             finishLogin();
         } else {

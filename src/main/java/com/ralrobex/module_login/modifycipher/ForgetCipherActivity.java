@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.orhanobut.logger.f;
@@ -46,6 +47,7 @@ import java.util.Map;
  * One screen for two flows chosen by fromPage. Values 1 and 3 show it as password retrieval, and 2
  * and 3 use the stored token and phone.
  */
+@Route(path = "/modifycipher/modifycipher/ForgetCipherActivity")
 @NBSInstrumented
 public class ForgetCipherActivity extends BaseActivity implements View.OnClickListener {
     private final String className = ForgetCipherActivity.class.getSimpleName();

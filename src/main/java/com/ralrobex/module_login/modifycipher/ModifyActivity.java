@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
@@ -43,6 +44,7 @@ import java.util.Map;
 /**
  * 修改密码页
  */
+@Route(path = "/modifycipher/modifycipher/ModifyActivity")
 @NBSInstrumented
 public class ModifyActivity extends BaseActivity implements View.OnClickListener {
     private final String className = ModifyActivity.class.getSimpleName();
