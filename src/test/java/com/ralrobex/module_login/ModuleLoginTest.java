@@ -118,11 +118,13 @@ public class ModuleLoginTest {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the app's preferences outlive a test: nobody signed in, no tags kept
+        AppConfigStore.setUserToken("");
+        AppConfigStore.saveXingquTags(null);
     }
 
     @After
     public void tearDown() throws IOException {
-        // the app's preferences outlive a test
         AppConfigStore.setUserToken("");
         AppConfigStore.saveXingquTags(null);
         server.shutdown();
