@@ -83,6 +83,17 @@ public class AppConfigStore {
     }
 
     /**
+     * 评论框最近使用的动图地址，以“;”分隔
+     */
+    public static void setRecentGifList(String gifs) {
+        new PreferenceStore("rmrb_config").putString2("recent_gif_list", gifs);
+    }
+
+    public static String getRecentGifList() {
+        return new PreferenceStore("rmrb_config").getString("recent_gif_list", "");
+    }
+
+    /**
      * 设置直播首次评论时间
      *
      * @param name

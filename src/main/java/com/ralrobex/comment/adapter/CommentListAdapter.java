@@ -101,7 +101,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    public void removeData(ArrayList<CommentItem> msgList) {
+    public void removeData(List<CommentItem> msgList) {
         // Walks from the end of the argument list and announces removal at that list's index, not
         // the item's index in the adapter; the closing full refresh redraws everything.
         for (int i = msgList.size() - 1; i >= 0; i--) {

@@ -285,7 +285,7 @@ public class MyCommentListAdapter extends BaseSplitAdapter<CommentItem, BaseView
         // including "00", is formatted and shown.
         if (!TextUtils.isEmpty(likeNum) && !"0".equals(likeNum)) {
             mTvLike.setVisibility(View.VISIBLE);
-            mTvLike.setText(NumberFormatter.getInstance().formatCount(String.valueOf(likeNum)));
+            mTvLike.setText(NumberFormatter.Companion.getInstance().formatCount(String.valueOf(likeNum)));
         } else {
             mTvLike.setVisibility(View.GONE);
         }

@@ -19,7 +19,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.comment.R;
 import com.ralrobex.comment.listener.CommitDialogListener;
 import com.ralrobex.comment.manager.ExpressionManager;
-import com.ralrobex.comment.utils.KeyboardHelper;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.dialog.LayerDialog;
 import com.ralrobex.common.perloader.HandlerHelper;
@@ -36,6 +35,7 @@ import com.ralrobex.matisse.internal.entity.CaptureStrategy;
 import com.ralrobex.matisse.util.MaxSizeFilter;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.image2.ImageLoader;
+import com.ralrobex.toolset.input.KeyboardUtils;
 import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -495,7 +495,7 @@ public class CommentCommitDialog extends LayerDialog {
         HandlerHelper.main().postDelayed(() -> {
             if (null != activity && !activity.isDestroyed()) {
                 if (inputEt != null) {
-                    KeyboardHelper.showSoftInput(inputEt);
+                    KeyboardUtils.showKeyboard(inputEt);
                     inputEt.requestFocus();
                 }
 

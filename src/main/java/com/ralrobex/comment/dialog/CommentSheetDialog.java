@@ -198,7 +198,7 @@ public class CommentSheetDialog implements OnLoadMoreListener {
             if (interactResponseDataBean != null) {
                 String count = interactResponseDataBean.getCommentNum();
                 if (!StringUtils2.isEmpty(count)) {
-                    Logger.b("设置过来的视频数据=" + newsDetailBean.getNewsId() + "评论数count=" + count);
+                    Logger.e("设置过来的视频数据=" + newsDetailBean.getNewsId() + "评论数count=" + count);
                     setCommentNum(count);
                 }
                 long number = interactResponseDataBean.getLikeNum();
@@ -1303,7 +1303,7 @@ public class CommentSheetDialog implements OnLoadMoreListener {
                 return;
             }
         }
-        Logger.b("查询得到的评论数count=" + bean.getTotalCommentNum());
+        Logger.e("查询得到的评论数count=" + bean.getTotalCommentNum());
         // The count only grows from server totals here; lower totals are ignored so local posts
         // are not overwritten.
         if (bean.getTotalCommentNum() > count) {

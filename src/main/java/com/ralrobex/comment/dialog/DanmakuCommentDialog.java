@@ -214,7 +214,7 @@ public class DanmakuCommentDialog extends Dialog implements View.OnClickListener
                         // observers see what was typed.
                         data.setText(comment);
                         //发送数据到界面
-                        LiveDataBus.getInstance().with("seed_danmaku_success").postValue(data);
+                        LiveDataBus.getInstance().getLiveData("seed_danmaku_success").postValue(data);
                         //后台校验不通过，不显示内容
                         if (!data.getPreDisplay()) {
                             return;

@@ -367,13 +367,8 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                 }
                 break;
             case 3: // 复制
-<<<<<<< HEAD
-                ClipboardUtils.getInstance().copyToClipboard(StringFormatUtils.orSpaceIfEmpty(myCommentBean.getRealCommentContent()));
-                ToastUtils2.showToast("复制成功");
-=======
                 ClipboardHelper.getInstance().copyToClipboard(StringTools.orSpaceIfEmpty(myCommentBean.getRealCommentContent()));
-                ToastUtils.showToast("复制成功");
->>>>>>> main
+                ToastUtils2.showToast("复制成功");
                 break;
         }
     }
@@ -435,7 +430,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                     // An input that is only whitespace and has no image is rejected; comment type
                     // "2" means text only and "3" means text with an image.
                     if (StringUtils2.isEmpty(text.trim()) && StringUtils2.isEmpty(img)) {
-                        ToastUtils2.showToast(ResUtils.getString(R.string.res_comment_no_input_tips));
+                        ToastUtils2.showToast(ResUtils.getString5(R.string.res_comment_no_input_tips));
                         return;
                     }
                     if (StringUtils2.isEmpty(img)) {//没有图片
@@ -506,8 +501,8 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
 
     private void showConfirmDeleteDialog(CommentItem myCommentBean, int position) {
         AlertDialog mAlertDialog = new AlertDialog(getContext()).builder();
-        mAlertDialog.setTitle(ResUtils.getString(R.string.delete_dialog));
-        mAlertDialog.setNegativeButton(ResUtils.getString(R.string.delete_confirm_btn), v -> {
+        mAlertDialog.setTitle(ResUtils.getString5(R.string.delete_dialog));
+        mAlertDialog.setNegativeButton(ResUtils.getString5(R.string.delete_confirm_btn), v -> {
             startLoading();
             mViewModel.delComment(myCommentBean.getId() + "", myCommentBean.getTargetId(), myCommentBean.getUuid(), position, new DeleteMyCommentListListener() {
                 @Override
@@ -537,7 +532,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                     ToastUtils2.showToast(msg);
                 }
             });
-        }).setPositiveButton(ResUtils.getString(R.string.res_cancel), v -> {
+        }).setPositiveButton(ResUtils.getString5(R.string.res_cancel), v -> {
 
         }).show();
     }
@@ -692,10 +687,10 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
         // A hasNext value of 1 keeps load-more enabled; any other value ends it.
         int hasNext = bean.getHasNext();// 是否需要上拉加载更多，1需要
         if (!CommonUtils2.isEmpty(infoList)) {
-            // When isFresh is true a non-empty page is not added to the adapter; only the
-            // load-more state is updated, so refresh results depend on other code to reach the
-            // list.
-            if (!isFresh)
+            // A refresh replaces the rows; a later page is appended.
+            if (isFresh)
+                mAdapter.setList(infoList);
+            else
                 mAdapter.addData(infoList);
             if (hasNext == 1) {
                 mAdapter.getLoadMoreModule().loadMoreComplete();

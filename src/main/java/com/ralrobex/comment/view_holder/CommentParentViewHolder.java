@@ -552,7 +552,7 @@ public class CommentParentViewHolder extends RecyclerView.ViewHolder {
         // the like icon does not shift.
         if (!TextUtils.isEmpty(like_num) && !"0".equals(like_num)) {
             likeNumTv.setVisibility(View.VISIBLE);
-            likeNumTv.setText(NumberFormatter.getInstance().formatCount(String.valueOf(like_num)));
+            likeNumTv.setText(NumberFormatter.Companion.getInstance().formatCount(String.valueOf(like_num)));
         } else {
             likeNumTv.setVisibility(View.INVISIBLE);
         }
@@ -677,7 +677,7 @@ public class CommentParentViewHolder extends RecyclerView.ViewHolder {
                             ResUtils.getDimension2(R.dimen.rmrb_dp2));
 
             //評論数
-            commentReplyTv.setText(covertCommentBean.getReplyNum() == 0 ? "" : NumberFormatter.getInstance().formatCount("" +  covertCommentBean.getReplyNum()));
+            commentReplyTv.setText(covertCommentBean.getReplyNum() == 0 ? "" : NumberFormatter.Companion.getInstance().formatCount("" +  covertCommentBean.getReplyNum()));
 
             String contentStr = covertCommentBean.getRealCommentContent();
             contentStr = StringUtils2.isNull(contentStr) ? "" : contentStr;

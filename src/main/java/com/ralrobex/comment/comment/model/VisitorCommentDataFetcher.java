@@ -32,7 +32,7 @@ public class VisitorCommentDataFetcher extends BaseDataFetcher {
         param.put("time", TimeUtils.currentMillis());
         // Visitor first time and device id are sent as read, even when null or empty; a null value
         // is still stored, because HashMap accepts null values.
-        String visitorFirstTime = AppConfigStore.getVisitorFirstTime();
+        String visitorFirstTime = AppConfigStore.getTouristFirstCommentTime();
         String deviceId = ScreenUtils2.getDeviceId();
         param.put("visitorFirstTime", visitorFirstTime);
         param.put("deviceId", deviceId);

@@ -25,4 +25,5 @@ public abstract class AppConfig {
     public static String lastValue = "";
     public static String pendingValue = "";
     public static boolean ready = false;
+    public static boolean isJumpFromComment = false;
 }
