@@ -135,18 +135,19 @@ public class CommentDataFetcher extends BaseDataFetcher {
         request(getRetrofit().batchUser(getBody(userIds)), new BaseObserver<List<LevelInfoBean>>() {
             @Override
             public void onSuccess(List<LevelInfoBean> levelInfoBeans) {
-                // The items in data are mutated in place. A null response skips the listener
-                // entirely, unlike the error paths, which still call it.
-                if (mDataListener != null && levelInfoBeans != null) {
-                    for (LevelInfoBean levelInfoBean : levelInfoBeans) {
-                        String userId = levelInfoBean.getUserId();
-                        // This is a nested scan of responses times items. An id that appears on
-                        // several comments gets the same LevelInfoBean on each of them.
-                        for (CommentItem commemtInfoBean : data) {
-                            String fromUserId = commemtInfoBean.getFromUserId();
-                            if (!TextUtils.isEmpty(userId) && userId.equals(fromUserId)) {
-                                commemtInfoBean.setLevelHead(levelInfoBean.getLevelHead());
-                                commemtInfoBean.levelInfoBean = levelInfoBean;
+                // The items in data are mutated in place.
+                if (mDataListener != null) {
+                    if (levelInfoBeans != null) {
+                        for (LevelInfoBean levelInfoBean : levelInfoBeans) {
+                            String userId = levelInfoBean.getUserId();
+                            // This is a nested scan of responses times items. An id that appears on
+                            // several comments gets the same LevelInfoBean on each of them.
+                            for (CommentItem commemtInfoBean : data) {
+                                String fromUserId = commemtInfoBean.getFromUserId();
+                                if (!TextUtils.isEmpty(userId) && userId.equals(fromUserId)) {
+                                    commemtInfoBean.setLevelHead(levelInfoBean.getLevelHead());
+                                    commemtInfoBean.levelInfoBean = levelInfoBean;
+                                }
                             }
                         }
                     }

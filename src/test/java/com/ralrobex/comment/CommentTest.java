@@ -1,0 +1,370 @@
+package com.ralrobex.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.comment.adapter.CommentListAdapter;
+import com.ralrobex.comment.fragment.CommentFragment;
+import com.ralrobex.comment.fragment.MyCommentListFragment;
+import com.ralrobex.common.base.BaseActivity;
+import com.ralrobex.common.report.ReportActivity;
+import com.ralrobex.daily.lib_library.LaunchTime;
+import com.ralrobex.entity.comment.TransparentBean;
+import com.ralrobex.entity.custom.share.ShareBean;
+import com.ralrobex.network.NetManager;
+import com.ralrobex.network.RetrofitClient;
+import com.ralrobex.router.RouterInitializer;
+import com.ralrobex.router.data.ActionBean;
+import com.ralrobex.toolset.AppConfigStore;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The comment module's jobs: an article's comment list, posting a comment, liking one, reporting one, and the
+ * signed-in user's own comments. The back end is a MockWebServer answering by path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+    private static final String LIST = "/api/rmrb-comment/comment/zh/c/contentCommentList";
+    private static final String PUBLISH = "/api/rmrb-comment/comment/zh/c/publish";
+    private static final String LIKE = "/api/rmrb-comment/comment/zh/c/commentLike";
+    private static final String STATUS = "/api/rmrb-comment/comment/zh/c/batchCommentStatus";
+    private static final String MY_LIST = "/api/rmrb-comment/comment/zh/c/myCommentList";
+
+    /** two comments of an article, as the back end sends them */
+    private static final String TWO_COMMENTS = "{\"code\":200,\"data\":{\"totalCommentNum\":2,\"hasNext\":0,\"list\":["
+            + comment(1, "张三", "第一条评论", 3) + "," + comment(2, "李四", "第二条评论", 0) + "]}}";
+
+    private Application app;
+    private long launchTime;
+    private MockWebServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    private static String comment(int id, String name, String content, int likes) {
+        return "{\"id\":" + id + ",\"uuid\":\"uuid-" + id + "\",\"commentLevel\":1,\"parentId\":-1,\"rootCommentId\":" + id
+                + ",\"fromUserId\":\"u" + id + "0\",\"fromUserType\":\"1\",\"fromUserName\":\"" + name
+                + "\",\"commentContent\":\"" + content + "\",\"checkStatus\":2,\"likeNum\":\"" + likes
+                + "\",\"targetId\":\"c1\",\"targetType\":\"8\",\"targetTitle\":\"一篇文章\"}";
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        GlobalContext.setContext(app);
+        com.hjq.toast.n.a(app);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String body = answers.get(request.getRequestUrl().encodedPath());
+                return new MockResponse().setBody(body != null ? body : "{\"code\":200,\"message\":\"\",\"data\":null}");
+            }
+        });
+        server.start();
+        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
+        RetrofitClient.init(app);
+        RouterInitializer.getInstance().init(app);
+        // ARouter keeps the context of its first init (an earlier test's application)
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        launchTime = LaunchTime.startTime;
+        // a signed-in reader
+        AppConfigStore.setUserToken("token");
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        LaunchTime.startTime = launchTime;
+        AppConfigStore.setUserToken("");
+        server.shutdown();
+    }
+
+    /** a screen on the common base that hosts a fragment, as the article and user-centre screens do */
+    public static class Host extends BaseActivity {
+        @Override
+        protected int getLayoutId() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        protected String getTag() {
+            return "Host";
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+
+        @Override
+        protected void initViewModel() {
+        }
+    }
+
+    private void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; requests " + requests.stream().map(r -> r.getRequestUrl().encodedPath()).collect(java.util.stream.Collectors.toList()));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    private List<RecordedRequest> requestsTo(String path) {
+        List<RecordedRequest> found = new ArrayList<>();
+        for (RecordedRequest request : requests) {
+            if (path.equals(request.getRequestUrl().encodedPath())) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** the texts a view shows, its own and its children's */
+    private static String texts(View view) {
+        StringBuilder found = new StringBuilder();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            found.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found.toString();
+    }
+
+    /** the row of a list that shows the text */
+    private static View row(RecyclerView list, String text) {
+        layOut(list.getRootView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    private Host host(Fragment fragment) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** an article's comment list, as the article screen embeds it, with the back end's two comments */
+    private RecyclerView openArticleComments(CommentFragment fragment) {
+        answers.put(LIST, TWO_COMMENTS);
+        answers.put(STATUS, "{\"code\":200,\"data\":[{\"commentId\":2,\"uuid\":\"uuid-2\",\"status\":1}]}");
+        Host host = host(fragment);
+        RecyclerView list = host.findViewById(R.id.comment_Rv);
+        // a title, two comments and the end of the list
+        await(() -> list.getAdapter().getItemCount() == 4);
+        return list;
+    }
+
+    private static CommentFragment articleCommentFragment() {
+        TransparentBean article = new TransparentBean();
+        article.setContentId("c1");
+        article.setContentType("8");
+        article.setContentTitle("一篇文章");
+        article.setShareBean(new ShareBean());
+        return CommentFragment.newInstance(article, true, true);
+    }
+
+    @Test
+    public void commentListShowsTheTwoCommentsFromTheBackEnd() {
+        RecyclerView list = openArticleComments(articleCommentFragment());
+
+        RecordedRequest request = requestsTo(LIST).get(0);
+        assertEquals("c1", request.getRequestUrl().queryParameter("contentId"));
+        assertEquals("8", request.getRequestUrl().queryParameter("contentType"));
+        assertEquals("1", request.getRequestUrl().queryParameter("pageNum"));
+        assertTrue(texts(row(list, "张三")).contains("第一条评论"));
+        assertTrue(texts(row(list, "李四")).contains("第二条评论"));
+        row(list, "最新评论");
+        row(list, "没有更多评论了");
+        // the reader's own like, from the like-status lookup
+        assertTrue(row(list, "李四").findViewById(R.id.like_Iv).isSelected());
+        assertFalse(row(list, "张三").findViewById(R.id.like_Iv).isSelected());
+    }
+
+    @Test
+    public void commentListWithoutAnswerShowsTheEmptyView() {
+        answers.put(LIST, "{\"code\":500,\"message\":\"服务异常\",\"data\":null}");
+        Host host = host(articleCommentFragment());
+        RecyclerView list = host.findViewById(R.id.comment_Rv);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        // the "评论" title over the empty placeholder
+        assertEquals(CommentListAdapter.COMMENT_TYPE_TITLE, list.getAdapter().getItemViewType(0));
+        assertEquals(CommentListAdapter.COMMENT_TYPE_EMPTY, list.getAdapter().getItemViewType(1));
+        layOut(list.getRootView());
+        assertTrue(texts(list.getChildAt(0)).startsWith("评论"));
+        assertNotNull(list.getChildAt(1).findViewById(R.id.defaultview));
+    }
+
+    /** the input dialog the article screen opens below its comment list */
+    private Dialog openInput(CommentFragment fragment) {
+        fragment.showInputDialog(-1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void postingACommentSendsItAndShowsItFirstAmongTheNewOnes() throws Exception {
+        CommentFragment fragment = articleCommentFragment();
+        RecyclerView list = openArticleComments(fragment);
+        answers.put(PUBLISH, "{\"code\":200,\"message\":\"评论成功\",\"data\":"
+                + comment(3, "我自己", "我也来说两句", 0) + "}");
+        Dialog input = openInput(fragment);
+
+        ((EditText) input.findViewById(R.id.cd_et_input)).setText("我也来说两句");
+        input.findViewById(R.id.cd_tv_publish_btn).performClick();
+        await(() -> list.getAdapter().getItemCount() == 5);
+
+        JSONObject sent = new JSONObject(requestsTo(PUBLISH).get(0).getBody().readUtf8());
+        assertEquals("我也来说两句", sent.getString("commentContent"));
+        assertEquals("2", sent.getString("commentType"));
+        assertEquals("c1", sent.getString("targetId"));
+        assertEquals("-1", sent.getString("parentId"));
+        assertFalse(input.isShowing());
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        // right under the "new comments" title
+        layOut(list.getRootView());
+        assertTrue(texts(list.getChildAt(1)).contains("我也来说两句"));
+    }
+
+    @Test
+    public void aBlankCommentIsRefusedAndNothingIsSent() {
+        CommentFragment fragment = articleCommentFragment();
+        openArticleComments(fragment);
+        Dialog input = openInput(fragment);
+
+        ((EditText) input.findViewById(R.id.cd_et_input)).setText("   ");
+        input.findViewById(R.id.cd_tv_publish_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("您还未输入任何信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(requestsTo(PUBLISH).isEmpty());
+    }
+
+    @Test
+    public void likingACommentSendsTheLikeAndRaisesItsCountAndAgainTakesItBack() throws Exception {
+        RecyclerView list = openArticleComments(articleCommentFragment());
+
+        row(list, "张三").findViewById(R.id.like_Iv).performClick();
+        await(() -> requestsTo(LIKE).size() == 1);
+        View liked = row(list, "张三");
+        assertEquals("4", ((TextView) liked.findViewById(R.id.likeNum_Tv)).getText().toString());
+        assertTrue(liked.findViewById(R.id.like_Iv).isSelected());
+        JSONObject sent = new JSONObject(requestsTo(LIKE).get(0).getBody().readUtf8());
+        assertEquals("1", sent.getString("commentId"));
+        assertEquals(1, sent.getInt("status"));
+        assertEquals(-1, sent.getInt("rootCommentId"));
+
+        row(list, "张三").findViewById(R.id.like_Iv).performClick();
+        await(() -> requestsTo(LIKE).size() == 2);
+        assertEquals(0, new JSONObject(requestsTo(LIKE).get(1).getBody().readUtf8()).getInt("status"));
+        assertEquals("3", ((TextView) row(list, "张三").findViewById(R.id.likeNum_Tv)).getText().toString());
+    }
+
+    @Test
+    public void reportingACommentFromItsPosterOpensTheReportScreen() throws Exception {
+        RecyclerView list = openArticleComments(articleCommentFragment());
+
+        // a long press opens the comment's poster, whose last action is "report"
+        row(list, "张三").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        layOut(poster.getWindow().getDecorView());
+        RecyclerView actions = poster.findViewById(com.ralrobex.umeng.R.id.shareOther_Rv);
+        View report = actions.getChildAt(actions.getChildCount() - 1);
+        assertTrue(texts(report).contains("举报"));
+        report.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), intent.getComponent().getClassName());
+        ActionBean action = (ActionBean) intent.getSerializableExtra("action_key");
+        JSONObject reported = new JSONObject(new JSONObject(action.paramBean.params).getString("objectBean"));
+        assertEquals("1", reported.getString("commentId"));
+        assertEquals("c1", reported.getString("contentId"));
+    }
+
+    @Test
+    public void myCommentsListShowsTheUsersCommentsWithTheirArticlesAndLikes() {
+        answers.put(MY_LIST, "{\"code\":200,\"data\":{\"totalCount\":2,\"hasNext\":0,\"list\":["
+                + comment(7, "我", "写得真好", 5) + "," + comment(8, "我", "支持", 0) + "]}}");
+        answers.put(STATUS, "{\"code\":200,\"data\":[{\"commentId\":7,\"uuid\":\"uuid-7\",\"status\":1}]}");
+        Host host = host(MyCommentListFragment.newInstance("u1", "1", "", true, null, null));
+        RecyclerView list = host.findViewById(R.id.mRecyclerView);
+        await(() -> !requestsTo(STATUS).isEmpty() && list.getAdapter().getItemCount() >= 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1", requestsTo(MY_LIST).get(0).getRequestUrl().queryParameter("pageNum"));
+        View first = row(list, "写得真好");
+        assertTrue(texts(first).contains("一篇文章"));
+        assertTrue(first.findViewById(R.id.iv_like).isSelected());
+        assertFalse(row(list, "支持").findViewById(R.id.iv_like).isSelected());
+    }
+}
