@@ -328,20 +328,29 @@ public class CommentTest {
         assertEquals("3", ((TextView) row(list, "张三").findViewById(R.id.likeNum_Tv)).getText().toString());
     }
 
+    /** a long press on the row opens the comment's poster; one of its comment actions is tapped */
+    private static void posterAction(RecyclerView list, String rowText, String action) {
+        row(list, rowText).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        layOut(poster.getWindow().getDecorView());
+        RecyclerView actions = poster.findViewById(com.ralrobex.umeng.R.id.shareOther_Rv);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (texts(actions.getChildAt(i)).contains(action)) {
+                actions.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("the poster offers no " + action);
+    }
+
     @Test
     public void reportingACommentFromItsPosterOpensTheReportScreen() throws Exception {
         RecyclerView list = openArticleComments(articleCommentFragment());
 
         // a long press opens the comment's poster, whose last action is "report"
-        row(list, "张三").performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog poster = ShadowDialog.getLatestDialog();
-        layOut(poster.getWindow().getDecorView());
-        RecyclerView actions = poster.findViewById(com.ralrobex.umeng.R.id.shareOther_Rv);
-        View report = actions.getChildAt(actions.getChildCount() - 1);
-        assertTrue(texts(report).contains("举报"));
-        report.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        posterAction(list, "张三", "举报");
 
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), intent.getComponent().getClassName());
@@ -351,8 +360,8 @@ public class CommentTest {
         assertEquals("c1", reported.getString("contentId"));
     }
 
-    @Test
-    public void myCommentsListShowsTheUsersCommentsWithTheirArticlesAndLikes() {
+    /** the signed-in user's comments, as the user centre shows them */
+    private RecyclerView openMyComments() {
         answers.put(MY_LIST, "{\"code\":200,\"data\":{\"totalCount\":2,\"hasNext\":0,\"list\":["
                 + comment(7, "我", "写得真好", 5) + "," + comment(8, "我", "支持", 0) + "]}}");
         answers.put(STATUS, "{\"code\":200,\"data\":[{\"commentId\":7,\"uuid\":\"uuid-7\",\"status\":1}]}");
@@ -360,11 +369,32 @@ public class CommentTest {
         RecyclerView list = host.findViewById(R.id.mRecyclerView);
         await(() -> !requestsTo(STATUS).isEmpty() && list.getAdapter().getItemCount() >= 2);
         shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void myCommentsListShowsTheUsersCommentsWithTheirArticlesAndLikes() {
+        RecyclerView list = openMyComments();
 
         assertEquals("1", requestsTo(MY_LIST).get(0).getRequestUrl().queryParameter("pageNum"));
         View first = row(list, "写得真好");
         assertTrue(texts(first).contains("一篇文章"));
         assertTrue(first.findViewById(R.id.iv_like).isSelected());
         assertFalse(row(list, "支持").findViewById(R.id.iv_like).isSelected());
+    }
+
+    @Test
+    public void eachReplyFromMyCommentsGoesToTheCommentItWasOpenedOn() throws Exception {
+        RecyclerView list = openMyComments();
+        for (String[] reply : new String[][]{{"写得真好", "7"}, {"支持", "8"}}) {
+            int sent = requestsTo(PUBLISH).size();
+            posterAction(list, reply[0], "回复");
+            Dialog input = ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.cd_et_input)).setText("回复一下");
+            input.findViewById(R.id.cd_tv_publish_btn).performClick();
+            await(() -> requestsTo(PUBLISH).size() == sent + 1);
+        }
+        assertEquals("7", new JSONObject(requestsTo(PUBLISH).get(0).getBody().readUtf8()).getString("parentId"));
+        assertEquals("8", new JSONObject(requestsTo(PUBLISH).get(1).getBody().readUtf8()).getString("parentId"));
     }
 }

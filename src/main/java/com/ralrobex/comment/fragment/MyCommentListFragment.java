@@ -417,36 +417,36 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
      * 回复评论
      */
     private void showInputCommentDialog(CommentItem changeBean, int position) {
-        // The dialog is created once and reused; its publish listener captures changeBean and
-        // position from the first call, so later replies send those first values.
+        // The dialog is created once and reused; its publish listener is set again for every
+        // reply, so each reply goes to the comment it was opened on.
         if (inputCommentDialog == null) {
             inputCommentDialog = new CommentCommitDialog(getActivity());
             inputCommentDialog.setTrackContentBean(mTrackContentBean);
-            inputCommentDialog.setCommitDialogListener(new CommitDialogListener() {
-                @Override
-                public void publish(String text, String img) {
-                    // The dialog is closed before validation, so empty input also closes it.
-                    inputCommentDialog.closeDialog();
-                    // An input that is only whitespace and has no image is rejected; comment type
-                    // "2" means text only and "3" means text with an image.
-                    if (StringUtils2.isEmpty(text.trim()) && StringUtils2.isEmpty(img)) {
-                        ToastUtils2.showToast(ResUtils.getString5(R.string.res_comment_no_input_tips));
-                        return;
-                    }
-                    if (StringUtils2.isEmpty(img)) {//没有图片
-                        submitComment(text, "2", "", changeBean, position);
-                    }
-                    else {//有图片
-                        submitComment(text, "3", img, changeBean, position);
-                    }
-                }
-
-                @Override
-                public void getUnloadImg(ArrayList<String> arrayList) {
-
-                }
-            });
         }
+        inputCommentDialog.setCommitDialogListener(new CommitDialogListener() {
+            @Override
+            public void publish(String text, String img) {
+                // The dialog is closed before validation, so empty input also closes it.
+                inputCommentDialog.closeDialog();
+                // An input that is only whitespace and has no image is rejected; comment type
+                // "2" means text only and "3" means text with an image.
+                if (StringUtils2.isEmpty(text.trim()) && StringUtils2.isEmpty(img)) {
+                    ToastUtils2.showToast(ResUtils.getString5(R.string.res_comment_no_input_tips));
+                    return;
+                }
+                if (StringUtils2.isEmpty(img)) {//没有图片
+                    submitComment(text, "2", "", changeBean, position);
+                }
+                else {//有图片
+                    submitComment(text, "3", img, changeBean, position);
+                }
+            }
+
+            @Override
+            public void getUnloadImg(ArrayList<String> arrayList) {
+
+            }
+        });
         inputCommentDialog.showUserName(changeBean.getFromUserName());
         inputCommentDialog.showWithSoftBoard();
     }
