@@ -18,15 +18,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.comment.adapter.CommentListAdapter;
+import com.ralrobex.comment.comment.vm.CommentViewModel;
+import com.ralrobex.comment.dialog.CommentSheetDialog;
 import com.ralrobex.comment.fragment.CommentFragment;
 import com.ralrobex.comment.fragment.MyCommentListFragment;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.common.report.ReportActivity;
 import com.ralrobex.daily.lib_library.LaunchTime;
+import com.ralrobex.common.interact.ICommentDataNewListener;
+import com.ralrobex.entity.comment.CommentListBean;
 import com.ralrobex.entity.comment.TransparentBean;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.network.NetManager;
@@ -47,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -259,6 +265,37 @@ public class CommentTest {
         layOut(list.getRootView());
         assertTrue(texts(list.getChildAt(0)).startsWith("评论"));
         assertNotNull(list.getChildAt(1).findViewById(R.id.defaultview));
+    }
+
+    @Test
+    public void commentSheetShowsTheTwoCommentsFromTheBackEnd() {
+        answers.put(LIST, TWO_COMMENTS);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CommentSheetDialog sheet = new CommentSheetDialog(host).builder();
+        // the player screens hand the view model's results to the sheet
+        CommentViewModel viewModel = new ViewModelProvider(host).get(CommentViewModel.class);
+        viewModel.observeCommentListener(host, (ICommentDataNewListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{ICommentDataNewListener.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onGetCommentListSuccess")) {
+                        sheet.setCommentData((CommentListBean) args[0]);
+                    } else if (method.getName().equals("onGetAllDataSuccess")) {
+                        sheet.setAllList((List) args[0], (List) args[1], (List) args[2], (int) args[3], (int) args[4]);
+                    }
+                    return null;
+                }));
+        sheet.setViewModel(viewModel);
+        TransparentBean article = new TransparentBean();
+        article.setContentId("c1");
+        article.setContentType("8");
+        sheet.setInitData(article);
+        sheet.show();
+
+        RecyclerView list = sheet.getRootView().findViewById(R.id.commentList_Rv);
+        // two comments and the end of the list
+        await(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("最新评论", ((TextView) sheet.getRootView().findViewById(R.id.pop_Title_Tv)).getText().toString());
+        assertTrue(texts(row(list, "张三")).contains("第一条评论"));
+        assertTrue(texts(row(list, "李四")).contains("第二条评论"));
     }
 
     /** the input dialog the article screen opens below its comment list */

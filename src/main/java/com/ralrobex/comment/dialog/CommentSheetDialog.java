@@ -310,7 +310,7 @@ public class CommentSheetDialog implements OnLoadMoreListener {
         });
         // The callback below dismisses the dialog whenever the sheet is dragged to hidden, so
         // swiping down has the same effect as tapping close.
-        sheetBehavior.setState(BottomSheetBehavior.STATE_SETTLING);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         //设置回调
         sheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override

@@ -66,7 +66,7 @@ public class AnimationView extends FrameLayout {
         ivImage = findViewById(R.id.iv_image);
         ivImage.setImageResource(unselectImageResId);
 
-        lottieView.setAnimation(lottieFileName);
+        setLottieFileName(lottieFileName);
 
         // When the animation ends, the static image takes its place again. By then setSelected has
         // already switched it to the selected picture.
