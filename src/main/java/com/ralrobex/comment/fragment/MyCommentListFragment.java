@@ -367,13 +367,8 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                 }
                 break;
             case 3: // 复制
-<<<<<<< HEAD
-                ClipboardUtils.getInstance().copyToClipboard(StringFormatUtils.orSpaceIfEmpty(myCommentBean.getRealCommentContent()));
-                ToastUtils2.showToast("复制成功");
-=======
                 ClipboardHelper.getInstance().copyToClipboard(StringTools.orSpaceIfEmpty(myCommentBean.getRealCommentContent()));
-                ToastUtils.showToast("复制成功");
->>>>>>> main
+                ToastUtils2.showToast("复制成功");
                 break;
         }
     }
@@ -422,36 +417,36 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
      * 回复评论
      */
     private void showInputCommentDialog(CommentItem changeBean, int position) {
-        // The dialog is created once and reused; its publish listener captures changeBean and
-        // position from the first call, so later replies send those first values.
+        // The dialog is created once and reused; its publish listener is set again for every
+        // reply, so each reply goes to the comment it was opened on.
         if (inputCommentDialog == null) {
             inputCommentDialog = new CommentCommitDialog(getActivity());
             inputCommentDialog.setTrackContentBean(mTrackContentBean);
-            inputCommentDialog.setCommitDialogListener(new CommitDialogListener() {
-                @Override
-                public void publish(String text, String img) {
-                    // The dialog is closed before validation, so empty input also closes it.
-                    inputCommentDialog.closeDialog();
-                    // An input that is only whitespace and has no image is rejected; comment type
-                    // "2" means text only and "3" means text with an image.
-                    if (StringUtils2.isEmpty(text.trim()) && StringUtils2.isEmpty(img)) {
-                        ToastUtils2.showToast(ResUtils.getString(R.string.res_comment_no_input_tips));
-                        return;
-                    }
-                    if (StringUtils2.isEmpty(img)) {//没有图片
-                        submitComment(text, "2", "", changeBean, position);
-                    }
-                    else {//有图片
-                        submitComment(text, "3", img, changeBean, position);
-                    }
-                }
-
-                @Override
-                public void getUnloadImg(ArrayList<String> arrayList) {
-
-                }
-            });
         }
+        inputCommentDialog.setCommitDialogListener(new CommitDialogListener() {
+            @Override
+            public void publish(String text, String img) {
+                // The dialog is closed before validation, so empty input also closes it.
+                inputCommentDialog.closeDialog();
+                // An input that is only whitespace and has no image is rejected; comment type
+                // "2" means text only and "3" means text with an image.
+                if (StringUtils2.isEmpty(text.trim()) && StringUtils2.isEmpty(img)) {
+                    ToastUtils2.showToast(ResUtils.getString5(R.string.res_comment_no_input_tips));
+                    return;
+                }
+                if (StringUtils2.isEmpty(img)) {//没有图片
+                    submitComment(text, "2", "", changeBean, position);
+                }
+                else {//有图片
+                    submitComment(text, "3", img, changeBean, position);
+                }
+            }
+
+            @Override
+            public void getUnloadImg(ArrayList<String> arrayList) {
+
+            }
+        });
         inputCommentDialog.showUserName(changeBean.getFromUserName());
         inputCommentDialog.showWithSoftBoard();
     }
@@ -506,8 +501,8 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
 
     private void showConfirmDeleteDialog(CommentItem myCommentBean, int position) {
         AlertDialog mAlertDialog = new AlertDialog(getContext()).builder();
-        mAlertDialog.setTitle(ResUtils.getString(R.string.delete_dialog));
-        mAlertDialog.setNegativeButton(ResUtils.getString(R.string.delete_confirm_btn), v -> {
+        mAlertDialog.setTitle(ResUtils.getString5(R.string.delete_dialog));
+        mAlertDialog.setNegativeButton(ResUtils.getString5(R.string.delete_confirm_btn), v -> {
             startLoading();
             mViewModel.delComment(myCommentBean.getId() + "", myCommentBean.getTargetId(), myCommentBean.getUuid(), position, new DeleteMyCommentListListener() {
                 @Override
@@ -537,7 +532,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                     ToastUtils2.showToast(msg);
                 }
             });
-        }).setPositiveButton(ResUtils.getString(R.string.res_cancel), v -> {
+        }).setPositiveButton(ResUtils.getString5(R.string.res_cancel), v -> {
 
         }).show();
     }
@@ -692,10 +687,10 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
         // A hasNext value of 1 keeps load-more enabled; any other value ends it.
         int hasNext = bean.getHasNext();// 是否需要上拉加载更多，1需要
         if (!CommonUtils2.isEmpty(infoList)) {
-            // When isFresh is true a non-empty page is not added to the adapter; only the
-            // load-more state is updated, so refresh results depend on other code to reach the
-            // list.
-            if (!isFresh)
+            // A refresh replaces the rows; a later page is appended.
+            if (isFresh)
+                mAdapter.setList(infoList);
+            else
                 mAdapter.addData(infoList);
             if (hasNext == 1) {
                 mAdapter.getLoadMoreModule().loadMoreComplete();
