@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Aliyun player SDK (com.aliyun.player, not served): the player interface with the state
- * codes and listeners the app uses. See AliPlayerFactory for what the stand-in player does.
+ * codes, modes and listeners the app uses. See AliPlayerFactory for what the stand-in player does.
  */
 package com.aliyun.player;
 
@@ -9,7 +9,10 @@ import android.view.Surface;
 
 import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.nativeclass.CacheConfig;
+import com.aliyun.player.nativeclass.MediaInfo;
 import com.aliyun.player.nativeclass.PlayerConfig;
+import com.aliyun.player.nativeclass.TrackInfo;
 
 public interface IPlayer {
     int idle = 0;
@@ -20,6 +23,24 @@ public interface IPlayer {
     int stopped = 5;
     int completion = 6;
     int error = 7;
+
+    enum ScaleMode {
+        SCALE_ASPECT_FIT,
+        SCALE_ASPECT_FILL
+    }
+
+    enum MirrorMode {
+        MIRROR_MODE_NONE
+    }
+
+    enum RotateMode {
+        ROTATE_0
+    }
+
+    enum SeekMode {
+        Accurate,
+        Inaccurate
+    }
 
     interface OnPreparedListener {
         void onPrepared();
@@ -57,6 +78,38 @@ public interface IPlayer {
         void onSnapShot(Bitmap bitmap, int width, int height);
     }
 
+    interface OnCompletionListener {
+        void onCompletion();
+    }
+
+    interface OnSeekCompleteListener {
+        void onSeekComplete();
+    }
+
+    interface OnSeiDataListener {
+        void onSeiData(int type, byte[] data);
+    }
+
+    interface OnTrackReadyListener {
+        void onTrackReady(MediaInfo mediaInfo);
+    }
+
+    interface OnTrackChangedListener {
+        void onChangedSuccess(TrackInfo trackInfo);
+
+        void onChangedFail(TrackInfo trackInfo, ErrorInfo errorInfo);
+    }
+
+    interface OnSubtitleDisplayListener {
+        void onSubtitleExtAdded(int trackIndex, String url);
+
+        void onSubtitleShow(int trackIndex, long id, String data);
+
+        void onSubtitleHide(int trackIndex, long id);
+
+        void onSubtitleHeader(int trackIndex, String header);
+    }
+
     void setOnPreparedListener(OnPreparedListener listener);
 
     void setOnInfoListener(OnInfoListener listener);
@@ -73,11 +126,39 @@ public interface IPlayer {
 
     void setOnSnapShotListener(OnSnapShotListener listener);
 
+    void setOnCompletionListener(OnCompletionListener listener);
+
+    void setOnSeekCompleteListener(OnSeekCompleteListener listener);
+
+    void setOnSeiDataListener(OnSeiDataListener listener);
+
+    void setOnTrackReadyListener(OnTrackReadyListener listener);
+
+    void setOnTrackChangedListener(OnTrackChangedListener listener);
+
+    void setOnSubtitleDisplayListener(OnSubtitleDisplayListener listener);
+
     PlayerConfig getConfig();
 
     void setConfig(PlayerConfig config);
 
+    void setCacheConfig(CacheConfig cacheConfig);
+
     void setLoop(boolean loop);
+
+    void setAutoPlay(boolean autoPlay);
+
+    void setMute(boolean mute);
+
+    void setScaleMode(ScaleMode scaleMode);
+
+    ScaleMode getScaleMode();
+
+    void setMirrorMode(MirrorMode mirrorMode);
+
+    void setRotateMode(RotateMode rotateMode);
+
+    void setDefaultBandWidth(int bandWidth);
 
     void enableHardwareDecoder(boolean enable);
 
@@ -94,6 +175,16 @@ public interface IPlayer {
     void stop();
 
     void seekTo(long position);
+
+    void seekTo(long position, SeekMode seekMode);
+
+    long getDuration();
+
+    MediaInfo getMediaInfo();
+
+    TrackInfo currentTrack(int type);
+
+    void selectExtSubtitle(int trackIndex, boolean select);
 
     void snapshot();
 

@@ -1,5 +1,23 @@
-/* Stand-in for the Aliyun player SDK's error event (see AliPlayerFactory); the stand-in player sends none. */
+/* Stand-in for the Aliyun player SDK's error event (see AliPlayerFactory): a code and a message. */
 package com.aliyun.player.bean;
 
 public class ErrorInfo {
+    private ErrorCode code;
+    private String msg;
+
+    public ErrorCode getCode() {
+        return code;
+    }
+
+    public void setCode(ErrorCode code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
 }

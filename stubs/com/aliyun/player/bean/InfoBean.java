@@ -9,7 +9,15 @@ public class InfoBean {
         return code;
     }
 
+    public void setCode(InfoCode code) {
+        this.code = code;
+    }
+
     public long getExtraValue() {
         return extraValue;
+    }
+
+    public void setExtraValue(long extraValue) {
+        this.extraValue = extraValue;
     }
 }

@@ -1,6 +1,8 @@
-/* Stand-in for the Aliyun player SDK's info event codes (see AliPlayerFactory): the one the app reads. */
+/* Stand-in for the Aliyun player SDK's info event codes (see AliPlayerFactory): the ones the app reads. */
 package com.aliyun.player.bean;
 
 public enum InfoCode {
-    CurrentPosition
+    CurrentPosition,
+    BufferedPosition,
+    AutoPlayStart
 }

@@ -4,5 +4,7 @@ package com.aliyun.player.nativeclass;
 public class PlayerConfig {
     public boolean mClearFrameWhenStop;
     public int mStartBufferDuration;
+    public int mHighBufferDuration;
+    public int mMaxDelayTime;
     public boolean mEnableLocalCache;
 }

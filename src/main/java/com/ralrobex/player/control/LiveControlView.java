@@ -898,6 +898,21 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         }
     }
 
+    /**
+     * After a play error the controls stay on screen and the full-screen button goes.
+     */
+    public void showPlayErrorState() {
+        hideHandler.removeMessages(1);
+        binding.fullScreenButton.setVisibility(GONE);
+    }
+
+    /**
+     * After a seek the controls hide 2 s later, as after a drag.
+     */
+    public void onSeekComplete() {
+        scheduleShortAutoHide();
+    }
+
     public int getSeekBarPosition() {
         return seekBarPosition;
     }

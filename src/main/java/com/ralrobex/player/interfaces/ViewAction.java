@@ -8,4 +8,10 @@ public interface ViewAction {
         Normal,
         End,
     }
+
+    void show();
+
+    boolean isShowing();
+
+    void hide(HideType hideType);
 }

@@ -25,7 +25,7 @@ public class LivePlayerErrorListener implements IPlayer.OnErrorListener {
         // Read once; if the view is collected, the error is dropped and not reported.
         LivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onError(errorInfo);
+            videoAndLivePlayerView.onPlayerError(errorInfo);
         }
     }
 }

@@ -24,7 +24,7 @@ public class LivePlayerInfoListener implements IPlayer.OnInfoListener {
         // Read once; a collected view means the info event is discarded.
         LivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onInfo(infoBean);
+            videoAndLivePlayerView.onPlayerInfo(infoBean);
         }
     }
 }

@@ -24,7 +24,7 @@ public class LivePlayerLoadingListener implements IPlayer.OnLoadingStatusListene
         // A collected view means the loading start is dropped.
         LivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onLoadingBegin();
+            videoAndLivePlayerView.onLoadingStart();
         }
     }
 
@@ -42,7 +42,7 @@ public class LivePlayerLoadingListener implements IPlayer.OnLoadingStatusListene
         // Dropped if the view is gone, so a begin may go without a matching end.
         LivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onLoadingEnd();
+            videoAndLivePlayerView.onReadyToPlay();
         }
     }
 }

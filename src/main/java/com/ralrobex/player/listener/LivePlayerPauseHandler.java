@@ -46,7 +46,7 @@ public class LivePlayerPauseHandler extends Handler {
         if (msg.what == 1) {
           LivePlayerView videoAndLivePlayerView = weakReference.get();
             if (videoAndLivePlayerView != null && intentPause) {
-                videoAndLivePlayerView.handleIntentPause();
+                videoAndLivePlayerView.onPause();
                 // Cleared after use, so each message 0 triggers at most one pause. If the view is
                 // gone, the intent stays set.
                 intentPause = false;

@@ -24,7 +24,7 @@ public class LivePlayerSeekCompleteListener implements IPlayer.OnSeekCompleteLis
         // Read once; if the view is collected, the seek event is dropped.
         LivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onSeekComplete();
+            videoAndLivePlayerView.endSeek();
         }
     }
 }

@@ -25,7 +25,7 @@ public class LivePlayerStateChangedListener implements IPlayer.OnStateChangedLis
         // unchanged.
         LivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onStateChanged(newState);
+            videoAndLivePlayerView.setPlayerState(newState);
         }
     }
 }

@@ -25,7 +25,7 @@ public class VideoAndLiveErrorListener implements IPlayer.OnErrorListener {
         // Read once; a collected view means the error is silently discarded.
         VideoAndLivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onError(errorInfo);
+            videoAndLivePlayerView.onErrorInfo(errorInfo);
         }
 
     }

@@ -24,7 +24,7 @@ public class VideoAndLiveLoadingListener implements IPlayer.OnLoadingStatusListe
         // A collected view drops the loading start.
         VideoAndLivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onLoadingBegin();
+            videoAndLivePlayerView.onBufferingStart();
         }
     }
 
@@ -32,7 +32,7 @@ public class VideoAndLiveLoadingListener implements IPlayer.OnLoadingStatusListe
     public void onLoadingProgress(int percent, float kbps) {
         VideoAndLivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onLoadingProgress(percent);
+            videoAndLivePlayerView.onBufferingProgress(percent);
         }
     }
 
@@ -41,7 +41,7 @@ public class VideoAndLiveLoadingListener implements IPlayer.OnLoadingStatusListe
         // Dropped if the view is gone, so a begin may never get a matching end.
         VideoAndLivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onLoadingEnd();
+            videoAndLivePlayerView.onPlayStarted();
         }
     }
 }

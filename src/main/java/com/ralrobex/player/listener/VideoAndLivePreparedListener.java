@@ -24,7 +24,7 @@ public class VideoAndLivePreparedListener implements IPlayer.OnPreparedListener 
         // Read once into a local so a collection between check and call cannot null it.
         VideoAndLivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onPrepared();
+            videoAndLivePlayerView.onMediaInfoReady();
         }
     }
 }

@@ -24,7 +24,7 @@ public class VideoAndLiveStateChangedListener implements IPlayer.OnStateChangedL
         // A collected view drops the state change; state is passed through unchanged.
         VideoAndLivePlayerView videoAndLivePlayerView = viewRef.get();
         if (videoAndLivePlayerView != null) {
-            videoAndLivePlayerView.onStateChanged(state);
+            videoAndLivePlayerView.onPlayerStateChanged(state);
         }
     }
 }

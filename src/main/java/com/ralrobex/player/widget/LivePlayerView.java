@@ -184,15 +184,15 @@ public class LivePlayerView extends RelativeLayout {
             public void onLongPress() {
                 // While the network tip overlay is showing, gestures and control clicks are
                 // ignored; only the overlay's own click resumes playback.
-                if (netChangeLayout.isTipShowing()) {
+                if (netChangeLayout.isShowing()) {
                     return;
                 }
                 // 切换播放与暂停
                 if (playResourceType != 3 && playResourceType != 1) {
                     // Long press toggles play only for resource types other than 1 and 3, and only
                     // while playback is not locked.
-                    if (!GlobalPlayerConfig.playbackLocked &&
-                            (!GlobalPlayerConfig.playbackLocked || pendingPlayState != 3)) {
+                    if (!GlobalPlayerConfig.debugMode &&
+                            (!GlobalPlayerConfig.debugMode || pendingPlayState != 3)) {
                         onPlayButtonClick();
                     }
                 }
@@ -200,7 +200,7 @@ public class LivePlayerView extends RelativeLayout {
 
             @Override
             public void onGestureEnd() {
-                if (netChangeLayout.isTipShowing()) {
+                if (netChangeLayout.isShowing()) {
                     return;
                 }
                 if (liveControlView != null) {
@@ -230,7 +230,7 @@ public class LivePlayerView extends RelativeLayout {
         };
         netTipListener = new VoidToolsetCallback() {
             @Override
-            public void onCallback() {
+            public void onMobileAvailable() {
                 showNetworkTips();
                 // 只提示一次
                 if (playResourceType==3&&Constants.Video_Playback == 1 && !Constants.isShowNetTips) {
@@ -300,6 +300,8 @@ public class LivePlayerView extends RelativeLayout {
         this.initDurationView();
         this.initNetMonitor();
         this.initNetChangeView();
+        this.orientationWatchDog = new OrientationWatchDog(getContext(),
+                landscape -> { if (landscape) enterFullScreen(true); else exitFullScreen(true); });
         this.initSubtitleView();
     }
 
@@ -349,17 +351,17 @@ public class LivePlayerView extends RelativeLayout {
         if (this.connectivityWatcher != null) {
             this.connectivityWatcher.unregister();
             this.connectivityWatcher.release();
-            this.connectivityWatcher.setCallback(null);
+            this.connectivityWatcher.setListener(null);
         }
         if (this.netStateMonitor != null) {
             this.netStateMonitor.unregister();
             this.netStateMonitor.release();
-            this.netStateMonitor.setNetChangeListener(null);
+            this.netStateMonitor.setChangeListener(null);
             this.netStateMonitor.setConnectivityListener(null);
         }
 
         if (this.marqueeView != null) {
-            this.marqueeView.releaseMarquee();
+            this.marqueeView.destroy();
             this.marqueeView = null;
         }
 
@@ -530,7 +532,7 @@ public class LivePlayerView extends RelativeLayout {
         this.liveControlView.setOnPlayStateClickListener(new ControlView.PlayStateClickListener() {
             @Override
             public void onPlayStateClick() {
-                if (netChangeLayout.isTipShowing()) {
+                if (netChangeLayout.isShowing()) {
                     return;
                 }
                 LivePlayerView.this.onPlayButtonClick();
@@ -546,7 +548,7 @@ public class LivePlayerView extends RelativeLayout {
 
             @Override
             public void onBrightnessChanged(int position) {
-                if (netChangeLayout.isTipShowing()) {
+                if (netChangeLayout.isShowing()) {
                     return;
                 }
                 // Marks a seek in progress so CurrentPosition updates stop moving the seek bar
@@ -556,7 +558,7 @@ public class LivePlayerView extends RelativeLayout {
 
             @Override
             public void onVolumeChanged(int position) {
-                if (netChangeLayout.isTipShowing()) {
+                if (netChangeLayout.isShowing()) {
                     return;
                 }
 
@@ -576,7 +578,7 @@ public class LivePlayerView extends RelativeLayout {
         this.liveControlView.setOnShareClickListener(new PlayerRetryListener() {
             @Override
             public void onRetry() {
-                if (netChangeLayout.isTipShowing()) {
+                if (netChangeLayout.isShowing()) {
                     return;
                 }
                 if (shareClickListener != null) {
@@ -587,7 +589,7 @@ public class LivePlayerView extends RelativeLayout {
         this.liveControlView.setOnScreenModeClickListener(new ClickListener() {
             @Override
             public void onClick() {
-                if (netChangeLayout.isTipShowing()) {
+                if (netChangeLayout.isShowing()) {
                     return;
                 }
                 if (LivePlayerView.this.screenMode == AliyunScreenMode.Small) {
@@ -620,7 +622,7 @@ public class LivePlayerView extends RelativeLayout {
         // the constructor.
         if (this.connectivityWatcher == null) {
             this.connectivityWatcher = new NetworkMonitor(this.getContext());
-            this.connectivityWatcher.setCallback(netTipListener);
+            this.connectivityWatcher.setListener(netTipListener);
             connectivityWatcher.register();
         }
     }
@@ -628,7 +630,7 @@ public class LivePlayerView extends RelativeLayout {
     private void initNetChangeView() {
         this.netChangeLayout = new NetChangeLayoutView(this.getContext());
         this.addMatchParentView(this.netChangeLayout);
-        // The network tip overlay starts hidden. isTipShowing() guards across the class depend on
+        // The network tip overlay starts hidden. isShowing() guards across the class depend on
         // this.
         this.netChangeLayout.hide(ViewAction.HideType.Normal);
     }
@@ -698,7 +700,7 @@ public class LivePlayerView extends RelativeLayout {
         }
 
         if (this.netChangeLayout != null) {
-            this.netChangeLayout.reset();
+            this.netChangeLayout.clearHideType();
         }
 
         if (this.gestureView != null) {
@@ -717,7 +719,7 @@ public class LivePlayerView extends RelativeLayout {
      * here is left alone. In small mode, the hosting Activity is finished.
      */
     public void onBackPressed() {
-        if (netChangeLayout.isTipShowing()) {
+        if (netChangeLayout.isShowing()) {
             return;
         }
         if (this.screenMode == AliyunScreenMode.Full) {
@@ -783,7 +785,7 @@ public class LivePlayerView extends RelativeLayout {
 
     // 根据配置选择精准seek或非精准seek
     private void performSeek(long position) {
-        if (GlobalPlayerConfig.PlayConfig.accurateSeek) {
+        if (GlobalPlayerConfig.LatencyConfig.ready) {
             this.renderView.seekTo(position, IPlayer.SeekMode.Accurate);
         } else {
             this.renderView.seekTo(position, IPlayer.SeekMode.Inaccurate);
@@ -825,7 +827,7 @@ public class LivePlayerView extends RelativeLayout {
         }
 
         if (this.tipsView != null) {
-            this.tipsView.showErrorTipView(errorCode, errorEvent, "Sorry, video playback failed");
+            this.tipsView.showErrorTip(errorCode, errorEvent, "Sorry, video playback failed");
         }
 
         if (this.liveControlView != null) {
@@ -867,7 +869,7 @@ public class LivePlayerView extends RelativeLayout {
             } else if (mode == AliyunScreenMode.Small) {
                 ((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 if (this.marqueeView != null) {
-                    this.marqueeView.stopMarquee();
+                    this.marqueeView.pause();
                 }
             }
         }
@@ -907,7 +909,7 @@ public class LivePlayerView extends RelativeLayout {
 
     private void startAuthPlayback(VidAuth auth) {
         if (this.tipsView != null) {
-            this.tipsView.showNetLoadingTipView();
+            this.tipsView.showNetLoading();
         }
 
         this.renderView.setDataSource(auth);
@@ -954,7 +956,7 @@ public class LivePlayerView extends RelativeLayout {
         // Kept for the play button and resumeIfNeeded paths of resource type 3.
         this.pendingUrlSource = urlSource;
         if (this.tipsView != null) {
-            this.tipsView.showNetLoadingTipView();
+            this.tipsView.showNetLoading();
         }
 
         if (this.isUnschemedUrl() && this.autoFullScreenOnSource) {
@@ -1095,9 +1097,9 @@ public class LivePlayerView extends RelativeLayout {
             this.renderView.start();
         }
 
-        // The marquee restarts only in full screen and only if it had been started before.
-        if (this.marqueeView != null && this.marqueeView.isMarqueeStarted() && this.screenMode == AliyunScreenMode.Full) {
-            this.marqueeView.startMarquee();
+        // The marquee restarts only in full screen and only if it was paused.
+        if (this.marqueeView != null && this.marqueeView.isPaused() && this.screenMode == AliyunScreenMode.Full) {
+            this.marqueeView.resume();
         }
     }
 
@@ -1120,7 +1122,7 @@ public class LivePlayerView extends RelativeLayout {
                 this.renderView.pause();
             }
             if (this.marqueeView != null) {
-                this.marqueeView.stopMarquee();
+                this.marqueeView.pause();
             }
         }
     }
@@ -1243,8 +1245,8 @@ public class LivePlayerView extends RelativeLayout {
 
         this.gestureView.setHideType(ViewAction.HideType.Normal);
         if (this.tipsView != null) {
-            this.tipsView.hideNetLoadingTipView();
-            this.tipsView.hideBufferLoadingTipView();
+            this.tipsView.hideNetLoading();
+            this.tipsView.hideBuffering();
         }
 
     }
@@ -1348,8 +1350,8 @@ public class LivePlayerView extends RelativeLayout {
     public void onLoadingStart() {
         if (this.tipsView != null) {
             if (!GlobalPlayerConfig.debugMode || this.pendingPlayState != 3) {
-                this.tipsView.hideNetLoadingTipView();
-                this.tipsView.showBufferLoadingTipView();
+                this.tipsView.hideNetLoading();
+                this.tipsView.showBuffering();
                 this.tipsView.updateLoadingPercent(0, netSpeedPlaceholder);
             }
 
@@ -1365,7 +1367,7 @@ public class LivePlayerView extends RelativeLayout {
             // At 100 percent the buffering tip is hidden even in the debugMode case that skips the
             // percent update.
             if (percent == 100) {
-                this.tipsView.hideBufferLoadingTipView();
+                this.tipsView.hideBuffering();
             }
         }
     }
@@ -1386,7 +1388,7 @@ public class LivePlayerView extends RelativeLayout {
         }
 
         if (this.liveControlView != null) {
-            this.liveControlView.onPlayerReleased();
+            this.liveControlView.setEndedState();
         }
 
     }
@@ -1434,10 +1436,10 @@ public class LivePlayerView extends RelativeLayout {
     public void onReadyToPlay() {
         if (this.tipsView != null) {
             if (this.isPlaying()) {
-                this.tipsView.hideStateTip();
+                this.tipsView.hideErrorTip();
             }
 
-            this.tipsView.hideBufferLoadingTipView();
+            this.tipsView.hideBuffering();
         }
 
         if (this.gestureView != null) {
@@ -1501,7 +1503,7 @@ public class LivePlayerView extends RelativeLayout {
             // The replay tip appears only when the renderer is not playing and the type is neither
             // 1 nor 2.
             if (this.playResourceType != 2 && this.playResourceType != 1) {
-                this.tipsView.showReplayTipView();
+                this.tipsView.showReplayTip();
             }
         }
     }
@@ -1529,6 +1531,16 @@ public class LivePlayerView extends RelativeLayout {
             }
         }
 
+    }
+
+    /**
+     * At the first frame the controls that belong to playback (play button, times, seek bar, full
+     * screen) appear.
+     */
+    public void onRenderingStart() {
+        if (this.liveControlView != null) {
+            this.liveControlView.showPlayingViews();
+        }
     }
 
     public void onSeekEnd() {
@@ -1576,7 +1588,7 @@ public class LivePlayerView extends RelativeLayout {
         if (trackInfo.getType() == TrackInfo.Type.TYPE_VOD) {
             this.start();
             if (this.tipsView != null) {
-                this.tipsView.hideNetLoadingTipView();
+                this.tipsView.hideNetLoading();
             }
         }
 
@@ -1584,7 +1596,7 @@ public class LivePlayerView extends RelativeLayout {
 
     private void onTrackChangedFail(TrackInfo trackInfo, ErrorInfo errorInfo) {
         if (this.tipsView != null) {
-            this.tipsView.hideNetLoadingTipView();
+            this.tipsView.hideNetLoading();
         }
 
         clearMediaFlags();
@@ -1747,7 +1759,7 @@ public class LivePlayerView extends RelativeLayout {
 
         if (this.renderView != null) {
             if (tipsView != null) {
-                this.tipsView.showNetLoadingTipView();
+                this.tipsView.showNetLoading();
             }
             this.renderView.prepare();
             this.performSeek((long) currentposition);
@@ -1769,7 +1781,7 @@ public class LivePlayerView extends RelativeLayout {
                     if (playerState == 1) {
                         ErrorInfo error = new ErrorInfo();
                         if (tipsView != null) {
-                            tipsView.hideNetLoadingTipView();
+                            tipsView.hideNetLoading();
                         }
                         showPlayError(0, "errorEvent", "errorMsg");
                         error.setMsg("Live_load_timeout_of_10_seconds");
@@ -1788,7 +1800,7 @@ public class LivePlayerView extends RelativeLayout {
         }
 
         if (this.netChangeLayout != null) {
-            this.netChangeLayout.reset();
+            this.netChangeLayout.clearHideType();
         }
 
         if (this.gestureView != null) {
@@ -1981,19 +1993,19 @@ public class LivePlayerView extends RelativeLayout {
 
     public void setControlClickListener(BaseClickListener listener) {
         if (liveControlView != null) {
-            liveControlView.setControlClickListener(listener);
+            liveControlView.setLineSwitchListener(listener);
         }
     }
 
     public void setPeopleMasterInfo(PeopleMasterBean bean, int playerType) {
         if (liveControlView != null) {
-            liveControlView.setPeopleMasterInfo(bean);
+            liveControlView.setMasterInfo(bean);
         }
     }
 
     public void updatePeopleMasterInfo(boolean addFollow, PeopleMasterBean masterBean) {
         if (liveControlView != null) {
-            liveControlView.updatePeopleMasterInfo(addFollow, masterBean);
+            liveControlView.setFollowState(addFollow, masterBean);
         }
     }
 

@@ -41,7 +41,6 @@ import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.network.NetworkUtils;
 import com.ralrobex.player.R;
 import com.ralrobex.player.control2.PlayerHandler;
-import com.ralrobex.player.control2.PlayerNetMonitor;
 import com.ralrobex.player.constant.GlobalPlayerConfig;
 import com.ralrobex.player.control.ControlView;
 import com.ralrobex.player.durationview.VideoDurationView;
@@ -119,28 +118,28 @@ public class VideoAndLivePlayerView extends RelativeLayout {
      */
     PlayerVisibilityListener tipsCallback = new PlayerVisibilityListener() {
         @Override
-        public void onRetryClick(int code) {
+        public void onSwitch(int code) {
             if (externalTipListener != null) {
-                externalTipListener.onRetryClick(code);
+                externalTipListener.onSwitch(code);
             }
             seekStart();
         }
 
         @Override
-        public void onReplayClick() {
+        public void onShow() {
             replay();
         }
 
         @Override
-        public void onCloseClick() {
+        public void onHide() {
         }
     };
     private static final String TAG = VideoAndLivePlayerView.class.getSimpleName();
     VoidToolsetCallback netChangeCallback = new VoidToolsetCallback() {
         @Override
-        public void onNetChange() {
+        public void onMobileAvailable() {
             showNetworkTip();
-            // Every network change goes through showNetworkTip, which only acts for types 1 and 2.
+            // A switch to mobile data goes through showNetworkTip, which only acts for types 1 and 2.
             // Type 3 instead gets a one-time toast guarded by the same global flag.
             if (playResourceType == 3 && Constants.Video_Playback == 1 && !Constants.isShowNetTips) {
                 double v = MathUtil.divide2(16.0, 9.0);
@@ -211,7 +210,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
     //监听网络改变的回调
     private NetworkMonitor networkWatcher;
     private static final MarqueeView.MarqueeRegion defaultMarqueeRegion = MarqueeView.MarqueeRegion.TOP;
-    private PlayerNetMonitor netMonitor;
+    private com.ralrobex.player.control2.NetworkMonitor netMonitor;
     private long duration = 0;
     private NetConnectedListener netConnectedListener;
     private final PlayerHandler messageHandler = new PlayerHandler(this);
@@ -308,6 +307,8 @@ public class VideoAndLivePlayerView extends RelativeLayout {
         initDurationView();
         initNetMonitor();
         initNetChangeView();
+        orientationWatchDog = new OrientationWatchDog(getContext(),
+                landscape -> { if (landscape) enterFullScreen(true); else exitFullScreen(true); });
         hideOverlayViews();
         initSubtitleViews();
     }
@@ -354,7 +355,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
         if (networkWatcher != null) {
             networkWatcher.unregister();
             networkWatcher.release();
-            networkWatcher.setNetChangeCallback(null);
+            networkWatcher.setListener(null);
         }
 
         if (netMonitor != null) {
@@ -545,14 +546,14 @@ public class VideoAndLivePlayerView extends RelativeLayout {
 
     private void initNetMonitor() {
         Context applicationContext = getContext();
-        netMonitor = new PlayerNetMonitor(applicationContext);
+        netMonitor = new com.ralrobex.player.control2.NetworkMonitor(applicationContext);
         NetStateListener listener = new NetStateListener(this);
         netMonitor.setConnectivityListener(listener);
 
         // The guard keeps a single registration if this runs again.
         if (networkWatcher == null) {
             networkWatcher = new NetworkMonitor(getContext());
-            networkWatcher.setNetChangeCallback(netChangeCallback);
+            networkWatcher.setListener(netChangeCallback);
             networkWatcher.register();
         }
     }
@@ -768,7 +769,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
         if (tipsView != null) {
             gestureView.hide(HideType.End);
             controlView.cancelHideDelay();
-            controlView.hideScreenModeBtn();
+            controlView.setScreenModeBtnVisible(false);
             coverView.setVisibility(View.GONE);
             tipsView.showErrorTip(what, extra, "Sorry, video playback failed");
         }
@@ -955,7 +956,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
         if (isLocalFileSource()) {
             return false;
         }
-        if (PlayerNetMonitor.isMobileConnected(getContext())) {
+        if (com.ralrobex.player.control2.NetworkMonitor.isMobileConnected(getContext())) {
             return !operatorPlayAllowed;
         }
         return false;
@@ -1011,7 +1012,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
         }
         // 展示控制栏
         if (controlView != null) {
-            controlView.showSeekBar();
+            controlView.setSeekbarVisible(true);
         }
     }
 
@@ -1931,7 +1932,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
 
     public boolean isRenderReady() {
         if (renderView != null) {
-            return renderView.isRenderReady();
+            return renderView.isPlaying();
         }
         return false;
     }
@@ -1946,19 +1947,19 @@ public class VideoAndLivePlayerView extends RelativeLayout {
 
     public void setMoreViewShowStatus(boolean isShow) {
         if (controlView != null) {
-            controlView.setIvMore(isShow);
+            controlView.setMoreBtnVisible(isShow);
         }
     }
 
     public void setVerticalVideoFullBtnClick(AliyunScreenMode screenMode) {
         if (controlView != null) {
-            controlView.setVerticalVideoFullBtnClick(screenMode);
+            controlView.setVerticalVideoScreenMode(screenMode);
         }
     }
 
     public void updateControlView() {
         if (controlView != null) {
-            controlView.updateView();
+            controlView.refreshAllUi();
         }
     }
 
@@ -1966,7 +1967,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
      * Non-static, so it reads the outer listener field directly. release detaches it from
      * netMonitor.
      */
-    private class NetStateListener implements PlayerNetMonitor.ConnectivityListener {
+    private class NetStateListener implements com.ralrobex.player.control2.NetworkMonitor.ConnectivityListener {
 
         public NetStateListener(VideoAndLivePlayerView view) {
         }

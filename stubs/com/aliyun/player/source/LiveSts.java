@@ -1,0 +1,5 @@
+/* Stand-in for the Aliyun player SDK's source of a live stream with STS credentials (see AliPlayerFactory); the app builds none. */
+package com.aliyun.player.source;
+
+public class LiveSts {
+}
