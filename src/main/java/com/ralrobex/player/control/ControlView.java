@@ -24,8 +24,8 @@ import com.ralrobex.player.widget.AliyunScreenMode;
  * 点播控制栏：标题栏（返回、标题、分享、更多）和控制栏（播放/暂停、当前时间、进度条、总时长、全屏），
  * 以及中间的播放按钮和重播。
  * The seek bar reports a drag to the seek listener as the player views read it: onBrightnessChanged when it
- * starts, onSpeedChanged while it moves, onVolumeChanged with the position where it ends. The bars hide
- * themselves 5 s after they are shown while playing.
+ * starts, onSpeedChanged while it moves, onVolumeChanged with the position where it ends. autoHide shows the
+ * bars and hides them 5 s later; each bar shows only while the host allows it.
  */
 public class ControlView extends RelativeLayout {
 
