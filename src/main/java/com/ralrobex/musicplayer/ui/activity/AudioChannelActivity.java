@@ -18,6 +18,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
@@ -42,7 +43,7 @@ import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.ralrobex.daily.lib_library.LunarCalendarUtils;
 import com.ralrobex.daily.lib_library.LunarTextUtils;
 import com.ralrobex.daily.lib_library.ServerTimeHolder;
-import com.ralrobex.daily.lib_library.TimeFormatUtils;
+import com.ralrobex.daily.lib_library.TimeUtils;
 import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.entity.analytics.TraceBean;
 import com.ralrobex.entity.analytics.TrackContentBean;
@@ -84,6 +85,7 @@ import java.util.TimeZone;
  * 音频频道页
  */
 @NBSInstrumented
+@Route(path = "/music/AudioChannelActivity")
 public class AudioChannelActivity extends BaseActivity {
 
     private Activity mActivity;
@@ -121,6 +123,7 @@ public class AudioChannelActivity extends BaseActivity {
     private GroupBean mSelectedColumnsGroupBean;
     private String channelId;
     private boolean isStart;
+    private int forLiveDataBus;
 
     @Override
     protected int getLayoutId() {
@@ -161,11 +164,11 @@ public class AudioChannelActivity extends BaseActivity {
         rltopinner = findViewById(R.id.rltopinner);
         tvtopname = findViewById(R.id.tvtopname);
         // 设置字体样式
-        Typeface ttf = Typeface.createFromAsset(ResUtils.getContext().getAssets(), "ttf/SourceHanSerifSC-Heavy.ttf");
+        Typeface ttf = Typeface.createFromAsset(ResUtils.getResources2().getAssets(), "ttf/SourceHanSerifSC-Heavy.ttf");
         jrtjtitle.setTypeface(ttf);
 
         //set字体内容
-        jrtjtitle.setText(ResUtils.getString(R.string.res_todaysrecommendation));
+        jrtjtitle.setText(ResUtils.getString5(R.string.res_todaysrecommendation));
 
 
         iv_closeinner.setOnClickListener(clickListener);
@@ -258,7 +261,7 @@ public class AudioChannelActivity extends BaseActivity {
             public void onRetryClick() {
                 if (defaultView != null) {
                     defaultView.hide();
-                    defaultView.setBackground(ResUtils.getDrawable(R.color.transparent));
+                    defaultView.setBackground(ResUtils.getDrawable2(R.color.transparent));
                 }
                 //加载页面数据
                 loadPageData();
@@ -392,10 +395,10 @@ public class AudioChannelActivity extends BaseActivity {
         String time = "";
         // A server time of 0 means it is not set yet, so fall back to the device clock.
         if (ServerTimeHolder.serverTime == 0) {
-            time = TimeFormatUtils.format(System.currentTimeMillis());
+            time = TimeUtils.formatDay(System.currentTimeMillis());
         } else {
             try {
-                time = TimeFormatUtils.format(ServerTimeHolder.serverTime);
+                time = TimeUtils.formatDay(ServerTimeHolder.serverTime);
             } catch (Exception e) {
                 e.printStackTrace();
                 time = "";
@@ -553,7 +556,7 @@ public class AudioChannelActivity extends BaseActivity {
                 }
                 skeletondiagram.setVisibility(View.GONE);
                 defaultView.show(21, true, false);
-                defaultView.setBackground(ResUtils.getDrawable(R.color.white));
+                defaultView.setBackground(ResUtils.getDrawable2(R.color.white));
             }
 
             @Override
@@ -563,7 +566,7 @@ public class AudioChannelActivity extends BaseActivity {
                 }
                 // The no-network view does not hide the skeleton, unlike loadFail.
                 defaultView.show(3, true, false);
-                defaultView.setBackground(ResUtils.getDrawable(R.color.white));
+                defaultView.setBackground(ResUtils.getDrawable2(R.color.white));
             }
         });
     }
@@ -751,7 +754,7 @@ public class AudioChannelActivity extends BaseActivity {
      */
     public void togglePlay() {
         if (mMusicAlbum == null) {
-            ToastUtils2.showShort(ResUtils.getString(R.string.audio_no_content));
+            ToastUtils2.showShort(ResUtils.getString5(R.string.audio_no_content));
             return;
         }
 

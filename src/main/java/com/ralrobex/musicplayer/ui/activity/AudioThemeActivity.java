@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
@@ -47,6 +48,7 @@ import java.util.List;
  * 音频专题
  */
 @NBSInstrumented
+@Route(path = "/music/AudioThemeActivity")
 public class AudioThemeActivity extends BaseActivity {
     private RecyclerView rvtab;
     private ViewPager2 mViewPager;

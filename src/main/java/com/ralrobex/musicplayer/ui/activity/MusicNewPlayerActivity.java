@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
@@ -93,6 +94,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
+@Route(path = "/music/MusicNewPlayerActivity")
 public class MusicNewPlayerActivity extends BaseActivity {
     private RoundRectImageView album_art;
     private CustomSeekBar customSeekBar;
@@ -220,9 +222,9 @@ public class MusicNewPlayerActivity extends BaseActivity {
         // If the player is already on this same item, the seek bar resumes from the live position.
         // orgDuration is multiplied by 1000 in this branch only, so orgDuration is taken as
         // seconds here, while the else branch uses mData.orgDuration as it is.
-        if (PlayerManager.getInstance().getCurrentPlayingVoice() != null &&
-                PlayerManager.getInstance().getCurrentPlayingVoice().isSameObject(mData)) {
-            setPlayProcess((int) PlayerManager.getInstance().getCurrentPlayingVoice().orgDuration * 1000, (int) PlayerManager.getInstance().getCurrentProcess(), PlayerManager.getInstance().getCurrentPlayingVoice().getVoiceDuration(), PlayerManager.getInstance().getNowTime());
+        if (PlayerManager.getInstance().getCurrentPlayingMusic_2() != null &&
+                PlayerManager.getInstance().getCurrentPlayingMusic_2().isSameObject(mData)) {
+            setPlayProcess((int) PlayerManager.getInstance().getCurrentPlayingMusic_2().orgDuration * 1000, (int) PlayerManager.getInstance().getCurrentProcess(), PlayerManager.getInstance().getCurrentPlayingMusic_2().getVoiceDuration(), PlayerManager.getInstance().getNowTime());
         } else {
             setPlayProcess((int) mData.orgDuration, 0, mData.duration, "00:00");
         }
@@ -234,7 +236,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
                 case 1:
                     // On a track change, mData is switched to the player's current voice. All
                     // later detail, comment and tracking calls then refer to the new track.
-                    mData = PlayerManager.getInstance().getCurrentPlayingVoice();
+                    mData = PlayerManager.getInstance().getCurrentPlayingMusic_2();
                     if (mData != null) {
                         AppConfig.region = mData.getObjectId();
                     }
@@ -265,8 +267,8 @@ public class MusicNewPlayerActivity extends BaseActivity {
                         }, 500L);
                     }
 
-                    if (PlayerManager.getInstance().getCurrentPlayingVoice() != null) {
-                        mNewsDetailBean = PlayerManager.getInstance().getCurrentPlayingVoice().getAudioDetailBean();
+                    if (PlayerManager.getInstance().getCurrentPlayingMusic_2() != null) {
+                        mNewsDetailBean = PlayerManager.getInstance().getCurrentPlayingMusic_2().getAudioDetailBean();
                     }
 
                     if (audio.playInfo != null) {
@@ -320,8 +322,8 @@ public class MusicNewPlayerActivity extends BaseActivity {
         // When the floating window is showing and belongs to this item, the icon follows the
         // player's real paused state. In every other case the player is assumed to be playing.
         if (FloatWindow.get() != null && FloatWindow.get().isShow()) {
-            if (PlayerManager.getInstance().getCurrentPlayingVoice() != null &&
-                    PlayerManager.getInstance().getCurrentPlayingVoice().isSameObject(mData)) {
+            if (PlayerManager.getInstance().getCurrentPlayingMusic_2() != null &&
+                    PlayerManager.getInstance().getCurrentPlayingMusic_2().isSameObject(mData)) {
                 isMusicPlaying(!PlayerManager.getInstance().isPaused());
             } else {
                 isMusicPlaying(true);
@@ -425,7 +427,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
             ic_play_list.setImageResource(R.mipmap.un_ic_play_list);
             ic_play_list.setTag(R.id.res_clicktag, R.mipmap.un_ic_play_list);
             tvplaylist.setTextColor(ContextCompat.getColor(this, R.color.color_33FFFFFF));
-            tvplaylist.setText(ResUtils.getString(R.string.res_the_list));
+            tvplaylist.setText(ResUtils.getString5(R.string.res_the_list));
             previous.setImageResource(R.mipmap.un_icon_previous);
             previous.setTag(R.id.res_clicktag, R.mipmap.un_icon_previous);
             next.setImageResource(R.mipmap.un_icon_next_new);
@@ -436,7 +438,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
             ic_play_list.setImageResource(R.mipmap.ic_play_list);
             ic_play_list.setTag(R.id.res_clicktag, R.mipmap.ic_play_list);
             tvplaylist.setTextColor(ContextCompat.getColor(this, R.color.res_color_common_C8_keep));
-            tvplaylist.setText(ResUtils.getString(R.string.res_the_list));
+            tvplaylist.setText(ResUtils.getString5(R.string.res_the_list));
         }
 
         // The speed dialog is created only once per activity, while the timing dialog is rebuilt
@@ -450,15 +452,15 @@ public class MusicNewPlayerActivity extends BaseActivity {
     private void changeMode(Enum<PlayingInfoManager.RepeatMode> mode) {
         if (mode == PlayingInfoManager.RepeatMode.LIST_CYCLE) {
             this.mode.setImageResource(R.mipmap.icon_mode_list);
-            tvmodetitle.setText(ResUtils.getString(R.string.musiclist));
+            tvmodetitle.setText(ResUtils.getString5(R.string.musiclist));
             tvmodetitle.setTextColor(ContextCompat.getColor(this, R.color.res_color_general_FFFFFF_80_keep));
         } else if (mode == PlayingInfoManager.RepeatMode.SINGLE_CYCLE) {
             this.mode.setImageResource(R.mipmap.icon_mode);
-            tvmodetitle.setText(ResUtils.getString(R.string.musicsingle));
+            tvmodetitle.setText(ResUtils.getString5(R.string.musicsingle));
             tvmodetitle.setTextColor(ContextCompat.getColor(this, R.color.res_color_general_FFFFFF_80_keep));
         } else {
             this.mode.setImageResource(R.mipmap.icon_shuffle);
-            tvmodetitle.setText(ResUtils.getString(R.string.musicrandom));
+            tvmodetitle.setText(ResUtils.getString5(R.string.musicrandom));
             tvmodetitle.setTextColor(ContextCompat.getColor(this, R.color.res_color_general_FFFFFF_80_keep));
         }
     }
@@ -492,7 +494,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
      * throws.
      */
     public void setCommentTimer(Long time, String max, String process) {
-        String sec = TimeUtils.formatMillis(time);
+        String sec = TimeUtils.formatMinuteSecond(time);
         if (time <= 0 || "00:00".equals(sec)) {
             ic_timer.setText(" ");
             ivtimer.setImageResource(R.mipmap.icon_timer);
@@ -556,8 +558,8 @@ public class MusicNewPlayerActivity extends BaseActivity {
                 PlayerManager.getInstance().playAudio();
             }
         } else if (type == 2) {
-            if (PlayerManager.getInstance().getCurrentAlbum() == null
-                    || !PlayerManager.getInstance().getCurrentAlbum().getAlbumId().equals(mData.getObjectId())) {
+            if (PlayerManager.getInstance().getAlbum_2() == null
+                    || !PlayerManager.getInstance().getAlbum_2().getAlbumId().equals(mData.getObjectId())) {
                 PlayerManager.getInstance().getAlbumMusics().clear();
                 mData.pageName = "audioDetailPage";
                 mData.pageId = "audioDetailPage";
@@ -896,7 +898,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
         public void onStartTrackingTouch(SeekBar seekBar) {
             isSeekbarTouching = true;
             String allTime = PlayerManager.getInstance().getAllTime();
-            String nowTime = TimeFormatUtils.formatProgress(seekBar.getProgress());
+            String nowTime = TimeFormatUtils.formatDuration(seekBar.getProgress());
             String timeStr = nowTime + " / " + allTime;
             PlayerManager.getInstance().setSeekBarTime(timeStr);
             timeText(timeStr);
@@ -910,7 +912,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
             PlayerManager.getInstance().setSeek(seekBar.getProgress());
 
             String allTime = PlayerManager.getInstance().getAllTime();
-            String nowTime = TimeFormatUtils.formatProgress(seekBar.getProgress());
+            String nowTime = TimeFormatUtils.formatDuration(seekBar.getProgress());
             PlayerManager.getInstance().setSeekBarTime(nowTime + " / " + allTime);
             timeText(nowTime + " / " + allTime);
             updateTimingMode(allTime, nowTime);
@@ -941,32 +943,32 @@ public class MusicNewPlayerActivity extends BaseActivity {
             } else {
                 if ("0.5x".equals(status)) {
                     ivdoublespeed.setImageResource(R.mipmap.icon_doublespeed_0_5);
-                    ic_double_speed.setText(ResUtils.getString(R.string.doublespeed));
+                    ic_double_speed.setText(ResUtils.getString5(R.string.doublespeed));
                     ic_double_speed.setTextColor(ContextCompat.getColor(this, R.color.res_color_general_FFFFFF_80_keep));
                 } else {
                     if ("1x".equals(status)) {
                         ivdoublespeed.setImageResource(R.mipmap.icon_doublespeed_1_0);
-                        ic_double_speed.setText(ResUtils.getString(R.string.doublespeed));
+                        ic_double_speed.setText(ResUtils.getString5(R.string.doublespeed));
                         ic_double_speed.setTextColor(ContextCompat.getColor(this, R.color.res_color_general_FFFFFF_80_keep));
                     } else {
                         if ("1.25x".equals(status)) {
                             ivdoublespeed.setImageResource(R.mipmap.icon_doublespeed_1_25);
-                            ic_double_speed.setText(ResUtils.getString(R.string.doublespeed));
+                            ic_double_speed.setText(ResUtils.getString5(R.string.doublespeed));
                             ic_double_speed.setTextColor(ContextCompat.getColor(this, R.color.res_color_general_FFFFFF_80_keep));
                         } else {
                             if ("1.5x".equals(status)) {
                                 ivdoublespeed.setImageResource(R.mipmap.icon_doublespeed_1_5);
-                                ic_double_speed.setText(ResUtils.getString(R.string.doublespeed));
+                                ic_double_speed.setText(ResUtils.getString5(R.string.doublespeed));
                                 ic_double_speed.setTextColor(ContextCompat.getColor(this, R.color.res_color_general_FFFFFF_80_keep));
                             } else {
                                 if ("1.75x".equals(status)) {
                                     ivdoublespeed.setImageResource(R.mipmap.icon_doublespeed_1_75);
-                                    ic_double_speed.setText(ResUtils.getString(R.string.doublespeed));
+                                    ic_double_speed.setText(ResUtils.getString5(R.string.doublespeed));
                                     ic_double_speed.setTextColor(ContextCompat.getColor(this, R.color.res_color_general_FFFFFF_80_keep));
                                 } else {
                                     if ("2x".equals(status)) {
                                         ivdoublespeed.setImageResource(R.mipmap.icon_doublespeed_2_0);
-                                        ic_double_speed.setText(ResUtils.getString(R.string.doublespeed));
+                                        ic_double_speed.setText(ResUtils.getString5(R.string.doublespeed));
                                         ic_double_speed.setTextColor(ContextCompat.getColor(this, R.color.res_color_general_FFFFFF_80_keep));
                                     }
                                 }
@@ -997,7 +999,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
     }
 
     private void setGraySpeed() {
-        ic_double_speed.setText(ResUtils.getString(R.string.doublespeed));
+        ic_double_speed.setText(ResUtils.getString5(R.string.doublespeed));
         ic_double_speed.setTextColor(ContextCompat.getColor(this, R.color.color_33FFFFFF));
         // Index 1, and any index not listed, falls back to the 1.0x grey icon.
         if (GlobalState.speedIndex == 0) {
@@ -1222,7 +1224,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
                 // and "2" for text only.
                 String strInput = text.trim();
                 if (StringUtils2.isEmpty(strInput) && StringUtils2.isEmpty(imgOrVideo)) {
-                    ToastUtils2.showShort(ResUtils.getString(R.string.res_comment_no_input_tips));
+                    ToastUtils2.showShort(ResUtils.getString5(R.string.res_comment_no_input_tips));
                     return;
                 }
                 if (sheetDialog != null) {
@@ -1276,10 +1278,10 @@ public class MusicNewPlayerActivity extends BaseActivity {
             @Override
             public void onError(String errMsg) {
                 stopLoading();
-                if (ResUtils.getString(R.string.res_content_no_exist).equals(errMsg)) {
+                if (ResUtils.getString5(R.string.res_content_no_exist).equals(errMsg)) {
                     showDefaultViewByType(23, false, false);
                 } else {
-                    int show_default_type = !NetworkUtils.isNetAvailable().booleanValue() ? 3 : 2;
+                    int show_default_type = !NetworkUtils.isNetAvailable() ? 3 : 2;
                     showDefaultViewByType(show_default_type, true, false);
                 }
             }
@@ -1318,12 +1320,12 @@ public class MusicNewPlayerActivity extends BaseActivity {
         if (mData.getNewsContent()) {
             ic_text.setImageResource(R.mipmap.ic_text);
             tvorg.setTextColor(ContextCompat.getColor(this, R.color.res_color_common_C8_keep));
-            tvorg.setText(ResUtils.getString(R.string.res_the_original));
+            tvorg.setText(ResUtils.getString5(R.string.res_the_original));
             isGoArticle = true;
         } else {
             ic_text.setImageResource(R.mipmap.ic_text_unselect);
             tvorg.setTextColor(ContextCompat.getColor(this, R.color.color_33FFFFFF));
-            tvorg.setText(ResUtils.getString(R.string.res_the_original));
+            tvorg.setText(ResUtils.getString5(R.string.res_the_original));
             isGoArticle = false;
         }
 
@@ -1331,7 +1333,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
             title.setText(mData.getTitle());
             Glide.with(album_art.getContext())
                     .load(TextUtils.isEmpty(mData.getCoverImg()) ? "" : mData.getCoverImg())
-                    .error(ResUtils.getDrawable(R.drawable.ic_music_new_player_placeholder))
+                    .error(ResUtils.getDrawable2(R.drawable.ic_music_new_player_placeholder))
                     .into(album_art);
             album_art.setRadius((int) GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp8));
             // Playback starts here when onCreate did not start it.
@@ -1391,7 +1393,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
     public void finish() {
         // The unfold animation event is posted before finishing. The float window is shown again
         // afterwards.
-        LiveDataBus.getInstance().getUntypedLiveData("unfoldanimation").postValue(true);
+        LiveDataBus.getInstance().getLiveData("unfoldanimation").postValue(true);
         super.finish();
         if (FloatWindow.get() != null) {
             FloatWindow.get().setAudioFloatingIsShow(true);

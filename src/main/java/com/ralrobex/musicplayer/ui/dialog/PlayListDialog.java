@@ -94,7 +94,7 @@ public class PlayListDialog extends BaseBottomDialog {
                 // An entry lacking audio details, an audio list, newsType or newsId shows a toast
                 // and returns, so the dialog stays open.
                 if(playerBean.getAudioDetailBean()==null||CommonUtils2.isEmpty(playerBean.getAudioDetailBean().getAudioList())||TextUtils.isEmpty(playerBean.getAudioDetailBean().getNewsType())||TextUtils.isEmpty(playerBean.getAudioDetailBean().getNewsId())){
-                    ToastUtils2.showToast("无音频数据",ScreenUtil.getScreenHeight()/2);
+                    ToastUtils2.showWithOffset("无音频数据",ScreenUtil.getScreenHeight()/2);
 
                     return;
                 }

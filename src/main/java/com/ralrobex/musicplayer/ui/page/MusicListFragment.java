@@ -89,7 +89,7 @@ import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.image2.PaletteUtils;
 import com.ralrobex.toolset.image2.ShapeUtils;
 import com.ralrobex.toolset.params.GsonUtils;
-import com.ralrobex.toolset.AppConfigStore;
+import com.ralrobex.toolset.AppSettings;
 import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.toolset.ScreenUtil;
 import com.ralrobex.toolset.string.NumberFormatter;
@@ -226,10 +226,10 @@ public class MusicListFragment extends BaseLazyFragment {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) refreshLayout.getLayoutParams();
 
         layoutParams.setMargins(
-                (int) ResUtils.getDimension(R.dimen.rmrb_dp16),
-                (int) ResUtils.getDimension(R.dimen.rmrb_dp12),
-                (int) ResUtils.getDimension(R.dimen.rmrb_dp16),
-                mHasTab ? (int) ResUtils.getDimension(R.dimen.rmrb_dp60) : 0
+                (int) ResUtils.getDimension2(R.dimen.rmrb_dp16),
+                (int) ResUtils.getDimension2(R.dimen.rmrb_dp12),
+                (int) ResUtils.getDimension2(R.dimen.rmrb_dp16),
+                mHasTab ? (int) ResUtils.getDimension2(R.dimen.rmrb_dp60) : 0
         );
 
         initViewModel();
@@ -268,10 +268,10 @@ public class MusicListFragment extends BaseLazyFragment {
 
         // 音频全网播放量接口
         mMusicRequester.getAudioPlaybackVolume().observe(getViewLifecycleOwner(), result -> {
-            if (!result.getResponseStatus().isSuccess()) {
+            if (!result.getMeta().isCacheable()) {
                 return;
             }
-            AudioPlaybackQuantityBean bean = result.getResult();
+            AudioPlaybackQuantityBean bean = result.getData();
             if (bean != null) {
                 tv_playback_volume.setText(NumberFormatter.Companion.getInstance().formatCount(bean.getWeightViews()) + "");
                 readNum = bean.getWeightViews();
@@ -284,7 +284,7 @@ public class MusicListFragment extends BaseLazyFragment {
 
         // 无版权接口
         mMusicRequester.getFreeMusicsResult().observe(getViewLifecycleOwner(), result -> {
-            if (!result.getResponseStatus().isSuccess()) {
+            if (!result.getMeta().isCacheable()) {
                 if (mData.pageNum == 1) {
                     refreshLayout.finishLoadMore();//关闭脚布局
                     refreshLayout.setEnableLoadMore(false);
@@ -293,15 +293,15 @@ public class MusicListFragment extends BaseLazyFragment {
                 return;
             }
             if (mMusicAlbum == null) {
-                mMusicAlbum = result.getResult();
+                mMusicAlbum = result.getData();
                 updateInfo(mMusicAlbum.getMusics());
             } else {
-                if (result.getResult() != null && result.getResult().getMusics() != null) {
-                    updateInfo(result.getResult().getMusics());
+                if (result.getData() != null && result.getData().getMusics() != null) {
+                    updateInfo(result.getData().getMusics());
                     if (mMusicAlbum.getMusics() == null){
-                        mMusicAlbum.setMusics(result.getResult().getMusics());
+                        mMusicAlbum.setMusics(result.getData().getMusics());
                     }else {
-                        mMusicAlbum.getMusics().addAll(result.getResult().getMusics());
+                        mMusicAlbum.getMusics().addAll(result.getData().getMusics());
                     }
                 }
 
@@ -310,13 +310,13 @@ public class MusicListFragment extends BaseLazyFragment {
                 if (voicePlayerBeans == null){
                     voicePlayerBeans = new ArrayList<>(  mMusicAlbum.getMusics());
                 }else {
-                    if (result.getResult() != null && result.getResult().getMusics() != null) {
-                        voicePlayerBeans.addAll(result.getResult().getMusics());
+                    if (result.getData() != null && result.getData().getMusics() != null) {
+                        voicePlayerBeans.addAll(result.getData().getMusics());
                     }
                 }
                 //有数据情况下
-                if (result.getResult() != null && result.getResult().getMusics() != null && result.getResult().getMusics().size() != 0) {
-                    if (CollectionUtils.isEmpty(result.getResult().getMusics())) {
+                if (result.getData() != null && result.getData().getMusics() != null && result.getData().getMusics().size() != 0) {
+                    if (CollectionUtils.isEmpty(result.getData().getMusics())) {
 
                         refreshLayout.setEnableLoadMore(false);
 //                       加一个打底 猜你喜欢
@@ -326,7 +326,7 @@ public class MusicListFragment extends BaseLazyFragment {
 
                     }else {
                         refreshLayout.setEnableLoadMore(true);
-                        mAdapter.addData(result.getResult().getMusics());
+                        mAdapter.addData(result.getData().getMusics());
                     }
                 } else {
 
@@ -620,7 +620,7 @@ public class MusicListFragment extends BaseLazyFragment {
             return;
         }
 
-        if (AppConfigStore.isNightMode()) {
+        if (AppSettings.isNightMode()) {
             setStatusBarStyle(StatusBarStyleEnum.FULLSCREEN_LIGHT_ENUM);
         } else {
             setStatusBarStyle(mBean.statusBarColorFlag() ? StatusBarStyleEnum.FULLSCREEN_LIGHT_ENUM : StatusBarStyleEnum.FULLSCREEN_DARK_ENUM);
@@ -706,7 +706,7 @@ public class MusicListFragment extends BaseLazyFragment {
 
     private void share() {
         ShareBean shareBean = getShareBean();
-        new ShareDialog(getContext(), true).show(shareBean, new ShareListener() {
+        new ShareDialog(getContext(), true).showShare(shareBean, new ShareListener() {
             @Override
             public void onComplete(String platEntity, String resultResp) {
                 if ("19".equals(platEntity)) {
@@ -1038,7 +1038,7 @@ public class MusicListFragment extends BaseLazyFragment {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        ImageLoader.getInstance().loadBitmapCallback(cl_background.getContext(), url, new PaletteUtils.BgColorCallback() {
+        ImageLoader.getInstance().loadWithPaletteCallback(cl_background.getContext(), url, new PaletteUtils.BgColorCallback() {
             public void onBitmapBack(Bitmap bitmap) {
 
             }
@@ -1412,7 +1412,7 @@ public class MusicListFragment extends BaseLazyFragment {
 
     public void initTitle(String titleStr2) {
         //初始化
-        Typeface inkLipQuickFont = Typeface.createFromAsset(ResUtils.getResources().getAssets(), "");
+        Typeface inkLipQuickFont = Typeface.createFromAsset(ResUtils.getResources2().getAssets(), "");
         tv_tltle.setTypeface(inkLipQuickFont);
         String title2 = titleStr2;
         tv_tltle.setText(title2);
