@@ -16,8 +16,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.floatingview.FloatWindow;
@@ -102,6 +104,10 @@ public class MusicplayerTest {
             context.set(null, app);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+        // no screen is open yet (screens that earlier tests left undestroyed are not this run's)
+        for (FragmentActivity screen : ActivityStack.getActivityList()) {
+            ActivityStack.remove(screen, true);
         }
         // the app's start: the player on this application (its singleton was made under an earlier test's), the
         // mini player's floating window
