@@ -24,12 +24,14 @@ import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.floatingview.FloatWindow;
 import com.ralrobex.common.viewclick.BaseClickListener;
+import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.entity.music.bean.VoicePlayerBean;
 import com.ralrobex.musicplayer.player.PlayerManager;
 import com.ralrobex.musicplayer.player.notification.PlayerService;
 import com.ralrobex.musicplayer.ui.activity.AudioChannelActivity;
 import com.ralrobex.musicplayer.ui.activity.MusicNewPlayerActivity;
 import com.ralrobex.network.NetManager;
+import com.ralrobex.toolset.AppConfig;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.router.RouterInitializer;
 
@@ -80,6 +82,7 @@ public class MusicplayerTest {
     /** the audio files are served once it is open */
     private volatile CountDownLatch audioGate = new CountDownLatch(0);
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private long launchTime;
 
     @Before
     public void setUp() throws IOException {
@@ -94,6 +97,8 @@ public class MusicplayerTest {
             }
         });
         server.start();
+        // the back end's answers set the launch time (their timestamp): it is put back after the test
+        launchTime = LaunchTime.startTime;
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
@@ -123,6 +128,8 @@ public class MusicplayerTest {
         PlayerManager.getInstance().timingMode(0);
         PlayerManager.getInstance().clear();
         server.shutdown();
+        LaunchTime.startTime = launchTime;
+        AppConfig.region = null;
     }
 
     private MockResponse answer(RecordedRequest request) {
