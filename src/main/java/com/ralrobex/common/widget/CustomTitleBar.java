@@ -47,6 +47,11 @@ public class CustomTitleBar extends RelativeLayout {
         rightTxt = findViewById(R.id.title_bar_right_text);
         rightImg = findViewById(R.id.title_bar_right_img);
         line = findViewById(R.id.title_bar_line);
+        // the title and the right button's word a layout gives
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomTitleBar);
+        titleView.setText(a.getString(R.styleable.CustomTitleBar_titleBarText));
+        rightTxt.setText(a.getString(R.styleable.CustomTitleBar_titleBarRightText));
+        a.recycle();
         leftImg.setOnClickListener(v -> {
             if (titleBarClickListener != null) {
                 titleBarClickListener.onLeftClick();

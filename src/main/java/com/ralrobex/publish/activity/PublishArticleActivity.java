@@ -1,5 +1,7 @@
 package com.ralrobex.publish.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Pair;
@@ -78,6 +80,7 @@ import org.apache.commons.text.a;
 /**
  * 发布图文
  */
+@Route(path = "/publish/PublishArticleActivity")
 @NBSInstrumented
 public class PublishArticleActivity extends BaseActivity {
     private LinearLayout rootLayout;
@@ -139,11 +142,11 @@ public class PublishArticleActivity extends BaseActivity {
         draftsRepository = DraftsDaoHelper.getInstance(this, AppConfigStore.getUserId());
         rootLayout = findViewById(R.id.layout_root);
         titleBar = findViewById(R.id.publish_title_bar);
-        // Title bar callbacks: a() is back, b() saves a draft with a toast and then closes, c() is
-        // the publish action, and d() moves to the settings step.
-        titleBar.a(1, this, new PublishTitlebar.b() {
+        // Title bar callbacks: back, save (a draft with a toast, then close), publish, and next (to
+        // the settings step).
+        titleBar.init(1, this, new PublishTitlebar.OnTitleClickListener() {
             @Override
-            public void a() {
+            public void onBackClick() {
                 // Fills the bean before tracking so the back event reports the current title and
                 // content.
                 fillPublishBean();
@@ -152,7 +155,7 @@ public class PublishArticleActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onSaveClick() {
                 if (draftsModel == null) {
                     return;
                 }
@@ -194,7 +197,7 @@ public class PublishArticleActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onPublishClick() {
                 // Users without a creator id skip every qualification check and go straight to
                 // save-then-publish.
                 if (StringUtils2.isBlank(AppConfigStore.getCreatorId())) {
@@ -205,7 +208,7 @@ public class PublishArticleActivity extends BaseActivity {
             }
 
             @Override
-            public void d() {
+            public void onNextClick() {
                 switchToPublishStep();
             }
         });
@@ -511,20 +514,20 @@ public class PublishArticleActivity extends BaseActivity {
     }
 
     // =================== 创建动态流程 begin =========================
-    PublishTitlebar.a draftButtonListener = new PublishTitlebar.a() {
+    PublishTitlebar.OnStateChangeListener draftButtonListener = new PublishTitlebar.OnStateChangeListener() {
         @Override
-        public void a(int index, boolean isEnable) {
+        public void onStateChange(int index, boolean isEnable) {
             if (titleBar != null) {
                 titleBar.setDraftBtnType(isEnable);
             }
         }
     };
 
-    PublishTitlebar.a titleBarListener = new PublishTitlebar.a() {
+    PublishTitlebar.OnStateChangeListener titleBarListener = new PublishTitlebar.OnStateChangeListener() {
         @Override
-        public void a(int index, boolean isEnable) {
+        public void onStateChange(int index, boolean isEnable) {
             if (titleBar != null) {
-                titleBar.a(index, isEnable);
+                titleBar.updateState(index, isEnable);
             }
         }
     };
@@ -756,7 +759,7 @@ public class PublishArticleActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are passed to both fragments; each one ignores request codes it does not own.
         if (articleInputFragment != null) {
-            articleInputFragment.handleActivityResult(requestCode, resultCode, data);
+            articleInputFragment.handleAlbumResult(requestCode, resultCode, data);
         }
         if (articlePublishFragment != null) {
             articlePublishFragment.handleActivityResult(requestCode, resultCode, data);

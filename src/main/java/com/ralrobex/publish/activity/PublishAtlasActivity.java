@@ -1,5 +1,7 @@
 package com.ralrobex.publish.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -74,6 +76,7 @@ import java.util.List;
 /**
  * @Describe 发布图集
  */
+@Route(path = "/publish/PublishAtlasActivity")
 @NBSInstrumented
 public class PublishAtlasActivity extends BaseActivity {
     /**
@@ -389,10 +392,10 @@ public class PublishAtlasActivity extends BaseActivity {
                 inputFragment = AtlasInputFragment.newInstance();
                 // The listeners are set only when the fragment is created. A reused instance is
                 // resumed and keeps its listeners.
-                inputFragment.setDraftBtnListener(draftBtnListener);
-                inputFragment.setTitleBarListener(titleBarListener);
+                inputFragment.setTitlebarCallback(draftBtnListener);
+                inputFragment.setPublishTitlebar(titleBarListener);
             } else {
-                inputFragment.resumeInput();
+                inputFragment.updateTitlebar();
             }
             if (null != publishFragment) {
                 transaction.hide(publishFragment);
@@ -408,7 +411,7 @@ public class PublishAtlasActivity extends BaseActivity {
             // a draft or close the page.
             currentStep = 0;
         } else if (pageType == 1) {
-            KeyboardUtils.hideSoftInput(this);
+            KeyboardUtils.hideKeyboard(this);
             if (null == publishFragment) {
                 // The constructor arguments are read only when the fragment is first made. Later
                 // visits only refresh the title and the publish view, so changes to draftsData,
@@ -417,8 +420,8 @@ public class PublishAtlasActivity extends BaseActivity {
                         AtlasPublishFragment.newInstance(title, draftsData, publishSource, editData, publishActivityBean);
                 publishFragment.setTitleBarListener(titleBarListener);
             } else {
-                publishFragment.setAtlasTitle(title);
-                publishFragment.refreshPublish();
+                publishFragment.setTitle(title);
+                publishFragment.refreshTitlebarState();
             }
             if (null != inputFragment) {
                 transaction.hide(inputFragment);
@@ -497,12 +500,12 @@ public class PublishAtlasActivity extends BaseActivity {
         if (null == inputFragment) {
             return;
         }
-        title = inputFragment.getInputTitle();
+        title = inputFragment.getTitleText();
         if (TextUtils.isEmpty(title)) {
             ToastUtils2.showShort(ResUtils.getString5(R.string.res_hint_title));
             return;
         }
-        pictureList = inputFragment.getPictureList();
+        pictureList = inputFragment.getPictures();
         // Moving to the next step needs a non-empty title and at least one picture. With no
         // pictures, the page stays on input without a message.
         boolean hasCompressedData =
@@ -516,7 +519,7 @@ public class PublishAtlasActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (inputFragment != null) {
-            inputFragment.handleActivityResult(requestCode, resultCode, data);
+            inputFragment.handlePickResult(requestCode, resultCode, data);
         }
         if (publishFragment != null) {
             publishFragment.handleActivityResult(requestCode, resultCode, data);
@@ -585,7 +588,7 @@ public class PublishAtlasActivity extends BaseActivity {
         }
 
         // 草稿类型
-        DraftsHelper.getInstance().fillDraftType(draftsModel, DraftsConstant.TYPE_ATLAS);
+        DraftsHelper.getInstance().fillBasicInfo(draftsModel, DraftsConstant.TYPE_ATLAS);
         // 填充草稿图集Bean，标题、图片
         fillDraftModel(draftsModel);
 
@@ -627,7 +630,7 @@ public class PublishAtlasActivity extends BaseActivity {
         if (null == draftsModel) {
             return;
         }
-        PublishCoverBean coverBean = PublishDataHelper.getInstance().buildCoverBean(editData);
+        PublishCoverBean coverBean = PublishDataHelper.getInstance().buildPublishCover(editData);
         fillCoverToDraft(coverBean);
     }
 
@@ -638,27 +641,27 @@ public class PublishAtlasActivity extends BaseActivity {
         if (null == publishFragment) {
             return;
         }
-        PublishBtmSettingView btmSettingView = publishFragment.getSettingView();
+        PublishBtmSettingView btmSettingView = publishFragment.getBottomSettingView();
         if (null == btmSettingView) {
             return;
         }
         PublishPopSettingBean settingBean = btmSettingView.getInteractiveSettings();
-        DraftsHelper.getInstance().setInteractiveSettings(draftsModel, settingBean);
+        DraftsHelper.getInstance().fillSwitchSetting(draftsModel, settingBean);
         String publishTime = btmSettingView.getPublishTime();
         // A blank publish time keeps the time the model already holds.
         if (!StringUtils2.isBlank(publishTime)) {
             draftsModel.setPublishTime(publishTime);
         }
         Pair<String, String> selectedClassify = btmSettingView.getSelectedClassify();
-        DraftsHelper.getInstance().setClassify(draftsModel, selectedClassify);
+        DraftsHelper.getInstance().fillSelectedClassify(draftsModel, selectedClassify);
         List<ClassifyDialogBean> activityBeans =
                 btmSettingView.getFlowActivityAdapterData();
-        DraftsHelper.getInstance().setActivityData(draftsModel, activityBeans);
+        DraftsHelper.getInstance().fillActivities(draftsModel, activityBeans);
         String saveActivityId = btmSettingView.getSaveActivityId();
         draftsModel.setSaveActivityId(saveActivityId);
         List<ContentTagListBean> flow1Labels =
                 btmSettingView.getflowLabel1AdapterData();
-        DraftsHelper.getInstance().setLabelData(draftsModel, flow1Labels);
+        DraftsHelper.getInstance().fillSelectLabels(draftsModel, flow1Labels);
     }
 
     /**
@@ -677,7 +680,7 @@ public class PublishAtlasActivity extends BaseActivity {
     }
 
     private String getTitleText() {
-        return inputFragment != null ? inputFragment.getInputTitle() : "";
+        return inputFragment != null ? inputFragment.getTitleText() : "";
     }
 
     /**
@@ -686,7 +689,7 @@ public class PublishAtlasActivity extends BaseActivity {
     private List<AtlasPictureBean> getPictureList() {
         List<AtlasPictureBean> pictureList = new ArrayList<>();
         if (null != inputFragment) {
-            pictureList.addAll(inputFragment.getPictureList());
+            pictureList.addAll(inputFragment.getPictures());
         }
         return pictureList;
     }
@@ -695,7 +698,7 @@ public class PublishAtlasActivity extends BaseActivity {
         if (null != publishFragment) {
             SetCoverFragment setCoverFragment = publishFragment.getCoverFragment();
             if (setCoverFragment != null) {
-                return setCoverFragment.getCoverBean();
+                return setCoverFragment.buildCover();
             }
         }
         return null;
@@ -740,7 +743,7 @@ public class PublishAtlasActivity extends BaseActivity {
 
         //有发布的内容条件不符合
         boolean hasAuthor = buildPublishParams();
-        // The result of checkPublishInfo decides this. When it fails, the time-limit tip is shown
+        // The result of applyPublishSettings decides this. When it fails, the time-limit tip is shown
         // and nothing is uploaded, although the draft was already saved by saveDraft(false).
         if (!hasAuthor) {
             ToastUtils2.showShort(ResUtils.getString5(R.string.res_publish_time_limit_tips));
@@ -758,15 +761,15 @@ public class PublishAtlasActivity extends BaseActivity {
         // New pictures, where isEdit is false, are wrapped in a PublishPicBean, given picture type
         // 5 and the OSS bucket, and then uploaded. Pictures that were already published are added
         // as they are, with their description copied from the picture's own description.
-        List<AtlasPictureBean> fragmentItemList = inputFragment.getPictureList();
+        List<AtlasPictureBean> fragmentItemList = inputFragment.getPictures();
         for (int i = 0; i < fragmentItemList.size(); i++) {
             AtlasPictureBean item = fragmentItemList.get(i);
             if (!item.isEdit) {
                 PublishPicBean pb = new PublishPicBean();
                 pb.isEdit = false;
                 pb.description = item.getPicDesc();
-                DraftsHelper.getInstance().fillPicInfo(pb, item.getPicPath(), 5);
-                PublishDataHelper.getInstance().applyOssBucket(ossBucketBean, pb);
+                DraftsHelper.getInstance().fillPicParams(pb, item.getPicPath(), 5);
+                PublishDataHelper.getInstance().applyOssPicture(ossBucketBean, pb);
                 publishPicList.add(pb);
             } else {
                 item.description = item.getPicDesc();
@@ -812,8 +815,8 @@ public class PublishAtlasActivity extends BaseActivity {
                 pb.isEdit = false;
                 // Cover pictures use picture type 6, and content pictures use type 5. They all go
                 // into the same publishPicList after the content pictures.
-                DraftsHelper.getInstance().fillPicInfo(pb, item.getPicPath(), 6);
-                PublishDataHelper.getInstance().applyOssBucket(ossBucketBean, pb);
+                DraftsHelper.getInstance().fillPicParams(pb, item.getPicPath(), 6);
+                PublishDataHelper.getInstance().applyOssPicture(ossBucketBean, pb);
                 publishPicList.add(pb);
             } else {
                 item.isEdit = true;
@@ -840,7 +843,7 @@ public class PublishAtlasActivity extends BaseActivity {
         publishCommonBean.creatorId = AppConfigStore.getCreatorId();
         publishCommonBean.title = getTitleText();
 
-        PublishDataHelper.getInstance().initPublishParams(publishCommonBean, 2);
+        PublishDataHelper.getInstance().setPublishType(publishCommonBean, 2);
         boolean hasAuthor = true;
         // Without a publish page, no cover or settings are added and the check is skipped, so the
         // method returns true.
@@ -848,17 +851,17 @@ public class PublishAtlasActivity extends BaseActivity {
             //封面
             fillCoverList();
             //页面配置信息
-            PublishBtmSettingView btmSettingView = publishFragment.getSettingView();
-            PublishDataHelper.getInstance().fillActivityInfo(publishCommonBean, btmSettingView);
-            PublishDataHelper.getInstance().fillLabelInfo(publishCommonBean, btmSettingView);
-            PublishDataHelper.getInstance().fillClassifyInfo(publishCommonBean, btmSettingView);
-            hasAuthor = PublishDataHelper.getInstance().checkPublishInfo(publishCommonBean, btmSettingView);
+            PublishBtmSettingView btmSettingView = publishFragment.getBottomSettingView();
+            PublishDataHelper.getInstance().applyActivity(publishCommonBean, btmSettingView);
+            PublishDataHelper.getInstance().applyContentTags(publishCommonBean, btmSettingView);
+            PublishDataHelper.getInstance().applyClassify(publishCommonBean, btmSettingView);
+            hasAuthor = PublishDataHelper.getInstance().applyPublishSettings(publishCommonBean, btmSettingView);
         }
         //图片列表
         if (!CollectionUtils.isEmpty((Collection<?>) publishPicList)) {
             publishCommonBean.zhRmhContentPictureInputVoList.addAll(publishPicList);
         }
-        PublishDataHelper.getInstance().completeParams(publishCommonBean);
+        PublishDataHelper.getInstance().initContentSource(publishCommonBean);
         return hasAuthor;
     }
 

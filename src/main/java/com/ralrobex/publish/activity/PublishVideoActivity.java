@@ -1,5 +1,7 @@
 package com.ralrobex.publish.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,6 +86,7 @@ import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.toolset.file.FileUtils;
 import com.ralrobex.toolset.file.MediaUtils;
+import com.ralrobex.toolset.file.ResultCallback2;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.params.FastJsonUtils;
 import com.ralrobex.toolset.params.GsonUtils;
@@ -107,6 +110,7 @@ import java.util.List;
  * from a draft, from a local file path, from an already published post being edited, or from an
  * activity. Every exit path either stores a local draft or hands the post to PublishUploadManager.
  */
+@Route(path = "/publish/PublishVideoActivity")
 @NBSInstrumented
 public class PublishVideoActivity extends BaseActivity {
 
@@ -268,9 +272,9 @@ public class PublishVideoActivity extends BaseActivity {
      */
     private void initTitlebar() {
 
-        publishTitlebar.a(2, this, new PublishTitlebar.b() {
+        publishTitlebar.init(2, this, new PublishTitlebar.OnTitleClickListener() {
             @Override
-            public void a() {
+            public void onBackClick() {
                 //关闭页面
                 if (1 != publishSource) {
                     // Closing the screen silently stores a draft, unless the screen was opened
@@ -283,13 +287,13 @@ public class PublishVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onSaveClick() {
                 //草稿
                 saveOrPublish(true, false);
             }
 
             @Override
-            public void c() {
+            public void onPublishClick() {
                 //发布
                 if (StringUtils2.isEmpty(AppConfigStore.getCreatorId())) {
                     saveOrPublish(false, true);
@@ -299,7 +303,7 @@ public class PublishVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void d() {
+            public void onNextClick() {
             }
         });
 
@@ -757,9 +761,9 @@ public class PublishVideoActivity extends BaseActivity {
                 atlasBean.setPicPath(path);
                 atlasBean.setPicUri(uri);
                 atlasBean.setVideotime(MediaUtils.getVideoDuration(path) + "");
-                PublishDataHelper.getInstance().loadBitmapDelayed(path, new PublishDataHelper.BitmapListener() {
+                PublishDataHelper.getInstance().loadBitmapDelayed(path, new ResultCallback2() {
                     @Override
-                    public void onBitmapSaved(String filePath) {
+                    public void onResult(String filePath) {
                         onVideoPathReady(filePath);
                     }
                 });
@@ -828,7 +832,7 @@ public class PublishVideoActivity extends BaseActivity {
         }
         intent.putExtra("fileType", 2);
         intent.putExtra("videoType", landscape);
-        intent.putExtra("draftsID", publishTitlebar.a_4);
+        intent.putExtra("draftsID", draftKey);
         startActivityForResult(intent, requestCode);
     }
 
@@ -999,9 +1003,9 @@ public class PublishVideoActivity extends BaseActivity {
 
         //发布按钮
         if (isPublishable != false) {
-            publishTitlebar.a(1, true);
+            publishTitlebar.updateState(1, true);
         } else {
-            publishTitlebar.a(1, false);
+            publishTitlebar.updateState(1, false);
         }
 
     }
@@ -1207,7 +1211,7 @@ public class PublishVideoActivity extends BaseActivity {
             //分类
             EditContentBean content = editDataBean.getContent();
             if (content != null) {
-                this.bottomSettingView.setClassify(content.getClassify(), content.getSecondClassify());
+                this.bottomSettingView.initSelectedClassify(content.getClassify(), content.getSecondClassify());
             }
             //内容id
             this.bottomSettingView.setEditContentId(contentId);

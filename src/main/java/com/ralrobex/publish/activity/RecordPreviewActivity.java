@@ -199,9 +199,9 @@ public class RecordPreviewActivity extends BaseActivity implements View.OnClickL
 
         new AlertDialog(this)
                 .builder()
-                .setTitle(ResUtils.getString(R.string.dialog_title))
-                .setPositiveButton(ResUtils.getString(R.string.dialog_positive), this::onDiscardConfirmed)
-                .setNegativeButton(ResUtils.getString(R.string.dialog_negative), this::onSaveDraftClick)
+                .setTitle(ResUtils.getString5(R.string.dialog_title))
+                .setPositiveButton(ResUtils.getString5(R.string.dialog_positive), this::onDiscardConfirmed)
+                .setNegativeButton(ResUtils.getString5(R.string.dialog_negative), this::onSaveDraftClick)
                 .setNightKeep()
                 .show();
     }
@@ -224,7 +224,7 @@ public class RecordPreviewActivity extends BaseActivity implements View.OnClickL
         if (!StringUtils2.isNotEmpty(draftKey)) {
             saveDraft();
         } else {
-            ToastUtils2.showToast(ResUtils.getString(R.string.res_publish_save_succeed));
+            ToastUtils2.showToast(ResUtils.getString5(R.string.res_publish_save_succeed));
             finish();
         }
         NBSActionInstrumentation.onClickEventExit();
@@ -274,7 +274,7 @@ public class RecordPreviewActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 draftsDaoHelper.saveDraft(draftsModel, "");
-                ToastUtils2.showToast(ResUtils.getString(R.string.res_publish_save_succeed));
+                ToastUtils2.showToast(ResUtils.getString5(R.string.res_publish_save_succeed));
                 finish();
                 NBSRunnableInstrumentation.sufRunMethod(this);
             }

@@ -1,5 +1,7 @@
 package com.ralrobex.publish.drafts;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -50,6 +52,7 @@ import java.util.List;
  * 草稿箱界面
  *
  */
+@Route(path = "/publish/DraftsActivity")
 @NBSInstrumented
 public class DraftsActivity extends BaseActivity {
     /**

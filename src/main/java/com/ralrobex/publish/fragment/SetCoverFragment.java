@@ -651,7 +651,7 @@ public class SetCoverFragment extends BaseLazyFragment implements View.OnClickLi
             if (uri != null) {
                 String uCropPhotoPath = uri.getPath();
                 AtlasPictureBean atlasPictureBean = newPicBean(uCropPhotoPath);
-                f.c("SetCoverFragment", "uCropPhotoPath=======>" + uCropPhotoPath);
+                f.a("SetCoverFragment").c("uCropPhotoPath=======>" + uCropPhotoPath);
                 // For the single and big tabs, the album only opens while the list is empty, so
                 // this add leaves exactly one image.
                 if(coverType==1){

@@ -387,7 +387,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
     private void initFlowActivity() {
         FlowLayoutManager layoutManager = new FlowLayoutManager();
         flowActivityView.setLayoutManager(layoutManager);
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DimenUtil.dp2px(context, 5));
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(DimenUtil.dipToPx(context, 5));
         flowActivityView.addItemDecoration(itemDecoration);
         if (selectedActivityAdapter == null) {
             // The adapter is built on selectedOutsideActivities itself, so adding to that list
@@ -466,7 +466,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
     private void initLabel1() {
         FlowLayoutManager layoutManager = new FlowLayoutManager();
         flowLabel1View.setLayoutManager(layoutManager);
-        int spacing = DimenUtil.dp2px(context, 5);
+        int spacing = DimenUtil.dipToPx(context, 5);
         ContentTagItemDecoration itemDecoration = new ContentTagItemDecoration(spacing, 0, spacing, spacing * 2);
         flowLabel1View.addItemDecoration(itemDecoration);
         label1Adapter = new BaseQuickAdapter<ContentTagListBean, BaseViewHolder>(R.layout.layout_label_delete, labelList) {
@@ -508,9 +508,9 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
     private void setFlowLabelMargin(boolean boolLabelIsEmpty) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) flowLabel2View.getLayoutParams();
         if (boolLabelIsEmpty) {
-            layoutParams.topMargin = DimenUtil.dp2px(context, 10);
+            layoutParams.topMargin = DimenUtil.dipToPx(context, 10);
         } else {
-            layoutParams.topMargin = DimenUtil.dp2px(context, 0);
+            layoutParams.topMargin = DimenUtil.dipToPx(context, 0);
         }
     }
 
@@ -522,7 +522,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
         }
         FlowLayoutManager layoutManager = new FlowLayoutManager();
         flowLabel2View.setLayoutManager(layoutManager);
-        int DIMEN = DimenUtil.dp2px(context, 5);
+        int DIMEN = DimenUtil.dipToPx(context, 5);
         ContentTagItemDecoration itemDecoration = new ContentTagItemDecoration(0, DIMEN);
         flowLabel2View.addItemDecoration(itemDecoration);
         label2Adapter = new BaseQuickAdapter<ContentTagListBean, BaseViewHolder>(R.layout.layout_label, recommendTagList) {
@@ -857,7 +857,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
         if (data != null && !data.isEmpty()) {
             // The join-permission check runs only when there are activities to show. Any status
             // other than 0 blocks the dialog.
-            if (AppConfigStore.getJoinActivityStatus() != 0) {
+            if (AppConfigStore.getUserActivityControl() != 0) {
                 ToastUtils2.showRes(R.string.no_permission_join_activity);
                 return;
             }

@@ -106,7 +106,7 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // 图片为空，隐藏右侧布局
             dvh.rightLayout.setVisibility(View.GONE);
             // 图片为空，顶部间距替代为 8dp
-            layoutParams.topMargin = (int) ResUtils.getDimension(R.dimen.rmrb_dp8);
+            layoutParams.topMargin = (int) ResUtils.getDimension2(R.dimen.rmrb_dp8);
         } else {
             // 显示右侧布局
             ViewUtils.setVisible(dvh.rightLayout, true);
@@ -287,7 +287,7 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public EmptyBaseLineHolder(View itemView) {
             super(itemView);
             TextView titleText = itemView.findViewById(R.id.tv_title);
-            titleText.setText(ResUtils.getString(R.string.res_show_end));
+            titleText.setText(ResUtils.getString5(R.string.res_show_end));
         }
     }
 

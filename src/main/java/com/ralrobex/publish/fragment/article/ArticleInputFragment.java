@@ -89,8 +89,8 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
      * 发布来源，1：草稿箱，2：编辑数据
      */
     private int publishSource = 0;
-    PublishTitlebar.StateListener saveListener;
-    PublishTitlebar.StateListener checkListener;
+    PublishTitlebar.OnStateChangeListener saveListener;
+    PublishTitlebar.OnStateChangeListener checkListener;
     private Activity hostActivity;
     private EditDataBean editDataBean;
     /**
@@ -155,7 +155,7 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
                 formatStates[0] = true;
                 boldButton.setBackgroundResource(R.drawable.shape_bg_ffffff_3_keep);
             }
-            richEditor.setBold();
+            richEditor.setEditorBold();
         } else if (id == R.id.btn_format_italic) {// 斜体 1
             if (formatStates[1]) {
                 formatStates[1] = false;
@@ -164,7 +164,7 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
                 formatStates[1] = true;
                 italicButton.setBackgroundResource(R.drawable.shape_bg_ffffff_3_keep);
             }
-            richEditor.setItalic();
+            richEditor.setEditorItalic();
         } else if (id == R.id.btn_format_under_line) {// 下划线 2
             if (formatStates[2]) {
                 formatStates[2] = false;
@@ -173,7 +173,7 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
                 formatStates[2] = true;
                 underlineButton.setBackgroundResource(R.drawable.shape_bg_ffffff_3_keep);
             }
-            richEditor.setUnderline();
+            richEditor.setEditorUnderLine();
         } else if (id == R.id.btn_align_left) {// 左对齐 0
             setAlignment(0, false);
         } else if (id == R.id.btn_align_center) {// 居中 1
@@ -562,21 +562,21 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
             alignCenterButton.setBackgroundResource(0);
             alignRightButton.setBackgroundResource(0);
             if (!isClick) {
-                richEditor.setAlignLeft();
+                richEditor.setEditorJustifyLeft();
             }
         } else if (i == 1) {
             alignLeftButton.setBackgroundResource(0);
             alignCenterButton.setBackgroundResource(R.drawable.shape_bg_ffffff_3_keep);
             alignRightButton.setBackgroundResource(0);
             if (!isClick) {
-                richEditor.setAlignCenter();
+                richEditor.setEditorJustifyCenter();
             }
         } else if (i == 2) {
             alignLeftButton.setBackgroundResource(0);
             alignCenterButton.setBackgroundResource(0);
             alignRightButton.setBackgroundResource(R.drawable.shape_bg_ffffff_3_keep);
             if (!isClick) {
-                richEditor.setAlignRight();
+                richEditor.setEditorJustifyRight();
             }
         }
     }
@@ -589,7 +589,7 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
     private void setListStyle(int i) {// 0-无序列表，1-有序列表
         if (i == 0) {
             listStyle1Button.setBackgroundResource(0);
-            richEditor.setUnorderedList();
+            richEditor.setEditorInsertUnorderedList();
             if (listState == 0) {
                 listStyle2Button.setBackgroundResource(0);
                 listState = -1;
@@ -599,7 +599,7 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
             }
         } else if (i == 1) {
             listStyle2Button.setBackgroundResource(0);
-            richEditor.setOrderedList();
+            richEditor.setEditorInsertOrderedList();
             if (listState == 1) {
                 listStyle1Button.setBackgroundResource(0);
                 listState = -1;
@@ -842,16 +842,16 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
         return false;
     }
 
-    public void setCheckListener(PublishTitlebar.StateListener checkListener) {
+    public void setCheckListener(PublishTitlebar.OnStateChangeListener checkListener) {
         this.checkListener = checkListener;
     }
 
     public void refreshPublishState() {
         if (checkListener == null) return;
-        checkListener.onStateChanged(0, hasUnsavedContent());
+        checkListener.onStateChange(0, hasUnsavedContent());
     }
 
-    public void setSaveListener(PublishTitlebar.StateListener saveListener) {
+    public void setSaveListener(PublishTitlebar.OnStateChangeListener saveListener) {
         this.saveListener = saveListener;
     }
 
@@ -866,18 +866,18 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
         if (!hasContent && CollectionUtils.isEmpty(picFiles) && CollectionUtils.isEmpty(videoFiles)) {
             enable = false;
         }
-        saveListener.onStateChanged(0, enable);
+        saveListener.onStateChange(0, enable);
     }
 
     //获取html
     public void getEditorHtml(ValueCallback<String> callback) {
         if (richEditor == null) return;
-        richEditor.getHtml(callback);
+        richEditor.getEditorContent(callback);
     }
 
     public void getEditorText(ValueCallback<String> callback) {
         if (richEditor == null) return;
-        richEditor.getText(callback);
+        richEditor.getEditorContentSave(callback);
     }
 
     public Handler uiHandler = new Handler(Looper.getMainLooper()) {

@@ -39,7 +39,7 @@ import java.util.List;
 @NBSInstrumented
 public class ArticlePublishFragment extends BaseLazyFragment implements View.OnClickListener {
     //header
-    PublishTitlebar.ButtonStateCallback titlebarCallback;
+    PublishTitlebar.OnStateChangeListener titlebarCallback;
     //input
     private EditText abstractEditText;
     private PublishBtmSettingView btmSettingView;
@@ -228,7 +228,7 @@ public class ArticlePublishFragment extends BaseLazyFragment implements View.OnC
             //3.栏目分类
             EditContentBean contentBean = editData.getContent();
             if (contentBean != null) {
-                btmSettingView.setClassify(contentBean.getClassify(), contentBean.getSecondClassify());
+                btmSettingView.initSelectedClassify(contentBean.getClassify(), contentBean.getSecondClassify());
             }
 
             //4.content_id
@@ -246,14 +246,14 @@ public class ArticlePublishFragment extends BaseLazyFragment implements View.OnC
         }
     }
 
-    public void setTitlebarCallback(PublishTitlebar.ButtonStateCallback titlebarCallback) {
+    public void setTitlebarCallback(PublishTitlebar.OnStateChangeListener titlebarCallback) {
         this.titlebarCallback = titlebarCallback;
     }
 
     public void notifyTitlebar(boolean result) {
         if (titlebarCallback == null) return;
         // Button index 1 is the publish button that this fragment drives.
-        titlebarCallback.setButtonEnabled(1, result);
+        titlebarCallback.onStateChange(1, result);
     }
 
     /**

@@ -48,7 +48,7 @@ import java.util.List;
 @NBSInstrumented
 public class AtlasInputFragment extends BaseLazyFragment implements View.OnClickListener {
     //header
-    PublishTitlebar.ButtonStateCallback titlebarCallback;
+    PublishTitlebar.OnStateChangeListener titlebarCallback;
     //input
     private EditText titleEditText;
     private RelativeLayout pictureLayout;
@@ -64,7 +64,7 @@ public class AtlasInputFragment extends BaseLazyFragment implements View.OnClick
     private final int maxCount = 10;
     List<AtlasPictureBean> pictures = new ArrayList();
     private int publishSource = 0;
-    PublishTitlebar.ButtonStateCallback publishTitlebar;
+    PublishTitlebar.OnStateChangeListener publishTitlebar;
 
     @Override
     public void onClick(View v) {
@@ -97,7 +97,7 @@ public class AtlasInputFragment extends BaseLazyFragment implements View.OnClick
     protected void initView(View rootView) {
         // The button starts disabled until a title and at least one picture exist.
         if (publishTitlebar != null) {
-            publishTitlebar.setButtonEnabled(0, false);
+            publishTitlebar.onStateChange(0, false);
         }
         titleEditText = (EditText) rootView.findViewById(R.id.et_title);
         pictureLayout = (RelativeLayout) rootView.findViewById(R.id.layout_rv);
@@ -332,16 +332,16 @@ public class AtlasInputFragment extends BaseLazyFragment implements View.OnClick
         return false;
     }
 
-    public void setTitlebarCallback(PublishTitlebar.ButtonStateCallback titlebarCallback) {
+    public void setTitlebarCallback(PublishTitlebar.OnStateChangeListener titlebarCallback) {
         this.titlebarCallback = titlebarCallback;
     }
 
     public void refreshTitlebar() {
         if (titlebarCallback == null) return;
-        titlebarCallback.setButtonEnabled(0, hasContent());
+        titlebarCallback.onStateChange(0, hasContent());
     }
 
-    public void setPublishTitlebar(PublishTitlebar.ButtonStateCallback publishTitlebar) {
+    public void setPublishTitlebar(PublishTitlebar.OnStateChangeListener publishTitlebar) {
         this.publishTitlebar = publishTitlebar;
     }
 
@@ -353,13 +353,13 @@ public class AtlasInputFragment extends BaseLazyFragment implements View.OnClick
         refreshTitlebar();
         if (publishTitlebar == null) return;
         if (StringUtils2.isEmpty(titleEditText.getText().toString())) {
-            publishTitlebar.setButtonEnabled(0, false);
+            publishTitlebar.onStateChange(0, false);
             return;
         } else if (!CollectionUtils.isEmpty(pictures)) {
-            publishTitlebar.setButtonEnabled(0, true);
+            publishTitlebar.onStateChange(0, true);
             return;
         } else {
-            publishTitlebar.setButtonEnabled(0, false);
+            publishTitlebar.onStateChange(0, false);
         }
     }
 }

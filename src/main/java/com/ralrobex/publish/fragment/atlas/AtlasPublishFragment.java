@@ -99,13 +99,13 @@ public class AtlasPublishFragment extends BaseLazyFragment implements View.OnCli
         return R.layout.fragment_atlas_publish;
     }
 
-    PublishTitlebar.OnStateListener titleBarListener;
+    PublishTitlebar.OnStateChangeListener titleBarListener;
 
     @Override
     protected void initView(View rootView) {
         // The titlebar button starts disabled. coverEnabled and clickEnabled both start false, and
         // it is only turned on from the callbacks.
-        if (titleBarListener != null) titleBarListener.onStateChanged(1, false);
+        if (titleBarListener != null) titleBarListener.onStateChange(1, false);
 
         bottomSettingView = rootView.findViewById(R.id.publish_btm_setting_view);
         bottomSettingView.setPublishBtmSettingViewUI(DraftsConstant.TYPE_ATLAS);
@@ -205,7 +205,7 @@ public class AtlasPublishFragment extends BaseLazyFragment implements View.OnCli
 
             EditContentBean contentBean = editDataBean.getContent();
             if (contentBean != null) {
-                bottomSettingView.setClassify(contentBean.getClassify(), contentBean.getSecondClassify());
+                bottomSettingView.initSelectedClassify(contentBean.getClassify(), contentBean.getSecondClassify());
             }
 
             bottomSettingView.setEditContentId(editDataBean.getId());
@@ -226,7 +226,7 @@ public class AtlasPublishFragment extends BaseLazyFragment implements View.OnCli
         if (coverFragment != null) coverFragment.handleActivityResult(requestCode, resultCode, data);
     }
 
-    public void setTitleBarListener(PublishTitlebar.OnStateListener titleBarListener) {
+    public void setTitleBarListener(PublishTitlebar.OnStateChangeListener titleBarListener) {
         this.titleBarListener = titleBarListener;
     }
 
@@ -241,7 +241,7 @@ public class AtlasPublishFragment extends BaseLazyFragment implements View.OnCli
         // With no listener attached, state changes are dropped and are not replayed later; a
         // listener set afterwards sees the state only at the next refresh.
         if (titleBarListener == null) return;
-        titleBarListener.onStateChanged(1, enable);
+        titleBarListener.onStateChange(1, enable);
     }
 
     public SetCoverFragment getCoverFragment() {

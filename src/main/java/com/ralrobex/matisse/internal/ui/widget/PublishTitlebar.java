@@ -108,11 +108,12 @@ public class PublishTitlebar extends LinearLayout {
     }
 
     /**
-     * 输入页右侧按钮为“下一步”，设置页为“发布”
+     * 输入页（0）右侧按钮为“下一步”，设置页（1）为“发布”；enabled 为按钮是否可点
      */
-    public void updateState(int pageType, boolean isInputPage) {
-        nextStep = isInputPage;
-        rightView.setText(isInputPage ? R.string.matisse_titlebar_next : R.string.matisse_titlebar_publish);
+    public void updateState(int pageType, boolean enabled) {
+        nextStep = pageType == 0;
+        rightView.setText(nextStep ? R.string.matisse_titlebar_next : R.string.matisse_titlebar_publish);
+        rightView.setEnabled(enabled);
     }
 
     /**
