@@ -1,11 +1,14 @@
 /*
  * Stand-in for the Toaster library's entry class (com.hjq toast, published on JitPack only), under the name the
  * release build gave it. a(Application) keeps the application, a(style) sets the style of every later toast,
- * a(text)/a(resId) show a short toast, b(text)/b(resId) a long one.
+ * a(text)/a(resId) show a short toast, b(text)/b(resId) a long one; called off the main thread, the toast is
+ * shown on it, as Toaster does.
  */
 package com.hjq.toast;
 
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,6 +53,10 @@ public final class n {
     @SuppressWarnings("deprecation")
     private static void show(CharSequence text, int duration) {
         if (application == null || text == null || text.length() == 0) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(text, duration));
             return;
         }
         Toast toast = Toast.makeText(application, text, duration);

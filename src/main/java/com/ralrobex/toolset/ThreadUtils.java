@@ -36,11 +36,14 @@ public class ThreadUtils {
         postDelayed(runnable, delayMillis);
     }
 
+    /**
+     * 在主线程执行（后台任务做完后更新界面）
+     */
     public static void execute(Runnable runnable) {
-        BACKGROUND.execute(runnable);
+        runOnUiThread(runnable);
     }
 
     public static void runInBackground(Runnable runnable) {
-        execute(runnable);
+        BACKGROUND.execute(runnable);
     }
 }

@@ -96,6 +96,7 @@ import com.ralrobex.toolset.string.CommitButtonInputFilter;
 import com.ralrobex.toolset.string.StringTools;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.CollectionUtils;
+import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
 import com.calnolor.wheat.ability.util.StringUtils2;
 import com.calnolor.wheat.ability.util.ViewUtils;
@@ -146,7 +147,7 @@ public class PublishVideoActivity extends BaseActivity {
     private VideoParams videoParams = new VideoParams();
     private PublishPicBean coverParams = new PublishPicBean();
     private DraftsModel draftsModel = new DraftsModel();
-    private DraftsDaoHelper draftsDb = DraftsDaoHelper.getInstance(this, AppConfigStore.getUserId());
+    private DraftsDaoHelper draftsDb = DraftsDaoHelper.getInstance(GlobalContext.getContext(), AppConfigStore.getUserId());
     private String firstPublishTime = "";// 首次发布时间
     private int publishType = 2;//发布类型
     private String coverPath = "";
