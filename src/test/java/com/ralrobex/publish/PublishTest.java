@@ -26,18 +26,29 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.constant.DraftsConstant;
+import com.ralrobex.daily.lib_library.LaunchTime;
+import com.ralrobex.daily.lib_library.config.AppConfig;
+import com.ralrobex.daily.lib_library.entity.PublishPicBean;
+import com.ralrobex.entity.request.PublishCommonBean;
+import com.ralrobex.entity.response.OssBucketBean;
 import com.ralrobex.matisse.Matisse;
 import com.ralrobex.matisse.internal.entity.Item;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
+import com.ralrobex.publish.activity.PublishActivity;
 import com.ralrobex.publish.activity.PublishArticleActivity;
 import com.ralrobex.publish.activity.PublishAtlasActivity;
 import com.ralrobex.publish.activity.PublishVideoActivity;
 import com.ralrobex.publish.drafts.DraftsActivity;
+import com.ralrobex.publish.drafts.helper.DraftsHelper;
+import com.ralrobex.publish.view.PublishUploadManager;
 import com.ralrobex.richeditor.RichEditor;
 import com.ralrobex.richeditor.jsbridge.RichEditorJsBridge;
 import com.ralrobex.room.DraftsDaoHelper;
@@ -55,6 +66,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -93,11 +105,17 @@ public class PublishTest {
     private static final String PICTURE_ID = "/api/rmrb-content-center/b/zh/content/picture/add";
     private static final String VIDEO_ID = "/api/rmrb-content-center/b/zh/content/video/add";
     private static final String PUBLISH = "/api/rmrb-content-center/b/zh/content/publish";
+    private static final String MY_DETAIL = "/api/rmrb-contact/contact/zh/c/my/detail";
+    private static final String REMAINING = "/api/rmrb-creator-user/cn/c/creator/getRemainingDispatchNum";
 
     private Application app;
+    private String appVersion;
+    private String buildId;
+    private long launchTime;
     private MockWebServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws IOException {
@@ -150,6 +168,11 @@ public class PublishTest {
         // the drafts database is a singleton: each test opens its own
         WDDatabase.instance = null;
         DraftsDaoHelper.instance = null;
+        // the publish checks keep the creator's rights in these two fields: each test starts from the build's
+        appVersion = AppConfig.appVersion;
+        buildId = AppConfig.buildId;
+        // a response's timestamp becomes the launch time: other tests count from the real one
+        launchTime = LaunchTime.startTime;
         AppConfigStore.setUserId("u1");
         AppConfigStore.setCreatorId("");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -158,7 +181,23 @@ public class PublishTest {
 
     @After
     public void tearDown() throws IOException {
+        // screens end, so that what they listen to (the app-wide bus) lets them go
+        for (ActivityController<?> screen : screens) {
+            Lifecycle.State state = ((LifecycleOwner) screen.get()).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                screen.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                screen.stop();
+            }
+            if (state != Lifecycle.State.DESTROYED) {
+                screen.destroy();
+            }
+        }
         AppConfigStore.markPublishUploadFinished();
+        AppConfig.appVersion = appVersion;
+        AppConfig.buildId = buildId;
+        LaunchTime.startTime = launchTime;
         if (WDDatabase.instance != null) {
             WDDatabase.instance.close();
         }
@@ -176,6 +215,14 @@ public class PublishTest {
         }
     }
 
+    /** the OSS bucket the screen asked for as it opened has reached it */
+    private void bucketArrived() throws InterruptedException {
+        await(() -> requestsTo(BUCKET).size() > 0);
+        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private List<RecordedRequest> requestsTo(String path) {
         List<RecordedRequest> found = new ArrayList<>();
         for (RecordedRequest request : requests) {
@@ -188,12 +235,17 @@ public class PublishTest {
 
     /** the screen a route opened, built from the intent it started */
     private <T extends Activity> T opened(Class<T> type) {
+        return openedScreen(type).get();
+    }
+
+    private <T extends Activity> ActivityController<T> openedScreen(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("the route opened no screen", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen;
     }
 
     /** the screen the host last started for a result, by its class */
@@ -294,7 +346,8 @@ public class PublishTest {
     /** the drafts box lists the one draft saved, by title and type; tapping it reopens the draft's screen */
     private <T extends Activity> T reopenFromDrafts(String title, String type, Class<T> screen) {
         ProcessUtils.jumpDrafts();
-        DraftsActivity drafts = opened(DraftsActivity.class);
+        ActivityController<DraftsActivity> box = openedScreen(DraftsActivity.class);
+        DraftsActivity drafts = box.get();
         RecyclerView list = drafts.findViewById(R.id.recycler_view);
         // the draft and the end-of-list line
         await(() -> list.getAdapter().getItemCount() == 2);
@@ -303,6 +356,8 @@ public class PublishTest {
         assertEquals(title, ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(type, ((TextView) row.findViewById(R.id.tv_type)).getText().toString());
         row.performClick();
+        // the drafts box goes behind the screen it opened
+        box.pause().stop();
         return opened(screen);
     }
 
@@ -358,7 +413,7 @@ public class PublishTest {
         publish.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         chooseClassify(reopened);
-        await(() -> requestsTo(BUCKET).size() > 0);
+        bucketArrived();
         assertTrue(publish.isEnabled());
         String copy = com.ralrobex.toolset.params.GsonUtils.parseList(savedDraft().getFileData(),
                 com.ralrobex.daily.lib_library.entity.PublishFileBean.class).get(0).localPath;
@@ -400,7 +455,7 @@ public class PublishTest {
         java.nio.file.Files.copy(new File(photo.path).toPath(), cropped.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(reopened).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(crop));
         chooseClassify(reopened);
-        await(() -> requestsTo(BUCKET).size() > 0);
+        bucketArrived();
         assertTrue(publish.isEnabled());
         publish.performClick();
 
@@ -441,7 +496,7 @@ public class PublishTest {
         Intent chooser = startedForResult(reopened, "com.ralrobex.location.ChooseAddressActivity");
         shadowOf(reopened).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("key_address", "北京市朝阳区")
                 .putExtra("key_adCode", "110105").putExtra("key_cityCode", "010"));
-        await(() -> requestsTo(BUCKET).size() > 0);
+        bucketArrived();
         assertTrue(publish.isEnabled());
         publish.performClick();
 
@@ -452,5 +507,110 @@ public class PublishTest {
         assertTrue(requestsTo(VIDEO_ID).get(0).getBody().readUtf8().contains("\"ossVideoId\":\"" + name + "\""));
         assertTrue(body, body.contains("\"contentType\":\"1\""));
         assertTrue(body, body.contains("\"districtCode\":\"110105\""));
+    }
+
+    @Test
+    public void dynamicPostIsPublishedAndAnEmptyOneRefused() throws Exception {
+        ProcessUtils.toPublishActivity();
+        PublishActivity page = opened(PublishActivity.class);
+        View send = page.findViewById(com.ralrobex.daily.common.R.id.title_bar_right_text);
+        send.performClick();
+        assertEquals("请输入动态内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+
+        ((EditText) page.findViewById(R.id.et_content)).setText("今天去了植物园");
+        send.performClick();
+        String body = published();
+        assertTrue(page.isFinishing());
+        assertTrue(body, body.contains("\"contentType\":\"14\""));
+        assertTrue(body, body.contains("\"description\":\"今天去了植物园\""));
+    }
+
+    @Test
+    public void creatorWithoutTheRightOrOverTheDailyLimitPublishesNothing() {
+        AppConfigStore.setCreatorId("c1");
+        answers.put(MY_DETAIL, "{\"code\":200,\"data\":{\"videoCreation\":\"1\"}}");
+        ProcessUtils.toPublishVideoActivity();
+        PublishVideoActivity page = opened(PublishVideoActivity.class);
+        View publish = page.findViewById(R.id.tvrightpublish);
+        publish.performClick();
+        await(() -> "暂无发布视频的权限".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // allowed, but today's posts are used up: "否" leaves without a draft
+        answers.put(MY_DETAIL, "{\"code\":200,\"data\":{\"videoCreation\":\"0\"}}");
+        answers.put(REMAINING, "{\"code\":200,\"data\":0}");
+        publish.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertEquals("今日发布数量已达上限，是否保存至草稿箱？",
+                ((TextView) limit.findViewById(com.ralrobex.daily.common.R.id.txt_title)).getText().toString());
+        limit.findViewById(com.ralrobex.daily.common.R.id.btn_pos).performClick();
+        assertTrue(page.isFinishing());
+        assertTrue(requestsTo(PUBLISH).isEmpty());
+        assertTrue(DraftsDaoHelper.getInstance(app, "u1").getDrafts().isEmpty());
+    }
+
+    @Test
+    public void refusedUploadKeepsTheDraftAndFreesTheNextPublish() throws Exception {
+        // a creator's upload that OSS refuses: the request had no STS credentials
+        AppConfigStore.setUserType(2);
+        answers.put(STS_TOKEN, "{\"code\":200,\"data\":{}}");
+        DraftsModel draft = DraftsHelper.getInstance().fillBasicInfo(new DraftsModel(), DraftsConstant.TYPE_ATLAS);
+        draft.setTitle("湖光");
+        String key = DraftsDaoHelper.getInstance(app, "u1").saveDraft(draft, null).getKeys();
+        PublishPicBean picture = new PublishPicBean();
+        DraftsHelper.getInstance().fillPicParams(picture, photo("lake.jpg").path, 5);
+        PublishCommonBean post = new PublishCommonBean();
+        post.contentType = "9";
+        post.title = "湖光";
+        post.zhRmhContentPictureInputVoList.add(picture);
+        OssBucketBean bucket = new OssBucketBean();
+        bucket.endPoint = "oss.example";
+        bucket.pictureBucket = "pics";
+        bucket.pictureUrl1 = "img";
+
+        PublishUploadManager.getInstance().startUpload(key, bucket, post);
+        await(() -> "保存草稿成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(AppConfigStore.isPublishUploading());
+        assertTrue(requestsTo(PICTURE_ID).isEmpty());
+        assertTrue(requestsTo(PUBLISH).isEmpty());
+        assertEquals("湖光", savedDraft().getTitle());
+    }
+
+    @Test
+    public void draftsBoxDeletesTheSelectedDraftAndClearsTheRest() {
+        DraftsDaoHelper store = DraftsDaoHelper.getInstance(app, "u1");
+        for (String title : new String[]{"甲", "乙"}) {
+            DraftsModel draft = DraftsHelper.getInstance().fillBasicInfo(new DraftsModel(), DraftsConstant.TYPE_ARTICLE);
+            draft.setTitle(title);
+            store.saveDraft(draft, null);
+        }
+        ProcessUtils.jumpDrafts();
+        DraftsActivity drafts = opened(DraftsActivity.class);
+        RecyclerView list = drafts.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        TextView edit = drafts.findViewById(com.ralrobex.daily.common.R.id.title_bar_right_text);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        layOut(drafts.getWindow().getDecorView());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        String chosen = ((TextView) first.findViewById(R.id.tv_title)).getText().toString();
+        first.performClick();
+        tap(drafts.findViewById(R.id.tv_delete));
+        ShadowDialog.getLatestDialog().findViewById(com.ralrobex.daily.common.R.id.btn_neg).performClick();
+        await(() -> store.getDrafts().size() == 1);
+        assertFalse(chosen.equals(store.getDrafts().get(0).getTitle()));
+
+        // opened again, the box lists the one left; clearing empties it
+        ProcessUtils.jumpDrafts();
+        DraftsActivity again = opened(DraftsActivity.class);
+        RecyclerView rest = again.findViewById(R.id.recycler_view);
+        await(() -> rest.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, again.findViewById(R.id.default_root_layout).getVisibility());
+        again.findViewById(com.ralrobex.daily.common.R.id.title_bar_right_text).performClick();
+        tap(again.findViewById(R.id.tv_clear));
+        ShadowDialog.getLatestDialog().findViewById(com.ralrobex.daily.common.R.id.btn_neg).performClick();
+        await(() -> store.getDrafts().isEmpty());
+        await(() -> again.findViewById(R.id.default_root_layout).getVisibility() == View.VISIBLE);
     }
 }

@@ -106,7 +106,7 @@ public class PublishActivity extends BaseActivity {
     public void onRightClick() {
         String text = contentEdit.getText().toString().trim();
         if (StringUtils2.isEmpty(text)) {
-            ToastUtils2.show(ResUtils.getString5(R.string.publish_hint_dynamic));
+            ToastUtils2.show(ResUtils.getString5(R.string.publish_dynamic_empty));
             return;
         }
         if (AppConfigStore.isPublishUploading()) {
