@@ -183,7 +183,8 @@ public class MusicplayerTest {
         assertEquals(2, columns.getAdapter().getItemCount());
         assertEquals("第一个专辑", text(columns.getChildAt(0), R.id.tv_item_title));
         assertEquals("第二个专辑", text(columns.getChildAt(1), R.id.tv_item_title));
-        assertEquals("1.2万", text(columns.getChildAt(0), R.id.item_read_count));
+        // the play counts come in a request of their own, after the lists
+        runUntil(() -> "1.2万".equals(text(columns.getChildAt(0), R.id.item_read_count)));
         assertEquals("每周更新", ((TextView) channel.findViewById(R.id.tv_info_audio_update)).getText().toString());
         RecyclerView today = channel.findViewById(R.id.layout_fra_sound_seminar);
         assertEquals("早间新闻", text(today.getChildAt(0), R.id.textView2));
