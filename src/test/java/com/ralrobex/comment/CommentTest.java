@@ -247,7 +247,7 @@ public class CommentTest {
         assertTrue(texts(row(list, "张三")).contains("第一条评论"));
         assertTrue(texts(row(list, "李四")).contains("第二条评论"));
         row(list, "最新评论");
-        row(list, "没有更多评论了");
+        row(list, "已经到底了");
         // the reader's own like, from the like-status lookup
         assertTrue(row(list, "李四").findViewById(R.id.like_Iv).isSelected());
         assertFalse(row(list, "张三").findViewById(R.id.like_Iv).isSelected());
