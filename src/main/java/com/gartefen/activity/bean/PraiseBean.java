@@ -1,0 +1,7 @@
+package com.gartefen.activity.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PraiseBean implements Serializable {
+}

@@ -1,0 +1,12 @@
+package com.gartefen.activity.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TabFragMainBeanItemBeanImage implements Serializable {
+    public String is_thumb;
+    public String index;
+    public String desc;
+    public String url;
+    public String thumbnail;
+}

@@ -1,0 +1,21 @@
+package com.gartefen.activity.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ZhengwuBean1 implements Serializable {
+    private String time;
+    private String title;
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+}

@@ -1,0 +1,12 @@
+package com.gartefen.activity.bean.eventbus;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UpdateDataBean implements Serializable {
+    private boolean update;
+
+    public boolean isUpdate() {
+        return update;
+    }
+}
