@@ -310,7 +310,7 @@ public class LiveDetailVideoShowActivity extends BaseActivity
                 // release() runs in finally so the retriever is freed even when setDataSource or
                 // frame extraction throws.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }

@@ -435,7 +435,7 @@ public class ActSeminarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             readCoundLayot.setVisibility(View.VISIBLE);
             // Re-derives the numeric type so that video (7) can be told apart from the live-style
             // types 9, 10 and 11. Type 10 keeps whatever text readCountTv already had.
-            int view_type = getItemViewType(position);
+            int view_type = ActSeminarAdapter.this.getItemViewType(position);
             if (view_type == 7) {
                 smallpeopleIv.setVisibility(View.GONE);
                 icon2.setImageResource(R.drawable.home_list_video_play);

@@ -483,7 +483,7 @@ public class NewActSeminartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // getItemViewType is recomputed to choose the centre badge: code 7 gets the video play
             // icon, code 10 the upcoming-live icon, and every other code in this layout (9 and 11)
             // gets the live icon plus the read count.
-            int itemViewType = getItemViewType(position);
+            int itemViewType = NewActSeminartAdapter.this.getItemViewType(position);
             if (itemViewType == 7) {
                 icon2.setImageResource(R.drawable.home_list_video_play);
             } else if (itemViewType == 10) {

@@ -50,6 +50,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public NetWorkUtill netWorkUtill = new NetWorkUtill();
     public NewNetWorkUtill newNetWorkUtill = new NewNetWorkUtill();
     public SpeechUtil speechUtil;
+    /** The channel (category) a list page shows, and its place among the pages. */
+    public String channelId;
+    public int position;
 
     private OnViewCreateListner pendingViewCreate;
     private BroadcastReceiver hotReceiver;
@@ -96,6 +99,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             isVisible = true;
             onVisible();
         }
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
     }
 
     /** Runs the listener now when the view exists, else as soon as it does. */

@@ -22,8 +22,8 @@ public class ActUserCommentBean implements Serializable {
         private String comment_content;
         private String is_like;
         private List<ReplysBean> replys;
-        public String isExpand;
-        public String isCheck;
+        public boolean isExpand;
+        public boolean isCheck;
 
         public String getView_type() {
             return view_type;
@@ -90,6 +90,26 @@ public class ActUserCommentBean implements Serializable {
         }
 
         public static class ReplysBean implements Serializable {
+            private String user_name;
+            private String comment_content;
+            private String like_num;
+            private String is_like;
+
+            public String getUser_name() {
+                return user_name;
+            }
+
+            public String getComment_content() {
+                return comment_content;
+            }
+
+            public String getLike_num() {
+                return like_num;
+            }
+
+            public String getIs_like() {
+                return is_like;
+            }
         }
     }
 }

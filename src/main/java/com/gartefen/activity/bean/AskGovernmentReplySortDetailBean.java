@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AskGovernmentReplySortDetailBean implements Serializable {
-    private String data;
+    private List<DataBean> data;
 
-    public String getData() {
+    public List<DataBean> getData() {
         return data;
     }
 

@@ -4,9 +4,9 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AskGovernmentSubjectBean implements Serializable {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -25,7 +25,7 @@ public class AskGovernmentSubjectBean implements Serializable {
         private String name;
         private String summary;
         private String like_num;
-        private String plate;
+        private List<AskGovernmentQuestionBean> plate;
 
         public String getShareMsg() {
             return shareMsg;
@@ -67,7 +67,7 @@ public class AskGovernmentSubjectBean implements Serializable {
             return like_num;
         }
 
-        public String getPlate() {
+        public List<AskGovernmentQuestionBean> getPlate() {
             return plate;
         }
 

@@ -4,6 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 public class FragPaperItemBean implements Serializable {
+    private String page_name;
+
+    public String getPage_name() {
+        return page_name;
+    }
     private String page_num;
     private String page_pic;
     private List<ItemsBean> items;
@@ -21,15 +26,19 @@ public class FragPaperItemBean implements Serializable {
     }
 
     public static class ItemsBean implements Serializable {
+
+        public void setPage_name(String page_name) {
+            this.page_name = page_name;
+        }
         public String panalTitle;
-        private String image;
+        private List<String> image;
         private String page_name;
         private String title;
         private String comment_count;
         private String id;
         private String points;
 
-        public String getImage() {
+        public List<String> getImage() {
             return image;
         }
 

@@ -5,13 +5,13 @@ import java.util.List;
 
 public class MessageBean implements Serializable {
     private String time;
-    private String product;
+    private List<ProductBean> product;
 
     public String getTime() {
         return time;
     }
 
-    public String getProduct() {
+    public List<ProductBean> getProduct() {
         return product;
     }
 

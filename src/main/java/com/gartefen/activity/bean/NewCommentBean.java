@@ -60,6 +60,46 @@ public class NewCommentBean implements Serializable {
     }
 
     public static class ReplyCommentBean implements Serializable {
+        private User user;
+
+        public User getUser() {
+            return user;
+        }
+
+
+        public void setLike_num(String like_num) {
+            this.like_num = like_num;
+        }
+        private String is_like;
+        private String like_num;
+        private String id;
+        private String reply_floor;
+        private String comment_content;
+
+
+        public void setIs_like(String is_like) {
+            this.is_like = is_like;
+        }
+
+        public String getLike_num() {
+            return like_num;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public String getReply_floor() {
+            return reply_floor;
+        }
+
+        public String getIs_like() {
+            return is_like;
+        }
+
+        public String getComment_content() {
+            return comment_content;
+        }
         private NewCommentBean commentBean;
         private String floor;
 

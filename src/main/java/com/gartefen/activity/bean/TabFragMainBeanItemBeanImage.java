@@ -5,7 +5,7 @@ import java.util.List;
 
 public class TabFragMainBeanItemBeanImage implements Serializable {
     public String is_thumb;
-    public String index;
+    public int index;
     public String desc;
     public String url;
     public String thumbnail;

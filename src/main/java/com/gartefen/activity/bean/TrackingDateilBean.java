@@ -14,8 +14,8 @@ public class TrackingDateilBean implements Serializable {
         private String name;
         private String comment_count;
         private String summary;
-        private String is_event;
-        private String is_collect;
+        private int is_event;
+        private int is_collect;
         private String page_image;
 
         public List<TimeListBean> getTimeList() {
@@ -50,11 +50,11 @@ public class TrackingDateilBean implements Serializable {
             return summary;
         }
 
-        public String getIs_event() {
+        public int getIs_event() {
             return is_event;
         }
 
-        public String getIs_collect() {
+        public int getIs_collect() {
             return is_collect;
         }
 

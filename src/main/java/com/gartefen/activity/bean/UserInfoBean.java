@@ -8,7 +8,7 @@ public class UserInfoBean implements Serializable {
     private String nickName;
     private String avatar;
     private String userName;
-    private String have_syn;
+    private int have_syn;
     private String authPhone;
 
     public String getUserId() {
@@ -27,7 +27,7 @@ public class UserInfoBean implements Serializable {
         return userName;
     }
 
-    public String getHave_syn() {
+    public int getHave_syn() {
         return have_syn;
     }
 

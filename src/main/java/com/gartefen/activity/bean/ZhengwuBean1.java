@@ -4,6 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ZhengwuBean1 implements Serializable {
+
+    public String getTitle() {
+        return title;
+    }
     private String time;
     private String title;
 

@@ -160,7 +160,7 @@ public class DbHelper extends BaseDbHelper
 	public void read(AlreadyReadEntity alreadyReadEntity){
 		// Inserts only when isRead finds no matching row, so repeated calls add no duplicate
 		// records.
-		if(!isRead(alreadyReadEntity.getId(),alreadyReadEntity.getId())){
+		if(!isRead(alreadyReadEntity.getId(),alreadyReadEntity.getTitle())){
 			onlySave(alreadyReadEntity);
 		}
 	}

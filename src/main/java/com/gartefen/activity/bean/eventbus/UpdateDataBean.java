@@ -4,6 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UpdateDataBean implements Serializable {
+    public UpdateDataBean() {
+    }
+
+    public UpdateDataBean(boolean update) {
+        this.update = update;
+    }
+
     private boolean update;
 
     public boolean isUpdate() {

@@ -10,7 +10,7 @@ public class LiveInfoBean implements Serializable {
         private String share_url;
         private String share_image;
         private String is_end;
-        private String line;
+        private List<LiveLineBean> line;
         private String is_collect;
         private String title_inner;
         private String live_image;
@@ -35,7 +35,7 @@ public class LiveInfoBean implements Serializable {
             return is_end;
         }
 
-        public String getLine() {
+        public List<LiveLineBean> getLine() {
             return line;
         }
 

@@ -6,25 +6,16 @@ import java.util.List;
 public class AskClassifyBean implements Serializable {
 
     public static class DataBean implements Serializable {
-        private String questionArear;
-        private String questionCat;
-        private String areaOfficers;
-        private String proOfficers;
 
-        public String getQuestionArear() {
+        private List<QuestionArearBean> questionArear;
+        private List<QuestionCatBean> questionCat;
+
+        public List<QuestionArearBean> getQuestionArear() {
             return questionArear;
         }
 
-        public String getQuestionCat() {
+        public List<QuestionCatBean> getQuestionCat() {
             return questionCat;
-        }
-
-        public String getAreaOfficers() {
-            return areaOfficers;
-        }
-
-        public String getProOfficers() {
-            return proOfficers;
         }
 
         public static class QuestionArearBean implements Serializable {
@@ -41,6 +32,16 @@ public class AskClassifyBean implements Serializable {
         }
 
         public static class QuestionCatBean implements Serializable {
+            private String name;
+            private String id;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getId() {
+                return id;
+            }
         }
     }
 }

@@ -1,15 +1,29 @@
 package com.gartefen.activity.db.entity;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * A news channel (tab) of the home page, stored with whether the user picked it and its order.
+ */
+@Table(name = "ChannelEntity")
 public class ChannelEntity implements Serializable {
+    @Column(name = "shortName")
     private String shortName;
+    @Column(name = "id", isId = true, autoGen = false)
     private String id;
+    @Column(name = "name")
     private String name;
+    @Column(name = "order")
     private int order;
+    @Column(name = "isSelect")
     private int isSelect;
+    @Column(name = "type")
     private String type;
+    @Column(name = "localOrder")
     private int localOrder;
 
     public String getShortName() {

@@ -5,6 +5,11 @@ package com.gartefen.activity.utills.date;
  */
 public class TimeUtils {
 
+    /** A position in milliseconds (of audio), in the pattern. */
+    public static String getFortmatTime(long millis, String pattern) {
+        return BaseTimeUtil.parseStr2(millis, pattern);
+    }
+
     public static String getFortmatTime(String seconds, String pattern) {
         try {
             return BaseTimeUtil.parseStr(Long.parseLong(seconds.trim()), pattern);

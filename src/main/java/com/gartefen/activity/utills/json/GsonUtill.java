@@ -15,7 +15,7 @@ public class GsonUtill {
         return GSON.fromJson(json, type);
     }
 
-    public static <T> T getListObjectFromJSON(String json, TypeToken<T> token) {
+    public static <T extends List<?>> T getListObjectFromJSON(String json, TypeToken<T> token) {
         return GSON.fromJson(json, token.getType());
     }
 

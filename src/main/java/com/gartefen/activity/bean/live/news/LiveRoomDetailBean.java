@@ -1,6 +1,7 @@
 package com.gartefen.activity.bean.live.news;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class LiveRoomDetailBean implements Serializable {
