@@ -16,6 +16,11 @@ public class MessageBean implements Serializable {
     }
 
     public static class ProductBean implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
         private String image;
         private String article_title;
         private String is_outlink;

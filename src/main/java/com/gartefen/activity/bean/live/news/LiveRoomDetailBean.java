@@ -5,6 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LiveRoomDetailBean implements Serializable {
+    private String host_id;
+
+    public void setHost_id(String host_id) {
+        this.host_id = host_id;
+    }
 
     public void setComment_repliedName(String comment_repliedName) {
         this.comment_repliedName = comment_repliedName;
