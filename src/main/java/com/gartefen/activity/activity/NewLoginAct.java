@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gartefen.activity.R;
+import com.ralrobex.common.ProcessUtils;
 import com.gartefen.activity.application.NewsApplication;
 import com.gartefen.activity.base.BaseActivity;
 import com.gartefen.activity.bean.IMTokenBean;
@@ -448,7 +449,7 @@ public class NewLoginAct extends BaseActivity {
                 break;
             case R.id.tv_find_password:
                 MobclickAgent.onEvent(this,"logpwback_in_log");
-                intentTo(FindPwActivity.class);
+                ProcessUtils.jumpForgetCipherPage("", 0);
                 break;
             case R.id.btn_login:
                 login();

@@ -21,6 +21,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gartefen.activity.R;
+import com.ralrobex.common.ProcessUtils;
 import com.gartefen.activity.base.BaseObservable;
 import com.gartefen.activity.base.BaseSoundProgressActivity;
 import com.gartefen.activity.bean.CheckVersionBean;
@@ -326,7 +327,7 @@ public class NewSettingAct extends BaseSoundProgressActivity implements SettingF
                 break;
             case R.id.rl_about:
                 // 关于人日
-                startActivity(new Intent(this, AboutUsAct.class));
+                ProcessUtils.goAboutPage();
                 break;
             case R.id.tracking_rl:
                 // 换肤

@@ -23,10 +23,10 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.google.gson.reflect.TypeToken;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
+import com.ralrobex.common.ProcessUtils;
 import com.jingchen.pulltorefresh.PullableRecyclerView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.gartefen.activity.R;
-import com.gartefen.activity.activity.SearchActivity;
 import com.gartefen.activity.adapter.HomeListAdapter;
 import com.gartefen.activity.application.NewsApplication;
 import com.gartefen.activity.base.BaseFragment;
@@ -757,9 +757,7 @@ public class HomeListFragment extends BaseSoundProgressFragment implements MyRec
     }
 
     private void goSearch(String result) {
-        Intent intent = new Intent(getActivity(), SearchActivity.class);
-        intent.putExtra("hot_word", result);
-        startActivity(intent);
+        ProcessUtils.toSearchResultActivity(result, "");
     }
 
     @Override

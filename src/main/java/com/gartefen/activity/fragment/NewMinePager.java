@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gartefen.activity.R;
+import com.ralrobex.common.ProcessUtils;
 import com.gartefen.activity.activity.ConcernsListActivity;
 import com.gartefen.activity.activity.GoSerActivity;
 import com.gartefen.activity.activity.MainActivity;
 import com.gartefen.activity.activity.MessageActivity;
 import com.gartefen.activity.activity.MyAskActivity;
-import com.gartefen.activity.activity.MyCollectActivity;
 import com.gartefen.activity.activity.MyCommentActivity;
 import com.gartefen.activity.activity.MyDownLoadActivity;
 import com.gartefen.activity.activity.MyLoveActivity;
@@ -501,8 +501,7 @@ public class NewMinePager extends BaseFragment implements View.OnClickListener {
             intent.putExtra("item", "1");
             startActivity(intent);
         } else {
-            Intent intent = new Intent(getActivity(), MyCollectActivity.class);
-            startActivity(intent);
+            ProcessUtils.goMyFavoritesList();
             MobclickAgent.onEvent(getActivity(), "favoriate_in_my");
         }
     }

@@ -22,7 +22,6 @@ public class LiveRoomDetailBean implements Serializable {
     private int comment_time;
     private String comment_form;
     private String comment_content;
-    private String host_id;
     private String upload_type;
     private String like_num;
     private String is_like;

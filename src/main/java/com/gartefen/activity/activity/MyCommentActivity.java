@@ -1,0 +1,89 @@
+package com.gartefen.activity.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.gartefen.activity.R;
+import com.gartefen.activity.base.BaseActivity;
+import com.gartefen.activity.constants.BaseUrls;
+import com.gartefen.activity.network.GetParamsUtill;
+import com.google.gson.reflect.TypeToken;
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
+import com.jingchen.pulltorefresh.PullableRecyclerView;
+import com.gartefen.activity.adapter.NewActMyCommentAdapter;
+import com.gartefen.activity.bean.ActUserCommentBean;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The signed-in user's comments; a tap opens what was commented on.
+ */
+public class MyCommentActivity extends BaseActivity implements PullToRefreshLayout.OnPullListener {
+    private static final int ACTION_LIST = 1;
+    private final List<ActUserCommentBean.CommentsBean> items = new ArrayList<>();
+    private PullToRefreshLayout refreshLayout;
+    private NewActMyCommentAdapter adapter;
+    private int page = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.g3_activity_list);
+        initTitle(getString(R.string.g3_my_comment_title));
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.g3_list_refresh);
+        refreshLayout.setOnPullListener(this);
+        PullableRecyclerView list = (PullableRecyclerView) refreshLayout.getPullableView();
+        setLayoutManager(list);
+        adapter = new NewActMyCommentAdapter(this, (view, data) -> basechoseViewType(data));
+        adapter.setRecyclerView(list);
+        list.setAdapter(adapter);
+        loadData();
+    }
+
+    private void loadData() {
+        GetParamsUtill params = new GetParamsUtill(BaseUrls.GET_MY_COMMENT_URL);
+        params.add("userId", getUserId_2());
+        params.add("page", String.valueOf(page));
+        params.add("limit", String.valueOf(limit));
+        newNetWorkUtill.netList(params.getParams(), ACTION_LIST, this, new TypeToken<List<ActUserCommentBean.CommentsBean>>() {
+        });
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout layout) {
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout layout) {
+        page++;
+        loadData();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onReceive(int action, String code, String msg, Object data) {
+        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        if (!OK.equals(code)) {
+            showToast(msg);
+            return;
+        }
+        if (page == 1) {
+            items.clear();
+        }
+        if (data != null) {
+            items.addAll((List<ActUserCommentBean.CommentsBean>) data);
+        }
+        findViewById(R.id.g3_list_empty).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        adapter.setList(items);
+    }
+
+    @Override
+    public void onFail(int action, Object data) {
+        refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        showToast(String.valueOf(data));
+    }
+}

@@ -1,0 +1,93 @@
+package com.gartefen.activity.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.gartefen.activity.R;
+import com.gartefen.activity.base.BaseActivity;
+import com.gartefen.activity.constants.BaseUrls;
+import com.gartefen.activity.network.GetParamsUtill;
+import com.google.gson.reflect.TypeToken;
+import com.jingchen.pulltorefresh.PullToRefreshLayout;
+import com.jingchen.pulltorefresh.PullableRecyclerView;
+import com.gartefen.activity.adapter.ActSeminarAdapter;
+import com.gartefen.activity.constants.ViewTypes;
+import com.gartefen.activity.db.entity.TabFragMainBeanItemBean;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A topic ("id"): its items; a tap opens the item.
+ */
+public class SeminarListAct extends BaseActivity implements PullToRefreshLayout.OnPullListener {
+    private static final int ACTION_LIST = 1;
+    private final List<TabFragMainBeanItemBean> items = new ArrayList<>();
+    private PullToRefreshLayout refreshLayout;
+    private ActSeminarAdapter adapter;
+    private int page = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.g3_activity_list);
+        initTitle(getString(R.string.g3_seminar_title));
+        refreshLayout = (PullToRefreshLayout) findViewById(R.id.g3_list_refresh);
+        refreshLayout.setOnPullListener(this);
+        PullableRecyclerView list = (PullableRecyclerView) refreshLayout.getPullableView();
+        setLayoutManager(list);
+        adapter = new ActSeminarAdapter(this, (view, data) -> {
+            ViewTypes.ViewDataObject viewDataObject = new ViewTypes().new ViewDataObject(this, (TabFragMainBeanItemBean) data);
+            ViewTypes.goView(viewDataObject);
+        });
+        adapter.setRecyclerView(list);
+        list.setAdapter(adapter);
+        loadData();
+    }
+
+    private void loadData() {
+        GetParamsUtill params = new GetParamsUtill(BaseUrls.getSeminarListUrl);
+        params.add("id", getIntent().getStringExtra("id"));
+        params.add("page", String.valueOf(page));
+        params.add("limit", String.valueOf(limit));
+        newNetWorkUtill.netList(params.getParams(), ACTION_LIST, this, new TypeToken<List<TabFragMainBeanItemBean>>() {
+        });
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout layout) {
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout layout) {
+        page++;
+        loadData();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onReceive(int action, String code, String msg, Object data) {
+        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+        refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+        if (!OK.equals(code)) {
+            showToast(msg);
+            return;
+        }
+        if (page == 1) {
+            items.clear();
+        }
+        if (data != null) {
+            items.addAll((List<TabFragMainBeanItemBean>) data);
+        }
+        findViewById(R.id.g3_list_empty).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+        adapter.setData(items);
+    }
+
+    @Override
+    public void onFail(int action, Object data) {
+        refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        showToast(String.valueOf(data));
+    }
+}
