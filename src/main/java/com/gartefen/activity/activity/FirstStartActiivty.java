@@ -37,7 +37,7 @@ public class FirstStartActiivty extends FragmentActivity {
 
     /** Leaves the guide for the app's start screen. */
     public void goWelcomeView() {
-        startActivity(new Intent().setClassName(this, "com.gartefen.activity.activity.WelcomeActivity"));
+        startActivity(new Intent(this, WelcomeActivity.class));
         finish();
     }
 }
