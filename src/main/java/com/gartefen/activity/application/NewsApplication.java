@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.amap.api.location.AMapLocation;
 import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.listener.interfaces.ILocationCallback;
+import com.gartefen.activity.manager.NetChangeManager;
 import com.gartefen.activity.utills.LocationService;
 import com.gartefen.activity.utills.SpeechUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,7 +21,7 @@ import org.xutils.x;
 
 /**
  * What the old application gave the old screens: the app context, the shared preferences, the speech
- * helper, the last location, the screen size, one toast and the server time. It is not the manifest's
+ * helper, the network-change watch, the last location, the screen size, one toast and the server time. It is not the manifest's
  * application (that is the current one); it is made on first use over the running application.
  */
 public class NewsApplication extends ContextWrapper {
@@ -41,6 +42,7 @@ public class NewsApplication extends ContextWrapper {
         sharedPreferences = application.getSharedPreferences("rmrb_news", Context.MODE_PRIVATE);
         speechUtil = new SpeechUtil(application);
         Constants.getUUID(application);
+        NetChangeManager.getInstance().init(application);
         LocationService locationService = new LocationService(application);
         locationService.setLocationCallback(new ILocationCallback() {
             @Override

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gartefen.activity.activity.NewLoginAct;
+import com.gartefen.activity.application.NewsApplication;
 import com.gartefen.activity.bean.SettingBean;
 import com.gartefen.activity.bean.UserBean;
 import com.gartefen.activity.listener.MyReceiveDataListener;
@@ -80,6 +81,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected abstract void lazyLoad();
 
     public abstract void loadData();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        speechUtil = NewsApplication.getInstance().speechUtil;
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -274,10 +281,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /** The host's voice dialog, with this page receiving what is recognised. */
     public void showSpeechDialog() {
         host().showSpeechDialog();
-        speechUtil = host().speechUtil;
-        if (speechUtil != null) {
-            speechUtil.setSpeechRecognizerListener(this);
-        }
+        speechUtil.setSpeechRecognizerListener(this);
     }
 
     @Override

@@ -57,8 +57,10 @@ public class SharePreferenceUtill {
         return preferences.getString(key, defValue);
     }
 
+    /** The stored settings, or the defaults while none are stored. */
     public SettingBean getSetting() {
-        return read(SETTING, SettingBean.class);
+        SettingBean setting = read(SETTING, SettingBean.class);
+        return setting == null ? new SettingBean() : setting;
     }
 
     public void saveSettingBean(SettingBean settingBean) {

@@ -1,0 +1,145 @@
+package com.gartefen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gartefen.activity.activity.ArticleDetialAct;
+import com.gartefen.activity.activity.MainActivity;
+import com.gartefen.activity.constants.Constants;
+import com.gartefen.activity.service.audio.AudioPlayService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The older version G3: its screens opened as its own code opens them, against a back end on this
+ * machine (Constants.BASE_URL points at a MockWebServer).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class G3ScreensTest {
+    private static final String NONE = "{\"result\":{\"errorCode\":\"1\",\"errorMsg\":\"无数据\"}}";
+
+    private final Map<String, String> answers = new HashMap<>();
+    private MockWebServer server;
+    private String baseUrl;
+    private Application app;
+    private AudioPlayService audioService;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    if (path.endsWith(answer.getKey())) {
+                        return new MockResponse().setBody(answer.getValue());
+                    }
+                }
+                return new MockResponse().setBody(NONE);
+            }
+        });
+        server.start();
+        // the host binds the old screens' audio service: Robolectric needs the running service's binder
+        audioService = Robolectric.buildService(AudioPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayService.class),
+                audioService.onBind(new Intent()));
+        baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = server.url("/Api/600/").toString();
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        Constants.BASE_URL = baseUrl;
+        server.shutdown();
+    }
+
+    private static String ok(String data) {
+        return "{\"result\":{\"errorCode\":\"0\",\"errorMsg\":\"\",\"have_more\":false,\"update_time\":\"0\"},"
+                + "\"data\":" + data + "}";
+    }
+
+    /** Runs the main looper until the condition holds (the back end answers on a worker thread). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The visible view showing the text. */
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row (or clickable parent) holding the view. */
+    private static void clickRow(View view) {
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeTabListsTheChannelsNewsAndOpensAnArticle() throws InterruptedException {
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"11\",\"name\":\"要闻\",\"shortName\":\"要\",\"type\":\"1\",\"isSelect\":1}]"));
+        answers.put("HomeApi/getContentList", ok("[{\"id\":\"101\",\"title\":\"第一条新闻\",\"view_type\":\"1\",\"image\":[{\"url\":\"\"}]},"
+                + "{\"id\":\"102\",\"title\":\"第二条新闻\",\"view_type\":\"1\",\"image\":[{\"url\":\"\"}]}]").replace("\"data\":", "\"refresh_time\":\"0\",\"data\":"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> findText(main.getWindow().getDecorView(), "第一条新闻") != null);
+        View first = findText(main.getWindow().getDecorView(), "第一条新闻");
+        assertNotNull(first);
+        assertNotNull(findText(main.getWindow().getDecorView(), "第二条新闻"));
+        clickRow(first);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleDetialAct.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("id"));
+    }
+}
