@@ -12,10 +12,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartefen.activity.activity.ArticleDetialAct;
+import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
+import com.gartefen.activity.activity.ZhengWuDingYueActivity;
+import com.gartefen.activity.bean.live.LiveExtraBean;
 import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.service.audio.AudioPlayService;
 
@@ -100,6 +104,11 @@ public class G3ScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     /** The visible view showing the text. */
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -118,6 +127,15 @@ public class G3ScreensTest {
 
     /** Clicks the list row (or clickable parent) holding the view. */
     private static void clickRow(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof ListView) {
+                ListView list = (ListView) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
         View target = view;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
@@ -141,5 +159,36 @@ public class G3ScreensTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetialAct.class.getName(), started.getComponent().getClassName());
         assertEquals("101", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void liveTabListsTheLivesAndOpensTheLiveRoom() throws InterruptedException {
+        answers.put("LiveApi/nLiveList", ok("{\"refresh_time\":\"0\",\"live_count\":\"0\",\"live_list\":["
+                + "{\"id\":\"201\",\"title\":\"第一场直播\",\"rongyun_id\":\"r1\",\"is_end\":\"1\",\"news_timestamp\":\"1700000000\"},"
+                + "{\"id\":\"202\",\"title\":\"第二场直播\",\"rongyun_id\":\"r2\",\"is_end\":\"1\",\"news_timestamp\":\"1700000100\"}]}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.g3_main_tab_live).performClick();
+        waitFor(() -> findText(main.getWindow().getDecorView(), "第二场直播") != null);
+        clickRow(findText(main.getWindow().getDecorView(), "第一场直播"));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("201", ((LiveExtraBean) started.getSerializableExtra("live_extra")).mArticleId);
+    }
+
+    @Test
+    public void governmentTabListsTheRecommendedAccountsAndOpensOne() throws InterruptedException {
+        answers.put("GovApi/recommendOrgan", ok("[{\"id\":\"301\",\"name\":\"第一个政务号\",\"logo\":\"\"},"
+                + "{\"id\":\"302\",\"name\":\"第二个政务号\",\"logo\":\"\"}]"));
+        answers.put("GovApi/newOrgan", ok("[{\"id\":\"311\",\"title\":\"第一条政务信息\",\"name\":\"甲\",\"type\":\"1\",\"subscribe_num\":\"5\",\"news_timestamp\":\"1700000000\"},"
+                + "{\"id\":\"312\",\"title\":\"第二条政务信息\",\"name\":\"乙\",\"type\":\"2\",\"news_timestamp\":\"1700000100\"}]"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.g3_main_tab_gov).performClick();
+        waitFor(() -> findText(main.getWindow().getDecorView(), "第二个政务号") != null);
+        assertNotNull(findText(main.getWindow().getDecorView(), "第一条政务信息"));
+        assertNotNull(findText(main.getWindow().getDecorView(), "第二条政务信息"));
+        clickRow(findText(main.getWindow().getDecorView(), "第一个政务号"));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZhengWuDingYueActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("301", started.getStringExtra("id"));
     }
 }
