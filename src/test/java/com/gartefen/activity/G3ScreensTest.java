@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.gartefen.activity.activity.ArticleDetialAct;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
+import com.gartefen.activity.activity.NewLoginAct;
 import com.gartefen.activity.activity.ZhengWuDingYueActivity;
 import com.gartefen.activity.bean.live.LiveExtraBean;
 import com.gartefen.activity.constants.Constants;
@@ -190,5 +191,31 @@ public class G3ScreensTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ZhengWuDingYueActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("301", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void mineTabSignsInThroughTheLoginScreenAndShowsTheUser() throws InterruptedException {
+        answers.put("MineApi/login", ok("{\"userId\":\"u1\",\"nickName\":\"小明\",\"have_syn\":0}"));
+        answers.put("LiveApi/getRyToken", ok("{\"ry_token\":\"token-u1\"}"));
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        main.findViewById(R.id.g3_main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(main.getWindow().getDecorView(), "登录"));
+        main.findViewById(R.id.avatar_lay).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewLoginAct.class.getName(), login.getComponent().getClassName());
+
+        NewLoginAct loginScreen = Robolectric.buildActivity(NewLoginAct.class, login).setup().get();
+        ((TextView) loginScreen.findViewById(R.id.et_username)).setText("13800138000");
+        ((TextView) loginScreen.findViewById(R.id.et_input_code)).setText("123456");
+        loginScreen.findViewById(R.id.btn_login).setEnabled(true);
+        loginScreen.findViewById(R.id.btn_login).performClick();
+        waitFor(loginScreen::isFinishing);
+        assertEquals("u1", loginScreen.getSetting().getUserInfoBean().getUserId());
+
+        mainController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(main.getWindow().getDecorView(), "小明"));
     }
 }
