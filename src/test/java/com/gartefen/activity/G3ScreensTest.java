@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +22,17 @@ import android.widget.TextView;
 import com.gartefen.activity.activity.ArticleDetialAct;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
+import com.gartefen.activity.base.BaseSoundProgressFragment;
+import com.gartefen.activity.bean.PushEntityBean;
+import com.gartefen.activity.db.DbHelper;
+import com.gartefen.activity.db.entity.TabFragMainBeanItemBean;
+import com.gartefen.activity.receiver.NotificationClickReceiver;
+import com.gartefen.activity.utills.json.GsonUtill;
+import com.gartefen.activity.db.entity.FileEntity;
+import com.gartefen.activity.manager.downloadmanager.DownLoadAble;
+import com.gartefen.activity.manager.downloadmanager.DownLoadCallBack;
+import com.gartefen.activity.manager.downloadmanager.DownLoadManager;
+import com.gartefen.activity.utills.convertutill.ConvertUtill;
 import com.gartefen.activity.activity.NewLoginAct;
 import com.gartefen.activity.activity.ZhengWuDingYueActivity;
 import com.gartefen.activity.bean.live.LiveExtraBean;
@@ -32,10 +47,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -103,11 +124,6 @@ public class G3ScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** The visible view showing the text. */
@@ -217,5 +233,108 @@ public class G3ScreensTest {
         mainController.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(findText(main.getWindow().getDecorView(), "小明"));
+    }
+
+    @Test
+    public void audioServicePlaysTheListAndGoesOnToTheNextItem() throws InterruptedException {
+        String first = server.url("/audio/1.mp3").toString();
+        String second = server.url("/audio/2.mp3").toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        // on Wi-Fi, with a screen up (the network check asks through it), as when a list plays its audio
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<TabFragMainBeanItemBean> items = new ArrayList<>();
+        items.add(audioItem("401", "第一段音频", first));
+        items.add(audioItem("402", "第二段音频", second));
+
+        audioService.setAudioUrls("sound", items, true);
+        audioService.playCurrent("sound", items.get(0));
+        waitFor(audioService::isPlay);
+        assertEquals("401", audioService.getCurrentPlayBean().id);
+        assertTrue(DbHelper.getInstance().isRead("401", "第一段音频"));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent ->
+                BaseSoundProgressFragment.REFRESH_PROGRESS_ACTION.equals(intent.getAction())
+                        && AudioPlayService.BUFFER_START_TAG.equals(intent.getStringExtra("tag"))));
+
+        audioService.playNext();
+        waitFor(() -> audioService.isPlay() && "402".equals(audioService.getCurrentPlayBean().id));
+        audioService.pause(true);
+        assertTrue(audioService.isPaue());
+    }
+
+    private static TabFragMainBeanItemBean audioItem(String id, String title, String url) {
+        TabFragMainBeanItemBean item = new TabFragMainBeanItemBean();
+        item.id = id;
+        item.title = title;
+        item.audio_url = url;
+        return item;
+    }
+
+    @Test
+    public void downloadManagerSavesTheAudioFileRecordsItAndSaysSo() throws InterruptedException {
+        answers.put("audio/601.mp3", "ID3 audio bytes");
+        String url = server.url("/audio/601.mp3").toString();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<File> finished = new ArrayList<>();
+        DownLoadCallBack callBack = new DownLoadCallBack() {
+            @Override
+            public void onWait(DownLoadAble downLoadAble) {
+            }
+
+            @Override
+            public void onErro(DownLoadAble downLoadAble, String msg) {
+            }
+
+            @Override
+            public void onFinish(DownLoadAble downLoadAble, File file, boolean isLast) {
+                finished.add(file);
+            }
+
+            @Override
+            public void onLoading(DownLoadAble downLoadAble, long total, long current, boolean isDownloading) {
+            }
+        };
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DownLoadManager.getInstance().add(ConvertUtill.convertItemToDownloadBeanAudio("601", url, callBack));
+        waitFor(() -> finished.size() == 1);
+        assertEquals("ID3 audio bytes", new String(readAll(finished.get(0))));
+        FileEntity record = (FileEntity) DbHelper.getInstance().searchAsCulom(FileEntity.class, "url", url);
+        assertEquals(finished.get(0).getAbsolutePath(), record.getPath());
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+
+        // the same address again: already downloaded, nothing is fetched
+        int requests = server.getRequestCount();
+        DownLoadManager.getInstance().add(ConvertUtill.convertItemToDownloadBeanAudio("601", url, callBack));
+        assertEquals(2, finished.size());
+        assertEquals(requests, server.getRequestCount());
+    }
+
+    private static byte[] readAll(File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void tappedNotificationOpensTheMainScreenAndThenThePushedArticle() {
+        PushEntityBean push = GsonUtill.getObejctFromJSON(
+                "{\"id\":\"501\",\"title\":\"推送的新闻\",\"view_type\":\"1\"}", PushEntityBean.class);
+        Bundle extras = new Bundle();
+        extras.putSerializable("pushBean", push);
+        extras.putString("msgId", "m1");
+        new NotificationClickReceiver().onReceive(app, new Intent().putExtras(extras));
+        Intent mainIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleDetialAct.class.getName(), article.getComponent().getClassName());
+        assertEquals("501", article.getStringExtra("id"));
+        assertEquals("推送的新闻", article.getStringExtra("title"));
     }
 }
