@@ -1,12 +1,10 @@
-// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served; a speech engine and server).
-// The result codes the SDK reports.
+/*
+ * Stand-in for iFlytek MSC's ErrorCode (com.iflytek.cloud, not served). ERROR_NO_ENGINE is this stand-in's own
+ * code for "no recognition engine on this device".
+ */
 package com.iflytek.cloud;
 
-public final class ErrorCode {
+public class ErrorCode {
     public static final int SUCCESS = 0;
-    /** No speech engine on this device. */
-    public static final int ERROR_ENGINE_INIT_FAIL = 21002;
-
-    private ErrorCode() {
-    }
+    public static final int ERROR_NO_ENGINE = 21001;
 }

@@ -1,4 +1,6 @@
-// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served; a speech engine and server).
+/*
+ * Stand-in for iFlytek MSC's InitListener (com.iflytek.cloud, not served): the engine's init result code.
+ */
 package com.iflytek.cloud;
 
 public interface InitListener {

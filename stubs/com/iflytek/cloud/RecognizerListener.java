@@ -1,4 +1,6 @@
-// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served; a speech engine and server).
+/*
+ * Stand-in for iFlytek MSC's RecognizerListener (com.iflytek.cloud, not served): the recognition events.
+ */
 package com.iflytek.cloud;
 
 import android.os.Bundle;
@@ -10,7 +12,7 @@ public interface RecognizerListener {
 
     void onEndOfSpeech();
 
-    void onResult(RecognizerResult results, boolean isLast);
+    void onResult(RecognizerResult result, boolean isLast);
 
     void onError(SpeechError error);
 

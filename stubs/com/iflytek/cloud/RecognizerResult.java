@@ -1,8 +1,10 @@
-// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served; a speech engine and server).
-// One recognition result, as the engine's JSON text.
+/*
+ * Stand-in for iFlytek MSC's RecognizerResult (com.iflytek.cloud, not served): one result as its text.
+ */
 package com.iflytek.cloud;
 
 public class RecognizerResult {
+
     private final String resultString;
 
     public RecognizerResult(String resultString) {

@@ -1,13 +1,15 @@
-// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served; a speech engine and server).
-// The parameter names the app sets on the engines.
+/*
+ * Stand-in for iFlytek MSC's SpeechConstant (com.iflytek.cloud, not served): the parameter names the app sets.
+ */
 package com.iflytek.cloud;
 
-public final class SpeechConstant {
+public class SpeechConstant {
+    public static final String APPID = "appid";
+    public static final String RESULT_TYPE = "result_type";
+    public static final String LANGUAGE = "language";
     public static final String PARAMS = "params";
     public static final String ENGINE_TYPE = "engine_type";
     public static final String TYPE_CLOUD = "cloud";
-    public static final String RESULT_TYPE = "result_type";
-    public static final String LANGUAGE = "language";
     public static final String ACCENT = "accent";
     public static final String DOMAIN = "domain";
     public static final String VAD_BOS = "vad_bos";
@@ -22,7 +24,4 @@ public final class SpeechConstant {
     public static final String STREAM_TYPE = "stream_type";
     public static final String KEY_REQUEST_FOCUS = "request_audio_focus";
     public static final String TTS_AUDIO_PATH = "tts_audio_path";
-
-    private SpeechConstant() {
-    }
 }

@@ -1,12 +1,14 @@
-// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served; a speech engine and server).
-// An error the engine reports, with its code and text.
+/*
+ * Stand-in for iFlytek MSC's SpeechError (com.iflytek.cloud, not served): an error code and its description.
+ */
 package com.iflytek.cloud;
 
 public class SpeechError extends Exception {
+
     private final int errorCode;
 
-    public SpeechError(int errorCode, String description) {
-        super(description);
+    public SpeechError(int errorCode) {
+        super(errorCode == ErrorCode.ERROR_NO_ENGINE ? "本机没有可用的语音识别引擎" : "语音识别出错");
         this.errorCode = errorCode;
     }
 
@@ -14,11 +16,7 @@ public class SpeechError extends Exception {
         return errorCode;
     }
 
-    public String getErrorDescription() {
-        return getMessage();
-    }
-
     public String getPlainDescription(boolean withCode) {
-        return withCode ? getMessage() + "（错误码:" + errorCode + "）" : getMessage();
+        return withCode ? getMessage() + "（错误码：" + errorCode + "）" : getMessage();
     }
 }

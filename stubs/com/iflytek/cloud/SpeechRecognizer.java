@@ -1,6 +1,9 @@
-// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served; a speech engine and server).
-// The recognizer keeps its parameters; with no engine, startListening answers the engine error code and
-// records nothing, so no result ever comes.
+/*
+ * Stand-in for iFlytek MSC's SpeechRecognizer (com.iflytek.cloud, not served: a speech engine and its server).
+ * No recognition engine is on this device: the recognizer is made once SpeechUtility exists, keeps its
+ * parameters, and every listening session ends at once with an error (ErrorCode.ERROR_NO_ENGINE) through the
+ * listener's onError; the init listener gets the same code.
+ */
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -9,30 +12,31 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SpeechRecognizer {
+
     private final Map<String, String> parameters = new HashMap<>();
 
     private SpeechRecognizer() {
     }
 
+    /** null until SpeechUtility.createUtility has run */
     public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
+        if (SpeechUtility.getUtility() == null) {
+            return null;
+        }
+        if (listener != null) {
+            listener.onInit(ErrorCode.ERROR_NO_ENGINE);
+        }
         return new SpeechRecognizer();
     }
 
     public boolean setParameter(String key, String value) {
-        if (SpeechConstant.PARAMS.equals(key) && value == null) {
-            parameters.clear();
-        } else {
-            parameters.put(key, value);
-        }
+        parameters.put(key, value);
         return true;
     }
 
     public int startListening(RecognizerListener listener) {
-        return ErrorCode.ERROR_ENGINE_INIT_FAIL;
-    }
-
-    public boolean isListening() {
-        return false;
+        listener.onError(new SpeechError(ErrorCode.ERROR_NO_ENGINE));
+        return ErrorCode.ERROR_NO_ENGINE;
     }
 
     public void stopListening() {

@@ -19,16 +19,12 @@ public class SpeechSynthesizer {
     }
 
     public boolean setParameter(String key, String value) {
-        if (SpeechConstant.PARAMS.equals(key) && value == null) {
-            parameters.clear();
-        } else {
-            parameters.put(key, value);
-        }
+        parameters.put(key, value);
         return true;
     }
 
     public int startSpeaking(String text, SynthesizerListener listener) {
-        return ErrorCode.ERROR_ENGINE_INIT_FAIL;
+        return ErrorCode.ERROR_NO_ENGINE;
     }
 
     public boolean isSpeaking() {

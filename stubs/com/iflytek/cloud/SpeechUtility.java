@@ -1,23 +1,24 @@
-// Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud, not served; a speech engine and server).
-// The SDK's entry point: it keeps the app's parameters; there is no engine behind it.
+/*
+ * Stand-in for iFlytek MSC's SpeechUtility (com.iflytek.cloud, not served: a speech engine and its server).
+ * It only marks that the app has set the SDK up; there is no engine behind it.
+ */
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
-    private static SpeechUtility utility;
-    private final String params;
 
-    private SpeechUtility(String params) {
-        this.params = params;
+    private static SpeechUtility utility;
+
+    private SpeechUtility() {
     }
 
     public static synchronized SpeechUtility createUtility(Context context, String params) {
-        utility = new SpeechUtility(params);
+        utility = new SpeechUtility();
         return utility;
     }
 
-    public static SpeechUtility getUtility() {
+    public static synchronized SpeechUtility getUtility() {
         return utility;
     }
 }

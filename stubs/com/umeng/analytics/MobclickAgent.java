@@ -1,6 +1,6 @@
 /*
- * Stand-in for UMeng Analytics' MobclickAgent (com.umeng.analytics, not served; an analytics service): takes a
- * custom event and sends nothing.
+ * Stand-in for UMeng Analytics' MobclickAgent (com.umeng.analytics, not served; an analytics service): takes
+ * custom events and page visits and sends nothing.
  */
 package com.umeng.analytics;
 
@@ -12,7 +12,7 @@ public final class MobclickAgent {
     private MobclickAgent() {
     }
 
-    public static void onEvent(Context context, String eventId) {
+    public static void onEventObject(Context context, String eventId, Map<String, Object> values) {
     }
 
     public static void onResume(Context context) {
@@ -21,6 +21,6 @@ public final class MobclickAgent {
     public static void onPause(Context context) {
     }
 
-    public static void onEventObject(Context context, String eventId, Map<String, Object> values) {
+    public static void onEvent(Context context, String eventId) {
     }
 }

@@ -6,30 +6,32 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A pager whose swiping can be switched off (while the download list is being edited).
+ * A pager whose swiping can be switched off (setIsCanScroll(false)); its pages still change from
+ * code.
  */
 public class MyViewPager extends ViewPager {
-    private boolean canScroll = true;
 
-    public MyViewPager(Context context) {
-        super(context);
-    }
+	private boolean canScroll = true;
 
-    public MyViewPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public MyViewPager(Context context) {
+		super(context);
+	}
 
-    public void setIsCanScroll(boolean canScroll) {
-        this.canScroll = canScroll;
-    }
+	public MyViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return canScroll && super.onTouchEvent(ev);
-    }
+	public void setIsCanScroll(boolean canScroll) {
+		this.canScroll = canScroll;
+	}
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return canScroll && super.onInterceptTouchEvent(ev);
-    }
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return canScroll && super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return canScroll && super.onTouchEvent(ev);
+	}
 }
