@@ -1,7 +1,7 @@
 // Stand-in for MPermissions (com.zhy.m.permission, not served): asks for runtime permissions through the
 // platform and hands the outcome to the source's generated "$$PermissionProxy" class: grant when all are
 // held (at once, or in the result), denied otherwise; rationale first when the platform says to show one
-// and the proxy wants it.
+// and the proxy wants it. A source with no proxy (no handlers) gets nothing.
 package com.zhy.m.permission;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ public final class MPermissions {
     public static void requestPermissions(Activity activity, int requestCode, String... permissions) {
         List<String> missing = missing(activity, permissions);
         if (missing.isEmpty()) {
-            proxy(activity).grant(activity, requestCode);
+            grant(activity, requestCode);
             return;
         }
         if (shouldShowRationale(activity, activity, missing, requestCode)) {
@@ -33,7 +33,7 @@ public final class MPermissions {
     public static void requestPermissions(Fragment fragment, int requestCode, String... permissions) {
         List<String> missing = missing(fragment.getActivity(), permissions);
         if (missing.isEmpty()) {
-            proxy(fragment).grant(fragment, requestCode);
+            grant(fragment, requestCode);
             return;
         }
         if (shouldShowRationale(fragment.getActivity(), fragment, missing, requestCode)) {
@@ -58,10 +58,21 @@ public final class MPermissions {
         for (int result : grantResults) {
             granted &= result == PackageManager.PERMISSION_GRANTED;
         }
+        PermissionProxy<Object> proxy = proxy(source);
+        if (proxy == null) {
+            return;
+        }
         if (granted) {
-            proxy(source).grant(source, requestCode);
+            proxy.grant(source, requestCode);
         } else {
-            proxy(source).denied(source, requestCode);
+            proxy.denied(source, requestCode);
+        }
+    }
+
+    private static void grant(Object source, int requestCode) {
+        PermissionProxy<Object> proxy = proxy(source);
+        if (proxy != null) {
+            proxy.grant(source, requestCode);
         }
     }
 
@@ -77,9 +88,10 @@ public final class MPermissions {
 
     private static boolean shouldShowRationale(Activity activity, Object source, List<String> permissions,
                                                int requestCode) {
+        PermissionProxy<Object> proxy = proxy(source);
         for (String permission : permissions) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                return proxy(source).needShowRationale(requestCode);
+            if (proxy != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return proxy.needShowRationale(requestCode);
             }
         }
         return false;
@@ -91,7 +103,7 @@ public final class MPermissions {
         try {
             return (PermissionProxy<Object>) Class.forName(name).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("no permission proxy " + name, e);
+            return null;
         }
     }
 }

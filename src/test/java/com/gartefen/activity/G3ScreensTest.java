@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -46,8 +47,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.android.controller.ActivityController;
 
@@ -175,6 +178,14 @@ public class G3ScreensTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ArticleDetialAct.class.getName(), started.getComponent().getClassName());
         assertEquals("101", started.getStringExtra("id"));
+
+        // voice search asks for the microphone; a refusal reaches the list's MPermissions handler
+        main.getWindow().getDecorView().findViewById(R.id.iv_speech).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals("android.permission.RECORD_AUDIO", asked.requestedPermissions[0]);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("请您开启录音权限", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

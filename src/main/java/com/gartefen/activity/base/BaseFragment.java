@@ -25,6 +25,7 @@ import com.gartefen.activity.network.NewNetWorkUtill;
 import com.gartefen.activity.service.audio.AudioPlayService;
 import com.gartefen.activity.utills.SpeechUtil;
 import com.gartefen.activity.utills.storeutill.SharePreferenceUtill;
+import com.zhy.m.permission.MPermissions;
 
 import java.util.HashMap;
 import java.util.Observable;
@@ -340,6 +341,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onErro(String msg) {
         showToast(msg);
+    }
+
+    /** Hands a permission result to the fragment's MPermissions handlers, as BaseActivity does for screens. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        MPermissions.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
