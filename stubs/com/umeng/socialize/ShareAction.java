@@ -29,6 +29,14 @@ public class ShareAction {
         return this;
     }
 
+    public ShareAction withTitle(String title) {
+        return this;
+    }
+
+    public ShareAction withTargetUrl(String url) {
+        return this;
+    }
+
     public ShareAction withMedia(UMImage image) {
         return this;
     }

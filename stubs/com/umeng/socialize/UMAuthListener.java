@@ -12,6 +12,9 @@ public interface UMAuthListener {
     int ACTION_DELETE = 1;
     int ACTION_GET_PROFILE = 2;
 
+    default void onStart(SHARE_MEDIA platform) {
+    }
+
     void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
 
     void onError(SHARE_MEDIA platform, int action, Throwable t);

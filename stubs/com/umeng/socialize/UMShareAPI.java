@@ -29,6 +29,11 @@ public final class UMShareAPI {
         return INSTANCE;
     }
 
+    /** whether the platform's app is on the device: no platform SDK is behind this stand-in */
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+
     /** signs in on the platform and fetches the user's profile: the platform's app is not there */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         new Handler(Looper.getMainLooper()).post(() ->

@@ -3,6 +3,9 @@
  * names the app calls. It draws nothing: prepare (a(parser, context)) keeps the parser and settings and tells
  * the callback (a()) on the main thread that the view is prepared; start (e()) starts its clock
  * (getCurrentTime()); each danmaku added (b(d)) is kept in order until release (h()).
+ * The older version G3 calls the same view under the library's own names: prepare(parser, context) keeps the
+ * parser's items and tells its DrawHandler.Callback; start, pause, resume (the clock stands while paused),
+ * addDanmaku, show/hide (visibility) and release.
  */
 package master.flame.danmaku.ui.widget;
 
@@ -17,9 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import master.flame.danmaku.a.c.a;
+import master.flame.danmaku.controller.DrawHandler;
 import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.d;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View {
     private final List<d> danmakus = new ArrayList<>();
@@ -29,6 +36,11 @@ public class DanmakuView extends View {
     private boolean showFps;
     private boolean drawingCache;
     private long startTime = -1;
+    private DrawHandler.Callback namedCallback;
+    private IDanmakus items;
+    private boolean prepared;
+    private boolean paused;
+    private long pausedAt;
 
     public DanmakuView(Context context) {
         super(context);
@@ -51,6 +63,7 @@ public class DanmakuView extends View {
         this.parser = parser;
         this.context = context;
         new Handler(Looper.getMainLooper()).post(() -> {
+            prepared = true;
             if (callback != null) {
                 callback.a();
             }
@@ -70,10 +83,11 @@ public class DanmakuView extends View {
     /** Start. */
     public void e() {
         startTime = SystemClock.uptimeMillis();
+        paused = false;
     }
 
     public long getCurrentTime() {
-        return startTime < 0 ? 0 : SystemClock.uptimeMillis() - startTime;
+        return startTime < 0 ? 0 : (paused ? pausedAt : SystemClock.uptimeMillis()) - startTime;
     }
 
     /** Add a danmaku. */
@@ -85,5 +99,71 @@ public class DanmakuView extends View {
     public void h() {
         danmakus.clear();
         startTime = -1;
+        prepared = false;
+        items = null;
+        namedCallback = null;
+    }
+
+    public void setCallback(DrawHandler.Callback callback) {
+        namedCallback = callback;
+    }
+
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
+        this.context = context;
+        items = parser.getDanmakus();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            prepared = true;
+            if (namedCallback != null) {
+                namedCallback.prepared();
+            }
+        });
+    }
+
+    public void enableDanmakuDrawingCache(boolean enable) {
+        a(enable);
+    }
+
+    public boolean isPrepared() {
+        return prepared;
+    }
+
+    public void start() {
+        e();
+    }
+
+    public void pause() {
+        if (!paused) {
+            paused = true;
+            pausedAt = SystemClock.uptimeMillis();
+        }
+    }
+
+    public void resume() {
+        if (paused) {
+            startTime += SystemClock.uptimeMillis() - pausedAt;
+            paused = false;
+        }
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public void addDanmaku(BaseDanmaku item) {
+        if (items != null) {
+            items.addItem(item);
+        }
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(INVISIBLE);
+    }
+
+    public void release() {
+        h();
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for DanmakuFlameMaster's display settings (see DanmakuView), with the release-build names the app
  * calls: create (a()), style (a(int, float...)), merging of duplicates (b(boolean)), scroll speed (c(float)),
- * maximum lines (a(Map)), overlapping (b(Map)), the cache stuffer (a(k, proxy)) and the danmaku factory (t).
+ * maximum lines (a(Map)), overlapping (b(Map)), the cache stuffer (a(k, proxy)) and the danmaku factory (t);
+ * and under the library's own names the older version G3 calls: create() and its factory (mDanmakuFactory).
  */
 package master.flame.danmaku.danmaku.model.android;
 
@@ -12,6 +13,7 @@ import master.flame.danmaku.danmaku.model.d;
 
 public class DanmakuContext {
     public final Factory t = new Factory();
+    public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
     private int style;
     private float[] styleValues;
     private boolean duplicateMerging;
@@ -22,6 +24,10 @@ public class DanmakuContext {
 
     public static DanmakuContext a() {
         return new DanmakuContext();
+    }
+
+    public static DanmakuContext create() {
+        return a();
     }
 
     public DanmakuContext a(int style, float... values) {

@@ -1,0 +1,350 @@
+package com.gartefen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gartefen.activity.activity.ArticleDetialAct;
+import com.gartefen.activity.activity.LiveVideoActivity;
+import com.gartefen.activity.activity.MainActivity;
+import com.gartefen.activity.base.BaseSoundProgressFragment;
+import com.gartefen.activity.bean.PushEntityBean;
+import com.gartefen.activity.db.DbHelper;
+import com.gartefen.activity.db.entity.TabFragMainBeanItemBean;
+import com.gartefen.activity.receiver.NotificationClickReceiver;
+import com.gartefen.activity.utills.json.GsonUtill;
+import com.gartefen.activity.db.entity.FileEntity;
+import com.gartefen.activity.manager.downloadmanager.DownLoadAble;
+import com.gartefen.activity.manager.downloadmanager.DownLoadCallBack;
+import com.gartefen.activity.manager.downloadmanager.DownLoadManager;
+import com.gartefen.activity.utills.convertutill.ConvertUtill;
+import com.gartefen.activity.activity.NewLoginAct;
+import com.gartefen.activity.activity.ZhengWuDingYueActivity;
+import com.gartefen.activity.bean.live.LiveExtraBean;
+import com.gartefen.activity.constants.Constants;
+import com.gartefen.activity.service.audio.AudioPlayService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The older version G3: its screens opened as its own code opens them, against a back end on this
+ * machine (Constants.BASE_URL points at a MockWebServer).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class G3ScreensTest {
+    private static final String NONE = "{\"result\":{\"errorCode\":\"1\",\"errorMsg\":\"无数据\"}}";
+
+    private final Map<String, String> answers = new HashMap<>();
+    private MockWebServer server;
+    private String baseUrl;
+    private Application app;
+    private AudioPlayService audioService;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    if (path.endsWith(answer.getKey())) {
+                        return new MockResponse().setBody(answer.getValue());
+                    }
+                }
+                return new MockResponse().setBody(NONE);
+            }
+        });
+        server.start();
+        // the host binds the old screens' audio service: Robolectric needs the running service's binder
+        audioService = Robolectric.buildService(AudioPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioPlayService.class),
+                audioService.onBind(new Intent()));
+        baseUrl = Constants.BASE_URL;
+        Constants.BASE_URL = server.url("/Api/600/").toString();
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        Constants.BASE_URL = baseUrl;
+        server.shutdown();
+    }
+
+    private static String ok(String data) {
+        return "{\"result\":{\"errorCode\":\"0\",\"errorMsg\":\"\",\"have_more\":false,\"update_time\":\"0\"},"
+                + "\"data\":" + data + "}";
+    }
+
+    /** Runs the main looper until the condition holds (the back end answers on a worker thread). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The visible view showing the text. */
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row (or clickable parent) holding the view. */
+    private static void clickRow(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof ListView) {
+                ListView list = (ListView) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void homeTabListsTheChannelsNewsAndOpensAnArticle() throws InterruptedException {
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"11\",\"name\":\"要闻\",\"shortName\":\"要\",\"type\":\"1\",\"isSelect\":1}]"));
+        answers.put("HomeApi/getContentList", ok("[{\"id\":\"101\",\"title\":\"第一条新闻\",\"view_type\":\"1\",\"image\":[{\"url\":\"\"}]},"
+                + "{\"id\":\"102\",\"title\":\"第二条新闻\",\"view_type\":\"1\",\"image\":[{\"url\":\"\"}]}]").replace("\"data\":", "\"refresh_time\":\"0\",\"data\":"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        waitFor(() -> findText(main.getWindow().getDecorView(), "第一条新闻") != null);
+        View first = findText(main.getWindow().getDecorView(), "第一条新闻");
+        assertNotNull(first);
+        assertNotNull(findText(main.getWindow().getDecorView(), "第二条新闻"));
+        clickRow(first);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleDetialAct.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("id"));
+
+        // voice search asks for the microphone; a refusal reaches the list's MPermissions handler
+        main.getWindow().getDecorView().findViewById(R.id.iv_speech).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals("android.permission.RECORD_AUDIO", asked.requestedPermissions[0]);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals("请您开启录音权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void liveTabListsTheLivesAndOpensTheLiveRoom() throws InterruptedException {
+        answers.put("LiveApi/nLiveList", ok("{\"refresh_time\":\"0\",\"live_count\":\"0\",\"live_list\":["
+                + "{\"id\":\"201\",\"title\":\"第一场直播\",\"rongyun_id\":\"r1\",\"is_end\":\"1\",\"news_timestamp\":\"1700000000\"},"
+                + "{\"id\":\"202\",\"title\":\"第二场直播\",\"rongyun_id\":\"r2\",\"is_end\":\"1\",\"news_timestamp\":\"1700000100\"}]}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.g3_main_tab_live).performClick();
+        waitFor(() -> findText(main.getWindow().getDecorView(), "第二场直播") != null);
+        clickRow(findText(main.getWindow().getDecorView(), "第一场直播"));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("201", ((LiveExtraBean) started.getSerializableExtra("live_extra")).mArticleId);
+    }
+
+    @Test
+    public void governmentTabListsTheRecommendedAccountsAndOpensOne() throws InterruptedException {
+        answers.put("GovApi/recommendOrgan", ok("[{\"id\":\"301\",\"name\":\"第一个政务号\",\"logo\":\"\"},"
+                + "{\"id\":\"302\",\"name\":\"第二个政务号\",\"logo\":\"\"}]"));
+        answers.put("GovApi/newOrgan", ok("[{\"id\":\"311\",\"title\":\"第一条政务信息\",\"name\":\"甲\",\"type\":\"1\",\"subscribe_num\":\"5\",\"news_timestamp\":\"1700000000\"},"
+                + "{\"id\":\"312\",\"title\":\"第二条政务信息\",\"name\":\"乙\",\"type\":\"2\",\"news_timestamp\":\"1700000100\"}]"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.g3_main_tab_gov).performClick();
+        waitFor(() -> findText(main.getWindow().getDecorView(), "第二个政务号") != null);
+        assertNotNull(findText(main.getWindow().getDecorView(), "第一条政务信息"));
+        assertNotNull(findText(main.getWindow().getDecorView(), "第二条政务信息"));
+        clickRow(findText(main.getWindow().getDecorView(), "第一个政务号"));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZhengWuDingYueActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("301", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void mineTabSignsInThroughTheLoginScreenAndShowsTheUser() throws InterruptedException {
+        answers.put("MineApi/login", ok("{\"userId\":\"u1\",\"nickName\":\"小明\",\"have_syn\":0}"));
+        answers.put("LiveApi/getRyToken", ok("{\"ry_token\":\"token-u1\"}"));
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
+        main.findViewById(R.id.g3_main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(main.getWindow().getDecorView(), "登录"));
+        main.findViewById(R.id.avatar_lay).performClick();
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewLoginAct.class.getName(), login.getComponent().getClassName());
+
+        NewLoginAct loginScreen = Robolectric.buildActivity(NewLoginAct.class, login).setup().get();
+        ((TextView) loginScreen.findViewById(R.id.et_username)).setText("13800138000");
+        ((TextView) loginScreen.findViewById(R.id.et_input_code)).setText("123456");
+        loginScreen.findViewById(R.id.btn_login).setEnabled(true);
+        loginScreen.findViewById(R.id.btn_login).performClick();
+        waitFor(loginScreen::isFinishing);
+        assertEquals("u1", loginScreen.getSetting().getUserInfoBean().getUserId());
+
+        mainController.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(main.getWindow().getDecorView(), "小明"));
+    }
+
+    @Test
+    public void audioServicePlaysTheListAndGoesOnToTheNextItem() throws InterruptedException {
+        String first = server.url("/audio/1.mp3").toString();
+        String second = server.url("/audio/2.mp3").toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        // on Wi-Fi, with a screen up (the network check asks through it), as when a list plays its audio
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<TabFragMainBeanItemBean> items = new ArrayList<>();
+        items.add(audioItem("401", "第一段音频", first));
+        items.add(audioItem("402", "第二段音频", second));
+
+        audioService.setAudioUrls("sound", items, true);
+        audioService.playCurrent("sound", items.get(0));
+        waitFor(audioService::isPlay);
+        assertEquals("401", audioService.getCurrentPlayBean().id);
+        assertTrue(DbHelper.getInstance().isRead("401", "第一段音频"));
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(intent ->
+                BaseSoundProgressFragment.REFRESH_PROGRESS_ACTION.equals(intent.getAction())
+                        && AudioPlayService.BUFFER_START_TAG.equals(intent.getStringExtra("tag"))));
+
+        audioService.playNext();
+        waitFor(() -> audioService.isPlay() && "402".equals(audioService.getCurrentPlayBean().id));
+        audioService.pause(true);
+        assertTrue(audioService.isPaue());
+    }
+
+    private static TabFragMainBeanItemBean audioItem(String id, String title, String url) {
+        TabFragMainBeanItemBean item = new TabFragMainBeanItemBean();
+        item.id = id;
+        item.title = title;
+        item.audio_url = url;
+        return item;
+    }
+
+    @Test
+    public void downloadManagerSavesTheAudioFileRecordsItAndSaysSo() throws InterruptedException {
+        answers.put("audio/601.mp3", "ID3 audio bytes");
+        String url = server.url("/audio/601.mp3").toString();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<File> finished = new ArrayList<>();
+        DownLoadCallBack callBack = new DownLoadCallBack() {
+            @Override
+            public void onWait(DownLoadAble downLoadAble) {
+            }
+
+            @Override
+            public void onErro(DownLoadAble downLoadAble, String msg) {
+            }
+
+            @Override
+            public void onFinish(DownLoadAble downLoadAble, File file, boolean isLast) {
+                finished.add(file);
+            }
+
+            @Override
+            public void onLoading(DownLoadAble downLoadAble, long total, long current, boolean isDownloading) {
+            }
+        };
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        DownLoadManager.getInstance().add(ConvertUtill.convertItemToDownloadBeanAudio("601", url, callBack));
+        waitFor(() -> finished.size() == 1);
+        assertEquals("ID3 audio bytes", new String(readAll(finished.get(0))));
+        FileEntity record = (FileEntity) DbHelper.getInstance().searchAsCulom(FileEntity.class, "url", url);
+        assertEquals(finished.get(0).getAbsolutePath(), record.getPath());
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+
+        // the same address again: already downloaded, nothing is fetched
+        int requests = server.getRequestCount();
+        DownLoadManager.getInstance().add(ConvertUtill.convertItemToDownloadBeanAudio("601", url, callBack));
+        assertEquals(2, finished.size());
+        assertEquals(requests, server.getRequestCount());
+    }
+
+    private static byte[] readAll(File file) {
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void tappedNotificationOpensTheMainScreenAndThenThePushedArticle() {
+        PushEntityBean push = GsonUtill.getObejctFromJSON(
+                "{\"id\":\"501\",\"title\":\"推送的新闻\",\"view_type\":\"1\"}", PushEntityBean.class);
+        Bundle extras = new Bundle();
+        extras.putSerializable("pushBean", push);
+        extras.putString("msgId", "m1");
+        new NotificationClickReceiver().onReceive(app, new Intent().putExtras(extras));
+        Intent mainIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(ArticleDetialAct.class.getName(), article.getComponent().getClassName());
+        assertEquals("501", article.getStringExtra("id"));
+        assertEquals("推送的新闻", article.getStringExtra("title"));
+    }
+}
