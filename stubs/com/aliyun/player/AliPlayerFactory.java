@@ -199,6 +199,17 @@ public class AliPlayerFactory {
             return mediaInfo == null ? 0 : mediaInfo.getDuration();
         }
 
+        /** Nothing is decoded, so no video size is known. */
+        @Override
+        public int getVideoWidth() {
+            return 0;
+        }
+
+        @Override
+        public int getVideoHeight() {
+            return 0;
+        }
+
         @Override
         public MediaInfo getMediaInfo() {
             return mediaInfo;

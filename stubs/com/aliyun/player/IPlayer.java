@@ -180,6 +180,10 @@ public interface IPlayer {
 
     long getDuration();
 
+    int getVideoWidth();
+
+    int getVideoHeight();
+
     MediaInfo getMediaInfo();
 
     TrackInfo currentTrack(int type);

@@ -11,6 +11,7 @@ public class a {
     public int imageWidth;
     public int imageHeight;
     public int marginRight;
+    public Align align;
 
     public a(Type type) {
         this.type = type;
@@ -19,6 +20,11 @@ public class a {
     /** the tag's text */
     public void a(String text) {
         this.text = text;
+    }
+
+    /** where the tag sits against the text's line */
+    public void a(Align align) {
+        this.align = align;
     }
 
     /** the tag's image */

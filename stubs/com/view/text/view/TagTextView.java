@@ -38,7 +38,7 @@ public class TagTextView extends AppCompatTextView {
         Drawable tag = new InsetDrawable(image, 0, 0, config.marginRight, 0);
         tag.setBounds(0, 0, config.imageWidth + config.marginRight, config.imageHeight);
         SpannableStringBuilder text = new SpannableStringBuilder(" ").append(getText());
-        text.setSpan(new ImageSpan(tag, ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ImageSpan(tag, config.align == com.view.text.config.Align.CENTER ? ImageSpan.ALIGN_CENTER : ImageSpan.ALIGN_BOTTOM), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setText(text);
     }
 }

@@ -56,6 +56,14 @@ public class DYVideoLoadingView extends View {
         }
     }
 
+    public void startAnimation() {
+        animator.start();
+    }
+
+    public void stopAnimation() {
+        animator.cancel();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float half = getWidth() / 2f * fraction;

@@ -106,11 +106,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // IllegalStateException.
         if (holder.getAbsoluteAdapterPosition() == selectedPosition) {
             // 将播放器添加到纹理容器中
-            ViewGroup parent = (ViewGroup) playerManager.player.getRenderView().getParent();
+            ViewGroup parent = (ViewGroup) playerManager.player.getTextureView().getParent();
             if (parent != null) {
                 parent.removeAllViews();
             }
-            holder.textureContainer.addView(playerManager.player.getRenderView());
+            holder.textureContainer.addView(playerManager.player.getTextureView());
         }
         // A fresh manager is built on every bind and replaces any earlier entry for this position,
         // so the map holds the latest manager per position; the map is the one passed in by the

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.lifecycle.Observer;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
@@ -21,9 +22,12 @@ import com.ralrobex.module_player.R;
 import com.ralrobex.musicplayer.PlayerManagerUtils;
 import com.ralrobex.router.data.ActionBean;
 
+@Route(path = "/listPlayer/ShortVideoDetailActivity")
 @NBSInstrumented
 public class ShortVideoActivity extends BaseActivity {
     private ShortVideoFragment shortVideoFragment;
+    /** set once an audio_frequency event has reached this screen */
+    private int forLiveDataBus;
 
     @Override
     protected StatusBarStyleEnum getStatusBarStyle() {

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -71,6 +72,7 @@ import java.util.List;
  * Album detail screen: a header with the album's cover, title, author and description, a paged
  * list of its videos, and a button to collect or uncollect the album.
  */
+@Route(path = "/listPlayer/ShortVideoAlbumDetailActivity")
 @NBSInstrumented
 public class ShortVideoAlbumDetailActivity extends BaseActivity
             implements View.OnClickListener {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.orhanobut.logger.f;
@@ -44,6 +45,7 @@ import java.io.File;
  * forwards lifecycle, picture-in-picture and orientation events to it. Every forward checks the
  * host for null, because those events can arrive before lazyLoadData runs.
  */
+@Route(path = "/listPlayer/ShortVideoFragment")
 public class ShortVideoFragment extends BaseAutoLazyFragment {
 
     public boolean isStopped = false;
@@ -116,18 +118,18 @@ public class ShortVideoFragment extends BaseAutoLazyFragment {
         controller = new PlayerTileHost(this, intentBean);
 
         if (NetworkUtils2.isNetworkAvailable()) {
-            controller.loadData();
+            controller.setupByType();
         } else {
-            controller.initWithoutData();
+            controller.initExtraTile();
             // With no network, the tiles are still initialised so a status view can be shown. The
             // 3 and the two flags are passed through as the host defines them.
-            controller.showStatus(3, true, true);
+            controller.showTile(3, true, true);
         }
 
         PlayerTileHost videoListTileController = controller;
 
         if (videoListTileController != null) {
-            videoListTileController.afterLazyLoad();
+            videoListTileController.onHide();
         }
     }
 
@@ -175,7 +177,7 @@ public class ShortVideoFragment extends BaseAutoLazyFragment {
         } else {
             f.a(getLogTag()).d("onPictureInPictureModeChanged isInPictureInPictureMode:" + isInPictureInPictureMode);
             if (controller != null) {
-                controller.onPictureInPictureModeChanged(isInPictureInPictureMode);
+                controller.setPictureInPicture(isInPictureInPictureMode);
             }
         }
     }

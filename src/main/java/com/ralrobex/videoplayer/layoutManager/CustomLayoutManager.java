@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A LinearLayoutManager that pages like a ViewPager: a fling or drag always settles on one whole page
  * (PagerSnapHelper). It tells its listener when a page comes into view, when a page is settled on (selected),
- * when the selected page is dragged more than half out of view, and when a page leaves the view. Scrolling
+ * when the selected page is dragged more than half out of view, and when a page leaves the view. The page
+ * shown after the first layout counts as settled on (selected) as soon as that layout is done. Scrolling
  * can be switched off, and pages beyond the visible one can be laid out in advance (preload).
  */
 public class CustomLayoutManager extends LinearLayoutManager implements RecyclerView.OnChildAttachStateChangeListener {
@@ -36,6 +37,7 @@ public class CustomLayoutManager extends LinearLayoutManager implements Recycler
     private int preloadCount;
     private int selectedPosition = RecyclerView.NO_POSITION;
     private boolean selectedHalfHidden;
+    private RecyclerView recyclerView;
 
     public CustomLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
@@ -57,6 +59,7 @@ public class CustomLayoutManager extends LinearLayoutManager implements Recycler
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
+        recyclerView = view;
         if (view.getOnFlingListener() == null) {
             snapHelper.attachToRecyclerView(view);
         }
@@ -101,6 +104,14 @@ public class CustomLayoutManager extends LinearLayoutManager implements Recycler
     public void onChildViewDetachedFromWindow(@NonNull View view) {
         if (listener != null) {
             listener.onPageRelease(getPosition(view));
+        }
+    }
+
+    @Override
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
+        if (selectedPosition == RecyclerView.NO_POSITION && getChildCount() > 0 && recyclerView != null) {
+            recyclerView.post(() -> onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE));
         }
     }
 

@@ -146,10 +146,10 @@ public class InteractionCommentClay extends ClayBase {
         // dimension is missing or 0.
         if (videoWidth == 0 || videoHeight == 0) {
             if (playerHolder != null) {
-                // This reads player.getMediaPlayer() without the null check that line 106 applies
+                // This reads player.getPlayer() without the null check that line 106 applies
                 // to player.
-                videoWidth = playerHolder.player.getMediaPlayer().getVideoWidth();
-                videoHeight = playerHolder.player.getMediaPlayer().getVideoHeight();
+                videoWidth = playerHolder.player.getPlayer().getVideoWidth();
+                videoHeight = playerHolder.player.getPlayer().getVideoHeight();
             }
         }
     }
@@ -183,7 +183,7 @@ public class InteractionCommentClay extends ClayBase {
             // An offset of exactly 0 hides the interaction layout. An offset of exactly -1 shows
             // it again after 200 ms. Other values leave the layout alone.
             if (slideOffset == 0) {
-                holder.binding.interactionLayout.setVisibility(View.GONE);
+                holder.binding.interactionContainer.setVisibility(View.GONE);
             } else if (slideOffset == -1) {
                 // This is posted rather than run directly, so onDestroy removes showDialogRunnable
                 // to drop a pending show.
@@ -207,7 +207,7 @@ public class InteractionCommentClay extends ClayBase {
     Runnable showDialogRunnable = new Runnable() {
         @Override
         public void run() {
-            holder.binding.interactionLayout.setVisibility(View.VISIBLE);
+            holder.binding.interactionContainer.setVisibility(View.VISIBLE);
         }
     };
 
@@ -237,7 +237,7 @@ public class InteractionCommentClay extends ClayBase {
                         float animatedValue = (float) valueAnimator1.getAnimatedValue();
                         Logger.t("InteractionCommentClay").d("onAnimationUpdate animatedValue:" + animatedValue);
                         textureView.setTranslationY(animatedValue);
-                        holder.binding.videoCover.setTranslationY(animatedValue);
+                        holder.binding.backgroundRenderingImage.setTranslationY(animatedValue);
                     }
                 });
                 valueAnimator1.start();
@@ -252,7 +252,7 @@ public class InteractionCommentClay extends ClayBase {
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         float animatedValue = (float) valueAnimator2.getAnimatedValue();
                         textureView.setTranslationY(animatedValue);
-                        holder.binding.videoCover.setTranslationY(animatedValue);
+                        holder.binding.backgroundRenderingImage.setTranslationY(animatedValue);
 
                     }
                 });
@@ -282,10 +282,10 @@ public class InteractionCommentClay extends ClayBase {
                         textureView.setPivotX(halfScreenWidth);
                         textureView.setPivotY(0);
 
-                        holder.binding.videoCover.setScaleX(scaleTo);
-                        holder.binding.videoCover.setScaleY(scaleTo);
-                        holder.binding.videoCover.setPivotX(halfScreenWidth);
-                        holder.binding.videoCover.setPivotY(0);
+                        holder.binding.backgroundRenderingImage.setScaleX(scaleTo);
+                        holder.binding.backgroundRenderingImage.setScaleY(scaleTo);
+                        holder.binding.backgroundRenderingImage.setPivotX(halfScreenWidth);
+                        holder.binding.backgroundRenderingImage.setPivotY(0);
 
                     }
                 });
@@ -310,10 +310,10 @@ public class InteractionCommentClay extends ClayBase {
                         textureView.setPivotX(halfScreenWidth);
                         textureView.setPivotY(0);
 
-                        holder.binding.videoCover.setScaleX(scaleTo);
-                        holder.binding.videoCover.setScaleY(scaleTo);
-                        holder.binding.videoCover.setPivotX(halfScreenWidth);
-                        holder.binding.videoCover.setPivotY(0);
+                        holder.binding.backgroundRenderingImage.setScaleX(scaleTo);
+                        holder.binding.backgroundRenderingImage.setScaleY(scaleTo);
+                        holder.binding.backgroundRenderingImage.setPivotX(halfScreenWidth);
+                        holder.binding.backgroundRenderingImage.setPivotY(0);
                     }
                 });
                 valueAnimator2.start();
@@ -342,10 +342,10 @@ public class InteractionCommentClay extends ClayBase {
         textureView.setPivotX(halfScreenWidth);
         textureView.setPivotY(0);
 
-        holder.binding.videoCover.setScaleX(scaleTo);
-        holder.binding.videoCover.setScaleY(scaleTo);
-        holder.binding.videoCover.setPivotX(halfScreenWidth);
-        holder.binding.videoCover.setPivotY(0);
+        holder.binding.backgroundRenderingImage.setScaleX(scaleTo);
+        holder.binding.backgroundRenderingImage.setScaleY(scaleTo);
+        holder.binding.backgroundRenderingImage.setPivotX(halfScreenWidth);
+        holder.binding.backgroundRenderingImage.setPivotY(0);
     }
 
     private void translateVideoByOffset(float slideOffset) {
@@ -360,7 +360,7 @@ public class InteractionCommentClay extends ClayBase {
             translateY = 0;
         }
         textureView.setTranslationY(translateY);
-        holder.binding.videoCover.setTranslationY(translateY);
+        holder.binding.backgroundRenderingImage.setTranslationY(translateY);
     }
 
     /**
@@ -490,7 +490,7 @@ public class InteractionCommentClay extends ClayBase {
         commentDialog.setIntentBean(intentBean);
         // This dereferences newsDetail and its interact data without a null check, unlike
         // initVideoSize.
-        Logger.b("视频数据=" + newsDetail.getNewsId() + " 评论数count= " + newsDetail.getInteract().getCommentNum());
+        Logger.e("视频数据=" + newsDetail.getNewsId() + " 评论数count= " + newsDetail.getInteract().getCommentNum());
         //根据视频尺寸计算弹窗高度
         commentDialog.setDialogHeight(calculateDialogHeight());
         commentDialog.setCommentFunctionListener(new BottomCommentFunctionBar.CommentFunctionListener() {
@@ -509,11 +509,11 @@ public class InteractionCommentClay extends ClayBase {
                 // Only the exact string "1" counts as liked. Any other value, including null, is
                 // written back as "0".
                 if (StringUtils2.isEqual("1", likeStatus)) {
-                    tileHelper.headerTile.likeStatus.setLiked("1");
-                    tileHelper.headerTile.likeStatus.updateLikeView("1");
+                    tileHelper.headerTile.clayTile.applyLikeStatus("1");
+                    tileHelper.headerTile.clayTile.updateLikeState("1");
                 } else {
-                    tileHelper.headerTile.likeStatus.setLiked("0");
-                    tileHelper.headerTile.likeStatus.updateLikeView("0");
+                    tileHelper.headerTile.clayTile.applyLikeStatus("0");
+                    tileHelper.headerTile.clayTile.updateLikeState("0");
                 }
             }
 
@@ -525,11 +525,11 @@ public class InteractionCommentClay extends ClayBase {
             @Override
             public void collectClick(String collectStatus) {
                 if (StringUtils2.isEqual("1", collectStatus)) {
-                    tileHelper.headerTile.likeStatus.setCollected("1");
-                    tileHelper.headerTile.likeStatus.updateCollectView("1");
+                    tileHelper.headerTile.clayTile.applyCollectStatus("1");
+                    tileHelper.headerTile.clayTile.setCollectState("1");
                 } else {
-                    tileHelper.headerTile.likeStatus.setCollected("0");
-                    tileHelper.headerTile.likeStatus.updateCollectView("0");
+                    tileHelper.headerTile.clayTile.applyCollectStatus("0");
+                    tileHelper.headerTile.clayTile.setCollectState("0");
                 }
             }
 

@@ -75,7 +75,7 @@ public class FullScreenButtonTile extends BaseTile<NewsDetailBean, LayoutFullScr
      * Must run after bindNewsDetail has stored a non-null newsDetail, or this throws.
      */
     public void attachPlayer(ListPlayerController controller) {
-        if(controller == null || controller.player == null || controller.player.getPlayerView() == null){
+        if(controller == null || controller.player == null || controller.player.getTextureView() == null){
             return;
         }
         

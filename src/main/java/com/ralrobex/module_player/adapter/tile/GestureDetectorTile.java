@@ -150,7 +150,7 @@ public class GestureDetectorTile extends BaseTile<NewsDetailBean, LayoutGestureD
     // One playing-state listener is added per bind. It only records the latest state, which
     // togglePlayback reads.
     if (controller != null && controller.player != null) {
-      controller.player.addPlayingStateListener(
+      controller.player.setPlayStatusListener(
               new PlayingStateListener() {
                 @Override
                 public void onPlayingChanged(int orientation, boolean isPlaying) {
@@ -200,7 +200,7 @@ public class GestureDetectorTile extends BaseTile<NewsDetailBean, LayoutGestureD
     gestureDetector = new GestureDetector(context, this);
     gestureDetector.setOnDoubleTapListener(this);
 
-    tileHolder.viewHolder.holder.gestureView.setOnTouchListener(
+    tileHolder.viewHolder.binding.globalTouchContainer.setOnTouchListener(
             new View.OnTouchListener() {
               @Override
               public boolean onTouch(View v, MotionEvent event) {
@@ -272,7 +272,7 @@ public class GestureDetectorTile extends BaseTile<NewsDetailBean, LayoutGestureD
             });
 
     // The overlay consumes every touch, so views beneath it receive none.
-    tileHolder.viewHolder.holder.overlayView.setOnTouchListener(
+    tileHolder.viewHolder.binding.pictureInPictureContainer.setOnTouchListener(
             new View.OnTouchListener() {
               @Override
               public boolean onTouch(View v, MotionEvent event) {
@@ -351,11 +351,11 @@ public class GestureDetectorTile extends BaseTile<NewsDetailBean, LayoutGestureD
   private void togglePlayback() {
     if (playerController != null
         && playerController.player != null
-        && playerController.player.getMediaPlayer() != null) {
+        && playerController.player.getPlayer() != null) {
       if (isPlaying) {
-        playerController.player.getMediaPlayer().start();
+        playerController.player.getPlayer().start();
       } else {
-        playerController.player.getMediaPlayer().pause();
+        playerController.player.getPlayer().pause();
       }
     }
   }
@@ -391,8 +391,8 @@ public class GestureDetectorTile extends BaseTile<NewsDetailBean, LayoutGestureD
                 // Local state and the header view are updated only on success. A failure leaves
                 // both unchanged.
                 likeStatus = "1";
-                tileHolder.headerTile.likeView.setLikeStatus("1");
-                tileHolder.headerTile.likeView.setLiked("1");
+                tileHolder.headerTile.clayTile.updateLikeState("1");
+                tileHolder.headerTile.clayTile.applyLikeStatus("1");
               }
 
               @Override
@@ -488,7 +488,7 @@ public class GestureDetectorTile extends BaseTile<NewsDetailBean, LayoutGestureD
       return;
     }
 
-    if (playerController.player.getMediaPlayer() == null) {
+    if (playerController.player.getPlayer() == null) {
       return;
     }
     // The first four calls after a reset return without changing anything, so only every fifth

@@ -165,9 +165,9 @@ public class InteractionTile extends BaseTile<NewsDetailBean, LayoutInteractionT
     private void updateShareMargin() {
         // 8dp applies only to intent type 5 while position is 1; everything else gets 5dp.
         if (5 == tileHost.intentBean.getType() && position == 1) {
-            DimenUtil.setBottomMargin(tileHost.viewHolder.binding.llShare, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp8));
+            DimenUtil.setBottomMargin(binding.llShare, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp8));
         } else {
-            DimenUtil.setBottomMargin(tileHost.viewHolder.binding.llShare, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp5));
+            DimenUtil.setBottomMargin(binding.llShare, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp5));
         }
     }
 

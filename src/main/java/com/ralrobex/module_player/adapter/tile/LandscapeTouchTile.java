@@ -47,8 +47,8 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
                         return true;
                     }
                     ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.GONE);
-                    tileHost.viewHolder.binding.moreView.setVisibility(View.GONE);
-                    tileHost.viewHolder.binding.headerView.setVisibility(View.GONE);
+                    tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
+                    tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
                 }
                 return true;
             } else if (seekbarMessage == msg.what) {
@@ -66,8 +66,8 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
                         return true;
                     }
                     ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.GONE);
-                    tileHost.viewHolder.binding.moreView.setVisibility(View.GONE);
-                    tileHost.viewHolder.binding.headerView.setVisibility(View.GONE);
+                    tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
+                    tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
                 }
                 return true;
             }
@@ -100,23 +100,23 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
             if (((LayoutToolbarTileBinding) toolbarTile.binding).rootView.getVisibility() == View.VISIBLE
                     && ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.VISIBLE) {
                 ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.GONE);
-                tileHost.viewHolder.binding.moreView.setVisibility(View.GONE);
-                tileHost.viewHolder.binding.headerView.setVisibility(View.GONE);
+                tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
+                tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
             } else if (((LayoutToolbarTileBinding) toolbarTile.binding).rootView.getVisibility() == View.GONE) {
                 ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.VISIBLE);
-                tileHost.viewHolder.binding.moreView.setVisibility(View.VISIBLE);
-                tileHost.viewHolder.binding.headerView.setVisibility(View.VISIBLE);
+                tileHost.viewHolder.binding.bottomShadow.setVisibility(View.VISIBLE);
+                tileHost.viewHolder.binding.topShadow.setVisibility(View.VISIBLE);
                 scheduleHide(toolbarMessage);
             }
 
             if (((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.VISIBLE) {
                 ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.GONE);
-                tileHost.viewHolder.binding.moreView.setVisibility(View.GONE);
-                tileHost.viewHolder.binding.headerView.setVisibility(View.GONE);
+                tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
+                tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
             } else if (((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.GONE) {
                 ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.VISIBLE);
-                tileHost.viewHolder.binding.moreView.setVisibility(View.VISIBLE);
-                tileHost.viewHolder.binding.headerView.setVisibility(View.VISIBLE);
+                tileHost.viewHolder.binding.bottomShadow.setVisibility(View.VISIBLE);
+                tileHost.viewHolder.binding.topShadow.setVisibility(View.VISIBLE);
                 scheduleHide(0);
             }
         }
@@ -131,14 +131,14 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
             if (((LayoutToolbarTileBinding) toolbarTile.binding).rootView.getVisibility() == View.VISIBLE
                     && ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.VISIBLE) {
                 ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.GONE);
-                tileHost.viewHolder.binding.moreView.setVisibility(View.GONE);
-                tileHost.viewHolder.binding.headerView.setVisibility(View.GONE);
+                tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
+                tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
             }
 
             if (((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.VISIBLE) {
                 ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.GONE);
-                tileHost.viewHolder.binding.moreView.setVisibility(View.GONE);
-                tileHost.viewHolder.binding.headerView.setVisibility(View.GONE);
+                tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
+                tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
             }
         }
     }
@@ -187,8 +187,8 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
         handler.removeMessages(seekbarMessage);
         ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.VISIBLE);
         ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.VISIBLE);
-        tileHost.viewHolder.binding.moreView.setVisibility(View.VISIBLE);
-        tileHost.viewHolder.binding.headerView.setVisibility(View.VISIBLE);
+        tileHost.viewHolder.binding.bottomShadow.setVisibility(View.VISIBLE);
+        tileHost.viewHolder.binding.topShadow.setVisibility(View.VISIBLE);
     }
 
     /**

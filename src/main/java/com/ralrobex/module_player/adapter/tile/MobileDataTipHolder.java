@@ -61,7 +61,7 @@ public class MobileDataTipHolder extends BaseTile<NewsDetailBean, LayoutMobileDa
                 TileConfig.enabled = false;
                 // Needs bindPlayer to have run with a non-null controller; otherwise playerBinding
                 // is null here.
-                playerBinding.player.play();
+                playerBinding.player.start();
                 binding.netChangeContainer.setVisibility(View.GONE);
             }
         });
@@ -86,7 +86,7 @@ public class MobileDataTipHolder extends BaseTile<NewsDetailBean, LayoutMobileDa
         this.playerBinding = controller; // 存储控制器引用
 
         // 设置视频渲染开始监听器
-        controller.player.setOnRenderingStartListener(new FrameRenderListener() {
+        controller.player.setFrameRenderListener(new FrameRenderListener() {
             @Override
             public void onRenderingStart() {
                 // 检查是否需要显示流量播放提示
@@ -114,7 +114,7 @@ public class MobileDataTipHolder extends BaseTile<NewsDetailBean, LayoutMobileDa
         });
 
         // 设置视频信息回调
-        controller.player.setOnInfoListener(new InfoBeanCallback() {
+        controller.player.setInfoBeanCallback(new InfoBeanCallback() {
             @Override
             public void onInfo(int code, InfoBean bean) {
                 // 检查是否需要显示流量播放提示

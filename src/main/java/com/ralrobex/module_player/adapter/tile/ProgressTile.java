@@ -73,8 +73,8 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
                     if (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT == ((Activity) context).getRequestedOrientation()) {
                         return true;
                     }
-                    binding.autoHideLayout.setVisibility(View.GONE);
-                    binding.autoHideMask.setVisibility(View.GONE);
+                    binding.rootContentLayout.setVisibility(View.GONE);
+                    binding.rootContentLoadingLayout.setVisibility(View.GONE);
                 }
                 return true;
             }
@@ -116,7 +116,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
 
     @Override
     public void onBindComplete() {
-        binding.playButton.setOnClickListener(this);
+        binding.playFullScreenButton.setOnClickListener(this);
         binding.changeSmallButton.setOnClickListener(this);
     }
 
@@ -134,9 +134,9 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
      */
     public void setListener(ListPlayerController controller) {
         if (5 == listener.intentBean.getType()) {
-            binding.seekBarBackground.setBackgroundColor(listener.intentBean.color);
+            binding.background.setBackgroundColor(listener.intentBean.color);
         } else {
-            binding.seekBarBackground.setBackgroundColor(context.getResources().getColor(R.color.color_000000));
+            binding.background.setBackgroundColor(context.getResources().getColor(R.color.color_000000));
         }
         applyLayoutSizes(initialMode);
     }
@@ -148,13 +148,13 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
      */
     private void applyLayoutSizes(int mode) {
         if (5 == listener.intentBean.getType() && mode == 1) {
-            DimenUtil.setLayoutSize(listener.viewHolder.binding.seekBarPlaceholder, -1, ViewUtils.DensityUtils.dpToPx(context, 10f));
-            DimenUtil.setLayoutSize(binding.rootView, -1, ViewUtils.DensityUtils.dpToPx(context, 10f));
-            DimenUtil.setLayoutSize(binding.seekBarBackground, -1, ViewUtils.DensityUtils.dpToPx(context, 4.7f));
+            DimenUtil.setLayoutSize(listener.viewHolder.binding.bottomPlaceholder, -1, ViewUtils.DensityUtils.dpToPx(context, 10f));
+            DimenUtil.setLayoutSize(binding.rootContainer, -1, ViewUtils.DensityUtils.dpToPx(context, 10f));
+            DimenUtil.setLayoutSize(binding.background, -1, ViewUtils.DensityUtils.dpToPx(context, 4.7f));
         } else {
-            DimenUtil.setLayoutSize(listener.viewHolder.binding.seekBarPlaceholder, -1, ViewUtils.DensityUtils.dpToPx(context, 24f));
-            DimenUtil.setLayoutSize(binding.rootView, -1, ViewUtils.DensityUtils.dpToPx(context, 24f));
-            DimenUtil.setLayoutSize(binding.seekBarBackground, -1, ViewUtils.DensityUtils.dpToPx(context, 11.7f));
+            DimenUtil.setLayoutSize(listener.viewHolder.binding.bottomPlaceholder, -1, ViewUtils.DensityUtils.dpToPx(context, 24f));
+            DimenUtil.setLayoutSize(binding.rootContainer, -1, ViewUtils.DensityUtils.dpToPx(context, 24f));
+            DimenUtil.setLayoutSize(binding.background, -1, ViewUtils.DensityUtils.dpToPx(context, 11.7f));
         }
     }
 
@@ -164,22 +164,22 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
      */
     public void bindPlayer(final ListPlayerController controller) {
         this.playerHolder = controller;
-        if (controller == null || controller.player == null || controller.player.getAliPlayer() == null) {
+        if (controller == null || controller.player == null || controller.player.getPlayer() == null) {
             return;
         }
-        binding.loadingView.setVisibility(View.VISIBLE);
-        binding.loadingView.startAnimation();
+        binding.bufferingView.setVisibility(View.VISIBLE);
+        binding.bufferingView.startAnimation();
         controller.player.setLoadingStatusListener(new LoadingStatusListener() {
             @Override
-            public void onLoadingStart() {
-                binding.loadingView.setVisibility(View.VISIBLE);
-                binding.loadingView.startAnimation();
+            public void onLoadingBegin() {
+                binding.bufferingView.setVisibility(View.VISIBLE);
+                binding.bufferingView.startAnimation();
             }
 
             @Override
             public void onLoadingEnd() {
-                binding.loadingView.stopAnimation();
-                binding.loadingView.setVisibility(View.GONE);
+                binding.bufferingView.stopAnimation();
+                binding.bufferingView.setVisibility(View.GONE);
             }
         });
         controller.player.setPlaybackStateListener(new PlaybackStateListener() {
@@ -187,14 +187,14 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
             public void onPlayingChanged(int oldState, boolean newState) {
                 playing = newState;
                 if (playing) {
-                    binding.playButton.setImageResource(R.mipmap.ic_play_small_play);
+                    binding.playFullScreenButton.setImageResource(R.mipmap.ic_play_small_play);
                 } else {
-                    binding.playButton.setImageResource(R.mipmap.ic_play_small_stop);
+                    binding.playFullScreenButton.setImageResource(R.mipmap.ic_play_small_stop);
                 }
                 if (0 == mode) {
                     if (playing) {
-                        binding.autoHideLayout.setVisibility(View.VISIBLE);
-                        binding.autoHideMask.setVisibility(View.VISIBLE);
+                        binding.rootContentLayout.setVisibility(View.VISIBLE);
+                        binding.rootContentLoadingLayout.setVisibility(View.VISIBLE);
                     } else {
                         // Each pause queues another hide message, and earlier ones are not
                         // removed. Several may fire, but the hide step is safe to repeat.
@@ -218,13 +218,13 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
                         // Percent is position over duration, rounded to 2 decimals and scaled to
                         // 0..100. Example: 45000 / 120000 = 0.375, which rounds to 0.38 and gives
                         // 38.
-                        int percent = (int) (DoubleUtils.divideWithScale(infoBean.getExtraValue(), controller.player.getAliPlayer().getDuration(), 2) * 100);
+                        int percent = (int) (DoubleUtils.divideWithScale(infoBean.getExtraValue(), controller.player.getPlayer().getDuration(), 2) * 100);
                         binding.seekBar.setProgress(percent);
-                        if (null != binding.playTimeLayout) {
-                            binding.currentTimeText.setText(TimeFormatter.formatDuration(infoBean.getExtraValue()));
+                        if (null != binding.fullScreenPlayLayout) {
+                            binding.playTimeSecondText.setText(TimeFormatter.formatDuration(infoBean.getExtraValue()));
                         }
-                        if (null != binding.durationText) {
-                            binding.durationText.setText(TimeUtils.formatTime(controller.player.getAliPlayer().getDuration()));
+                        if (null != binding.totalTimeText) {
+                            binding.totalTimeText.setText(TimeUtils.formatTime(controller.player.getPlayer().getDuration()));
                         }
                     }
                 }
@@ -238,9 +238,9 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
         });
         controller.player.setRenderStartCallback(new RenderStartCallback() {
             @Override
-            public void onRenderStart() {
-                binding.loadingView.stopAnimation();
-                binding.loadingView.setVisibility(View.GONE);
+            public void onRenderingStart() {
+                binding.bufferingView.stopAnimation();
+                binding.bufferingView.setVisibility(View.GONE);
             }
         });
         binding.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -250,7 +250,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
                 // Only updates the drag preview labels. progressView exists only between the start
                 // and stop of a drag, so progress changes from playback exit here.
                 if (progressView == null) return;
-                final AliPlayer mAliyunVodPlayer = controller.player.getAliPlayer();
+                final AliPlayer mAliyunVodPlayer = controller.player.getPlayer();
                 if (mAliyunVodPlayer == null) return;
                 long max = mAliyunVodPlayer.getDuration();
                 if (newsDetail != null) {
@@ -279,8 +279,8 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
                     totalTimeText = progressView.findViewById(R.id.tvPlayTotalTime);
                 }
                 totalTimeText.setText(TimeUtils.formatTime(max));
-                if (binding.durationText.getVisibility() == View.VISIBLE) {
-                    binding.durationText.setText(TimeUtils.formatTime(max));
+                if (binding.totalTimeText.getVisibility() == View.VISIBLE) {
+                    binding.totalTimeText.setText(TimeUtils.formatTime(max));
                 }
             }
 
@@ -302,7 +302,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
                     // The preview is inflated into the list item's container and attached at once.
                     // onStopTrackingTouch and finishSeek remove it again.
                     progressView =
-                            LayoutInflater.from(context).inflate(R.layout.layout_progress_and_total_progress, viewHolder.binding.progressContainer, true);
+                            LayoutInflater.from(context).inflate(R.layout.layout_progress_and_total_progress, viewHolder.binding.progressAndTotalProgressContainer, true);
                 }
                 if (listener != null) {
                     listener.hideFeatureTiles();
@@ -313,7 +313,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
             public void onStopTrackingTouch(SeekBar seekBar) {
                 //停止滑拽
                 seeking = false;
-                AliPlayer aliPlayer = controller.player.getAliPlayer();
+                AliPlayer aliPlayer = controller.player.getPlayer();
                 if (aliPlayer != null) {
                     long total = aliPlayer.getDuration();
                     int progress = seekBar.getProgress();
@@ -334,14 +334,14 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
                 }
                 // The cached label views are cleared together with the preview so the next drag
                 // looks them up again. slashText is kept.
-                viewHolder.binding.progressContainer.removeAllViews();
+                viewHolder.binding.progressAndTotalProgressContainer.removeAllViews();
                 progressView = null;
                 playProgressText = null;
                 totalTimeText = null;
                 if (0 == mode) {
                     if (playing) {
-                        binding.autoHideLayout.setVisibility(View.VISIBLE);
-                        binding.autoHideMask.setVisibility(View.VISIBLE);
+                        binding.rootContentLayout.setVisibility(View.VISIBLE);
+                        binding.rootContentLoadingLayout.setVisibility(View.VISIBLE);
                     } else {
                         hideHandler.sendEmptyMessageDelayed(updateWhat, hideDelayMs);
                     }
@@ -373,7 +373,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
      * the seek bar. It does nothing if no player is bound.
      */
     public void beginSeek(int progress) {
-        if (playerHolder == null || playerHolder.player == null || playerHolder.player.getAliPlayer() == null) {
+        if (playerHolder == null || playerHolder.player == null || playerHolder.player.getPlayer() == null) {
             return;
         }
         binding.seekBar.setProgress(progress);
@@ -387,7 +387,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
         binding.seekBar.setProgressDrawable(ResUtils.getDrawable2(R.drawable.mglayoutnew_max_video_seekbar));
         if (progressView == null) {
             progressView =
-                    LayoutInflater.from(context).inflate(R.layout.layout_progress_and_total_progress, viewHolder.binding.progressContainer, true);
+                    LayoutInflater.from(context).inflate(R.layout.layout_progress_and_total_progress, viewHolder.binding.progressAndTotalProgressContainer, true);
         }
         if (listener != null) {
             listener.hideFeatureTiles();
@@ -399,11 +399,11 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
      * from the requested orientation before choosing the mode 1 or mode 0 follow-up.
      */
     public void finishSeek() {
-        if (playerHolder == null || playerHolder.player == null || playerHolder.player.getAliPlayer() == null) {
+        if (playerHolder == null || playerHolder.player == null || playerHolder.player.getPlayer() == null) {
             return;
         }
         seeking = false;
-        AliPlayer aliPlayer = playerHolder.player.getAliPlayer();
+        AliPlayer aliPlayer = playerHolder.player.getPlayer();
         if (aliPlayer != null) {
             long total = aliPlayer.getDuration();
             int progress = binding.seekBar.getProgress();
@@ -421,14 +421,14 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
         if (listener != null && mode == 1) {
             listener.showFeatureTiles();
         }
-        viewHolder.binding.progressContainer.removeAllViews();
+        viewHolder.binding.progressAndTotalProgressContainer.removeAllViews();
         progressView = null;
         playProgressText = null;
         totalTimeText = null;
         if (0 == mode) {
             if (playing) {
-                binding.autoHideLayout.setVisibility(View.VISIBLE);
-                binding.autoHideMask.setVisibility(View.VISIBLE);
+                binding.rootContentLayout.setVisibility(View.VISIBLE);
+                binding.rootContentLoadingLayout.setVisibility(View.VISIBLE);
             } else {
                 hideHandler.sendEmptyMessageDelayed(updateWhat, hideDelayMs);
             }
@@ -440,22 +440,22 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
         super.onPageSelected(mode);
         this.mode = mode;
         if (1 == mode) {
-            binding.playTimeLayout.setVisibility(View.GONE);
-            binding.landscapeView.setVisibility(View.GONE);
-            binding.durationText.setVisibility(View.GONE);
-            binding.landscapeExtraView.setVisibility(View.GONE);
+            binding.fullScreenPlayLayout.setVisibility(View.GONE);
+            binding.changeSmallButton.setVisibility(View.GONE);
+            binding.totalTimeText.setVisibility(View.GONE);
+            binding.changeSmallButtonLoading.setVisibility(View.GONE);
             hideHandler.removeMessages(updateWhat);
             applyContainerMargins(false);
-            binding.seekBarBackground.setVisibility(View.VISIBLE);
+            binding.background.setVisibility(View.VISIBLE);
             setSeekBarPadding(DimenUtil.dipToPxWithApp(16), DimenUtil.dipToPxWithApp(10.7f));
         } else if (0 == mode) {
-            binding.playTimeLayout.setVisibility(View.VISIBLE);
-            binding.landscapeView.setVisibility(View.VISIBLE);
-            binding.durationText.setVisibility(View.VISIBLE);
-            binding.landscapeExtraView.setVisibility(View.VISIBLE);
+            binding.fullScreenPlayLayout.setVisibility(View.VISIBLE);
+            binding.changeSmallButton.setVisibility(View.VISIBLE);
+            binding.totalTimeText.setVisibility(View.VISIBLE);
+            binding.changeSmallButtonLoading.setVisibility(View.VISIBLE);
             hideHandler.sendEmptyMessageDelayed(updateWhat, hideDelayMs);
             applyContainerMargins(true);
-            binding.seekBarBackground.setVisibility(View.GONE);
+            binding.background.setVisibility(View.GONE);
             setSeekBarPadding(DimenUtil.dipToPxWithApp(9), DimenUtil.dipToPxWithApp(10.7f));
         }
         applyLayoutSizes(mode);
@@ -488,7 +488,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
         // These ids are compared with the ids of the views this tile registers for clicks; the
         // click handling branches on them.
         if (viewId == R.id.ivPlayFullScreen) {
-            if (playerHolder == null || playerHolder.player == null || playerHolder.player.getAliPlayer() == null) {
+            if (playerHolder == null || playerHolder.player == null || playerHolder.player.getPlayer() == null) {
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -496,10 +496,10 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
             // This branch starts the player when playing is already true and pauses it otherwise.
             if (playing) {
                 // 开始播放
-                playerHolder.player.getAliPlayer().start();
+                playerHolder.player.getPlayer().start();
             } else {
                 // 暂停播放
-                playerHolder.player.getAliPlayer().pause();
+                playerHolder.player.getPlayer().pause();
             }
         } else if (viewId == R.id.ivChangeSmallBtn) {
             if (context == null) {

@@ -132,7 +132,7 @@ public class RenderingTile extends BaseTile<NewsDetailBean, LayoutRenderingTileB
             }
             // The holder's own cover gets the same URL, so setHolder must be called before
             // bindData.
-            ImageLoader.getInstance().loadImage(holder.binding.ivCover, coverUrl);
+            ImageLoader.getInstance().loadImage(holder.binding.backgroundRenderingImage, coverUrl);
 
         }
     }
@@ -143,19 +143,19 @@ public class RenderingTile extends BaseTile<NewsDetailBean, LayoutRenderingTileB
         // Cover visibility is only synced here when a URL is known. Without one, coverLayout keeps
         // its previous state until rendering starts.
         if (!TextUtils.isEmpty(coverUrl)) {
-            if (controller.player.isRenderingStarted()) {
-                holder.binding.coverLayout.setVisibility(View.GONE);
+            if (controller.player.isPlaying()) {
+                holder.binding.backgroundRenderingImage.setVisibility(View.GONE);
             } else {
-                holder.binding.coverLayout.setVisibility(View.VISIBLE);
+                holder.binding.backgroundRenderingImage.setVisibility(View.VISIBLE);
             }
         }
 
         // Replaces any earlier listener on this player, so only the tile bound most recently
         // reacts to rendering start.
-        controller.player.setOnRenderingStartListener(new RenderingStartListener() {
+        controller.player.setRenderingStartListener(new RenderingStartListener() {
             @Override
             public void onRenderingStart() {
-                holder.binding.coverLayout.setVisibility(View.GONE);
+                holder.binding.backgroundRenderingImage.setVisibility(View.GONE);
                 boolean s1 = (boolean) binding.rendering1.getTag();
                 boolean s2 = (boolean) binding.rendering2.getTag();
 

@@ -315,9 +315,9 @@ public class ToolbarTileHolder extends BaseTile<ListPlayerController, LayoutTool
         ShareUtils.fillShareFromNews(shareBean, newsDetail);
 
         // 判断播放器及其渲染视图是否存在
-        if (player != null && player.player != null && player.player.getRenderView() != null) {
+        if (player != null && player.player != null && player.player.getTextureView() != null) {
             if (player.player != null) {
-                Bitmap bitmap = player.player.getRenderView().getBitmap();
+                Bitmap bitmap = player.player.getTextureView().getBitmap();
                 ShareLandTools shareLandTools = new ShareLandTools(container.getContext(), bitmap);
                 shareLandTools.show(shareBean, shareCallback, null);
 
@@ -350,9 +350,9 @@ public class ToolbarTileHolder extends BaseTile<ListPlayerController, LayoutTool
         @Override
         public void onCancel(String type, String label) {
             // 取消分享时处理播放器状态
-            if (player != null && player.player != null && player.player.getMediaPlayer() != null && !player.player.isPlaying()) {
+            if (player != null && player.player != null && player.player.getPlayer() != null && !player.player.isPlaying()) {
                 // 播放器存在且未播放时，开始播放
-                player.player.getMediaPlayer().start();
+                player.player.getPlayer().start();
             }
         }
 

@@ -145,7 +145,7 @@ public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTil
     }
 
     public void bindActions(ListPlayerController ctrl) {
-        tileActions.headerTile.clayTile.setOnPageActionListener(new OnPageActionListener() {
+        tileActions.headerTile.clayTile.setCollectListener(new OnPageActionListener() {
             @Override
             public void onAction(String status) {
                 Logger.t("TrackTile").d("collect");
@@ -156,13 +156,13 @@ public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTil
             }
         });
 
-        tileActions.headerTile.setOnSelectListener(new OnSelectListener() {
+        tileActions.headerTile.setShareListener(new OnSelectListener() {
             @Override
             public void onSelected(String platform) {
                 VideoTrackReporter.getInstance().reportShare(ArrayUtil.safeGet(position, newsList), vodDetail, platform);
             }
         });
-        tileActions.coverTile.setOnSelectListener(new OnSelectListener() {
+        tileActions.coverTile.setShareListener(new OnSelectListener() {
             @Override
             public void onSelected(String platform) {
                 // This path passes the whole list and the index, while the header share passes
@@ -170,13 +170,13 @@ public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTil
                 VideoTrackReporter.getInstance().reportShareType(position, "share", "", newsList, platform);
             }
         });
-        tileActions.headerTile.clayTile.setOnStateChangeListener(new OnStateChangeListener() {
+        tileActions.headerTile.clayTile.setLikeListener(new OnStateChangeListener() {
             @Override
             public void onStateChanged(boolean isSelect) {
                 VideoTrackReporter.getInstance().reportLike(isSelect, ArrayUtil.safeGet(position, newsList), vodDetail);
             }
         });
-        tileActions.headerTile.clayTile.setOnTrackEventListener(new OnTrackEventListener() {
+        tileActions.headerTile.clayTile.setFollowListener(new OnTrackEventListener() {
             @Override
             public void onTrackEvent(String contentElement, String contentModule, String buttonName) {
                 VideoTrackReporter.getInstance().reportFollow(true, ArrayUtil.safeGet(position, newsList), vodDetail, contentModule, buttonName);

@@ -44,7 +44,7 @@ public class VideoTile extends BaseTile<NewsDetailBean, Object> {
      * The check has an empty body, so this currently does nothing.
      */
     public void attachPlayer(ListPlayerController controller) {
-        if(controller != null && controller.player != null && controller.player.getPlayerView() == null){
+        if(controller != null && controller.player != null && controller.player.getTextureView() == null){
         }
     }
 

@@ -119,15 +119,15 @@ public class ViewDetailsTile extends BaseTile<NewsDetailBean, LayoutViewDetailsT
         ActivityInfo info = (ActivityInfo) ArrayUtil.safeGet(0, detail.getActivityInfos());
         if (info != null) {
             if (5 == tileActions.intentBean.getType() && pageIndex == 1) {
-                DimenUtil.setBottomMargin(tileActions.viewHolder.binding.bottomLayout, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp18));
+                DimenUtil.setBottomMargin(tileActions.viewHolder.binding.viewDetailsContainer, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp18));
             } else {
-                DimenUtil.setBottomMargin(tileActions.viewHolder.binding.bottomLayout, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp15));
+                DimenUtil.setBottomMargin(tileActions.viewHolder.binding.viewDetailsContainer, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp15));
             }
         } else {
             if (5 == tileActions.intentBean.getType() && pageIndex == 1) {
-                DimenUtil.setBottomMargin(tileActions.viewHolder.binding.bottomLayout, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp8));
+                DimenUtil.setBottomMargin(tileActions.viewHolder.binding.viewDetailsContainer, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp8));
             } else {
-                DimenUtil.setBottomMargin(tileActions.viewHolder.binding.bottomLayout, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp5));
+                DimenUtil.setBottomMargin(tileActions.viewHolder.binding.viewDetailsContainer, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp5));
             }
         }
     }

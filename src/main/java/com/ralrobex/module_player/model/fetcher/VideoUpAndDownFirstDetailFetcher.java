@@ -69,7 +69,7 @@ public class VideoUpAndDownFirstDetailFetcher extends BaseDataFetcher {
         // sees only the interaction result and reads the detail list from the field.
         requestInteractData(getRetrofit()
                 .getOneNewsDetail(params)
-                .flatMap((Function<BaseResponse, ObservableSource>) this::buildInteractRequest)
+                .flatMap(this::buildInteractRequest)
         );
     }
 

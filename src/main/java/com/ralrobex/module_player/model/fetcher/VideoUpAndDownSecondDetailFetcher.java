@@ -56,7 +56,7 @@ public class VideoUpAndDownSecondDetailFetcher extends BaseDataFetcher {
         Logger.t(logTag).d("请求当前视频：" + JsonUtils.objToJson(params));
         requestInteractData(getRetrofit()
                 .getRecVideoList(getBody(params))
-                .flatMap((Function<BaseResponse<List<NewsDetailBean>>, ObservableSource>) this::buildInteractRequest)
+                .flatMap(this::buildInteractRequest)
         );
     }
 

@@ -155,6 +155,9 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
      * from the first page.
      */
     public void loadGroupPage(int pageIndex) {
+        // The previous page's details are not this page's: a failure before this page's details
+        // arrive must not hand them over again.
+        newsDetails = null;
         Observable<BaseResponse<List<InteractResponseDataBean>>> observable = buildGroupRequest(pageIndex).flatMap(new Function<BaseResponse<GroupBean>, ObservableSource<BaseResponse<List<NewsDetailBean>>>>() {
             @Override
             public ObservableSource<BaseResponse<List<NewsDetailBean>>> apply(BaseResponse<GroupBean> groupBeanBaseResponse) {

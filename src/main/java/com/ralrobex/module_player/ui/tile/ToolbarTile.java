@@ -291,15 +291,15 @@ public class ToolbarTile extends BaseTile<LinkedList<NewsDetailBean>, LayoutTool
         }
         ShareBean shareBean = new ShareBean();
         // 处理分享图
-        if (playerView == null || playerView.player==null || playerView.player.getRenderView() == null) {
+        if (playerView == null || playerView.player==null || playerView.player.getTextureView() == null) {
             new ShareLandTools(parent.getContext()).show(shareBean, shareListener,null);
             return;
         }
-        // Snapshot needs prepareSnapshot first; the callback ignores the bitmap, so the same empty
-        // ShareBean is shown either way.
+        // The snapshot comes back through the listener; the callback ignores the bitmap, so the same
+        // empty ShareBean is shown either way.
         if (playerView.player!=null){
-            playerView.player.prepareSnapshot();
-            playerView.player.snapshot(((bitmap, width, height) ->shareBitmap(shareBean,bitmap,width,height)));
+            playerView.player.setSnapShotListener(((bitmap, width, height) ->shareBitmap(shareBean,bitmap,width,height)));
+            playerView.player.snapshot();
         }else{
             new ShareLandTools(parent.getContext()).show(shareBean, shareListener,null);
         }

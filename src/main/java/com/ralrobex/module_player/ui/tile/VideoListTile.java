@@ -331,7 +331,7 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
             }
             TileContainerManager manager = holderMap.get(position);
             if (null != manager) {
-                manager.onBrightnessChanged(position);
+                manager.onProgressChanged(position);
                 manager.onPlayEnded();
             }
 
@@ -368,13 +368,13 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
             if (intentBean.getType() == 4) {
                 //集合只允许最后一条视频循环播放
                 if (position == newsList.size() - 1) {
-                    pagerAdapter.player.getAliPlayer().setLoop(true);
+                    pagerAdapter.player.getPlayer().setLoop(true);
                 } else {
-                    pagerAdapter.player.getAliPlayer().setLoop(false);
+                    pagerAdapter.player.getPlayer().setLoop(false);
                 }
             }
             // The info listener is added again on every selection, as the existing note says.
-            pagerAdapter.player.addInfoListener(playerEventListener);
+            pagerAdapter.player.setInfoBeanReceiver(playerEventListener);
         }
 
         @Override
@@ -386,7 +386,7 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
             }
             TileContainerManager manager = holderMap.get(position);
             if (null != manager) {
-                manager.onPageRelease(position);
+                manager.onBrightnessChanged(position);
             }
         }
 
@@ -409,7 +409,7 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
             if (bean.getCode() == InfoCode.CurrentPosition) {
                 int currentPosition = pagerAdapter.getCurrentPosition();
                 long extraValue = bean.getExtraValue();
-                long duration = pagerAdapter.player.getAliPlayer().getDuration();
+                long duration = pagerAdapter.player.getPlayer().getDuration();
                 // Completion is detected when the reported position equals the duration exactly.
                 // Auto-advance happens only for albums and only while the album dialog is closed.
                 if (extraValue == duration) {
@@ -498,14 +498,14 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
         @Override
         public void onDismiss(DialogInterface dialog) {
             detailDialogController = null;
-            pagerAdapter.player.getAliPlayer().setLoop(false);
+            pagerAdapter.player.getPlayer().setLoop(false);
         }
     };
 
     DialogInterface.OnShowListener showListener = new DialogInterface.OnShowListener() {
         @Override
         public void onShow(DialogInterface dialog) {
-            pagerAdapter.player.getAliPlayer().setLoop(true);
+            pagerAdapter.player.getPlayer().setLoop(true);
         }
     };
 
@@ -684,9 +684,9 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
             // The player view is detached from its current parent and parked in the fragment
             // container. The range insert below can rebind or move holders, and the player view
             // must not be left in a recycled item.
-            ViewParent parent = pagerAdapter.player.getPlayerView().getParent();
+            ViewParent parent = pagerAdapter.player.getTextureView().getParent();
             if (parent != null) ((ViewGroup) parent).removeAllViews();
-            container.addView(pagerAdapter.player.getPlayerView());
+            container.addView(pagerAdapter.player.getTextureView());
             // The list is changed before notifyItemRangeInserted. The adapter reads newsList, so
             // reversing these two steps would report a range that does not exist yet.
             newsList.addAll(0, dataList);
@@ -919,12 +919,12 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
     public void startIfVisible(boolean fragmentVisible) {
         // Playback starts only when the fragment is visible and the current position has a bound
         // holder.
-        if (pagerAdapter != null && pagerAdapter.player != null && pagerAdapter.player.getAliPlayer() != null && fragmentVisible) {
+        if (pagerAdapter != null && pagerAdapter.player != null && pagerAdapter.player.getPlayer() != null && fragmentVisible) {
             //判断当前的 holder是否绑定
             int position = pagerAdapter.getCurrentPosition();
             RecyclerViewAdapter.RecyclerViewHolder holder = findHolder(position);
             if (holder != null) {
-                pagerAdapter.player.getAliPlayer().start();
+                pagerAdapter.player.getPlayer().start();
             }
         }
     }
@@ -981,7 +981,7 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
             if (pagerAdapter.player != null && !noMobileDataTip) {
                 NewsDetailBean item = ArrayUtil.safeGet(i, newsList);
                 if (item != null) {
-                    pagerAdapter.player.playUrl(item.getUrl());
+                    pagerAdapter.player.play(item.getUrl());
                 }
             }
         }
@@ -999,7 +999,7 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
                 int i = pagerAdapter.getCurrentPosition();
                 RecyclerViewAdapter.RecyclerViewHolder holder = findHolder(i);
                 if (holder != null && pagerAdapter.player != null) {
-                    pagerAdapter.player.releaseAll();
+                    pagerAdapter.player.stop();
                 }
             }
         }

@@ -157,8 +157,8 @@ public class AlbumDialogController extends PlayerUiBase {
         // path assumes videoPlayer.player is not null.
         if (videoWidth == 0 || videoHeight == 0) {
             if (videoPlayer != null) {
-                videoWidth = videoPlayer.player.getMediaPlayer().getVideoWidth();
-                videoHeight = videoPlayer.player.getMediaPlayer().getVideoHeight();
+                videoWidth = videoPlayer.player.getPlayer().getVideoWidth();
+                videoHeight = videoPlayer.player.getPlayer().getVideoHeight();
             }
         }
     }
@@ -197,10 +197,10 @@ public class AlbumDialogController extends PlayerUiBase {
         @Override
         public void changedState(float slideOffset, int newState) {
             f.a("AlbumDialogClay").d("changedOffset slideOffset:" + slideOffset + ", state:" + newState);
-            // Offset 0 hides the inline video. Offset -1 shows it again after 200 ms, so it
+            // Offset 0 hides the interaction bar. Offset -1 shows it again after 200 ms, so it
             // reappears only once the sheet has closed.
             if (slideOffset == 0) {
-                itemHolder.binding.videoContainer.setVisibility(View.GONE);
+                itemHolder.binding.interactionContainer.setVisibility(View.GONE);
             } else if (slideOffset == -1) {
                 //延迟显示视频窗口 200ms
                 HandlerHelper.main().postDelayed(showVideoTask, 200);
@@ -226,7 +226,7 @@ public class AlbumDialogController extends PlayerUiBase {
         @Override
         public void run() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            itemHolder.binding.videoContainer.setVisibility(View.VISIBLE);
+            itemHolder.binding.interactionContainer.setVisibility(View.VISIBLE);
             NBSRunnableInstrumentation.sufRunMethod(this);
         }
     };

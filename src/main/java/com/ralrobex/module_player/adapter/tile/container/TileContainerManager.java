@@ -224,25 +224,25 @@ public class TileContainerManager {
         floatTile = (TrackTile) TileFactory.createTile(14);
         floatTile.setNewsList(dataList, tileType);
         floatTile.setPosition(position);
-        floatTile.bindPlayer(this);
+        floatTile.setTileActions(this);
         floatTile.setVodDetail(intentBean);
         floatTile.bindActions(callback);
     }
     
     private void initCoverTile() {
         coverTile = (ToolbarTileHolder) TileFactory.createTile(0);
-        coverTile.attach(context, viewHolder.binding.coverContainer);
+        coverTile.attach(context, viewHolder.binding.toolbarContainer);
         coverTile.setCallback(this);
         coverTile.bindNews(bean);
         coverTile.setPageType(tileType);
         // The cover container starts hidden and is shown again by hideAllTiles or showAllTiles.
-        viewHolder.binding.coverContainer.setVisibility(View.GONE);
+        viewHolder.binding.toolbarContainer.setVisibility(View.GONE);
     }
     
     private void initLockTile() {
         lockTile = (FullScreenButtonTile) TileFactory.createTile(1);
-        lockTile.attach(context, viewHolder.binding.lockContainer);
-        lockTile.attachPlayer(this);
+        lockTile.attach(context, viewHolder.binding.fullScreenButtonContainer);
+        lockTile.setListener(this);
         lockTile.setLayoutType(tileType);
         lockTile.bindNewsDetail(bean);
     }
@@ -250,12 +250,12 @@ public class TileContainerManager {
     private void initHeaderTile() {
         headerTile = (InteractionTile) TileFactory.createTile(2);
         headerTile.setVideoFragment(fragment);
-        headerTile.setPlayerInfo(this);
+        headerTile.setTileHost(this);
         headerTile.setScrollPosition(position);
         headerTile.setContentType(tileType);
         headerTile.setDetailIntent(intentBean);
         headerTile.setViewHolder(viewHolder);
-        headerTile.attach(context, viewHolder.binding.headerContainer);
+        headerTile.attach(context, viewHolder.binding.interactionContainer);
         // Writes fromPage into the shared bean, which also lives in dataList, so other tiles and
         // items see it.
         bean.setFromPage(fromPage);
@@ -264,7 +264,7 @@ public class TileContainerManager {
     
     private void initTitleTile() {
         titleTile = (AuthorTile) TileFactory.createTile(3);
-        titleTile.attach(context, viewHolder.binding.titleContainer);
+        titleTile.attach(context, viewHolder.binding.authorContainer);
         // The title tile reports back through headerTile, so initHeaderTile must run first.
         titleTile.setCallback(headerTile);
         bean.setFromPage(fromPage);
@@ -273,7 +273,7 @@ public class TileContainerManager {
     
     private void initTagTile() {
         seekTile = (TitleTileHolder) TileFactory.createTile(4);
-        seekTile.attach(context, viewHolder.binding.seekContainer);
+        seekTile.attach(context, viewHolder.binding.titleContainer);
         seekTile.setCallback(this);
         seekTile.setContentProvider(titleTile);
         // The holder passed as its own parent is seekTile itself.
@@ -288,7 +288,7 @@ public class TileContainerManager {
      */
     private void initPlayTile() {
         tagTile = (DescriptionTile) TileFactory.createTile(5);
-        tagTile.attach(context, viewHolder.binding.tagContainer);
+        tagTile.attach(context, viewHolder.binding.descriptionContainer);
         tagTile.setHolder(seekTile);
         tagTile.setIntroProvider(titleTile);
         tagTile.setTileStyle(tileType);
@@ -302,8 +302,9 @@ public class TileContainerManager {
      */
     private void initFullTile() {
         playTile = (ProgressTile) TileFactory.createTile(6);
-        playTile.attach(context, viewHolder.binding.playContainer);
-        playTile.setListener(this);
+        playTile.attach(context, viewHolder.binding.seekbarContainer);
+        playTile.setContainerManager(this);
+        playTile.setListener(callback);
         playTile.setViewHolder(viewHolder);
         playTile.setNewsDetail(bean);
         playTile.setPosition(position);
@@ -333,7 +334,7 @@ public class TileContainerManager {
     
     private void initMoreTile() {
         moreTile = (PlayStatusTile) TileFactory.createTile(8);
-        moreTile.attach(context, viewHolder.binding.moreContainer);
+        moreTile.attach(context, viewHolder.binding.playStatusContainer);
     }
     
     /**
@@ -348,18 +349,18 @@ public class TileContainerManager {
      */
     private void initGestureTile() {
         gestureTile = (LandscapeTouchTile) TileFactory.createTile(10);
-        gestureTile.attach(context, viewHolder.binding.gestureContainer);
-        gestureTile.bindPlayer(this);
+        gestureTile.attach(context, viewHolder.binding.landscapeTouchContainer);
+        gestureTile.setTileHost(this);
         gestureTile.setToolbarTile(coverTile);
         gestureTile.setSeekbarTile(playTile);
     }
     
     private void initInfoTile() {
         infoTile = (RenderingTile) TileFactory.createTile(11);
-        infoTile.attach(context, viewHolder.binding.infoContainer);
-        infoTile.setFragment(fragment);
-        infoTile.setViewHolder(viewHolder);
-        infoTile.bindNews(bean);
+        infoTile.attach(context, viewHolder.binding.renderingContainer);
+        infoTile.setVideoFragment(fragment);
+        infoTile.setHolder(viewHolder);
+        infoTile.bindData(bean);
     }
     
     /**
@@ -368,10 +369,10 @@ public class TileContainerManager {
      */
     private void initInteractTile() {
         interactTile = (GestureDetectorTile) TileFactory.createTile(17);
-        interactTile.attach(context, viewHolder.binding.interactContainer);
+        interactTile.attach(context, viewHolder.binding.volumeBrightnessContainer);
         interactTile.setSelectedPosition(position);
         interactTile.setTileCallback(gestureTile);
-        interactTile.bindPlayer(this);
+        interactTile.setTileHolder(this);
         interactTile.setSeekController(playTile);
         interactTile.setLikeTile(menuTile);
         interactTile.setFragment(fragment);
@@ -380,8 +381,8 @@ public class TileContainerManager {
     
     private void initRecommendTile() {
         recommendTile = (ActivityTile) TileFactory.createTile(15);
-        recommendTile.attach(context, viewHolder.binding.recommendContainer);
-        recommendTile.setClickListener(this);
+        recommendTile.attach(context, viewHolder.binding.activityContainer);
+        recommendTile.setTileContext(this);
         recommendTile.setVodDetail(intentBean);
         recommendTile.setPosition(position);
         recommendTile.bindNews(bean);
@@ -389,7 +390,7 @@ public class TileContainerManager {
     
     private void initBottomTile() {
         bottomTile = (ViewDetailsTile) TileFactory.createTile(18);
-        bottomTile.attach(context, viewHolder.binding.bottomContainer);
+        bottomTile.attach(context, viewHolder.binding.viewDetailsContainer);
         bottomTile.setTitleTile(seekTile);
         bottomTile.setPageType(tileType);
         bottomTile.setAuthorResolver(titleTile);
@@ -399,20 +400,20 @@ public class TileContainerManager {
     
     private void initEndTile() {
         endTile = (DescribeTile) TileFactory.createTile(19);
-        endTile.attach(context, viewHolder.binding.endContainer);
+        endTile.attach(context, viewHolder.binding.textDetailContainer);
         endTile.setListener(this);
         endTile.bind(bean);
     }
     
     private void initActionTile() {
         actionTile = (MobileDataTipHolder) TileFactory.createTile(20);
-        actionTile.attach(context, viewHolder.binding.actionContainer);
+        actionTile.attach(context, viewHolder.binding.mobileDataContainer);
         actionTile.bindClickListeners(bean);
     }
     
     private void initMenuTile() {
         menuTile = (LikeTile) TileFactory.createTile(21);
-        menuTile.attach(context, viewHolder.binding.menuContainer);
+        menuTile.attach(context, viewHolder.binding.likesContainer);
         menuTile.updateLikeStyle(bean);
     }
     
@@ -437,13 +438,13 @@ public class TileContainerManager {
      */
     public void setCallback(ListPlayerController callback) {
         if (coverTile != null) {
-            coverTile.setCallback(callback);
+            coverTile.setPlayer(callback);
         }
         if (headerTile != null) {
             headerTile.setPlayerInfo(callback);
         }
         if (playTile != null) {
-            playTile.updatePlayer(callback);
+            playTile.bindPlayer(callback);
         }
         if (lockTile != null) {
             lockTile.attachPlayer(callback);
@@ -543,16 +544,16 @@ public class TileContainerManager {
      * bottom, info and action containers are left as they were.
      */
     public void hideAllTiles() {
-        viewHolder.binding.coverContainer.setVisibility(View.VISIBLE);
-        viewHolder.binding.titleContainer.setVisibility(View.GONE);
+        viewHolder.binding.toolbarContainer.setVisibility(View.VISIBLE);
+        viewHolder.binding.authorContainer.setVisibility(View.GONE);
         viewHolder.binding.commentContainer.setVisibility(View.GONE);
-        viewHolder.binding.tagContainer.setVisibility(View.GONE);
-        viewHolder.binding.lockContainer.setVisibility(View.GONE);
-        viewHolder.binding.headerContainer.setVisibility(View.GONE);
-        viewHolder.binding.gestureContainer.setVisibility(View.VISIBLE);
-        viewHolder.binding.moreContainer.setVisibility(View.GONE);
-        viewHolder.binding.seekContainer.setVisibility(View.GONE);
-        viewHolder.binding.recommendContainer.setVisibility(View.GONE);
+        viewHolder.binding.descriptionContainer.setVisibility(View.GONE);
+        viewHolder.binding.fullScreenButtonContainer.setVisibility(View.GONE);
+        viewHolder.binding.interactionContainer.setVisibility(View.GONE);
+        viewHolder.binding.landscapeTouchContainer.setVisibility(View.VISIBLE);
+        viewHolder.binding.playStatusContainer.setVisibility(View.GONE);
+        viewHolder.binding.titleContainer.setVisibility(View.GONE);
+        viewHolder.binding.activityContainer.setVisibility(View.GONE);
     }
     
     /**
@@ -561,35 +562,35 @@ public class TileContainerManager {
      */
     public void showPlayingTiles() {
         if (coverTile != null && coverTile.isDefaultPage()) {
-            viewHolder.binding.coverContainer.setVisibility(View.GONE);
+            viewHolder.binding.toolbarContainer.setVisibility(View.GONE);
         }
         if (titleTile != null && titleTile.isVisible()) {
-            viewHolder.binding.titleContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.authorContainer.setVisibility(View.VISIBLE);
         }
         if (commentTile != null && commentTile.isCommentSupported()) {
             viewHolder.binding.commentContainer.setVisibility(View.VISIBLE);
         }
         if (tagTile != null && tagTile.hasVisibleContent()) {
-            viewHolder.binding.tagContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.descriptionContainer.setVisibility(View.VISIBLE);
         }
         if (lockTile != null && lockTile.isVisible()) {
-            viewHolder.binding.lockContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.fullScreenButtonContainer.setVisibility(View.VISIBLE);
         }
         if (headerTile != null && headerTile.isShown()) {
-            viewHolder.binding.headerContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.interactionContainer.setVisibility(View.VISIBLE);
         }
-        viewHolder.binding.gestureContainer.setVisibility(View.GONE);
+        viewHolder.binding.landscapeTouchContainer.setVisibility(View.GONE);
         if (moreTile != null && moreTile.isPlaying()) {
-            viewHolder.binding.moreContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.playStatusContainer.setVisibility(View.VISIBLE);
         }
         if (playTile != null && playTile.isAutoSwitchEnabled()) {
-            viewHolder.binding.playContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.seekbarContainer.setVisibility(View.VISIBLE);
         }
         if (seekTile != null && seekTile.isTitleVisible()) {
-            viewHolder.binding.seekContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.titleContainer.setVisibility(View.VISIBLE);
         }
         if (recommendTile != null && recommendTile.isVisible()) {
-            viewHolder.binding.recommendContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.activityContainer.setVisibility(View.VISIBLE);
         }
     }
     
@@ -598,36 +599,36 @@ public class TileContainerManager {
      * tile's own check.
      */
     public void hideFeatureTiles() {
-        viewHolder.binding.lockContainer.setVisibility(View.GONE);
-        viewHolder.binding.headerContainer.setVisibility(View.GONE);
+        viewHolder.binding.fullScreenButtonContainer.setVisibility(View.GONE);
+        viewHolder.binding.interactionContainer.setVisibility(View.GONE);
+        viewHolder.binding.authorContainer.setVisibility(View.GONE);
         viewHolder.binding.titleContainer.setVisibility(View.GONE);
-        viewHolder.binding.seekContainer.setVisibility(View.GONE);
-        viewHolder.binding.tagContainer.setVisibility(View.GONE);
-        viewHolder.binding.bottomContainer.setVisibility(View.GONE);
-        viewHolder.binding.recommendContainer.setVisibility(View.GONE);
+        viewHolder.binding.descriptionContainer.setVisibility(View.GONE);
+        viewHolder.binding.viewDetailsContainer.setVisibility(View.GONE);
+        viewHolder.binding.activityContainer.setVisibility(View.GONE);
     }
     
     public void showFeatureTiles() {
         if (lockTile != null && lockTile.isVisible()) {
-            viewHolder.binding.lockContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.fullScreenButtonContainer.setVisibility(View.VISIBLE);
         }
         if (headerTile != null && headerTile.isShown()) {
-            viewHolder.binding.headerContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.interactionContainer.setVisibility(View.VISIBLE);
         }
         if (titleTile != null && titleTile.isVisible()) {
-            viewHolder.binding.titleContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.authorContainer.setVisibility(View.VISIBLE);
         }
         if (seekTile != null && seekTile.isTitleVisible()) {
-            viewHolder.binding.seekContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.titleContainer.setVisibility(View.VISIBLE);
         }
         if (tagTile != null && tagTile.hasVisibleContent()) {
-            viewHolder.binding.tagContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.descriptionContainer.setVisibility(View.VISIBLE);
         }
         if (bottomTile != null && bottomTile.isDetailVisible()) {
-            viewHolder.binding.bottomContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.viewDetailsContainer.setVisibility(View.VISIBLE);
         }
         if (recommendTile != null && recommendTile.isVisible()) {
-            viewHolder.binding.recommendContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.activityContainer.setVisibility(View.VISIBLE);
         }
     }
     
@@ -635,23 +636,23 @@ public class TileContainerManager {
      * Hides every container, including the common ones, which showAllTiles always turns back on.
      */
     public void hideCoverTiles() {
-        viewHolder.binding.titleContainer.setVisibility(View.GONE);
+        viewHolder.binding.authorContainer.setVisibility(View.GONE);
         viewHolder.binding.commentContainer.setVisibility(View.GONE);
-        viewHolder.binding.tagContainer.setVisibility(View.GONE);
-        viewHolder.binding.bottomContainer.setVisibility(View.GONE);
-        viewHolder.binding.lockContainer.setVisibility(View.GONE);
-        viewHolder.binding.headerContainer.setVisibility(View.GONE);
-        viewHolder.binding.gestureContainer.setVisibility(View.GONE);
-        viewHolder.binding.moreContainer.setVisibility(View.GONE);
-        viewHolder.binding.infoContainer.setVisibility(View.GONE);
-        viewHolder.binding.playContainer.setVisibility(View.GONE);
-        viewHolder.binding.seekContainer.setVisibility(View.GONE);
-        viewHolder.binding.coverContainer.setVisibility(View.GONE);
-        viewHolder.binding.dialogContainer.setVisibility(View.GONE);
-        viewHolder.binding.recommendContainer.setVisibility(View.GONE);
-        viewHolder.binding.commonContainer.setVisibility(View.GONE);
-        viewHolder.binding.commonOverlay.setVisibility(View.GONE);
-        viewHolder.binding.actionContainer.setVisibility(View.GONE);
+        viewHolder.binding.descriptionContainer.setVisibility(View.GONE);
+        viewHolder.binding.viewDetailsContainer.setVisibility(View.GONE);
+        viewHolder.binding.fullScreenButtonContainer.setVisibility(View.GONE);
+        viewHolder.binding.interactionContainer.setVisibility(View.GONE);
+        viewHolder.binding.landscapeTouchContainer.setVisibility(View.GONE);
+        viewHolder.binding.playStatusContainer.setVisibility(View.GONE);
+        viewHolder.binding.renderingContainer.setVisibility(View.GONE);
+        viewHolder.binding.seekbarContainer.setVisibility(View.GONE);
+        viewHolder.binding.titleContainer.setVisibility(View.GONE);
+        viewHolder.binding.toolbarContainer.setVisibility(View.GONE);
+        viewHolder.binding.videoDebugInfoContainer.setVisibility(View.GONE);
+        viewHolder.binding.activityContainer.setVisibility(View.GONE);
+        viewHolder.binding.topShadow.setVisibility(View.GONE);
+        viewHolder.binding.bottomShadow.setVisibility(View.GONE);
+        viewHolder.binding.mobileDataContainer.setVisibility(View.GONE);
     }
     
     /**
@@ -660,48 +661,48 @@ public class TileContainerManager {
      */
     public void showAllTiles() {
         if (titleTile != null && titleTile.isVisible()) {
-            viewHolder.binding.titleContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.authorContainer.setVisibility(View.VISIBLE);
         }
         if (commentTile != null && commentTile.isCommentSupported()) {
             viewHolder.binding.commentContainer.setVisibility(View.VISIBLE);
         }
         if (tagTile != null && tagTile.hasVisibleContent()) {
-            viewHolder.binding.tagContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.descriptionContainer.setVisibility(View.VISIBLE);
         }
         if (lockTile != null && lockTile.isVisible()) {
-            viewHolder.binding.lockContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.fullScreenButtonContainer.setVisibility(View.VISIBLE);
         }
         if (headerTile != null && headerTile.isShown()) {
-            viewHolder.binding.headerContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.interactionContainer.setVisibility(View.VISIBLE);
         }
         if (gestureTile != null && gestureTile.isControlsShown()) {
-            viewHolder.binding.gestureContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.landscapeTouchContainer.setVisibility(View.VISIBLE);
         }
         if (moreTile != null && moreTile.isPlaying()) {
-            viewHolder.binding.moreContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.playStatusContainer.setVisibility(View.VISIBLE);
         }
         if (infoTile != null && infoTile.isCoverHidden()) {
-            viewHolder.binding.infoContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.renderingContainer.setVisibility(View.VISIBLE);
         }
         if (playTile != null && playTile.isAutoSwitchEnabled()) {
-            viewHolder.binding.playContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.seekbarContainer.setVisibility(View.VISIBLE);
         }
         if (seekTile != null && seekTile.isTitleVisible()) {
-            viewHolder.binding.seekContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.titleContainer.setVisibility(View.VISIBLE);
         }
         if (coverTile != null && coverTile.isDefaultPage()) {
-            viewHolder.binding.coverContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.toolbarContainer.setVisibility(View.VISIBLE);
         }
         if (dialogTile != null && dialogTile.isDebugEnabled()) {
-            viewHolder.binding.dialogContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.videoDebugInfoContainer.setVisibility(View.VISIBLE);
         }
         if (recommendTile != null && recommendTile.isVisible()) {
-            viewHolder.binding.recommendContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.activityContainer.setVisibility(View.VISIBLE);
         }
-        viewHolder.binding.commonContainer.setVisibility(View.VISIBLE);
-        viewHolder.binding.commonOverlay.setVisibility(View.VISIBLE);
+        viewHolder.binding.topShadow.setVisibility(View.VISIBLE);
+        viewHolder.binding.bottomShadow.setVisibility(View.VISIBLE);
         if (actionTile != null && actionTile.isTipShowing()) {
-            viewHolder.binding.actionContainer.setVisibility(View.VISIBLE);
+            viewHolder.binding.mobileDataContainer.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -80,11 +80,11 @@ public class VideoAlbumViewModel extends UIViewModel implements DetailDataReques
                 // Flag 0 or 1 means paging upward, so the page before the lowest loaded one is
                 // requested, e.g. GoUpPageNum 3 gives page 2.
                 pageNum = mIntentBean.getGoUpPageNum() - 1;
-                Logger.b("setIntentBean pageNum = " + pageNum);
+                Logger.e("setIntentBean pageNum = " + pageNum);
             } else { // 加载后一页
                 // Any other flag pages downward, e.g. GoDownPageNum 3 gives page 4.
                 pageNum = mIntentBean.getGoDownPageNum() + 1;
-                Logger.b("setIntentBean pageNum = " + pageNum);
+                Logger.e("setIntentBean pageNum = " + pageNum);
             }
             // serialsId and requestTime come from requestDetailData; if that has not run they are
             // still null.

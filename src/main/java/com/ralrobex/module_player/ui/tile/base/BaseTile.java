@@ -31,6 +31,12 @@ public abstract class BaseTile<D, V> {
      */
     public abstract void buildContent();
 
+    /**
+     * 绑定数据
+     */
+    public void bind(D data) {
+    }
+
     public void onIndexChanged(int index) {
 
     }

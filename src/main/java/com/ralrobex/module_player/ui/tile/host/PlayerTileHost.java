@@ -142,7 +142,7 @@ public class PlayerTileHost {
     private void initPlayerTile() {
         controlTile = (VideoListTile) TileFactory.createTile(3);
         newsItems = controlTile.newsList;
-        controlTile.attach(activityRef.get(), fragmentViews.controlContainer);
+        controlTile.attach(activityRef.get(), fragmentViews.itemContainer);
         controlTile.setContainer(fragmentViews.videoListContainer);
         controlTile.setFragment(fragment);
         controlTile.setIntentBean(detailIntent);
@@ -152,21 +152,21 @@ public class PlayerTileHost {
 
     private void initTopTile() {
         topTile = (ToolbarTile) TileFactory.createTile(0);
-        topTile.attach(activityRef.get(), fragmentViews.detailContainer);
+        topTile.attach(activityRef.get(), fragmentViews.toolbarContainer);
         topTile.setState(this);
         topTile.setTileMode(this.type);
-        topTile.setNewsList(newsItems);
+        topTile.bind(newsItems);
     }
 
     private void initProgressTile() {
         progressTile = (ReplayTile) TileFactory.createTile(4);
-        progressTile.attach(activityRef.get(), fragmentViews.progressContainer);
-        progressTile.setNewsList(newsItems);
+        progressTile.attach(activityRef.get(), fragmentViews.replayContainer);
+        progressTile.bind(newsItems);
     }
 
     private void initControlTile() {
         newsTile = (RefreshLoadingTile) TileFactory.createTile(1);
-        newsTile.attach(activityRef.get(), fragmentViews.newsContainer);
+        newsTile.attach(activityRef.get(), fragmentViews.loadingContainer);
     }
 
     private void initLiveTile() {
@@ -178,19 +178,19 @@ public class PlayerTileHost {
 
     private void initRecommendTile() {
         recommendTile = (AlbumDialogTile) TileFactory.createTile(7);
-        recommendTile.attach(activityRef.get(), fragmentViews.recommendContainer);
+        recommendTile.attach(activityRef.get(), fragmentViews.albumDialogContainer);
         recommendTile.bind(new Object());
     }
 
     private void initBottomTile() {
         bottomTile = (RefreshAnimTile) TileFactory.createTile(6);
-        bottomTile.attach(activityRef.get(), fragmentViews.bottomContainer);
+        bottomTile.attach(activityRef.get(), fragmentViews.refreshAnimContainer);
         bottomTile.bind(new Object());
     }
 
     public void initExtraTile() {
         extraTile = (BackTile) TileFactory.createTile(8);
-        extraTile.attach(activityRef.get(), fragmentViews.extraContainer);
+        extraTile.attach(activityRef.get(), fragmentViews.backContainer);
         extraTile.setState(this);
         extraTile.bind(new Object());
     }
@@ -204,7 +204,7 @@ public class PlayerTileHost {
 
     public void setNewsList(LinkedList<NewsDetailBean> newsList) {
         if (null != topTile)
-            topTile.setNewsList(newsList);
+            topTile.bind(newsList);
     }
 
     /**
@@ -281,9 +281,9 @@ public class PlayerTileHost {
         // Mode 1 shows the detail container and mode 0 hides it. Any other value leaves its
         // visibility as it is.
         if (visibilityMode == 1) {
-            fragmentViews.detailContainer.setVisibility(View.VISIBLE);
+            fragmentViews.toolbarContainer.setVisibility(View.VISIBLE);
         } else if (visibilityMode == 0) {
-            fragmentViews.detailContainer.setVisibility(View.GONE);
+            fragmentViews.toolbarContainer.setVisibility(View.GONE);
         }
     }
 
@@ -299,25 +299,21 @@ public class PlayerTileHost {
         }
     }
 
-    /**
-     * The pause and resume hooks are crossed: onPause calls onResume on the tiles, and onResume
-     * calls onPause.
-     */
     public void onPause() {
-        if (controlTile != null) {
-            controlTile.onResume();
-        }
-        if (liveTile != null) {
-            liveTile.onResume();
-        }
-    }
-
-    public void onResume() {
         if (controlTile != null) {
             controlTile.onPause();
         }
         if (liveTile != null) {
             liveTile.onPause();
+        }
+    }
+
+    public void onResume() {
+        if (controlTile != null) {
+            controlTile.onResume();
+        }
+        if (liveTile != null) {
+            liveTile.onResume();
         }
     }
 
@@ -405,25 +401,25 @@ public class PlayerTileHost {
     }
 
     public void hideDetailView() {
-        fragmentViews.detailContainer.setVisibility(View.GONE);
+        fragmentViews.toolbarContainer.setVisibility(View.GONE);
     }
 
     public void showDetailView() {
         // The detail container is shown again only when a top tile exists and reports that it is
         // not in target mode.
         if (null != topTile && topTile.isNotTargetMode()) {
-            fragmentViews.detailContainer.setVisibility(View.VISIBLE);
+            fragmentViews.toolbarContainer.setVisibility(View.VISIBLE);
         }
     }
 
     public void showNewsTile() {
-        if (fragmentViews != null) fragmentViews.newsContainer.setVisibility(View.VISIBLE);
+        if (fragmentViews != null) fragmentViews.loadingContainer.setVisibility(View.VISIBLE);
         if (newsTile != null) newsTile.showLoading();
 
     }
 
     public void hideNewsTile() {
-        if (fragmentViews != null) fragmentViews.newsContainer.setVisibility(View.GONE);
+        if (fragmentViews != null) fragmentViews.loadingContainer.setVisibility(View.GONE);
         if (newsTile != null) newsTile.cancelLoading();
     }
 
@@ -434,11 +430,11 @@ public class PlayerTileHost {
         // The panel tile is built once and then reused. Later calls only show it.
         if (panelTile == null) {
             panelTile = (EmptyTile) TileFactory.createTile(2);
-            panelTile.attach(activityRef.get(), fragmentViews.panelContainer);
+            panelTile.attach(activityRef.get(), fragmentViews.emptyViewContainer);
             panelTile.setState(this);
             panelTile.bind(new Object());
         }
-        if (fragmentViews != null) fragmentViews.panelContainer.setVisibility(View.VISIBLE);
+        if (fragmentViews != null) fragmentViews.emptyViewContainer.setVisibility(View.VISIBLE);
         if (panelTile != null) panelTile.showView(extraTileType, simpleTry, needOffset);
         if (type != 5) {
             // Outside fullscreen mode, each call builds and attaches a new top tile, which

@@ -1,4 +1,4 @@
-package com.ralrobex.module_player.model.album;
+package com.ralrobex.module_player.model.fetcher.album;
 
 import com.orhanobut.logger.Logger;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
@@ -35,7 +35,7 @@ import java.util.Map;
  * details, then interaction data and, for a logged-in user, follow and like/collect status. The
  * result goes to the listener as one list.
  */
-public class AlbumDetailFetcher2 extends BaseDataFetcher {
+public class AlbumMoreDetailFetcher extends BaseDataFetcher {
     private final VideoDataListener callback;
     /**
      * Holds only the items of the latest non-empty album page. Its index i lines up with newsList
@@ -50,7 +50,7 @@ public class AlbumDetailFetcher2 extends BaseDataFetcher {
     private List<InteractResponseDataBean> interactList;
     private List<MasterFollowsStatusBean> followsStatusList;
 
-    public AlbumDetailFetcher2(VideoDataListener callback) {
+    public AlbumMoreDetailFetcher(VideoDataListener callback) {
         this.callback = callback;
     }
 

@@ -1,4 +1,4 @@
-package com.ralrobex.module_player.model.videosearch2;
+package com.ralrobex.module_player.model.fetcher.vote;
 
 import com.orhanobut.logger.Logger;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
@@ -32,11 +32,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Same chain as VideoSearchFirstDetailFetcher, except the clicked video is not added to the detail
+ * Same chain as VideoVoteFirstDetailFetcher, except the clicked video is not added to the detail
  * request, and an empty activity page is reported to the listener right away.
  */
-public class VideoSearchSecondDetailFetcher extends BaseDataFetcher {
-    private final String tag = "VideoSearchSecondDetailFetcher";
+public class VideoVoteSecondDetailFetcher extends BaseDataFetcher {
+    private final String tag = "VideoVoteSecondDetailFetcher";
     /**
      * Holds only page items, never the clicked video, and is never cleared between calls.
      */
@@ -47,7 +47,7 @@ public class VideoSearchSecondDetailFetcher extends BaseDataFetcher {
     private List<MasterFollowsStatusBean> followsStatuses;
 
 
-    public VideoSearchSecondDetailFetcher(VideoDataListener listener) {
+    public VideoVoteSecondDetailFetcher(VideoDataListener listener) {
         this.listener = listener;
     }
 

@@ -1,4 +1,4 @@
-package com.ralrobex.module_player.model.videosearch;
+package com.ralrobex.module_player.model.fetcher.solicit;
 
 import com.orhanobut.logger.Logger;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
@@ -32,28 +32,28 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads one page of activity videos, then chains requests for news detail, interaction counts and,
- * when logged in, follow and like/collect status. Every stage pairs results with newsDetails by
- * list index. The result goes to callback as one list.
+ * This has the same three-stage chain as the first-page fetcher, with two differences. The current
+ * item is not added to vodDetails, so only the other activity entries are requested. An empty
+ * activity list also triggers an error callback.
  */
-public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
-    private final String tag = "VideoSearchFirstDetailFetcher";
+public class VideoSolicitSecondDetailFetcher extends BaseDataFetcher {
+    private final String tag = "VideoSolicitSecondDetailFetcher";
     private final VideoDataListener callback;
     private List<InteractResponseDataBean> interactList;
     private List<MasterFollowsStatusBean> followsStatusList;
 
-    public VideoSearchFirstDetailFetcher(VideoDataListener callback) {
+    public VideoSolicitSecondDetailFetcher(VideoDataListener callback) {
         this.callback = callback;
     }
 
     /**
-     * Kept across loadPage calls and never cleared here. Each page appends to the same lists, so
-     * later requests resend every earlier item.
+     * Accumulates across loadPage calls and is never cleared. Each detail request resends all
+     * earlier pages' items as well.
      */
     private final List<VodDetailIntentBean> vodDetails = new ArrayList<>();
     /**
-     * Position i lines up with the i-th entry of every batch request below. An item is enriched
-     * only if the response keeps the same order and length.
+     * Index i must line up with the i-th entry of each batch response. Every enrichment step
+     * depends on that positional pairing.
      */
     private final List<NewsDetailBean> newsDetails = new ArrayList<>();
 
@@ -63,19 +63,18 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
         Map<String, Object> bodyPara1 = new HashMap<>();
         bodyPara1.put("activityId", activityId);
         bodyPara1.put("pageNum", pageNum);
+        // The page size is fixed at 10. pageNum comes from the caller.
         bodyPara1.put("pageSize", 10);
         bodyPara1.put("contentType", 1);
         Logger.t(tag).d("请求当前视频：" + JsonUtils.objToJson(bodyPara1));
-        // There are three chained stages: activity list, then news detail, then interaction data.
-        // A failure at any stage ends the chain in the observer's error path.
         Observable<BaseResponse<List<InteractResponseDataBean>>> o =
                 getRetrofit().atvContentList(bodyPara1)
                         //这里获取的数据为话题列表，不是新闻详情数据。为了便于使用逻辑，这里只获取新闻id，再次请求新闻详情数据
                         .flatMap(response -> fetchNewsDetailPage(currentItem, response)).flatMap(new Function<BaseResponse<List<NewsDetailBean>>, ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>>>() {
                             @Override
                             public ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>> apply(BaseResponse<List<NewsDetailBean>> listBaseResponse) throws Exception {
-                                // If the detail response is null or empty, the interaction request
-                                // is still sent for the details already collected.
+                                // A null or empty detail response adds nothing, but the
+                                // interaction request is still built from the existing details.
                                 if (listBaseResponse != null) {
                                     List<NewsDetailBean> newsDetailBeans = listBaseResponse.getData();
                                     if (CollectionUtils.isNotEmpty(newsDetailBeans)) {
@@ -84,9 +83,8 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
                                 }
                                 Map<String, Object> bodyPara2 = new HashMap<>();
                                 List<ContentDetailBean> mList = new ArrayList<>();
-                                // Sends one entry per collected detail, in order. A null item
-                                // still takes a slot with an empty id, so the response indexes
-                                // stay aligned with newsDetails.
+                                // Null slots become an empty-id entry, so the interaction list
+                                // keeps the same length and order as newsDetails.
                                 for (int i = 0; i < newsDetails.size(); i++) {
                                     final NewsDetailBean newsItem = CollectionUtils.getSafely(newsDetails, i);
                                     mList.add(newsItem == null ? new ContentDetailBean("", 1) : new ContentDetailBean(newsItem.getNewsId(), 1));
@@ -101,15 +99,13 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
     }
 
     /**
-     * The current item is always added first, so vodDetails starts with it. Activity entries with
-     * the same contentId are skipped so it is not requested twice. This method throws if
-     * currentItem.getContentId() is null and the list is non-empty.
+     * Unlike the first-page fetcher, currentItem is not added to vodDetails. Entries matching its
+     * contentId are still skipped. A null contentId throws once the list is non-empty.
      */
     private ObservableSource<BaseResponse<List<NewsDetailBean>>> fetchNewsDetailPage(VodDetailIntentBean currentItem, BaseResponse response) throws Exception {
-        vodDetails.add(currentItem);
         if (response != null) {
-            // The raw response is cast to BaseActivityIndexBean. Any other payload type throws a
-            // ClassCastException, which surfaces as a stream error.
+            // The cast assumes the payload is a BaseActivityIndexBean. Any other type fails the
+            // stream.
             BaseActivityIndexBean index = (BaseActivityIndexBean) response.getData();
             if (index != null) {
                 List<ContentBean> list = index.getList();
@@ -124,23 +120,25 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
                             if (!currentItem.getContentId().equals(objectId)) {
                                 VodDetailIntentBean next = new VodDetailIntentBean();
                                 next.setContentId(objectId);
-                                // relType is passed through String.valueOf, so a missing value
-                                // would be sent as the text "null" if it is boxed, or as a number
-                                // if it is primitive.
                                 next.setRelType(String.valueOf(contentBean.getRelType()));
                                 next.setContentRelId(contentBean.getRelId());
                                 vodDetails.add(next);
                             }
                         }
                     }
+                } else {
+                    // The error is reported but execution continues. The detail request is still
+                    // sent, so the callback may later also receive a success or a second error.
+                    callback.onDetailDataError("no data");
                 }
+            } else {
+                callback.onDetailDataError("no data");
             }
         }
 
         Map<String, Object> bodyPara2 = new HashMap<>();
         List<ArticleParamsBean> mList = new ArrayList<>();
-        // Sends every item in vodDetails, including items from earlier pages, because the list is
-        // never cleared.
+        // If nothing was ever added, this sends an empty contents list.
         for (VodDetailIntentBean vodDetailIntentBean : vodDetails) {
             ArticleParamsBean mParamsBean = new ArticleParamsBean();
             mParamsBean.setContentId(vodDetailIntentBean.getContentId());
@@ -169,14 +167,13 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
                 }
             }
 
-            // Bails out early when there is no callback, so none of the follow-up requests run.
+            // With no callback, the chain stops here and no follow-up requests are made.
             protected void handleInteractList(List<InteractResponseDataBean> dataList) {
                 Logger.t(tag).d("onSuccess dataList:" + JsonUtils.objToJson(dataList));
                 if (callback == null) {
                     return;
                 }
-                // An empty interaction list, or no details at all, is reported as an error, even
-                // if some details were loaded.
+                // Either list being empty counts as a failure for the whole page.
                 if (dataList == null || dataList.size() == 0) {
                     callback.onDetailDataError("no data");
                     return;
@@ -186,16 +183,16 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
                     return;
                 }
                 interactList = dataList;
-                // Attaches interactions by index. Extra interaction entries are ignored, and
-                // missing ones leave that detail unchanged.
+                // Pairs interaction entries by position. Missing entries leave that detail without
+                // interaction data.
                 for (int i = 0; i < newsDetails.size(); i++) {
                     InteractResponseDataBean dataBean = CollectionUtils.getSafely(interactList, i);
                     if (dataBean != null) {
                         newsDetails.get(i).setInteract(dataBean);
                     }
                 }
-                // Follow and like/collect status are only fetched for a logged-in user. Guests get
-                // the details with interaction data only.
+                // Only logged-in users trigger the follow and like/collect requests. Otherwise the
+                // details are delivered now.
                 if (PDUtils.isLogin()) {
                     loadAttentionStatus();
                 } else {
@@ -206,7 +203,7 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
             @Override
             public void _onError(String e) {
                 Logger.t(tag).d("_onError e:" + e);
-                // Unlike the other paths, there is no null check on callback here.
+                // callback is not null-checked on this path.
                 callback.onDetailDataError(e);
             }
         });
@@ -215,8 +212,8 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
     private void loadAttentionStatus() {
         Map<String, Object> bodyPara3 = new HashMap<>();
         List<Map<String, String>> list = new ArrayList<>();
-        // Builds one creatorId per detail, in order. An empty string fills the slot when the item
-        // or its creator info is missing, so indexes still line up.
+        // Sends one creatorId per detail, with an empty string where creator info is absent, so
+        // the follow statuses map back by index.
         for (int i = 0; i < newsDetails.size(); i++) {
             NewsDetailBean newsItem = CollectionUtils.getSafely(newsDetails, i);
             Map<String, String> map = new HashMap<>();
@@ -240,8 +237,8 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
                         .flatMap(new Function<BaseResponse<List<MasterFollowsStatusBean>>, ObservableSource<? extends BaseResponse<List<DisplayWorkInfoBean>>>>() {
                             @Override
                             public ObservableSource<? extends BaseResponse<List<DisplayWorkInfoBean>>> apply(BaseResponse<List<MasterFollowsStatusBean>> listBaseResponse) throws Exception {
-                                // The follow list is stored before the like/collect request runs.
-                                // handleAttentionList reads it later by the same index.
+                                // Saved for handleAttentionList, which pairs it with newsDetails
+                                // by position.
                                 followsStatusList = listBaseResponse.getData();
                                 return buildLikeCollectRequest();
                             }
@@ -262,14 +259,15 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
             }
 
             protected void handleAttentionList(List<DisplayWorkInfoBean> dataList) {
-                // An empty like/collect result fails the whole load, even though follow status may
-                // have arrived.
+                // No like/collect data fails the load, even if follow status came back.
                 if (dataList == null || dataList.size() == 0) {
                     if (callback != null) {
                         callback.onDetailDataError("no data");
                     }
                     return;
                 }
+                // Each detail takes the like/collect and follow entries at its own index. Null or
+                // missing entries are skipped.
                 for (int i = 0; i < newsDetails.size(); i++) {
                     DisplayWorkInfoBean displayWorkInfoBean = CollectionUtils.getSafely(dataList, i);
                     if (displayWorkInfoBean != null) {
@@ -292,8 +290,8 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
     }
 
     /**
-     * Builds one like/collect query per detail. contentType defaults to "1" when newsType is
-     * empty. contentRelId is left out when the rel id is empty or "0".
+     * Mirrors the detail order. contentType falls back to "1" when newsType is empty. A rel id of
+     * "0" or empty is omitted from the request.
      */
     private ObservableSource<BaseResponse<List<DisplayWorkInfoBean>>> buildLikeCollectRequest() {
         Map<String, Object> bodyPara4 = new HashMap<>();
@@ -318,7 +316,7 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
             Map<String, String> map = new HashMap<>();
             map.put("contentId", nid);
             map.put("contentType", contentType);
-            // A rel id of "0" is treated as "no relation" and is not sent.
+            // "0" is treated as no relation, so contentRelId is omitted for it.
             if (StringUtils2.isNotEmpty(rid) && !"0".equals(rid)) {
                 map.put("contentRelId", rid);
             }

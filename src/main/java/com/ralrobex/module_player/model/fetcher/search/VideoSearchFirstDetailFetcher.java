@@ -1,4 +1,4 @@
-package com.ralrobex.module_player.model.search;
+package com.ralrobex.module_player.model.fetcher.search;
 
 import com.orhanobut.logger.Logger;
 import com.ralrobex.common.fetcher.BaseDataFetcher;

@@ -1,4 +1,4 @@
-package com.ralrobex.module_player.model.videosearch2;
+package com.ralrobex.module_player.model.fetcher.vote;
 
 import com.orhanobut.logger.Logger;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
@@ -36,8 +36,8 @@ import java.util.Map;
  * data, then (only when logged in) follow status and like/collect status. Results go to the
  * listener once, as success or error.
  */
-public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
-    private final String tag = "VideoSearchFirstDetailFetcher";
+public class VideoVoteFirstDetailFetcher extends BaseDataFetcher {
+    private final String tag = "VideoVoteFirstDetailFetcher";
     /**
      * Grows across calls and is never cleared, so a second loadVideoPage call on the same instance
      * resends every earlier entry as well.
@@ -57,7 +57,7 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
      * The listener may be null; most callbacks check for that, but both _onError handlers call it
      * without a check.
      */
-    public VideoSearchFirstDetailFetcher(VideoDataListener listener) {
+    public VideoVoteFirstDetailFetcher(VideoDataListener listener) {
         this.listener = listener;
     }
 
