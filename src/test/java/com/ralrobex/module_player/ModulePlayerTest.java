@@ -119,6 +119,16 @@ public class ModulePlayerTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // a reader not signed in (earlier tests' preferences outlive them)
+        AppConfigStore.setUserToken("");
+        // the double-tap guard remembers the last tap of an earlier test, on an earlier clock
+        try {
+            java.lang.reflect.Field lastTap = com.ralrobex.toolset.ClickThrottle.class.getDeclaredField("lastUptimeClick");
+            lastTap.setAccessible(true);
+            lastTap.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         for (androidx.fragment.app.FragmentActivity screen : ActivityStack.getActivityList()) {
             ActivityStack.remove(screen, true);
         }
@@ -184,8 +194,8 @@ public class ModulePlayerTest {
         answers.put(FOLLOW_STATES, "[]");
     }
 
-    /** the video tab as the component service makes it (route, type 5, the page id) in its host, its list shown */
-    private VideoListTile openFeed(int videos) {
+    /** the video tab as the component service makes it (route, type 5, the page id), shown in its host */
+    private ShortVideoFragment showFeed() {
         Fragment fragment = RouterManager.getInstance().getFragmentByPageId("/listPlayer/ShortVideoFragment");
         VodDetailIntentBean bean = new VodDetailIntentBean();
         bean.setType(5);
@@ -196,10 +206,15 @@ public class ModulePlayerTest {
         ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
         screens.add(controller);
         controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
-        runUntil(() -> controlTile((ShortVideoFragment) fragment) != null
-                && controlTile((ShortVideoFragment) fragment).getPagerAdapter() != null
-                && controlTile((ShortVideoFragment) fragment).getPagerAdapter().player != null);
-        VideoListTile list = controlTile((ShortVideoFragment) fragment);
+        return (ShortVideoFragment) fragment;
+    }
+
+    /** the feed's list once its first video has a player */
+    private VideoListTile openFeed(int videos) {
+        ShortVideoFragment feed = showFeed();
+        runUntil(() -> controlTile(feed) != null && controlTile(feed).getPagerAdapter() != null
+                && controlTile(feed).getPagerAdapter().player != null);
+        VideoListTile list = controlTile(feed);
         assertEquals(videos, list.newsList.size());
         return list;
     }
@@ -271,6 +286,68 @@ public class ModulePlayerTest {
         assertEquals("一个合集", ((TextView) album.findViewById(R.id.tvTitle)).getText().toString().trim());
         assertEquals("01:30|合集第一集|12|", texts(videos.getChildAt(0)));
         assertEquals("00:30|合集第二集|3|", texts(videos.getChildAt(1)));
+    }
+
+    @Test
+    public void leavingThePageStopsTheVideoAndComingBackPlaysItAgain() {
+        serveFeed("第一个视频", "第二个视频");
+        VideoListTile list = openFeed(2);
+        runUntil(() -> list.getPagerAdapter().player.isPlaying());
+        ActivityController<?> host = screens.get(0);
+
+        // on Wi-Fi (on mobile data the video waits behind the data tip)
+        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+
+        host.pause();
+        runUntil(() -> !list.getPagerAdapter().player.isPlaying());
+        host.resume();
+        runUntil(() -> list.getPagerAdapter().player.isPlaying());
+        assertEquals(0, list.getPagerAdapter().getCurrentPosition());
+    }
+
+    @Test
+    public void theEndOfTheFeedAddsNoVideos() {
+        serveFeed("第一个视频", "第二个视频");
+        VideoListTile list = openFeed(2);
+        // the next page was asked for (in advance) and came back empty
+        runUntil(() -> requestsTo(GROUP).size() >= 2);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(2, list.newsList.size());
+        assertEquals(2, list.content.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLikeSignedOutStartsTheSignInAndSendsNothing() throws InterruptedException {
+        serveFeed("第一个视频");
+        VideoListTile list = openFeed(1);
+        View first = page(list.content.recyclerView, 0);
+        Thread.sleep(BaseClickListener.MIN_CLICK_DELAY_TIME + 10);
+        first.findViewById(R.id.llLike).performClick();
+        // the one-key sign-in starts: it asks the back end for its token
+        runUntil(() -> !requestsTo("/api/rmrb-user-center/auth/zh/c/fetchAccessToken").isEmpty());
+        assertEquals("5", ((TextView) first.findViewById(R.id.tvLike)).getText().toString());
+        assertTrue(requestsTo(LIKE).isEmpty());
+    }
+
+    @Test
+    public void aFailedFirstPageShowsTheErrorViewAndRetryLoadsAgain() {
+        serveFeed("第一个视频");
+        answers.put(PAGE, "null");
+        ShortVideoFragment fragment = showFeed();
+        View page = fragment.getView();
+        runUntil(() -> page.findViewById(R.id.flEmptyViewContainer).getVisibility() == View.VISIBLE);
+        assertTrue(texts(page.findViewById(R.id.flEmptyViewContainer)).length() > 0);
+
+        // the back end answers again: retry loads the feed
+        serveFeed("第一个视频");
+        page.findViewById(R.id.flEmptyViewContainer).findViewById(R.id.default_btn).performClick();
+        runUntil(() -> controlTile(fragment).newsList.size() == 1);
+        assertEquals(View.GONE, page.findViewById(R.id.flEmptyViewContainer).getVisibility());
     }
 
     private static String comment(int id, String name, String content) {
