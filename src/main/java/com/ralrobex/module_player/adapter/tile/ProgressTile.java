@@ -74,7 +74,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
                         return true;
                     }
                     binding.rootContentLayout.setVisibility(View.GONE);
-                    binding.rootContentLoadingLayout.setVisibility(View.GONE);
+                    binding.background.setVisibility(View.GONE);
                 }
                 return true;
             }
@@ -194,7 +194,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
                 if (0 == mode) {
                     if (playing) {
                         binding.rootContentLayout.setVisibility(View.VISIBLE);
-                        binding.rootContentLoadingLayout.setVisibility(View.VISIBLE);
+                        binding.background.setVisibility(View.VISIBLE);
                     } else {
                         // Each pause queues another hide message, and earlier ones are not
                         // removed. Several may fire, but the hide step is safe to repeat.
@@ -341,7 +341,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
                 if (0 == mode) {
                     if (playing) {
                         binding.rootContentLayout.setVisibility(View.VISIBLE);
-                        binding.rootContentLoadingLayout.setVisibility(View.VISIBLE);
+                        binding.background.setVisibility(View.VISIBLE);
                     } else {
                         hideHandler.sendEmptyMessageDelayed(updateWhat, hideDelayMs);
                     }
@@ -428,7 +428,7 @@ public class ProgressTile extends BaseTile<ListPlayerController, LayoutSeekbarTi
         if (0 == mode) {
             if (playing) {
                 binding.rootContentLayout.setVisibility(View.VISIBLE);
-                binding.rootContentLoadingLayout.setVisibility(View.VISIBLE);
+                binding.background.setVisibility(View.VISIBLE);
             } else {
                 hideHandler.sendEmptyMessageDelayed(updateWhat, hideDelayMs);
             }
