@@ -5,7 +5,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.gartefen.entry.JSData;
 import com.gartefen.http.HttpParseUtils;
-import com.gartefen.pdframework.util.MD5Util;
+import com.gartefen.utils.MD5Util;
 import com.gartefen.utils.MLog;
 import com.tencent.smtt.sdk.WebView;
 

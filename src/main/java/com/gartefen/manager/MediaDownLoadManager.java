@@ -16,7 +16,7 @@ import com.gartefen.entry.GroupData;
 import com.gartefen.entry.NewsGroup;
 import com.gartefen.http.DownloadTask;
 import com.gartefen.pdframework.util.CheckUtils;
-import com.gartefen.pdframework.util.MD5Util;
+import com.gartefen.utils.MD5Util;
 import com.gartefen.pdframework.util.PreferenceNoClearUtils;
 import com.gartefen.utils.EnityUtils;
 import com.gartefen.utils.FileUtils;

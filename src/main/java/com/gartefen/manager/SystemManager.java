@@ -19,7 +19,7 @@ import com.gartefen.http.HttpParseUtils;
 import com.gartefen.manager.parser.json.RecommendJsonParser;
 import com.gartefen.manager.parser.json.SearchListJsonParser;
 import com.gartefen.manager.parser.json.VersionJsonParser;
-import com.gartefen.manager.usercenter.Utils.PreferenceUtils;
+import com.gartefen.pdframework.util.PreferenceUtils;
 import com.gartefen.pdframework.util.PreferenceNoClearUtils;
 import com.gartefen.utils.MLog;
 

@@ -413,7 +413,7 @@ public abstract class MActivity extends BaseActivity {
 							if (y > 0) {
 								// Downward swipes are passed on only on the login screen, and only
 								// when a listener is set.
-								if(MActivity.this instanceof LoginActivity){
+								if(MActivity.this instanceof PeopleLoginActivity){
 									if (onSlideListener != null) {
 										onSlideListener.onDown();
 									}

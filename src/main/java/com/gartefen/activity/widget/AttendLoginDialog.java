@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.gartefen.activity.R;
-import com.gartefen.activity.ui.LoginActivity;
+import com.gartefen.activity.ui.PeopleLoginActivity;
 import com.gartefen.base.App;
 import com.gartefen.manager.StyleManager;
 import com.gartefen.manager.controlstatistics.StatisticUtils;
@@ -116,7 +116,7 @@ public class AttendLoginDialog extends Dialog {
     }
 
     private void login() {
-        Intent intent = new Intent(context, LoginActivity.class);
+        Intent intent = new Intent(context, PeopleLoginActivity.class);
         // Request code 0; the result goes to the hosting activity's onActivityResult.
         context.startActivityForResult(intent, 0);
         context.overridePendingTransition(R.anim.common_in_from_right, R.anim.common_out_to_left);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.gartefen.activity.R;
-import com.gartefen.activity.ui.LoginActivity;
+import com.gartefen.activity.ui.PeopleLoginActivity;
 import com.gartefen.manager.StyleManager;
 import com.gartefen.manager.controlstatistics.StatisticUtils;
 import com.gartefen.manager.controlstatistics.StatisticsConstants;
@@ -114,7 +114,7 @@ public class AttendLoginLayout extends RelativeLayout{
 	 * @return void
 	 */
 	private void login() {
-		Intent intent = new Intent(context, LoginActivity.class);
+		Intent intent = new Intent(context, PeopleLoginActivity.class);
 		// Request code 0 is what the host Activity's onActivityResult will see for this login.
 		context.startActivityForResult(intent, 0);
 		context.overridePendingTransition(R.anim.common_in_from_right, R.anim.common_out_to_left);

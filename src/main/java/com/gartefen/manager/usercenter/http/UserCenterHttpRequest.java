@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.gartefen.base.App;
 import com.gartefen.manager.usercenter.UserCenterManager;
-import com.gartefen.manager.usercenter.Utils.PreferenceUtils;
+import com.gartefen.pdframework.util.PreferenceUtils;
 import com.gartefen.manager.usercenter.Utils.UserCenterUtils;
 import com.gartefen.manager.usercenter.entry.UserCenterResult;
 import com.gartefen.utils.AliSecurity;

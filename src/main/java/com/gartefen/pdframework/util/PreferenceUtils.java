@@ -1,4 +1,4 @@
-package com.gartefen.manager.usercenter.Utils;
+package com.gartefen.pdframework.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
