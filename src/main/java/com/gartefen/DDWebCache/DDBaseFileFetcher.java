@@ -22,7 +22,7 @@ public class DDBaseFileFetcher <T> implements DDFetcherCallBack<T>
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void fetch(String url, DDRequestConfig requestConfig,Class<T> classOfT, DDWebCacheCallback<T> webCacheCallback)
+	public void fetch(String url, DDRequestConfig requestConfig,Class<?> classOfT, DDWebCacheCallback<T> webCacheCallback)
 	{
 		// The cache file is keyed by the request url; the stored object is cast to String, so it
 		// must have been written as a JSON string.

@@ -26,7 +26,7 @@ public class DDBaseWebFetcher <T> implements DDFetcherCallBack<T>
 	}
 	
 	@Override
-	public void fetch(final String url, final DDRequestConfig requestConfig,final Class<T> classOfT, final DDWebCacheCallback<T> webCacheCallback)
+	public void fetch(final String url, final DDRequestConfig requestConfig,final Class<?> classOfT, final DDWebCacheCallback<T> webCacheCallback)
 	{
 		DDNetTask ddNetTask = new DDNetTask(new DDNetCallBack()
 		{

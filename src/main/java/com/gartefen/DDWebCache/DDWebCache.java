@@ -25,7 +25,7 @@ public class DDWebCache<T>
 	 * @param classOfT
 	 * @param callback
 	 */
-	public void getData(String url,DDRequestConfig requestConfig,Class<T> classOfT,DDWebCacheCallback callback)
+	public void getData(String url,DDRequestConfig requestConfig,Class<?> classOfT,DDWebCacheCallback callback)
 	{
 		// With caching on, the callback can fire twice: first from the file, then from the web,
 		// with Source telling them apart.
@@ -39,12 +39,12 @@ public class DDWebCache<T>
 		getWebData(url,requestConfig,classOfT,callback);
 	}
 	
-	private void getAssertData(String url,DDRequestConfig requestConfig,Class<T> classOfT,DDWebCacheCallback<T> callback)
+	private void getAssertData(String url,DDRequestConfig requestConfig,Class<?> classOfT,DDWebCacheCallback<T> callback)
 	{
 		DDWebCacheConfig.getAssertFetcher().fetch(url, requestConfig,classOfT,callback);
 	}
 	
-	private void getFileData(final String url,final DDRequestConfig requestConfig,final Class<T> classOfT,final DDWebCacheCallback<T> callback)
+	private void getFileData(final String url,final DDRequestConfig requestConfig,final Class<?> classOfT,final DDWebCacheCallback<T> callback)
 	{
 		DDWebCacheConfig.getFileFetcher().fetch(url,requestConfig,classOfT,new DDWebCacheCallback<T>()
 		{
@@ -78,7 +78,7 @@ public class DDWebCache<T>
 		});
 	}
 	
-	private void getWebData(String url,DDRequestConfig requestConfig,Class<T> classOfT,DDWebCacheCallback<T> callback)
+	private void getWebData(String url,DDRequestConfig requestConfig,Class<?> classOfT,DDWebCacheCallback<T> callback)
 	{
 		DDWebCacheConfig.getWebFetcher().fetch(url, requestConfig,classOfT,callback);
 	}

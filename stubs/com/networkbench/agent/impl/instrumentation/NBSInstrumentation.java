@@ -7,4 +7,10 @@ public class NBSInstrumentation {
     public static URLConnection openConnection(URLConnection connection) {
         return connection;
     }
+
+    /** Runs the request on the client it was given (added by older version G2, issue 18). */
+    public static org.apache.http.HttpResponse execute(org.apache.http.client.HttpClient client,
+            org.apache.http.client.methods.HttpUriRequest request) throws java.io.IOException {
+        return client.execute(request);
+    }
 }

@@ -41,7 +41,4 @@ public abstract class DDSingleAudioBroadCastReceiver extends BroadcastReceiver i
                 break;
         }
     }
-
-    /** 播放条是否要显示（false 时隐藏） */
-    public abstract void showNotify(boolean isShow);
 }

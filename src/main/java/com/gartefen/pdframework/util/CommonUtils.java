@@ -184,4 +184,18 @@ public class CommonUtils {
             hideKeyBoard2(focus, activity);
         }
     }
+
+    /** A hot area's points ("x,y;x,y;..."), each as its parts; empty for no text. */
+    public static java.util.List<String[]> transStr2Points(String points) {
+        java.util.List<String[]> list = new java.util.ArrayList<String[]>();
+        if (points == null || points.trim().length() == 0) {
+            return list;
+        }
+        for (String point : points.split(";")) {
+            if (point.trim().length() > 0) {
+                list.add(point.trim().split(","));
+            }
+        }
+        return list;
+    }
 }

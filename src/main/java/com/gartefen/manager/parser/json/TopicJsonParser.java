@@ -108,9 +108,9 @@ public class TopicJsonParser extends BaseJsonParser {
 				Gson gson = HttpParseUtils.getGsonInstance();
 				// If "layouts" is absent, optString gives an empty string and Gson yields null
 				// here, so layouts.size() throws and the whole parse returns null.
-				List<Layouts> layouts = gson.fromJson(layoutsString, type);
+				ArrayList<Layouts> layouts = gson.fromJson(layoutsString, type);
 				tobj.setLayouts(layouts);
-				List<NewsGroup> newsGroups = new ArrayList<NewsGroup>();
+				ArrayList<NewsGroup> newsGroups = new ArrayList<NewsGroup>();
 				// Rows are appended in layout order, so the server's layout list decides the
 				// on-screen order of focus, buttons and groups.
 				for (int i = 0; i < layouts.size(); i++) {
@@ -141,7 +141,7 @@ public class TopicJsonParser extends BaseJsonParser {
 							Type buttonType = new TypeToken<ArrayList<Button>>() {
 							}.getType();
 							Gson buttonGson = HttpParseUtils.getGsonInstance();
-							List<Button> buttons = buttonGson.fromJson(buttonTitle, buttonType);
+							ArrayList<Button> buttons = buttonGson.fromJson(buttonTitle, buttonType);
 							tobj.setButton(buttons);
 							newsGroups.add(buttonToNewsGroup(buttons));
 						}

@@ -1,0 +1,4 @@
+package com.gartefen.action.web;
+
+public class GetPaperByWeb {
+}

@@ -1,0 +1,4 @@
+package com.gartefen.activity.ui;
+
+public class InstitutionSet {
+}

@@ -1,0 +1,31 @@
+package com.gartefen.activity.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that does not scroll itself: it takes the height of all its rows, for use inside a
+ * scrolling page.
+ */
+public class DisableScrollGridView extends GridView {
+
+    public DisableScrollGridView(Context context) {
+        super(context);
+    }
+
+    public DisableScrollGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DisableScrollGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -1,0 +1,26 @@
+package com.gartefen.entry;
+
+import java.io.Serializable;
+
+public class LifeService implements Serializable {
+
+    private String news_link;
+    private String title;
+
+    public String getNews_link() {
+        return news_link;
+    }
+
+    public void setNews_link(String news_link) {
+        this.news_link = news_link;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.gartefen.entry;
+
+import java.io.Serializable;
+
+public class PaperHistory implements Serializable {
+
+    private String downLoad;
+
+    public String getDownLoad() {
+        return downLoad;
+    }
+
+    public void setDownLoad(String downLoad) {
+        this.downLoad = downLoad;
+    }
+
+}
