@@ -66,8 +66,9 @@ public class App extends ContextWrapper {
         }
     }
 
-    /** 不需要网络的初始化：图片加载器、设置开关 */
+    /** 不需要网络的初始化：图片加载器、语音、设置开关 */
     public void initAppNoNetData() {
+        com.gartefen.utils.VoiceUtils.initVoice(this);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }

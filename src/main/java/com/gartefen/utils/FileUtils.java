@@ -30,7 +30,7 @@ public class FileUtils {
         if (!d.exists()) {
             d.mkdirs();
         }
-        return new File(d, name).getAbsolutePath();
+        return new File(d, String.valueOf(name)).getAbsolutePath();
     }
 
     // ---- serialized objects ----

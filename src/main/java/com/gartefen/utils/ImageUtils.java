@@ -220,9 +220,9 @@ public class ImageUtils {
         return (int) (getBothImageWidth() * 0.6667f);
     }
 
-    /** A video cover: 16:9 over the screen width. */
+    /** A video cover: 16:9 over the screen width (the context is not needed: callers pass one not yet set). */
     public static int getVideoImageHeight(Context context) {
-        return (int) (DeviceParameter.getIntScreenWidth(context) * 9 / 16f);
+        return (int) (DeviceParameter.getIntScreenWidth(App.getInstance()) * 9 / 16f);
     }
 
     /** A picture address of a gallery list, "index|address" or just the address (index 0). */

@@ -48,8 +48,12 @@ public abstract class BaseActivity extends FragmentActivity implements OnSubmitC
     @Override
     protected void onResume() {
         super.onResume();
-        isNightMode = StyleManager.getInstance().isNightMode();
-        setStyle();
+        // Back on a screen after the day/night mode changed elsewhere: restyle it.
+        boolean nightMode = StyleManager.getInstance().isNightMode();
+        if (nightMode != isNightMode) {
+            isNightMode = nightMode;
+            setStyle();
+        }
     }
 
     @Override
