@@ -1,4 +1,15 @@
 package com.gartefen.activity.ui;
 
-public class AskTopicActivity {
+import android.os.Bundle;
+
+/** An ask topic of the old list (type ask_topic), shown as the web page of its link. */
+public class AskTopicActivity extends AdWebActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (getIntent().getStringExtra("jump_url") == null) {
+            getIntent().putExtra("jump_url", getIntent().getStringExtra("articleid"));
+        }
+        super.onCreate(savedInstanceState);
+    }
 }

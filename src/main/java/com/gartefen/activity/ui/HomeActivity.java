@@ -33,6 +33,8 @@ public class HomeActivity extends BaseActivity {
             }
         });
         PeopleUpdateManager.getInstance().checkAppUpdate(this);
+        // the cover page of the next start comes from the back end now
+        new com.gartefen.activity.controller.CoverWebController(this).getData();
     }
 
     @Override

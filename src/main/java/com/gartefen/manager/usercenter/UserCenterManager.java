@@ -123,6 +123,7 @@ public class UserCenterManager {
         return isPeopleLogin(context) ? "人民网用户" : "第三方用户";
     }
 
+    public static void saveUserName(Context context, String name) { put(USER_NAME, name, context); }
     public static void saveUserAvatar(Context context, String avatar) { put(USER_AVATAR, avatar, context); }
     public static void saveUserPhone(Context context, String phone) { put(USER_PHONE, phone, context); }
     public static void saveAuthEmail(Context context, String email) { put(AUTH_EMAIL, email, context); }

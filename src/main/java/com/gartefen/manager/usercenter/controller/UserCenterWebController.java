@@ -24,6 +24,8 @@ public class UserCenterWebController {
     public static final int BIND_PHONE = 6;
     public static final int BIND_EMAIL = 7;
     public static final int GET_LOGIN_USER_INFO = 10;
+    public static final int CHANGE_NICK_NAME = 11;
+    public static final int CHANGE_PASSWORD = 12;
     public static final int REGISTER_FAKE = 14;
     public static final int GET_VERIFY_CODE = 15;
     public static final int CHECK_VERIFY_CODE = 16;
@@ -145,6 +147,21 @@ public class UserCenterWebController {
     public void setLocal(final String userId, final int regionId, String regionName) {
         request(SET_LOCAL, new Call() {
             public UserCenterResult run(UserCenterHttpRequest r) { return r.changeUserExpendInfo(userId, "region", String.valueOf(regionId)); }
+        });
+    }
+
+    public void changeNickName(final String userId, final String nickName) {
+        request(CHANGE_NICK_NAME, new Call() {
+            public UserCenterResult run(UserCenterHttpRequest r) { return r.changeUserNickName(userId, nickName); }
+        });
+    }
+
+    /** With a phone the password is set anew (found again by phone), otherwise changed from the old one. */
+    public void changePassword(final String userId, final String phone, final String oldPwd, final String newPwd) {
+        request(CHANGE_PASSWORD, new Call() {
+            public UserCenterResult run(UserCenterHttpRequest r) {
+                return phone != null ? r.changePwdByPhone(phone, newPwd) : r.changePwd(userId, oldPwd, newPwd);
+            }
         });
     }
 

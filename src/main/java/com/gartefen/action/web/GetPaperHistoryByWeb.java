@@ -1,4 +1,0 @@
-package com.gartefen.action.web;
-
-public class GetPaperHistoryByWeb {
-}

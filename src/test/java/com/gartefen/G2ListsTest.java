@@ -1,0 +1,176 @@
+package com.gartefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gartefen.activity.R;
+import com.gartefen.activity.fragment.AskListFragment;
+import com.gartefen.activity.ui.AdWebActivity;
+import com.gartefen.activity.fragment.AudioFragment;
+import com.gartefen.activity.fragment.HomeNewsFragment;
+import com.gartefen.activity.ui.CoverPageActivity;
+import com.gartefen.activity.ui.HomeActivity;
+import com.gartefen.http.HttpBot;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The home pager's lists and the cover page, fed by the back end (a MockWebServer): each list
+ * shows the two items it is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class G2ListsTest {
+
+    private static final String OK = "{\"errorCode\":0,\"hasMoreData\":false,\"responseTimestamp\":\"1\"}";
+    private MockWebServer server;
+
+    private static String news(String category) {
+        StringBuilder groups = new StringBuilder();
+        for (int i = 1; i <= 2; i++) {
+            groups.append(i > 1 ? "," : "").append("{\"group_style\":\"1\",\"group_data\":[{\"id\":\"").append(category).append(i)
+                    .append("\",\"short_title\":\"").append(category).append("条目").append(i)
+                    .append("\",\"view_type\":\"normal_1\",\"news_link\":\"1|").append(i).append("\",\"type\":\"news\"}]}");
+        }
+        return "{\"result\":" + OK + ",\"data\":[" + groups + "]}";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/content/getcontentlist") && "5".equals(request.getRequestUrl().queryParameter("categoryid"))) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"layouts\":[{\"type\":\"group\",\"key\":\"list\"}],"
+                            + "\"list\":[{\"group_style\":\"4\",\"group_data\":[{\"id\":\"s1\",\"short_title\":\"专辑1\",\"news_link\":\"6|s1\"},{\"id\":\"s2\",\"short_title\":\"专辑2\",\"news_link\":\"6|s2\"}]},{\"group_style\":\"3\",\"group_data\":[{\"id\":\"a1\",\"short_title\":\"5条目1\",\"type\":\"audio\",\"news_link\":\"1|a1\"},"
+                            + "{\"id\":\"a2\",\"short_title\":\"5条目2\",\"type\":\"audio\",\"news_link\":\"1|a2\"}]}]}}");
+                }
+                if (path.startsWith("/content/getcontentlist")) {
+                    return new MockResponse().setBody(news(request.getRequestUrl().queryParameter("categoryid")));
+                }
+                if (path.startsWith("/ask/list")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"list\":["
+                            + "{\"question_id\":\"q1\",\"view_type\":\"ask\",\"status\":\"3\",\"like_num\":\"0\",\"rep_user_name\":\"部门\",\"title\":\"问政条目1\"},{\"question_id\":\"q2\",\"view_type\":\"ask\",\"status\":\"3\",\"like_num\":\"0\",\"rep_user_name\":\"部门\",\"title\":\"问政条目2\"}]}}");
+                }
+                if (path.startsWith("/content/getcover")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"c1\",\"name\":\"启屏广告\","
+                            + "\"news_link\":\"3|http://page.example/ad.html\",\"showtimes\":\"3\",\"start_time\":\"0\",\"end_time\":\"9999999999\",\"image\":{\"url\":\"\"}}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        HttpBot.setServer(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hosts the fragment in the home screen with the arguments the home pager gives a channel. */
+    private static List<String> show(Fragment fragment, String categoryId, String type) throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("pDir", "pDir" + categoryId);
+        bundle.putString("key", "tagId" + categoryId);
+        bundle.putString("name", "频道" + categoryId);
+        bundle.putString("categoryid", categoryId);
+        bundle.putString("categorytype", type);
+        bundle.putString("systype", "");
+        bundle.putString("sinceid", "");
+        fragment.setArguments(bundle);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        settle();
+        RecyclerView list = findList(fragment.getView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        collectTexts(list, texts);
+        return texts;
+    }
+
+    @Test
+    public void homeListsShowTheTwoItemsOfTheBackEnd() throws Exception {
+        List<String> news = show(new HomeNewsFragment(), "1", "normal");
+        assertTrue(news.toString(), news.contains("1条目1") && news.contains("1条目2"));
+        List<String> audio = show(new AudioFragment(), "5", "normal");
+        assertTrue(audio.toString(), audio.contains("5条目1") && audio.contains("5条目2"));
+        List<String> ask = show(new AskListFragment(), "18", "normal");
+        assertTrue(ask.toString(), ask.contains("问政条目1") && ask.contains("问政条目2"));
+    }
+
+    @Test
+    public void coverPageShowsTheCoverTheHomeScreenFetched() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CoverPageActivity cover = Robolectric.buildActivity(CoverPageActivity.class).setup().get();
+        settle();
+        cover.findViewById(R.id.cover).performClick();
+        Intent advert = shadowOf(cover).getNextStartedActivity();
+        assertEquals(AdWebActivity.class.getName(), advert.getComponent().getClassName());
+        assertEquals("http://page.example/ad.html", advert.getStringExtra("jump_url"));
+    }
+}
