@@ -1,0 +1,171 @@
+package com.gartefen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartefen.activity.R;
+import com.gartefen.activity.ui.CommentEditActivity;
+import com.gartefen.activity.ui.CommentsActivity;
+import com.gartefen.activity.ui.PeopleLoginActivity;
+import com.gartefen.activity.ui.SearchActivity;
+import com.gartefen.activity.ui.SettingActivity;
+import com.gartefen.http.HttpBot;
+import com.gartefen.manager.SettingManager;
+import com.gartefen.manager.usercenter.UserCenterManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The old screens doing their work on the test's input, against the back end (a MockWebServer):
+ * comments (an empty one refused), search, settings, sign-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class G2WorkTest {
+
+    private static final String OK = "{\"errorCode\":0,\"hasMoreData\":false,\"responseTimestamp\":\"1\"}";
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.startsWith("/search/search")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":["
+                            + "{\"id\":\"n1\",\"title\":\"搜到的新闻1\",\"short_title\":\"搜到的新闻1\",\"news_link\":\"1|n1\",\"type\":\"news\"},"
+                            + "{\"id\":\"n2\",\"title\":\"搜到的新闻2\",\"short_title\":\"搜到的新闻2\",\"news_link\":\"1|n2\",\"type\":\"news\"}]}");
+                }
+                if (path.startsWith("/usercenter/sso/rmwReg")) {
+                    return new MockResponse().setBody("{\"result\":\"success\",\"responseObj\":{\"userId\":\"u1\","
+                            + "\"userName\":\"tester01\",\"nickName\":\"测试用户\",\"sessionId\":\"s1\"}}");
+                }
+                if (request.getBody().size() > 0 && request.getBody().clone().readUtf8().contains("content")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + "}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        HttpBot.setServer(server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private RecordedRequest takeRequest(String part) throws InterruptedException {
+        for (RecordedRequest r; (r = server.takeRequest(2, TimeUnit.SECONDS)) != null; ) {
+            if (r.getPath().contains(part) || r.getBody().clone().readUtf8().contains(part)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentEditorRefusesAnEmptyCommentAndSendsAWrittenOne() throws Exception {
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), CommentsActivity.class).putExtra("news_id", "101");
+        CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, list).setup().get();
+        comments.startActivityToEditComment("101", "", "", "", "", "1", "news", "");
+        Intent editIntent = shadowOf(comments).getNextStartedActivityForResult().intent;
+        CommentEditActivity editor = Robolectric.buildActivity(CommentEditActivity.class, editIntent).setup().get();
+
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("请填写评论内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        ((EditText) editor.findViewById(R.id.edit)).setText("写得好");
+        editor.findViewById(R.id.save).performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(comments).receiveResult(editIntent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        RecordedRequest sent = takeRequest("写得好");
+        assertNotNull(sent);
+        assertTrue(sent.getBody().readUtf8().contains("101"));
+    }
+
+    @Test
+    public void searchShowsWhatTheBackEndFindsForTheKeyword() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.searchEt)).setText("两会");
+        search.findViewById(R.id.searchBtn).performClick();
+        RecordedRequest sent = takeRequest("/search/search");
+        assertTrue(sent.getBody().readUtf8().contains("keyword=%E4%B8%A4%E4%BC%9A"));
+        settle();
+        View results = search.findViewById(R.id.list_view);
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 4000);
+        List<String> shown = new ArrayList<>();
+        texts(results, shown);
+        assertTrue(shown.toString(), shown.contains("搜到的新闻1") && shown.contains("搜到的新闻2"));
+    }
+
+    @Test
+    public void settingsSwitchStoresTheImagesOnlyOnWifiChoice() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        boolean before = SettingManager.getWifiDownloadImage(settings);
+        settings.findViewById(R.id.switchWifiImg).performClick();
+        assertEquals(!before, SettingManager.getWifiDownloadImage(settings));
+    }
+
+    @Test
+    public void signInStoresTheUserTheBackEndReturns() throws Exception {
+        PeopleLoginActivity login = Robolectric.buildActivity(PeopleLoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.username)).setText("tester01");
+        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
+        login.findViewById(R.id.login).performClick();
+        settle();
+        assertTrue(UserCenterManager.isLogined(login));
+        assertEquals("测试用户", UserCenterManager.getUserName(login));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(login.isFinishing());
+    }
+}
