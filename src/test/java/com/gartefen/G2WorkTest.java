@@ -20,6 +20,9 @@ import com.gartefen.activity.ui.CommentsActivity;
 import com.gartefen.activity.ui.PeopleLoginActivity;
 import com.gartefen.activity.ui.SearchActivity;
 import com.gartefen.activity.ui.SettingActivity;
+import com.gartefen.activity.ui.TestListenSubjectListActivity;
+import com.gartefen.activity.listener.DetailsDispatcher;
+import com.dd.music.audio.DDAudioManager;
 import com.gartefen.http.HttpBot;
 import com.gartefen.manager.SettingManager;
 import com.gartefen.manager.usercenter.UserCenterManager;
@@ -31,9 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +50,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The old screens doing their work on the test's input, against the back end (a MockWebServer):
- * comments (an empty one refused), search, settings, sign-in.
+ * comments (an empty one refused), search, the audio subject list, settings, sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class G2WorkTest {
@@ -63,6 +69,11 @@ public class G2WorkTest {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":["
                             + "{\"id\":\"n1\",\"title\":\"搜到的新闻1\",\"short_title\":\"搜到的新闻1\",\"news_link\":\"1|n1\",\"type\":\"news\"},"
                             + "{\"id\":\"n2\",\"title\":\"搜到的新闻2\",\"short_title\":\"搜到的新闻2\",\"news_link\":\"1|n2\",\"type\":\"news\"}]}");
+                }
+                if (path.startsWith("/content/getlistentopiclist")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":[{\"group_style\":\"1\",\"group_data\":["
+                            + "{\"id\":\"a1\",\"short_title\":\"音频一\",\"type\":\"audio\",\"audio_link\":\"http://audio.example/a1.mp3\"},"
+                            + "{\"id\":\"a2\",\"short_title\":\"音频二\",\"type\":\"audio\",\"audio_link\":\"http://audio.example/a2.mp3\"}]}]}");
                 }
                 if (path.startsWith("/usercenter/sso/rmwReg")) {
                     return new MockResponse().setBody("{\"result\":\"success\",\"responseObj\":{\"userId\":\"u1\","
@@ -146,6 +157,30 @@ public class G2WorkTest {
         List<String> shown = new ArrayList<>();
         texts(results, shown);
         assertTrue(shown.toString(), shown.contains("搜到的新闻1") && shown.contains("搜到的新闻2"));
+    }
+
+    @Test
+    public void audioSubjectListShowsItsItemsAndPlaysTheFirst() throws Exception {
+        for (String id : new String[]{"a1", "a2"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DetailsDispatcher.getDetailIntent(from, "5", "6|203", "audio", "专辑", new HashMap<String, String>(), false);
+        TestListenSubjectListActivity screen = Robolectric.buildActivity(TestListenSubjectListActivity.class, intent).setup().get();
+        assertNotNull(takeRequest("/content/getlistentopiclist"));
+        settle();
+        DDAudioManager audio = DDAudioManager.getInstance(screen);
+        assertEquals(2, audio.getMusicList().size());
+        assertEquals("a1", audio.getCurrentMusicId());
+        assertTrue(audio.isPlaying());
+        View list = screen.findViewById(R.id.lv_extendReading);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> shown = new ArrayList<>();
+        texts(list, shown);
+        assertTrue(shown.toString(), shown.contains("音频一") && shown.contains("音频二"));
     }
 
     @Test
