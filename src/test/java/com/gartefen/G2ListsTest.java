@@ -21,7 +21,7 @@ import com.gartefen.activity.fragment.AudioFragment;
 import com.gartefen.activity.fragment.HomeNewsFragment;
 import com.gartefen.activity.ui.CoverPageActivity;
 import com.gartefen.activity.ui.HomeActivity;
-import com.gartefen.http.HttpBot;
+import com.gartefen.utils.HttpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,7 +86,7 @@ public class G2ListsTest {
             }
         });
         server.start();
-        HttpBot.setServer(server.url("/").toString());
+        HttpUtil.setServerUrl(server.url("/").toString());
     }
 
     @After

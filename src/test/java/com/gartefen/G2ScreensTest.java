@@ -43,7 +43,7 @@ import com.gartefen.activity.ui.SubjectActivity;
 import com.gartefen.activity.ui.TestListenSubjectListActivity;
 import com.gartefen.activity.ui.ask.AskEditStep1Activity;
 import com.gartefen.entry.GroupData;
-import com.gartefen.http.HttpBot;
+import com.gartefen.utils.HttpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +78,7 @@ public class G2ScreensTest {
             }
         });
         server.start();
-        HttpBot.setServer(server.url("/").toString());
+        HttpUtil.setServerUrl(server.url("/").toString());
     }
 
     @After

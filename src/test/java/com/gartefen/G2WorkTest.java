@@ -23,7 +23,7 @@ import com.gartefen.activity.ui.SettingActivity;
 import com.gartefen.activity.ui.TestListenSubjectListActivity;
 import com.gartefen.activity.listener.DetailsDispatcher;
 import com.dd.music.audio.DDAudioManager;
-import com.gartefen.http.HttpBot;
+import com.gartefen.utils.HttpUtil;
 import com.gartefen.manager.SettingManager;
 import com.gartefen.manager.usercenter.UserCenterManager;
 
@@ -86,7 +86,7 @@ public class G2WorkTest {
             }
         });
         server.start();
-        HttpBot.setServer(server.url("/").toString());
+        HttpUtil.setServerUrl(server.url("/").toString());
     }
 
     @After

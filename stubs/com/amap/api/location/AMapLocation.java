@@ -12,6 +12,11 @@ public class AMapLocation extends Location {
     private final int errorCode;
     private final String errorInfo;
 
+    /** a location of the given provider with no address parts (yet) */
+    public AMapLocation(String provider) {
+        this(0, "");
+    }
+
     AMapLocation(int errorCode, String errorInfo) {
         super("");
         this.errorCode = errorCode;

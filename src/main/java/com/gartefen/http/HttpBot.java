@@ -5,9 +5,10 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.gartefen.utils.HttpUtil;
+
 import okhttp3.Call;
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -16,40 +17,23 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * The old version's HTTP client: GET, form POST and multipart POST, answering the body as text.
- * {@link #setServer} is the setting that sends every request of the old version to one server
- * (its scheme, host and port replace the request's; path and query stay) - tests point it at a
- * server on this machine.
+ * The old versions' HTTP client (G1's managers, G2's requests): GET, form POST and multipart POST,
+ * answering the body as text; a status other than 2xx is an exception, so a caller can try again.
+ * Every request goes where {@link HttpUtil#setServerUrl}, the old back end's one setting, sends it.
  */
 public class HttpBot {
-
-    private static HttpBot instance;
-    private static volatile HttpUrl server;
 
     private int connectTimeOut = 20000;
     private int readTimeOut = 20000;
     private Call call;
 
-    public static synchronized HttpBot getInstance() {
-        if (instance == null) {
-            instance = new HttpBot();
-        }
-        return instance;
-    }
-
-    /** Sends the old version's requests to this server (null: to the addresses as written). */
-    public static void setServer(String baseUrl) {
-        server = baseUrl == null ? null : HttpUrl.get(baseUrl);
+    public static HttpBot getInstance() {
+        return new HttpBot();
     }
 
     /** The address a request actually goes to. */
     public static String route(String url) {
-        HttpUrl target = HttpUrl.get(url);
-        HttpUrl s = server;
-        if (s == null) {
-            return target.toString();
-        }
-        return target.newBuilder().scheme(s.scheme()).host(s.host()).port(s.port()).build().toString();
+        return HttpUtil.toServer(url);
     }
 
     public void setConnectTimeOut(int millis) {

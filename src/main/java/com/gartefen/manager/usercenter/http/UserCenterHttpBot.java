@@ -13,7 +13,7 @@ import okhttp3.RequestBody;
 
 /**
  * The user centre's client: JSON envelopes posted as the request body, and forms with files
- * (the avatar). Requests go where {@link HttpBot#setServer} sends them.
+ * (the avatar). Requests go where {@link com.gartefen.utils.HttpUtil#setServerUrl} sends them.
  */
 public class UserCenterHttpBot {
 
