@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,10 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gartefen.activity.R;
-import com.gartefen.activity.fragment.AskListFragment;
+import com.gartefen.activity.adapter.HomePagerAdapter;
 import com.gartefen.activity.ui.AdWebActivity;
-import com.gartefen.activity.fragment.AudioFragment;
-import com.gartefen.activity.fragment.HomeNewsFragment;
 import com.gartefen.activity.ui.CoverPageActivity;
 import com.gartefen.activity.ui.HomeActivity;
 import com.gartefen.utils.HttpUtil;
@@ -78,6 +75,19 @@ public class G2ListsTest {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"list\":["
                             + "{\"question_id\":\"q1\",\"view_type\":\"ask\",\"status\":\"3\",\"like_num\":\"0\",\"rep_user_name\":\"部门\",\"title\":\"问政条目1\"},{\"question_id\":\"q2\",\"view_type\":\"ask\",\"status\":\"3\",\"like_num\":\"0\",\"rep_user_name\":\"部门\",\"title\":\"问政条目2\"}]}}");
                 }
+                if (path.startsWith("/content/getchannels")) {
+                    StringBuilder channels = new StringBuilder();
+                    for (String id : new String[]{"1", "5", "18", "17"}) {
+                        channels.append(channels.length() > 0 ? "," : "").append("{\"category_id\":\"").append(id)
+                                .append("\",\"category_type\":\"normal\",\"name\":\"频道").append(id).append("\",\"visible\":true}");
+                    }
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":[" + channels + "]}");
+                }
+                if (path.startsWith("/paper/content")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":[{\"page_name\":\"要闻\",\"page_num\":\"01\","
+                            + "\"period_num\":\"第1期\",\"items\":[{\"id\":\"p1\",\"title\":\"报纸条目1\",\"row_num\":\"1\"},"
+                            + "{\"id\":\"p2\",\"title\":\"报纸条目2\",\"row_num\":\"2\"}]}]}");
+                }
                 if (path.startsWith("/content/getcover")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"c1\",\"name\":\"启屏广告\","
                             + "\"news_link\":\"3|http://page.example/ad.html\",\"showtimes\":\"3\",\"start_time\":\"0\",\"end_time\":\"9999999999\",\"image\":{\"url\":\"\"}}}");
@@ -127,20 +137,11 @@ public class G2ListsTest {
         return null;
     }
 
-    /** Hosts the fragment in the home screen with the arguments the home pager gives a channel. */
-    private static List<String> show(Fragment fragment, String categoryId, String type) throws Exception {
-        Bundle bundle = new Bundle();
-        bundle.putString("pDir", "pDir" + categoryId);
-        bundle.putString("key", "tagId" + categoryId);
-        bundle.putString("name", "频道" + categoryId);
-        bundle.putString("categoryid", categoryId);
-        bundle.putString("categorytype", type);
-        bundle.putString("systype", "");
-        bundle.putString("sinceid", "");
-        fragment.setArguments(bundle);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The texts of the list on the home pager's page at position, as the user swipes to it. */
+    private static List<String> page(HomeActivity home, int position) throws Exception {
+        home.getPager().setCurrentItem(position, false);
         settle();
+        Fragment fragment = ((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(position);
         RecyclerView list = findList(fragment.getView());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -151,13 +152,18 @@ public class G2ListsTest {
     }
 
     @Test
-    public void homeListsShowTheTwoItemsOfTheBackEnd() throws Exception {
-        List<String> news = show(new HomeNewsFragment(), "1", "normal");
+    public void homePagerShowsTheChannelsAndTheTwoItemsOfEachList() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        assertEquals(4, home.getPager().getAdapter().getCount());
+        List<String> news = page(home, 0);
         assertTrue(news.toString(), news.contains("1条目1") && news.contains("1条目2"));
-        List<String> audio = show(new AudioFragment(), "5", "normal");
+        List<String> audio = page(home, 1);
         assertTrue(audio.toString(), audio.contains("5条目1") && audio.contains("5条目2"));
-        List<String> ask = show(new AskListFragment(), "18", "normal");
+        List<String> ask = page(home, 2);
         assertTrue(ask.toString(), ask.contains("问政条目1") && ask.contains("问政条目2"));
+        List<String> paper = page(home, 3);
+        assertTrue(paper.toString(), paper.contains("报纸条目1") && paper.contains("报纸条目2"));
     }
 
     @Test

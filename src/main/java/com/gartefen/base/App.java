@@ -11,6 +11,7 @@ import com.gartefen.manager.PushSettingManager;
 import com.gartefen.manager.SettingManager;
 import com.gartefen.manager.SystemManager;
 import com.gartefen.manager.controlstatistics.dbbeen.Advert;
+import com.gartefen.pdframework.util.CommonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -93,7 +94,11 @@ public class App extends ContextWrapper {
         return adverts.get(categoryId);
     }
 
+    /** The newspaper day shown last (yyyy-MM-dd); today until one is chosen. */
     public String getDate() {
+        if (date == null) {
+            date = CommonUtils.getCurrentDate();
+        }
         return date;
     }
 

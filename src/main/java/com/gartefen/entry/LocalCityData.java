@@ -1,5 +1,7 @@
 package com.gartefen.entry;
 
+import com.gartefen.activity.bean.CityEntry;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -1,8 +1,14 @@
 package com.gartefen.entry;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 
-public class PaperData implements Serializable {
+/** One day's newspaper: its pages, each with its articles. */
+public class PaperData extends BaseResult {
 
+    private ArrayList<Paper> data;
 
+    @Override
+    public ArrayList<Paper> getData() {
+        return data;
+    }
 }

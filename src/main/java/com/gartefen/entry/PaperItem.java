@@ -11,9 +11,15 @@ public class PaperItem implements Serializable {
     private ArrayList<String> image;
     private String news_link;
     private String points;
+    /** Items of one row of the page share it (the list shows them side by side). */
+    private String row_num;
     private String title;
     private String title_style;
     private String view_type;
+
+    public String getRow_num() {
+        return row_num;
+    }
 
     public String getCategory_id() {
         return category_id;

@@ -7,6 +7,8 @@ public class TopChannel implements Serializable {
     private String alias_name;
     private String category_id;
     private String category_type;
+    private String english_name;
+    private String sys_type;
     private String name;
     private boolean visible;
 
@@ -32,6 +34,14 @@ public class TopChannel implements Serializable {
 
     public void setCategory_type(String category_type) {
         this.category_type = category_type;
+    }
+
+    public String getEnglish_name() {
+        return english_name;
+    }
+
+    public String getSys_type() {
+        return sys_type;
     }
 
     public String getName() {

@@ -10,7 +10,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.gartefen.entry.Ask;
 import com.gartefen.entry.BaseResult;
-import com.gartefen.entry.CityEntry;
+import com.gartefen.activity.bean.CityEntry;
 import com.gartefen.entry.CollectionItem;
 import com.gartefen.entry.FocusDataResult;
 import com.gartefen.entry.Institution;

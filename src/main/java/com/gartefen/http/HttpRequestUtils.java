@@ -16,6 +16,7 @@ import com.gartefen.entry.InstitutionAbout;
 import com.gartefen.entry.LifeServiceData;
 import com.gartefen.entry.LoveRecommendResult;
 import com.gartefen.entry.NewsGroupResult;
+import com.gartefen.entry.PaperData;
 import com.gartefen.entry.PaperHistoryData;
 import com.gartefen.entry.Question;
 import com.gartefen.entry.Result;
@@ -286,6 +287,11 @@ public class HttpRequestUtils {
 
     public BaseResult getOverAll() {
         return fetch("content/getoverall", params(), AllParamResult.class);
+    }
+
+    /** One day's newspaper (date yyyy-MM-dd), its page images for a screen of size "WxH". */
+    public PaperData getPaper(String date, String size) {
+        return fetch("paper/content", params("date", date, "size", size), PaperData.class);
     }
 
     public PaperHistoryData getPaperHistory() {

@@ -3,7 +3,7 @@ package com.gartefen.utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gartefen.base.App;
-import com.gartefen.entry.CityEntry;
+import com.gartefen.activity.bean.CityEntry;
 import com.gartefen.http.HttpParseUtils;
 import com.gartefen.pdframework.util.CheckUtils;
 import com.gartefen.pdframework.util.StringUtils;

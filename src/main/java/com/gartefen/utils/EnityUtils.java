@@ -3,7 +3,7 @@ package com.gartefen.utils;
 import com.gartefen.entry.AskListData;
 import com.gartefen.entry.AskListHead;
 import com.gartefen.entry.AskListQuestion;
-import com.gartefen.entry.CityEntry;
+import com.gartefen.activity.bean.CityEntry;
 import com.gartefen.entry.DetailImage;
 import com.gartefen.entry.ExtendReading;
 import com.gartefen.entry.GroupData;

@@ -7,7 +7,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.gartefen.base.App;
-import com.gartefen.entry.CityEntry;
+import com.gartefen.activity.bean.CityEntry;
 import com.gartefen.manager.SystemManager;
 import com.gartefen.pdframework.util.PreferenceNoClearUtils;
 import com.gartefen.pdframework.util.PreferenceUtils;

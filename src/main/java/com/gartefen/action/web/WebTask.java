@@ -10,15 +10,22 @@ import java.util.Map;
 
 /**
  * Runs one request of a web action off the main thread and reports on the main thread: a
- * non-null answer goes to onFinish under the given key, null to onFail(-4).
+ * non-null answer goes to onFinish under the given key (in the action's own map where it gives
+ * one), null to onFail(-4).
  */
 abstract class WebTask extends Thread {
 
     private final String key;
     private final IResultListener listener;
+    private final Map<String, Object> result;
 
     WebTask(String key, IResultListener listener) {
+        this(key, new HashMap<String, Object>(), listener);
+    }
+
+    WebTask(String key, Map<String, Object> result, IResultListener listener) {
         this.key = key;
+        this.result = result;
         this.listener = listener;
     }
 
@@ -34,7 +41,6 @@ abstract class WebTask extends Thread {
                 if (answer == null) {
                     listener.onFail(-4);
                 } else {
-                    Map<String, Object> result = new HashMap<String, Object>();
                     result.put(key, answer);
                     listener.onFinish(result);
                 }

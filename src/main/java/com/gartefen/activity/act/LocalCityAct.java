@@ -4,7 +4,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gartefen.activity.R;
-import com.gartefen.activity.adapter.LocalCityAdapter;
+import com.gartefen.activity.adapter.SerLocalCityAdapter;
 import com.gartefen.activity.ui.SelectLocalCityActivity;
 import com.gartefen.activity.widget.AlphabetListView;
 
@@ -19,7 +19,7 @@ public class LocalCityAct {
 	 * 城市列表
 	 */
 	private AlphabetListView listView;
-	private LocalCityAdapter adapter;
+	private SerLocalCityAdapter adapter;
 
 	/**
 	 * 定位的城市名称
@@ -37,7 +37,7 @@ public class LocalCityAct {
 		tvCity = (TextView) context.findViewById(R.id.tv_select_city_name);
 		select_city = (TextView) context.findViewById(R.id.select_city);
 		
-		adapter = new LocalCityAdapter(context);
+		adapter = new SerLocalCityAdapter(context);
 		listView.setAdapter(adapter);
 	}
 
@@ -61,7 +61,7 @@ public class LocalCityAct {
 		return tvCity;
 	}
 
-	public LocalCityAdapter getAdapter() {
+	public SerLocalCityAdapter getAdapter() {
 		return adapter;
 	}
 

@@ -21,7 +21,7 @@ import com.zenmero.baserecyclerview.view.PDRecyclerView;
 import com.gartefen.activity.R;
 import com.gartefen.activity.adapter.PageGridAdapter;
 import com.gartefen.activity.adapter.PaperListMergeAdapter;
-import com.gartefen.activity.fragment.PaperFragment;
+import com.gartefen.activity.fragment.paper.PaperFragment;
 import com.gartefen.activity.widget.VerticalViewPager;
 import com.gartefen.base.App;
 import com.gartefen.manager.StyleManager;

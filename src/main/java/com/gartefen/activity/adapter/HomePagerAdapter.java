@@ -10,7 +10,7 @@ import com.gartefen.activity.fragment.AskListFragment;
 import com.gartefen.activity.fragment.AudioFragment;
 import com.gartefen.activity.fragment.BaseFragment;
 import com.gartefen.activity.fragment.HomeNewsFragment;
-import com.gartefen.activity.fragment.PaperFragment;
+import com.gartefen.activity.fragment.paper.PaperFragment;
 import com.gartefen.entry.TopChannel;
 
 import java.util.ArrayList;

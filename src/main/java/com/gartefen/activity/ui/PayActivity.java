@@ -8,7 +8,7 @@ import com.gartefen.activity.R;
 import com.gartefen.activity.widget.x5.SchemeWebViewClient;
 import com.gartefen.activity.widget.x5.X5WebView;
 import com.gartefen.base.App;
-import com.gartefen.manager.Alipay.PayManager;
+import com.gartefen.activity.manager.alipay.PayManager;
 import com.gartefen.pdframework.util.CheckUtils;
 import com.gartefen.utils.MLog;
 import com.tencent.smtt.sdk.WebView;

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.gartefen.activity.R;
 import com.gartefen.activity.act.LocalCityAct;
-import com.gartefen.activity.adapter.LocalCityAdapter;
+import com.gartefen.activity.adapter.SerLocalCityAdapter;
 import com.gartefen.activity.widget.AlphabetListView;
-import com.gartefen.entry.CityEntry;
+import com.gartefen.activity.bean.CityEntry;
 import com.gartefen.pdframework.util.CheckUtils;
 import com.gartefen.utils.CityCodeManager;
 import com.gartefen.utils.Locate;
@@ -36,7 +36,7 @@ public class SelectLocalCityActivity extends MActivity implements
 	List<CityEntry> children;
 	List<CityEntry> hot_city;
 	private LocalCityAct act;
-	private LocalCityAdapter adapter;
+	private SerLocalCityAdapter adapter;
 	private int hot_city_size;
 	/**
 	 * Orders cities by upper-cased English name, so names that differ only in case sort together.

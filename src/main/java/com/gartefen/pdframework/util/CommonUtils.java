@@ -95,6 +95,11 @@ public class CommonUtils {
         }
     }
 
+    /** Today, yyyy-MM-dd. */
+    public static String getCurrentDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
     /**
      * 距 lastTime（毫秒）是否已过了 key 所指的时长：ten_second、one_minute、half_hour、six_hour、one_day、five_day
      */

@@ -219,6 +219,7 @@ public class PaperDownLoadController {
                         i++;
                     }
                     item.setList(items);
+                    item.setView_type(items.size() > 1 ? "item_2" : "item_1");
                     pItems.add(item);
                 }
                 paper.setPackageItems(pItems);

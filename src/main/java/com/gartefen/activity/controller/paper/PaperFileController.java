@@ -8,7 +8,7 @@ import com.gartefen.activity.act.PaperFragmentAct;
 import com.gartefen.activity.adapter.PaperListMergeAdapter;
 import com.gartefen.activity.adapter.VerticalAdapter;
 import com.gartefen.activity.controller.base.OnFileCacheListener;
-import com.gartefen.activity.fragment.PaperFragment;
+import com.gartefen.activity.fragment.paper.PaperFragment;
 import com.gartefen.activity.widget.VerticalViewPager;
 import com.gartefen.base.App;
 import com.gartefen.controller.IResultListener;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.gartefen.action.file.GetPaperHistoryByFile;
 import com.gartefen.activity.act.PaperFragmentAct;
 import com.gartefen.activity.adapter.PageGridAdapter;
-import com.gartefen.activity.fragment.PaperFragment;
+import com.gartefen.activity.fragment.paper.PaperFragment;
 import com.gartefen.base.App;
 import com.gartefen.controller.IResultListener;
 import com.gartefen.entry.PaperHistory;

@@ -11,7 +11,7 @@ import com.gartefen.action.web.GetPaperHistoryByWeb;
 import com.gartefen.activity.R;
 import com.gartefen.activity.act.PaperFragmentAct;
 import com.gartefen.activity.adapter.PageGridAdapter;
-import com.gartefen.activity.fragment.PaperFragment;
+import com.gartefen.activity.fragment.paper.PaperFragment;
 import com.gartefen.base.App;
 import com.gartefen.controller.ActionController;
 import com.gartefen.controller.IResultListener;

@@ -12,7 +12,7 @@ import com.gartefen.activity.R;
 import com.gartefen.activity.act.PaperFragmentAct;
 import com.gartefen.activity.adapter.PaperListMergeAdapter;
 import com.gartefen.activity.adapter.VerticalAdapter;
-import com.gartefen.activity.fragment.PaperFragment;
+import com.gartefen.activity.fragment.paper.PaperFragment;
 import com.gartefen.activity.widget.VerticalViewPager;
 import com.gartefen.base.App;
 import com.gartefen.controller.ActionController;

@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.AuthTask;
 import com.google.gson.Gson;
+import com.gartefen.manager.usercenter.controller.UserCenterResultListener;
+import com.gartefen.manager.usercenter.controller.UserCenterWebController;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -31,6 +33,23 @@ public class AuthManager {
 
 	public AuthManager(Activity context) {
 		this.context = context;
+	}
+
+	/**
+	 * The old version's (G2) form: a granted authorisation is stored with the user centre, whose
+	 * answer (UPDATE_ALIPAY_INFO) goes to listener.
+	 */
+	public AuthManager(final Activity context, final UserCenterResultListener listener) {
+		this(context);
+		setAlipayInfoListener(new updateAlipayInfo() {
+			@Override
+			public void success(AlipayResult alipayResult) {
+				AlipayResponse token = alipayResult.getAlipay_system_oauth_token_response();
+				new UserCenterWebController(context, listener).updateAlipayInfo(token.getAccess_token(),
+						token.getAlipay_user_id(), token.getExpires_in(), token.getRe_expires_in(),
+						token.getRefresh_token(), String.valueOf(System.currentTimeMillis() / 1000));
+			}
+		});
 	}
 
 	private static final int SDK_AUTH_FLAG = 1;

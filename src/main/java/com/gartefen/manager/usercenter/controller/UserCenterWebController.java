@@ -34,6 +34,7 @@ public class UserCenterWebController {
     public static final int PEOPLE_LOGIN = 20;
     public static final int FIND_PWD_BY_EMAIL = 23;
     public static final int GET_LOCAL_LIST = 24;
+    public static final int UPDATE_ALIPAY_INFO = 25;
     public static final int GET_ALIPAY_INFO = 26;
     public static final int CLEAR_ALIPAY_INFO = 27;
 
@@ -180,6 +181,16 @@ public class UserCenterWebController {
     public void bindEmail(final String userId, final String email) {
         request(BIND_EMAIL, new Call() {
             public UserCenterResult run(UserCenterHttpRequest r) { return r.bindEmail(userId, email); }
+        });
+    }
+
+    /** Stores a granted Alipay authorisation with the user centre. */
+    public void updateAlipayInfo(final String accessToken, final String alipayUserId, final String expiresIn,
+                                 final String reExpiresIn, final String refreshToken, final String authTimestamp) {
+        request(UPDATE_ALIPAY_INFO, new Call() {
+            public UserCenterResult run(UserCenterHttpRequest r) {
+                return r.updateAlipayInfo(accessToken, alipayUserId, expiresIn, reExpiresIn, refreshToken, authTimestamp);
+            }
         });
     }
 
