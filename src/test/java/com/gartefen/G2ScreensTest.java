@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.gartefen.activity.listener.DetailsDispatcher;
 import com.gartefen.activity.ui.AboutActivity;
+import com.gartefen.activity.ui.AlipayInfoActivity;
 import com.gartefen.activity.ui.AdWebActivity;
 import com.gartefen.activity.ui.AskDetailActivity;
 import com.gartefen.activity.ui.AskRankActivity;
@@ -35,6 +36,7 @@ import com.gartefen.activity.ui.MyLoadActivity;
 import com.gartefen.activity.ui.MyLoveActivity;
 import com.gartefen.activity.ui.MyQuestionActivity;
 import com.gartefen.activity.ui.NewsDetailActivity;
+import com.gartefen.activity.ui.PayActivity;
 import com.gartefen.activity.ui.PeopleLoginActivity;
 import com.gartefen.activity.ui.PictureDetailActivity;
 import com.gartefen.activity.ui.SearchActivity;
@@ -142,7 +144,7 @@ public class G2ScreensTest {
                 SearchActivity.class, SettingActivity.class, PeopleLoginActivity.class, AskEditStep1Activity.class,
                 MyLoadActivity.class, CollectionActivity.class, MyCommentActivity.class, MyLoveActivity.class,
                 MyQuestionActivity.class, FeedbackActivity.class, AboutActivity.class, FontSizeActivity.class,
-                ChannelSelectedActivity.class};
+                ChannelSelectedActivity.class, AlipayInfoActivity.class, PayActivity.class};
         for (Class<?> screen : screens) {
             assertFalse(screen.getName(), open(new Intent(app, screen)).isFinishing());
         }

@@ -7,23 +7,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gartefen.activity.R;
 import com.gartefen.activity.ui.CommentEditActivity;
 import com.gartefen.activity.ui.CommentsActivity;
+import com.gartefen.activity.ui.LiveRoomActivity;
+import com.gartefen.activity.ui.NewsDetailActivity;
 import com.gartefen.activity.ui.PeopleLoginActivity;
 import com.gartefen.activity.ui.SearchActivity;
 import com.gartefen.activity.ui.SettingActivity;
 import com.gartefen.activity.ui.TestListenSubjectListActivity;
+import com.gartefen.activity.ui.ask.AskEditStep2Activity;
+import com.gartefen.activity.ui.ask.AskSuccessActivity;
+import com.gartefen.activity.ui.ask.EditAskPresenter;
+import com.gartefen.entry.AskEditForm;
 import com.gartefen.activity.listener.DetailsDispatcher;
 import com.dd.music.audio.DDAudioManager;
 import com.gartefen.utils.HttpUtil;
+import com.gartefen.manager.CollectManager;
+import com.gartefen.service.LivePollingService;
 import com.gartefen.manager.SettingManager;
 import com.gartefen.manager.usercenter.UserCenterManager;
 
@@ -50,7 +61,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The old screens doing their work on the test's input, against the back end (a MockWebServer):
- * comments (an empty one refused), search, the audio subject list, settings, sign-in.
+ * news detail, comments (an empty one refused), search, the audio subject list, settings, sign-in,
+ * asking the government, the live room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class G2WorkTest {
@@ -78,6 +90,32 @@ public class G2WorkTest {
                 if (path.startsWith("/usercenter/sso/rmwReg")) {
                     return new MockResponse().setBody("{\"result\":\"success\",\"responseObj\":{\"userId\":\"u1\","
                             + "\"userName\":\"tester01\",\"nickName\":\"测试用户\",\"sessionId\":\"s1\"}}");
+                }
+                if (path.startsWith("/content/getdetail") && request.getBody().clone().readUtf8().contains("articleid=104")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"104\",\"title\":\"一场直播\","
+                            + "\"type\":\"live\",\"show_part\":[\"1\"]}}");
+                }
+                if (path.startsWith("/live/getlist")) {
+                    String body = request.getBody().clone().readUtf8();
+                    String first = body.contains("sinceid=l2") ? "l3" : "l1";
+                    String second = body.contains("sinceid=l2") ? "l4" : "l2";
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"comments\":["
+                            + "{\"comment_id\":\"" + second + "\",\"content\":\"直播消息" + second + "\"},"
+                            + "{\"comment_id\":\"" + first + "\",\"content\":\"直播消息" + first + "\"}]}}");
+                }
+                if (path.startsWith("/content/getdetail")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"301\",\"title\":\"一篇新闻\","
+                            + "\"type\":\"news\",\"comment_count\":\"12\",\"content\":\"<p>正文</p>\"}}");
+                }
+                if (path.startsWith("/ask/getasktypeanddomain")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"domain\":[{\"id\":\"d1\",\"name\":\"教育\"}],"
+                            + "\"type\":[{\"id\":\"t1\",\"name\":\"建言\"}]}}");
+                }
+                if (path.startsWith("/ask/submitask")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"question_code\":\"Q100\"}}");
+                }
+                if (path.startsWith("/collect/add")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + "}");
                 }
                 if (request.getBody().size() > 0 && request.getBody().clone().readUtf8().contains("content")) {
                     return new MockResponse().setBody("{\"result\":" + OK + "}");
@@ -140,6 +178,81 @@ public class G2WorkTest {
         RecordedRequest sent = takeRequest("写得好");
         assertNotNull(sent);
         assertTrue(sent.getBody().readUtf8().contains("101"));
+    }
+
+    @Test
+    public void newsDetailShowsTheArticlesCommentCountAndCollectsIt() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|301", "news", "一篇新闻", new HashMap<String, String>(), false);
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        assertNotNull(takeRequest("/content/getdetail"));
+        settle();
+        assertEquals("12评", ((TextView) detail.findViewById(R.id.good_num)).getText().toString());
+
+        assertFalse(CollectManager.getInstance().query("301"));
+        detail.findViewById(R.id.iv_collect).performClick();
+        assertNotNull(takeRequest("/collect/add"));
+        settle();
+        assertTrue(CollectManager.getInstance().query("301"));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void askingTheGovernmentSendsTheQuestionWithItsFieldAndTypeAndShowsItsCode() throws Exception {
+        AskEditForm form = new AskEditForm();
+        form.setGid("g1");
+        form.setTitle("校门口的路灯坏了");
+        form.setContent("学校门口的路灯已经坏了一个月，晚上放学很不安全，希望尽快修好。");
+        Activity step1 = Robolectric.buildActivity(Activity.class).setup().get();
+        new EditAskPresenter().submitStep1(step1, form);
+        AskEditStep2Activity step2 = Robolectric.buildActivity(AskEditStep2Activity.class,
+                shadowOf(step1).getNextStartedActivityForResult().intent).setup().get();
+        assertNotNull(takeRequest("/ask/getasktypeanddomain"));
+        settle();
+
+        step2.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请选择领域", ShadowToast.getTextOfLatestToast());
+        for (int grid : new int[]{R.id.gv_field, R.id.gv_type}) {
+            GridView choices = step2.findViewById(grid);
+            choices.getAdapter().getView(0, null, choices).performClick();
+        }
+        ((EditText) step2.findViewById(R.id.ed_name)).setText("张三");
+        step2.findViewById(R.id.btn_ok).performClick();
+        String sent = takeRequest("/ask/submitask").getBody().readUtf8();
+        assertTrue(sent, sent.contains("gid=g1") && sent.contains("domain=d1") && sent.contains("type=t1")
+                && sent.contains("userrealname=%E5%BC%A0%E4%B8%89"));
+        settle();
+        Intent success = shadowOf(step2).getNextStartedActivityForResult().intent;
+        assertEquals(AskSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("Q100", ((AskEditForm) success.getSerializableExtra("form")).getQuestionId());
+    }
+
+    @Test
+    public void liveRoomShowsTheBackEndsMessagesAndPollsForNewOnes() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|104", "live", "一场直播", new HashMap<String, String>(), false);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        settle();
+        View list = room.findViewById(R.id.live_list);
+        List<String> shown = new ArrayList<>();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        texts(list, shown);
+        assertTrue(shown.toString(), shown.contains("直播消息l1") && shown.contains("直播消息l2"));
+
+        // the poll the room scheduled: the service fetches what came since and the list shows it
+        AlarmManager alarms = (AlarmManager) room.getSystemService(Context.ALARM_SERVICE);
+        Intent poll = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        Robolectric.buildService(LivePollingService.class, poll).create().startCommand(0, 1);
+        assertNotNull(takeRequest("sinceid=l2"));
+        settle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        shown.clear();
+        texts(list, shown);
+        assertTrue(shown.toString(), shown.contains("直播消息l3") && shown.contains("直播消息l1"));
     }
 
     @Test
