@@ -39,6 +39,11 @@ public class SpeechRecognizer {
         return ErrorCode.ERROR_NO_ENGINE;
     }
 
+    /** No session ever stays open (added by older version G2, issue 18). */
+    public boolean isListening() {
+        return false;
+    }
+
     public void stopListening() {
     }
 

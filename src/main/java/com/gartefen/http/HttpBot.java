@@ -1,88 +1,106 @@
 package com.gartefen.http;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import java.io.File;
+import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import com.gartefen.utils.HttpUtil;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * Plain HTTP for the managers: GET or form POST of a URL, the body returned as UTF-8 text. A
- * status other than 2xx is an exception, so a caller can try again.
+ * The old versions' HTTP client (G1's managers, G2's requests): GET, form POST and multipart POST,
+ * answering the body as text; a status other than 2xx is an exception, so a caller can try again.
+ * Every request goes where {@link HttpUtil#setServerUrl}, the old back end's one setting, sends it.
  */
 public class HttpBot {
 
-	private int connectTimeOut = 20000;
-	private int readTimeOut = 20000;
-	private HttpURLConnection connection;
+    private int connectTimeOut = 20000;
+    private int readTimeOut = 20000;
+    private Call call;
 
-	public static HttpBot getInstance() {
-		return new HttpBot();
-	}
+    public static HttpBot getInstance() {
+        return new HttpBot();
+    }
 
-	public void setConnectTimeOut(int connectTimeOut) {
-		this.connectTimeOut = connectTimeOut;
-	}
+    /** The address a request actually goes to. */
+    public static String route(String url) {
+        return HttpUtil.toServer(url);
+    }
 
-	public void setReadTimeOut(int readTimeOut) {
-		this.readTimeOut = readTimeOut;
-	}
+    public void setConnectTimeOut(int millis) {
+        this.connectTimeOut = millis;
+    }
 
-	public String get(String url) throws Exception {
-		return read(open(url, "GET"));
-	}
+    public void setReadTimeOut(int millis) {
+        this.readTimeOut = millis;
+    }
 
-	public String post(String url, Map<String, String> params) throws Exception {
-		StringBuilder form = new StringBuilder();
-		if (params != null) {
-			for (Map.Entry<String, String> e : params.entrySet()) {
-				if (form.length() > 0) {
-					form.append('&');
-				}
-				form.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
-						.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
-			}
-		}
-		HttpURLConnection conn = open(url, "POST");
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(form.toString().getBytes("UTF-8"));
-		out.close();
-		return read(conn);
-	}
+    private OkHttpClient client() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(connectTimeOut, TimeUnit.MILLISECONDS)
+                .readTimeout(readTimeOut, TimeUnit.MILLISECONDS)
+                .build();
+    }
 
-	/** Lets go of the last connection. */
-	public void close() {
-		if (connection != null) {
-			connection.disconnect();
-			connection = null;
-		}
-	}
+    protected String execute(Request request) throws IOException {
+        call = client().newCall(request);
+        try (Response response = call.execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + " " + request.url());
+            }
+            return response.body() == null ? null : response.body().string();
+        }
+    }
 
-	private HttpURLConnection open(String url, String method) throws Exception {
-		connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(connectTimeOut);
-		connection.setReadTimeout(readTimeOut);
-		connection.setRequestMethod(method);
-		return connection;
-	}
+    public String get(String url) throws IOException {
+        return execute(new Request.Builder().url(route(url)).get().build());
+    }
 
-	private String read(HttpURLConnection conn) throws Exception {
-		int code = conn.getResponseCode();
-		if (code / 100 != 2) {
-			throw new Exception("HTTP " + code + " " + conn.getURL());
-		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) != -1) {
-			body.write(buf, 0, n);
-		}
-		in.close();
-		return body.toString("UTF-8");
-	}
+    public String post(String url, Map<String, String> params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            }
+        }
+        return execute(new Request.Builder().url(route(url)).post(form.build()).build());
+    }
+
+    public String postFile(String url, Map<String, String> params, Map<String, File> files) throws IOException {
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                body.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
+            }
+        }
+        if (files != null) {
+            for (Map.Entry<String, File> e : files.entrySet()) {
+                if (e.getValue() != null) {
+                    body.addFormDataPart(e.getKey(), e.getValue().getName(),
+                            RequestBody.create(e.getValue(), MediaType.get("application/octet-stream")));
+                }
+            }
+        }
+        if (params == null && files == null) {
+            body.addFormDataPart("", "");
+        }
+        return execute(new Request.Builder().url(route(url)).post(body.build()).build());
+    }
+
+    /** Cancels the request under way, if any. */
+    public void close() {
+        if (call != null) {
+            call.cancel();
+            call = null;
+        }
+    }
 }
