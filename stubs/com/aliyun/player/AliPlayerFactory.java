@@ -48,6 +48,9 @@ public class AliPlayerFactory {
         private boolean loop;
         private boolean mute;
         private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
+        private MirrorMode mirrorMode = MirrorMode.MIRROR_MODE_NONE;
+        private RotateMode rotateMode = RotateMode.ROTATE_0;
+        private float volume = 1f;
         private MediaInfo mediaInfo;
         private long position;
         private OnPreparedListener preparedListener;
@@ -210,6 +213,27 @@ public class AliPlayerFactory {
         }
 
         @Override
+        public TrackInfo currentTrack(TrackInfo.Type type) {
+            return null;
+        }
+
+        @Override
+        public void selectTrack(int trackIndex) {
+        }
+
+        /** The source is prepared again, as after a lost stream. */
+        @Override
+        public void reload() {
+            if (source != null && state != idle) {
+                prepare();
+            }
+        }
+
+        @Override
+        public void setOnVideoRenderedListener(OnVideoRenderedListener listener) {
+        }
+
+        @Override
         public void setOnPreparedListener(OnPreparedListener listener) {
             preparedListener = listener;
         }
@@ -315,10 +339,32 @@ public class AliPlayerFactory {
 
         @Override
         public void setMirrorMode(MirrorMode mirrorMode) {
+            this.mirrorMode = mirrorMode;
+        }
+
+        @Override
+        public MirrorMode getMirrorMode() {
+            return mirrorMode;
         }
 
         @Override
         public void setRotateMode(RotateMode rotateMode) {
+            this.rotateMode = rotateMode;
+        }
+
+        @Override
+        public RotateMode getRotateMode() {
+            return rotateMode;
+        }
+
+        @Override
+        public void setVolume(float volume) {
+            this.volume = volume;
+        }
+
+        @Override
+        public float getVolume() {
+            return volume;
         }
 
         @Override

@@ -86,6 +86,10 @@ public interface IPlayer {
         void onSeekComplete();
     }
 
+    interface OnVideoRenderedListener {
+        void onVideoRendered(long timeMs, long pts);
+    }
+
     interface OnSeiDataListener {
         void onSeiData(int type, byte[] data);
     }
@@ -132,6 +136,8 @@ public interface IPlayer {
 
     void setOnSeiDataListener(OnSeiDataListener listener);
 
+    void setOnVideoRenderedListener(OnVideoRenderedListener listener);
+
     void setOnTrackReadyListener(OnTrackReadyListener listener);
 
     void setOnTrackChangedListener(OnTrackChangedListener listener);
@@ -156,7 +162,15 @@ public interface IPlayer {
 
     void setMirrorMode(MirrorMode mirrorMode);
 
+    MirrorMode getMirrorMode();
+
     void setRotateMode(RotateMode rotateMode);
+
+    RotateMode getRotateMode();
+
+    void setVolume(float volume);
+
+    float getVolume();
 
     void setDefaultBandWidth(int bandWidth);
 
@@ -183,6 +197,12 @@ public interface IPlayer {
     MediaInfo getMediaInfo();
 
     TrackInfo currentTrack(int type);
+
+    TrackInfo currentTrack(TrackInfo.Type type);
+
+    void selectTrack(int trackIndex);
+
+    void reload();
 
     void selectExtSubtitle(int trackIndex, boolean select);
 

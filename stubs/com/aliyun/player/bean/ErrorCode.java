@@ -5,7 +5,8 @@
 package com.aliyun.player.bean;
 
 public enum ErrorCode {
-    ERROR_SOURCE_NOT_FOUND(404);
+    ERROR_SOURCE_NOT_FOUND(404),
+    ERROR_DECODE_VIDEO(537133057);
 
     private final int value;
 

@@ -7,4 +7,7 @@ public class PlayerConfig {
     public int mHighBufferDuration;
     public int mMaxDelayTime;
     public boolean mEnableLocalCache;
+    public boolean mEnableSEI;
+    public int mNetworkTimeout;
+    public int mNetworkRetryCount;
 }

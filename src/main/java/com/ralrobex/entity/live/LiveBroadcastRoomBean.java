@@ -1,9 +1,9 @@
 package com.ralrobex.entity.live;
 
-import com.ralrobex.daily.lib_library.entity.BaseBean;
+import com.ralrobex.entity.base.BaseSplitIndexBean;
 
 /**
  * 直播间“直播间消息”分页数据
  */
-public class LiveBroadcastRoomBean extends BaseBean {
+public class LiveBroadcastRoomBean extends BaseSplitIndexBean<ReceiveImageTextSentMessagesBean> {
 }

@@ -1,13 +1,14 @@
 package com.ralrobex.entity.live;
 
 import com.ralrobex.daily.lib_library.entity.BaseBean;
+import com.ralrobex.entity.base.BaseSplitIndexBean;
 
 import java.util.List;
 
 /**
  * 竖屏直播的历史弹幕
  */
-public class LiveVerticalLiveHistoryBean extends BaseBean {
+public class LiveVerticalLiveHistoryBean extends BaseSplitIndexBean<LiveVerticalLiveHistoryBean.BarrageResponsesBean> {
 
     /**
      * 一条弹幕（评论）

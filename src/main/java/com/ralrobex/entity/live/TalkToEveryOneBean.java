@@ -1,9 +1,9 @@
 package com.ralrobex.entity.live;
 
-import com.ralrobex.daily.lib_library.entity.BaseBean;
+import com.ralrobex.entity.base.BaseSplitIndexBean;
 
 /**
  * 直播间“大家聊”分页数据
  */
-public class TalkToEveryOneBean extends BaseBean {
+public class TalkToEveryOneBean extends BaseSplitIndexBean<ReceiveImageTextSentMessagesBean> {
 }

@@ -1420,6 +1420,16 @@ public class LivePlayerView extends RelativeLayout {
         this.tipsView.showCoverTip(tip, activityOrientation);
     }
 
+    /** Live's pad image is taken away: the picture shows again, without the tips over it. */
+    public void hideGasket(String gasketUrl) {
+        if (this.renderView != null) {
+            this.renderView.setVisibility(VISIBLE);
+        }
+        if (this.tipsView != null) {
+            this.tipsView.hideAll();
+        }
+    }
+
     public void showTipShowingRender(String tip) {
         if (this.tipsView == null) {
             return;

@@ -176,6 +176,8 @@ public class VideoAndLivePlayerView extends RelativeLayout {
     private PlayerRetryListener shareClickListener;
     private boolean screenLocked = false;
     private boolean fullScreenOnPlay;
+    /** Where a video starts, in ms (live's video detail, initPlayer). */
+    private int startPosition;
     public NetChangeLayoutView netChangeView;
     private ImageView coverView;
     private TipsView tipsView;
@@ -1307,6 +1309,9 @@ public class VideoAndLivePlayerView extends RelativeLayout {
             tipsView.hideNetLoading();
             tipsView.hideBuffering();
         }
+        if (startPosition > 0) {
+            seekTo(startPosition);
+        }
     }
 
     /**
@@ -1943,6 +1948,15 @@ public class VideoAndLivePlayerView extends RelativeLayout {
 
     public AliyunRenderView getmAliyunRenderView() {
         return renderView;
+    }
+
+    /**
+     * Live's video detail: the position the next video starts from (0: its beginning), and whether a local
+     * file goes to full screen when it plays.
+     */
+    public void initPlayer(int startPosition, boolean fullScreenOnPlay) {
+        this.startPosition = startPosition;
+        this.fullScreenOnPlay = fullScreenOnPlay;
     }
 
     public void setMoreViewShowStatus(boolean isShow) {

@@ -27,7 +27,7 @@ import org.jetbrains.annotations.Nullable;
  * Items are matched by their display name, so those name strings must equal the ones set on
  * LiveItemBottomBean.
  */
-public class LiveBottomViewAdapter extends BaseQuickAdapter {
+public class LiveBottomViewAdapter extends BaseQuickAdapter<LiveItemBottomBean, BaseViewHolder> {
 
 
     /**
@@ -37,8 +37,8 @@ public class LiveBottomViewAdapter extends BaseQuickAdapter {
     private Context context;
 
     @Override
-    protected void convert(@NotNull BaseViewHolder helper,@Nullable Object o) {
-        bindItem(helper, (LiveItemBottomBean)o);
+    protected void convert(@NotNull BaseViewHolder helper,@Nullable LiveItemBottomBean o) {
+        bindItem(helper, o);
     }
 
     /**

@@ -26,11 +26,11 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.ralrobex.common.base.BaseSplitMultiItemAdapterAdapter;
 import com.ralrobex.common.util.ArrayUtil;
 import com.ralrobex.common.widget.textView.VerticalImageSpan;
-import com.ralrobex.util.DensityUtils;
+import com.ralrobex.util.ViewUtils.DensityUtils;
 import com.ralrobex.daily.live.R;
 import com.ralrobex.daily.live.common.LiveRoomHotItem;
 import com.ralrobex.daily.live.common.ShowImageInfoBean;
-import com.ralrobex.daily.live.common.widget.ShapedImageView;
+import com.ralrobex.common.widget.image.ShapedImageView;
 import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -166,7 +166,7 @@ public class LiveRoomHotAdapter extends BaseSplitMultiItemAdapterAdapter<LiveRoo
             // Each appended segment carries its own colour span, so the segment lengths need no
             // tracking here.
             text.append(" 回复了 ", para1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.append(item.getReceiver().getAvatarUrl() + ": ", para2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.append(item.getReceiver().getDisplayName() + ": ", para2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.append(item.getText(), para1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } else if ("guest".equals(item.role)) {
@@ -176,12 +176,12 @@ public class LiveRoomHotAdapter extends BaseSplitMultiItemAdapterAdapter<LiveRoo
             text.setSpan(imageSpan, userIndex, userIndex+2,  Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
             text.append(" 回复了 ", para1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.append(item.getReceiver().getAvatarUrl() + ": ", para2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.append(item.getReceiver().getDisplayName() + ": ", para2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.append(item.getText(), para1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } else {
             text.append(" 回复了 ", para1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            text.append(item.getReceiver().getAvatarUrl() + ": ", para2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            text.append(item.getReceiver().getDisplayName() + ": ", para2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             text.append(item.getText(), para1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 

@@ -33,7 +33,7 @@ import com.ralrobex.daily.lib_library.TimeUtils;
 import com.ralrobex.daily.live.R;
 import com.ralrobex.daily.live.common.LiveRoomNewsItem;
 import com.ralrobex.daily.live.common.ShowImageInfoBean;
-import com.ralrobex.daily.live.common.widget.ShapedImageView;
+import com.ralrobex.common.widget.image.ShapedImageView;
 import com.ralrobex.daily.live.living.view.VideoPlayerDetailedActivity;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.toolset.image2.ImageLoader;
@@ -217,20 +217,20 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
                 ShapedImageView imgRefenceIcon = helper.getView(R.id.img_item_live_room_news_comment_wall_reference_icon);
                 ImageLoader.getInstance().loadImageWithResPlaceholder(imgRefenceIcon, item.getWallInfo().getAvatarUrl(), R.mipmap.icon_default_head);
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_wall_reference_name)).setText(item.getWallInfo().getUserName());
-                ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_wall_reference_content)).setText(item.getWallInfo().getContent());
+                ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_wall_reference_content)).setText(item.getWallInfo().getText());
                 ImageView imgThumbnail = helper.getView(R.id.ll_item_live_room_news_comment_image_one_thumbnail);
                 // With no image URL, the thumbnail is hidden. This also clears any image left from
                 // a recycled row.
-                if (TextUtils.isEmpty(item.getWallInfo().imageUrl)) {
+                if (TextUtils.isEmpty(item.getWallInfo().picture)) {
                     imgThumbnail.setVisibility(View.GONE);
                 } else {
                     ImageLoader.getInstance().loadImageWithResPlaceholder(imgThumbnail,
-                            item.getWallInfo().imageUrl, R.drawable.rmrb_placeholder_compe_all);
+                            item.getWallInfo().picture, R.drawable.rmrb_placeholder_compe_all);
                     imgThumbnail.setVisibility(View.VISIBLE);
                     imgThumbnail.setOnClickListener(new BaseClickListener() {
                         @Override
                         protected void onNoDoubleClick(View view) {
-                            listener.onImageClick(item.getWallInfo().imageUrl, 0);
+                            listener.onImageClick(item.getWallInfo().picture, 0);
                         }
                     });
                 }

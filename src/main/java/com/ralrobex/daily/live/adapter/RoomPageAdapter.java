@@ -25,7 +25,7 @@ import com.ralrobex.daily.live.common.PageConfigBuilder;
 import com.ralrobex.daily.live.common.listener.Marker;
 import com.ralrobex.daily.live.common.listener.ProgressListener;
 import com.ralrobex.daily.live.common.clearscreen.ClearScreenLayout;
-import com.ralrobex.daily.live.common.model.StyledMessage;
+import com.ralrobex.daily.live.common.model.ChatMessage;
 import com.ralrobex.toolset.AppConfigStore;
 import com.calnolor.wheat.ability.util.ViewUtils;
 
@@ -91,7 +91,7 @@ public class RoomPageAdapter extends BaseRecycleViewAdapter<LiveRoomManager, Roo
                     float alpha = 1f - slideOffset;
                     alphaListener.onProgress(alpha);
                     // Assumes the live base exists; it was set at bind time.
-                    liveManager.getLiveBase().getViewHolder().updateAlpha(liveManager.getLiveBase().getLiveBean(), alpha);
+                    liveManager.getLiveBase().getViewHolder().applyPanelAlpha(liveManager.getLiveBase().getLiveBean(), alpha);
                 }
             }
 
@@ -176,14 +176,14 @@ public class RoomPageAdapter extends BaseRecycleViewAdapter<LiveRoomManager, Roo
 
         //添加弹幕信息
         @Override
-        public void addMessage(StyledMessage styledMessage) {
+        public void addMessage(ChatMessage styledMessage) {
             super.addMessage(styledMessage);
         }
 
         @Override
         public PageConfigBuilder createViewHolder() {
             // Builds the room's view config from the holder views captured in the constructor.
-            return PageConfigBuilder.with(RoomPageAdapter.this.getContext()).setBgRelativeLayout(bgRelativeLayout).setBgFrameLayout(bgFrameLayout).setBgImage(bgImage).setClearScreenLayout(clearScreenLayout2).setVideoLayout(videoLayout).setDanmakuView(danmakuView).build();
+            return PageConfigBuilder.create(RoomPageAdapter.this.getContext()).setRootLayout(bgRelativeLayout).setBlurContainer(bgFrameLayout).setBackgroundImage(bgImage).bindViews(clearScreenLayout2).setLiveEndContainer(videoLayout).setDanmakuView(danmakuView).build();
         }
     }
 

@@ -15,6 +15,7 @@ import com.ralrobex.daily.live.R
 import com.ralrobex.daily.live.adapter.LiveMessageAdapter
 import com.ralrobex.daily.live.common.livemessage.ImageSpanCache
 import com.ralrobex.daily.live.common.livemessage.LiveMessageCache
+import com.ralrobex.daily.live.common.model.ChatMessage
 import com.ralrobex.daily.live.common.model.StyledMessage
 import com.ralrobex.daily.live.common.span.ContentSpanStrategy
 import com.ralrobex.daily.live.common.span.MessageDispatcher
@@ -22,7 +23,7 @@ import com.ralrobex.daily.live.common.span.MessageSpanBuilder
 import com.ralrobex.daily.live.common.span.NameSpanStrategy
 import com.ralrobex.daily.live.common.span.SpanStrategy
 import com.ralrobex.daily.live.common.widget.ChatRecyclerView
-import com.ralrobex.daily.live.common.widget.ShapedImageView
+import com.ralrobex.common.widget.image.ShapedImageView
 import com.ralrobex.toolset.image2.ImageLoader
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil
 import com.calnolor.wheat.ability.util.ResUtils
@@ -131,12 +132,12 @@ class LiveChatManager(mContext: Context) : MessageDispatcher.Callback2 {
         }
     }
     private lateinit var mAdapter: LiveMessageAdapter
-    fun pushMessages(contentList: List<StyledMessage>) {
+    fun pushMessages(contentList: List<ChatMessage>) {
         presenter.dispatch(contentList)
         messageCache.notifyChanged()
     }
 
-    fun pushMessage(content: StyledMessage) {
+    fun pushMessage(content: ChatMessage) {
         presenter.dispatch(content)
         messageCache.notifyChanged()
     }
@@ -156,13 +157,13 @@ class LiveChatManager(mContext: Context) : MessageDispatcher.Callback2 {
         val content = messageQueue.get(0)
 
         mRoomCollecViewDisplay.let {
-            it.showMessage(content.content, 2)
+            it.showDanmaku(content.content, 2)
             isQueueBusy = true
-            ThreadPoolUtil.postDelayed({
+            ThreadPoolUtil.postToMainThreadDelayed({
                 messageQueue.iterator().apply {
                     if (iterator().hasNext()) {
                         iterator().next()
-                        iterator().remove() // 移除当前元素
+                        remove() // 移除当前元素
                         isQueueBusy = false
                         enqueueMessage(null)
                     }
@@ -185,7 +186,7 @@ class LiveChatManager(mContext: Context) : MessageDispatcher.Callback2 {
         }
     }
 
-    override fun onMessagesReady(liveList: MutableList<StyledMessage>) {
+    override fun onMessagesReady(liveList: List<StyledMessage>) {
         messageCache.addAll(liveList)
 
     }
@@ -200,7 +201,7 @@ class LiveChatManager(mContext: Context) : MessageDispatcher.Callback2 {
     fun release() {
         presenter?.setCallback(null)
         messageCache?.release()
-        ImageSpanCache.getLazyInstance().clear()
+        ImageSpanCache.getInstance().clear()
         context = null
     }
 
@@ -222,7 +223,7 @@ class LiveChatManager(mContext: Context) : MessageDispatcher.Callback2 {
         showBarrageOverlay(barrageQueue.get(0))
         isBarrageBusy = true
         // Each overlay stays up for 5 s before it is cleared.
-        ThreadPoolUtil.postDelayed({
+        ThreadPoolUtil.postToMainThreadDelayed({
             drainBarrageQueue()
         }, 5000L)
     }
@@ -236,17 +237,17 @@ class LiveChatManager(mContext: Context) : MessageDispatcher.Callback2 {
             val tvContent = it.findViewById<TextView>(R.id.tv_content)
             ImageLoader.getInstance().loadImageWithResPlaceholder(messageAvatar, b.tag, R.mipmap.live_user_default)
             b.content?.let {
-                tvContent.text = b.content
+                tvContent?.text = b.content
             }
 
             if ("host" == b.role) {
-                tvlabel.setImageResource(R.mipmap.live_label_vertical_host)
+                tvlabel?.setImageResource(R.mipmap.live_label_vertical_host)
             } else if ("guest" == b.role) {
-                tvlabel.setImageResource(R.mipmap.live_label_vertical_guest)
+                tvlabel?.setImageResource(R.mipmap.live_label_vertical_guest)
             }
 
             b.userId?.let {
-                tvName.text = b.userId
+                tvName?.text = b.userId
             }
             chatHostLayout?.visibility = View.VISIBLE
             // 创建动画
@@ -285,7 +286,7 @@ class LiveChatManager(mContext: Context) : MessageDispatcher.Callback2 {
             if(value != null){
                 isBarrageBusy = false
                 pushMessage(value)
-                iterator().remove()
+                remove()
             }
             enqueueBarrage(null)
         }

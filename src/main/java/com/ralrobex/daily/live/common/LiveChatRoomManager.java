@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.baseim.common.ChatRoomAction;
-import com.example.baseim.manager.IMManager;
+import com.example.baseim.cache.ImCacheManager;
 import com.ralrobex.daily.live.common.model.ChatMessage;
 import com.ralrobex.daily.live.common.model.StyledMessage;
 import com.ralrobex.daily.live.living.view.LiveDetailActivityVertical;
@@ -96,7 +96,7 @@ public class LiveChatRoomManager {
     private void observeStatus() {
         // Observing with the activity as owner ties this observer to the activity lifecycle;
         // release also removes it explicitly because the activity field is cleared afterwards.
-        IMManager.getInstance().getChatRoomActionLiveData().observe(activity, new Observer<Object>() {
+        ImCacheManager.getInstance().getChatRoomActions().observe(activity, new Observer<Object>() {
             @Override
             public void onChanged(Object o) {
                 handleAction((ChatRoomAction) o);
@@ -276,11 +276,9 @@ public class LiveChatRoomManager {
 
                                             String role = item.getRole();
                                             msg.setUserId(item.getSender().getUserId()); // uid
-                                            msg.setType(ChatMessage.Companion.getMessageType()); // 发送消息类型 业务自定义的消息类型
+                                            msg.setType(ChatMessage.Companion.getChatType()); // 发送消息类型 业务自定义的消息类型
                                             msg.setContent(item.getTrimmedText());  // 弹幕内容
-                                            // This second setType call overwrites the message type
-                                            // set two lines above with the user name.
-                                            msg.setType(item.getSender().getUserName());  // 弹幕用户名
+                                            msg.setName(item.getSender().getUserName());  // 弹幕用户名
                                             msg.setRole(role); // 弹幕角色
 
                                             // Host messages always go to the barrage. Guest
@@ -288,7 +286,7 @@ public class LiveChatRoomManager {
                                             // Everything else goes to the chat list. Every message
                                             // is queued once more below regardless of branch.
                                             if ("host".equals(role) || ("guest".equals(role) && !activity.landscape)) { //弹幕
-                                                msg.setRank(item.getSender().getRank());
+                                                msg.setTag(item.getSender().getAvatarUrl());
                                                 callback.enqueueBarrage(msg);
                                             } else  //聊天
                                                 callback.pushMessage(msg);
@@ -318,7 +316,7 @@ public class LiveChatRoomManager {
 
         // Observers are removed before the activity reference is cleared, since they are keyed by
         // the activity.
-        IMManager.getInstance().getChatRoomActionLiveData().removeObservers(activity);
+        ImCacheManager.getInstance().getChatRoomActions().removeObservers(activity);
         removeMessageListener();
 
         LiveDataBus.getInstance().getLiveData("received_live_finish_event", Boolean.class).removeObservers(activity);

@@ -15,7 +15,7 @@ import com.ralrobex.common.interact.follow.model.FollowDataFetcher;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.daily.live.R;
 import com.ralrobex.daily.live.common.enums.LiveEndStatusEnum;
-import com.ralrobex.daily.live.common.widget.ShapedImageView;
+import com.ralrobex.common.widget.image.ShapedImageView;
 import com.ralrobex.entity.custom.content.PeopleMasterBean;
 import com.ralrobex.entity.response.MasterFollowsStatusBean;
 import com.ralrobex.toolset.image2.ImageLoader;

@@ -28,7 +28,6 @@ import com.ralrobex.daily.live.common.clearscreen.ClearScreenLayout;
 import com.ralrobex.daily.live.common.diaog.InteractivePollDialog;
 import com.ralrobex.daily.live.common.enums.LiveStreamTypeEnum;
 import com.ralrobex.daily.live.common.model.ChatMessage;
-import com.ralrobex.daily.live.common.model.ChatMessageType;
 import com.ralrobex.daily.live.living.view.LiveDetailActivityVertical;
 import com.ralrobex.entity.analytics.TrackContentBean;
 import com.ralrobex.entity.custom.vote.InteractiveComponentBean;
@@ -111,7 +110,7 @@ public abstract class LiveRoomBase {
         this.context = mContext;
         this.clearScreenLayout = clearScreenLayout;
         liveViewHolder = createViewHolder();
-        liveViewHolder.setEnabled(true);
+        liveViewHolder.setClearScreenHidden(false);
         loadRoomInfo();
         initClickListeners();
         initIMList();
@@ -123,7 +122,7 @@ public abstract class LiveRoomBase {
      */
     public void loadRoomInfo() {
         //初始化直播间信息
-        liveViewHolder.initLiveInfo(liveBean);
+        liveViewHolder.bindLiveInfo(liveBean);
         //直播间人数
         CommonNetUtils.getInstance().getRoomData(getLiveBean().getLiveId(), new BaseObserver() {
             @Override
@@ -157,11 +156,11 @@ public abstract class LiveRoomBase {
         liveViewHolder.loadBackground(getLiveBean().background);
         // Only the first entry of the live source list decides landscape mode. This line assumes
         // the list is non-empty.
-        liveViewHolder.bindLiveBean(getLiveBean());
+        liveViewHolder.setLiveBean(getLiveBean());
         //横屏直播流
         if (LiveStreamTypeEnum.LANDSCAPE.getType().equals(((VliveBean) getLiveBean().getLiveSourceList().get(0)).getLiveStreamType())) {
             //设置为横屏
-            liveViewHolder.setLandscape();
+            liveViewHolder.updateLayoutMargins();
         }
 
         // 加载号主信息
@@ -173,10 +172,10 @@ public abstract class LiveRoomBase {
             // status query.
             if (!TextUtils.isEmpty(userId) && userId.equals(rhmUserId)) {
                 //自己不能关注自己
-                liveViewHolder.getFollowView().setVisibility(View.GONE);
+                liveViewHolder.getMasterCare().setVisibility(View.GONE);
             } else {
                 //不是自己需要根据当前用户是否关注该号主显示是否隐藏关注按钮
-                liveViewHolder.queryFollowStatus(getLiveBean().getRmhInfo().getRmhId());
+                liveViewHolder.loadFollowStatus(getLiveBean().getRmhInfo().getRmhId());
             }
         }
 
@@ -190,7 +189,7 @@ public abstract class LiveRoomBase {
                     // The response is cast straight to Boolean. A null body would throw on
                     // unboxing.
                     boolean liked = (Boolean) bean;
-                    getViewHolder().setLikeStatus(liveBean, liked);
+                    getViewHolder().setLikeState(liveBean, liked);
                 }
 
                 @Override
@@ -221,15 +220,15 @@ public abstract class LiveRoomBase {
      */
     public void initIMList() {
         Log.d("zsztest", "initIMList");
-        // The same message view is passed twice, as the first and the fourth argument of init.
+        // The same message view is passed twice, as the first and the fourth argument of attach.
         danmakuManager = new LiveChatManager(context);
-        danmakuManager.init(liveViewHolder.getMessageView(),
-            liveViewHolder.getMessageListLayout(),
-            liveViewHolder.getMessageContainer(),
-            liveViewHolder.getMessageView(),
+        danmakuManager.attach(liveViewHolder.getChatRecyclerView(),
+            liveViewHolder.getUnreadText(),
+            liveViewHolder.getChatHostLayout(),
+            liveViewHolder.getChatRecyclerView(),
             context,
-                liveViewHolder.getNewMessageTipView(),
-                liveViewHolder.getMessageBottomView(), liveViewHolder);
+                liveViewHolder.getDanmakuView(),
+                liveViewHolder.getDanmakuContext(), liveViewHolder);
         //初始化IMWebSocket对象
         imManager = new LiveChatRoomManager(getLiveBean().getRoomId(), context, getLiveBean(), danmakuManager);
         // The "joined" text is posted on the bus as soon as the list is built, before startIM()
@@ -270,10 +269,10 @@ public abstract class LiveRoomBase {
             // getSender() is used without a null check. An item without a sender throws and drops
             // the whole batch.
             chatMessage.setUserId(item.getSender().getUserId());
-            chatMessage.setType(ChatMessageType.Companion.getChatType());
+            chatMessage.setType(ChatMessage.Companion.getChatType());
             chatMessage.setContent(item.getTrimmedText());
 
-            chatMessage.setName(item.getSender().getName() );
+            chatMessage.setName(item.getSender().getUserName() );
             chatMessage.setRole(item.getRole());
             chatMessageList.add(chatMessage);
         }
@@ -296,9 +295,9 @@ public abstract class LiveRoomBase {
         for (LiveRoomNewsItem item : list) {
             ChatMessage chatMessage = new ChatMessage();
             chatMessage.setUserId(item.getSender().getUserId());
-            chatMessage.setType(ChatMessageType.Companion.getChatType());
+            chatMessage.setType(ChatMessage.Companion.getChatType());
             chatMessage.setContent(item.getTrimmedText());
-            chatMessage.setName(item.getSender().getName());
+            chatMessage.setName(item.getSender().getUserName());
             chatMessage.setRole(item.getRole());
             danmakuManager.pushMessage(chatMessage);
         }
@@ -326,7 +325,7 @@ public abstract class LiveRoomBase {
     //按钮点击监听
     protected void initClickListeners() {
         //点击输入框
-        View inputTV = getViewHolder().getInputView();
+        View inputTV = getViewHolder().getCommentInput();
         if (inputTV != null) {
             inputTV.setOnClickListener(new BaseClickListener() {
                 @Override
@@ -348,7 +347,7 @@ public abstract class LiveRoomBase {
         }
 
         //点击关注
-        View followBtn = getViewHolder().getFollowView();
+        View followBtn = getViewHolder().getMasterCare();
         if (followBtn != null) {
             followBtn.setOnClickListener(new BaseClickListener() {
                 @Override
@@ -363,7 +362,7 @@ public abstract class LiveRoomBase {
         }
 
         //点击号主昵称
-        View rhmUserNameTV = getViewHolder().getMasterNameView();
+        View rhmUserNameTV = getViewHolder().getMasterIcon();
         if (rhmUserNameTV != null) {
             rhmUserNameTV.setOnClickListener(new BaseClickListener() {
                 @Override
@@ -409,7 +408,7 @@ public abstract class LiveRoomBase {
                 chatMessage.setName("");
             }
 
-            chatMessage.setType(ChatMessageType.Companion.getChatType());
+            chatMessage.setType(ChatMessage.Companion.getChatType());
             chatMessage.setContent(liveCommentBean.getText());
             addMessage(chatMessage);
         }
@@ -470,7 +469,7 @@ public abstract class LiveRoomBase {
         com.orhanobut.logger.f.a("LiveBaseImpl").d("clickOnFollowTV");
         // The flag comes from the button text. "Follow" showing means 1 (follow), anything else
         // means 0 (unfollow).
-        int followFlag = getViewHolder().getFollowView().getText().equals
+        int followFlag = getViewHolder().getMasterCare().getText().equals
             (GlobalContext.getContext().getString(R.string.follow)) ? 1 : 0;
         if (getLiveBean().getRmhInfo() == null) {
             return;
@@ -481,22 +480,22 @@ public abstract class LiveRoomBase {
             getLiveBean().getRmhInfo().getRmhId(),
             followFlag);
         // 修改文字显示
-        getViewHolder().setFollowed(!(followFlag == 1));
+        getViewHolder().setFollowState(!(followFlag == 1));
         // A new animator listener is added on every click, so repeated clicks pile up listeners on
         // the same view.
-        getViewHolder().getFollowAnimView().setAnimation("live_follow.json");
-        getViewHolder().getFollowView().setVisibility(View.INVISIBLE);
-        getViewHolder().getFollowAnimView().setVisibility(View.VISIBLE);
-        getViewHolder().getFollowAnimView().playAnimation();
-        getViewHolder().getFollowAnimView().addAnimatorListener(new Animator.AnimatorListener() {
+        getViewHolder().getFollowAnim().setAnimation("live_follow.json");
+        getViewHolder().getMasterCare().setVisibility(View.INVISIBLE);
+        getViewHolder().getFollowAnim().setVisibility(View.VISIBLE);
+        getViewHolder().getFollowAnim().playAnimation();
+        getViewHolder().getFollowAnim().addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                getViewHolder().getFollowView().setVisibility(View.GONE);
-                getViewHolder().getFollowAnimView().setVisibility(View.GONE);
+                getViewHolder().getMasterCare().setVisibility(View.GONE);
+                getViewHolder().getFollowAnim().setVisibility(View.GONE);
             }
 
             @Override
@@ -591,7 +590,7 @@ public abstract class LiveRoomBase {
                                         chatMessage.setName("");
                                     }
 
-                                    chatMessage.setType(ChatMessageType.Companion.getChatType());
+                                    chatMessage.setType(ChatMessage.Companion.getChatType());
                                     // The echo shows the untrimmed content, while the server
                                     // received the trimmed text.
                                     chatMessage.setContent(content);
@@ -742,7 +741,7 @@ public abstract class LiveRoomBase {
     public void bindPollView(LiveInteractiveVotingBean bean) {
         ImageView imageView = (ImageView) ViewUtils.findView(pollView, R.id.iv_interactive_poll_time);
         pollCountdownText = (TextView) ViewUtils.findView(pollView, R.id.tv_interactive_poll_time);
-        ImageLoader.getInstance().loadImage(imageView, bean.getStyleUrl(), -1);
+        ImageLoader.getInstance().loadImageWithResPlaceholder(imageView, bean.getStyleUrl(), -1);
         imageView.setOnClickListener(new BaseClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
@@ -771,7 +770,7 @@ public abstract class LiveRoomBase {
             if (timer == null) {
                 timer = new Timer();
             }
-            com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 当前时间" + TimeUtils.formatDate(TimeUtils.currentMillis())));
+            com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 当前时间" + TimeUtils.formatDefaultDateTime(TimeUtils.currentMillis())));
             // 剩余时间
             long value = maturityTime - TimeUtils.currentMillis();
             com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 相减去差值" + value));

@@ -314,15 +314,15 @@ public class PageConfigBuilder {
     private void toggleDanmaku() {
         // The on or off choice is stored in AppConfigStore, so it carries over to other screens
         // that read isDanmakuOpen. The icon and the three views follow the stored value.
-        if (AppConfigStore.isDanmakuOpen()) {
+        if (AppConfigStore.isDanmakuOn()) {
             danmakuSwitch.setImageResource(R.mipmap.ic_danmaku_off);
-            AppConfigStore.setDanmakuOpen(false);
+            AppConfigStore.setDanmakuOn(false);
             danmakuSayText.setVisibility(View.GONE);
             danmakuExpression.setVisibility(View.GONE);
             danmakuView.setVisibility(View.GONE);
         } else {
             danmakuSwitch.setImageResource(R.mipmap.ic_danmaku_on);
-            AppConfigStore.setDanmakuOpen(true);
+            AppConfigStore.setDanmakuOn(true);
             danmakuSayText.setVisibility(View.VISIBLE);
             danmakuExpression.setVisibility(View.VISIBLE);
             danmakuView.setVisibility(View.VISIBLE);
@@ -651,7 +651,7 @@ public class PageConfigBuilder {
     public void bindRoomInfo(String title, PeopleMasterBean peopleMasterBean, RoomDataBean roomDataBean, ShareInfoBean shareInfo, String liveId, ConvertLiveBean liveBean) {
         if (roomDataBean != null) {
             String viewNum = roomDataBean.getPv();
-            setViewerCount(NumberFormatter.getLazyInstance().formatCount(viewNum));
+            setViewerCount(NumberFormatter.Companion.getInstance().formatCount(viewNum));
         }
         if (peopleMasterBean != null && !TextUtils.isEmpty(peopleMasterBean.getRmhName())) {
             hasMaster = true;
@@ -1184,7 +1184,7 @@ public class PageConfigBuilder {
                 // snapShot is requested before the listener is set. The bitmap is delivered
                 // asynchronously through onSnapShot, which opens the share panel with the captured
                 // frame.
-                liveDetailActivityVertical.getPlayerView().snapShot();
+                liveDetailActivityVertical.getPlayerView().snapshot();
                 liveDetailActivityVertical.getPlayerView().setOnSnapShotListener(new IPlayer.OnSnapShotListener() {
                     @Override
                     public void onSnapShot(Bitmap bitmap, int i, int i1) {
@@ -1500,7 +1500,7 @@ public class PageConfigBuilder {
         // setLiveEndContainer, exist. Other types are ignored.
         if (viewHolders.containsKey(type)) {
             BaseLiveHolder holder = viewHolders.get(type);
-            holder.setData(obj);
+            holder.show(obj);
         }
     }
 

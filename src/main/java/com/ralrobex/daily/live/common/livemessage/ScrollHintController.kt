@@ -8,6 +8,12 @@ class ScrollHintController<T> {
     private var lastScrollTime: Long = 0
     private var dragging = false
 
+    /** Hides hintView once the list comes to rest at its bottom. */
+    fun attach(recyclerView: RecyclerView, hintView: View) {
+        this.hintView = hintView
+        recyclerView.addOnScrollListener(ScrollHintListener(this))
+    }
+
     /**
      * At bottom when visible extent plus offset reaches the full range, so an empty or
      * unscrollable list counts as at bottom.

@@ -31,6 +31,8 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.player.constant.GlobalPlayerConfig;
 import com.ralrobex.player.control2.NetworkMonitor;
+import com.ralrobex.player.widget.RenderView;
+import com.ralrobex.player.widget.SurfaceRenderView;
 import com.ralrobex.player.widget.SurfaceStatus;
 import com.ralrobex.toolset.AppConfigStore;
 
@@ -279,6 +281,10 @@ public class AliLivePlayerView extends FrameLayout {
         }
     }
 
+    public void setOnVideoSizeChangedListener(IPlayer.OnVideoSizeChangedListener videoSizeListener) {
+        this.videoSizeListener = videoSizeListener;
+    }
+
     private void dispatchVideoSizeChanged(int width, int height) {
         if (videoSizeListener != null) videoSizeListener.onVideoSizeChanged(width, height);
     }
@@ -451,7 +457,7 @@ public class AliLivePlayerView extends FrameLayout {
         } else {
             renderView = new SurfaceRenderView(context);
         }
-        renderView.setSurfaceStateCallback(new PlayerSurfaceCallback(this));
+        renderView.setRenderCallback(new PlayerSurfaceCallback(this));
         // 支持设置圆角背景
         if (suspended) {
             renderView.getView().setOutlineProvider(new RoundedOutlineProvider(20f));
@@ -461,7 +467,7 @@ public class AliLivePlayerView extends FrameLayout {
         addView(renderView.getView());
     }
 
-    private static class PlayerSurfaceCallback implements RenderView.SurfaceStateCallback {
+    private static class PlayerSurfaceCallback implements RenderView.RenderViewCallback {
         private WeakReference<AliLivePlayerView> viewRef;
 
         private PlayerSurfaceCallback(AliLivePlayerView view) {
@@ -480,7 +486,7 @@ public class AliLivePlayerView extends FrameLayout {
         }
 
         @Override
-        public void onSurfaceChanged(int width, int height) {
+        public void onSizeChanged(int width, int height) {
             currentSurfaceStatus = SurfaceStatus.surfaceChanged;
             AliLivePlayerView view = viewRef.get();
             if (view != null && view.player != null) {
@@ -493,7 +499,7 @@ public class AliLivePlayerView extends FrameLayout {
          * surface.
          */
         @Override
-        public void onSurfaceDestroyed() {
+        public void onDestroyed() {
             currentSurfaceStatus = SurfaceStatus.surfaceDestroyed;
             AliLivePlayerView view = viewRef.get();
             if (view != null && view.player != null) {
@@ -990,6 +996,18 @@ public class AliLivePlayerView extends FrameLayout {
     }
 
     /**
+     * Plays the source set: a stopped player prepares it (auto-play starts it once prepared), a paused one
+     * resumes.
+     */
+    public void play() {
+        if (player == null) return;
+        if (playerStatus == AliLivePlayerStatus.STOP) {
+            player.prepare();
+        }
+        startOrResume();
+    }
+
+    /**
      * No null check: calling this after release() throws. Only PLAYING moves to PAUSE. Pausing
      * from STOP keeps STOP, so the next startOrResume takes the start path.
      */
@@ -1153,7 +1171,7 @@ public class AliLivePlayerView extends FrameLayout {
      */
     @SuppressLint("CheckResult")
     public void seekTo(long position) {
-        if (GlobalPlayerConfig.SeekConfig.accurateSeekEnabled) {
+        if (GlobalPlayerConfig.LatencyConfig.ready) {
             player.seekTo(position, IPlayer.SeekMode.Accurate);
         } else {
             player.seekTo(position, IPlayer.SeekMode.Inaccurate);

@@ -1,5 +1,6 @@
 package com.ralrobex.daily.live.common.span
 
+import com.ralrobex.daily.live.common.model.ChatMessage
 import com.ralrobex.daily.live.common.model.StyledMessage
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -18,7 +19,7 @@ class MessageDispatcher {
      * Builds a fresh StyledMessage so callbacks never share the source object; spannable, tag and
      * priority are not copied.
      */
-    private fun copyMessage(source: StyledMessage): StyledMessage {
+    private fun copyMessage(source: ChatMessage): StyledMessage {
         val copy = StyledMessage()
         copy.name = source.name
         copy.userId = source.userId
@@ -37,7 +38,7 @@ class MessageDispatcher {
     /**
      * Without a callback nothing is copied or delivered; order of the input list is kept.
      */
-    fun dispatch(contentList: List<StyledMessage>) {
+    fun dispatch(contentList: List<ChatMessage>) {
         if (callback != null) {
             val copyList: MutableList<StyledMessage> =
                 ArrayList<StyledMessage>()
@@ -48,7 +49,7 @@ class MessageDispatcher {
         }
     }
 
-    fun dispatch(content: StyledMessage) {
+    fun dispatch(content: ChatMessage) {
         if (callback != null) {
             val copy = copyMessage(content)
             callback?.onMessageReady(copy)

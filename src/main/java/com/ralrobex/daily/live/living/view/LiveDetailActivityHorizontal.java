@@ -1,5 +1,6 @@
 package com.ralrobex.daily.live.living.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.app.PictureInPictureParams;
 import android.content.Intent;
@@ -36,7 +37,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.orhanobut.logger.Logger;
-import com.ralrobex.util.DensityUtils;
+import com.ralrobex.util.ViewUtils.DensityUtils;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
@@ -106,6 +107,7 @@ import com.calnolor.wheat.ability.util.ViewUtils;
 import java.io.Serializable;
 import java.util.List;
 
+@Route(path = "/live/LiveDetailActivityHorizontal")
 @NBSInstrumented
 public class LiveDetailActivityHorizontal extends LiveBaseActivity {
     private TextView topLiveView;
@@ -364,11 +366,11 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
             int flag = 0;
             if (playFragment.getPlayerView().screenMode == AliyunScreenMode.Full) {
                 flag = 1;
-                bottomDataFragment.getMultiChannelView().setVisibility(View.GONE);
+                bottomDataFragment.getMultiPlayerContainer().setVisibility(View.GONE);
                 layoutFullScreen();
             } else {
                 flag = 0;
-                bottomDataFragment.getMultiChannelView().setVisibility(View.VISIBLE);
+                bottomDataFragment.getMultiPlayerContainer().setVisibility(View.VISIBLE);
                 layoutNormalScreen();
             }
             // The corner image shows only in normal mode, and only if it is enabled and was not
@@ -383,13 +385,13 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
             // The follow button is hidden when the viewer is the account owner. Otherwise the
             // follow status is fetched from the server.
             if (!TextUtils.isEmpty(userId) && userId.equals(id)) {
-                playFragment.showFollowButton(false, liveBean.getRmhInfo());
+                playFragment.updateMasterBean(false, liveBean.getRmhInfo());
             } else {
                 fetchMasterFollowStatus(liveBean.getRmhInfo().getRmhId());
             }
         }
         if (bottomDataFragment != null) {
-            bottomDataFragment.resetAudioPlayState();
+            bottomDataFragment.refreshNews();
         }
         NBSAppInstrumentation.activityResumeEndIns();
     }
@@ -491,12 +493,12 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
                 playFragment.setVideoPlayer(vliveBeanList.get(position).getLiveUrl(), position, vliveBeanList.get(position).getVliveId(),
                         vliveBeanList.get(position).getShowPad());
                 currentChannelIndex = position;
-                getLivePlayerView().reload();
+                getLivePlayerView().restart();
             } else {
                 playFragment.setVideoPlayer(vliveBeanList.get(position).getReplayUri(), position, vliveBeanList.get(position).getVliveId(),
                         vliveBeanList.get(position).getShowPad());
                 currentChannelIndex = position;
-                getLivePlayerView().reload();
+                getLivePlayerView().restart();
             }
         }
     }
@@ -528,7 +530,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
             @Override
             protected void onNoDoubleClick(View v) {
                 if (bottomDataFragment != null) {
-                    bottomDataFragment.onTopLiveClick();
+                    bottomDataFragment.toggleExpand();
                 }
             }
         });
@@ -594,11 +596,11 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
         }
         // pvText keeps the formatted count so onDestroy can broadcast the latest viewer number.
         if (videoLayout != null) {
-            numberView.setText(NumberFormatter.getInstance().formatCount(roomDataBean.getPv()) + "人观看");
-            pvText = NumberFormatter.getInstance().formatCount(roomDataBean.getPv());
+            numberView.setText(NumberFormatter.Companion.getInstance().formatCount(roomDataBean.getPv()) + "人观看");
+            pvText = NumberFormatter.Companion.getInstance().formatCount(roomDataBean.getPv());
         }
         if (bottomDataFragment != null) {
-            bottomDataFragment.updateLikeNum(NumberFormatter.getInstance().formatCount(roomDataBean.getLikeNum()), false);
+            bottomDataFragment.updateLikeStatus(NumberFormatter.Companion.getInstance().formatCount(roomDataBean.getLikeNum()), false);
         }
     }
 
@@ -628,7 +630,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
         animator.setOnAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                Logger.t("上下滑动动画").b("onAnimationStart" + isOpen);
+                Logger.t("上下滑动动画").d("onAnimationStart" + isOpen);
                 // Opening resumes live playback and collapsing pauses it. Replay mode leaves the
                 // player untouched. The header strip is hidden at the start of an expand and shown
                 // at the end of a collapse.
@@ -656,17 +658,17 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
                         videoLayout.setVisibility(View.VISIBLE);
                     }
                 }
-                Logger.t("上下滑动动画").b("onAnimationEnd" + isOpen);
+                Logger.t("上下滑动动画").d("onAnimationEnd" + isOpen);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                Logger.t("上下滑动动画").b("onAnimationEnd" + isOpen);
+                Logger.t("上下滑动动画").d("onAnimationEnd" + isOpen);
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                Logger.t("上下滑动动画").b("onAnimationEnd" + isOpen);
+                Logger.t("上下滑动动画").d("onAnimationEnd" + isOpen);
             }
         });
         animator.show(playerContainer, DensityUtils.dpToPx(this, isReplayMode ? 150.0F : 85.0F), isOpen);
@@ -795,8 +797,8 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
                 if (bottomDataContainer.getVisibility() == View.VISIBLE) {
                     bottomDataContainer.setVisibility(View.GONE);
                 }
-                if (bottomDataFragment.getMultiChannelView().getVisibility() == View.VISIBLE) {
-                    bottomDataFragment.getMultiChannelView().setVisibility(View.GONE);
+                if (bottomDataFragment.getMultiPlayerContainer().getVisibility() == View.VISIBLE) {
+                    bottomDataFragment.getMultiPlayerContainer().setVisibility(View.GONE);
                 }
                 layoutFullScreen();
                 // 全屏水印处理，取第一路直播数据水印处理
@@ -815,12 +817,12 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
                 // In normal mode the channel row is visible only for the multi-stream template
                 // with a non-empty list.
                 if (isSpecialTemplate && CommonUtils2.isNotEmpty(vliveBeanList)) {//多路流
-                    if (bottomDataFragment.getMultiChannelView().getVisibility() == View.GONE) {
-                        bottomDataFragment.getMultiChannelView().setVisibility(View.VISIBLE);
+                    if (bottomDataFragment.getMultiPlayerContainer().getVisibility() == View.GONE) {
+                        bottomDataFragment.getMultiPlayerContainer().setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (bottomDataFragment.getMultiChannelView().getVisibility() == View.VISIBLE) {
-                        bottomDataFragment.getMultiChannelView().setVisibility(View.GONE);
+                    if (bottomDataFragment.getMultiPlayerContainer().getVisibility() == View.VISIBLE) {
+                        bottomDataFragment.getMultiPlayerContainer().setVisibility(View.GONE);
                     }
                 }
                 //竖屏触发
@@ -911,7 +913,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
                 VliveBean currentVliveBean = vliveBeanList.get(0);
                 if ("running".equals(liveStatus)) {//开播中
                     playState = 3;
-                    playFragment = PlayFragment.newInstanceWithPad(1, 3,
+                    playFragment = PlayFragment.newInstance(1, 3,
                             currentVliveBean.getLiveUrl(), currentVliveBean.getVliveId(), currentVliveBean.getShowPad(), liveBean, currentVliveBean.liveStreamManagerId);
                 } else {
                     playState = 1;
@@ -1088,7 +1090,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
                 EventMessage eventMessage = new EventMessage("apponintment_status_event");
                 eventMessage.putExtra("content_id", liveBean.getLiveId());
                 eventMessage.putExtra("live_pv", pvText);
-                LiveDataBus.getInstance().getLiveDataByKey("refresh_live_pv").postValue(eventMessage);
+                LiveDataBus.getInstance().getLiveData("refresh_live_pv").postValue(eventMessage);
             }
         }
         LiveDataBus.getInstance().getLiveData("live_loading_timebury", Long.class).removeObservers(this);
@@ -1133,7 +1135,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
             l = l + 1;
             liveBean.getRoomDataBean().setLikeNum(String.valueOf(l));
             //点赞数变化
-            bottomDataFragment.updateLikeNum(NumberFormatter.getInstance().formatCount(String.valueOf(l)), true);
+            bottomDataFragment.updateLikeStatus(NumberFormatter.Companion.getInstance().formatCount(String.valueOf(l)), true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1157,7 +1159,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
 
                 // The button shows only when the user is not already following and the account's
                 // cnAttention flag is "1".
-                playFragment.showFollowButton(status != 1 && isMaster, peopleMasterBean);
+                playFragment.updateMasterBean(status != 1 && isMaster, peopleMasterBean);
             }
         });
     }
@@ -1186,7 +1188,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
         // small window.
         if (playFragment != null && Build.VERSION.SDK_INT >= 24) {
             if (bottomDataFragment != null) {
-                bottomDataFragment.dismissPopups();
+                bottomDataFragment.closeDialogs();
             }
             CollectTools.getInstance().clearPop();
             enterPictureInPictureMode();
@@ -1239,7 +1241,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
                 public void onCompletion() {
                     stopPlayAudio();
                     if (bottomDataFragment != null) {
-                        bottomDataFragment.resetAudioPlayState();
+                        bottomDataFragment.refreshNews();
                     }
                 }
             });
@@ -1249,7 +1251,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
                 public void onError(ErrorInfo errorInfo) {
                     stopPlayAudio();
                     if (bottomDataFragment != null) {
-                        bottomDataFragment.resetAudioPlayState();
+                        bottomDataFragment.refreshNews();
                     }
                 }
             });
@@ -1276,7 +1278,7 @@ public class LiveDetailActivityHorizontal extends LiveBaseActivity {
         super.onPause();
         stopPlayAudio();
         if (bottomDataFragment != null) {
-            bottomDataFragment.resetAudioPlayState();
+            bottomDataFragment.refreshNews();
         }
     }
 

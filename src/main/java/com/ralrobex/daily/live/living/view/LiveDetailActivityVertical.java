@@ -1,5 +1,6 @@
 package com.ralrobex.daily.live.living.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.PictureInPictureParams;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -27,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.ralrobex.util.view.ViewUtils;
+import com.ralrobex.util.ViewUtils;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.LiveRoomPullManager;
 import com.ralrobex.common.ProcessUtils;
@@ -85,6 +86,7 @@ import java.util.Objects;
  * Host Activity for a single vertical-stream live room. Manages ViewPager2 paging,
  * pull-to-refresh, landscape/portrait transitions, and vertical comment history.
  */
+@Route(path = "/live/LiveDetailActivityVertical")
 @NBSInstrumented
 public class LiveDetailActivityVertical extends LiveBaseActivity implements Marker, ProgressListener, OnRefreshLoadMoreListener {
 
@@ -153,13 +155,13 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         if (liveRoomManager == null) {
             return;
         }
-        liveRoomManager.getLiveBase().getViewHolder().setLandscape(landscape);
-        liveRoomManager.getLiveBase().getViewHolder().reset();
+        liveRoomManager.getLiveBase().getViewHolder().setFullscreen(landscape);
+        liveRoomManager.getLiveBase().getViewHolder().updateFullScreenLayout();
         // Paging between rooms is disabled in landscape, so a horizontal-screen swipe cannot
         // change rooms.
         viewPager.setUserInputEnabled(!landscape);
-        liveRoomManager.getLiveBase().getViewHolder().setMasterBean(liveRoomManager.getMasterBean());
-        liveRoomManager.getLiveBase().getViewHolder().setFullScreen(landscape);
+        liveRoomManager.getLiveBase().getViewHolder().bindMaster(liveRoomManager.getMasterBean());
+        liveRoomManager.getLiveBase().getViewHolder().setFullscreenLayout(landscape);
         setPlayerMargins(
                 landscape ? ViewGroup.LayoutParams.MATCH_PARENT : (int) playerHeight,
                 landscape ? 0 : getResources().getDimensionPixelSize(R.dimen.rmrb_dp185)
@@ -238,7 +240,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
             CommonNetUtils.getInstance().userisMte("" + getOneLiveRoomListInforBean.getMliveId(), new BaseObserver<Object>() {
                 @Override
                 protected void dealSpecialCode(int code, String msg) {
-                    roomManager.getLiveBase().getViewHolder().setBarrageEnabled(true);
+                    roomManager.getLiveBase().getViewHolder().updateCommentInput(true);
                 }
 
                 @Override
@@ -247,13 +249,13 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
                     // The result is stored on the shared room bean as well as on the view, so
                     // later reads see it.
                     LiveRoomPullManager.getInstance().getGetOneLiveRoomListInforBean().barrageEnable = check;
-                    roomManager.getLiveBase().getViewHolder().setBarrageEnabled(check);
+                    roomManager.getLiveBase().getViewHolder().updateCommentInput(check);
                 }
             });
         } else {
             // The first page may not be bound yet, so the live base can still be null here.
             if (null != firstManager.getLiveBase()) {
-                firstManager.getLiveBase().getViewHolder().setBarrageEnabled(true);
+                firstManager.getLiveBase().getViewHolder().updateCommentInput(true);
             }
         }
         showPopUps(getOneLiveRoomListInforBean);
@@ -368,7 +370,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
                 // Stream type 0 maps to playerType 1, a 16:9 box below the header. Any other type
                 // maps to playerType 2, a full-height player with no top margin.
                 if (liveStreamType == 0) {
-                    mLiveBase.getViewHolder().hideLoading();
+                    stopLoading();
                     playerType = 1;
                     scaleMode = IPlayer.ScaleMode.SCALE_ASPECT_FIT;
                     playerView.setScaleModel(scaleMode);
@@ -399,7 +401,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         // On the first load the player always starts. On later loads it is restarted only if it
         // was already playing, and the pad image is refreshed first.
         if (!firstLoad) {
-            if (playerView.status == AliLivePlayerStatus.PLAYING) {
+            if (playerView.playerStatus == AliLivePlayerStatus.PLAYING) {
                 showPadImageLoad(LiveRoomPullManager.getInstance().getUrl(), LiveRoomPullManager.getInstance().getLiveStreamType());
                 playerView.play();
             }
@@ -415,27 +417,27 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
                 setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
                 if ("end".equals(roomManager.getLiveBean().getStatus())) {
-                    getCurrentRoom().getLiveBase().getViewHolder().setControlsEnabled(false);
+                    getCurrentRoom().getLiveBase().getViewHolder().setBottomBarVisible(false);
                 }
-                getCurrentRoom().getLiveBase().getViewHolder().pendingFlag = true;
-                getCurrentRoom().getLiveBase().getViewHolder().enterFullScreen();
-                getCurrentRoom().getLiveBase().getViewHolder().getSwipeView().setNoSwipe(true);
+                getCurrentRoom().getLiveBase().getViewHolder().controlsHidden = true;
+                getCurrentRoom().getLiveBase().getViewHolder().scheduleControlsHide();
+                getCurrentRoom().getLiveBase().getViewHolder().getClearScreenLayout().setNoSwipe(true);
             }
         });
-        mLiveBase.getViewHolder().getCenterPlayButton().setOnClickListener(new BaseClickListener() {
+        mLiveBase.getViewHolder().getPlayButton().setOnClickListener(new BaseClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
                 togglePlayPause();
             }
         });
-        mLiveBase.getViewHolder().getExitFullScreenButton().setOnClickListener(new BaseClickListener() {
+        mLiveBase.getViewHolder().getReturnButton().setOnClickListener(new BaseClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
                 setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                getCurrentRoom().getLiveBase().getViewHolder().getSwipeView().setNoSwipe(false);
+                getCurrentRoom().getLiveBase().getViewHolder().getClearScreenLayout().setNoSwipe(false);
             }
         });
-        mLiveBase.getViewHolder().setLikeVisible(roomManager.getLiveBase().getLiveBean().getLikeEnable() == 1, "love");
+        mLiveBase.getViewHolder().setupGestures(roomManager.getLiveBase().getLiveBean().getLikeEnable() == 1, "love");
         showPadImage(vliveBean.getShowPad(), roomManager.getLiveBean().getPadImageUri());
         trackPageExposure(roomManager.getLiveBean());
 
@@ -753,9 +755,9 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
                 getCurrentRoom().getLiveBase().getViewHolder().getFullScreenButton().setVisibility(View.VISIBLE);
 
                 if ("end".equals(roomManager.getLiveBean().getStatus())) {
-                    getCurrentRoom().getLiveBase().getViewHolder().getCenterPlayButton().setVisibility(View.GONE);
+                    getCurrentRoom().getLiveBase().getViewHolder().getPlayButton().setVisibility(View.GONE);
                 } else {
-                    getCurrentRoom().getLiveBase().getViewHolder().getCenterPlayButton().setVisibility(View.VISIBLE);
+                    getCurrentRoom().getLiveBase().getViewHolder().getPlayButton().setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -883,7 +885,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         if (liveRoomManager == null) {
             return;
         }
-        liveRoomManager.getLiveBase().getViewHolder().setBarrageEnabled(data.booleanValue());
+        liveRoomManager.getLiveBase().getViewHolder().updateCommentInput(data.booleanValue());
     }
 
     // Update the number of people watching the live broadcast room
@@ -895,8 +897,8 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         }
         if (roomDataBean != null) {
             pvText = NumberFormatter.Companion.getInstance().formatCount(roomDataBean.getPv());
-            liveRoomManager.getLiveBase().getViewHolder().setPvText(pvText);
-            liveRoomManager.getLiveBase().getViewHolder().setLikeText(NumberFormatter.Companion.getInstance().formatCount(roomDataBean.getLikeNum()), liveRoomManager.getLiveBase().getLiveBean(), false);
+            liveRoomManager.getLiveBase().getViewHolder().setViewerCount(pvText);
+            liveRoomManager.getLiveBase().getViewHolder().updateLikeCount(NumberFormatter.Companion.getInstance().formatCount(roomDataBean.getLikeNum()), liveRoomManager.getLiveBase().getLiveBean(), false);
         }
     }
 
@@ -936,7 +938,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         if (liveRoomManager == null) {
             return;
         }
-        liveRoomManager.getLiveBase().getViewHolder().hideControls();
+        liveRoomManager.getLiveBase().getViewHolder().hideClearScreen();
         GeneralTrack.getInstance().commonBtnClickTrack("clearScreen", "liveDetailPage", "liveDetailPage");
     }
 
@@ -1058,7 +1060,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
     }
 
     private void fetchRoomDataThenEnd(LiveRoomManager liveRoomManager, LiveEndData liveEndData) {
-        liveRoomManager.getLiveBase().getViewHolder().prepareLiveEnd();
+        liveRoomManager.getLiveBase().getViewHolder().showLiveEnd();
         CommonNetUtils.getInstance().getRoomData(liveRoomManager.getLiveBase().getLiveBean().getLiveId(), new BaseObserver() {
             @Override
             protected void onSuccess(Object data) {
@@ -1090,7 +1092,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
     }
 
     private void fetchRoomDataThenError(LiveRoomManager liveRoomManager, LiveEndData liveEndData) {
-        liveRoomManager.getLiveBase().getViewHolder().prepareLiveError();
+        liveRoomManager.getLiveBase().getViewHolder().showLiveError();
         CommonNetUtils.getInstance().getRoomData(liveRoomManager.getLiveBase().getLiveBean().getLiveId(), new BaseObserver() {
             @Override
             protected void onSuccess(Object data) {
@@ -1130,7 +1132,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         }
         liveEndData.setDuration(pvText);
         ContainsTypes containsTypes = ContainsTypes.ContainsLiveEnd;
-        liveRoomManager.getLiveBase().getViewHolder().showContains(containsTypes, liveEndData);
+        liveRoomManager.getLiveBase().getViewHolder().showContainer(containsTypes, liveEndData);
     }
 
     private void showContainsLiveError(LiveRoomManager liveRoomManager, LiveEndData liveEndData) {
@@ -1138,7 +1140,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
             return;
         }
         ContainsTypes containsTypes = ContainsTypes.ContainsLiveError;
-        liveRoomManager.getLiveBase().getViewHolder().showContains(containsTypes, liveEndData);
+        liveRoomManager.getLiveBase().getViewHolder().showContainer(containsTypes, liveEndData);
     }
 
     // ─── findByPosition ───
@@ -1232,7 +1234,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
             // has already been incremented.
             long likeTotal = Long.parseLong(video.getLiveBean().getRoomDataBean().getLikeNum()) + 1L;
             video.getLiveBean().getRoomDataBean().setLikeNum(String.valueOf(likeTotal));
-            liveRoomManager.getLiveBase().getViewHolder().setLikeText(NumberFormatter.Companion.getInstance().formatCount(String.valueOf(likeTotal)), liveRoomManager.getLiveBase().getLiveBean(), true);
+            liveRoomManager.getLiveBase().getViewHolder().updateLikeCount(NumberFormatter.Companion.getInstance().formatCount(String.valueOf(likeTotal)), liveRoomManager.getLiveBase().getLiveBean(), true);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -1241,8 +1243,8 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
     public void setupPlayerListeners(LiveRoomManager liveRoomManager) {
         // These replay controls are attached only for rooms whose status is "end", as called from
         // loadRoomAt.
-        liveRoomManager.getLiveBase().getViewHolder().resetPlayer();
-        liveRoomManager.getLiveBase().getViewHolder().setControlListener(new PlayerControlListener() {
+        liveRoomManager.getLiveBase().getViewHolder().initSeekBar();
+        liveRoomManager.getLiveBase().getViewHolder().setPlayerControlListener(new PlayerControlListener() {
             @Override
             public void onBrightnessChanged(int delta) {
             }
@@ -1268,7 +1270,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
                     return;
                 }
                 // Player info is not passed on while the view holder reports danmu as paused.
-                if (liveRoomManager.getLiveBase().getViewHolder().isDanmuPaused()) return;
+                if (liveRoomManager.getLiveBase().getViewHolder().isSeeking()) return;
                 liveRoomManager.getLiveBase().getViewHolder().onPlayerInfo(infoBean);
             }
         });
@@ -1290,11 +1292,11 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
                 mediaInfo.setDuration((int) duration);
                 LiveRoomManager liveRoomManager = getCurrentRoom();
                 if (liveRoomManager != null && liveRoomManager.getLiveBase() != null) {
-                    liveRoomManager.getLiveBase().getViewHolder().setDuration(duration);
+                    liveRoomManager.getLiveBase().getViewHolder().setSourceDuration(duration);
                 }
             }
         });
-        liveRoomManager.getLiveBase().getViewHolder().getPlayButton().setOnClickListener(new View.OnClickListener() {
+        liveRoomManager.getLiveBase().getViewHolder().getPlayerStateIcon().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 NBSActionInstrumentation.onClickEventEnter(view);
@@ -1306,16 +1308,16 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
     }
 
     private void togglePlayPause() {
-        if (playerView.state == AliLivePlayerStatus.PLAYING) {
+        if (playerView.playerStatus == AliLivePlayerStatus.PLAYING) {
             playerView.pause();
-        } else if (playerView.state == AliLivePlayerStatus.PAUSE || playerView.state == AliLivePlayerStatus.STOP) {
+        } else if (playerView.playerStatus == AliLivePlayerStatus.PAUSE || playerView.playerStatus == AliLivePlayerStatus.STOP) {
             // For a stream whose status is "running", the old player is removed and discarded. A
             // new one is created and attached again through loadRoomAt. Any other status just
             // resumes the existing player.
             boolean status = "running".equals(getCurrentRoom().getLiveBean().getStatus());
             if (status) {
                 LiveRoomManager liveRoomManager = getCurrentRoom();
-                liveRoomManager.getLiveBase().getViewHolder().getCenterPlayButton().setVisibility(View.INVISIBLE);
+                liveRoomManager.getLiveBase().getViewHolder().getPlayButton().setVisibility(View.INVISIBLE);
                 liveRoomManager.getLiveBase().getViewHolder().getFullScreenButton().setVisibility(View.INVISIBLE);
                 videoContainer.setVisibility(View.INVISIBLE);
                 videoContainer.removeView(playerView);
@@ -1335,11 +1337,11 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         // States 2, 4, 5 and 6 show the start icon, and state 3 shows the pause icon. Any other
         // state leaves both icons unchanged.
         if (state == 4 || state == 2 || state == 5 || state == 6) {
+            getCurrentRoom().getLiveBase().getViewHolder().getPlayerStateIcon().setImageResource(com.ralrobex.player.R.mipmap.icon_play_start);
             getCurrentRoom().getLiveBase().getViewHolder().getPlayButton().setImageResource(com.ralrobex.player.R.mipmap.icon_play_start);
-            getCurrentRoom().getLiveBase().getViewHolder().getCenterPlayButton().setImageResource(com.ralrobex.player.R.mipmap.icon_play_start);
         } else if (state == 3) {
+            getCurrentRoom().getLiveBase().getViewHolder().getPlayerStateIcon().setImageResource(com.ralrobex.player.R.mipmap.icon_play_pause);
             getCurrentRoom().getLiveBase().getViewHolder().getPlayButton().setImageResource(com.ralrobex.player.R.mipmap.icon_play_pause);
-            getCurrentRoom().getLiveBase().getViewHolder().getCenterPlayButton().setImageResource(com.ralrobex.player.R.mipmap.icon_play_pause);
         }
     }
 
@@ -1422,7 +1424,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         if (liveRoomBase == null) {
             return;
         }
-        liveRoomBase.getViewHolder().onPipModeChanged(isInPictureInPictureMode);
+        liveRoomBase.getViewHolder().setClearScreenHidden(isInPictureInPictureMode);
     }
 
     @Override
@@ -1431,7 +1433,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         // stays open.
         if (PipUtils.supportsPictureInPicture(this)) {
             getCurrentRoom().getLiveBase().dismissCommentDialog();
-            getCurrentRoom().getLiveBase().getViewHolder().prepareForPip();
+            getCurrentRoom().getLiveBase().getViewHolder().releaseShare();
             // For playerType 1, the player is stretched to fill the window, padding is cleared,
             // and a fixed 16:9 ratio is used. Otherwise the ratio comes from the screen size, for
             // example 1080×2340 gives Rational(1080, 2340).
@@ -1440,7 +1442,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         0
                 );
-                getCurrentRoom().getLiveBase().getViewHolder().getRootView().setPadding(0, 0, 0, 0);
+                getCurrentRoom().getLiveBase().getViewHolder().getRootLayout().setPadding(0, 0, 0, 0);
                 PictureInPictureParams.Builder pipParamsBuilder = new PictureInPictureParams.Builder();
                 Rational verticalRatio = new Rational(16, 9);
                 pipParamsBuilder.setAspectRatio(verticalRatio).build();

@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSONObject
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.aliyun.player.source.UrlSource
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation
@@ -21,6 +22,7 @@ import com.ralrobex.router.data.ActionBean
 import com.calnolor.wheat.ability.router.IntentUtil
 import com.calnolor.wheat.ability.util.JsonUtils2
 
+@Route(path = "/live/VideoPlayerDetailedActivity")
 @NBSInstrumented
 class VideoPlayerDetailedActivity : BaseActivity() {
     /**
@@ -81,7 +83,7 @@ class VideoPlayerDetailedActivity : BaseActivity() {
         // Pausing here as well as in onPause keeps playback stopped while the activity is not
         // visible.
         playerView?.setAutoPlay(false)
-        playerView?.pausePlay()
+        playerView?.onPause()
     }
 
     override fun onResume() {
@@ -91,7 +93,7 @@ class VideoPlayerDetailedActivity : BaseActivity() {
         // the player without a source.
         if (!sourceSet) url?.let { loadUrl(it) }
         playerView?.setAutoPlay(true)
-        playerView?.resumePlay()
+        playerView?.resume()
         playerView?.setTitleBarCanShow(true)
         NBSAppInstrumentation.activityResumeEndIns()
     }
@@ -106,7 +108,7 @@ class VideoPlayerDetailedActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         playerView?.setAutoPlay(false)
-        playerView?.pausePlay()
+        playerView?.onPause()
     }
 
     override fun onDestroy() {
@@ -117,13 +119,14 @@ class VideoPlayerDetailedActivity : BaseActivity() {
         // Releases the manager before clearing its player reference, then frees the local player.
         VideoFullScreenManager.getInstance().release()
         VideoFullScreenManager.getInstance().setPlayerView(null)
-        playerView?.releasePlayer()
+        playerView?.release()
 
     }
 
     private fun setPlayerSource(source: UrlSource) {
         playerView?.setOperatorPlay(true)
         playerView?.setLocalSource(source)
+        sourceSet = true
     }
 
     override fun initView() {

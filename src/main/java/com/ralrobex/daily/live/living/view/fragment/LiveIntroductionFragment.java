@@ -260,7 +260,7 @@ public class LiveIntroductionFragment extends BaseFragment {
             countDownTimer.start(surplusTimeSeconds);
             countdownTitleView.setText("距离直播开始还有");
         } else {
-            TimeNumberBean timeNumberBean = new TimeNumberBean(TimeUtils.convertTime(String.valueOf(startTimeMillis)));
+            TimeNumberBean timeNumberBean = new TimeNumberBean(TimeUtils.formatMillis(startTimeMillis, "yyyy年MM月dd日HH:mm"));
             countdownTitleView.setText("直播开始时间");
             String str = timeNumberBean.getStringMonth() + "月" + timeNumberBean.getStringDay() + "日 " + timeNumberBean.getStringHour() + ":" + timeNumberBean.getStringMin();
             int n = str.indexOf("月");

@@ -202,27 +202,27 @@ public class LiveNewsFragment extends BaseLiveRoomFragment {
         List<LiveRoomNewsItem> list = adapter.getData();
         // Pin, unpin and delete act only on the first item with the same id; with no match the
         // list is left alone. Order after pinning comes from the item's own natural ordering.
-        if (info.getMsgType().equals("ZH_TOP_MSG")) {
+        if (info.getOptionType().equals("ZH_TOP_MSG")) {
             for (LiveRoomNewsItem child : list) {
-                if (child.id.equals(info.id)) {
-                    child.setTopFlag(1);
+                if (child.messageId.equals(info.messageId)) {
+                    child.setIsTop(1);
                     Collections.sort(list);
                     updateList(list);
                     return;
                 }
             }
-        } else if (info.getMsgType().equals("ZH_UN_TOP_MSG")) {
+        } else if (info.getOptionType().equals("ZH_UN_TOP_MSG")) {
             for (LiveRoomNewsItem child : list) {
-                if (child.id.equals(info.id)) {
-                    child.setTopFlag(0);
+                if (child.messageId.equals(info.messageId)) {
+                    child.setIsTop(0);
                     Collections.sort(list);
                     updateList(list);
                     return;
                 }
             }
-        } else if (info.getMsgType().equals("ZH_DELETE_MSG")) {
+        } else if (info.getOptionType().equals("ZH_DELETE_MSG")) {
             for (LiveRoomNewsItem child : list) {
-                if (child.id.equals(info.id)) {
+                if (child.messageId.equals(info.messageId)) {
                     // The method returns right after removing, so the loop never goes on over the
                     // changed list.
                     list.remove(child);
@@ -230,7 +230,7 @@ public class LiveNewsFragment extends BaseLiveRoomFragment {
                     return;
                 }
             }
-        } else if (info.getMsgType().equals("ZH_WALL_MSG")) {
+        } else if (info.getOptionType().equals("ZH_WALL_MSG")) {
             // A wall message is always added and sorted in, even if an item with the same id is
             // already present.
             list.add(info);
@@ -257,15 +257,15 @@ public class LiveNewsFragment extends BaseLiveRoomFragment {
         // before initView has built the adapter are dropped.
         LiveRoomNewsItem liveRoomNewsItem = (LiveRoomNewsItem) content;
         if (adapter == null) return;
-        if ("ZH_TOP_MSG".equals(liveRoomNewsItem.getMsgType()) || "ZH_UN_TOP_MSG".equals(liveRoomNewsItem.getMsgType())
-                || "ZH_DELETE_MSG".equals(liveRoomNewsItem.getMsgType())
-                || "ZH_WALL_MSG".equals(liveRoomNewsItem.getMsgType())) {
+        if ("ZH_TOP_MSG".equals(liveRoomNewsItem.getOptionType()) || "ZH_UN_TOP_MSG".equals(liveRoomNewsItem.getOptionType())
+                || "ZH_DELETE_MSG".equals(liveRoomNewsItem.getOptionType())
+                || "ZH_WALL_MSG".equals(liveRoomNewsItem.getOptionType())) {
             applyMessage(liveRoomNewsItem);
-        } else if ("ZH_UPDATE_MSG".equals(liveRoomNewsItem.getMsgType())) {
+        } else if ("ZH_UPDATE_MSG".equals(liveRoomNewsItem.getOptionType())) {
             // Every item with a matching id is replaced, not only the first.
             List<LiveRoomNewsItem> list = adapter.getData();
             for (int i = 0, len = list.size(); i < len; i++) {
-                if (list.get(i).id.equals(liveRoomNewsItem.id)) {
+                if (list.get(i).messageId.equals(liveRoomNewsItem.messageId)) {
                     adapter.setData(i, liveRoomNewsItem);
                 }
             }
@@ -279,7 +279,7 @@ public class LiveNewsFragment extends BaseLiveRoomFragment {
             // topSN ends at 1 and the item is inserted at 2. With nothing pinned it goes to the
             // top.
             for (int i = 0, len = list.size(); i < len; i++) {
-                if (list.get(i).getTopFlag() == 1) {
+                if (list.get(i).getIsTop() == 1) {
                     isTop = true;
                     if (i > maxSN) {
                         maxSN = i;

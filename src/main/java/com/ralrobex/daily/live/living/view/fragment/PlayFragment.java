@@ -197,7 +197,7 @@ public class PlayFragment extends BaseFragment {
 
         observeLiveEvents();
 
-        getPlayerView().initPlayer();
+        getPlayerView().startLoadingTimeout();
 
         // In VR rooms with activityLandscape 2, taps on the pad container are reported on the same
         // bus event as taps on the player.
@@ -249,8 +249,8 @@ public class PlayFragment extends BaseFragment {
                     if (getPlayerView() == null) {
                         return;
                     }
-                    getPlayerView().showCover(coverUrl);
-                    getPlayerView().showLiveFinished();
+                    getPlayerView().showTipHidingRender(coverUrl);
+                    getPlayerView().getControlView().setEndedState();
                 }
             }
         });
@@ -292,7 +292,7 @@ public class PlayFragment extends BaseFragment {
         if (sourceType == 3) {
             if (isVr) {
                 if (showPad) {
-                    ImageLoader.getInstance().loadImage(shimImageView, liveBroadcastGasket, R.drawable.rmrb_placeholder_compe_all);
+                    ImageLoader.getInstance().loadImageWithResPlaceholder(shimImageView, liveBroadcastGasket, R.drawable.rmrb_placeholder_compe_all);
                     shimContainer.setVisibility(View.VISIBLE);
                     if (aliPlayer != null) {
                         // Muting and pausing keep the stream's audio from playing behind the pad
@@ -310,7 +310,7 @@ public class PlayFragment extends BaseFragment {
                 }
             } else {
                 if (showPad) {
-                    getPlayerView().showGasket(liveBroadcastGasket);
+                    getPlayerView().showTipHidingRender(liveBroadcastGasket);
                     getPlayerView().setMuteAliyunRenderView(true);
                 } else {
                     getPlayerView().hideGasket(liveBroadcastGasket);
@@ -326,7 +326,7 @@ public class PlayFragment extends BaseFragment {
                     }
                     if (getPlayerView() != null) {
                         getPlayerView().setAutoPlay(true);
-                        getPlayerView().startPlay();
+                        getPlayerView().onResume();
                     }
                 }
             }
@@ -391,7 +391,7 @@ public class PlayFragment extends BaseFragment {
         if (sourceType == 3) {
             liveBroadcastGasket = bundle.getString("liveBroadcastGasket");
             showPad = bundle.getBoolean("showPad");
-            playerView.setLiveInfo(liveId, mliveId, roomId, liveTitle);
+            playerView.setVideoInfo(liveId, mliveId, roomId, liveTitle);
         }
         // Cover-only mode applies when sourceType is 3, no url was passed and it is not a
         // text-wall room. In that mode the lifecycle and orientation handlers return early, and no
@@ -403,10 +403,10 @@ public class PlayFragment extends BaseFragment {
         if (isShimPlayback) {
             //只展示封面图
             getPlayerView().setPlayResourceType(3);
-            getPlayerView().showCover(coverUrl);
+            getPlayerView().showTipHidingRender(coverUrl);
         } else {
             getPlayerView().setPlayResourceType(sourceType);
-            getPlayerView().setLiveWall(isLiveWall, liveWallUrl);
+            getPlayerView().showTipMessage(isLiveWall, liveWallUrl);
         }
         getPlayerView().setActivityLandscape(activityLandscape);
     }
@@ -426,9 +426,9 @@ public class PlayFragment extends BaseFragment {
                     // Landscape-shaped video (for example 1920x1080) gets the non-full-screen 16:9
                     // box. Portrait or square video is stretched to fill the render view.
                     if (width > height) {// 横屏
-                        applyVideoSize(ChangeVideoSizeEnum.NORMAL_SIZE_UN_FULL_SCREEN.getValue());//普通视频 非全屏
+                        applyVideoSize(ChangeVideoSizeEnum.NORMAL_SIZE_UN_FULL_SCREEN.getIndex());//普通视频 非全屏
                     } else {
-                        applyVideoSize(ChangeVideoSizeEnum.NORMAL_SIZE_FULL_SCREEN.getValue());//普通视频 全屏
+                        applyVideoSize(ChangeVideoSizeEnum.NORMAL_SIZE_FULL_SCREEN.getIndex());//普通视频 全屏
                     }
                     if (aliyunRenderView.getVisibility() == View.GONE) {
                         aliyunRenderView.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class PlayFragment extends BaseFragment {
 
         if (getPlayerView() != null) {
             getPlayerView().setAutoPlay(true);
-            getPlayerView().startPlay();
+            getPlayerView().onResume();
         }
 
     }
@@ -542,7 +542,7 @@ public class PlayFragment extends BaseFragment {
         if (getPlayerView() != null) {
             // Autoplay is turned off first so the player does not restart on its own while paused.
             getPlayerView().setAutoPlay(false);
-            getPlayerView().pausePlay();
+            getPlayerView().onPause();
         }
     }
 
@@ -566,7 +566,7 @@ public class PlayFragment extends BaseFragment {
         // the destroyed view.
         VideoFullScreenManager.getInstance().setPlayerView((VideoAndLivePlayerView) null);
         if (getPlayerView() != null) {
-            getPlayerView().releasePlayer();
+            getPlayerView().release();
             // After this, getPlayerView() returns null, so the null-checked calls in onDestroy()
             // and the public setters do nothing.
             playerView = null;
@@ -636,7 +636,7 @@ public class PlayFragment extends BaseFragment {
             VideoFullScreenManager.getInstance().release();
         }
         if (getPlayerView() != null) {
-            getPlayerView().releasePlayer();
+            getPlayerView().release();
         }
         if (screenModeListener != null) {
             screenModeListener = null;
@@ -669,25 +669,25 @@ public class PlayFragment extends BaseFragment {
     // 设置播放器点击监听
     public void setClickListener(BaseClickListener clickListener) {
         if (getPlayerView() != null) {
-            getPlayerView().addClickListener(clickListener);
+            getPlayerView().setControlClickListener(clickListener);
         }
     }
 
     public void setMasterBean(PeopleMasterBean masterBean) {
         // There is no null check here, so this must only be called while the view exists, that is
         // before onDestroyView().
-        getPlayerView().setMasterBean(masterBean, rmhPlatform);
+        getPlayerView().setPeopleMasterInfo(masterBean, rmhPlatform);
     }
 
     public void updateMasterBean(boolean isBook, PeopleMasterBean masterBean) {
         if (getPlayerView() != null) {
-            getPlayerView().updateMasterBean(isBook, masterBean);
+            getPlayerView().updatePeopleMasterInfo(isBook, masterBean);
         }
     }
 
     public void removeClickListener(BaseClickListener clickListener) {
         if (getPlayerView() != null) {
-            getPlayerView().removeClickListener(clickListener);
+            getPlayerView().setSubtitleClickListener(clickListener);
         }
     }
 
@@ -725,9 +725,9 @@ public class PlayFragment extends BaseFragment {
         } else if (isInPictureInPictureMode) {
             // Entering the small window picks its size from the last known orientation. Leaving it
             // restores the normal size for that orientation.
-            applyVideoSize(isLandscape ? ChangeVideoSizeEnum.PIP_FULL_SCREEN.getValue() : ChangeVideoSizeEnum.PIP_UN_FULL_SCREEN.getValue());
+            applyVideoSize(isLandscape ? ChangeVideoSizeEnum.PIP_FULL_SCREEN.getIndex() : ChangeVideoSizeEnum.PIP_UN_FULL_SCREEN.getIndex());
         } else {
-            applyVideoSize(isLandscape ? ChangeVideoSizeEnum.NORMAL_SIZE_FULL_SCREEN.getValue() : ChangeVideoSizeEnum.NORMAL_SIZE_UN_FULL_SCREEN.getValue());
+            applyVideoSize(isLandscape ? ChangeVideoSizeEnum.NORMAL_SIZE_FULL_SCREEN.getIndex() : ChangeVideoSizeEnum.NORMAL_SIZE_UN_FULL_SCREEN.getIndex());
         }
     }
 
@@ -748,25 +748,25 @@ public class PlayFragment extends BaseFragment {
      * 根据屏幕方向、播放模式、状态修改视频尺寸
      */
     public void applyVideoSize(int type) {
-        if (type == ChangeVideoSizeEnum.NORMAL_SIZE_UN_FULL_SCREEN.getValue()) {
+        if (type == ChangeVideoSizeEnum.NORMAL_SIZE_UN_FULL_SCREEN.getIndex()) {
             getPlayerView().setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FIT);
             // The height is derived from the screen width, for example 1080 / (16 / 9) ≈ 607 px
             // tall, so the box is 16:9 at full width.
             double ratio = MathUtil.divide2((double) 16, (double) 9);
             double height = MathUtil.divide2(ScreenUtil.getScreenWidth(), ratio);
             DimenUtil.setLayoutSize(getPlayerView(), -1, (int) height);
-        } else if (type == ChangeVideoSizeEnum.NORMAL_SIZE_FULL_SCREEN.getValue()) {
+        } else if (type == ChangeVideoSizeEnum.NORMAL_SIZE_FULL_SCREEN.getIndex()) {
             getPlayerView().setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL);
             // Full screen makes the render view fill its parent with no top offset.
             DimenUtil.setLayoutSize(getPlayerView().getAliyunRenderView(), -1, -1);
             DimenUtil.setTopMargin(getPlayerView().getAliyunRenderView(), 0);
-        } else if (type == ChangeVideoSizeEnum.PIP_UN_FULL_SCREEN.getValue()) {
+        } else if (type == ChangeVideoSizeEnum.PIP_UN_FULL_SCREEN.getIndex()) {
             // The small window keeps the 16:9 box but fills it, cropping instead of letterboxing.
             getPlayerView().setScaleMode(IPlayer.ScaleMode.SCALE_ASPECT_FILL); // 小窗竖放
             double ratio = MathUtil.divide2((double) 16, (double) 9);
             double height = MathUtil.divide2(ScreenUtil.getScreenWidth(), ratio);
             DimenUtil.setLayoutSize(getPlayerView(), -1, (int) height);
-        } else if (type == ChangeVideoSizeEnum.PIP_FULL_SCREEN.getValue()) {
+        } else if (type == ChangeVideoSizeEnum.PIP_FULL_SCREEN.getIndex()) {
             getPlayerView().setScaleMode(scaleMode);
         }
     }
@@ -784,7 +784,7 @@ public class PlayFragment extends BaseFragment {
                 playerView.getControlView().showWatermark(watermarkBean, isLandscape, activityLandscape);
             } else {
                 if (activityLandscape == 1) {
-                    playerView.getControlView().showPortraitWatermark(watermarkBean, isLandscape, activityLandscape);
+                    playerView.getControlView().showWatermarkLegacy(watermarkBean, isLandscape, activityLandscape);
                 } else if (activityLandscape == 2) {
                     playerView.getControlView().showWatermark(watermarkBean, isLandscape, activityLandscape);
                 }
@@ -802,7 +802,7 @@ public class PlayFragment extends BaseFragment {
                             playerView.getControlView().showWatermark(watermarkBean, isLandscape, activityLandscape);
                         } else {
                             if (activityLandscape == 1) {
-                                playerView.getControlView().showPortraitWatermark(watermarkBean, isLandscape, activityLandscape);
+                                playerView.getControlView().showWatermarkLegacy(watermarkBean, isLandscape, activityLandscape);
                             } else if (activityLandscape == 2) {
                                 playerView.getControlView().showWatermark(watermarkBean, isLandscape, activityLandscape);
                             }

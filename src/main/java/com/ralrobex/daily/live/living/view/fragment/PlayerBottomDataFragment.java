@@ -24,7 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.baseim.common.ChatRoomAction;
-import com.example.baseim.manager.ChatRoomManager;
+import com.example.baseim.cache.ImCacheManager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.ralrobex.comment.dialog.CommentCommitDialog;
@@ -235,7 +235,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
                 RLog.e(getLogTag(), "" + errorCode.getMessage());
             }
         });
-        ChatRoomManager.getInstance().getChatRoomActionLiveData().observe(this, new Observer() {
+        ImCacheManager.getInstance().getChatRoomActions().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 handleChatRoomAction((ChatRoomAction) o);
@@ -251,7 +251,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
                             "ChatRoom action, status: "
                                     + chatRoomAction.status.name()
                                     + " - ChatRoom id:"
-                                    + chatRoomAction.roomId
+                                    + chatRoomAction.chatRoomId
                                     + " - liveId:"
                                     + PlayerBottomDataFragment.this.liveId);
                 }
@@ -377,7 +377,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        ChatRoomManager.getInstance().getChatRoomActionLiveData().removeObservers(this);
+        ImCacheManager.getInstance().getChatRoomActions().removeObservers(this);
         unregisterMessageListener();
         LiveDataBus.getInstance().getLiveData("received_live_finish_event", Boolean.class).removeObservers(this);
         LiveDataBus.getInstance().getLiveData("vertical_screen_multi_player_bottom", int.class).removeObservers(this);
@@ -1191,7 +1191,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
                                 } else if ("".equals(optionType)) {
                                     //直播垫片
                                     LiveDataBean liveDataBean = GsonUtils.fromJson(textContent, LiveDataBean.class);
-                                    LiveBroadcastGasketBean data = GsonUtils.convert(liveDataBean.getData(), LiveBroadcastGasketBean.class);
+                                    LiveBroadcastGasketBean data = GsonUtils.fromJson(liveDataBean.getData(), LiveBroadcastGasketBean.class);
                                     if (data != null) {
                                         LiveDataBus.getInstance().getLiveData("received_live_shim_event", LiveBroadcastGasketBean.class).postValue(data);
                                     }
@@ -1289,7 +1289,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
                 if (!TextUtils.isEmpty(deviceId) && ScreenUtils2.getDeviceId().equals(deviceId) && liveBean.getPreCommentFlag() == 1) {
 
                 } else {
-                    hotFragment.addItemSafely(messageFactory);
+                    hotFragment.addMessageObject(messageFactory);
                     showDanmaku(textMessage);
                 }
                 return;

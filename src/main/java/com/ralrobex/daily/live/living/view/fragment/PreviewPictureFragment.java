@@ -231,7 +231,7 @@ public class PreviewPictureFragment extends BaseFragment {
     // Example: a nine-character name keeps its first seven characters plus the ellipsis string;
     // seven or fewer stay unchanged.
     if (name != null && name.length() > 7) {
-      name = name.substring(0, 7) + ResUtils.getString(R.string.ellipsis);
+      name = name.substring(0, 7) + ResUtils.getString5(R.string.ellipsis);
     }
     nameText.setText(name);
   }

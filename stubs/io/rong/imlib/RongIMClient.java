@@ -1,0 +1,125 @@
+/*
+ * Stand-in for RongCloud IM's client (io.rong, not served; an IM service with its own server). There is no
+ * server, so everything happens in this process: connect succeeds for any non-empty token (the token's text is
+ * the user id, on the main thread: database opened, then success), joining and quitting a chat room always
+ * succeed and tell the chat-room action listeners, and a message sent to a joined room is delivered to the
+ * receive listeners of RongCoreClient (a room not joined gets RC_CHATROOM_NOT_EXIST).
+ */
+package io.rong.imlib;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import io.rong.imlib.chatroom.base.RongChatRoomClient;
+import io.rong.imlib.model.Message;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class RongIMClient {
+    private static final RongIMClient INSTANCE = new RongIMClient();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private final Set<String> joinedRooms = new CopyOnWriteArraySet<>();
+    private volatile String currentUserId;
+
+    public static RongIMClient getInstance() {
+        return INSTANCE;
+    }
+
+    public static void connect(String token, int timeLimit, ConnectCallback callback) {
+        MAIN.post(() -> {
+            if (TextUtils.isEmpty(token)) {
+                if (callback != null) callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
+                return;
+            }
+            INSTANCE.currentUserId = token;
+            for (IRongCoreListener.ConnectionStatusListener l : RongCoreClient.statusListeners) {
+                l.onChanged(IRongCoreListener.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+            }
+            if (callback != null) {
+                callback.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
+                callback.onSuccess(token);
+            }
+        });
+    }
+
+    public ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
+        return currentUserId != null ? ConnectionStatusListener.ConnectionStatus.CONNECTED
+                : ConnectionStatusListener.ConnectionStatus.UNCONNECTED;
+    }
+
+    public String getCurrentUserId() {
+        return currentUserId;
+    }
+
+    public void joinChatRoom(String chatRoomId, int defMessageCount, OperationCallback callback) {
+        for (RongChatRoomClient.ChatRoomAdvancedActionListener l : RongChatRoomClient.getActionListeners()) {
+            l.onJoining(chatRoomId);
+        }
+        joinedRooms.add(chatRoomId);
+        for (RongChatRoomClient.ChatRoomAdvancedActionListener l : RongChatRoomClient.getActionListeners()) {
+            l.onJoined(chatRoomId);
+        }
+        if (callback != null) callback.onSuccess();
+    }
+
+    public void quitChatRoom(String chatRoomId, OperationCallback callback) {
+        joinedRooms.remove(chatRoomId);
+        for (RongChatRoomClient.ChatRoomAdvancedActionListener l : RongChatRoomClient.getActionListeners()) {
+            l.onQuited(chatRoomId);
+        }
+        if (callback != null) callback.onSuccess();
+    }
+
+    public void sendMessage(Message message, OperationCallback callback) {
+        if (!joinedRooms.contains(message.getTargetId())) {
+            if (callback != null) callback.onError(ErrorCode.RC_CHATROOM_NOT_EXIST);
+            return;
+        }
+        RongCoreClient.deliver(message);
+        if (callback != null) callback.onSuccess();
+    }
+
+    public abstract static class OperationCallback {
+        public abstract void onSuccess();
+
+        public abstract void onError(ErrorCode errorCode);
+    }
+
+    public abstract static class ConnectCallback {
+        public abstract void onSuccess(String userId);
+
+        public abstract void onError(ConnectionErrorCode errorCode);
+
+        public abstract void onDatabaseOpened(DatabaseOpenStatus status);
+    }
+
+    public enum ErrorCode {
+        RC_CHATROOM_NOT_EXIST("聊天室不存在");
+
+        private final String message;
+
+        ErrorCode(String message) {
+            this.message = message;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
+    public enum ConnectionErrorCode {
+        RC_CONN_TOKEN_INCORRECT, RC_CONN_TOKEN_EXPIRE, RC_CONNECT_TIMEOUT, RC_CONN_USER_ABANDON, RC_CONN_USER_BLOCKED
+    }
+
+    public enum DatabaseOpenStatus {
+        DATABASE_OPEN_SUCCESS
+    }
+
+    public interface ConnectionStatusListener {
+        enum ConnectionStatus {
+            UNCONNECTED, CONNECTED
+        }
+    }
+}
