@@ -122,7 +122,7 @@ public abstract class LiveRoomBase {
      */
     public void loadRoomInfo() {
         //初始化直播间信息
-        liveViewHolder.bindLiveInfo(liveBean);
+        liveViewHolder.setLiveBean(liveBean);
         //直播间人数
         CommonNetUtils.getInstance().getRoomData(getLiveBean().getLiveId(), new BaseObserver() {
             @Override
@@ -156,7 +156,7 @@ public abstract class LiveRoomBase {
         liveViewHolder.loadBackground(getLiveBean().background);
         // Only the first entry of the live source list decides landscape mode. This line assumes
         // the list is non-empty.
-        liveViewHolder.setLiveBean(getLiveBean());
+        liveViewHolder.bindLiveInfo(getLiveBean());
         //横屏直播流
         if (LiveStreamTypeEnum.LANDSCAPE.getType().equals(((VliveBean) getLiveBean().getLiveSourceList().get(0)).getLiveStreamType())) {
             //设置为横屏

@@ -12,6 +12,7 @@ import com.ralrobex.daily.live.common.play.AliLivePlayerView;
 import com.ralrobex.entity.analytics.TrackContentBean;
 import com.ralrobex.entity.pop.PopUpsBean;
 import com.ralrobex.entity.response.ConvertLiveBean;
+import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.livedate.base.LiveDataBus;
 
 /**
@@ -66,12 +67,13 @@ public abstract class LiveBaseActivity extends BaseActivity {
         playerView.setDataSourceWithoutStart(url);
     }
 
-    /** The live's easter-egg popup, if the back end gave one for this page. */
+    /** The live's easter-egg popup, if the back end gave one with its details. */
     protected void showPopUps(ConvertLiveBean liveBean) {
-        if (liveBean == null) {
+        if (liveBean == null || liveBean.getNewsDetailBean() == null) {
             return;
         }
-        PopUpsBean popUps = PopUpsUtils.handlerPopUps(liveBean.isHasPopUp(), liveBean.getPopUps(), "popup_page");
+        NewsDetailBean detail = liveBean.getNewsDetailBean();
+        PopUpsBean popUps = PopUpsUtils.handlerPopUps(detail.isHasPopUp(), detail.getPopUps(), "popup_page");
         if (popUps == null) {
             return;
         }

@@ -285,7 +285,6 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
         // The first resume after creation is skipped because initData already posts
         // playCurrentRoom. Without this check the room would be loaded twice.
         if (firstLoad) {
-            firstLoad = false;
             NBSAppInstrumentation.activityResumeEndIns();
             return;
         }
@@ -407,6 +406,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
             }
         } else {
             playerView.play();
+            firstLoad = false;
         }
         visitStartTime = TimeUtils.currentMillis();
         mLiveBase.getViewHolder().getFullScreenButton().setOnClickListener(new BaseClickListener() {
