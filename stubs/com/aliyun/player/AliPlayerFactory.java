@@ -5,7 +5,8 @@
  * reporting each state, the end of prepare, auto-play and the end of a seek with the position reached to its
  * listeners on the main thread. A local file (a path without scheme, or file://) that does not exist cannot be
  * opened: prepare reports the error instead. It sends no loading, size, rendering, completion, track, subtitle
- * or snapshot events; a prepared source has a media description with a duration of 0.
+ * or snapshot events; a prepared source has a media description with a duration of 0. reload() prepares the
+ * source again.
  */
 package com.aliyun.player;
 

@@ -148,6 +148,8 @@ public class LiveTest {
 
     @Test
     public void aChatMessageIsSentAndShowsInTheListButAnEmptyOneIsRefused() {
+        // a viewer who is not signed in (the room lets visitors comment)
+        AppConfigStore.setUserToken("");
         AppConfigStore.setTouristNickName("游客甲");
         LiveDetailActivityVertical room = openRoom("running", "https://live.example/room1.m3u8", "");
         View page = page(room);

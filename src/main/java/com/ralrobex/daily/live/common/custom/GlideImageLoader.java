@@ -97,7 +97,7 @@ public class GlideImageLoader implements ImageLoader {
                     .listener(new RequestListener<GifDrawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                            callback.onResourceReady();
+                            callback.onLoadFailed(null);
                             // Returning false lets Glide still apply the error drawable or
                             // resource to the view.
                             return false;
@@ -105,7 +105,7 @@ public class GlideImageLoader implements ImageLoader {
 
                         @Override
                         public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                            callback.onLoadFailed(null);
+                            callback.onResourceReady();
                             return false;
                         }
                     })
