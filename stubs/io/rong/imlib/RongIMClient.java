@@ -3,7 +3,9 @@
  * server, so everything happens in this process: connect succeeds for any non-empty token (the token's text is
  * the user id, on the main thread: database opened, then success), joining and quitting a chat room always
  * succeed and tell the chat-room action listeners, and a message sent to a joined room is delivered to the
- * receive listeners of RongCoreClient (a room not joined gets RC_CHATROOM_NOT_EXIST).
+ * receive listeners of RongCoreClient and to the one receive listener of older callers (a room not joined gets
+ * RC_CHATROOM_NOT_EXIST). The callbacks carry both the current SDK's methods and the older ones the third old
+ * version calls (onTokenIncorrect, onError(ErrorCode)).
  */
 package io.rong.imlib;
 
@@ -23,14 +25,33 @@ public class RongIMClient {
     private final Set<String> joinedRooms = new CopyOnWriteArraySet<>();
     private volatile String currentUserId;
 
+    private static OnReceiveMessageListener receiveMessageListener;
+
     public static RongIMClient getInstance() {
         return INSTANCE;
+    }
+
+    public static RongIMClient connect(String token, ConnectCallback callback) {
+        connect(token, 0, callback);
+        return INSTANCE;
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
+    }
+
+    public void logout() {
+        currentUserId = null;
+        joinedRooms.clear();
     }
 
     public static void connect(String token, int timeLimit, ConnectCallback callback) {
         MAIN.post(() -> {
             if (TextUtils.isEmpty(token)) {
-                if (callback != null) callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
+                if (callback != null) {
+                    callback.onTokenIncorrect();
+                    callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT);
+                }
                 return;
             }
             INSTANCE.currentUserId = token;
@@ -78,6 +99,9 @@ public class RongIMClient {
             return;
         }
         RongCoreClient.deliver(message);
+        if (receiveMessageListener != null) {
+            receiveMessageListener.onReceived(message, 0);
+        }
         if (callback != null) callback.onSuccess();
     }
 
@@ -90,13 +114,26 @@ public class RongIMClient {
     public abstract static class ConnectCallback {
         public abstract void onSuccess(String userId);
 
-        public abstract void onError(ConnectionErrorCode errorCode);
+        public void onError(ConnectionErrorCode errorCode) {
+        }
 
-        public abstract void onDatabaseOpened(DatabaseOpenStatus status);
+        public void onDatabaseOpened(DatabaseOpenStatus status) {
+        }
+
+        public void onTokenIncorrect() {
+        }
+
+        public void onError(ErrorCode errorCode) {
+        }
+    }
+
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
     }
 
     public enum ErrorCode {
-        RC_CHATROOM_NOT_EXIST("聊天室不存在");
+        RC_CHATROOM_NOT_EXIST("聊天室不存在"),
+        RC_NET_UNAVAILABLE("网络不可用");
 
         private final String message;
 

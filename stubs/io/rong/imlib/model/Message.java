@@ -15,6 +15,10 @@ public class Message {
         this.content = content;
     }
 
+    public Message(MessageContent content) {
+        this(null, content);
+    }
+
     public static Message obtain(String targetId, MessageContent content) {
         return new Message(targetId, content);
     }

@@ -1,7 +1,5 @@
-/*
- * Stand-in for RongCloud IM's message content base (io.rong, not served); a type's object name is its
- * MessageTag.
- */
+// Stand-in for RongCloud IM (io.rong, not served; a chat server).
+// The content of a chat message.
 package io.rong.imlib.model;
 
 public abstract class MessageContent {
