@@ -5,7 +5,8 @@
  * reporting each state, the end of prepare, auto-play and the end of a seek with the position reached to its
  * listeners on the main thread. A local file (a path without scheme, or file://) that does not exist cannot be
  * opened: prepare reports the error instead. It sends no loading, size, rendering, completion, track, subtitle
- * or snapshot events; a prepared source has a media description with a duration of 0.
+ * or snapshot events; a prepared source has a media description with a duration of 0. reload() prepares the
+ * source again.
  */
 package com.aliyun.player;
 
@@ -48,6 +49,9 @@ public class AliPlayerFactory {
         private boolean loop;
         private boolean mute;
         private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
+        private MirrorMode mirrorMode = MirrorMode.MIRROR_MODE_NONE;
+        private RotateMode rotateMode = RotateMode.ROTATE_0;
+        private float volume = 1f;
         private MediaInfo mediaInfo;
         private long position;
         private OnPreparedListener preparedListener;
@@ -221,6 +225,27 @@ public class AliPlayerFactory {
         }
 
         @Override
+        public TrackInfo currentTrack(TrackInfo.Type type) {
+            return null;
+        }
+
+        @Override
+        public void selectTrack(int trackIndex) {
+        }
+
+        /** The source is prepared again, as after a lost stream. */
+        @Override
+        public void reload() {
+            if (source != null && state != idle) {
+                prepare();
+            }
+        }
+
+        @Override
+        public void setOnVideoRenderedListener(OnVideoRenderedListener listener) {
+        }
+
+        @Override
         public void setOnPreparedListener(OnPreparedListener listener) {
             preparedListener = listener;
         }
@@ -326,10 +351,32 @@ public class AliPlayerFactory {
 
         @Override
         public void setMirrorMode(MirrorMode mirrorMode) {
+            this.mirrorMode = mirrorMode;
+        }
+
+        @Override
+        public MirrorMode getMirrorMode() {
+            return mirrorMode;
         }
 
         @Override
         public void setRotateMode(RotateMode rotateMode) {
+            this.rotateMode = rotateMode;
+        }
+
+        @Override
+        public RotateMode getRotateMode() {
+            return rotateMode;
+        }
+
+        @Override
+        public void setVolume(float volume) {
+            this.volume = volume;
+        }
+
+        @Override
+        public float getVolume() {
+            return volume;
         }
 
         @Override
