@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -93,6 +95,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 @NBSInstrumented
+@Route(path = "/personal/minefragment")
 public class MineFragment extends BaseLazyFragment implements View.OnClickListener {
 
     // 测试页快捷入口
@@ -257,7 +260,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         vipImage = (RoundImageView) ViewUtils.findView(rootView, R.id.iv_vip);
         nameLayout = (LinearLayout) ViewUtils.findView(rootView, R.id.layout_name);
         nameText = (StrokeWidthTextView) ViewUtils.findView(rootView, R.id.tv_name);
-        nameText.setTextColor(AppConfigStore.isFollowSystemNightMode() ? ResUtils.getColor(R.color.res_color_general_DDDDDD) : ResUtils.getColor(R.color.res_color_common_C1_keep));
+        nameText.setTextColor(AppConfigStore.isFollowSystemNightMode() ? ResUtils.getColor2(R.color.res_color_general_DDDDDD) : ResUtils.getColor2(R.color.res_color_common_C1_keep));
         unLoginNameText = (TextView) ViewUtils.findView(rootView, R.id.tv_name_un_login);
         nameArrow = (ImageView) ViewUtils.findView(rootView, R.id.tvNameArrow);
         unLoginNameArrow = (ImageView) ViewUtils.findView(rootView, R.id.tv_name_un_login_arrow);
@@ -854,7 +857,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         } else if (id == R.id.layout_publish_video) {
             GeneralTrack.getInstance().commonBtnClickTrack(trackPublishVideo, "myPage","myPage");
             if (AppConfigStore.isPublishUploading()) {
-                ToastUtils2.show(ResUtils.getString(com.ralrobex.daily.common.R.string.res_publish_uploading));
+                ToastUtils2.show(ResUtils.getString5(com.ralrobex.daily.common.R.string.res_publish_uploading));
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
@@ -928,7 +931,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 // instead of reaching the jump.
                 int remainingDispatchNum = (Integer) data;
                 if (remainingDispatchNum == 0) {
-                    ToastUtils2.show(ResUtils.getString(R.string.res_get_remaining_dispatch_num_limit));
+                    ToastUtils2.show(ResUtils.getString5(R.string.res_get_remaining_dispatch_num_limit));
                 } else {
                     jumpPublishPage(from);
                 }
@@ -1388,7 +1391,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-            nightModeAdapter = new NightModeAdapter(nightModes);
+            nightModeAdapter = new NightModeAdapter(new ArrayList<>(nightModes));
             rv_product.setAdapter(nightModeAdapter);
             nightModeAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override

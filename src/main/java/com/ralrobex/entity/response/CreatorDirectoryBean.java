@@ -8,7 +8,7 @@ import java.util.List;
  * 号主目录（分类、地区）树中的一个节点
  */
 public class CreatorDirectoryBean extends BaseBean {
-    private String id;
+    private int id;
     private String directoryName;
     /**
      * 是否显示：1 显示
@@ -16,11 +16,11 @@ public class CreatorDirectoryBean extends BaseBean {
     private int isShow;
     private List<CreatorDirectoryBean> children;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

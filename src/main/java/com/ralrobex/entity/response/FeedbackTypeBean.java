@@ -16,6 +16,18 @@ public class FeedbackTypeBean extends BaseBean {
          * 是否选中，只在本地使用
          */
         private boolean isselect;
+        /**
+         * 类型名称（反馈类型列表显示）
+         */
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
 
         public String getId() {
             return id;

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -34,6 +36,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.calnolor.wheat.ability.util.GlobalContext;
 
 @NBSInstrumented
+@Route(path = "/personal/aboutActivity")
 public class AboutActivity extends BaseActivity {
 
     private CustomTitleBar titleBar;

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -62,6 +64,7 @@ import java.util.Map;
  * 账号与安全
  */
 @NBSInstrumented
+@Route(path = "/personal/AccountSafetyActivity")
 public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements View.OnClickListener {
     private final String tag = AccountSafetyActivity.class.getSimpleName();
     private com.ralrobex.common.dialog.AlertDialog confirmDialog;
@@ -266,8 +269,8 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
                 Logger.t(tag).d("onUnbindFailed error:" + error);
                 // A failed unbind leaves the row text unchanged, so the user can tap again to
                 // retry.
-                showBindDialog(ResUtils.getString(R.string.un_bind_fail),
-                        ResUtils.getString(R.string.un_bind_fail_retry));
+                showBindDialog(ResUtils.getString5(R.string.un_bind_fail),
+                        ResUtils.getString5(R.string.un_bind_fail_retry));
             }
         });
 
@@ -280,16 +283,16 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
                 if (!TextUtils.isEmpty(message)) {
                     // The server message is shown in a dialog when present; otherwise a generic
                     // bind-failed toast is shown.
-                    showBindDialog(ResUtils.getString(R.string.cancel_bind_message), message);
+                    showBindDialog(ResUtils.getString5(R.string.cancel_bind_message), message);
                 } else {
-                    ToastUtils2.showToast(ResUtils.getString(R.string.cancel_bind_message));
+                    ToastUtils2.showToast(ResUtils.getString5(R.string.cancel_bind_message));
                 }
             }
 
             @Override
             public void onBindSuccess(final BindPhoneBean bean) {
                 stopLoading();
-                ToastUtils2.showToast(ResUtils.getString(R.string.yes_bind_message));
+                ToastUtils2.showToast(ResUtils.getString5(R.string.yes_bind_message));
                 Logger.t(tag).d("onBindSuccess:" + JsonUtils.objToJson(bean));
                 resetBindText();
                 // The avatar is fetched after the labels are updated and the query is sent, so a
@@ -302,7 +305,7 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
             public void onBindFailed(String e) {
                 stopLoading();
                 Logger.t(tag).d("onBindFailed e:" + e);
-                ToastUtils2.showToast(ResUtils.getString(R.string.cancel_bind_message));
+                ToastUtils2.showToast(ResUtils.getString5(R.string.cancel_bind_message));
             }
         });
 
@@ -355,7 +358,7 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
                 ll_part1.setVisibility(View.GONE);
                 ll_part3.setVisibility(View.VISIBLE);
                 titleBar.setTitle(getString(R.string.setting_logout_title));
-                titleBar.setBackgroundColor(ResUtils.getColor(R.color.res_color_common_C7));
+                titleBar.setBackgroundColor(ResUtils.getColor2(R.color.res_color_common_C7));
                 TrackContentBean trackContentBean = new TrackContentBean();
                 // 曝光埋点
                 trackContentBean.setPage_name("cancelAccountPage");
@@ -379,12 +382,12 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
             isChecked = !isChecked;
             iv_check.setImageResource(isChecked ? R.drawable.one_key_check_box_true : R.drawable.one_key_check_box_false);
             btn_cancel_ensure.setBackgroundResource(isChecked ? R.drawable.bg_cb1515_5dp_corner : R.drawable.bg_cb0000_5dp_corner);
-            btn_cancel_ensure.setTextColor(ResUtils.getColor(isChecked ? R.color.res_color_common_C8_keep : R.color.res_color_general_FFFFFF_25_keep));
+            btn_cancel_ensure.setTextColor(ResUtils.getColor2(isChecked ? R.color.res_color_common_C8_keep : R.color.res_color_general_FFFFFF_25_keep));
             btn_cancel_ensure.setEnabled(isChecked);
         } else if (R.id.btn_logout == v.getId()) {
             new com.ralrobex.common.dialog.AlertDialog(this).builder()
-                    .setTitle(ResUtils.getString(R.string.sign_out_dialog))
-                    .setPositiveButton(ResUtils.getString(R.string.yes_btn), new View.OnClickListener() {
+                    .setTitle(ResUtils.getString5(R.string.sign_out_dialog))
+                    .setPositiveButton(ResUtils.getString5(R.string.yes_btn), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v);
@@ -393,7 +396,7 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
                             NBSActionInstrumentation.onClickEventExit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
-                    }).setNegativeButton(ResUtils.getString(R.string.res_cancel), new View.OnClickListener() {
+                    }).setNegativeButton(ResUtils.getString5(R.string.res_cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSActionInstrumentation.onClickEventEnter(v);
@@ -442,7 +445,7 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
         String msg;
         String txtPositive;
         if (1 == AppConfigStore.getUserType()) {
-            String ordinaryUserMsg = ResUtils.getString(R.string.cancel_account_sure_tips);
+            String ordinaryUserMsg = ResUtils.getString5(R.string.cancel_account_sure_tips);
             msg = logOffWaitTime;
             // The wait time fills the format placeholder in the tips string. With the default "7"
             // the dialog shows a wait of 7.
@@ -471,7 +474,7 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
                         }
             });
         } else {
-            String ordinaryUserMsg = ResUtils.getString(R.string.author_deactivated_sure_tips);
+            String ordinaryUserMsg = ResUtils.getString5(R.string.author_deactivated_sure_tips);
             msg = !StringUtils2.isEmpty(this.logOffMsg) ? this.logOffMsg : ordinaryUserMsg;
             title = "温馨提醒";
             txtPositive = "知道了";
@@ -538,8 +541,8 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
     private void showUnbindDialog(final int bindType) {
         dialog = new AlertDialog.Builder(this)
                 .setContentView(R.layout.dialog_account_and_safe_unbind)
-                .setText(R.id.tv_title, ResUtils.getString(R.string.yes_bind))
-                .setText(R.id.tv_title_sub, ResUtils.getString(R.string.tv_bind))
+                .setText(R.id.tv_title, ResUtils.getString5(R.string.yes_bind))
+                .setText(R.id.tv_title_sub, ResUtils.getString5(R.string.tv_bind))
                 .setOnClickListener(R.id.tv_button_cancel, new IDialogInterface.IOnClickListener() {
                     @Override
                     public void onClick(AlertDialog dialog, View view) {
@@ -668,7 +671,7 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
         hasSetPassword = result.getHasSet();
         if ("1".equals(hasSetPassword)) {
             TextView textView = findViewById(R.id.tv_set_mima);
-            textView.setText(ResUtils.getString(R.string.modify_title));
+            textView.setText(ResUtils.getString5(R.string.modify_title));
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,6 +32,7 @@ import java.util.List;
  * Two-tab guide for adding home-screen widgets, with a two-page banner previewing each widget.
  */
 @NBSInstrumented
+@Route(path = "/personal/addAppWidgetActivity")
 public class AddAppWidgetActivity extends BaseActivity implements View.OnClickListener {
     private Banner banner;
     private TextView titleText;

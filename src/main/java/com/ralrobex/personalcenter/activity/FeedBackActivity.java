@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -90,6 +92,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * descripiton :意见反馈
  */
+@Route(path = "/personal/feedBackActivity")
 public class FeedBackActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     List<Uri> selectedUris;
@@ -487,7 +490,7 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
                     } catch (ClientException e) {
                         e.printStackTrace();
                     } catch (ServiceException e) {
-                        Logger.b(e.getRawMessage());
+                        Logger.e(e.getRawMessage());
                     }
                     return item.getUrl();
                 }
@@ -632,12 +635,12 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
     };
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         openImagePicker();
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 

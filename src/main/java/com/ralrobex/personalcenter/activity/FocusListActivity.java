@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
+@Route(path = "/personal/FocusListActivity")
 public final class FocusListActivity extends BaseActivity {
 
     /**

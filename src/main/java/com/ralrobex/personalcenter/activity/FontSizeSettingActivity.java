@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import com.calnolor.wheat.ability.util.ResUtils;
  * 字体大小设置/放大
  */
 @NBSInstrumented
+@Route(path = "/personal/FontSizeSettingActivity")
 public class FontSizeSettingActivity extends BaseActivity implements View.OnClickListener {
 
     /**

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -31,6 +33,7 @@ import com.ralrobex.toolset.RsaEncryptor;
  * sent to the view model only after local checks pass.
  */
 @NBSInstrumented
+@Route(path = "/personal/ModifyPasswordActivity")
 public class ModifyPasswordActivity extends BaseActivity implements View.OnClickListener {
     private final String className = ModifyPasswordActivity.class.getSimpleName();
     private ModifyPasswordViewModel modifyPasswordViewModel;

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.os.Handler;
 import android.os.Looper;
@@ -42,6 +44,7 @@ import java.util.HashMap;
  * for system permissions that open the app settings page.
  */
 @NBSInstrumented
+@Route(path = "/personal/PermissionManagementActivity")
 public class PermissionManagementActivity extends BaseActivity {
     private LoginViewModel loginViewModel;
     private CustomTitleBar titleBar;
@@ -169,7 +172,7 @@ public class PermissionManagementActivity extends BaseActivity {
                         // Revoking shows the first-run agreement again on next start, then after
                         // 1000 ms closes every activity and kills the process, so the app must be
                         // opened again.
-                        AppConfigStore.showAppFirstAgreementTip();
+                        AppConfigStore.enableAppFirstAgreementTip();
                         AppConfigStore.setRevokePrivacyPolicy(true);
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override

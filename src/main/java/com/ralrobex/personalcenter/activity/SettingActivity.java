@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -46,6 +48,7 @@ import com.calnolor.wheat.ability.util.ResUtils;
  * The three switches are read once at setup and after that changed only by their own clicks.
  */
 @NBSInstrumented
+@Route(path = "/personal/settingActivity")
 public class SettingActivity extends BaseActivity {
 
     private Context context;
@@ -335,16 +338,16 @@ public class SettingActivity extends BaseActivity {
             // Button roles are swapped relative to their labels. The positive button carries the
             // cancel text and only records the click. The negative button carries the confirm text
             // and starts the clean.
-            new AlertDialog(this).builder().setTitle(ResUtils.getString(R.string.clear_cache))
-                    .setMsg(ResUtils.getString(R.string.sure_clear_cache))
-                    .setPositiveButton(ResUtils.getString(R.string.res_cancel), new View.OnClickListener() {
+            new AlertDialog(this).builder().setTitle(ResUtils.getString5(R.string.clear_cache))
+                    .setMsg(ResUtils.getString5(R.string.sure_clear_cache))
+                    .setPositiveButton(ResUtils.getString5(R.string.res_cancel), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             NBSActionInstrumentation.onClickEventEnter(view);
                             NBSActionInstrumentation.onClickEventExit();
                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                         }
-                    }).setNegativeButton(ResUtils.getString(R.string.yes_btn), new View.OnClickListener() {
+                    }).setNegativeButton(ResUtils.getString5(R.string.yes_btn), new View.OnClickListener() {
                         // 清理完成后在主线程刷新缓存大小
                         private void onCacheCleared() {
                             // The clean-up callback runs on a pool thread, so the TextView update

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import com.ralrobex.personalcenter.R;
  * @Description: 游客状态下评论列表页
  */
 @NBSInstrumented
+@Route(path = "/personal/VisitorCommentActivity")
 public class VisitorCommentActivity extends BaseActivity {
     /**
      * Comment list shown to visitors. The activity only hosts VisitorCommentFragment in

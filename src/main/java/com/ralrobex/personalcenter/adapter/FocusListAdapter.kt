@@ -25,7 +25,7 @@ import com.calnolor.wheat.ability.util.StringUtils2
  *
  * @desc 关注
  */
-class FocusListAdapter : BaseSplitAdapter<CreatorDetailBean?>(R.layout.layout_focus_item) {
+class FocusListAdapter : BaseSplitAdapter<CreatorDetailBean, BaseViewHolder>(R.layout.layout_focus_item) {
 
     /**
      * Taps on the follow button go to the adapter's child-click listener.

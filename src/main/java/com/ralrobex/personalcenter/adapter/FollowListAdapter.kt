@@ -24,7 +24,7 @@ import com.calnolor.wheat.ability.util.StringUtils2
  *
  * @desc 关注
  */
-class FollowListAdapter : BaseSplitAdapter<FollowBean?>(R.layout.layout_focus_item) {
+class FollowListAdapter : BaseSplitAdapter<FollowBean, BaseViewHolder>(R.layout.layout_focus_item) {
 
 
     /**

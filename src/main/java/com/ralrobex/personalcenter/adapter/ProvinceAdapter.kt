@@ -65,7 +65,7 @@ class ProvinceAdapter(private val provinces: List<Province>) :
     }
 
     class ProvinceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(R.id.tv_province)
+        private val titleView: TextView = itemView.findViewById(R.id.tv_province)!!
 
         /**
          * Both text and background colour depend on isSelect, so flipping the flag needs a rebind

@@ -151,11 +151,11 @@ public class GridTagPopupWindow extends PopupWindow {
                 
                 if (editMode) {
                     // 进入编辑模式
-                    editTagText.setText(ResUtils.getString(R.string.res_cancel_edit_collect_tag));
+                    editTagText.setText(ResUtils.getString5(R.string.res_cancel_edit_collect_tag));
                     editTagIcon.setVisibility(View.GONE);
                 } else {
                     // 退出编辑模式
-                    editTagText.setText(ResUtils.getString(R.string.res_edit_collect_tag));
+                    editTagText.setText(ResUtils.getString5(R.string.res_edit_collect_tag));
                     editTagIcon.setVisibility(View.VISIBLE);
                 }
                 

@@ -99,9 +99,9 @@ class FocusListFragment : BaseSplitFragment() {
 
     override fun initView(view: View?) {
         view ?: return
-        mRvProvince = view.findViewById(R.id.rv_province)
-        mRvSubTitle = view.findViewById(R.id.rv_sub_title)
-        mViewLine = view.findViewById(R.id.view_line)
+        mRvProvince = view.findViewById(R.id.rv_province)!!
+        mRvSubTitle = view.findViewById(R.id.rv_sub_title)!!
+        mViewLine = view.findViewById(R.id.view_line)!!
         mRecyclerView = view.findViewById(R.id.mRecyclerView)
     }
 
@@ -243,7 +243,7 @@ class FocusListFragment : BaseSplitFragment() {
         }
         // Follow changes made elsewhere arrive on this bus key. The observer follows the view
         // lifecycle, so events stop reaching it once the view is destroyed.
-        LiveDataBus.get().withs<EventMessage>("follow_creator_event", EventMessage::class.java).observe(
+        LiveDataBus.getInstance().getLiveData("follow_creator_event", EventMessage::class.java).observe(
             viewLifecycleOwner
         ) { t ->
             t ?: return@observe
@@ -318,15 +318,15 @@ class FocusListFragment : BaseSplitFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LiveDataBus.get().withs<EventMessage>("follow_creator_event", EventMessage::class.java)
+        LiveDataBus.getInstance().getLiveData("follow_creator_event", EventMessage::class.java)
             .removeObservers(this)
     }
 
     private fun initViewModel() {
         followViewModel = FollowViewModel()
         followViewModel?.observeFollowListListener(
-            activity,
-            object : FollowDataListener() {
+            getActivity(),
+            object : FollowDataListener {
                 override fun oneKeySuccess() {
                     TODO("Not yet implemented")
                 }
@@ -381,7 +381,7 @@ class FocusListFragment : BaseSplitFragment() {
         // CreatorDirViewModel is created, so loadPageData reaches only followViewModel for them.
         if (channelId > 0) {
             creatorDirViewModel = CreatorDirViewModel()
-            creatorDirViewModel?.observeDetailPageListener(activity, object : DetailPageListener() {
+            creatorDirViewModel?.observeDetailPageListener(getActivity(), object : DetailPageListener {
                 override fun onGetDateSuccess(bean: CreatorListIndexBean?) {
                     // Follow states are fetched in one batch for all creator ids on this page.
                     // With no ids, or when logged out, the page is shown with statuses as

@@ -26,4 +26,6 @@ public abstract class AppConfig {
     public static String pendingValue = "";
     public static boolean ready = false;
     public static boolean isJumpFromComment = false;
+    /** 内容页是否从消息中心（回复我的）打开 */
+    public static boolean isFromMessage = false;
 }

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.history.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -55,6 +57,7 @@ import java.util.List;
  * 浏览历史界面
  */
 @NBSInstrumented
+@Route(path = "/personal/HistoryFavoriteEditActivity")
 public class HistoryFavoriteEditActivity extends HistoryFavoriteDisplayActivity {
 
 
@@ -574,11 +577,11 @@ public class HistoryFavoriteEditActivity extends HistoryFavoriteDisplayActivity 
     if (0 == pageType) {
       if (selectedCount == 0) {
         deleteCountButton.setText(HistoryFavoriteEditActivity.this.getString(R.string.delete));
-        deleteCountButton.setTextColor(ResUtils.getColor(R.color.res_color_common_C3));
+        deleteCountButton.setTextColor(ResUtils.getColor2(R.color.res_color_common_C3));
         deleteCountButton.setClickable(false);
       } else {
         deleteCountButton.setText(String.format(HistoryFavoriteEditActivity.this.getString(R.string.delete_and_number), selectedCount));
-        deleteCountButton.setTextColor(ResUtils.getColor(R.color.res_color_common_C11));
+        deleteCountButton.setTextColor(ResUtils.getColor2(R.color.res_color_common_C11));
         deleteCountButton.setClickable(true);
       }
     }
@@ -613,8 +616,8 @@ public class HistoryFavoriteEditActivity extends HistoryFavoriteDisplayActivity 
     // Positive "no thanks" only dismisses; negative "yes" runs the callback, so the button roles
     // are swapped from their labels.
     dialog = new AlertDialog(this).builder().setTitle(requestData())
-        .setPositiveButton(ResUtils.getString(R.string.upper_case_no_thanks), (view) -> onYesClearClick(view))
-        .setNegativeButton(ResUtils.getString(R.string.yes_btn), (view) -> onConfirmClicked(result, view));
+        .setPositiveButton(ResUtils.getString5(R.string.upper_case_no_thanks), (view) -> onYesClearClick(view))
+        .setNegativeButton(ResUtils.getString5(R.string.yes_btn), (view) -> onConfirmClicked(result, view));
     if (dialog != null) {
       dialog.show();
     }

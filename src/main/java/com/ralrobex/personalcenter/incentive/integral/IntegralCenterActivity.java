@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.incentive.integral;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -52,6 +54,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+@Route(path = "/personal/IntegralCenterActivity")
 public class IntegralCenterActivity extends BaseActivity implements View.OnClickListener {
     private Context context;
     private float headerAlpha;

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.incentive.integral;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,6 +41,7 @@ import com.calnolor.wheat.ability.util.ResUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/personal/IntegralDetailActivity")
 public class IntegralDetailActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadMoreListener {
     private FrameLayout topLayout;
     private float lastAlpha;

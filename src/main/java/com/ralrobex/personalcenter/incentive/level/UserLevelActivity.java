@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.incentive.level;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -56,6 +58,7 @@ import java.util.Comparator;
 import java.util.List;
 
 @NBSInstrumented
+@Route(path = "/personal/UserLevelActivity")
 public class UserLevelActivity extends BaseActivity implements View.OnClickListener {
 
     private FrameLayout layoutTop;
@@ -175,13 +178,13 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
         // at 100 or less it is transparent over the header image with light content. This runs on
         // every scroll event, not only when the 100 px line is crossed.
         if (t > 100) {
-            layoutTop.setBackgroundColor(ResUtils.getColor(R.color.res_color_common_C8_keep));
-            tvTitle.setTextColor(ResUtils.getColor(R.color.res_color_common_C1_keep));
+            layoutTop.setBackgroundColor(ResUtils.getColor2(R.color.res_color_common_C8_keep));
+            tvTitle.setTextColor(ResUtils.getColor2(R.color.res_color_common_C1_keep));
             imgBack.setImageResource(R.drawable.icon_back_black_keep);
             setStatusBarStyle(StatusBarStyleEnum.FULLSCREEN_DARK_ENUM);
         } else {
-            layoutTop.setBackgroundColor(ResUtils.getColor(R.color.res_color_general_00000000));
-            tvTitle.setTextColor(ResUtils.getColor(R.color.res_color_common_C8_keep));
+            layoutTop.setBackgroundColor(ResUtils.getColor2(R.color.res_color_general_00000000));
+            tvTitle.setTextColor(ResUtils.getColor2(R.color.res_color_common_C8_keep));
             imgBack.setImageResource(R.drawable.icon_back_white_keep);
             setStatusBarStyle(StatusBarStyleEnum.FULLSCREEN_LIGHT_ENUM);
         }
@@ -205,13 +208,13 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutTitle.getLayoutParams();
         params.topMargin = statusBarHeight;
 
-        int dp44 = (int) ResUtils.getDimension(R.dimen.rmrb_dp44);
+        int dp44 = (int) ResUtils.getDimension2(R.dimen.rmrb_dp44);
         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) layoutValue.getLayoutParams();
         // The value block sits below the 44 dp title bar, which is itself pushed down by the
         // status bar height.
         params1.topMargin = dp44 + statusBarHeight;
 
-        int dp159 = (int) ResUtils.getDimension(R.dimen.rmrb_dp159);
+        int dp159 = (int) ResUtils.getDimension2(R.dimen.rmrb_dp159);
         int width = ScreenUtil.getScreenWidth();
         // Uses the same ratio as the pager height in initView, so the background covers the 159 dp
         // block, the pager and the status bar. On a 1080 px screen with a 60 px status bar the
@@ -332,7 +335,7 @@ public class UserLevelActivity extends BaseActivity implements View.OnClickListe
         levelCount = levelInfos.size();
         viewPagerLevel.removeAllViews();
 
-        int pageMarginDp = (int) ResUtils.getDimension(R.dimen.rmrb_dp16);
+        int pageMarginDp = (int) ResUtils.getDimension2(R.dimen.rmrb_dp16);
         viewPagerLevel.setPageMargin(pageMarginDp);
         // The adapter receives the user's level id and growth value at the moment it is built; a
         // later queryUserLevel from onResume rebuilds the adapter with the new values.

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.message.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -52,6 +54,7 @@ import java.util.List;
  * 消息页
  */
 @NBSInstrumented
+@Route(path = "/personal/MailGroupActivity")
 public class MailGroupActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     private List<MailGroupItem> items;
@@ -101,7 +104,7 @@ public class MailGroupActivity extends BaseActivity implements OnRefreshLoadMore
      * 监听消息已读事件
      */
     private void registerReadObserver() {
-        LiveDataBus.get().with("message_read", String.class).observe(this, (new Observer<String>() {
+        LiveDataBus.getInstance().getLiveData("message_read", String.class).observe(this, (new Observer<String>() {
             @Override
             public void onChanged(String type) {
                 updateUnreadByType(type);
@@ -166,17 +169,17 @@ public class MailGroupActivity extends BaseActivity implements OnRefreshLoadMore
 
     private String getContentTypeText(MailDetailBean mailDetail) {
         if ("206".equals(mailDetail.getContentType())) {
-            return ResUtils.getString(R.string.message_like_works);
+            return ResUtils.getString5(R.string.message_like_works);
         } else if ("207".equals(mailDetail.getContentType())) {
-            return ResUtils.getString(R.string.message_like_comment);
+            return ResUtils.getString5(R.string.message_like_comment);
         } else if ("208".equals(mailDetail.getContentType())) {
-            return ResUtils.getString(R.string.message_comment_works);
+            return ResUtils.getString5(R.string.message_comment_works);
         } else if ("209".equals(mailDetail.getContentType())) {
-            return ResUtils.getString(R.string.message_reply_comment);
+            return ResUtils.getString5(R.string.message_reply_comment);
         } else if ("204".equals(mailDetail.getContentType())) {
-            return ResUtils.getString(R.string.message_follow);
+            return ResUtils.getString5(R.string.message_follow);
         } else if ("210".equals(mailDetail.getContentType())) {
-            return ResUtils.getString(R.string.message_like_forward);
+            return ResUtils.getString5(R.string.message_like_forward);
         }
         return mailDetail.getTitle();
     }
@@ -216,19 +219,19 @@ public class MailGroupActivity extends BaseActivity implements OnRefreshLoadMore
             if (i == 0) {
                 item.setType("1");
                 item.setIcon(R.mipmap.ic_msg_comment);
-                item.setTitle(ResUtils.getString(R.string.reply_mine_message));
+                item.setTitle(ResUtils.getString5(R.string.reply_mine_message));
             } else if (i == 1) {
                 item.setType("2");
                 item.setIcon(R.mipmap.ic_msg_reservation);
-                item.setTitle(ResUtils.getString(R.string.reservation_message));
+                item.setTitle(ResUtils.getString5(R.string.reservation_message));
             } else if (i == 2) {
                 item.setType("4");
                 item.setIcon(R.mipmap.ic_msg_push);
-                item.setTitle(ResUtils.getString(R.string.push_message_list));
+                item.setTitle(ResUtils.getString5(R.string.push_message_list));
             } else if (i == 3) {
                 item.setType("3");
                 item.setIcon(R.mipmap.ic_msg_system);
-                item.setTitle(ResUtils.getString(R.string.system_message));
+                item.setTitle(ResUtils.getString5(R.string.system_message));
             }
             items.add(item);
         }

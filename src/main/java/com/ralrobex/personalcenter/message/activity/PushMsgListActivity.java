@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.message.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,6 +26,7 @@ import com.calnolor.wheat.ability.util.ResUtils;
  * 推送消息列表页
  */
 @NBSInstrumented
+@Route(path = "/personal/PushMsgListActivity")
 public class PushMsgListActivity extends BaseActivity {
 
     private String params;
@@ -46,7 +49,7 @@ public class PushMsgListActivity extends BaseActivity {
         if (actionBean != null && actionBean.paramBean != null) {
             params = actionBean.paramBean.params;
         }
-        setTitleContent(ResUtils.getString(R.string.push_message_list));
+        setTitleContent(ResUtils.getString5(R.string.push_message_list));
         initTitleBar();
 
         MenuBean item = new MenuBean();
@@ -58,7 +61,7 @@ public class PushMsgListActivity extends BaseActivity {
         ft.add(R.id.container, fragment);
         ft.commit();
 
-        LiveDataBus.get().with("action_user_already_login", Boolean.class)
+        LiveDataBus.getInstance().getLiveData("action_user_already_login", Boolean.class)
                 .observe(this, new Observer() {
                     @Override
                     public void onChanged(Object o) {
@@ -70,7 +73,7 @@ public class PushMsgListActivity extends BaseActivity {
                     }
                 });
 
-        LiveDataBus.get().with("message_read").postValue(MESSAGE_TYPE);
+        LiveDataBus.getInstance().getLiveData("message_read").postValue(MESSAGE_TYPE);
     }
 
     @Override

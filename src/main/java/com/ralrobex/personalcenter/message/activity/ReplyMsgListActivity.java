@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.message.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -57,6 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
+@Route(path = "/personal/ReplyMsgListActivity")
 public class ReplyMsgListActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     /**

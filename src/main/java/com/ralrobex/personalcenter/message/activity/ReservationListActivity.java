@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.message.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -46,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
+@Route(path = "/personal/ReservationListActivity")
 public class ReservationListActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     /**

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.message.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.ralrobex.toolset.params.FastJsonUtils;
 import java.io.Serializable;
 
 @NBSInstrumented
+@Route(path = "/personal/SystemMsgDetailActivity")
 public class SystemMsgDetailActivity extends BaseActivity {
 
     private RoundImageView authorIcon;

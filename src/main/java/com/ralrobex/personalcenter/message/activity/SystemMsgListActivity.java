@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.message.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -50,6 +52,7 @@ import java.util.List;
  * 消息页
  */
 @NBSInstrumented
+@Route(path = "/personal/SystemMsgListActivity")
 public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoadMoreListener {
 
     private String pageType;//评论，点赞，系统消息    3系统消息

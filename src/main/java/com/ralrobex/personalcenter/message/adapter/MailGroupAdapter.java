@@ -81,7 +81,7 @@ public class MailGroupAdapter extends BaseQuickAdapter<MailGroupItem, BaseViewHo
             // time and goes through formatTime.
             if (!TextUtils.isEmpty(mailGroupItem.getTime())) {
                 if (!mailGroupItem.getTime().contains(":")) {
-                    baseViewHolder.setText(R.id.tv_message_time, TimeUtils.formatDay(mailGroupItem.getTime()));
+                    baseViewHolder.setText(R.id.tv_message_time, TimeUtils.formatDay(Long.valueOf(mailGroupItem.getTime())));
                 } else {
                     baseViewHolder.setText(R.id.tv_message_time, TimeUtils.formatTime(mailGroupItem.getTime()));
                 }

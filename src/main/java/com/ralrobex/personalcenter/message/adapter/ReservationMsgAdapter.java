@@ -65,7 +65,7 @@ public class ReservationMsgAdapter extends BaseMultiItemQuickAdapter<MailDetailB
         // as a time. An empty time leaves stale recycled text.
         if (!TextUtils.isEmpty(mailDetailBean.getTime())) {
             if (!mailDetailBean.getTime().contains(":")) {
-                baseViewHolder.setText(R.id.tv_publish_time, TimeUtils.formatDay(mailDetailBean.getTime()));
+                baseViewHolder.setText(R.id.tv_publish_time, TimeUtils.formatDay(Long.valueOf(mailDetailBean.getTime())));
             } else {
                 baseViewHolder.setText(R.id.tv_publish_time, TimeUtils.formatTime(mailDetailBean.getTime()));
             }

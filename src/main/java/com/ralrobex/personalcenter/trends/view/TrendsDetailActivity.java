@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.trends.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -71,6 +73,7 @@ import java.util.List;
  * starts in initViewModel, so initData must already have set contentId, relId and relType.
  */
 @NBSInstrumented
+@Route(path = "/personal/TrendsDetailActivity")
 public class TrendsDetailActivity extends BaseActivity {
     private String contentId;
     private String relId;
@@ -416,7 +419,7 @@ public class TrendsDetailActivity extends BaseActivity {
         // failing the load.
         if (!StringUtils2.isBlank(newsDetail.getPublishTime())) {
             try {
-                String shortUserTime2 = TimeUtils.formatShortTime(TimeUtils.parseTime(newsDetail.getPublishTime()));
+                String shortUserTime2 = TimeUtils.formatFriendlyTime(TimeUtils.parseMillis(newsDetail.getPublishTime()));
                 titleTime.setText(shortUserTime2);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -593,7 +596,7 @@ public class TrendsDetailActivity extends BaseActivity {
                 // Item id "8" reports a like and "9" reports a collect change; channel carries the
                 // new status, which is "1" when the action was turned on.
                 if (detailFragment != null && id.equals("8")) {
-                    detailFragment.refreshLike();
+                    detailFragment.toggleLikeState();
                     trackLike(channel);
                 }
                 if(bottomBar!=null && id.equals("9")){

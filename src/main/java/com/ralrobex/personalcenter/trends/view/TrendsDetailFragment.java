@@ -216,7 +216,7 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
                     followLoading.stopLoading();
                 }
                 followLoadingLayout.setVisibility(View.VISIBLE);
-                ToastUtils2.showToast(ResUtils.getString(R.string.tips_check_network));
+                ToastUtils2.showToast(ResUtils.getString5(R.string.tips_check_network));
             }
         });
 
@@ -505,10 +505,10 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
         Logger2.debug("isShow", isShow);
         if (!isShow) {
             Logger2.debug("isShow", "未点赞");
-            likeCountView.setTextColor(ResUtils.getColor(R.color.res_color_common_C3));
+            likeCountView.setTextColor(ResUtils.getColor2(R.color.res_color_common_C3));
         } else {
             Logger2.debug("isShow", "已点赞");
-            likeCountView.setTextColor(ResUtils.getColor(R.color.res_color_common_C11));
+            likeCountView.setTextColor(ResUtils.getColor2(R.color.res_color_common_C11));
         }
     }
 
@@ -648,11 +648,11 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
             // Any type other than "1" gets the organisation default avatar, including type "5".
             if (!"1".equals(userType)) {
                 //机构
-                ImageLoader.getInstance().loadAvatar(avatarView, peopleMasterBean.getRmhHeadUrl(), R.mipmap.icon_default_head_mater);
+                ImageLoader.getInstance().loadImageWithSize(avatarView, peopleMasterBean.getRmhHeadUrl(), R.mipmap.icon_default_head_mater);
 
             } else {
                 //个人
-                ImageLoader.getInstance().loadAvatar(avatarView, peopleMasterBean.getRmhHeadUrl(), R.mipmap.icon_default_head);
+                ImageLoader.getInstance().loadImageWithSize(avatarView, peopleMasterBean.getRmhHeadUrl(), R.mipmap.icon_default_head);
             }
             //-- 如果type为5表示作者就是登录用户
             if ("5".equals(userType)) {
@@ -662,13 +662,13 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
             }
 
             // 头像挂件
-            ImageLoader.getInstance().loadDecorationImage(avatarFrame, peopleMasterBean.getHonoraryIcon(), -1);
+            ImageLoader.getInstance().loadImageNoPlaceholder(avatarFrame, peopleMasterBean.getHonoraryIcon());
             // 加V 黄V
             if (TextUtils.isEmpty(peopleMasterBean.getAuthIcon())) {
                 vipIcon.setVisibility(View.GONE);
             } else {
                 vipIcon.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().loadImageWithPlaceholder(vipIcon, peopleMasterBean.getAuthIcon(), 0);
+                ImageLoader.getInstance().loadImageWithPlaceholder(vipIcon, peopleMasterBean.getAuthIcon());
             }
 
             checkFollowStatus();
@@ -754,7 +754,7 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
         } else {
             followText.setText(getString(R.string.follow));
             followLayout.setBackgroundResource(R.drawable.bg_follow_no);
-            followText.setTextColor(ResUtils.getColor(R.color.res_color_common_C8_keep));
+            followText.setTextColor(ResUtils.getColor2(R.color.res_color_common_C8_keep));
             followText.setStokeWidth(0.6f);
             followIcon.setVisibility(View.VISIBLE);
         }
@@ -845,10 +845,10 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
                         stopLoading();
                         // With the network up and a message that contains the network tip text, no
                         // toast is shown.
-                        if ((NetworkUtils.isNetAvailable() && StringUtils2.contains(ResUtils.getString(com.ralrobex.webview.R.string.tips_check_network),msg))) {
+                        if ((NetworkUtils.isNetAvailable() && StringUtils2.contains(ResUtils.getString5(com.ralrobex.webview.R.string.tips_check_network),msg))) {
                             return;
                         }
-                        ToastUtils2.showToast(ResUtils.getString(R.string.tips_check_network));
+                        ToastUtils2.showToast(ResUtils.getString5(R.string.tips_check_network));
 
                     }
                 }

@@ -91,7 +91,7 @@ public class TrendsNineGridPictureFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        PreviewManager.getInstance().init(new GlideImageLoader());
+        PreviewManager.getInstance().setImageLoader(new GlideImageLoader());
         roundLayout = ViewUtils.findView(view, R.id.layout_nine);
         recyclerView = ViewUtils.findView(view, R.id.nineGridRecyclerView);
         oneImageFrame = ViewUtils.findView(view, R.id.flOnlyOneImage);

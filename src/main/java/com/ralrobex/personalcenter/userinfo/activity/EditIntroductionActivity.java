@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.userinfo.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -42,6 +44,7 @@ import java.util.HashMap;
  * 修改介绍
  */
 @NBSInstrumented
+@Route(path = "/personal/EditIntroductionActivity")
 public class EditIntroductionActivity extends BaseActivity {
     /**
      * Screen for editing the user's introduction. It seeds the field from the "introduction" key

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.userinfo.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -43,6 +45,7 @@ import java.util.HashMap;
  * 修改昵称
  */
 @NBSInstrumented
+@Route(path = "/personal/EditNickNameActivity")
 public class EditNickNameActivity extends BaseActivity {
     /**
      * Screen for editing the nickname. It seeds the field from the "userName" key of the launch

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.userinfo.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -88,6 +90,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
+@Route(path = "/personal/EditProfileActivity")
 public class EditProfileActivity extends BaseActivity implements View.OnClickListener {
     private c datePicker;
     private b areaPicker;

@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.usercenter.index.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import com.calnolor.wheat.ability.util.StringUtils2;
 import java.io.Serializable;
 
 @NBSInstrumented
+@Route(path = "/personal/PersonalCenterActivity")
 public class PersonalCenterActivity extends BaseActivity {
 
     private Bundle extras;

@@ -419,7 +419,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
         // Past 40% of the 88 dp fade, the icons switch to dark and the status bar to dark text. In
         // night mode the icons are left unchanged on that side of the threshold.
         if (alpha > 0.4) {
-            if (!AppConfigStore.isNightMode()) {
+            if (!AppConfigStore.isFollowSystemNightMode()) {
                 backIcon.setImageResource(R.mipmap.icon_percent_page_back_black);
                 shareIcon.setImageResource(R.mipmap.icon_share_personal_center_black);
                 ToolsUtil.setStatusBarStyle(StatusBarStyleEnum.FULLSCREEN_DARK_ENUM, getActivity());
@@ -433,7 +433,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
             if (headMiddleLayout.getVisibility() == View.VISIBLE) {
                 backIcon.setImageResource(R.mipmap.icon_percent_page_back_white);
             } else {
-                if (!AppConfigStore.isNightMode()) {
+                if (!AppConfigStore.isFollowSystemNightMode()) {
                     backIcon.setImageResource(R.mipmap.icon_percent_page_back_black);
                 }
             }
@@ -526,7 +526,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
             shareCardText.setTextColor(ContextCompat.getColor(activity, R.color.res_color_common_C5));
             shareCardIcon.setColorFilter(ContextCompat.getColor(activity, R.color.res_color_common_C5));
         }
-        if (AppConfigStore.isNightMode()) {
+        if (AppConfigStore.isFollowSystemNightMode()) {
             shareCardLayout.setBackground(ResUtils.getDrawable2(R.mipmap.pic_caogao_night));
             // In night mode the icon is re-tinted only when the poster is allowed. Otherwise it
             // keeps the disabled tint applied above.
@@ -626,7 +626,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
             // The user's own name, avatar and creator ID are written back to the app-wide config
             // whenever their own profile loads. An empty avatar URL never overwrites a stored one.
             if (!StringUtils2.isEmpty(masterHeadUrl)) {
-                AppConfigStore.setUserHeadUrl(masterHeadUrl);
+                AppConfigStore.setAvatarUrl(masterHeadUrl);
             }
             AppConfigStore.setUserName(masterName);
             AppConfigStore.setCreatorId(creatorId);
@@ -637,8 +637,8 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
             followShareLayout.setVisibility(View.VISIBLE);
             comeDateText.setVisibility(View.GONE);
         }
-        ImageLoader.getInstance().loadWithDefault(headerImage, masterHeadUrl, R.mipmap.icon_default_head_mater);
-        ImageLoader.getInstance().loadWithDefault(toolbarHeaderImage, masterHeadUrl, R.mipmap.icon_default_head_mater);
+        ImageLoader.getInstance().loadImageWithResPlaceholder(headerImage, masterHeadUrl, R.mipmap.icon_default_head_mater);
+        ImageLoader.getInstance().loadImageWithResPlaceholder(toolbarHeaderImage, masterHeadUrl, R.mipmap.icon_default_head_mater);
         userNameText.setText(masterName);
         toolbarNameText.setText(masterName);
         topMenuRight.setVisibility(View.VISIBLE);
@@ -719,8 +719,8 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
         // The badge is shown only when present and is never hidden again. A refresh that drops the
         // auth icon leaves the old one visible.
         if (!StringUtils2.isEmpty(personalInfoBean.getAuthIcon())) {
-            ImageLoader.getInstance().load(vipIcon, personalInfoBean.getAuthIcon());
-            ImageLoader.getInstance().load(miniVipIcon, personalInfoBean.getAuthIcon());
+            ImageLoader.getInstance().loadImage(vipIcon, personalInfoBean.getAuthIcon());
+            ImageLoader.getInstance().loadImage(miniVipIcon, personalInfoBean.getAuthIcon());
             vipIcon.setVisibility(View.VISIBLE);
             miniVipIcon.setVisibility(View.VISIBLE);
         }
@@ -852,14 +852,14 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
      */
     private void updateHonoraryIcon(PersonalInfoBean personalInfoBean) {
         if (StringUtils2.isNotEmpty(personalInfoBean.getHonoraryIcon())) {
-            ImageLoader.getInstance().load(avatarFrame, personalInfoBean.getHonoraryIcon());
-            ImageLoader.getInstance().load(miniAvatarFrame, personalInfoBean.getHonoraryIcon());
+            ImageLoader.getInstance().loadImage(avatarFrame, personalInfoBean.getHonoraryIcon());
+            ImageLoader.getInstance().loadImage(miniAvatarFrame, personalInfoBean.getHonoraryIcon());
             avatarFrame.setVisibility(View.VISIBLE);
             miniAvatarFrame.setVisibility(View.VISIBLE);
         } else if (StringUtils2.isNotEmpty(personalInfoBean.getAvatarFrame())
                 && StringUtils2.isEmpty(personalInfoBean.getAuthIcon())) {
-            ImageLoader.getInstance().load(avatarFrame, personalInfoBean.getAvatarFrame());
-            ImageLoader.getInstance().load(miniAvatarFrame, personalInfoBean.getAvatarFrame());
+            ImageLoader.getInstance().loadImage(avatarFrame, personalInfoBean.getAvatarFrame());
+            ImageLoader.getInstance().loadImage(miniAvatarFrame, personalInfoBean.getAvatarFrame());
             avatarFrame.setVisibility(View.VISIBLE);
             miniAvatarFrame.setVisibility(View.VISIBLE);
         }
@@ -939,7 +939,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
             followTextToolbar.setText(getString(R.string.followed));
             followText.setTextColor(ContextCompat.getColor(activity, R.color.res_color_common_C5));
             followTextToolbar.setTextColor(ContextCompat.getColor(activity, R.color.res_color_common_C5));
-            if (AppConfigStore.isNightMode()) {
+            if (AppConfigStore.isFollowSystemNightMode()) {
                 flFollowLayout.setBackground(ResUtils.getDrawable2(R.mipmap.pic_bianji_night));
             } else {
                 flFollowLayout.setBackground(ResUtils.getDrawable2(R.mipmap.pic_bianji));
@@ -1811,7 +1811,7 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
             editDraftsText.setTextColor(ContextCompat.getColor(activity, R.color.res_color_common_C5));
         }
 
-        if (AppConfigStore.isNightMode()) {
+        if (AppConfigStore.isFollowSystemNightMode()) {
             editDraftsText.setBackground(ResUtils.getDrawable2(R.mipmap.pic_caogao_night));
             editInfoText.setBackground(ResUtils.getDrawable2(R.mipmap.pic_bianji_night));
         } else {

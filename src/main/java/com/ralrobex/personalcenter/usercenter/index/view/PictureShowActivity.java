@@ -1,5 +1,7 @@
 package com.ralrobex.personalcenter.usercenter.index.view;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import java.io.Serializable;
 
 @NBSInstrumented
+@Route(path = "/personal/PictureShowActivity")
 public class PictureShowActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {

@@ -372,11 +372,11 @@ public class WorksListFragment extends BaseLazyFragment implements OnMoreClickLi
     private void confirmDelete(ContentBean work, int position) {
         // The positive button is cancel and does nothing; the delete request is sent from the
         // negative button.
-        new AlertDialog(getContext()).builder().setTitle(ResUtils.getString(R.string.delete_dialog_works)).setPositiveButton(ResUtils.getString(R.string.res_cancel), new View.OnClickListener() {
+        new AlertDialog(getContext()).builder().setTitle(ResUtils.getString5(R.string.delete_dialog_works)).setPositiveButton(ResUtils.getString5(R.string.res_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
-        }).setNegativeButton(ResUtils.getString(R.string.delete_confirm_btn), new View.OnClickListener() {
+        }).setNegativeButton(ResUtils.getString5(R.string.delete_confirm_btn), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startLoading(false);
@@ -390,12 +390,12 @@ public class WorksListFragment extends BaseLazyFragment implements OnMoreClickLi
      */
     private void confirmWithdraw(ContentBean work, int position) {
         // The same button layout applies: the negative button confirms the revoke.
-        new AlertDialog(getContext()).builder().setTitle(ResUtils.getString(R.string.delete_dialog_withdraw))
-                .setPositiveButton(ResUtils.getString(R.string.res_cancel), new View.OnClickListener() {
+        new AlertDialog(getContext()).builder().setTitle(ResUtils.getString5(R.string.delete_dialog_withdraw))
+                .setPositiveButton(ResUtils.getString5(R.string.res_cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
-        }).setNegativeButton(ResUtils.getString(R.string.delete_confirm_btn), new View.OnClickListener() {
+        }).setNegativeButton(ResUtils.getString5(R.string.delete_confirm_btn), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startLoading(false);
