@@ -1,0 +1,236 @@
+package com.ralrobex.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.network.NetManager;
+import com.ralrobex.network.RetrofitClient;
+import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.util.PDUtils;
+import com.ralrobex.personalcenter.activity.AccountSafetyActivity;
+import com.ralrobex.personalcenter.activity.FontSizeSettingActivity;
+import com.ralrobex.personalcenter.activity.SettingActivity;
+import com.ralrobex.room.database.WDDatabase;
+import com.ralrobex.router.RouterInitializer;
+import com.ralrobex.toolset.AppConfigStore;
+import com.ralrobex.toolset.ClickThrottle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The "mine" tab and the screens it opens, started as the app starts them (the tab's route, ProcessUtils routes,
+ * taps), against a MockWebServer back end that answers what each test writes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCenterTest {
+
+    private static final String MY_DETAIL = "/api/rmrb-contact/contact/zh/c/my/detail";
+    private static final String LOGOUT = "/api/rmrb-user-center/user/zh/c/appLogout";
+    private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
+
+    private Application app;
+    private MockWebServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+
+    public static class Host extends AppCompatActivity {
+    }
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        GlobalContext.setContext(app);
+        com.hjq.toast.n.a(app);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getPath().split("\\?")[0];
+                return new MockResponse().setBody(answers.getOrDefault(path, OK));
+            }
+        });
+        server.start();
+        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
+        RetrofitClient.init(app);
+        RouterInitializer.getInstance().init(app);
+        try {
+            // ARouter keeps the context of its first init (an earlier test's application)
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+            java.lang.reflect.Field lastTap = ClickThrottle.class.getDeclaredField("lastUptimeClick");
+            lastTap.setAccessible(true);
+            lastTap.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppConfigStore.setUserToken("jwt-77");
+        AppConfigStore.setUserName("");
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        AppConfigStore.setUserToken("");
+        server.shutdown();
+        if (WDDatabase.instance != null) {
+            WDDatabase.instance.close();
+        }
+        WDDatabase.instance = null;
+    }
+
+    private void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecordedRequest request(String path) {
+        for (RecordedRequest request : requests) {
+            if (request.getPath().startsWith(path)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    private RecordedRequest awaitRequest(String path) {
+        await(() -> request(path) != null);
+        return request(path);
+    }
+
+    /** the screen the last route call started, built from that intent */
+    private <T extends Activity> T openRouted(Class<T> screen) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the route opened no screen", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void tap(Activity activity, int view) {
+        activity.findViewById(view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** a button of the dialog the screen showed last */
+    private static void tapDialog(int button) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity activity, int view) {
+        return ((TextView) activity.findViewById(view)).getText().toString();
+    }
+
+    @Test
+    public void mineTabShowsTheSignedInUserAndOpensSettings() {
+        answers.put(MY_DETAIL, "{\"code\":200,\"message\":\"ok\",\"data\":{\"rmhName\":\"晨光读者\",\"userType\":\"1\"}}");
+        Fragment mine = (Fragment) ARouter.getInstance().build("/personal/minefragment").navigation();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+
+        awaitRequest(MY_DETAIL);
+        await(() -> "晨光读者".equals(text(host, R.id.tv_name)));
+        assertTrue(host.findViewById(R.id.layout_mine_top_login).isShown());
+
+        tap(host, R.id.layout_setting);
+        openRouted(SettingActivity.class);
+    }
+
+    @Test
+    public void settingsClearTheCacheChangeTheFontSizeAndSignOut() throws IOException {
+        File cached = new File(app.getCacheDir(), "page.tmp");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        ProcessUtils.goSettingPage();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class, intent).setup();
+        SettingActivity settings = controller.get();
+        assertFalse("0M".equals(text(settings, R.id.tv_cache_size)));
+
+        // clearing asks first; its confirm button empties the cache
+        tap(settings, R.id.ll_clear_cachedata);
+        tapDialog(R.id.btn_neg);
+        await(() -> "0M".equals(text(settings, R.id.tv_cache_size)));
+        assertFalse(cached.exists());
+
+        // the font size page: the slider let go at its right end sets the largest size
+        tap(settings, R.id.ll_font_size);
+        FontSizeSettingActivity font = openRouted(FontSizeSettingActivity.class);
+        View bar = font.findViewById(R.id.seekBar);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, bar.getWidth() - 1, bar.getHeight() / 2f, 0));
+        assertEquals("4", AppConfigStore.getFontSizeSetting());
+        controller.pause().resume();
+        assertEquals("特大", text(settings, R.id.tv_normal_size));
+
+        // sign out from the account page: the back end is told, the token goes, settings close
+        tap(settings, R.id.ll_account_cancellation);
+        AccountSafetyActivity safety = openRouted(AccountSafetyActivity.class);
+        AppConfigStore.setRefreshToken("refresh-77");
+        tap(safety, R.id.btn_logout);
+        tapDialog(R.id.btn_pos);
+        assertTrue(awaitRequest(LOGOUT).getBody().readUtf8().contains("refresh-77"));
+        await(() -> !PDUtils.isLogin());
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isFinishing());
+    }
+}
