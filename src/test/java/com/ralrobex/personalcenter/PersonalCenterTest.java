@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.Manifest;
+import android.net.Uri;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,7 +31,9 @@ import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.util.PDUtils;
+import com.ralrobex.matisse.Matisse;
 import com.ralrobex.personalcenter.activity.AccountSafetyActivity;
+import com.ralrobex.personalcenter.activity.FeedBackActivity;
 import com.ralrobex.personalcenter.activity.FontSizeSettingActivity;
 import com.ralrobex.personalcenter.activity.SettingActivity;
 import com.ralrobex.room.database.WDDatabase;
@@ -44,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -71,6 +79,10 @@ public class PersonalCenterTest {
 
     private static final String MY_DETAIL = "/api/rmrb-contact/contact/zh/c/my/detail";
     private static final String LOGOUT = "/api/rmrb-user-center/user/zh/c/appLogout";
+    private static final String FEEDBACK_TYPES = "/api/rmrb-interact/interact/c/user/optionClassify/list";
+    private static final String OSS_CONFIGS = "/api/rmrb-bff-display-zh/content/zh/c/oss/configs";
+    private static final String STS_TOKEN = "/api/rmrb-bff-display-zh/content/zh/c/oss/stsToken/v2";
+    private static final String FEEDBACK = "/api/rmrb-interact/interact/zh/c/user/feedBack";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
 
     private Application app;
@@ -110,6 +122,8 @@ public class PersonalCenterTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // frames come only as the clock moves (the feedback page asks for a new layout after each one)
+        ShadowChoreographer.setPaused(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppConfigStore.setUserToken("jwt-77");
         AppConfigStore.setUserName("");
@@ -157,13 +171,25 @@ public class PersonalCenterTest {
         assertNotNull("the route opened no screen", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a few frames: the screen is laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return activity;
     }
 
     private static void tap(Activity activity, int view) {
+        // the screens' double-tap guard wants taps a moment apart
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** the submit button's double-tap guard reads the wall clock */
+    private static void realPause() {
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** a button of the dialog the screen showed last */
@@ -232,5 +258,58 @@ public class PersonalCenterTest {
         await(() -> !PDUtils.isLogin());
         assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void feedbackSendsItsTextAndAnUploadedPicture() throws IOException {
+        answers.put(FEEDBACK_TYPES, "{\"code\":200,\"data\":[{\"id\":\"4\",\"name\":\"功能问题\"},{\"id\":\"7\",\"name\":\"内容问题\"}]}");
+        answers.put(OSS_CONFIGS, "{\"code\":200,\"data\":[{\"type\":\"feedback\",\"bucketName\":\"fb\",\"endPoint\":\"oss.example\",\"uploadPath\":\"feedback/\"}]}");
+        answers.put(STS_TOKEN, "{\"code\":200,\"data\":{\"rmrbTerm1\":\"key\",\"rmrbTerm2\":\"secret\",\"rmrbSts\":\"sts\"}}");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProcessUtils.goFeekBackPage();
+        FeedBackActivity feedback = openRouted(FeedBackActivity.class);
+        RecyclerView types = feedback.findViewById(R.id.rl_type);
+        await(() -> types.getChildCount() == 2);
+        assertEquals("功能问题", ((TextView) types.getChildAt(0)).getText().toString());
+        types.getChildAt(0).performClick();
+        awaitRequest(STS_TOKEN);
+        awaitRequest(OSS_CONFIGS);
+
+        // no text: refused, nothing sent
+        tap(feedback, R.id.btn_submit);
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+
+        // a picture from the album: the add slot opens it, the picked file joins the list
+        File picture = new File(app.getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        RecyclerView pictures = feedback.findViewById(R.id.rv_feedback_image);
+        pictures.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult album = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals("com.ralrobex.matisse.ui.MatisseActivity", album.intent.getComponent().getClassName());
+        Intent picked = new Intent();
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.fromFile(picture));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        picked.putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, uris);
+        picked.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths);
+        shadowOf(feedback).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pictures.getAdapter().getItemCount());
+
+        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("页面加载太慢了，请尽快优化一下");
+        realPause();
+        tap(feedback, R.id.btn_submit);
+        String sent = awaitRequest(FEEDBACK).getBody().readUtf8();
+        assertTrue(sent.contains("页面加载太慢了，请尽快优化一下"));
+        assertTrue(sent.contains("\"classifyFlagIds\":\"4\""));
+        String key = sent.replaceAll("(?s).*\"imageUrls\":\\[\"([^\"]+)\".*", "$1");
+        assertTrue(key.startsWith("feedback/"));
+        assertTrue(new File(app.getFilesDir(), "oss/fb/" + key).isFile());
+        await(feedback::isFinishing);
+        assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());
     }
 }
