@@ -36,6 +36,8 @@ import com.ralrobex.personalcenter.activity.AccountSafetyActivity;
 import com.ralrobex.personalcenter.activity.FeedBackActivity;
 import com.ralrobex.personalcenter.activity.FontSizeSettingActivity;
 import com.ralrobex.personalcenter.activity.SettingActivity;
+import com.ralrobex.personalcenter.userinfo.activity.EditNickNameActivity;
+import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.room.database.WDDatabase;
 import com.ralrobex.router.RouterInitializer;
 import com.ralrobex.toolset.AppConfigStore;
@@ -83,6 +85,7 @@ public class PersonalCenterTest {
     private static final String OSS_CONFIGS = "/api/rmrb-bff-display-zh/content/zh/c/oss/configs";
     private static final String STS_TOKEN = "/api/rmrb-bff-display-zh/content/zh/c/oss/stsToken/v2";
     private static final String FEEDBACK = "/api/rmrb-interact/interact/zh/c/user/feedBack";
+    private static final String COMPLETE_INFO = "/api/rmrb-user-center/user/zh/c/completeUserInfo";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
 
     private Application app;
@@ -311,5 +314,26 @@ public class PersonalCenterTest {
         assertTrue(new File(app.getFilesDir(), "oss/fb/" + key).isFile());
         await(feedback::isFinishing);
         assertEquals("反馈提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nicknameEditSavesAndRefusesAnEmptyName() {
+        AppConfigStore.setUserType(1);
+        answers.put(COMPLETE_INFO, "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}");
+        ProcessUtils.jumpEditNickName("晨光读者");
+        EditNickNameActivity edit = openRouted(EditNickNameActivity.class);
+        EditText name = edit.findViewById(R.id.et_name);
+        assertEquals("晨光读者", name.getText().toString());
+
+        name.setText("");
+        tap(edit, R.id.btn_save);
+        assertNull(request(COMPLETE_INFO));
+
+        name.setText("晨读者");
+        assertEquals("3", text(edit, R.id.tv_num));
+        tap(edit, R.id.btn_save);
+        assertTrue(awaitRequest(COMPLETE_INFO).getBody().readUtf8().contains("userName"));
+        await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("晨读者", LiveDataBus.getInstance().getLiveData("edit_nick_name_success").getValue());
     }
 }
