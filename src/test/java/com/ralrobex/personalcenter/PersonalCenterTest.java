@@ -36,6 +36,7 @@ import com.ralrobex.personalcenter.activity.AccountSafetyActivity;
 import com.ralrobex.personalcenter.activity.FeedBackActivity;
 import com.ralrobex.personalcenter.activity.FontSizeSettingActivity;
 import com.ralrobex.personalcenter.activity.SettingActivity;
+import com.ralrobex.personalcenter.incentive.integral.IntegralCenterActivity;
 import com.ralrobex.personalcenter.userinfo.activity.EditNickNameActivity;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.room.database.WDDatabase;
@@ -86,6 +87,7 @@ public class PersonalCenterTest {
     private static final String STS_TOKEN = "/api/rmrb-bff-display-zh/content/zh/c/oss/stsToken/v2";
     private static final String FEEDBACK = "/api/rmrb-interact/interact/zh/c/user/feedBack";
     private static final String COMPLETE_INFO = "/api/rmrb-user-center/user/zh/c/completeUserInfo";
+    private static final String USER_POINT = "/api/rmrb-user-point/auth/point/zh/c/queryUserPoint";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
 
     private Application app;
@@ -335,5 +337,13 @@ public class PersonalCenterTest {
         assertTrue(awaitRequest(COMPLETE_INFO).getBody().readUtf8().contains("userName"));
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("晨读者", LiveDataBus.getInstance().getLiveData("edit_nick_name_success").getValue());
+    }
+
+    @Test
+    public void pointsCentreShowsPointsAndTheirDetail() {
+        answers.put(USER_POINT, "{\"code\":200,\"data\":{\"pointValue\":\"1280\"}}");
+        ProcessUtils.jumpIntegralCenterPage(1);
+        IntegralCenterActivity centre = openRouted(IntegralCenterActivity.class);
+        await(() -> "1280".equals(text(centre, R.id.number_anim_tv)));
     }
 }
