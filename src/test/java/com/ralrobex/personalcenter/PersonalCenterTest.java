@@ -346,4 +346,40 @@ public class PersonalCenterTest {
         IntegralCenterActivity centre = openRouted(IntegralCenterActivity.class);
         await(() -> "1280".equals(text(centre, R.id.number_anim_tv)));
     }
+
+    // the rules the jobs rest on
+
+    @Test
+    public void signedOutMineTabShowsTheSignInHeaderAndAsksForNoProfile() {
+        AppConfigStore.setUserToken("");
+        Fragment mine = (Fragment) ARouter.getInstance().build("/personal/minefragment").navigation();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(host.findViewById(R.id.layout_mine_top_un_login).isShown());
+        assertFalse(host.findViewById(R.id.layout_mine_top_login).isShown());
+        assertNull(request(MY_DETAIL));
+    }
+
+    @Test
+    public void feedbackWithoutATypeIsRefused() {
+        ProcessUtils.goFeekBackPage();
+        FeedBackActivity feedback = openRouted(FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("页面加载太慢了，请尽快优化一下");
+        tap(feedback, R.id.btn_submit);
+        assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());
+        assertNull(request(FEEDBACK));
+    }
+
+    @Test
+    public void signOutWithoutARefreshTokenFailsAndKeepsTheUser() {
+        AppConfigStore.setRefreshToken("");
+        ProcessUtils.toAccountSafetyActivity();
+        AccountSafetyActivity safety = openRouted(AccountSafetyActivity.class);
+        tap(safety, R.id.btn_logout);
+        tapDialog(R.id.btn_pos);
+        assertEquals("退出登录失败", ShadowToast.getTextOfLatestToast());
+        assertNull(request(LOGOUT));
+        assertTrue(PDUtils.isLogin());
+    }
 }
