@@ -1,7 +1,7 @@
 /*
  * Stand-in for the release build's shrunk name of com.orhanobut.logger.Logger (served as com.orhanobut:logger):
  * it hands every call on to Logger. a(tag) gives the tagged printer (Logger.t); on a printer a = debug,
- * b = error, c = warn, d = info; f.a(Object) and f.a(message, args) log at debug, f.b at error.
+ * b = error, c = warn, d = info; f.a(Object) and f.a(message, args) log at debug, f.b at error, f.c at warn.
  */
 package com.orhanobut.logger;
 
@@ -23,6 +23,10 @@ public final class f {
 
     public static void b(String message, Object... args) {
         Logger.e(message, args);
+    }
+
+    public static void c(String message, Object... args) {
+        Logger.w(message, args);
     }
 
     /** The printer a tag gives (Logger.t(tag)). */

@@ -37,6 +37,7 @@ import com.ralrobex.personalcenter.activity.FeedBackActivity;
 import com.ralrobex.personalcenter.activity.FontSizeSettingActivity;
 import com.ralrobex.personalcenter.activity.SettingActivity;
 import com.ralrobex.personalcenter.incentive.integral.IntegralCenterActivity;
+import com.ralrobex.personalcenter.incentive.integral.IntegralDetailActivity;
 import com.ralrobex.personalcenter.userinfo.activity.EditNickNameActivity;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.room.database.WDDatabase;
@@ -88,6 +89,7 @@ public class PersonalCenterTest {
     private static final String FEEDBACK = "/api/rmrb-interact/interact/zh/c/user/feedBack";
     private static final String COMPLETE_INFO = "/api/rmrb-user-center/user/zh/c/completeUserInfo";
     private static final String USER_POINT = "/api/rmrb-user-point/auth/point/zh/c/queryUserPoint";
+    private static final String POINT_FLOW = "/api/rmrb-user-point/auth/point/zh/c/queryUserPointFlow";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
 
     private Application app;
@@ -345,6 +347,18 @@ public class PersonalCenterTest {
         ProcessUtils.jumpIntegralCenterPage(1);
         IntegralCenterActivity centre = openRouted(IntegralCenterActivity.class);
         await(() -> "1280".equals(text(centre, R.id.number_anim_tv)));
+
+        // the points open their detail: each change with its rule and amount
+        answers.put(POINT_FLOW, "{\"code\":200,\"data\":{\"totalCount\":2,\"list\":["
+                + "{\"ruleName\":\"每日签到\",\"createTime\":\"2026-12-14 08:00:00\",\"changeValue\":\"10\"},"
+                + "{\"ruleName\":\"阅读文章\",\"createTime\":\"2026-12-13 20:00:00\",\"changeValue\":\"5\"}]}}");
+        tap(centre, R.id.layout_number);
+        IntegralDetailActivity detail = openRouted(IntegralDetailActivity.class);
+        RecyclerView flow = detail.findViewById(R.id.rv_integral_detail);
+        await(() -> flow.getChildCount() == 2);
+        assertEquals("1280", text(detail, R.id.number_anim_tv));
+        assertEquals("阅读文章", ((TextView) flow.getChildAt(1).findViewById(R.id.tv_title_main)).getText().toString());
+        assertEquals("+5", ((TextView) flow.getChildAt(1).findViewById(R.id.tv_add_number)).getText().toString());
     }
 
     // the rules the jobs rest on

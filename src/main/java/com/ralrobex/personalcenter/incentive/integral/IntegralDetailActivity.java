@@ -264,7 +264,7 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
         // The adapter receives the same list instance that accumulates all the pages, not just the
         // newest page.
         pointFlowList.addAll(pointFlowBeans);
-        adapter.setData(pointFlowList);
+        adapter.setItems(pointFlowList);
         int totalCount = userPointFlowBean.getTotalCount();
         // Paging stops only when the accumulated count equals totalCount exactly, so any mismatch
         // keeps load-more enabled.
