@@ -1115,7 +1115,7 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
      */
     private void setTitleMarginTop(int topMargin) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) refreshLayout.getLayoutParams();
-        params.topMargin = DimenUtil.dp2px(this, topMargin);
+        params.topMargin = DimenUtil.dipToPx(this, topMargin);
     }
 
     private void showAddTagDialog() {

@@ -52,10 +52,10 @@ public class PushDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         
         String currentDate = dateBean.getPushTime();
         
-        String today = TimeUtils.formatDate(System.currentTimeMillis());
+        String today = TimeUtils.formatDay(System.currentTimeMillis());
         
         // pushTime is matched as a prefix of the formatted current date, so it must use the same
-        // leading pattern as TimeUtils.formatDate for "今天"/"昨天" to apply.
+        // leading pattern as TimeUtils.formatDay for "今天"/"昨天" to apply.
         if (today.startsWith(currentDate)) {
             viewHolder.dateText.setText("今天");
         } else {
@@ -63,7 +63,7 @@ public class PushDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Exactly 24 hours earlier, which the int arithmetic computes as 86,400,000 ms without
             // overflow.
             long lastTime = System.currentTimeMillis() - 1 * 24 * 60 * 60 * 1000;
-            String lastDate = TimeUtils.formatDate(lastTime);
+            String lastDate = TimeUtils.formatDay(lastTime);
             
             if (lastDate.startsWith(currentDate)) {
                 viewHolder.dateText.setText("昨天");
