@@ -37,6 +37,9 @@ import com.ralrobex.personalcenter.activity.FeedBackActivity;
 import com.ralrobex.personalcenter.activity.FontSizeSettingActivity;
 import com.ralrobex.personalcenter.activity.SettingActivity;
 import com.ralrobex.personalcenter.incentive.integral.IntegralCenterActivity;
+import com.ralrobex.personalcenter.message.activity.MailGroupActivity;
+import com.ralrobex.personalcenter.message.activity.SystemMsgListActivity;
+import com.ralrobex.personalcenter.trends.view.TrendsDetailActivity;
 import com.ralrobex.personalcenter.incentive.integral.IntegralDetailActivity;
 import com.ralrobex.personalcenter.userinfo.activity.EditNickNameActivity;
 import com.ralrobex.livedate.base.LiveDataBus;
@@ -90,6 +93,9 @@ public class PersonalCenterTest {
     private static final String COMPLETE_INFO = "/api/rmrb-user-center/user/zh/c/completeUserInfo";
     private static final String USER_POINT = "/api/rmrb-user-point/auth/point/zh/c/queryUserPoint";
     private static final String POINT_FLOW = "/api/rmrb-user-point/auth/point/zh/c/queryUserPointFlow";
+    private static final String MAIL_GROUPS = "/api/rmrb-inside-mail/zh/c/inside-mail/private/polymerizationInfo";
+    private static final String MAIL_LIST = "/api/rmrb-inside-mail/zh/c/inside-mail/private";
+    private static final String CONTENT_DETAIL = "/api/rmrb-bff-display-zh/content/zh/c/content/detail";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
 
     private Application app;
@@ -359,6 +365,36 @@ public class PersonalCenterTest {
         assertEquals("1280", text(detail, R.id.number_anim_tv));
         assertEquals("阅读文章", ((TextView) flow.getChildAt(1).findViewById(R.id.tv_title_main)).getText().toString());
         assertEquals("+5", ((TextView) flow.getChildAt(1).findViewById(R.id.tv_add_number)).getText().toString());
+    }
+
+    @Test
+    public void messageGroupsListTwoMessagesAndOpenADetail() {
+        answers.put(MAIL_GROUPS, "{\"code\":200,\"data\":{\"systemCount\":2,"
+                + "\"systemInfo\":{\"title\":\"新功能上线\",\"time\":\"2026-12-14 08:00:00\"}}}");
+        String remark = "{\\\"contentId\\\":\\\"c9\\\",\\\"contentRelId\\\":\\\"r9\\\",\\\"contentRelType\\\":1}";
+        answers.put(MAIL_LIST, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":["
+                + "{\"title\":\"新功能上线\",\"message\":\"动态可以配图了\",\"time\":\"2026-12-14 08:00:00\",\"contentType\":\"603\",\"remark\":\"" + remark + "\"},"
+                + "{\"title\":\"系统维护\",\"message\":\"今晚维护一小时\",\"time\":\"2026-12-13 20:00:00\",\"contentType\":\"1\"}]}}");
+        answers.put(CONTENT_DETAIL, "{\"code\":200,\"data\":[{\"newsId\":\"c9\",\"newsType\":\"15\",\"newsTitle\":\"冬日的第一场雪\"}]}");
+        ProcessUtils.goMailGroupPage();
+        MailGroupActivity groups = openRouted(MailGroupActivity.class);
+        RecyclerView rows = groups.findViewById(R.id.rvlist);
+        await(() -> rows.getChildCount() == 4 && "新功能上线".equals(((TextView) rows.getChildAt(3).findViewById(R.id.tv_message_desc)).getText().toString()));
+        assertEquals("系统消息", ((TextView) rows.getChildAt(3).findViewById(R.id.tv_message_title)).getText().toString());
+
+        rows.getChildAt(3).performClick();
+        SystemMsgListActivity list = openRouted(SystemMsgListActivity.class);
+        RecyclerView messages = list.findViewById(R.id.root_recyclerview);
+        await(() -> messages.getChildCount() >= 2);
+        assertEquals("新功能上线", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals("系统维护", ((TextView) messages.getChildAt(1).findViewById(R.id.tv_message_title)).getText().toString());
+
+        // the first message is about a post: its detail opens
+        messages.getChildAt(0).performClick();
+        awaitRequest(CONTENT_DETAIL);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TrendsDetailActivity detail = openRouted(TrendsDetailActivity.class);
+        await(() -> detail.findViewById(R.id.tv_content) != null && "冬日的第一场雪".equals(text(detail, R.id.tv_content)));
     }
 
     // the rules the jobs rest on
