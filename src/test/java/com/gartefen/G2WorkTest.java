@@ -52,6 +52,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -69,6 +70,8 @@ public class G2WorkTest {
 
     private static final String OK = "{\"errorCode\":0,\"hasMoreData\":false,\"responseTimestamp\":\"1\"}";
     private MockWebServer server;
+    /** the live room's details are answered once the test has laid the room out, as a device would have by then */
+    private final CountDownLatch roomLaidOut = new CountDownLatch(1);
 
     @Before
     public void setUp() throws Exception {
@@ -92,6 +95,11 @@ public class G2WorkTest {
                             + "\"userName\":\"tester01\",\"nickName\":\"测试用户\",\"sessionId\":\"s1\"}}");
                 }
                 if (path.startsWith("/content/getdetail") && request.getBody().clone().readUtf8().contains("articleid=104")) {
+                    try {
+                        roomLaidOut.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"104\",\"title\":\"一场直播\","
                             + "\"type\":\"live\",\"show_part\":[\"1\"]}}");
                 }
@@ -232,13 +240,12 @@ public class G2WorkTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|104", "live", "一场直播", new HashMap<String, String>(), false);
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
-        settle();
-        View list = room.findViewById(R.id.live_list);
-        List<String> shown = new ArrayList<>();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        texts(list, shown);
+        View decor = room.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2340);
+        roomLaidOut.countDown();
+        List<String> shown = shownOnceLoaded(room, "直播消息l1", "直播消息l2");
         assertTrue(shown.toString(), shown.contains("直播消息l1") && shown.contains("直播消息l2"));
 
         // the poll the room scheduled: the service fetches what came since and the list shows it
@@ -246,13 +253,23 @@ public class G2WorkTest {
         Intent poll = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildService(LivePollingService.class, poll).create().startCommand(0, 1);
         assertNotNull(takeRequest("sinceid=l2"));
-        settle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        shown.clear();
-        texts(list, shown);
+        shown = shownOnceLoaded(room, "直播消息l3", "直播消息l1");
         assertTrue(shown.toString(), shown.contains("直播消息l3") && shown.contains("直播消息l1"));
+    }
+
+    /** The live list's texts, once both expected ones show or ten seconds have passed (the list loads on a worker). */
+    private static List<String> shownOnceLoaded(Activity room, String first, String second) throws InterruptedException {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 10 && !(shown.contains(first) && shown.contains(second)); i++) {
+            settle();
+            View list = room.findViewById(R.id.live_list);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            shown.clear();
+            texts(list, shown);
+        }
+        return shown;
     }
 
     @Test

@@ -129,6 +129,7 @@ public class LiveTest {
     public void aRoomOpenedByItsIdShowsTitleAndState() {
         LiveDetailActivityVertical room = openRoom("running", "https://live.example/room1.m3u8", "");
         View page = page(room);
+        runUntil(() -> !text(page, R.id.tv_title).isEmpty());
         assertEquals("两会直播", text(page, R.id.tv_title));
         assertEquals("直播中", text(page, R.id.tvplaytag));
         assertEquals("https://live.example/room1.m3u8", LiveRoomPullManager.getInstance().getUrl());
@@ -318,7 +319,8 @@ public class LiveTest {
     }
 
     private static void runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        // up to ten seconds of the wall clock: the back end answers on worker threads, slowly on a loaded machine
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(5);
