@@ -29,7 +29,7 @@ import com.calnolor.wheat.component.framework.mvvm.model.ConditionTask;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
+import com.ralrobex.entity.custom.content.PeopleMasterBean;
 
 public class CommonPageFetcher extends BaseDataFetcher {
 
@@ -539,7 +539,7 @@ public class CommonPageFetcher extends BaseDataFetcher {
      * 用户粉丝头关注信息
      */
     public void fetchMasterFollowsStatus(List<ContentBean> contentBeans) {
-        Set<String> masterIds = ContentCardUtils.collectMasters(contentBeans);
+        List<PeopleMasterBean> masterIds = ContentCardUtils.collectMasters(contentBeans);
         ContentCardUtils.fetchFollowStatus(contentBeans, masterIds, new BatchCallback<List<MasterFollowsStatusBean>>() {
 
             private String lastParameter;
@@ -572,7 +572,7 @@ public class CommonPageFetcher extends BaseDataFetcher {
      * 获取用户账号相关信息
      */
     public void fetchPersonalInfo(List<ContentBean> contentBeans) {
-        Set<String> masterIds = ContentCardUtils.collectMasters(contentBeans);
+        List<PeopleMasterBean> masterIds = ContentCardUtils.collectMasters(contentBeans);
         ContentCardUtils.fetchMasterInfo(contentBeans, masterIds, new BatchCallback<List<PersonalInfoBean>>() {
             private String lastParameter;
 
@@ -604,7 +604,7 @@ public class CommonPageFetcher extends BaseDataFetcher {
      * 获取用户等级相关信息
      */
     public void fetchLevelInfo(List<ContentBean> contentBeans) {
-        Set<String> commentids = ContentCardUtils.collectComments(contentBeans);
+        List<CommentItem> commentids = ContentCardUtils.collectComments(contentBeans);
         ContentCardUtils.fetchCommentLevels(commentids, new BatchCallback<List<LevelInfoBean>>() {
             private String lastParameter;
 

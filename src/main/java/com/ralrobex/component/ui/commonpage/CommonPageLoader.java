@@ -428,7 +428,7 @@ public class CommonPageLoader extends CommonPageFetcher {
         // end state.
         if (value == null) {
             if (pageListener != null) {
-                this.buildCompList(null, pageNum > 1);
+                this.applyComps(null, pageNum > 1);
                 pageListener.onPageDataSuccess(page, this.pageBean);
             }
             return;
@@ -847,7 +847,7 @@ public class CommonPageLoader extends CommonPageFetcher {
                         // report the failure and keep the baseline.
                         if (pageNum == 1) {
                             pageBean.setBaselineShow("0");
-                            buildCompList(compList, pageNum > 1);
+                            applyComps(compList, pageNum > 1);
                             if (pageListener != null)
                                 pageListener.onPageDataSuccess(page, pageBean);
                         } else {
@@ -892,7 +892,7 @@ public class CommonPageLoader extends CommonPageFetcher {
                                     pageBean.setBaselineShow("0");
                                 }
                             }
-                            buildCompList(compList, pageNum > 1);
+                            applyComps(compList, pageNum > 1);
                             if (pageListener != null)
                                 pageListener.onPageDataSuccess(page, pageBean);
                         }
@@ -905,7 +905,7 @@ public class CommonPageLoader extends CommonPageFetcher {
                         if (pageNum == 1) {
                             pageBean.setBaselineShow("0");
                             pageBean.setWeakNet(true);
-                            buildCompList(compList, false);
+                            applyComps(compList, false);
                             if (pageListener != null)
                                 pageListener.onPageDataSuccess(page, pageBean);
                         } else {
@@ -969,7 +969,7 @@ public class CommonPageLoader extends CommonPageFetcher {
                                     compList.add(compBean);
                                 }
                             }
-                            buildCompList(compList, pageNum > 1);
+                            applyComps(compList, pageNum > 1);
                             if (pageListener != null) {
                                 pageListener.onPageDataSuccess(page, pageBean);
                             }
@@ -1011,7 +1011,7 @@ public class CommonPageLoader extends CommonPageFetcher {
                         if (pageListener != null) {
                             final List<CompBean> comps = new ArrayList<>();
                             if (value == null || value.getList() == null || value.getList().size() == 0) {
-                                buildCompList(comps, pageNum > 1);
+                                applyComps(comps, pageNum > 1);
                                 pageListener.onPageDataSuccess(page, pageBean);
                                 return;
                             }
@@ -1113,7 +1113,7 @@ public class CommonPageLoader extends CommonPageFetcher {
             compBean.setOperDataList(contentList);
             commbeans.add(compBean);
         }
-        this.buildCompList(commbeans, pageNum > 1);
+        this.applyComps(commbeans, pageNum > 1);
         needPersonalInfo = true;
         needCommentStatus = false;
         needLevelInfo = true;
@@ -1182,7 +1182,7 @@ public class CommonPageLoader extends CommonPageFetcher {
                                     // Every message adds its date here, including those with a
                                     // zero push time, but those are never placed under a header by
                                     // the loop below.
-                                    String date = TimeUtils.formatDate(baseNewsBl.getPushTime());
+                                    String date = TimeUtils.formatDay(baseNewsBl.getPushTime());
                                     if (!oneRequestData.contains(date)) {
                                         oneRequestData.add(date);
                                     }
@@ -1204,7 +1204,7 @@ public class CommonPageLoader extends CommonPageFetcher {
                                         // here.
                                         for (ContentBean itemModel : contentBeanList) {
                                             if (itemModel != null && itemModel.getPushTime() != 0
-                                                    && TimeUtils.formatDate(itemModel.getPushTime()).equals(dateDesc)) {
+                                                    && TimeUtils.formatDay(itemModel.getPushTime()).equals(dateDesc)) {
                                                 contentResultList.add(itemModel);
                                             }
                                         }

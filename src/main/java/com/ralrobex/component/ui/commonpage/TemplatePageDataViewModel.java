@@ -32,33 +32,33 @@ public class TemplatePageDataViewModel extends BaseViewModel {
             int tabRouterType) {
         if (templatePageFetcher == null) {
             templatePageFetcher = new CommonPageLoader(templatePageDataListener);
-            templatePageFetcher.setChannelBean(mChannelBean);
+            templatePageFetcher.setChannel(mChannelBean);
             templatePageFetcher.setChannelId(channelId);
         } else {
-            templatePageFetcher.setChannelBean(mChannelBean);
+            templatePageFetcher.setChannel(mChannelBean);
             templatePageFetcher.setChannelId(channelId);
-            templatePageFetcher.setPageDataListener(templatePageDataListener);
+            templatePageFetcher.setCallback(templatePageDataListener);
         }
-        templatePageFetcher.loadPageData(context, pageNo, size, extrasChannelId, menuBean, tabRouterType);
+        templatePageFetcher.loadPage(context, pageNo, size, extrasChannelId, menuBean, tabRouterType);
     }
 
     public void sendPageDataRequest(Context context, int pageNo, int size, MenuBean menuBean, RecListBean region) {
         if (templatePageFetcher == null) {
             templatePageFetcher = new CommonPageLoader(templatePageDataListener);
-            templatePageFetcher.setChannelBean(mChannelBean);
+            templatePageFetcher.setChannel(mChannelBean);
             templatePageFetcher.setChannelId(channelId);
         } else {
-            templatePageFetcher.setChannelBean(mChannelBean);
+            templatePageFetcher.setChannel(mChannelBean);
             templatePageFetcher.setChannelId(channelId);
-            templatePageFetcher.setPageDataListener(templatePageDataListener);
+            templatePageFetcher.setCallback(templatePageDataListener);
         }
-        templatePageFetcher.setRecListBean(region);
-        templatePageFetcher.loadPageData(context, pageNo, size, 0, menuBean, 0);
+        templatePageFetcher.setRecommendList(region);
+        templatePageFetcher.loadPage(context, pageNo, size, 0, menuBean, 0);
     }
 
     public void contentDataInsertToPositionPage(List<ContentBean> contentBeans, int dataType) {
         if (templatePageFetcher != null && contentBeans != null) {
-            templatePageFetcher.insertContentData(contentBeans, dataType);
+            templatePageFetcher.insertData(contentBeans, dataType);
         }
     }
 

@@ -63,7 +63,7 @@ public class AreaPickerHelper {
         // fetch leaves the picker with no data, and showPicker then shows a toast.
         if (areaList == null) {
             AreaFetcher areaFetcher = new AreaFetcher();
-            areaFetcher.setCallback(new AreaFetcher.AreaCallback() {
+            areaFetcher.setTreeCallback(new AreaFetcher.AreaCallback() {
                 @Override
                 public void onSuccess(List<AreaTreeselectBean> areaBeans) {
                     if (areaBeans!=null && areaBeans.size() > 0) {

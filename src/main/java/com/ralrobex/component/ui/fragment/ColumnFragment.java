@@ -672,7 +672,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
                     return;
                 }
                 // Once the adapter is set, layoutRender is assumed to be non-null here.
-                ContentCardUtils.updateFollowError(eventMessage, layoutRender.getAllSectionLayoutManager());
+                ContentCardUtils.onUserFollowFailed(eventMessage, layoutRender.getAllSectionLayoutManager());
             }
         });
         LiveDataBus.getInstance().getLiveData("zan_creator_event", EventMessage.class).observe(getViewLifecycleOwner(), this::onCreatorZanned);
@@ -697,7 +697,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
         if (recyclerView == null || recyclerView.getAdapter() == null) {
             return;
         }
-        ContentCardUtils.updateFollowState(eventMessage, layoutRender.getAllSectionLayoutManager());
+        ContentCardUtils.onUserFollowChanged(eventMessage, layoutRender.getAllSectionLayoutManager());
     }
 
     private void onCreatorZanned(EventMessage eventMessage) {
@@ -708,7 +708,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
         if (recyclerView == null || recyclerView.getAdapter() == null) {
             return;
         }
-        ContentCardUtils.updateZanState(eventMessage, layoutRender.getAllSectionLayoutManager());
+        ContentCardUtils.onContentZanChanged(eventMessage, layoutRender.getAllSectionLayoutManager());
     }
 
     private void onAppointmentStatusChanged(EventMessage eventMessage) {
@@ -719,7 +719,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
         if (recyclerView == null || recyclerView.getAdapter() == null) {
             return;
         }
-        ContentCardUtils.updateAppointmentStatus(eventMessage, layoutRender.getAllSectionLayoutManager());
+        ContentCardUtils.onAppointmentChanged(eventMessage, layoutRender.getAllSectionLayoutManager());
     }
 
     private void onLivePvRefreshed(EventMessage eventMessage) {
@@ -730,7 +730,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
         if (recyclerView == null || recyclerView.getAdapter() == null) {
             return;
         }
-        ContentCardUtils.updateLivePv(eventMessage, layoutRender.getAllSectionLayoutManager());
+        ContentCardUtils.onLivePvChanged(eventMessage, layoutRender.getAllSectionLayoutManager());
 
     }
 
@@ -926,9 +926,9 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
         //设置adapter
         recyclerView.setAdapter((BaseAdapter) layoutRender);
 
-        recyclerView.initItemVisibility();
+        recyclerView.registerLayoutListener();
         // Callbacks a and d mark a row visible; b and c mark it invisible.
-        recyclerView.itemVisibility.a(recyclerView, R.id.player_container, true, 1, false, new com.github.mminng.itemvisibility.a.a() {
+        recyclerView.visibilityHelper.a(recyclerView, R.id.player_container, true, 1, false, new com.github.mminng.itemvisibility.a.a() {
             @Override
             public void a(View view, int position) {
                 super.a(view, position);
@@ -1368,7 +1368,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
         pageNum = 1;
         // infoBean is cleared so refresh requests do not resend the initial page info.
         infoBean = null;
-        ContentCardUtils.reset();
+        ContentCardUtils.clearRequestedPageKeys();
         requestPageData(false, "pull_down", false);
     }
 

@@ -424,8 +424,8 @@ public class HomeFollowFragment extends BaseAutoLazyFragment implements OnRefres
 
         // Visible and invisible callbacks from the tracker are forwarded to the adapter by
         // position. Callbacks a and d mark an item visible, and b and c mark it invisible.
-        recyclerView.startVisibilityTracking();//启动可见监听
-        recyclerView.visibilityTracker.a(recyclerView, R.id.player_container, true, 1, false, new com.github.mminng.itemvisibility.a.a() {
+        recyclerView.registerLayoutListener();//启动可见监听
+        recyclerView.visibilityHelper.a(recyclerView, R.id.player_container, true, 1, false, new com.github.mminng.itemvisibility.a.a() {
             @Override
             public void a(View view, int position) {
                 super.a(view, position);

@@ -355,4 +355,9 @@ public class MainFragment extends BaseLazyFragment {
                             }
                         });
     }
+
+    @Override
+    protected String getLogTag() {
+        return "MainFragment";
+    }
 }

@@ -383,4 +383,9 @@ public class NewsHomeFragment extends BaseLazyFragment {
     public void setChannelList(List<ChannelBean> channelList) {
         this.channelList = channelList;
     }
+
+    @Override
+    protected String getLogTag() {
+        return "NewsHomeFragment";
+    }
 }

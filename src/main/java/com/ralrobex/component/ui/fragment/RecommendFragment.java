@@ -351,10 +351,10 @@ public class RecommendFragment extends BaseLazyFragment {
         // layoutRender is always a LayoutAdapter here, which is also used as the BaseAdapter.
         recyclerView.setAdapter((BaseAdapter) layoutRender);
         // 添加视频播放支持
-        recyclerView.initItemVisibility();
+        recyclerView.registerLayoutListener();
         // Visibility callbacks for the player_container view are forwarded by adapter position to
         // the LayoutAdapter's visible and invisible hooks.
-        recyclerView.itemVisibility.a(recyclerView, R.id.player_container, true, 1, false, new com.github.mminng.itemvisibility.a.a() {
+        recyclerView.visibilityHelper.a(recyclerView, R.id.player_container, true, 1, false, new com.github.mminng.itemvisibility.a.a() {
 
             @Override
             public void a(View view, int position) {

@@ -741,7 +741,7 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
     // Ahead loading stays off until the first page finishes. finishRefreshAndLoad turns it back
     // on.
     loadScrollListener.setOneAheadLoadMore(false);
-    recyclerView.initVisibilityHelper();
+    recyclerView.registerLayoutListener();
     recyclerView.visibilityHelper.a(recyclerView, R.id.player_container, true, 1, false, new com.github.mminng.itemvisibility.a.a() {
       @Override
       public void a(View view, int position) {
@@ -788,7 +788,7 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
             if (!stickyItemView.getContentDescription().equals(labelComp.getRecordDate())) {
               String recordDate = String.valueOf(stickyItemView.getContentDescription());
               labelComp.setRecordDate(recordDate);
-              labelComp.setData(TimeUtils.formatDate(recordDate));
+              labelComp.setData(TimeUtils.relativeDayLabel(recordDate));
             }
           }
           // Probes one pixel below the label. If the next item there is itself a date label, the

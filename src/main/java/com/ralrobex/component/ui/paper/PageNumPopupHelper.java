@@ -64,7 +64,7 @@ public class PageNumPopupHelper {
                 break;
             }
         }
-        layoutManager.helpFactory.indicatorHelper.setCurrentIndex(defaultPageNum);
+        layoutManager.helpFactory.pageNavigator.setCurrentIndex(defaultPageNum);
         String num = pageNums.get(defaultPageNum).getPageNum();
         showPageNum(num);
     }
@@ -111,7 +111,7 @@ public class PageNumPopupHelper {
         pageChooseNumAdapter.setData(pageNumInfos);
 
         // Mark the current page in the grid and show its number on the button.
-        String num = layoutManager.helpFactory.indicatorHelper.getCurrentPageNum();
+        String num = layoutManager.helpFactory.pageNavigator.getCurrentPageNum();
         pageChooseNumAdapter.setSelectedPageNum(num);
         pageChooseNumAdapter.notifyDataSetChanged();
         rv.setAdapter(pageChooseNumAdapter);
@@ -145,8 +145,8 @@ public class PageNumPopupHelper {
         if (null != info) {
             String num = info.getPageNum();
             showPageNum(num);
-            int pageIndex = layoutManager.helpFactory.indicatorHelper.indexOfPageNum(num);
-            layoutManager.helpFactory.indicatorHelper.selectPage(pageIndex);
+            int pageIndex = layoutManager.helpFactory.pageNavigator.indexOfPageNum(num);
+            layoutManager.helpFactory.pageNavigator.selectPage(pageIndex);
         }
     }
 

@@ -78,7 +78,7 @@ public class PaperPageController {
                     listController.setErrorState(false);
                     if (time == null) {
                         try {
-                            Date timeDate = TimeUtils.parseDate(date);
+                            Date timeDate = TimeUtils.parseDay(date);
                             Calendar instance = Calendar.getInstance();
                             instance.setTime(timeDate);
                             CalendarState.anchorDate =
@@ -132,7 +132,7 @@ public class PaperPageController {
 
 
     public void refresh() {
-        pageHolder.reset();
+        pageHolder.initRecycler();
         pageNavigator.onReset();
     }
 

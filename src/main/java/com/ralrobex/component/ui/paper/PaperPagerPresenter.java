@@ -76,16 +76,16 @@ public class PaperPagerPresenter {
                         if (null == layoutManager) {
                             return;
                         }
-                        PaperHelpFactory h = layoutManager.helpFactory;
+                        PaperPageController h = layoutManager.helpFactory;
                         if (null == h) {
                             return;
                         }
-                        PaperIndicatorHelper indicator = h.indicatorHelper;
+                        PaperPageNavigator indicator = h.pageNavigator;
                         if (null != indicator) {
                             indicator.setCurrentIndex(position);
                             indicator.refreshIndicator();
                         }
-                        PageNumPopupHelper popupHelper = h.pageNumHelper;
+                        PageNumPopupHelper popupHelper = h.loadingController;
                         // The page number is read from the indicator after setCurrentIndex above,
                         // so it matches the newly selected page.
                         if (null != indicator && null != popupHelper) {
@@ -111,12 +111,12 @@ public class PaperPagerPresenter {
                     // This null check comes after layoutManager has already been dereferenced on
                     // the line above, so it never guards that line.
                     if (null != layoutManager) {
-                        layoutManager.helpFactory.dialogHelper.showDialog(v);
+                        layoutManager.helpFactory.dateController.onTitleClick(v);
                     }
                 } else {
                     if (null != layoutManager) {
-                        layoutManager.helpFactory.indicatorHelper.nextPage();
-                        layoutManager.helpFactory.pageNumHelper.showPageNum(layoutManager.helpFactory.indicatorHelper.getCurrentPageNum());
+                        layoutManager.helpFactory.pageNavigator.nextPage();
+                        layoutManager.helpFactory.loadingController.showPageNum(layoutManager.helpFactory.pageNavigator.getCurrentPageNum());
                     }
                 }
                 NBSActionInstrumentation.onClickEventExit();
@@ -156,7 +156,7 @@ public class PaperPagerPresenter {
      * The width is only known after layout, so the listener waits for it. It removes itself first
      * so the sizing runs once per call.
      */
-    public void measureAfterLayout(PaperDialogHelper.SizeCallback callback) {
+    public void measureAfterLayout(PaperSizeListeners.SizeMeasureListener callback) {
         layoutManager.rvContentImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -170,7 +170,7 @@ public class PaperPagerPresenter {
      * Takes 26dp off for the image width. Height is width × 1.413888888888889, e.g. 360px wide
      * gives 509px high. The list and frame use the full width at the same ratio.
      */
-    private void applySizes(PaperDialogHelper.SizeCallback callback) {
+    private void applySizes(PaperSizeListeners.SizeMeasureListener callback) {
         double screenWidth = ContentCardUtils.calcImageHeight(layoutManager.rvContentImage.getWidth(), layoutManager.getFragmentActivity());
         double pageWidth = screenWidth - DimenUtil.dipToPxWithApp(26.0F);
         //版面图片的高宽比

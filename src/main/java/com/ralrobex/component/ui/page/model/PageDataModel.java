@@ -161,7 +161,7 @@ public class PageDataModel extends PageCompDataFetcher {
      * 初始化页面布局模型并设置Section解析器
      */
     private void initPage(){
-        page = new Page<>();
+        page = new Page();
         page.setSectionParser(new ChannelSectionParser());
     }
 

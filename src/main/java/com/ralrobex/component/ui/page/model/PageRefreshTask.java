@@ -78,6 +78,13 @@ public class PageRefreshTask extends ConditionTask {
         if(group != null)removeCondition(group.toString());
     }
 
+    /**
+     * 请求结束：移除该请求的条件
+     */
+    void finishRequest(String key) {
+        if (key != null) removeCondition(key);
+    }
+
     void notifyGroupsAdded(AbsGroup group) {
         if(group != null)addConditions(group.toString());
     }

@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b;
 
 /**
  * 通用的TitleView，需要从外部调用"setContentView"设置子View
  *
  */
-public class CommonPagerTitleView extends FrameLayout implements IMeasurablePagerTitleView {
+public class CommonPagerTitleView extends FrameLayout implements b {
 
     private OnPagerTitleChangeListener mOnPagerTitleChangeListener;
     /**
