@@ -325,7 +325,7 @@ public class ContentCardUtils {
             ImageView mIvIcon = view.findViewById(R.id.ivIcon);
             TextView mIvIconMsg = view.findViewById(R.id.ivIconMsg);
             mIvIconMsg.setTypeface(null);
-            mIvIconMsg.setShadowLayer(ResUtils.getDimension(R.dimen.rmrb_dp1), 0, ResUtils.getDimension(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
+            mIvIconMsg.setShadowLayer(ResUtils.getDimension2(R.dimen.rmrb_dp1), 0, ResUtils.getDimension2(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
 
             LottieAnimationView mLottiePlay = view.findViewById(R.id.lottieplaytag);
             mLottiePlay.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class ContentCardUtils {
         mIvIconMsg.setVisibility(View.VISIBLE);
         mIvIconMsg.setPadding(0, 0, (int) mIvIconMsg.getResources().getDimension(com.ralrobex.daily.common.R.dimen.rmrb_dp4), 0);
         mIvIconMsg.setTypeface(null);
-        mIvIconMsg.setShadowLayer(ResUtils.getDimension(R.dimen.rmrb_dp1), 0, ResUtils.getDimension(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
+        mIvIconMsg.setShadowLayer(ResUtils.getDimension2(R.dimen.rmrb_dp1), 0, ResUtils.getDimension2(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
         mIvIconMsg.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         LinearLayout mViewTag = view.findViewById(R.id.viewTag);
         mViewTag.setBackgroundColor(Color.TRANSPARENT);
@@ -389,8 +389,8 @@ public class ContentCardUtils {
         TextView tvRenNum = view.findViewById(R.id.tvRenNum);
         ivLiveline.setVisibility(View.GONE);
         tvRenNum.setVisibility(View.GONE);
-        mIvIconMsg.setShadowLayer(ResUtils.getDimension(R.dimen.rmrb_dp1), 0, ResUtils.getDimension(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
-        tvRenNum.setShadowLayer(ResUtils.getDimension(R.dimen.rmrb_dp1), 0, ResUtils.getDimension(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
+        mIvIconMsg.setShadowLayer(ResUtils.getDimension2(R.dimen.rmrb_dp1), 0, ResUtils.getDimension2(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
+        tvRenNum.setShadowLayer(ResUtils.getDimension2(R.dimen.rmrb_dp1), 0, ResUtils.getDimension2(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
 
         int objectType = Integer.parseInt(contentBean.getObjectType());
 
@@ -426,7 +426,7 @@ public class ContentCardUtils {
                         mIvIconMsg.setPadding(0, 0, 0, 0);
                         ivLiveline.setVisibility(View.VISIBLE);
                         tvRenNum.setVisibility(View.VISIBLE);
-                        tvRenNum.setText(NumberFormatter.getInstance().formatCount(liveInfo.infoBean.pv) + "人参加");
+                        tvRenNum.setText(NumberFormatter.Companion.getInstance().formatCount(liveInfo.infoBean.pv) + "人参加");
                     }
                 }
             } else if ("end".equals(liveState)) {
@@ -443,7 +443,7 @@ public class ContentCardUtils {
                         mIvIconMsg.setPadding(0, 0, 0, 0);
                         ivLiveline.setVisibility(View.VISIBLE);
                         tvRenNum.setVisibility(View.VISIBLE);
-                        tvRenNum.setText(NumberFormatter.getInstance().formatCount(liveInfo.infoBean.pv) + "人参加");
+                        tvRenNum.setText(NumberFormatter.Companion.getInstance().formatCount(liveInfo.infoBean.pv) + "人参加");
                     }
                 }
 
@@ -571,8 +571,8 @@ public class ContentCardUtils {
         mIvIconMsg.setVisibility(View.VISIBLE);
         int dp4 = (int) mIvIconMsg.getResources().getDimension(com.ralrobex.daily.common.R.dimen.rmrb_dp4);
         mIvIconMsg.setTypeface(null);
-        mIvIconMsg.setShadowLayer(ResUtils.getDimension(R.dimen.rmrb_dp1), 0,
-                ResUtils.getDimension(R.dimen.rmrb_dp1),
+        mIvIconMsg.setShadowLayer(ResUtils.getDimension2(R.dimen.rmrb_dp1), 0,
+                ResUtils.getDimension2(R.dimen.rmrb_dp1),
                 Color.parseColor("#4D000000"));
         mIvIconMsg.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 
@@ -664,7 +664,7 @@ public class ContentCardUtils {
             return;
         } else {
             mViewTag.setBackgroundColor(Color.TRANSPARENT);
-            mIvIconMsg.setShadowLayer(ResUtils.getDimension(R.dimen.rmrb_dp1), 0, ResUtils.getDimension(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
+            mIvIconMsg.setShadowLayer(ResUtils.getDimension2(R.dimen.rmrb_dp1), 0, ResUtils.getDimension2(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
             mIvIconMsg.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         }
 
@@ -727,11 +727,11 @@ public class ContentCardUtils {
 
             int status = activity.checkActivityStatus(LaunchTime.startTime);
             if (status == 0) {// 未开始
-                textView.setText(StringUtils2.isBlank(activity.getShowTitleNo()) ? ResUtils.getString(R.string.comp_activity_join) : activity.getShowTitleNo());
+                textView.setText(StringUtils2.isBlank(activity.getShowTitleNo()) ? ResUtils.getString5(R.string.comp_activity_join) : activity.getShowTitleNo());
             } else if (status == 1) {// 进行中
-                textView.setText(StringUtils2.isBlank(activity.getShowTitleIng()) ? ResUtils.getString(R.string.comp_activity_join) : activity.getShowTitleIng());
+                textView.setText(StringUtils2.isBlank(activity.getShowTitleIng()) ? ResUtils.getString5(R.string.comp_activity_join) : activity.getShowTitleIng());
             } else {// 结束
-                textView.setText(StringUtils2.isBlank(activity.getShowTitleEd()) ? ResUtils.getString(R.string.comp_activity_join) : activity.getShowTitleEd());
+                textView.setText(StringUtils2.isBlank(activity.getShowTitleEd()) ? ResUtils.getString5(R.string.comp_activity_join) : activity.getShowTitleEd());
             }
         }
     }
@@ -763,9 +763,9 @@ public class ContentCardUtils {
             if (!TextUtils.isEmpty(publishTime)) {
                 String showtime;
                 if (!publishTime.contains(":")) {
-                    showtime = TimeUtils.formatDate(publishTime);
+                    showtime = TimeUtils.formatFriendlyTime(publishTime);
                 } else {
-                    showtime = TimeUtils.formatDateTime(publishTime);
+                    showtime = TimeUtils.formatTime(publishTime);
                 }
                 if (TextUtils.isEmpty(showtime)) {
                     timeText.setVisibility(View.GONE);
@@ -785,9 +785,9 @@ public class ContentCardUtils {
             if (!TextUtils.isEmpty(str)) {
                 String showtime;
                 if (str != null && !str.contains(":")) {
-                    showtime = TimeUtils.formatDate(str);
+                    showtime = TimeUtils.formatFriendlyTime(str);
                 } else {
-                    showtime = TimeUtils.formatDateTime(str);
+                    showtime = TimeUtils.formatTime(str);
                 }
                 if (TextUtils.isEmpty(showtime)) {
                     timeText.setVisibility(View.GONE);
@@ -818,9 +818,9 @@ public class ContentCardUtils {
         String publishTime = "";
         if (!TextUtils.isEmpty(contentBean.getPublishTime())) {
             if (!contentBean.getPublishTime().contains(":")) {
-                publishTime = TimeUtils.formatDate(contentBean.getPublishTime());
+                publishTime = TimeUtils.formatFriendlyTime(contentBean.getPublishTime());
             } else {
-                publishTime = TimeUtils.formatDateTime(contentBean.getPublishTime());
+                publishTime = TimeUtils.formatTime(contentBean.getPublishTime());
             }
             // A formatted time containing '-' is taken as a full date and is hidden unless
             // showPublishData is set. Relative times without '-' are always kept.
@@ -840,8 +840,8 @@ public class ContentCardUtils {
         String commentNum = "";
         // A count of "0" is treated the same as an empty one.
         if (!TextUtils.isEmpty(contentBean.getCommentNum()) && !"0".equals(contentBean.getCommentNum())) {
-            String zew = NumberFormatter.getInstance().formatCount(contentBean.getCommentNum());
-            commentNum = String.format(ResUtils.getString(R.string.comp_bottom_commnet_num), zew);
+            String zew = NumberFormatter.Companion.getInstance().formatCount(contentBean.getCommentNum());
+            commentNum = String.format(ResUtils.getString5(R.string.comp_bottom_commnet_num), zew);
         }
         String source = contentBean.isRmhData() && contentBean.getRmhInfo() != null
                 ? contentBean.getRmhInfo().getRmhName() : contentBean.getSource();
@@ -1251,13 +1251,13 @@ public class ContentCardUtils {
 
         int objectType = Integer.parseInt(contentBean.getObjectType());
         if (5 == objectType) {
-            tag = ResUtils.getString(R.string.comp_local_subject_tag);
+            tag = ResUtils.getString5(R.string.comp_local_subject_tag);
             try {
                 // A bad objectLevel keeps the default subject tag. Level 24 switches it to the
                 // investigation tag.
                 int objectLvel = Integer.parseInt(contentBean.getObjectLevel());
                 if (24 == objectLvel) {
-                    tag = ResUtils.getString(R.string.comp_local_investigation_tag);
+                    tag = ResUtils.getString5(R.string.comp_local_investigation_tag);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1266,7 +1266,7 @@ public class ContentCardUtils {
 
         } else if (6 == objectType || 10 == objectType) {
             if (!notShowTag) {
-                tag = ResUtils.getString(R.string.comp_local_h5_tag);
+                tag = ResUtils.getString5(R.string.comp_local_h5_tag);
             }
         }
         return tag;
@@ -1384,11 +1384,11 @@ public class ContentCardUtils {
                                    View cvPeopleContent,
                                    CheckBox peopleCheckBox, ContentBean contentBean, String comStyle, int position, boolean shouldShowMarginTop) {
         if (!isRmhInList(contentBean, comStyle)) {
-            int padding = (int) ResUtils.getDimension(R.dimen.rmrb_dp14);
+            int padding = (int) ResUtils.getDimension2(R.dimen.rmrb_dp14);
             if (position == 0 && shouldShowMarginTop) {
-                padding = (int) ResUtils.getDimension(R.dimen.rmrb_dp10);
+                padding = (int) ResUtils.getDimension2(R.dimen.rmrb_dp10);
             }
-            int paddingLR = (int) ResUtils.getDimension(R.dimen.rmrb_dp10);
+            int paddingLR = (int) ResUtils.getDimension2(R.dimen.rmrb_dp10);
             rlPeopleGroup.setPadding(paddingLR, padding, paddingLR, 0);
             rlPeopleHead.setVisibility(View.GONE);
             cvPeopleContent.setVisibility(View.GONE);
@@ -1397,12 +1397,12 @@ public class ContentCardUtils {
         }
 
         PeopleMasterBean masterBean = contentBean.getRmhInfo();
-        int padding = (int) ResUtils.getDimension(R.dimen.rmrb_dp11_5);
+        int padding = (int) ResUtils.getDimension2(R.dimen.rmrb_dp11_5);
         if (position == 0 && shouldShowMarginTop) {
-            padding = (int) ResUtils.getDimension(R.dimen.rmrb_dp7_5);
+            padding = (int) ResUtils.getDimension2(R.dimen.rmrb_dp7_5);
         }
 
-        int paddingLR = (int) ResUtils.getDimension(R.dimen.rmrb_dp10);
+        int paddingLR = (int) ResUtils.getDimension2(R.dimen.rmrb_dp10);
         rlPeopleGroup.setPadding(paddingLR, padding, paddingLR, 0);
         headEmptyView.setVisibility(View.GONE);
         cvPeopleContent.setVisibility(View.VISIBLE);
@@ -1465,9 +1465,9 @@ public class ContentCardUtils {
         String publishTime = "";
         if (!TextUtils.isEmpty(contentBean.getPublishTime())) {
             if (!contentBean.getPublishTime().contains(":")) {
-                publishTime = TimeUtils.formatDate(contentBean.getPublishTime());
+                publishTime = TimeUtils.formatFriendlyTime(contentBean.getPublishTime());
             } else {
-                publishTime = TimeUtils.formatDateTime(contentBean.getPublishTime());
+                publishTime = TimeUtils.formatTime(contentBean.getPublishTime());
             }
             if (publishTime.contains("-")) {
                 if (!contentBean.showPublishData) {
@@ -1551,9 +1551,9 @@ public class ContentCardUtils {
             mHeadIcon.setVisibility(View.VISIBLE);
             mImgAvatarFrame.setVisibility(View.VISIBLE);
             lpAuthor.topToTop = R.id.head_icon;
-            lpAuthor.leftMargin = (int) ResUtils.getDimension(R.dimen.rmrb_dp8);
+            lpAuthor.leftMargin = (int) ResUtils.getDimension2(R.dimen.rmrb_dp8);
 
-            lpDescParent.leftMargin = (int) ResUtils.getDimension(R.dimen.rmrb_dp8);
+            lpDescParent.leftMargin = (int) ResUtils.getDimension2(R.dimen.rmrb_dp8);
             lpDescParent.bottomToBottom = R.id.head_icon;
         }
     }

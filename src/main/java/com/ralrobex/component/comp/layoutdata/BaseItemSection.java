@@ -24,7 +24,7 @@ public abstract class BaseItemSection<T extends ItemBean> extends AbsSection<T, 
     @Override
     protected final void parseData() {
         // Replaces the original items with the data list; the list must not be null.
-        List<ItemBean> itemList = mCompBean.getDataList();
+        List<? extends ItemBean> itemList = mCompBean.getDataList();
         mCompBean.getOriginalItemBeans().clear();
         mCompBean.getOriginalItemBeans().addAll(itemList);
         // The hook receives the shared original list, so changes made in it are kept.

@@ -265,7 +265,7 @@ public class Indexer {
     public void removeItemLayoutManager(int position) {
         // Removes by list index; an out-of-range position throws IndexOutOfBoundsException.
         itemLayoutManagers.remove( position );
-        Logger.t( "TAG" ).b( "removeItemLayoutManager : " + itemLayoutManagers.size());
+        Logger.t( "TAG" ).e( "removeItemLayoutManager : " + itemLayoutManagers.size());
     }
 
     public void addItemLayoutManager(AbsSection section) {

@@ -78,8 +78,8 @@ public class ItemElectronPapterLayoutManager extends ItemContainerManager<MenuBe
         super.onDestory();
         if (helpFactory != null) {
             if (helpFactory.dateController != null) {
-                if (helpFactory.dateController.sizeCallback != null) {
-                    helpFactory.dateController.sizeCallback.release();
+                if (helpFactory.dateController.calendarView != null) {
+                    helpFactory.dateController.calendarView.clearSelection();
                 }
             }
             helpFactory.dateController = null;
@@ -171,7 +171,7 @@ public class ItemElectronPapterLayoutManager extends ItemContainerManager<MenuBe
         helpFactory = PaperPageController.create(this, getFragmentActivity());
         helpFactory.refresh();
         // Registering here makes sizeMeasure run once the page holder reports the measured size.
-        helpFactory.pageHolder.addListener(this);
+        helpFactory.pageHolder.measureAfterLayout(this);
     }
 
 

@@ -380,13 +380,13 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
                                 // This indexes the title list directly, so the list must already
                                 // hold the live tab's view.
                                 TopNavEffectTitleView titleView = topNavEffectTitleViewList.get(liveChannelIndex);
-                                titleView.showRedMark();
+                                titleView.showRedPoint();
                             }
                         }
                     } else {
                         if (topNavEffectTitleViewList != null && liveChannelIndex != -1) {
                             TopNavEffectTitleView titleView = topNavEffectTitleViewList.get(liveChannelIndex);
-                            titleView.hideRedMark();
+                            titleView.hideRedPoint();
                         }
                     }
                 }
@@ -1062,19 +1062,19 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
         if (bottomMenuBean.isTabVideo()) {
             boolean fullScreenVideoFragment = isFullScreenVideoFragment();
             if (fullScreenVideoFragment) {
-                LiveDataBus.getInstance().getObjectLiveData("home_tab_background_theme").postValue(true);
+                LiveDataBus.getInstance().getLiveData("home_tab_background_theme").postValue(true);
                 ToolsUtil.setStatusBarStyle(StatusBarStyleEnum.FULLSCREEN_LIGHT_ENUM, Color.BLACK, getFragmentActivity());
                 int length = topNavEffectTitleViewList.size();
                 for (int i = 0; i < length; i++) {
                     TopNavEffectTitleView titleView = topNavEffectTitleViewList.get(i);
                     if (i == position) {
-                        titleView.setSelectedStyle();
+                        titleView.applySelectedStyle();
                     } else {
-                        titleView.setImmerseStyle();
+                        titleView.applyNormalStyle();
                     }
                 }
             } else {
-                LiveDataBus.getInstance().getObjectLiveData("home_tab_background_theme").postValue(false);
+                LiveDataBus.getInstance().getLiveData("home_tab_background_theme").postValue(false);
                 Integer statusBarColor = bottomMenuBean.getStatusBarColor();
                 boolean nightMode = AppConfigStore.isFollowSystemNightMode();
                 if (nightMode) {
@@ -1094,9 +1094,9 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
                 for (int i = 0; i < length; i++) {
                     TopNavEffectTitleView titleView = topNavEffectTitleViewList.get(i);
                     if (i == position) {
-                        titleView.setSelectedStyle();
+                        titleView.applySelectedStyle();
                     } else {
-                        titleView.setNormalStyle();
+                        titleView.applyDefaultStyle();
                     }
                 }
             }

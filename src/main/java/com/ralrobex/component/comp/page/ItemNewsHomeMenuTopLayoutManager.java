@@ -502,7 +502,7 @@ public class ItemNewsHomeMenuTopLayoutManager
         if (mDataFetcher == null) {
             mDataFetcher = new CompAssistFetcher();
         }
-        mDataFetcher.setListener(new SearchHintListener() {
+        mDataFetcher.fetchSearchHints(new SearchHintListener() {
             @Override
             public void onSearchHints(List<String> hints) {
                 if (hints != null && hints.size() > 0) {
@@ -1022,7 +1022,7 @@ public class ItemNewsHomeMenuTopLayoutManager
         boolean followSystemNight = AppConfigStore.isFollowSystemNightMode();
         String logoBackUrl = bottomMenuBean.getBackgroundUrl();
         bottomMenuBean.getDropDownAnimationColor();
-        ImageLoader.getInstance().loadBackgroundWithPlaceholder(pageBackground, 0, logoBackUrl, followSystemNight ? R.drawable.shape_ellipse_white_home_y : R.drawable.shape_ellipse_white_home);
+        ImageLoader.getInstance().loadCachedBitmap(pageBackground, 0, logoBackUrl, followSystemNight ? R.drawable.shape_ellipse_white_home_y : R.drawable.shape_ellipse_white_home);
 
         String logoUr = bottomMenuBean.getLogoUrl();
         if (!TextUtils.isEmpty(logoUr)) {

@@ -369,7 +369,7 @@ public class ItemThemeNewsSubjectLayoutManager extends ItemContainerManager<Menu
         // change only when the callback arrives, so they can switch after the image is already on
         // screen.
         if (coverColor == 0) {
-            ImageLoader.getInstance().loadBitmapCallback(ivHeadBg.getContext(), imgUrl, new PaletteUtils.BgColorCallback() {
+            ImageLoader.getInstance().loadWithPaletteCallback(ivHeadBg.getContext(), imgUrl, new PaletteUtils.BgColorCallback() {
                 @Override
                 public void onBgColorBack(int bgColor) {
                     int mainImageColor = getMainImageColor(bgColor);

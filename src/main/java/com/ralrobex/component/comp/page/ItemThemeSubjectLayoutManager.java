@@ -172,7 +172,7 @@ public class ItemThemeSubjectLayoutManager extends ItemContainerManager<MenuBean
             public void onRefresh(RefreshLayout refreshLayout) {
                 super.onRefresh(refreshLayout);
                 if (mColumnFragment != null) {
-                    mColumnFragment.refreshPage();
+                    mColumnFragment.refreshData();
                 }
             }
 

@@ -33,11 +33,11 @@ public class BaseLineLayoutManager extends ItemLayoutManager<BaseLineBean> {
     public int bindItem(View itemView, int position, BaseLineBean bean) {
         // A null bean still shows the default end text instead of hiding the row.
         if (bean == null) {
-            TextViewUtils.setText(titleView, ResUtils.getString(R.string.res_show_end));
+            TextViewUtils.setText(titleView, ResUtils.getString5(R.string.res_show_end));
             return position;
         }
         if(TextUtils.isEmpty(bean.getLineHint())){
-            TextViewUtils.setText(titleView, ResUtils.getString(R.string.res_show_end));
+            TextViewUtils.setText(titleView, ResUtils.getString5(R.string.res_show_end));
         }else{
             TextViewUtils.setText(titleView, bean.getLineHint());
         }

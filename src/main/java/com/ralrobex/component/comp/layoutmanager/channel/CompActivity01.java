@@ -108,10 +108,10 @@ public class CompActivity01 extends ItemLayoutManager<NavigationBeanNews> {
         ContentCardUtils.bindActivityTag(viewTag, contentBean);
         ContentCardUtils.bindActivityText(tvLookDetail, contentBean);
         String tipsData = tvData.getContext().getString(R.string.comp_activity_data);
-        tvData.setText(String.format(tipsData, TimeUtils.formatDate(activityBean.getStartTime()), TimeUtils.formatDate(activityBean.getEndTime())));
+        tvData.setText(String.format(tipsData, TimeUtils.formatDay(activityBean.getStartTime()), TimeUtils.formatDay(activityBean.getEndTime())));
 
         if (activityBean != null && StringUtils2.isNotEmpty(activityBean.getPerson())) {
-            String number = NumberFormatter.getInstance().formatCount(String.valueOf(activityBean.getPerson()));
+            String number = NumberFormatter.Companion.getInstance().formatCount(String.valueOf(activityBean.getPerson()));
             // The formatted count is compared against "0", so a zero participant count hides the
             // text.
             if (StringUtils2.equals("0", number)) {

@@ -85,12 +85,12 @@ public class CompAllResultPeoplesAccount extends ItemLayoutManager<NavigationBea
         contentBean = list.get(0);
         if (contentBean != null) {
             if (contentBean.getRmhInfo() != null) {
-                ImageLoader.getInstance().loadOverlayImage(imgavatarframe, contentBean.getRmhInfo().getHonoraryIcon(), -1);
-                ImageLoader.getInstance().loadImage(riv_author,
+                ImageLoader.getInstance().loadImageWithResPlaceholder(imgavatarframe, contentBean.getRmhInfo().getHonoraryIcon(), -1);
+                ImageLoader.getInstance().loadImageWithResPlaceholder(riv_author,
                         contentBean.getRmhInfo().getRmhHeadUrl(),
                         (contentBean.getRmhInfo().isMaterUser() ? R.mipmap.icon_default_head_mater : R.mipmap.icon_default_head));
                 if (!TextUtils.isEmpty(contentBean.getRmhInfo().getAuthIcon())) {
-                    ImageLoader.getInstance().loadIconImage(ivvip, contentBean.getRmhInfo().getAuthIcon(), -1);
+                    ImageLoader.getInstance().loadImageWithResPlaceholder(ivvip, contentBean.getRmhInfo().getAuthIcon(), -1);
                     ivvip.setVisibility(View.VISIBLE);
                 } else {
                     ivvip.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class CompAllResultPeoplesAccount extends ItemLayoutManager<NavigationBea
                 if (TextUtils.isEmpty(contentBean.getRmhInfo().fansNum) || "0".equals(contentBean.getRmhInfo().fansNum)) {
                     tv_fans.setText("");
                 } else {
-                    tv_fans.setText("粉丝" + NumberFormatter.getInstance().formatCount(contentBean.getRmhInfo().fansNum));
+                    tv_fans.setText("粉丝" + NumberFormatter.Companion.getInstance().formatCount(contentBean.getRmhInfo().fansNum));
                     tipFlag++;
                 }
 

@@ -86,7 +86,7 @@ public class CompAllSearchPeoplesAccount extends ItemLayoutManager<NavigationBea
     public void onVisible() {
         super.onVisible();
         if (null != headHomeLayout) {
-            headHomeLayout.reset();
+            headHomeLayout.resetPosition();
         }
     }
 
@@ -151,7 +151,7 @@ public class CompAllSearchPeoplesAccount extends ItemLayoutManager<NavigationBea
             @Override
             public boolean canScrollHorizontally() {
                 if (headHomeLayout != null) {
-                    return !headHomeLayout.isScrolling();
+                    return !headHomeLayout.isAnimating();
                 }
                 return super.canScrollHorizontally();
             }
@@ -241,12 +241,12 @@ public class CompAllSearchPeoplesAccount extends ItemLayoutManager<NavigationBea
             }
 
             // Assumes every entry has creator info; a null value throws here.
-            ImageLoader.getInstance().loadOverlayImage(imgavatarframe, bean.getRmhInfo().getHonoraryIcon(), -1);
-            ImageLoader.getInstance().loadIconImage(riv_author,
+            ImageLoader.getInstance().loadImageWithResPlaceholder(imgavatarframe, bean.getRmhInfo().getHonoraryIcon(), -1);
+            ImageLoader.getInstance().loadImageWithResPlaceholder(riv_author,
                     bean.getRmhInfo().getRmhHeadUrl(),
                     (bean.getRmhInfo().isMaterUser() ? R.mipmap.icon_default_head_mater : R.mipmap.icon_default_head));
             if (!TextUtils.isEmpty(bean.getRmhInfo().getAuthIcon())) {
-                ImageLoader.getInstance().loadIconImage(ivvip, bean.getRmhInfo().getAuthIcon(), -1);
+                ImageLoader.getInstance().loadImageWithResPlaceholder(ivvip, bean.getRmhInfo().getAuthIcon(), -1);
                 vvipbg.setVisibility(View.VISIBLE);
                 ivvip.setVisibility(View.VISIBLE);
             } else {

@@ -120,7 +120,7 @@ public class CompBanner01 extends ItemLayoutManager<NavigationBeanNews> {
         }
 
         int defaultId = R.drawable.rmrb_placeholder_compe_all;
-        ImageLoader.getInstance().loadImage(imageView, imgUrl, defaultId);
+        ImageLoader.getInstance().loadImageWithResPlaceholder(imageView, imgUrl, defaultId);
 
         if (haveTitle) {
             if (contentBean.showTitleContent()) {

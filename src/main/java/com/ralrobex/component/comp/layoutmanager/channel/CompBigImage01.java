@@ -346,7 +346,7 @@ public class CompBigImage01 extends ItemLayoutManager<NavigationBeanNews> {
                         // whenever an ad bean is present.
                         CompBean compBean = section.getCompBean();
                         int hashCode = CompBigImage01.this.hashCode();
-                        LiveDataBus.getInstance().with("comp_manuscript_del_" + compBean.getCompInforPageId()).postValue(hashCode);
+                        LiveDataBus.getInstance().getLiveData("comp_manuscript_del_" + compBean.getCompInforPageId()).postValue(hashCode);
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

@@ -110,7 +110,7 @@ public class CompBigImage03 extends ItemLayoutManager<NavigationBeanNews> {
                     relat.width = (int) realW;
                     relat.height = (int) realH;
                     imageView.setLayoutParams(relat);
-                    ImageLoader.getInstance().loadImageWithPlaceholder(imageView, coverUrl, placeholderRes);
+                    ImageLoader.getInstance().loadImageWithResPlaceholder(imageView, coverUrl, placeholderRes);
                     if (contentBean.showTitleContent()) {
                         tvTitle.setVisibility(View.VISIBLE);
                         ((RelativeLayout.LayoutParams) imageView.getLayoutParams()).topMargin = 0;
@@ -389,7 +389,7 @@ public class CompBigImage03 extends ItemLayoutManager<NavigationBeanNews> {
             if (contentBean.getManuscriptImageUrl() != null) {
                 coverUrl = contentBean.getManuscriptImageUrl().url;
             }
-            ImageLoader.getInstance().loadImageWithPlaceholder(imageView, coverUrl, R.drawable.rmrb_placeholder_compe_all);
+            ImageLoader.getInstance().loadImageWithResPlaceholder(imageView, coverUrl, R.drawable.rmrb_placeholder_compe_all);
             View viewTag = holder.itemView.findViewById(R.id.viewTag);
             setReadState(tvTitle, contentBean, -1);
             ContentCardUtils.bindObjectTag(viewTag, contentBean);

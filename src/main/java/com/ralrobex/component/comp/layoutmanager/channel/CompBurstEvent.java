@@ -78,7 +78,7 @@ public class CompBurstEvent extends ItemLayoutManager<NavigationBeanNews> {
                      ciUrl = contentBean.getManuscriptImageUrl().url;
                 }
 
-                ImageLoader.getInstance().loadImageWithPlaceholder(ivImage, ciUrl, R.mipmap.comp_burst_event_default);
+                ImageLoader.getInstance().loadImageWithResPlaceholder(ivImage, ciUrl, R.mipmap.comp_burst_event_default);
 
                 List<SlideShows> slideShows = contentBean.getSlideShows();
                 if (slideShows != null && slideShows.size() > 0) {

@@ -43,7 +43,7 @@ public class CompLabel01 extends ItemLayoutManager<Label01Bean> {
             String s = entity.getTitle();
             // The formatted title is displayed, while the raw title is used as the content
             // description.
-            tvTitle.setText(TimeUtils.formatTitle(s));
+            tvTitle.setText(TimeUtils.relativeDayLabel(s));
             view.setContentDescription(s);
         }
         // Only the first position drops the top spacing, so the list starts flush.

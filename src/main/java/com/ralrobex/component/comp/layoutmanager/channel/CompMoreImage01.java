@@ -80,8 +80,8 @@ public class CompMoreImage01 extends ItemLayoutManager<NavigationBeanNews> {
         onlyOneImageTag = (LinearLayout) ViewUtils.findView(rootView,R.id.ll_long_img_tag);
         flContent04Image = (View) ViewUtils.findView(rootView , R.id.flContent04Image);
         TextView tvLongImageTag = (TextView) ViewUtils.findView(rootView,R.id.tvLongImageTag);
-        tvLongImageTag.setShadowLayer(ResUtils.getDimension(R.dimen.rmrb_dp1), 0.0F,
-                ResUtils.getDimension(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
+        tvLongImageTag.setShadowLayer(ResUtils.getDimension2(R.dimen.rmrb_dp1), 0.0F,
+                ResUtils.getDimension2(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
 
         cbSelect = initEdit(rootView);
         //灰度模式
@@ -359,7 +359,7 @@ public class CompMoreImage01 extends ItemLayoutManager<NavigationBeanNews> {
                 int width= Integer.parseInt(photoBean.getWidth());
                 int height= Integer.parseInt(photoBean.getHeight());
                 // Available width is the screen width less 32dp of margins.
-                int realWidth = ScreenUtil.getRealWidth()-(int)ResUtils.getDimension(R.dimen.rmrb_dp32);
+                int realWidth = ScreenUtil.getRealWidth()-(int)ResUtils.getDimension2(R.dimen.rmrb_dp32);
                 // Portrait and square images take 67% of the width; their box is 4:3 tall, for
                 // example 1000 px becomes 670 by 893.
                 if (height>=width){

@@ -127,7 +127,7 @@ public class CompNewsOnePlayer01 extends ItemLayoutManager<OneKeyPlayBean> {
                     musicItemBean.setDuration(musicBean.getDuration());
                     voicePlayerBeans.add(musicItemBean);
 
-                    CompBean contentBean = new CompBean();
+                    CompBean compBean = new CompBean();
                     List<ContentBean> contentBeans = new ArrayList<>();
                     AudioBean audioBean = new AudioBean();
                     audioBean.setVoiceUrl(musicBean.getAudioUrl());
@@ -149,8 +149,8 @@ public class CompNewsOnePlayer01 extends ItemLayoutManager<OneKeyPlayBean> {
                         musicBean.setContentRelId(musicBean.getReLInfo().getRelObjectId());
                     }
                     contentBeans.add(musicBean);
-                    contentBean.setOperDataList(contentBeans);
-                    compBeanList.add(contentBean);
+                    compBean.setOperDataList(contentBeans);
+                    compBeanList.add(compBean);
                 }
                 groupBean.setComps(compBeanList);
                 // The album id is set to the first item's objectId so that a later click matches

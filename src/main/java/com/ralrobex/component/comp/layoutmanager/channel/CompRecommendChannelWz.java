@@ -123,7 +123,7 @@ public class CompRecommendChannelWz extends ItemLayoutManager<NavigationBeanNews
         if (!TextUtils.isEmpty(contentBean.getPublishTime())) {
             // A publish time containing ":" is formatted as a date and time; otherwise it is
             // formatted as a date only.
-            dtPublishTime = !contentBean.getPublishTime().contains(":") ? TimeUtils.formatDate(contentBean.getPublishTime()) : TimeUtils.formatDateTime(contentBean.getPublishTime());
+            dtPublishTime = !contentBean.getPublishTime().contains(":") ? TimeUtils.formatFriendlyTime(contentBean.getPublishTime()) : TimeUtils.formatTime(contentBean.getPublishTime());
         }
         tvDate.setText(dtPublishTime);
         setTittleValue(contentBean.getNewsTitle(), tvTitle, contentBean.getKeyWord());

@@ -115,7 +115,7 @@ public class CompSingleRow01 extends ItemLayoutManager<NavigationBeanNews>  {
     public void onVisible() {
         super.onVisible();
         if (headHomeLayout !=null){
-            headHomeLayout.reset();
+            headHomeLayout.resetPosition();
         }
     }
 
@@ -153,7 +153,7 @@ public class CompSingleRow01 extends ItemLayoutManager<NavigationBeanNews>  {
             boolean showMore = ProcessUtils.checkCompMoreShow(compBean);
             headHomeLayout.setOpenLoadMore(showMore);
             if (showMore){
-                headHomeLayout.reset();
+                headHomeLayout.resetPosition();
                 llMore.setVisibility(View.VISIBLE);
             }else{
                 // INVISIBLE keeps the space of the "more" entry so the title row layout does not
@@ -202,7 +202,7 @@ public class CompSingleRow01 extends ItemLayoutManager<NavigationBeanNews>  {
                 @Override
                 public boolean canScrollHorizontally() {
                     if (headHomeLayout != null){
-                        boolean topStick = headHomeLayout.isTopStick();
+                        boolean topStick = headHomeLayout.isAnimating();
                         return !topStick;
                     }
 

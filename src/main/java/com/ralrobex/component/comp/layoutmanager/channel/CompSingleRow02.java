@@ -115,7 +115,7 @@ public class CompSingleRow02 extends ItemLayoutManager<NavigationBeanNews> {
         // clears any half-dragged state before it is shown again.
         headHomeLayout.setOpenLoadMore(moreShow);
         if (moreShow) {
-            headHomeLayout.resetState();
+            headHomeLayout.resetPosition();
             llMore.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the header height and title position the same
@@ -149,7 +149,7 @@ public class CompSingleRow02 extends ItemLayoutManager<NavigationBeanNews> {
             public boolean canScrollHorizontally() {
                 // Block horizontal scrolling while the sticky layout is being dragged
                 if (headHomeLayout != null) {
-                    return !headHomeLayout.isDragging();
+                    return !headHomeLayout.isAnimating();
                 } else {
                     return super.canScrollHorizontally();
                 }
@@ -168,7 +168,7 @@ public class CompSingleRow02 extends ItemLayoutManager<NavigationBeanNews> {
         if (headHomeLayout != null) {
             // Coming back into view clears any pull state left on the sticky layout, so a drag
             // half-finished earlier does not stay on screen.
-            headHomeLayout.resetState();
+            headHomeLayout.resetPosition();
         }
     }
 

@@ -298,7 +298,7 @@ public class CompSingleRow05 extends ItemLayoutManager<NavigationBeanNews> {
             tvTabName.setShadowLayer(ResUtils.getDimension2(R.dimen.rmrb_dp1), 0, ResUtils.getDimension2(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));
             RoundCornerImageView imageView = itemView.findViewById(R.id.imageView);
             if (!TextUtils.isEmpty(tabBean.getCoverUrl())) {
-                ImageLoader.getInstance().loadImageWithPlaceholder(imageView, tabBean.getCoverUrl(), R.drawable.rmrb_placeholder_compe_all);
+                ImageLoader.getInstance().loadImageWithResPlaceholder(imageView, tabBean.getCoverUrl(), R.drawable.rmrb_placeholder_compe_all);
             }
             ImageView ivSelected = itemView.findViewById(R.id.ivSelect);
             RoundCornerImageView interestBg = itemView.findViewById(R.id.interest_bg);

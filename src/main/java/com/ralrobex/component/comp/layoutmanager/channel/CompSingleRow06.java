@@ -267,7 +267,7 @@ public class CompSingleRow06 extends ItemLayoutManager<NavigationBeanNews> {
 
         headHomeLayout = view.findViewById(R.id.head_home_layout);
         // reset clears any leftover drag or pull state from a recycled view.
-        headHomeLayout.reset();
+        headHomeLayout.resetPosition();
         headHomeLayout.setOnStartActivity(new DZStickyNavLayouts.OnStartActivityListener() {
             @Override
             public void onStartActivity() {
@@ -291,7 +291,7 @@ public class CompSingleRow06 extends ItemLayoutManager<NavigationBeanNews> {
     public void onVisible() {
         super.onVisible();
         if (headHomeLayout != null) {
-            headHomeLayout.reset();
+            headHomeLayout.resetPosition();
         }
     }
 
@@ -356,7 +356,7 @@ public class CompSingleRow06 extends ItemLayoutManager<NavigationBeanNews> {
         LinearLayoutManager linearLayout = new LinearLayoutManager(contentRv.getContext(), RecyclerView.HORIZONTAL, false){
             @Override
             public boolean canScrollHorizontally() {
-                return headHomeLayout == null ? super.canScrollHorizontally() : !headHomeLayout.isDragging();
+                return headHomeLayout == null ? super.canScrollHorizontally() : !headHomeLayout.isAnimating();
             }
         };
         contentRv.setLayoutManager(linearLayout);

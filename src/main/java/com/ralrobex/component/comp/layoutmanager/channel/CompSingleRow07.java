@@ -94,9 +94,9 @@ public class CompSingleRow07 extends ItemLayoutManager<NavigationBeanNews> {
                 // A publish time with no ':' is treated as a date only; otherwise it is formatted
                 // as date and time.
                 if(!bean.getPublishTime().contains(":")){
-                    time = TimeUtils.formatDate(bean.getPublishTime());
+                    time = TimeUtils.formatFriendlyTime(bean.getPublishTime());
                 }else{
-                    time = TimeUtils.formatDateTime(bean.getPublishTime());
+                    time = TimeUtils.formatTime(bean.getPublishTime());
                 }
             }
 

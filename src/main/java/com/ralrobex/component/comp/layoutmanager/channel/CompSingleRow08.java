@@ -161,9 +161,9 @@ public class CompSingleRow08 extends ItemLayoutManager<NavigationBeanNews> {
             // A time with no colon is formatted as a date only; a time with a colon is formatted
             // as date plus time.
             if (!publishTime.contains(":")) {
-                publishTimeStr = TimeUtils.formatDate(commentInfo.publishTime);
+                publishTimeStr = TimeUtils.formatFriendlyTime(commentInfo.publishTime);
             } else {
-                publishTimeStr = TimeUtils.formatDateTime(commentInfo.publishTime);
+                publishTimeStr = TimeUtils.formatTime(commentInfo.publishTime);
             }
         }
         tvDate.setText(publishTimeStr);

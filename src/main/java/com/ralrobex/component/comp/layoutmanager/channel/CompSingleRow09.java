@@ -307,7 +307,7 @@ public class CompSingleRow09 extends ItemLayoutManager<NavigationBeanNews> {
             tvCompTitleStr.setText(bean.getFname2());
             //回复条数
             TextView tvMsg = holder.itemView.findViewById(R.id.tvMsg);
-            String comp_year_reply_num = NumberFormatter.companion.getInstance().formatCount(bean.getReplayCount() + "");
+            String comp_year_reply_num = NumberFormatter.Companion.getInstance().formatCount(bean.getReplayCount() + "");
             String text = String.format(tvMsg.getContext().getString(R.string.comp_year_reply_num), comp_year_reply_num);
 
             // Colours only the formatted count inside the string. This assumes the count appears

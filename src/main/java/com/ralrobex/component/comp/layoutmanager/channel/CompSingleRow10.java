@@ -85,7 +85,7 @@ public class CompSingleRow10 extends ItemLayoutManager<NavigationBeanNews> {
         } else {
             CompBean compBean = section.getCompBean();
             String imageUrl = compBean.getBackgroundImgUrl();
-            ImageLoader.getInstance().loadImageWithPlaceholder(topImageView, imageUrl, R.drawable.rmrb_placeholder_compe_all);
+            ImageLoader.getInstance().loadImageWithResPlaceholder(topImageView, imageUrl, R.drawable.rmrb_placeholder_compe_all);
             float imageWidth = ScreenUtils2.getScreenWidth();
             float imageHeight = compBean.getCalHeightByW(imageWidth);
             // A zero height means the bean could not derive a height for this width, so a 16:9
@@ -455,7 +455,7 @@ public class CompSingleRow10 extends ItemLayoutManager<NavigationBeanNews> {
                 imageUrl = contentBean.getManuscriptImageUrl().url;
             }
 
-            ImageLoader.getInstance().loadImageWithPlaceholder(imageView, imageUrl,
+            ImageLoader.getInstance().loadImageWithResPlaceholder(imageView, imageUrl,
                     R.drawable.rmrb_placeholder_compe_all);
 
             ContentCardUtils.bindBottomInfo(fromView, contentBean);

@@ -395,7 +395,7 @@ public class CompSingleRow11 extends ItemLayoutManager<NavigationBeanNews> {
             tvTitle = tvTitle = viewHolder.itemView.findViewById(R.id.tvTitleStr);
             tvTitle.setText(leaderBean.getFname2());
             TextView tvMsg = viewHolder.itemView.findViewById(R.id.tvMsg);
-            String count = NumberFormatter.getInstance().formatCount(leaderBean.getReplayCount() + "");
+            String count = NumberFormatter.Companion.getInstance().formatCount(leaderBean.getReplayCount() + "");
             String replyStr = String.format(tvMsg.getContext().getString(R.string.comp_year_reply_num), count);
             // The count is found by searching the formatted text. The first match is colored,
             // which can land on an earlier equal digit run in the template text.

@@ -139,7 +139,7 @@ public class CompSingleRowTheme extends ItemLayoutManager<NavigationBeanNews> {
             FontSettingUtil.setCompSingleRowThemeFontSize(tvTitle);
             //标签
             ImageView tvTag = holder.itemView.findViewById(R.id.tvTag);
-            ContentCardUtils.bindPhotoTag(bean.getTagWord(), tvTag);
+            ContentCardUtils.bindHotNewsIcon(bean.getTagWord(), tvTag);
 
             holder.itemView.setOnClickListener(new BaseClickListener() {
                 @Override

@@ -115,7 +115,7 @@ public class CompSmallImage02 extends ItemLayoutManager<NavigationBeanNews> {
             // Visitor count text is shown only for a non-empty, non-"0" count; every other case
             // clears it so a recycled view keeps no stale count.
             if (!"0".equals(liveInfo.infoBean.pv) && !TextUtils.isEmpty(liveInfo.infoBean.pv)) {
-                String formattedNum = NumberFormatter.getLazyInstance().formatCount(liveInfo.infoBean.pv) + "人参加";
+                String formattedNum = NumberFormatter.Companion.getInstance().formatCount(liveInfo.infoBean.pv) + "人参加";
                 tvRenNum.setText(formattedNum);
             } else {
                 tvRenNum.setText("");

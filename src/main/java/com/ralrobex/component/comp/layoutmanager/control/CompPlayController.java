@@ -211,13 +211,13 @@ public class CompPlayController {
         }
 
         if (mPlayerItemHolder.renderView != null) {
-            // With state 4 the cover is hidden directly instead of calling e().
+            // With state 4 the cover is hidden directly instead of calling prepare().
             if (currentState == 4) {
                 mPlayerItemHolder.coverLayout.setVisibility(View.INVISIBLE);
             } else {
-                mPlayerItemHolder.renderView.e();
+                mPlayerItemHolder.renderView.prepare();
             }
-            mPlayerItemHolder.renderView.g();
+            mPlayerItemHolder.renderView.start();
             // Mute is reapplied after every play call so it matches the voice button.
             mPlayerItemHolder.renderView.setMute(mIsMuteOpen);
         }
@@ -228,9 +228,9 @@ public class CompPlayController {
             return;
         }
         if (mPlayerItemHolder.renderView != null) {
-            // f() is called only while the state is 3; keep-screen-on is cleared in any case.
+            // pause() is called only while the state is 3; keep-screen-on is cleared in any case.
             if (currentState == 3) {
-                mPlayerItemHolder.renderView.f();
+                mPlayerItemHolder.renderView.pause();
             }
             mPlayerItemHolder.renderView.setKeepScreenOn(false);
         }
@@ -244,13 +244,13 @@ public class CompPlayController {
             mPlayerItemHolder.container.removeAllViews();
         }
         if (mPlayerItemHolder.renderView != null) {
-            // c() is called only while the state is 3, unlike destoryPlay, which calls it
+            // pause() is called only while the state is 3, unlike destoryPlay, which calls it
             // unconditionally.
             if (currentState == 3) {
-                mPlayerItemHolder.renderView.c();
+                mPlayerItemHolder.renderView.pause();
             }
             mPlayerItemHolder.renderView.setKeepScreenOn(false);
-            mPlayerItemHolder.renderView.d();
+            mPlayerItemHolder.renderView.stop();
         }
     }
 
@@ -270,10 +270,10 @@ public class CompPlayController {
             mPlayerItemHolder.container.removeAllViews();
         }
         if (mPlayerItemHolder.renderView != null) {
-            mPlayerItemHolder.renderView.c();
+            mPlayerItemHolder.renderView.pause();
             mPlayerItemHolder.renderView.setKeepScreenOn(false);
-            mPlayerItemHolder.renderView.d();
-            mPlayerItemHolder.renderView.i();
+            mPlayerItemHolder.renderView.stop();
+            mPlayerItemHolder.renderView.release();
         }
     }
 
