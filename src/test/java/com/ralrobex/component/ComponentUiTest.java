@@ -1,0 +1,186 @@
+package com.ralrobex.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.component.ui.fragment.ColumnFragment;
+import com.ralrobex.network.NetManager;
+import com.ralrobex.network.RetrofitClient;
+import com.ralrobex.router.RouterInitializer;
+import com.ralrobex.toolset.AppConfigStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The component's pages: a channel page loads its layout and cards from the back end, refresh and load-more fetch
+ * again; the news home shows its channel tabs from the back end and a tab shows its channel's page; an empty or
+ * failed page shows its empty or error state. The back end is a MockWebServer answering by path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComponentUiTest {
+
+    private static final String PAGE = "/api/rmrb-bff-display-zh/display/zh/c/pageInfo";
+    private static final String GROUP = "/api/rmrb-bff-display-zh/display/zh/c/compInfo";
+
+    private Application app;
+    private MockWebServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private ActivityController<FragmentActivity> host;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        GlobalContext.setContext(app);
+        com.hjq.toast.n.a(app);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String path = request.getRequestUrl().encodedPath();
+                String key = path + "?" + request.getRequestUrl().queryParameter("pageId");
+                String data = answers.containsKey(key) ? answers.get(key) : answers.get(path);
+                // a channel's group has one page: later pages are empty
+                if (path.equals(GROUP) && !"1".equals(request.getRequestUrl().queryParameter("pageNum"))) {
+                    data = "{\"comps\":[]}";
+                }
+                if ("fail".equals(data)) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                return new MockResponse().setBody("{\"code\":200,\"message\":\"\",\"data\":" + (data != null ? data : "null") + "}");
+            }
+        });
+        server.start();
+        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
+        RetrofitClient.init(app);
+        RouterInitializer.getInstance().init(app);
+        AppConfigStore.setUserToken("");
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+        server.shutdown();
+    }
+
+    /** a page of one group whose comp lists these news titles */
+    private void servePage(String pageId, String... titles) {
+        answers.put(PAGE + "?" + pageId, "{\"id\":\"" + pageId + "\",\"name\":\"频道\",\"groups\":[{\"id\":\"g" + pageId + "\"}]}");
+        StringBuilder comps = new StringBuilder();
+        for (int i = 0; i < titles.length; i++) {
+            comps.append(i == 0 ? "" : ",").append("{\"id\":\"c").append(pageId).append(i).append("\",\"compType\":\"appStyle\",")
+                    .append("\"compStyle\":\"3\",\"operDataList\":[{\"objectId\":\"").append(pageId).append(i)
+                    .append("\",\"objectType\":\"8\",\"appStyle\":\"3\",\"newsTitle\":\"").append(titles[i]).append("\"}]}");
+        }
+        answers.put(GROUP + "?" + pageId, "{\"id\":\"g" + pageId + "\",\"comps\":[" + comps + "]}");
+    }
+
+    private <T extends Fragment> T show(T fragment) {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    @Test
+    public void aChannelPageLoadsItsCardsAndRefreshAndLoadMoreFetchAgain() {
+        servePage("p1", "第一条新闻", "第二条新闻");
+        ColumnFragment page = show(ColumnFragment.newInstance("p1"));
+        runUntil(() -> !requestsTo(GROUP).isEmpty());
+        assertEquals("p1", requestsTo(GROUP).get(0).getRequestUrl().queryParameter("pageId"));
+        runUntil(() -> texts(page.getView()).contains("第一条新闻|") && texts(page.getView()).contains("第二条新闻|"));
+        assertEquals("p1", requestsTo(PAGE).get(0).getRequestUrl().queryParameter("pageId"));
+
+        int pages = requestsTo(PAGE).size() + requestsTo(GROUP).size();
+        page.refreshData();
+        runUntil(() -> requestsTo(PAGE).size() + requestsTo(GROUP).size() > pages);
+        int refreshed = requests.size();
+        page.loadMoreData();
+        runUntil(() -> requests.size() > refreshed);
+    }
+
+    @Test
+    public void anEmptyPageShowsNoContentAndAFailedPageShowsTheError() {
+        answers.put(PAGE + "?p4", "fail");
+        ColumnFragment failed = show(ColumnFragment.newInstance("p4"));
+        runUntil(() -> texts(failed.getView()).contains("网络连接失败，请检查网络"));
+        host.pause().stop().destroy();
+
+        answers.put(PAGE + "?p5", "{\"id\":\"p5\",\"name\":\"频道\",\"groups\":[]}");
+        ColumnFragment empty = show(ColumnFragment.newInstance("p5"));
+        runUntil(() -> texts(empty.getView()).contains("暂无内容"));
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<RecordedRequest> requestsTo(String path) {
+        return requests.stream().filter(r -> path.equals(r.getRequestUrl().encodedPath())).collect(Collectors.toList());
+    }
+
+    private static String texts(View view) {
+        StringBuilder found = new StringBuilder();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            found.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found.toString();
+    }
+
+    private void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("requests: " + requests.stream().map(r -> r.getRequestUrl().encodedPath()).collect(Collectors.toList())
+                        + " shown: " + (host == null ? "" : texts(host.get().getWindow().getDecorView())),
+                condition.getAsBoolean());
+    }
+}
