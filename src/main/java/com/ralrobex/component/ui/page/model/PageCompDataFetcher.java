@@ -876,7 +876,7 @@ public class PageCompDataFetcher extends BaseDataFetcher {
             public void parameter(String key) {
                 this.requestKey = key;
                 if (batchTracker != null) {
-                    batchTracker.dispatchRefresh(key);
+                    batchTracker.addConditions(key);
                 }
             }
 
@@ -909,7 +909,7 @@ public class PageCompDataFetcher extends BaseDataFetcher {
             public void parameter(String key) {
                 this.requestKey = key;
                 if (batchTracker != null) {
-                    batchTracker.dispatchRefresh(key);
+                    batchTracker.addConditions(key);
                 }
             }
 
@@ -943,7 +943,7 @@ public class PageCompDataFetcher extends BaseDataFetcher {
                 // A null key is never dispatched or finished, so a request that produced no key
                 // does not leave the tracker waiting.
                 if (batchTracker != null && key != null) {
-                    batchTracker.dispatchRefresh(key);
+                    batchTracker.addConditions(key);
                 }
             }
 
@@ -979,7 +979,7 @@ public class PageCompDataFetcher extends BaseDataFetcher {
             public void parameter(String key) {
                 this.requestKey = key;
                 if (batchTracker != null && key != null) {
-                    batchTracker.dispatchRefresh(key);
+                    batchTracker.addConditions(key);
                 }
             }
 

@@ -1,0 +1,277 @@
+package com.ralrobex.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calnolor.wheat.ability.activity.ActivityStack;
+import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.common.base.BaseActivity;
+import com.ralrobex.component.ui.fragment.ColumnFragment;
+import com.ralrobex.network.NetManager;
+import com.ralrobex.network.RetrofitClient;
+import com.ralrobex.router.RouterInitializer;
+import com.ralrobex.toolset.AppConfigStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The component module's card jobs: a channel page lays out the back end's page as cards, a tap on a card opens
+ * its detail, a card's follow button sends the follow; then the rules the cards rest on. The back end is a
+ * MockWebServer answering by path.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ComponentTest {
+
+    private static final String PAGE = "/api/rmrb-bff-display-zh/display/zh/c/pageInfo";
+    private static final String GROUP = "/api/rmrb-bff-display-zh/display/zh/c/compInfo";
+    private static final String FOLLOW = "/api/rmrb-interact/interact/zh/c/attention/operation";
+    private static final String INTERACT = "/api/rmrb-contact/contact/zh/c/content/interactData";
+    private static final String LIKE_STATES = "/api/rmrb-interact/interact/zh/c/batchLikeAndCollect/status";
+    private static final String FOLLOW_STATES = "/api/rmrb-interact/interact/zh/c/batchAttention/status";
+
+    private Application app;
+    private MockWebServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        GlobalContext.setContext(app);
+        com.hjq.toast.n.a(app);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request);
+                String data = answers.get(request.getRequestUrl().encodedPath());
+                return new MockResponse().setBody("{\"code\":200,\"message\":\"\",\"data\":" + (data != null ? data : "null") + "}");
+            }
+        });
+        server.start();
+        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
+        RetrofitClient.init(app);
+        RouterInitializer.getInstance().init(app);
+        try {
+            // ARouter keeps the context of its first init (an earlier test's application)
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+            // the double-tap guard remembers the last tap of an earlier test, on an earlier clock
+            java.lang.reflect.Field lastTap = com.ralrobex.toolset.ClickThrottle.class.getDeclaredField("lastUptimeClick");
+            lastTap.setAccessible(true);
+            lastTap.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        AppConfigStore.setUserToken("");
+        for (androidx.fragment.app.FragmentActivity screen : ActivityStack.getActivityList()) {
+            ActivityStack.remove(screen, true);
+        }
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        AppConfigStore.setUserToken("");
+        server.shutdown();
+    }
+
+    /** a screen that hosts one channel page, as the home tabs host theirs */
+    public static class Host extends BaseActivity {
+        @Override
+        protected int getLayoutId() {
+            return com.ralrobex.module_player.R.layout.activity_short_video;
+        }
+
+        @Override
+        protected String getTag() {
+            return "Host";
+        }
+
+        @Override
+        protected void initView() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+
+        @Override
+        protected void initViewModel() {
+        }
+    }
+
+    /** one comp of the given type and style holding one content */
+    private static String comp(String type, String style, String id, String objectType, String title, String extra) {
+        return "{\"id\":\"c" + id + "\",\"compType\":\"" + type + "\",\"compStyle\":\"" + style + "\",\"operDataList\":[{\"objectId\":\""
+                + id + "\",\"objectType\":\"" + objectType + "\",\"appStyle\":\"" + style + "\",\"newsTitle\":\"" + title + "\"" + extra + "}]}";
+    }
+
+    /** the channel page (its own id in each test: the app keeps pages it has shown): one group with these comps */
+    private void servePage(String pageId, String... comps) {
+        answers.put(PAGE, "{\"id\":\"" + pageId + "\",\"name\":\"要闻\",\"groups\":[{\"id\":\"g1\"}]}");
+        answers.put(GROUP, "{\"id\":\"g1\",\"comps\":[" + String.join(",", comps) + "]}");
+        answers.put(INTERACT, "[]");
+        answers.put(FOLLOW_STATES, "[]");
+        answers.put(LIKE_STATES, "[]");
+    }
+
+    /** the channel page as the home tab makes it, shown in its host, once its list shows the given text */
+    private RecyclerView showPage(String pageId, String lastTitle) {
+        ColumnFragment page = ColumnFragment.newInstance(pageId);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        screens.add(controller);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .replace(com.ralrobex.module_player.R.id.container, page).commitNow();
+        try {
+            runUntil(() -> texts(page.getView()).contains(lastTitle));
+        } catch (AssertionError e) {
+            throw new AssertionError(texts(page.getView()), e);
+        }
+        return find(page.getView(), RecyclerView.class);
+    }
+
+    @Test
+    public void aChannelPageShowsTheBackEndsCardsOfThreeKinds() {
+        servePage("p1", comp("appStyle", "3", "a1", "8", "文字新闻一", ""), comp("appStyle", "3", "a2", "8", "文字新闻二", ""),
+                comp("appStyle", "13", "b1", "8", "小图新闻一", ""), comp("appStyle", "13", "b2", "8", "小图新闻二", ""),
+                comp("appStyle", "2", "v1", "1", "大图视频一", ""), comp("appStyle", "2", "v2", "1", "大图视频二", ""));
+        RecyclerView list = showPage("p1", "大图视频二");
+        assertEquals("p1", requestsTo(PAGE).get(0).getRequestUrl().queryParameter("pageId"));
+        String shown = texts(list);
+        for (String title : new String[]{"文字新闻一", "文字新闻二", "小图新闻一", "小图新闻二", "大图视频一", "大图视频二"}) {
+            assertTrue(shown, shown.contains(title));
+        }
+        // each kind is drawn by its own card
+        List<String> kinds = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            kinds.add(app.getResources().getResourceEntryName(list.getAdapter().getItemViewType(i)));
+        }
+        assertTrue(kinds.toString(), kinds.containsAll(java.util.Arrays.asList("comp_txt_01", "comp_small_image_01", "comp_big_image_01")));
+    }
+
+    @Test
+    public void aTapOnACardOpensItsDetail() throws InterruptedException {
+        servePage("p2", comp("appStyle", "3", "v1", "1", "视频新闻", ""), comp("appStyle", "3", "a2", "8", "文字新闻", ""));
+        RecyclerView list = showPage("p2", "文字新闻");
+        Thread.sleep(com.ralrobex.common.viewclick.BaseClickListener.MIN_CLICK_DELAY_TIME + 10);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened no screen", detail);
+        assertEquals(com.ralrobex.module_player.ui.ShortVideoActivity.class.getName(), detail.getComponent().getClassName());
+        String params = ((com.ralrobex.router.data.ActionBean) detail.getExtras().get("action_key")).paramBean.params;
+        assertTrue(params, params.contains("\"contentId\":\"v1\""));
+    }
+
+    @Test
+    public void aCardsFollowButtonSendsTheFollow() {
+        AppConfigStore.setUserToken("token");
+        String author = ",\"rmhInfo\":{\"rmhId\":\"r1\",\"userId\":\"u1\",\"userType\":\"2\",\"rmhName\":\"人民号作者\",\"cnIsAttention\":\"1\"}";
+        servePage("p3", comp("appStyle", "12", "a1", "8", "作者的文章", author), comp("appStyle", "3", "a2", "8", "文字新闻", ""));
+        // the author is not followed yet
+        answers.put(FOLLOW_STATES, "[{\"creatorId\":\"r1\",\"status\":\"0\"}]");
+        RecyclerView list = showPage("p3", "文字新闻");
+        View card = list.getChildAt(0);
+        assertTrue(texts(card), texts(card).contains("人民号作者"));
+        View follow = card.findViewById(R.id.attention_lay);
+        assertEquals(View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        runUntil(() -> !requestsTo(FOLLOW).isEmpty());
+        String sent = requestsTo(FOLLOW).get(0).getBody().readUtf8();
+        assertTrue(sent, sent.contains("\"attentionCreatorId\":\"r1\"") && sent.contains("\"status\":1"));
+    }
+
+    private List<RecordedRequest> requestsTo(String path) {
+        List<RecordedRequest> found = new ArrayList<>();
+        for (RecordedRequest request : requests) {
+            if (path.equals(request.getRequestUrl().encodedPath())) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        StringBuilder found = new StringBuilder();
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            found.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found.toString();
+    }
+
+    private void runUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("requests: " + requests.stream().map(r -> r.getRequestUrl().encodedPath()).collect(java.util.stream.Collectors.toList()),
+                condition.getAsBoolean());
+    }
+}
