@@ -15,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
+import com.ralrobex.component.ui.fragment.NewsHomeFragment;
+import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.router.RouterInitializer;
@@ -53,6 +55,8 @@ public class ComponentUiTest {
 
     private static final String PAGE = "/api/rmrb-bff-display-zh/display/zh/c/pageInfo";
     private static final String GROUP = "/api/rmrb-bff-display-zh/display/zh/c/compInfo";
+    private static final String INTERACT = "/api/rmrb-contact/contact/zh/c/content/interactData";
+    private static final String NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup/detail";
 
     private Application app;
     private MockWebServer server;
@@ -88,6 +92,7 @@ public class ComponentUiTest {
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
         AppConfigStore.setUserToken("");
+        answers.put(INTERACT, "[]");
     }
 
     @After
@@ -135,6 +140,29 @@ public class ComponentUiTest {
     }
 
     @Test
+    public void theNewsHomeShowsItsChannelTabsAndATabShowsItsChannelsPage() {
+        answers.put(NAV, "{\"id\":\"n1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"},"
+                + "{\"channelId\":\"102\",\"pageId\":\"h2\",\"name\":\"地方\"}]}");
+        servePage("h1", "要闻新闻");
+        servePage("h2", "地方新闻");
+        MenuBean menu = new MenuBean();
+        menu.setNavId("n1");
+        NewsHomeFragment home = show(NewsHomeFragment.newInstance(menu));
+        runUntil(() -> texts(home.getView()).contains("要闻新闻"));
+        String tabs = texts(home.getView());
+        assertTrue(tabs, tabs.contains("要闻|") && tabs.contains("地方|"));
+
+        // a tap on the second tab shows the second channel's page
+        View tab = findText(home.getView(), "地方");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        runUntil(() -> texts(home.getView()).contains("地方新闻"));
+        assertTrue(requestsTo(PAGE).stream().anyMatch(r -> "h2".equals(r.getRequestUrl().queryParameter("pageId"))));
+    }
+
+    @Test
     public void anEmptyPageShowsNoContentAndAFailedPageShowsTheError() {
         answers.put(PAGE + "?p4", "fail");
         ColumnFragment failed = show(ColumnFragment.newInstance("p4"));
@@ -144,6 +172,21 @@ public class ComponentUiTest {
         answers.put(PAGE + "?p5", "{\"id\":\"p5\",\"name\":\"频道\",\"groups\":[]}");
         ColumnFragment empty = show(ColumnFragment.newInstance("p5"));
         runUntil(() -> texts(empty.getView()).contains("暂无内容"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void idle() {
