@@ -131,12 +131,12 @@ public class ComponentUiTest {
         runUntil(() -> texts(page.getView()).contains("第一条新闻|") && texts(page.getView()).contains("第二条新闻|"));
         assertEquals("p1", requestsTo(PAGE).get(0).getRequestUrl().queryParameter("pageId"));
 
-        int pages = requestsTo(PAGE).size() + requestsTo(GROUP).size();
-        page.refreshData();
-        runUntil(() -> requestsTo(PAGE).size() + requestsTo(GROUP).size() > pages);
-        int refreshed = requests.size();
-        page.loadMoreData();
-        runUntil(() -> requests.size() > refreshed);
+        // a pull-down refresh asks for the page again, a pull-up asks for the next page of its cards
+        int pages = requestsTo(PAGE).size();
+        page.onRefresh(null);
+        runUntil(() -> requestsTo(PAGE).size() > pages);
+        page.onLoadMore(null);
+        runUntil(() -> requestsTo(GROUP).stream().anyMatch(r -> "2".equals(r.getRequestUrl().queryParameter("pageNum"))));
     }
 
     @Test
