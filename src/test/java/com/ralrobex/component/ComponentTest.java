@@ -220,6 +220,49 @@ public class ComponentTest {
         assertTrue(sent, sent.contains("\"attentionCreatorId\":\"r1\"") && sent.contains("\"status\":1"));
     }
 
+    @Test
+    public void eachItemOfASingleColumnCompIsACardAndAStyleNoCardDrawsIsLeftOut() {
+        servePage("p4", comp("appStyle", "7", "x1", "8", "无卡片的样式", ""),
+                "{\"id\":\"c2\",\"compType\":\"ZH_SINGLE_COLUMN\",\"compStyle\":\"Zh_Single_Column-03\",\"operDataList\":["
+                        + "{\"objectId\":\"b1\",\"objectType\":\"8\",\"newsTitle\":\"单列第一条\"},"
+                        + "{\"objectId\":\"b2\",\"objectType\":\"8\",\"newsTitle\":\"单列第二条\"}]}");
+        RecyclerView list = showPage("p4", "单列第二条");
+        assertTrue(texts(list).contains("单列第一条"));
+        assertTrue(!texts(list).contains("无卡片的样式"));
+        List<String> kinds = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            kinds.add(app.getResources().getResourceEntryName(list.getAdapter().getItemViewType(i)));
+        }
+        assertEquals(2, java.util.Collections.frequency(kinds, "comp_big_image_01"));
+    }
+
+    @Test
+    public void aCompsTypeAndStyleChooseItsCard() {
+        com.ralrobex.component.comp.parser.ChannelSectionParser parser = new com.ralrobex.component.comp.parser.ChannelSectionParser();
+        assertTrue(parser.parseLayoutManager("appStyle$3") instanceof com.ralrobex.component.comp.layoutmanager.channel.CompTxt01);
+        assertTrue(parser.parseLayoutManager("appStyle$12") instanceof com.ralrobex.component.comp.layoutmanager.channel.CompTxt01);
+        // a style number need not match the card's number
+        assertTrue(parser.parseLayoutManager("ZH_SINGLE_ROW$Zh_Single_Row-03") instanceof com.ralrobex.component.comp.layoutmanager.channel.CompSingleRow06);
+        assertTrue(parser.parseLayoutManager("customStyle$CompBigImage01") instanceof com.ralrobex.component.comp.layoutmanager.channel.CompBigImage02);
+        // no card for a style the table lacks, nor for the type alone
+        assertEquals(null, parser.parseLayoutManager("appStyle$7"));
+        assertEquals(null, parser.parseLayoutManager("appStyle"));
+    }
+
+    @Test
+    public void theCompServiceMakesTheVideoTabsWithTheirPages() {
+        com.ralrobex.component.comp.CompServiceImpl service = new com.ralrobex.component.comp.CompServiceImpl();
+        androidx.fragment.app.Fragment video = service.createShortVideoFragment("p9", 0xFF000000);
+        assertTrue(video instanceof com.ralrobex.module_player.ui.ShortVideoFragment);
+        String params = video.getArguments().getString("video_detail_params");
+        assertTrue(params, params.contains("\"pageId\":\"p9\"") && params.contains("\"type\":5"));
+        // the live channel's list carries the page title in its channel id
+        androidx.fragment.app.Fragment live = service.createLiveChannelFragment(true, "c1", "p8", "直播");
+        assertTrue(live instanceof com.ralrobex.module_player.ui.ShortVideoListFragment);
+        params = live.getArguments().getString("video_detail_params");
+        assertTrue(params, params.contains("\"pageId\":\"p8\"") && params.contains("\"channelId\":\"直播\""));
+    }
+
     private List<RecordedRequest> requestsTo(String path) {
         List<RecordedRequest> found = new ArrayList<>();
         for (RecordedRequest request : requests) {
