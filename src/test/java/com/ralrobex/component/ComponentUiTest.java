@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
 import com.ralrobex.component.ui.fragment.NewsHomeFragment;
 import com.ralrobex.entity.custom.MenuBean;
@@ -140,7 +141,7 @@ public class ComponentUiTest {
     }
 
     @Test
-    public void theNewsHomeShowsItsChannelTabsAndATabShowsItsChannelsPage() {
+    public void theNewsHomeShowsItsChannelTabsAndATabShowsItsChannelsPage() throws InterruptedException {
         answers.put(NAV, "{\"id\":\"n1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"},"
                 + "{\"channelId\":\"102\",\"pageId\":\"h2\",\"name\":\"地方\"}]}");
         servePage("h1", "要闻新闻");
@@ -160,6 +161,12 @@ public class ComponentUiTest {
         tab.performClick();
         runUntil(() -> texts(home.getView()).contains("地方新闻"));
         assertTrue(requestsTo(PAGE).stream().anyMatch(r -> "h2".equals(r.getRequestUrl().queryParameter("pageId"))));
+
+        // a tap on the tab already shown reloads its page
+        long loads = requestsTo(PAGE).stream().filter(r -> "h2".equals(r.getRequestUrl().queryParameter("pageId"))).count();
+        Thread.sleep(BaseClickListener.MIN_CLICK_DELAY_TIME + 10);
+        tab.performClick();
+        runUntil(() -> requestsTo(PAGE).stream().filter(r -> "h2".equals(r.getRequestUrl().queryParameter("pageId"))).count() > loads);
     }
 
     @Test
