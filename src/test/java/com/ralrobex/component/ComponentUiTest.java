@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
+import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.component.ui.fragment.NewsHomeFragment;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.network.NetManager;
@@ -64,6 +65,7 @@ public class ComponentUiTest {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private ActivityController<FragmentActivity> host;
+    private long launchTime;
 
     @Before
     public void setUp() throws IOException {
@@ -89,6 +91,8 @@ public class ComponentUiTest {
             }
         });
         server.start();
+        // each answer sets the launch time from its timestamp: put back for later tests
+        launchTime = LaunchTime.startTime;
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
@@ -101,6 +105,7 @@ public class ComponentUiTest {
         if (host != null) {
             host.pause().stop().destroy();
         }
+        LaunchTime.startTime = launchTime;
         server.shutdown();
     }
 
