@@ -18,6 +18,7 @@ import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
+import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.router.RouterInitializer;
@@ -64,6 +65,7 @@ public class ComponentTest {
     private static final String FOLLOW_STATES = "/api/rmrb-interact/interact/zh/c/batchAttention/status";
 
     private Application app;
+    private long launchTime;
     private MockWebServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
@@ -84,6 +86,8 @@ public class ComponentTest {
             }
         });
         server.start();
+        // every answer sets the app's clock (LaunchTime) to its timestamp: restored after the test
+        launchTime = LaunchTime.startTime;
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
@@ -110,7 +114,9 @@ public class ComponentTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        LaunchTime.startTime = launchTime;
         AppConfigStore.setUserToken("");
+        AppConfigStore.setUserId("");
         server.shutdown();
     }
 
@@ -205,6 +211,7 @@ public class ComponentTest {
     @Test
     public void aCardsFollowButtonSendsTheFollow() {
         AppConfigStore.setUserToken("token");
+        AppConfigStore.setUserId("me");
         String author = ",\"rmhInfo\":{\"rmhId\":\"r1\",\"userId\":\"u1\",\"userType\":\"2\",\"rmhName\":\"人民号作者\",\"cnIsAttention\":\"1\"}";
         servePage("p3", comp("appStyle", "12", "a1", "8", "作者的文章", author), comp("appStyle", "3", "a2", "8", "文字新闻", ""));
         // the author is not followed yet
