@@ -416,7 +416,8 @@ public class CommentTest {
         assertEquals("1", requestsTo(MY_LIST).get(0).getRequestUrl().queryParameter("pageNum"));
         View first = row(list, "写得真好");
         assertTrue(texts(first).contains("一篇文章"));
-        assertTrue(first.findViewById(R.id.iv_like).isSelected());
+        // the like statuses come in a second answer, on a worker
+        await(() -> row(list, "写得真好").findViewById(R.id.iv_like).isSelected());
         assertFalse(row(list, "支持").findViewById(R.id.iv_like).isSelected());
     }
 
