@@ -8,6 +8,7 @@ import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.RetrofitClient;
+import com.ralrobex.network.response.BaseResponse;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.webview.vm.ArticleDetailDataListener;
@@ -217,7 +218,7 @@ public class WebDataFetcher extends BaseDataFetcher {
         if (StringUtils2.isNotEmpty(relType)) {
             map.put("relType", relType);
         }
-        Observable<List<NewsDetailBean>> observable = getRetrofit().getOneNewsDetail(map);
+        Observable<BaseResponse<List<NewsDetailBean>>> observable = getRetrofit().getOneNewsDetail(map);
         request(observable, new BaseObserver<List<NewsDetailBean>>() {
             @Override
             protected void onSuccess(List<NewsDetailBean> data) {
@@ -260,7 +261,7 @@ public class WebDataFetcher extends BaseDataFetcher {
         map.put("recType", recType);
         map.put("channelId", channelId);
 
-        Observable<List<ContentBean>> observable = getRetrofit().getRecList(getBody(map));
+        Observable<BaseResponse<List<ContentBean>>> observable = getRetrofit().getRecList(getBody(map));
         request(observable, new BaseObserver<List<ContentBean>>() {
             @Override
             protected void onSuccess(List<ContentBean> data) {

@@ -1,5 +1,7 @@
 package com.ralrobex.webview.protocol;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,6 +48,7 @@ import com.calnolor.wheat.ability.util.StringUtils2;
 /**
  * 纯文本协议页面：传入 text_type 时加载对应的协议链接，否则加载传入的网页链接。
  */
+@Route(path = "/web/PureTextActivity")
 @NBSInstrumented
 public class PureTextActivity extends BaseActivity {
     private CustomTitleBar titleBar;

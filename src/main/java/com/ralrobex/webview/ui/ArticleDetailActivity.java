@@ -1,5 +1,7 @@
 package com.ralrobex.webview.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -134,6 +136,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
+@Route(path = "/web/ui/ArticleDetailActivity")
 @NBSInstrumented
 public class ArticleDetailActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadMoreListener {
 
@@ -240,7 +243,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         //屏幕尺寸
         screenHeight = ScreenUtils2.getScreenHeight();
         //webview轮询查看 可视高度所需要高度
-        contentVisviableHeight = (int) (screenHeight - statusHeight - ResUtils.getDimension(R.dimen.rmrb_dp112));
+        contentVisviableHeight = (int) (screenHeight - statusHeight - ResUtils.getDimension2(R.dimen.rmrb_dp112));
         topLayout = findViewById(R.id.rl_title);
         bottomLayout = findViewById(R.id.ll_bottom_action);
         bottomLine = findViewById(R.id.line_bottom);
@@ -352,7 +355,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     // Scroll offset at which the comment area reaches the top. It is the comment
                     // container's offset inside the bottom layout, plus the bottom layout's own
                     // top, plus dp8.
-                    int contentHeight = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension(R.dimen.rmrb_dp8));
+                    int contentHeight = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension2(R.dimen.rmrb_dp8));
                     // At the bottom, or once the comment area has been scrolled up to the top, the
                     // count badge is hidden and the comment text shows. Above that, the count
                     // shows instead, but only when showCommentCount is true.
@@ -484,7 +487,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                                 @Override
                                 public void run() {
                                     NBSRunnableInstrumentation.preRunMethod(this);
-                                    int contentHeight = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension(R.dimen.rmrb_dp8));
+                                    int contentHeight = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension2(R.dimen.rmrb_dp8));
                                     mScrollView.smoothScrollTo(0, contentHeight, 500);
                                     NBSRunnableInstrumentation.sufRunMethod(this);
                                 }
@@ -960,7 +963,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     //已在最底部
                     mScrollView.smoothScrollTo(0, 0, 800);
                 } else {//未在底部
-                    int scrollY = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension(R.dimen.rmrb_dp8));
+                    int scrollY = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension2(R.dimen.rmrb_dp8));
                     if (mScrollY >= scrollY) {//评论滑出界面了
                         scrollY = 0;
                     }
@@ -1058,7 +1061,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             public void onFailed(String msg) {
                 // When the network is available but the failure message is the network-check text,
                 // no toast is shown.
-                if (NetworkUtils.isNetAvailable() && StringUtils2.isEqual(ResUtils.getString(R.string.tips_check_network), msg)) {
+                if (NetworkUtils.isNetAvailable() && StringUtils2.isEqual(ResUtils.getString5(R.string.tips_check_network), msg)) {
 
                 } else {
                     ToastUtils2.showToast(msg);
@@ -1427,7 +1430,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             if (webView != null) {
                 // The page state and history are reset before the WebView goes back to the pool,
                 // so the next article starts clean.
-                JSBridgeUtils.resetWebView(webView);
+                JSBridgeUtils.clearAppData(webView);
                 webView.clearHistory();
                 if (webView.getParent() != null) {
                     ((ViewGroup) webView.getParent()).removeView(webView);
@@ -1645,7 +1648,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     if (operateType == 0) {
                         //滑动置评论输入框处
                         if (mScrollView != null) {
-                            int scrollY = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension(R.dimen.rmrb_dp8));
+                            int scrollY = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension2(R.dimen.rmrb_dp8));
                             //添加多列表头高度
                             int hotHeight = (commentFragment != null) ? commentFragment.getHotHeight() : 0;
                             scrollY = scrollY + hotHeight;
@@ -1667,7 +1670,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                     int measuredHeight_scroll = mScrollView.getHeight();
                     int scroll_top = measuredHeight_child - measuredHeight_scroll;
                     //恢复之前的状态，解决当前时间是否隐藏和带评论数冲突
-                    int contentHeight = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension(R.dimen.rmrb_dp8));
+                    int contentHeight = (int) (webCommentLayout.getTop() + contentBottomLayout.getTop() + ResUtils.getDimension2(R.dimen.rmrb_dp8));
                     if (scroll_top > 0 && scroll_top == mScrollY) {
                         if (showCommentCount) {
                             commentCountLayout.setVisibility(View.GONE);
@@ -1793,7 +1796,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         //设置评论数量展示
-        String commentNumber = NumberFormatter.companion.getInstance().formatCount(String.valueOf(commentCnt));
+        String commentNumber = NumberFormatter.Companion.getInstance().formatCount(String.valueOf(commentCnt));
         // A formatted "0" becomes blank, so zero comments show no badge and showCommentCount is
         // false.
         if ("0".equals(commentNumber)) {
@@ -1839,7 +1842,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                 mLikeNum = 0;
                 likeTv.setVisibility(View.GONE);
             }
-            String likeCnt2 = NumberFormatter.companion.getInstance().formatCount(likeCnt);
+            String likeCnt2 = NumberFormatter.Companion.getInstance().formatCount(likeCnt);
             likeTv.setText(likeCnt2);
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -1848,7 +1851,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
     private String getLikeDefaultStr() {
         if (newsDetailBean != null) {
-            return ResUtils.getString(ToolsUtil.getCircleLikeName(newsDetailBean.getLikesStyle()));
+            return ResUtils.getString5(ToolsUtil.getCircleLikeName(newsDetailBean.getLikesStyle()));
         }
         return "点赞";
     }

@@ -1,5 +1,7 @@
 package com.ralrobex.webview.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -100,6 +102,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/web/ui/ArticleLinkActivity")
 public class ArticleLinkActivity extends BaseActivity implements View.OnClickListener {
 
     private ArticleDetailViewModel articleDetailViewModel;
@@ -602,7 +605,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
                 mWebView.loadUrl(webUrl + "?articleLink=true");
             }
         } else {
-            Logger.t(getTag()).c("There is no content");
+            Logger.t(getTag()).w("There is no content");
             finish();
         }
     }
@@ -1215,7 +1218,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
         action.putExtra("creatorId", h5FollowBean.getCreatorId());
         //1 表示已关注
         action.putExtra("is_follow", StringUtils2.isEqual("1", h5FollowBean.getFollowStatus()));
-        LiveDataBus.getInstance().with("follow_creator_event").postValue(action);
+        LiveDataBus.getInstance().getLiveData("follow_creator_event").postValue(action);
     }
 
     /**
@@ -1277,7 +1280,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
         super.onPause();
         // Page state "2" tells the H5 page the activity is paused; onResume sends "1" and also
         // refreshes the interaction counts.
-        JSBridgeUtils.notifyPageState(mWebView, "2");
+        JSBridgeUtils.notifyEvent(mWebView, "2");
     }
 
     @Override
@@ -1294,7 +1297,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        JSBridgeUtils.notifyPageState(mWebView, "1");
+        JSBridgeUtils.notifyEvent(mWebView, "1");
         queryContentDyNumber();
     }
 

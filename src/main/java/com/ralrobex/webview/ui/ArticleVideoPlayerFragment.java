@@ -84,7 +84,7 @@ public class ArticleVideoPlayerFragment extends BaseFragment {
             R.drawable.mglayoutnew_max_video_seekbar);
     windowSeekBar.setProgressDrawable(drawable);
     windowSeekBar.setMax(100);
-    mPlayerView.refreshControls();
+    mPlayerView.updateControlView();
     initEvent();
     initData();
   }
@@ -396,7 +396,7 @@ public class ArticleVideoPlayerFragment extends BaseFragment {
     super.onStop();
     if (mPlayerView != null) {
       mPlayerView.setAutoPlay(false);
-      mPlayerView.onVisible();
+      mPlayerView.onPause();
     }
   }
 

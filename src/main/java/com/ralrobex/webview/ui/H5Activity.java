@@ -1,5 +1,7 @@
 package com.ralrobex.webview.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -88,6 +90,7 @@ import org.json.JSONException;
 /**
  * H5活动页面
  */
+@Route(path = "/web/ui/H5Activity")
 @NBSInstrumented
 public class H5Activity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "H5Activity";
@@ -583,7 +586,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
                 boolean isFollow = eventMessage.getBooleanExtra("is_follow", false);//true:已关注 false:取消关注
                 jsonObject.put("creatorId", creatorId);
                 jsonObject.put("followStatus", isFollow ? "1" : "0");
-                JSBridgeUtils.notifyEventJson(mWebView, jsonObject);
+                JSBridgeUtils.notifyEvent(mWebView, jsonObject);
             }
         });
         LiveDataBus.getInstance().getLiveData("zan_creator_event", EventMessage.class).observe(this, eventMessage -> {
@@ -598,7 +601,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
                 boolean isZan = eventMessage.getBooleanExtra("is_zan", false);
                 jsonObject.put("contentId", content_id);
                 jsonObject.put("likeStatus", isZan ? "1" : "0");
-                JSBridgeUtils.notifyEventJson(mWebView, jsonObject);
+                JSBridgeUtils.notifyEvent(mWebView, jsonObject);
             }
         });
     }

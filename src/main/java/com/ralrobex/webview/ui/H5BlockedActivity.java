@@ -1,5 +1,7 @@
 package com.ralrobex.webview.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import com.calnolor.wheat.ability.util.StringUtils2;
 /**
  * 展示被拦截的h5页面地址
  */
+@Route(path = "/web/ui/H5BlockedActivity")
 @NBSInstrumented
 public class H5BlockedActivity extends BaseActivity {
 
@@ -75,7 +78,7 @@ public class H5BlockedActivity extends BaseActivity {
     @Override
     protected void initData() {
         // Without extras, the address view keeps whatever text the layout gives it.
-        ActionBean actionBean=getExtrasSerializableObject();
+        ActionBean actionBean=(ActionBean) getExtrasSerializableObject();
         if(null==actionBean){
             return;
         }

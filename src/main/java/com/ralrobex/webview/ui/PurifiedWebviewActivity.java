@@ -36,8 +36,9 @@ import com.ralrobex.entity.web.JSCallbackBean;
 import com.ralrobex.network.NetworkUtils;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.webview.R;
-import com.ralrobex.webview.a.a;
-import com.ralrobex.webview.d.f;
+import com.ralrobex.webview.convert.WebUtils;
+import com.ralrobex.webview.jsbridge.WebJsInterface;
+import com.calnolor.wheat.ability.util.JsonUtils2;
 
 @NBSInstrumented
 public class PurifiedWebviewActivity extends BaseActivity {
@@ -57,7 +58,7 @@ public class PurifiedWebviewActivity extends BaseActivity {
                     //分享
                     if (callbackBean != null) {
                         JsShareBean jsShareBean = (JsShareBean) callbackBean.getCallbackData();
-                        f.a(activity, jsShareBean, null, null);
+                        WebUtils.share(activity, jsShareBean, null, null);
                     }
                     break;
                 default:
@@ -97,7 +98,7 @@ public class PurifiedWebviewActivity extends BaseActivity {
         this.activity = this;
         mWebView = findViewById(R.id.webView);
         defaultView = findViewById(R.id.default_view);
-        f.a().a(mWebView);
+        WebUtils.getInstance().initWebSettings(mWebView);
     }
 
     @Override
@@ -107,7 +108,7 @@ public class PurifiedWebviewActivity extends BaseActivity {
             return;
         } else {
             ActionBean actionBean = (ActionBean) extrasSerializableObject;
-            pageJSONObject = com.calnolor.wheat.ability.e.f.a(actionBean.paramBean.params, JSONObject.class);
+            pageJSONObject = JsonUtils2.fromJson(actionBean.paramBean.params, JSONObject.class);
             webUrl = pageJSONObject.getString("web_url");
             if (TextUtils.isEmpty(webUrl)) {
                 finish();
@@ -197,7 +198,7 @@ public class PurifiedWebviewActivity extends BaseActivity {
                 showDefaultView(defaultView, errorType);
             }
         });
-        mWebView.addJavascriptInterface(new a(mWebView.getCallbacks(), mWebView, callBackHandler), "WebViewJavascriptBridge");
+        mWebView.addJavascriptInterface(new WebJsInterface(mWebView.getCallbacks(), mWebView, callBackHandler), "WebViewJavascriptBridge");
         NBSWebLoadInstrument.loadUrl(mWebView, webUrl);
     }
 

@@ -1,5 +1,7 @@
 package com.ralrobex.webview.ui;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -121,6 +123,7 @@ import org.json.JSONException;
 /**
  * 专题页面
  */
+@Route(path = "/web/ui/SubjectWebActivity")
 @NBSInstrumented
 public class SubjectWebActivity extends BaseActivity implements View.OnClickListener, OnRefreshLoadMoreListener {
 
