@@ -192,18 +192,13 @@ public class WebviewTest {
     }
 
     @Test
-    public void messagesWaitForThePageThenGoInOrder() {
-        NativeWebView web = new NativeWebView(app);
-        web.callHandler("jsCall_appNotifyEvent", "{\"event\":\"5\"}", null);
-        assertEquals(null, shadowOf(web).getLastEvaluatedJavascript());
-        shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/apph5/index.html");
-        assertTrue(js(web).contains("jsCall_appNotifyEvent"));
-        // once loaded, an answer goes at once
-        web.sendResponse("Success", "cb_1");
-        assertTrue(js(web).contains("\"responseId\":\"cb_1\""));
-        // an answer to a call without a callback id is not sent
-        web.sendResponse("Success", "");
-        assertTrue(js(web).contains("\"responseId\":\"cb_1\""));
+    public void anArticleTheBackEndDoesNotGiveTellsThePageOfTheError() {
+        NativeWebView web = openArticle("a2");
+        com.google.gson.JsonObject message = com.google.gson.JsonParser.parseString(
+                js(web).replaceAll("^[^(]*\\(|\\);$", "")).getAsJsonObject();
+        com.google.gson.JsonObject data = com.google.gson.JsonParser.parseString(message.get("data").getAsString()).getAsJsonObject();
+        assertEquals("1", data.getAsJsonObject("dataJson").get("netError").getAsString());
+        assertEquals("a2", data.getAsJsonObject("dataJson").get("contentId").getAsString());
     }
 
     /** the article page as the program opens it (ProcessUtils, by its id), its page loaded; returns its web view */
