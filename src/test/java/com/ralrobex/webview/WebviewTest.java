@@ -64,6 +64,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class WebviewTest {
 
     private static final String DETAIL = "/api/rmrb-bff-display-zh/content/zh/c/content/detail";
+    private static final String RECOMMEND = "/api/rmrb-bff-display-zh/recommend/zh/c/list";
 
     private Application app;
     private MockWebServer server;
@@ -83,6 +84,10 @@ public class WebviewTest {
                     return new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"data\":[{\"newsId\":\"a1\",\"newsType\":\"8\","
                             + "\"newsTitle\":\"春天的第一场雨\",\"newsContent\":\"<p>细雨落在城市的屋顶上</p>\"}]}");
                 }
+                if (RECOMMEND.equals(request.getRequestUrl().encodedPath())) {
+                    return new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"data\":[{\"objectId\":\"r1\",\"objectType\":\"8\","
+                            + "\"appStyle\":\"2\",\"newsTitle\":\"相关推荐的文章\"}]}");
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -99,6 +104,8 @@ public class WebviewTest {
             throw new AssertionError(e);
         }
         AppConfigStore.setUserToken("");
+        // the pool keeps the web views of an earlier test's pages
+        com.ralrobex.webview.ui.WebViewPool.getInstance().clearCachedWebViewStackArticle();
         for (androidx.fragment.app.FragmentActivity screen : ActivityStack.getActivityList()) {
             ActivityStack.remove(screen, true);
         }
@@ -162,6 +169,15 @@ public class WebviewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.layout_like).getVisibility());
         assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.layout_bottom_action_right).getVisibility());
+    }
+
+    @Test
+    public void anArticleThatShowsRecommendationsListsThemBelowIt() {
+        NativeWebView web = openArticle("a1");
+        ArticleDetailActivity page = (ArticleDetailActivity) ((android.content.ContextWrapper) web.getContext()).getBaseContext();
+        bridge(web).jsCall_receiveH5Data("{\"dataSource\":\"1\",\"dataJson\":\"{\\\"newsId\\\":\\\"a1\\\",\\\"newsType\\\":\\\"8\\\",\\\"recommendShow\\\":\\\"1\\\"}\"}", "cb_10");
+        runUntil(() -> page.findViewById(R.id.layout_recommend).getVisibility() == android.view.View.VISIBLE);
+        assertNotNull(page.getSupportFragmentManager().findFragmentById(R.id.layout_rv_recommend));
     }
 
     @Test
