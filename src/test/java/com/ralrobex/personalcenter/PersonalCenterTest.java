@@ -361,8 +361,7 @@ public class PersonalCenterTest {
         tap(centre, R.id.layout_number);
         IntegralDetailActivity detail = openRouted(IntegralDetailActivity.class);
         RecyclerView flow = detail.findViewById(R.id.rv_integral_detail);
-        await(() -> flow.getChildCount() == 2);
-        assertEquals("1280", text(detail, R.id.number_anim_tv));
+        await(() -> flow.getChildCount() == 2 && "1280".equals(text(detail, R.id.number_anim_tv)));
         assertEquals("阅读文章", ((TextView) flow.getChildAt(1).findViewById(R.id.tv_title_main)).getText().toString());
         assertEquals("+5", ((TextView) flow.getChildAt(1).findViewById(R.id.tv_add_number)).getText().toString());
     }
