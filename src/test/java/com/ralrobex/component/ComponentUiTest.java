@@ -105,8 +105,10 @@ public class ComponentUiTest {
         if (host != null) {
             host.pause().stop().destroy();
         }
-        LaunchTime.startTime = launchTime;
+        // answers still on their way are taken before the launch time is put back
         server.shutdown();
+        idle();
+        LaunchTime.startTime = launchTime;
     }
 
     /** a page of one group whose comp lists these news titles */
