@@ -1,5 +1,6 @@
 package com.ralrobex.daily.convenience.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -65,6 +66,7 @@ import java.util.List;
 /**
  * 问问题发布页：三步顺序发布（选择领导/选择类型/填写内容）。
  */
+@Route(path = "/convenience/AskQuestionActivity")
 @NBSInstrumented
 public class AskQuestionActivity extends BaseActivity implements View.OnClickListener, VoidCallback {
 

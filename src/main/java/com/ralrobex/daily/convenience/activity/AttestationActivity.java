@@ -1,5 +1,6 @@
 package com.ralrobex.daily.convenience.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -34,6 +35,7 @@ import com.calnolor.wheat.ability.util.StringUtils2;
 /**
  * @ Des：认证实名制界面
  */
+@Route(path = "/convenience/AttestationActivity")
 @NBSInstrumented
 public class AttestationActivity extends BaseActivity {
 

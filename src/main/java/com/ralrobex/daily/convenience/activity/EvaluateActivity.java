@@ -1,5 +1,6 @@
 package com.ralrobex.daily.convenience.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -81,6 +82,7 @@ import java.util.List;
 /**
  * 评价界面
  */
+@Route(path = "/convenience/EvaluateActivity")
 @NBSInstrumented
 public class EvaluateActivity extends BaseActivity {
     private ScrollView scrollView;

@@ -1,5 +1,6 @@
 package com.ralrobex.daily.convenience.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -39,6 +40,7 @@ import com.calnolor.wheat.ability.util.ResUtils;
 /**
  * @ Des：“领导留言板”规则说明界面
  */
+@Route(path = "/convenience/LeaveMessageActivity")
 @NBSInstrumented
 public class LeaveMessageActivity extends BaseActivity {
 

@@ -1,5 +1,6 @@
 package com.ralrobex.daily.convenience.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -62,6 +63,7 @@ import java.util.List;
  * 便民服务：留言详情
  *
  */
+@Route(path = "/convenience/LeaveMessageDetailActivity")
 @NBSInstrumented
 public class LeaveMessageDetailActivity extends BaseActivity {
 

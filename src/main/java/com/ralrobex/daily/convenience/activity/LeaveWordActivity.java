@@ -1,5 +1,6 @@
 package com.ralrobex.daily.convenience.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import java.util.List;
 /**
  * 我要留言的activity
  */
+@Route(path = "/convenience/LeaveWordActivity")
 @NBSInstrumented
 public class LeaveWordActivity extends BaseActivity {
 

@@ -1,5 +1,6 @@
 package com.ralrobex.daily.convenience.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import java.util.List;
  * Screen that lists places to pick from and offers a search box; both the close and confirm
  * buttons only finish the activity.
  */
+@Route(path = "/convenience/SelectPlaceActivity")
 @NBSInstrumented
 public class SelectPlaceActivity extends BaseActivity implements View.OnClickListener {
 

@@ -1,5 +1,6 @@
 package com.ralrobex.daily.convenience.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ import com.calnolor.wheat.ability.util.JsonUtils2;
  * Screen shown after a question is resolved; the next button is shown only when the passed params
  * carry next_type 1.
  */
+@Route(path = "/convenience/SolveActivity")
 @NBSInstrumented
 public class SolveActivity extends BaseActivity {
 

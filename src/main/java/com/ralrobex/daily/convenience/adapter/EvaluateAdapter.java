@@ -65,7 +65,7 @@ public class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int pos = (int) v.getTag(R.id.status_view);
             PublishMediumBean medium = mediums.get(pos);
             if (1 == medium.mediumType) {
-                ProcessUtils.showImage(FileUtils.getUri(context, medium.filePath));
+                ProcessUtils.showImage(FileUtils.getPathFromUri(context, medium.filePath));
             } else if (2 == medium.mediumType) {
                 Intent intent = new Intent(context, PlayVideoActivity.class);
                 intent.putExtra("resulturi", mediums.get(pos).filePath);
@@ -156,13 +156,13 @@ public class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 if (1 == mediumBean.mediumType) { //图片
                     playView.setVisibility(View.GONE);
-                    ImageLoader.getInstance().loadImage(imageView, mediumBean.filePath);
+                    ImageLoader.getInstance().loadUri(imageView, mediumBean.filePath);
                 } else if (2 == mediumBean.mediumType) { //视频
                     playView.setVisibility(View.VISIBLE);
                     // With no cover path the video's own file is loaded center-cropped; otherwise
                     // the cover is loaded with a placeholder.
                     if (TextUtils.isEmpty(mediumBean.coverPath)) {
-                        ImageLoader.getInstance().loadImageCenterCrop(context, mediumBean.filePath, imageView);
+                        ImageLoader.getInstance().loadUriCenterCrop(context, mediumBean.filePath, imageView);
                     } else {
                         ImageLoader.getInstance().loadImageWithPlaceholder(imageView, mediumBean.coverPath);
                     }

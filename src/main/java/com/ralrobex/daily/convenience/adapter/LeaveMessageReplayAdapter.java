@@ -470,10 +470,10 @@ public class LeaveMessageReplayAdapter extends RecyclerView.Adapter<RecyclerView
                                     .setData(previewImages) // 设置数据源
                                     .setUserFragment(UserFragment.class)//自定义显示视图类
                                     .setCurrentIndex(cur)
-                                    .setTapToClose(true)
-                                    .setImageLoadEnabled(true)
-                                    .setDragCloseEnabled(true)
-                                    .setIndicatorType(GPreviewBuilder.IndicatorType.Number) // 设置指示器
+                                    .setClickHideIndicator(true)
+                                    .setShowIndicator(true)
+                                    .setDragDismiss(true)
+                                    .setType(GPreviewBuilder.IndicatorType.Number) // 设置指示器
                                     .start();
                         }
                     } else if (item.originalType == 2) {

@@ -130,13 +130,13 @@ public class WriteContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.contentLayout.setVisibility(View.VISIBLE);
                 viewHolder.playImage.setVisibility(View.GONE);
 
-                ImageLoader.getInstance().loadImage(viewHolder.image, item.filePath);
+                ImageLoader.getInstance().loadUri(viewHolder.image, item.filePath);
             } else if (item.mediumType == 2) {
                 viewHolder.addImage.setVisibility(View.GONE);
                 viewHolder.contentLayout.setVisibility(View.VISIBLE);
                 viewHolder.playImage.setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().loadImageCenterCrop(context, item.filePath, viewHolder.image);
+                ImageLoader.getInstance().loadUriCenterCrop(context, item.filePath, viewHolder.image);
             } else {
                 viewHolder.addImage.setVisibility(View.VISIBLE);
                 viewHolder.contentLayout.setVisibility(View.GONE);

@@ -316,7 +316,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
         if (PermissionHelper.arePermissionsGranted(activity, locationPermissions)) {
             requestLocation();
         } else {
-            locationText.setText(ResUtils.getString(R.string.res_place_of_selection));
+            locationText.setText(ResUtils.getString5(R.string.res_place_of_selection));
             locationText.setTextColor(ContextCompat.getColor(activity, R.color.res_color_common_C5));
             locationNotPublicLayout.setVisibility(View.GONE);
         }
@@ -391,21 +391,21 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
 
     private void showMinistryLeaderView(View view) {
         // 显示部委领导
-        leaderTypeText.setText(ResUtils.getString(R.string.res_ministry_leaders));
+        leaderTypeText.setText(ResUtils.getString5(R.string.res_ministry_leaders));
         messageFieldLayout.setVisibility(View.GONE);
     }
 
     private void showLocalLeaderView(View view) {
         // 显示地方领导
-        leaderTypeText.setText(ResUtils.getString(R.string.res_local_leaders));
+        leaderTypeText.setText(ResUtils.getString5(R.string.res_local_leaders));
         messageFieldLayout.setVisibility(View.VISIBLE);
     }
 
     private void setupPersonalInfoLink() {
         personalInfoText.setMovementMethod(LinkMovementMethod.getInstance());
-        String fullText = ResUtils.getString(R.string.res_personal_info_tips);
+        String fullText = ResUtils.getString5(R.string.res_personal_info_tips);
         SpannableString spannableString = new SpannableString(fullText);
-        String linkText = ResUtils.getString(R.string.res_Issue_questions_stipulate);
+        String linkText = ResUtils.getString5(R.string.res_Issue_questions_stipulate);
         int start = fullText.indexOf(linkText);
         applyProtocolSpan(spannableString, linkText, start);
         personalInfoText.setText(spannableString);
@@ -431,11 +431,11 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
         };
 
         spannableString.setSpan(clickableSpan, start, start + linkText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(ResUtils.getColor(R.color.res_color_common_C11)), start, start + linkText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(ResUtils.getColor2(R.color.res_color_common_C11)), start, start + linkText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
     }
 
     private void setupMediaGrid() {
-        int space = (int) ResUtils.getDimension(R.dimen.rmrb_dp8);
+        int space = (int) ResUtils.getDimension2(R.dimen.rmrb_dp8);
         // The starting grid uses columnCount (4) columns with an 8dp gap, while onCloseLastItem
         // switches to 3 columns with a 2dp gap.
         messageContentRecycler.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(getActivity(), columnCount));
@@ -564,7 +564,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
 
             @Override
             public void notGranted() {
-                locationText.setText(ResUtils.getString(R.string.res_place_of_selection));
+                locationText.setText(ResUtils.getString5(R.string.res_place_of_selection));
                 locationText.setTextColor(ContextCompat.getColor(activity, R.color.res_color_common_C5));
                 locationNotPublicLayout.setVisibility(View.GONE);
             }
@@ -591,7 +591,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
             @Override
             public void onLocationFailed(AMapLocation location) {
                 // 定位失败
-                locationText.setText(ResUtils.getString(R.string.res_place_of_selection));
+                locationText.setText(ResUtils.getString5(R.string.res_place_of_selection));
                 locationText.setTextColor(ContextCompat.getColor(activity, R.color.res_color_common_C5));
                 locationNotPublicLayout.setVisibility(View.GONE);
             }
@@ -836,7 +836,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
                 if (countdown == 0) {
                     // 倒计时结束，恢复原状态
                     codeCountingDown = false;
-                    getVerificationCodeText.setText(ResUtils.getString(R.string.res_get_verification_code)); // 获取验证码
+                    getVerificationCodeText.setText(ResUtils.getString5(R.string.res_get_verification_code)); // 获取验证码
                     getVerificationCodeText.setTextColor(ContextCompat.getColor(activity, R.color.res_color_common_C11));
                     handler.removeCallbacks(this);
                 } else if (countdown > 0) {
@@ -927,7 +927,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
         if (messageDetail != null) {
             // The label text is used as the source of the location, so the placeholder string must
             // match what is shown when no place is known.
-            if (!StringUtils2.isEmpty(locationText.getText().toString()) && !StringUtils2.equals(ResUtils.getString(R.string.res_place_of_selection), locationText.getText().toString())) {
+            if (!StringUtils2.isEmpty(locationText.getText().toString()) && !StringUtils2.equals(ResUtils.getString5(R.string.res_place_of_selection), locationText.getText().toString())) {
                 messageDetail.setThreadPlace(locationText.getText().toString());
                 messageDetail.setThreadPlacePublic(locationPublic ? "1" : "0");
             } else {
