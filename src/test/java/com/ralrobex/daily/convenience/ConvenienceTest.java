@@ -36,6 +36,7 @@ import com.ralrobex.daily.convenience.activity.EvaluateActivity;
 import com.ralrobex.daily.convenience.activity.LeaveMessageActivity;
 import com.ralrobex.daily.convenience.activity.LeaveMessageDetailActivity;
 import com.ralrobex.daily.convenience.activity.SolveActivity;
+import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.matisse.Matisse;
 import com.ralrobex.matisse.internal.entity.Item;
 import com.ralrobex.module_convenience.R;
@@ -92,6 +93,7 @@ public class ConvenienceTest {
 
     private Application app;
     private MockWebServer server;
+    private long launchTime;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -103,6 +105,8 @@ public class ConvenienceTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtils.init(app);
         com.hjq.toast.n.a(app);
+        // a response's timestamp becomes the launch time: other tests count from the real one
+        launchTime = LaunchTime.startTime;
         answers.put(OSS_CONFIGS, "{\"code\":200,\"data\":[{\"type\":\"publishImage\",\"bucketName\":\"pics\","
                 + "\"uploadPath\":\"ask/\",\"endPoint\":\"oss.example\"},{\"type\":\"publishVideo\",\"bucketName\":\"vods\","
                 + "\"uploadPath\":\"askvod/\",\"endPoint\":\"oss.example\"}]}");
@@ -149,6 +153,7 @@ public class ConvenienceTest {
                 screen.destroy();
             }
         }
+        LaunchTime.startTime = launchTime;
         server.shutdown();
     }
 
