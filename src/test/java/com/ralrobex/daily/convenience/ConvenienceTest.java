@@ -35,6 +35,7 @@ import com.ralrobex.daily.convenience.activity.AttestationActivity;
 import com.ralrobex.daily.convenience.activity.EvaluateActivity;
 import com.ralrobex.daily.convenience.activity.LeaveMessageActivity;
 import com.ralrobex.daily.convenience.activity.LeaveMessageDetailActivity;
+import com.ralrobex.daily.convenience.activity.LeaveWordActivity;
 import com.ralrobex.daily.convenience.activity.SolveActivity;
 import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.matisse.Matisse;
@@ -77,7 +78,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Asking the government and leaving a message: a question is written in three steps and sent with a picture
- * uploaded through the OSS stand-in; a message's detail shows its answer and the asker's evaluation, and an
+ * uploaded through the OSS stand-in; the user's messages are listed (component's page); a message's detail shows its answer and the asker's evaluation, and an
  * answer still open to evaluation is rated on the evaluation screen. The back end is a MockWebServer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +117,9 @@ public class ConvenienceTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
-                String body = answers.get(request.getRequestUrl().encodedPath());
+                // a list's pages are answered by page number where the test says so
+                String body = answers.getOrDefault(request.getRequestUrl().encodedPath() + "?"
+                        + request.getRequestUrl().queryParameter("pageNum"), answers.get(request.getRequestUrl().encodedPath()));
                 return new MockResponse().setBody(body != null ? body : "{\"code\":200,\"message\":\"ok\",\"data\":null}");
             }
         });
@@ -239,6 +242,19 @@ public class ConvenienceTest {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /** every text the user sees under a view */
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -298,6 +314,20 @@ public class ConvenienceTest {
         await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
                 && dialog.findViewById(R.id.txt_title) != null
                 && "提交成功".equals(((TextView) dialog.findViewById(R.id.txt_title)).getText().toString())));
+    }
+
+    @Test
+    public void myMessagesAreListed() {
+        answers.put(MY_ASKS + "?1", "{\"code\":200,\"data\":{\"totalCount\":2,\"hasNext\":0,\"list\":["
+                + "{\"askId\":301,\"title\":\"路灯不亮\",\"forumName\":\"市城管局\",\"stateInfo\":2},"
+                + "{\"askId\":302,\"title\":\"公交改线\",\"forumName\":\"市交通局\",\"stateInfo\":1}]}}");
+        answers.put(MY_ASKS, "{\"code\":200,\"data\":{\"totalCount\":2,\"hasNext\":0,\"list\":[]}}");
+        ProcessUtils.goLeaveWordActivity("-1001");
+        LeaveWordActivity messages = opened(LeaveWordActivity.class);
+        await(() -> texts(messages.getWindow().getDecorView()).contains("公交改线"));
+        List<String> shown = texts(messages.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("我的留言") && shown.contains("市城管局") && shown.contains("路灯不亮"));
+        assertEquals(1, Collections.frequency(shown, "路灯不亮"));
     }
 
     private static final String ANSWER = "{\"organization\":\"市城管局\",\"content\":\"已安排维修\",\"dateline\":\"1700000000000\",\"answerType\":1,\"canFeedback\":1}";
