@@ -290,7 +290,7 @@ public class PersonalCenterTest {
 
         // no text: refused, nothing sent
         tap(feedback, R.id.btn_submit);
-        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        assertEquals("内容字数不符合要求", ShadowToast.getTextOfLatestToast());
 
         // a picture from the album: the add slot opens it, the picked file joins the list
         File picture = new File(app.getFilesDir(), "shot.png");
