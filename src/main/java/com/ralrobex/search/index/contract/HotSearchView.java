@@ -10,4 +10,6 @@ public interface HotSearchView extends ObservableModel {
      * Receives the hot search list; the fetcher does not report failures.
      */
     void onGetDateSuccess(List<SearchHotNewListDataBean> dataBeans);
+
+    void onFailed(String msg);
 }

@@ -206,7 +206,7 @@ public class MySearchBarView extends FrameLayout implements View.OnClickListener
 
         String defaultHints = getContext().getString(R.string.search_hint_default);
         if (CollectionUtils.isEmpty(queryHints)) {
-            ToastUtils2.show(ResUtils.getString(R.string.search_empt_tips));
+            ToastUtils2.show(ResUtils.getString5(R.string.search_empt_tips));
             return;
         }
         int adaptivePosition = marqueeView.getPosition();

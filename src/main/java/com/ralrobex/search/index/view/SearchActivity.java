@@ -746,7 +746,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
     private class HistoryClickHandler implements OnKeywordSelectedListener {
 
         @Override
-        public void onHistoryClick(String historyKeyword) {
+        public void onKeywordSelected(String historyKeyword) {
             suggestionsLayout.setVisibility(View.GONE);
             KeyboardUtils.hideKeyboard(SearchActivity.this);
             onHotSearchClick(historyKeyword);

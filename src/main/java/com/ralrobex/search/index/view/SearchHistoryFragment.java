@@ -437,7 +437,7 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
     }
 
     @Override
-    public void onItemClick3(String position) {
+    public void onItemClick(String position) {
         if (StringUtils2.isEmpty(position)) return;
         performSearch(position.trim());
     }
