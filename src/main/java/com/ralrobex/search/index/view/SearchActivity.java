@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -79,7 +80,7 @@ import java.util.List;
  */
 @NBSInstrumented
 
-
+@Route(path = "/search/SearchActivity")
 public class SearchActivity extends BaseSearchActivity implements View.OnClickListener, SearchBarListener {
 
     private static final int SPEECH_RECOGNIZER_RESULT = 1000; //语音识别结果
@@ -110,6 +111,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
     private int index = 0;
 
     private SearchCallbacks searchCallbacks = new SearchCallbacks() {};
+    private int forLiveDataBus;
 
 
     @Override
