@@ -65,6 +65,7 @@ public class SearchTest {
     private static final String HOTS = "/api/rmrb-search-api/zh/c/hots";
     private static final String COUNT = "/api/rmrb-search-api/zh/c/count";
     private static final String SEARCH = "/api/rmrb-search-api/zh/c/search";
+    private static final String TOKEN = "/api/rmrb-search-api/zh/c/display/search/token";
 
     private Application app;
     private MockWebServer server;
@@ -183,6 +184,46 @@ public class SearchTest {
         runUntil(() -> ranking.getChildCount() == 2);
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_hot_ranking).getVisibility());
         assertEquals(List.of("两会", "春运"), texts(ranking));
+    }
+
+    @Test
+    public void aHotWordOrAHistoryTagTappedIsSearchedAndComesFirstInTheHistory() {
+        SearchDaoHelper.getInstance(app).saveSearch(new SearchHistoryModel("两会", ScreenUtils2.getGuestId()));
+        SearchDaoHelper.getInstance(app).saveSearch(new SearchHistoryModel("春运", ScreenUtils2.getGuestId()));
+        answers.put(HOTS, "[{\"hotEntry\":\" 高考 \",\"mark\":0}]");
+        SearchActivity page = openSearch();
+        RecyclerView ranking = page.findViewById(R.id.recycleView_ranking);
+        ViewGroup tags = page.findViewById(R.id.flow_list);
+        runUntil(() -> ranking.getChildCount() == 1 && tags.getChildCount() == 2);
+
+        // the hot word, trimmed, is searched and saved first
+        ranking.getChildAt(0).performClick();
+        runUntil(() -> history().equals(List.of("高考", "春运", "两会")));
+        assertEquals("高考", requestsTo(COUNT).get(0).getRequestUrl().queryParameter("keyword"));
+
+        // an older tag is searched again and moves to the front, not stored twice
+        ViewGroup tag = (ViewGroup) tags.getChildAt(2);
+        assertEquals(List.of("两会"), texts(tag));
+        tag.findViewById(R.id.ll_item).performClick();
+        runUntil(() -> history().equals(List.of("两会", "高考", "春运")));
+        assertEquals("两会", requestsTo(COUNT).get(1).getRequestUrl().queryParameter("keyword"));
+    }
+
+    @Test
+    public void theVoiceButtonOpensSpeechsDialogAndItsTextIsSearched() {
+        answers.put(TOKEN, "{\"accessToken\":\"t1\"}");
+        SearchActivity page = openSearch();
+        runUntil(() -> !requestsTo(TOKEN).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.clVoiceSearch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.ralrobex.speech.R.id.cd_et_input)).setText("春运");
+        dialog.findViewById(com.ralrobex.speech.R.id.cd_tv_publish_btn).performClick();
+        runUntil(() -> !requestsTo(COUNT).isEmpty());
+        assertEquals("春运", ((EditText) page.findViewById(R.id.tip_tv)).getText().toString());
+        assertEquals("春运", requestsTo(COUNT).get(0).getRequestUrl().queryParameter("keyword"));
     }
 
     private static String result(String id, String title) {
