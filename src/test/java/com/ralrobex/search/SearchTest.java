@@ -65,6 +65,7 @@ public class SearchTest {
     private static final String HOTS = "/api/rmrb-search-api/zh/c/hots";
     private static final String COUNT = "/api/rmrb-search-api/zh/c/count";
     private static final String SEARCH = "/api/rmrb-search-api/zh/c/search";
+    private static final String INTERACT = "/api/rmrb-contact/contact/zh/c/content/interactData";
     private static final String TOKEN = "/api/rmrb-search-api/zh/c/display/search/token";
 
     private Application app;
@@ -143,6 +144,7 @@ public class SearchTest {
     public void aSearchListsTwoResultsAndTheKeywordEntersTheHistory() {
         answers.put(COUNT, "{\"keyword\":\"春运\",\"allTotal\":2,\"cmsTotal\":2}");
         answers.put(SEARCH, "{\"list\":[" + result("a1", "春运首日客流") + "," + result("a2", "春运返程高峰") + "]}");
+        answers.put(INTERACT, "[]");
         SearchActivity page = openSearch();
 
         // an empty keyword (and no hint words from the back end) is refused
@@ -228,7 +230,7 @@ public class SearchTest {
 
     private static String result(String id, String title) {
         return "{\"resultType\":\"cms\",\"data\":{\"id\":\"" + id + "\",\"title\":\"" + title
-                + "\",\"appStyle\":\"3\",\"searchType\":\"8\"}}";
+                + "\",\"appStyle\":\"3\",\"searchType\":\"8\",\"relId\":\"r" + id + "\",\"relType\":\"1\"}}";
     }
 
     private List<RecordedRequest> requestsTo(String path) {
