@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.room.SearchDaoHelper;
@@ -69,6 +70,7 @@ public class SearchTest {
     private static final String TOKEN = "/api/rmrb-search-api/zh/c/display/search/token";
 
     private Application app;
+    private long launchTime;
     private MockWebServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
@@ -89,6 +91,8 @@ public class SearchTest {
             }
         });
         server.start();
+        // every answer sets the app's clock (LaunchTime) to its timestamp: restored after the test
+        launchTime = LaunchTime.startTime;
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
@@ -113,6 +117,7 @@ public class SearchTest {
         }
         WDDatabase.instance = null;
         SearchDaoHelper.instance = null;
+        LaunchTime.startTime = launchTime;
         server.shutdown();
     }
 
