@@ -1,5 +1,6 @@
 package com.gartefen.activity.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -11,6 +12,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -63,11 +66,13 @@ import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
+import java.lang.invoke.MethodHandles;
 import java.util.List;
 
 /**
  * 主界面 Activity：底部导航 tab、隐私协议弹窗、剪贴板口令识别及游客数据合并等
  */
+@Route(path = "/display/main/AppMainActivity")
 @NBSInstrumented
 public class AppMainActivity extends BaseActivity {
 
@@ -108,19 +113,24 @@ public class AppMainActivity extends BaseActivity {
     private AlertDialog visitorMergeDialog;
     private boolean isVisitorDialogShown;
     private boolean isDraftSaved = false;
+    int forLiveDataBus;
     private final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         static {
-            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", AppMainActivity$1.class);
+            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", MethodHandles.lookup().lookupClass());
         }
 
         @Override
-        public native void onTabReselected(TabLayout.Tab tab);
+        public void onTabReselected(TabLayout.Tab tab) {
+        }
 
         @Override
-        public native void onTabSelected(TabLayout.Tab tab);
+        public void onTabSelected(TabLayout.Tab tab) {
+            a(tab);
+        }
 
         @Override
-        public native void onTabUnselected(TabLayout.Tab tab);
+        public void onTabUnselected(TabLayout.Tab tab) {
+        }
     };
 
     static {
@@ -228,14 +238,14 @@ public class AppMainActivity extends BaseActivity {
             Constants.easterEggsCanShow = "1";
         }
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_agreement, null);
-        ShapeUtils.applyHexBackground(layout, "", getResources().getDimension(R.dimen.rmrb_dp6));
+        ShapeUtils.applyHexBackground(layout, "#FFFFFF", getResources().getDimension(R.dimen.rmrb_dp6));
         TextView textView = layout.findViewById(R.id.tv_agreement_content);
         textView.setHighlightColor(Color.TRANSPARENT);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        String content = ResUtils.getString(R.string.privacy_detail);
+        String content = ResUtils.getString5(R.string.privacy_detail);
         SpannableString spannable = new SpannableString(content);
-        String terms = ResUtils.getString(R.string.termsofuse);
-        String privacy = ResUtils.getString(R.string.privacypolicy);
+        String terms = ResUtils.getString5(R.string.termsofuse);
+        String privacy = ResUtils.getString5(R.string.privacypolicy);
         a(spannable, terms, content.indexOf(terms), "示例新闻客户端网络服务使用协议");
         a(spannable, privacy, content.indexOf(privacy), "示例新闻客户端用户隐私协议");
         textView.setText(spannable);
@@ -262,7 +272,7 @@ public class AppMainActivity extends BaseActivity {
         Constants.agreepomentDialogIsShow = "0";
 
         if (showFrom == 1 || showFrom == 3) {
-            if (AppConfigStore.isAppFirstAgreementTipShown()) {
+            if (AppConfigStore.isAppFirstAgreementTipEnabled()) {
                 LocationHelper.startLocation(this.getApplicationContext());
                 ((IStartTaskProvider)
                         RouterManager.getInstance().getService(IStartTaskProvider.class))
@@ -279,7 +289,7 @@ public class AppMainActivity extends BaseActivity {
                 splashHelper.setUserInputEnabled(true);
             }
             AppConfigStore.setRevokePrivacyPolicy(false);
-            AppConfigStore.hideAppFirstAgreementTip();
+            AppConfigStore.disableAppFirstAgreementTip();
 
             isPrivacyAgreed = true;
             if (!Constants.isRevokePrivacy && Constants.isFirst && !isPullUp) {
@@ -313,10 +323,10 @@ public class AppMainActivity extends BaseActivity {
                 }
                 visitorMergeDialog = new AlertDialog(topActivity)
                         .builder()
-                        .setTitle(ResUtils.getString(R.string.res_visitor_merge))
+                        .setTitle(ResUtils.getString5(R.string.res_visitor_merge))
                         .setCancelable(false)
-                        .setPositiveButton(ResUtils.getString(R.string.cancel), AppMainActivity::onVisitorMergeClick)
-                        .setNegativeButton(ResUtils.getString(R.string.res_one_click_merge), AppMainActivity.this::onOneClickMerge);
+                        .setPositiveButton(ResUtils.getString5(R.string.cancel), AppMainActivity::onVisitorMergeClick)
+                        .setNegativeButton(ResUtils.getString5(R.string.res_one_click_merge), AppMainActivity.this::onOneClickMerge);
 
                 synchronized (AppMainActivity.this) {
                     if (!isVisitorDialogShown) {
@@ -377,19 +387,19 @@ public class AppMainActivity extends BaseActivity {
             Constants.AGREE_CLIPBOARD = 2;
             new AlertDialog(this)
                     .builder()
-                    .setTitle(ResUtils.getString(R.string.res_dialog_title_tips))
-                    .setMsg(ResUtils.getString(R.string.res_dialog_clipboard_content))
-                    .setPositiveButton(ResUtils.getString(R.string.res_dialog_btn_not_allow), new View.OnClickListener() {
+                    .setTitle(ResUtils.getString5(R.string.res_dialog_title_tips))
+                    .setMsg(ResUtils.getString5(R.string.res_dialog_clipboard_content))
+                    .setPositiveButton(ResUtils.getString5(R.string.res_dialog_btn_not_allow), new View.OnClickListener() {
                         static {
-                            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", AppMainActivity$5.class);
+                            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", MethodHandles.lookup().lookupClass());
                         }
 
                         @Override
                         public native void onClick(View v);
                     })
-                    .setNegativeButton(ResUtils.getString(R.string.res_dialog_btn_allow), new View.OnClickListener() {
+                    .setNegativeButton(ResUtils.getString5(R.string.res_dialog_btn_allow), new View.OnClickListener() {
                         static {
-                            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", AppMainActivity$3.class);
+                            SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", MethodHandles.lookup().lookupClass());
                         }
 
                         @Override
@@ -405,17 +415,38 @@ public class AppMainActivity extends BaseActivity {
 
     private native void D();
 
-    private native void a(SpannableString spannable, String text, int start, String title);
+    /** Marks an agreement's name in the dialog text (opening the agreement page stays native, see README). */
+    private void a(SpannableString spannable, String text, int start, String title) {
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.res_color_common_C11_keep)),
+                start, start + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
 
-    private native void a(TabLayout.Tab tab);
+    /** The tab switch: the pager shows the chosen tab's page. */
+    private void a(TabLayout.Tab tab) {
+        currentTabIndex = tab.getPosition();
+        mainViewPager.setCurrentItem(currentTabIndex, false);
+    }
 
     private native void a(TabLayout.Tab tab, MenuBean menuBean, int position);
 
-    private native void a(BottomNavBean bean);
+    /** The bottom navigation from the back end: one tab and one page per menu. */
+    private void a(BottomNavBean bean) {
+        bottomNavBean = bean;
+        fragmentAdapter = new MainFragmentAdapter(this);
+        fragmentAdapter.setNavBean(bean);
+        mainViewPager.setAdapter(fragmentAdapter);
+        mainTabLayout.removeAllTabs();
+        for (MenuBean menu : bean.getMenus()) {
+            mainTabLayout.addTab(mainTabLayout.newTab().setText(menu.getTitle()), false);
+        }
+        mainTabLayout.selectTab(mainTabLayout.getTabAt(0));
+    }
 
     private native void b(BottomNavBean bean);
 
     private native void b(boolean visible);
+
+    public native void showMainPage();
 
     private native boolean b(TabLayout.Tab tab);
 
@@ -472,7 +503,9 @@ public class AppMainActivity extends BaseActivity {
     public native void d();
 
     @Override
-    public native boolean dispatchTouchEvent(MotionEvent ev);
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
+    }
 
     public native void e();
 
@@ -481,60 +514,111 @@ public class AppMainActivity extends BaseActivity {
     public native void g();
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.activity_app_main;
+    }
 
     @Override
-    protected native StatusBarStyleEnum getStatusBarStyle();
+    protected StatusBarStyleEnum getStatusBarStyle() {
+        return super.getStatusBarStyle();
+    }
 
     @Override
-    protected native String getTag();
+    protected String getTag() {
+        return logTag;
+    }
 
     public native void h();
 
+    /** First start: the agreement dialog, whose agreeing runs the startup tasks; later starts run them at once. */
     @Override
-    protected native void initData();
+    protected void initData() {
+        mainViewModel.loadBottomBarData(mainViewModel.getBottomBarData());
+        if (AppConfigStore.isAppFirstAgreementTipEnabled()) {
+            showAgreementDialog(1, 0, 0);
+        } else {
+            runStartupTasks();
+        }
+    }
 
     @Override
-    protected native void initView();
+    protected void initView() {
+        rootContainer = findViewById(R.id.root_container);
+        logoImage = findViewById(R.id.iv_logo);
+        mainViewPager = findViewById(R.id.main_view_pager);
+        bottomDivider = findViewById(R.id.bottom_divider);
+        bottomNavContainer = findViewById(R.id.bottom_nav_container);
+        mainTabLayout = findViewById(R.id.main_tab_layout);
+        mainViewPager.setUserInputEnabled(false);
+        mainTabLayout.addOnTabSelectedListener(tabSelectedListener);
+        splashHelper = new GuideController(this);
+    }
 
     @Override
-    protected native void initViewModel();
+    protected void initViewModel() {
+        mainViewModel = new MainViewModel();
+        mainViewModel.observeMainListener(this, this::a);
+    }
 
     @Override
-    public native void onConfigurationChanged(Configuration newConfig);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        super.onDestroy();
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
 
     @Override
-    public native void onNotificationReceived(String message);
+    public void onNotificationReceived(String message) {
+        super.onNotificationReceived(message);
+    }
 
     @Override
-    protected native void onPause();
+    protected void onPause() {
+        super.onPause();
+    }
 
     @Override
-    public native void onRestart();
+    public void onRestart() {
+        super.onRestart();
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        super.onStart();
+    }
 
     @Override
-    protected native void onStop();
+    protected void onStop() {
+        super.onStop();
+    }
 
     @Override
-    protected native void onUserLeaveHint();
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+    }
 
     @Override
-    public native void setTopMargin(int topMargin);
+    public void setTopMargin(int topMargin) {
+        super.setTopMargin(topMargin);
+    }
 
     public class ExitLoginSaveDraftsReceiver extends BroadcastReceiver {
         static {

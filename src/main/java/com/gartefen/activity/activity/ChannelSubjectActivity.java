@@ -1,5 +1,6 @@
 package com.gartefen.activity.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ import com.ralrobex.livedate.base.LiveDataBus;
 /**
  * description ：二级频道Activity
  */
+@Route(path = "/display/main/ChannelSubjectActivity")
 @NBSInstrumented
 public class ChannelSubjectActivity extends BaseActivity {
     private View view;
@@ -65,7 +67,7 @@ public class ChannelSubjectActivity extends BaseActivity {
         // Without a page id no refresh observer is registered, so refresh broadcasts never reach
         // this screen.
         if (TextUtils.isEmpty(pageId)) {
-            Logger.t(getTag()).c("pageId is null");
+            Logger.t(getTag()).w("pageId is null");
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.gartefen.activity.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -30,6 +31,7 @@ import com.calnolor.wheat.ability.util.ViewUtils;
 /**
  * description ：二级频道Activity
  */
+@Route(path = "/display/main/CommonFloorActivity")
 @NBSInstrumented
 public class CommonSubjectActivity extends BaseActivity {
     private View view;
@@ -59,6 +61,7 @@ public class CommonSubjectActivity extends BaseActivity {
     private String jumpFromPage;// 跳板：当前页面是如何跳转过来的
     private String relId;
     private String relType;
+    private int forLiveDataBus;
 
     static {
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", CommonSubjectActivity.class);
@@ -89,7 +92,7 @@ public class CommonSubjectActivity extends BaseActivity {
         params = JsonUtils2.fromJson(params1, JSONObject.class);
         // Unparsable params also leave params null, and initData reads params without a check.
         if (params == null) {
-            Logger.t(getTag()).c("jsonObject =null");
+            Logger.t(getTag()).w("jsonObject =null");
             return;
         }
 
@@ -135,7 +138,7 @@ public class CommonSubjectActivity extends BaseActivity {
         // With no page id, the refresh observer and the jump and rel fields are all skipped, so
         // those fields stay null.
         if (TextUtils.isEmpty(pageId)) {
-            Logger.t(getTag()).c("pageId is null");
+            Logger.t(getTag()).w("pageId is null");
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.gartefen.activity.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import com.ralrobex.component.comp.page.ItemHighQualityCommentsLayoutManager;
 /**
  * description ：优质评论
  */
+@Route(path = "/display/main/HighQualityCommentsActivity")
 @NBSInstrumented
 public class HighQualityCommentsActivity extends BaseActivity {
 

@@ -1,5 +1,6 @@
 package com.gartefen.activity.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import com.ralrobex.component.comp.page.ItemElectronPapterLayoutManager;
  * Activity whose lifecycle, key, touch and layout methods are all native. The static block below
  * must register the library before any of them is called.
  */
+@Route(path = "/display/main/PaperActivity")
 @NBSInstrumented
 public class PaperActivity extends BaseActivity{
     /**

@@ -1,5 +1,6 @@
 package com.gartefen.activity.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,6 +18,7 @@ import java.lang.invoke.MethodHandles;
 /**
  * Activity built around a RecyclerView; every override except the accessor below is native.
  */
+@Route(path = "/display/detail/PaperWidgetActivity")
 @NBSInstrumented
 public class PaperWidgetActivity extends BaseActivity {
 

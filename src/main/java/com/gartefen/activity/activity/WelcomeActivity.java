@@ -1,5 +1,6 @@
 package com.gartefen.activity.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,38 +13,55 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 /**
  * Plain Activity rather than BaseActivity, so none of the shared base setup applies here.
  */
+@Route(path = "/display/WelcomeActivity")
 @NBSInstrumented
 public class WelcomeActivity extends Activity {
 
     static {
-        // Binds the native lifecycle methods when the class loads.
+        // Binds the native members of the class when it loads (none are left on the start path).
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", WelcomeActivity.class);
     }
 
+    /** The launcher: opens the main screen (splash ad and guide stay in the native part, see README). */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, AppMainActivity.class));
+        finish();
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+    }
 
     @Override
-    public native void onStart();
+    public void onStart() {
+        super.onStart();
+    }
 
     @Override
-    public native void onRestart();
+    public void onRestart() {
+        super.onRestart();
+    }
 
     @Override
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+    }
 
     @Override
-    public native boolean dispatchTouchEvent(MotionEvent ev);
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
+    }
 
-    /**
-     * Native handling of a new intent delivered to the running instance.
-     */
     @Override
-    protected native void onNewIntent(Intent intent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
 }

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.room.entity.ChannelBean;
-import com.ralrobex.toolset.AppConfigStore;
+import com.ralrobex.common.constant.Constants;
 import com.ralrobex.toolset.image2.ShapeUtils;
 import com.gartefen.activity.utils.OnItemClickListener2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -64,11 +64,11 @@ public class CategoryAdapter extends BaseAdapter{
         int fillColor = -1;
         int strokeColor = -1184275;
         // darker fill and border in night mode
-        if (AppConfigStore.isNightMode()) {
+        if (Constants.isNightMode) {
             fillColor = -14869219;
             strokeColor = -13421773;
         }
-        itemView.setBackground(ShapeUtils.createRoundRectDrawable(fillColor, strokeColor, strokeWidth, context.getResources().getDimension(R.dimen.rmrb_dp3)));
+        itemView.setBackground(ShapeUtils.createShapeDrawable(fillColor, strokeColor, strokeWidth, context.getResources().getDimension(R.dimen.rmrb_dp3)));
         categoryText = (TextView) itemView.findViewById(R.id.text_item);
         // Assumes position is within channels; an index past the end throws here.
         ChannelBean channel = channels.get(position);

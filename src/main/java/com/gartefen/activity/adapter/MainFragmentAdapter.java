@@ -4,7 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.calnolor.wheat.ability.service.ServiceLocator;
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.component.comp.ICompService;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.response.BottomNavBean;
 
@@ -12,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ViewPager2 adapter for the main tabs. The fragments list starts empty and is filled from native
- * code.
+ * ViewPager2 adapter for the main tabs. The fragments list starts empty and holds each page as it is
+ * made.
  */
 public class MainFragmentAdapter extends FragmentStateAdapter {
     private int selectedTab;
@@ -39,20 +41,45 @@ public class MainFragmentAdapter extends FragmentStateAdapter {
 
     public native Fragment getFragment(int position);
 
-    public native void setNavBean(BottomNavBean navBean);
+    public void setNavBean(BottomNavBean navBean) {
+        this.navBean = navBean;
+    }
 
     public native List<MenuBean> getMenuItems();
 
-    private native void addFragment(Fragment fragment, int position);
+    private void addFragment(Fragment fragment, int position) {
+        fragments.add(fragment);
+    }
 
     private native int getTabCount();
 
     public native Fragment getTabFragment(int position);
 
+    /**
+     * The tab's page from the component service: "mine", the short-video tab, the news home or a common page.
+     */
     @Override
-    public native Fragment createFragment(int position);
+    public Fragment createFragment(int position) {
+        MenuBean menu = navBean.getMenus().get(position);
+        ICompService service = ServiceLocator.getService(ICompService.class);
+        Fragment fragment;
+        if (menu.isMine()) {
+            fragment = service.createMiFragment(menu.getPageId(), menu.getTitle(), menu.getStatusBarColor(),
+                    menu.getBackgroundUrl(), menu.getHomePageColor(), menu.getNoticeColor());
+        } else if (menu.isTabVideo()) {
+            fragment = service.createShortVideoFragment(menu.getPageId(), menu.getDropDownAnimationColor());
+        } else if (menu.isTabNew()) {
+            fragment = service.createMainFragment(menu.getTitle());
+        } else {
+            fragment = service.createCommonFragment(menu.getTitle());
+        }
+        addFragment(fragment, position);
+        return fragment;
+    }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return navBean == null || navBean.getMenus() == null ? 0 : navBean.getMenus().size();
+    }
 
 }

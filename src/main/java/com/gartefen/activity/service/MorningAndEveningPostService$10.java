@@ -31,5 +31,5 @@ class MorningAndEveningPostService$10 implements ImageLoader.BitmapCallback {
      * alive until then.
      */
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

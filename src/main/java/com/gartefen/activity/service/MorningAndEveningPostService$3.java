@@ -31,5 +31,5 @@ class MorningAndEveningPostService$3 implements ImageLoader.BitmapCallback {
      * a(ComponentName, RemoteViews).
      */
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

@@ -30,5 +30,5 @@ class MorningAndEveningPostService$4 implements ImageLoader.BitmapCallback {
      * Runs when the image loader completes. It holds the service until the callback fires.
      */
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

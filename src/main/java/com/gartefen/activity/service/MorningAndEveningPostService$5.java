@@ -30,5 +30,5 @@ class MorningAndEveningPostService$5 implements ImageLoader.BitmapCallback {
      * Native bitmap callback. Its thread is whichever one ImageLoader invokes it on.
      */
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

@@ -30,5 +30,5 @@ class MorningAndEveningPostService$6 implements ImageLoader.BitmapCallback {
      * Invoked once per load by ImageLoader. The captured state stays reachable until then.
      */
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

@@ -29,5 +29,5 @@ class MorningAndEveningPostService$7 implements ImageLoader.BitmapCallback {
      * Native handler for the loaded bitmap. It keeps the service referenced until it is called.
      */
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

@@ -30,5 +30,5 @@ class MorningAndEveningPostService$8 implements ImageLoader.BitmapCallback {
      * Called back by ImageLoader. Nothing here prevents a call after onDestroy.
      */
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

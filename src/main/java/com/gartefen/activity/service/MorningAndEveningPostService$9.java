@@ -30,5 +30,5 @@ class MorningAndEveningPostService$9 implements ImageLoader.BitmapCallback {
      * Native bitmap callback. It keeps a reference to the service until the load completes.
      */
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

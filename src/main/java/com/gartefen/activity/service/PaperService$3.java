@@ -27,5 +27,5 @@ class PaperService$3 implements ImageLoader.BitmapCallback {
     }
 
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

@@ -5,7 +5,7 @@ import com.ralrobex.entity.adv.CompAdvBean;
 import com.ralrobex.toolset.download.DownloadListener2;
 
 /**
- * Download callbacks for a comp ad. a(int) takes progress; a() and b() are native and carry the
+ * Download callbacks for a comp ad. onProgress(int) takes progress; onFailed() and onSuccess() are native and carry the
  * other outcomes.
  */
 class CompAdDownloadListener implements DownloadListener2 {
@@ -22,11 +22,11 @@ class CompAdDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public native void a();
+    public native void onFailed();
 
     @Override
-    public native void a(int progress);
+    public native void onProgress(int progress);
 
     @Override
-    public native void b();
+    public native void onSuccess();
 }

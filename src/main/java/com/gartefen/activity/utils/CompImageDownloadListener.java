@@ -22,11 +22,11 @@ class CompImageDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public native void a();
+    public native void onFailed();
 
     @Override
-    public native void a(int progress);
+    public native void onProgress(int progress);
 
     @Override
-    public native void b();
+    public native void onSuccess();
 }

@@ -43,6 +43,13 @@ public class GuideController {
 
     }
 
+    /** Lets the guide pages be swiped once the agreement is accepted (the pager exists once the guide is built). */
+    public void setUserInputEnabled(boolean enabled) {
+        if (viewPager != null) {
+            viewPager.setUserInputEnabled(enabled);
+        }
+    }
+
     public native void a() ;
 
     public native void a(boolean enable);

@@ -8,7 +8,7 @@ import com.ralrobex.upgrade.ui.UpgradeDialog;
  */
 class LocationHelper$7$1 implements UpgradeDialog.DismissCallback {
    /**
-    * A strong reference to the owning listener, kept for the native a().
+    * A strong reference to the owning listener, kept for the native onDismiss2().
     */
    final LocationHelper$7 val$a;
 
@@ -21,5 +21,5 @@ class LocationHelper$7$1 implements UpgradeDialog.DismissCallback {
    }
 
    @Override
-   public native void a();
+   public native void onDismiss2();
 }

@@ -15,7 +15,7 @@ class LocationHelper$7 implements UpgradeCheckListener {
    /**
     * Set once in the constructor and never reassigned.
     */
-   final com.mpaas.mpaasadapter.a.a.a val$b;
+   final com.mpaas.mpaasadapter.upgrade.UpgradeHelper val$b;
 
    static {
       SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", LocationHelper$7.class);
@@ -24,29 +24,29 @@ class LocationHelper$7 implements UpgradeCheckListener {
    /**
     * Both arguments are stored without a null check.
     */
-   LocationHelper$7(Activity activity, com.mpaas.mpaasadapter.a.a.a upgradeHelper) {
+   LocationHelper$7(Activity activity, com.mpaas.mpaasadapter.upgrade.UpgradeHelper upgradeHelper) {
       this.val$a = activity;
       this.val$b = upgradeHelper;
    }
 
    @Override
-   public native void a();
+   public native void onStartCheck();
 
    @Override
-   public native void a(ClientUpgradeRes clientUpgradeRes);
+   public native void onUpgradeAvailable(ClientUpgradeRes clientUpgradeRes);
 
    @Override
-   public native void b();
+   public native void onUpdating();
 
    @Override
-   public native void c();
+   public native void onException();
 
    @Override
-   public native void d();
+   public native void onDataInvalid();
 
    @Override
-   public native void e();
+   public native void onNoNewVersion();
 
    @Override
-   public native void f();
+   public native void onLimited();
 }

@@ -21,8 +21,9 @@ import java.lang.invoke.MethodHandles;
 import java.util.List;
 
 /**
- * Location entry points for the activity layer. Every method except startLocation and access$21600
- * is native, so its body binds only after the static block has loaded the library.
+ * Location entry points for the activity layer. Every method except init, startLocation,
+ * initLocationClient, requestLocationUpdate and access$21600 is native, so its body binds only after
+ * the static block has loaded the library.
  */
 public class LocationHelper {
     public static boolean locationEnabled;
@@ -112,6 +113,31 @@ public class LocationHelper {
                 public native void notGranted();
             });
         }
+    }
+
+    /** At application start: whether location may run comes from the stored grant. */
+    public static void init() {
+        locationEnabled = AppConfigStore.isLocationPermissionGranted();
+    }
+
+    /** From the application, which cannot ask for the permission: locates when it is already granted. */
+    public static void startLocation(Context context) {
+        if (PermissionHelper.arePermissionsGranted(context,
+                new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
+            initLocationClient();
+            requestLocationUpdate();
+        }
+    }
+
+    public static void initLocationClient() {
+        if (locationClient == null) {
+            locationClient = new LocationManager();
+        }
+    }
+
+    /** One location; LocationManager stores the place it finds. */
+    public static void requestLocationUpdate() {
+        locationClient.startLocation();
     }
 
     public static native void a();

@@ -5,7 +5,7 @@ import com.ralrobex.entity.launch.SplashAdBean;
 import com.ralrobex.toolset.download.DownloadListener2;
 
 /**
- * Download callbacks for one splash ad, fixed at construction. a(int) takes progress; the rest is
+ * Download callbacks for one splash ad, fixed at construction. onProgress(int) takes progress; the rest is
  * native.
  */
 class SplashAdDownloadListener implements DownloadListener2 {
@@ -22,11 +22,11 @@ class SplashAdDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public native void a();
+    public native void onFailed();
 
     @Override
-    public native void a(int progress);
+    public native void onProgress(int progress);
 
     @Override
-    public native void b();
+    public native void onSuccess();
 }

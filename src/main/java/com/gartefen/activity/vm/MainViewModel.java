@@ -19,14 +19,22 @@ public class MainViewModel extends UIViewModel {
    }
 
    /**
-    * Returns a boolean. Its body is native.
+    * Shows the bottom navigation kept from the last answer (or the preset one); false when there is none.
     */
-   public native boolean getBottomBarData();
+   public boolean getBottomBarData() {
+      return mDataFetcher.loadLocalBottomNav();
+   }
 
    /**
-    * The refresh flag is passed to the native implementation.
+    * Asks the back end for the bottom navigation; with refresh set, an unchanged answer is not shown again.
     */
-   public native void loadBottomBarData(boolean refresh);
+   public void loadBottomBarData(boolean refresh) {
+      mDataFetcher.fetchBottomNav(refresh);
+   }
 
-   public native void observeMainListener(LifecycleOwner owner, MainListener listener);
+   public void observeMainListener(LifecycleOwner owner, MainListener listener) {
+      mDataListener = observe(owner, listener, MainListener.class);
+      mDataFetcher = new BottomNavFetcher();
+      mDataFetcher.setNavListener(mDataListener);
+   }
 }

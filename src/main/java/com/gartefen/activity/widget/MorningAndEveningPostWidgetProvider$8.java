@@ -35,5 +35,5 @@ class MorningAndEveningPostWidgetProvider$8 implements ImageLoader.BitmapCallbac
     }
 
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

@@ -33,5 +33,5 @@ class PaperWidgetProvider$1 implements ImageLoader.BitmapCallback {
     }
 
     @Override
-    public native void a(Bitmap bitmap);
+    public native void onBitmapLoaded(Bitmap bitmap);
 }

@@ -94,7 +94,7 @@ public class WidgetNoViewActivity extends Activity {
         } else {
             // On a cold start the type is saved so the welcome flow can route once it finishes
             // starting up.
-            AppConfigStore.setWidgetType(type);
+            AppConfigStore.setWidgetData(type);
             ProcessUtils.startWelcomeActivity();
         }
         // Reached on every path, so the activity never stays on screen, even while the "2" request

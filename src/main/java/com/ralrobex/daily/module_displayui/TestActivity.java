@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.gartefen.activity.activity.AppMainActivity;
 import com.mobile.auth.gatewayauth.utils.ReflectionUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
@@ -42,6 +44,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/display/TestActivity")
 @NBSInstrumented
 public class TestActivity extends BaseActivity implements View.OnClickListener {
 
@@ -97,7 +100,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         // depend on this having run before any comment data arrives.
         setupCommentSheet();
         // This logs the conversion of a fixed timestamp each time data is initialised.
-        Log.e("测试转换时间", TimeUtils.convertTime("2023-09-18 20:45:00"));
+        Log.e("测试转换时间", TimeUtils.formatFriendlyTimeParsed("2023-09-18 20:45:00"));
     }
 
     @Override
@@ -454,7 +457,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         } else if ("3".equals(type)) {
             ProcessUtils.goTestAudio("","");
         }else if ("4".equals(type)) {
-            startActivity(new Intent(this,MainActivity.class));
+            startActivity(new Intent(this, AppMainActivity.class));
         }else if ("5".equals(type)) {
             startActivity(new Intent(this, UglyViewCacheStufferSampleActivity.class));
         }
