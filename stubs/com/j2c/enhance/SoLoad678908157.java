@@ -19,7 +19,8 @@ public class SoLoad678908157 {
     private static Context appContext;
 
     public static synchronized void init(Context context) {
-        appContext = context == null ? null : context.getApplicationContext();
+        // the application calls this before its base context is attached: it is kept as it is
+        appContext = context;
     }
 
     public static synchronized void loadJ2CSo(String libName, Class<?> owner) {

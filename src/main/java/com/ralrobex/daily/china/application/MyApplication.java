@@ -63,7 +63,7 @@ public class MyApplication extends BaseApplication {
             LocationHelper.init();
             initSdks();
             Constants.isRevokePrivacy = AppConfigStore.isRevokePrivacyPolicy();
-            Constants.isFirst = AppConfigStore.isAppFirstAgreementTipShown();
+            Constants.isFirst = AppConfigStore.isAppFirstAgreementTipEnabled();
             if(!Constants.isFirst){
                 LocationHelper.startLocation(this);
                 IStartTaskProvider provider = (IStartTaskProvider) RouterManager.getInstance().getService(IStartTaskProvider.class);

@@ -2,8 +2,10 @@ package com.ralrobex.daily.china.taskmanager;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralrobex.router.provider.IStartTaskProvider;
 
+@Route(path = "/app/StartTaskProviderImpl")
 public class StartTaskProviderImpl implements IStartTaskProvider {
     /**
      * 启动任务

@@ -1,8 +1,10 @@
 package com.ralrobex.daily.china.taskmanager.tasks;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.alpha.k;
+import com.example.baseim.cache.ImCacheManager;
 
 import io.rong.imlib.common.NetUtils;
 
@@ -18,7 +20,11 @@ public class RongImTask extends k {
 
     @Override
     public void c() {
-        // Passes the fixed value 2 as the network type; the stored context is never read.
+        // Passes the fixed value 2 as the network type.
         NetUtils.setRongNetworkType(2);
+        Context context = contextRef.get();
+        if (context != null) {
+            ImCacheManager.getInstance().init((Application) context.getApplicationContext());
+        }
     }
 }
