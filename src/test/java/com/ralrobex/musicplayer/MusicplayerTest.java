@@ -253,6 +253,24 @@ public class MusicplayerTest {
     }
 
     @Test
+    public void theSleepTimerPausesPlaybackWhenItsTimeIsUp() {
+        audioGate = new CountDownLatch(1);
+        MusicNewPlayerActivity player = playFromChannel(0, "早间新闻", "午间新闻");
+
+        tap(player, R.id.lltime);
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        choices.getChildAt(2).performClick();
+        // the application counts the ten minutes down (MyApplication.countDownTimerChange) on the player page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertTrue(text(player.getWindow().getDecorView(), R.id.ic_timer).startsWith("06:0"));
+        assertFalse(PlayerManager.getInstance().isPaused());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6).plusSeconds(2));
+        assertTrue(PlayerManager.getInstance().isPaused());
+        assertEquals(0L, (long) PlayerManager.getInstance().getTimer());
+        audioGate.countDown();
+    }
+
+    @Test
     public void thePlayListSheetListsTheQueue() {
         MusicNewPlayerActivity player = playFromChannel(1, "早间新闻", "午间新闻", "晚间新闻");
 
