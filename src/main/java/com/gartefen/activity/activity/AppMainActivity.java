@@ -251,7 +251,7 @@ public class AppMainActivity extends BaseActivity {
         textView.setText(spannable);
         View disagree_tv = layout.findViewById(R.id.tv_disagree);
         View agree_tv = layout.findViewById(R.id.tv_agree);
-        ShapeUtils.applyRadiiBackground(agree_tv, ContextCompat.getColor(this, R.color.res_color_common_C11_keep), new float[]{});
+        ShapeUtils.applyRadiiBackground(agree_tv, ContextCompat.getColor(this, R.color.res_color_common_C11_keep), new float[8]);
         agreementDialog = BaseDialog.Companion.getInstance()
                 .isCancelable(false)
                 .setLayoutView(layout)
@@ -431,6 +431,10 @@ public class AppMainActivity extends BaseActivity {
 
     /** The bottom navigation from the back end: one tab and one page per menu. */
     private void a(BottomNavBean bean) {
+        // an answer without menus (the back end's empty answer) keeps the tabs there are
+        if (bean == null || bean.getMenus() == null || bean.getMenus().isEmpty()) {
+            return;
+        }
         bottomNavBean = bean;
         fragmentAdapter = new MainFragmentAdapter(this);
         fragmentAdapter.setNavBean(bean);
@@ -533,7 +537,6 @@ public class AppMainActivity extends BaseActivity {
     /** First start: the agreement dialog, whose agreeing runs the startup tasks; later starts run them at once. */
     @Override
     protected void initData() {
-        mainViewModel.loadBottomBarData(mainViewModel.getBottomBarData());
         if (AppConfigStore.isAppFirstAgreementTipEnabled()) {
             showAgreementDialog(1, 0, 0);
         } else {
@@ -558,6 +561,7 @@ public class AppMainActivity extends BaseActivity {
     protected void initViewModel() {
         mainViewModel = new MainViewModel();
         mainViewModel.observeMainListener(this, this::a);
+        mainViewModel.loadBottomBarData(mainViewModel.getBottomBarData());
     }
 
     @Override

@@ -1,0 +1,227 @@
+package com.gartefen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gartefen.activity.activity.AppMainActivity;
+import com.gartefen.activity.activity.WelcomeActivity;
+import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.daily.module_displayui.ImageActivity;
+import com.ralrobex.daily.module_displayui.ImageSlideActivity;
+import com.ralrobex.daily.module_displayui.NavigationBarActivity;
+import com.ralrobex.daily.module_displayui.TestActivity;
+import com.ralrobex.entity.custom.content.ContentBean;
+import com.ralrobex.network.NetManager;
+import com.ralrobex.push.jump.PushJumper;
+import com.ralrobex.room.entity.ChannelBean;
+import com.ralrobex.router.data.ActionBean;
+import com.ralrobex.toolset.AppConfigStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * module_displayui's jobs: the main screen's bottom tabs from the back end and the tab switch, the main screen
+ * brought forward, the test screen, the routes' screens with their extras, a push tap on a cold start. The back
+ * end is a MockWebServer answering by path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DisplayUiTest {
+
+    private static final String BOTTOM_NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup";
+    private static final String DETAIL = "/api/rmrb-bff-display-zh/content/zh/c/content/detail";
+
+    private Application app;
+    private MockWebServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = answers.get(request.getRequestUrl().encodedPath());
+                return new MockResponse().setBody(body != null ? body : "{\"code\":200,\"message\":\"ok\",\"data\":null}");
+            }
+        });
+        server.start();
+        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
+        // ARouter keeps the context of its first init (an earlier test's application): routes without a
+        // context of their own start from the current one
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        server.shutdown();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    /** the screen the last route or start opened, built as the system would */
+    private <T extends Activity> T opened(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void bottomTabsComeFromTheBackEndAndSwitchingShowsTheirPages() {
+        answers.put(BOTTOM_NAV, "{\"code\":200,\"data\":{\"bottomNavList\":["
+                + "{\"name\":\"首页\",\"type\":\"1\",\"topStyle\":\"11\",\"pageId\":\"p1\",\"navId\":\"n1\"},"
+                + "{\"name\":\"视频\",\"type\":\"1\",\"topStyle\":\"13\",\"pageId\":\"p2\",\"navId\":\"n2\"},"
+                + "{\"name\":\"我的\",\"type\":\"2\",\"pageId\":\"p3\",\"navId\":\"n3\"}]}}");
+        AppMainActivity main = mainScreen();
+
+        await(() -> main.mainTabLayout.getTabCount() == 3);
+        assertEquals("视频", main.mainTabLayout.getTabAt(1).getText().toString());
+        main.mainTabLayout.getTabAt(2).select();
+        await(() -> shown(main, 2) != null);
+        assertEquals(2, main.mainViewPager.getCurrentItem());
+        main.mainTabLayout.getTabAt(1).select();
+        await(() -> shown(main, 1) != null);
+        assertTrue(shown(main, 1).isResumed());
+    }
+
+    /** the main screen as the launcher opens it */
+    private AppMainActivity mainScreen() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        return opened(AppMainActivity.class);
+    }
+
+    /** the page ViewPager2 shows for a tab (its fragments are tagged "f" + item id) */
+    private static Fragment shown(AppMainActivity main, int position) {
+        return main.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    @Test
+    public void goMainPageBringsTheMainScreenForward() {
+        ProcessUtils.goMainPage();
+        AppMainActivity main = opened(AppMainActivity.class);
+        assertEquals(View.VISIBLE, main.mainTabLayout.getVisibility());
+    }
+
+    @Test
+    public void theTestScreenOpens() {
+        ProcessUtils.goTestPage();
+        TestActivity test = opened(TestActivity.class);
+        assertEquals("一键登录", ((TextView) test.findViewById(R.id.test_login)).getText().toString());
+    }
+
+    @Test
+    public void theImageSlideRouteShowsItsImagesFromTheGivenOne() {
+        ProcessUtils.goToImageSlidePage("{\"contentName\":\"组图\",\"imgIndex\":1,"
+                + "\"imgArr\":[{\"pic\":\"http://img.example/1.jpg\"},{\"pic\":\"http://img.example/2.jpg\"}]}");
+        ImageSlideActivity slide = opened(ImageSlideActivity.class);
+        ViewPager2 pager = slide.findViewById(R.id.vp_images);
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("组图", ((TextView) slide.findViewById(R.id.tv_page_title)).getText().toString());
+    }
+
+    @Test
+    public void theImageRouteShowsTheAtlasOfItsContent() {
+        answers.put(DETAIL, "{\"code\":200,\"data\":[{\"newsTitle\":\"图集标题\",\"photoList\":["
+                + "{\"picPath\":\"http://img.example/a.jpg\"},{\"picPath\":\"http://img.example/b.jpg\"},"
+                + "{\"picPath\":\"http://img.example/c.jpg\"}]}]}");
+        ContentBean content = new ContentBean();
+        content.setObjectId("300001");
+        content.setRelId("9");
+        content.setRelType(1);
+        ProcessUtils.goToImageDetailPage(content);
+        ImageActivity image = opened(ImageActivity.class);
+        ViewPager2 pager = image.findViewById(R.id.vp_images);
+        await(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        assertEquals("图集标题", ((TextView) image.findViewById(R.id.tv_page_title)).getText().toString());
+    }
+
+    @Test
+    public void theNavigationBarRouteListsTheHandedChannels() {
+        ChannelBean channel = new ChannelBean();
+        channel.setName("体育");
+        ProcessUtils.tempAddList = Collections.singletonList(channel);
+        mainScreen();
+        ProcessUtils.goToNavBarActivity("n1");
+        NavigationBarActivity navigation = opened(NavigationBarActivity.class);
+        RecyclerView list = navigation.findViewById(R.id.rv_page_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        ProcessUtils.tempAddList = null;
+    }
+
+    @Test
+    public void theCommonFloorRouteOpensTheFloorPageWithItsPage() {
+        ContentBean content = new ContentBean();
+        content.setObjectLevel("25");
+        content.setPageId("p9");
+        content.setNewsTitle("人民日报");
+        mainScreen();
+        ProcessUtils.goToCommonSubjectPage(content);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.gartefen.activity.activity.CommonSubjectActivity", intent.getComponent().getClassName());
+        JSONObject params = JSONObject.parseObject(((ActionBean) intent.getSerializableExtra("action_key")).paramBean.params);
+        assertEquals("p9", params.getString("page_id"));
+        assertEquals(25, (int) params.getInteger("content_type"));
+    }
+
+    @Test
+    public void aPushTapWhileTheAppIsNotRunningGoesThroughTheLauncher() {
+        PushJumper.startPushJump("{\"title\":\"要闻\"}", "m1", "t1");
+        assertEquals("{\"title\":\"要闻\"}", AppConfigStore.getPushData());
+        Robolectric.buildActivity(WelcomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        opened(AppMainActivity.class);
+    }
+}
