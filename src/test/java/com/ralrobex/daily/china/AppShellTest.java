@@ -74,6 +74,8 @@ public class AppShellTest {
     @After
     public void tearDown() throws IOException {
         server.shutdown();
+        // the memory cache outlives the test's application
+        CacheUtils.remove("netWorkData");
     }
 
     @Test
