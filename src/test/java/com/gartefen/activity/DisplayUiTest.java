@@ -20,12 +20,18 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gartefen.activity.activity.AppMainActivity;
+import com.gartefen.activity.activity.CommonSubjectActivity;
 import com.gartefen.activity.activity.WelcomeActivity;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.component.ui.fragment.TemplateFragment;
 import com.ralrobex.daily.module_displayui.ImageActivity;
 import com.ralrobex.daily.module_displayui.ImageSlideActivity;
+import com.ralrobex.daily.module_displayui.LiveChannelTwoPage;
+import com.ralrobex.daily.module_displayui.MessageBoardActivity;
 import com.ralrobex.daily.module_displayui.NavigationBarActivity;
 import com.ralrobex.daily.module_displayui.TestActivity;
+import com.ralrobex.entity.custom.MenuBean;
+import com.ralrobex.entity.custom.comp.CompLeaderList;
 import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.push.jump.PushJumper;
@@ -202,6 +208,39 @@ public class DisplayUiTest {
     }
 
     @Test
+    public void theTwoPageRouteShowsTheSearchResultsOfItsKeyword() {
+        ProcessUtils.toSearchResultActivity("两会", "2");
+        LiveChannelTwoPage page = opened(LiveChannelTwoPage.class);
+        MenuBean menu = shownMenu(page);
+        assertEquals("local_searchresultpage", menu.dataSourceType);
+        assertEquals("两会", menu.getSummary());
+        assertEquals("2", menu.getExtra());
+    }
+
+    @Test
+    public void theMessageBoardRouteShowsTheLeadersBoard() {
+        CompLeaderList.LeaderBean leader = new CompLeaderList.LeaderBean();
+        leader.setFid("f7");
+        leader.setFname("市长");
+        leader.provinceCode = "110000";
+        mainScreen();
+        ProcessUtils.goMessageBoardPage(leader, false);
+        MessageBoardActivity board = opened(MessageBoardActivity.class);
+        assertEquals("市长", ((TextView) board.findViewById(R.id.tv_page_title)).getText().toString());
+        MenuBean menu = shownMenu(board);
+        assertEquals("local_message_board", menu.dataSourceType);
+        assertEquals("f7", menu.fid);
+        assertEquals("110000", menu.proCode);
+    }
+
+    /** the data source of the template page a two-level page shows */
+    private static MenuBean shownMenu(LiveChannelTwoPage page) {
+        Fragment fragment = page.getSupportFragmentManager().findFragmentById(R.id.fl_page_content);
+        assertTrue(fragment instanceof TemplateFragment);
+        return (MenuBean) fragment.getArguments().getSerializable("page_infor_data");
+    }
+
+    @Test
     public void theCommonFloorRouteOpensTheFloorPageWithItsPage() {
         ContentBean content = new ContentBean();
         content.setObjectLevel("25");
@@ -211,7 +250,7 @@ public class DisplayUiTest {
         ProcessUtils.goToCommonSubjectPage(content);
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.gartefen.activity.activity.CommonSubjectActivity", intent.getComponent().getClassName());
+        assertEquals(CommonSubjectActivity.class.getName(), intent.getComponent().getClassName());
         JSONObject params = JSONObject.parseObject(((ActionBean) intent.getSerializableExtra("action_key")).paramBean.params);
         assertEquals("p9", params.getString("page_id"));
         assertEquals(25, (int) params.getInteger("content_type"));

@@ -131,7 +131,7 @@ public class ChannelSubjectActivity extends BaseActivity {
         showEasterEggs = false;
         if (easterEggsDialog != null) {
             if (easterEggsDialog.isShowing()) {
-                easterEggsDialog.cancel();
+                easterEggsDialog.close();
             }
         }
     }
@@ -150,7 +150,7 @@ public class ChannelSubjectActivity extends BaseActivity {
         super.onDestroy();
         // layoutManager may be null, so the release is guarded.
         if (layoutManager != null) {
-            layoutManager.onDestroy();
+            layoutManager.onDestory();
         }
     }
 

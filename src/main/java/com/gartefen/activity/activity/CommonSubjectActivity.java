@@ -214,7 +214,7 @@ public class CommonSubjectActivity extends BaseActivity {
         showEasterEggs = false;
         if (easterEggsDialog != null) {
             if (easterEggsDialog.isShowing()) {
-                easterEggsDialog.cancel();
+                easterEggsDialog.close();
             }
         }
     }
@@ -233,7 +233,7 @@ public class CommonSubjectActivity extends BaseActivity {
         super.onDestroy();
         // The container is cleared only when a layout manager exists.
         if (layoutManager != null) {
-            layoutManager.onDestroy();
+            layoutManager.onDestory();
             containerLayout.removeAllViews();
         }
     }

@@ -7,6 +7,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.calnolor.wheat.ability.service.ServiceLocator;
 import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.component.comp.ICompService;
+import com.ralrobex.component.ui.fragment.MainFragment;
+import com.ralrobex.component.ui.fragment.NewsHomeFragment;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.response.BottomNavBean;
 
@@ -56,7 +58,8 @@ public class MainFragmentAdapter extends FragmentStateAdapter {
     public native Fragment getTabFragment(int position);
 
     /**
-     * The tab's page from the component service: "mine", the short-video tab, the news home or a common page.
+     * The tab's page: "mine" and the short-video tab from the component service, the news home, or a page of
+     * channels (the component's fragments that take the menu).
      */
     @Override
     public Fragment createFragment(int position) {
@@ -69,9 +72,9 @@ public class MainFragmentAdapter extends FragmentStateAdapter {
         } else if (menu.isTabVideo()) {
             fragment = service.createShortVideoFragment(menu.getPageId(), menu.getDropDownAnimationColor());
         } else if (menu.isTabNew()) {
-            fragment = service.createMainFragment(menu.getTitle());
+            fragment = NewsHomeFragment.newInstance(menu);
         } else {
-            fragment = service.createCommonFragment(menu.getTitle());
+            fragment = MainFragment.newInstance(menu);
         }
         addFragment(fragment, position);
         return fragment;

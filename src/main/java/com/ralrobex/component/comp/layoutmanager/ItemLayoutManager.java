@@ -4,6 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -536,6 +537,14 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
 
     public void onDestory() {
 
+    }
+
+    /** Hook: a touch on the page that shows this layout (the subject pages pass every touch on). */
+    public void processTouchMove(MotionEvent ev) {
+    }
+
+    /** Hook: back was pressed on the page that shows this layout. */
+    public void onBackPressed() {
     }
 
     public void onInvisible() {
