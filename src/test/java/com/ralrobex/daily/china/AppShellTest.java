@@ -74,8 +74,9 @@ public class AppShellTest {
     @After
     public void tearDown() throws IOException {
         server.shutdown();
-        // the memory cache outlives the test's application
+        // the memory cache outlives the test's application: a first start again
         CacheUtils.remove("netWorkData");
+        AppConfigStore.enableAppFirstAgreementTip();
     }
 
     @Test

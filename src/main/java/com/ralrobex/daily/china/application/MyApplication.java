@@ -26,7 +26,10 @@ import com.ralrobex.toolset.ValueHolder;
 import com.ralrobex.toolset.permission.WhiteHostManager;
 import com.ralrobex.umeng.UmSdkHelper;
 import com.gartefen.activity.utils.LocationHelper;
+import com.calnolor.wheat.ability.service.ServiceLocator;
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.component.comp.CompServiceImpl;
+import com.ralrobex.component.comp.ICompService;
 
 import java.io.InputStream;
 
@@ -109,6 +112,7 @@ public class MyApplication extends BaseApplication {
         com.hjq.toast.n.a(this);
         UmSdkHelper.preInitUmSdk(this);
         GlobalContext.setContext(this);
+        ServiceLocator.register(ICompService.class, CompServiceImpl.class);
         RetrofitClient.init(this);
         LoggerConfig.getInstance().initLogger(false);
         WhiteHostManager.getInstance().init();
