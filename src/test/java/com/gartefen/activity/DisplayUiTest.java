@@ -200,7 +200,7 @@ public class DisplayUiTest {
         channel.setName("体育");
         ProcessUtils.tempAddList = Collections.singletonList(channel);
         mainScreen();
-        ProcessUtils.goToNavBarActivity("n1");
+        ProcessUtils.goToNavBarActivity("n9");
         NavigationBarActivity navigation = opened(NavigationBarActivity.class);
         RecyclerView list = navigation.findViewById(R.id.rv_page_list);
         assertEquals(1, list.getAdapter().getItemCount());
