@@ -245,7 +245,7 @@ public class DisplayUiTest {
         ContentBean content = new ContentBean();
         content.setObjectLevel("25");
         content.setPageId("p9");
-        content.setNewsTitle("人民日报");
+        content.setNewsTitle("示例专题");
         mainScreen();
         ProcessUtils.goToCommonSubjectPage(content);
         shadowOf(Looper.getMainLooper()).idle();

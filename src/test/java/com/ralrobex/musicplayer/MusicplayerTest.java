@@ -162,7 +162,7 @@ public class MusicplayerTest {
             String id = request.getRequestUrl().queryParameter("contentId");
             int index = Integer.parseInt(id.substring(1)) - 1;
             data = "[{\"newsId\":\"" + id + "\",\"newsType\":\"13\",\"newsTitle\":\"" + titles.get(index)
-                    + "\",\"newsSourceName\":\"人民日报\",\"openComment\":1,\"openLikes\":1}]";
+                    + "\",\"newsSourceName\":\"示例日报\",\"openComment\":1,\"openLikes\":1}]";
         }
         return new MockResponse().setBody("{\"code\":200,\"message\":\"\",\"meta\":{\"md5\":\"" + System.nanoTime()
                 + "\"},\"data\":" + data + "}");

@@ -85,10 +85,10 @@ public class SpeechTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未识别到语音，请长按重试", tip.getText().toString());
 
-        ((EditText) dialog.findViewById(R.id.cd_et_input)).setText("人民日报");
+        ((EditText) dialog.findViewById(R.id.cd_et_input)).setText("两会新闻");
         dialog.findViewById(R.id.cd_tv_publish_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("人民日报"), searched);
+        assertEquals(List.of("两会新闻"), searched);
         assertFalse(dialog.isShowing());
     }
 

@@ -193,8 +193,8 @@ public class WebviewTest {
 
     @Test
     public void aProtocolPageLoadsItsText() {
-        AppConfigStore.setPrivateAgreeUrl(server.url("/protocol/privacy.html").toString());
-        ProcessUtils.goToProtocolPage("人民日报客户端用户隐私协议", "");
+        AppConfigStore.setMessageBoardPrivateUrl(server.url("/protocol/privacy.html").toString());
+        ProcessUtils.goToProtocolPage("留言板隐私协议", "");
         PureTextActivity page = openRouted(PureTextActivity.class);
         WebView web = page.findViewById(R.id.webView);
         assertEquals(server.url("/protocol/privacy.html").toString(), shadowOf(web).getLastLoadedUrl());
