@@ -313,6 +313,8 @@ public class MusicplayerTest {
         one.setUrl(server.url("/audio/a2.wav").toString());
         ProcessUtils.goToMusicDetailPage(one);
         MusicNewPlayerActivity player = openRouted(MusicNewPlayerActivity.class);
+        // the controls are set once the audio's details come back
+        runUntil(() -> player.findViewById(R.id.ic_play_list).getTag(R.id.res_clicktag) != null);
         assertEquals(R.mipmap.un_ic_play_list, icon(player, R.id.ic_play_list));
         tap(player, R.id.llshowplaylist);
         assertEquals("播放只有一个呦！", ShadowToast.getTextOfLatestToast());
