@@ -296,7 +296,8 @@ public class ComponentTest {
         return null;
     }
 
-    private static String texts(View view) {
+    /** the texts a user sees under view, each followed by | (ComponentUiTest reads pages the same way) */
+    static String texts(View view) {
         StringBuilder found = new StringBuilder();
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return "";

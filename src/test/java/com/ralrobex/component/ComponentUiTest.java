@@ -1,5 +1,6 @@
 package com.ralrobex.component;
 
+import static com.ralrobex.component.ComponentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,22 +210,6 @@ public class ComponentUiTest {
 
     private List<RecordedRequest> requestsTo(String path) {
         return requests.stream().filter(r -> path.equals(r.getRequestUrl().encodedPath())).collect(Collectors.toList());
-    }
-
-    private static String texts(View view) {
-        StringBuilder found = new StringBuilder();
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            found.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found.toString();
     }
 
     private void runUntil(BooleanSupplier condition) {
