@@ -9,8 +9,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.umeng.socialize.media.DingCallBack;
 
 /**
- * Every override here is native, so no lifecycle behaviour can be read from Java. Changing a
- * signature breaks the link to its native body.
+ * DingTalk opens this screen after a share: it hands the result to the share SDK's callback screen and
+ * closes.
  */
 @NBSInstrumented
 public class DDShareActivity extends DingCallBack {
@@ -22,7 +22,10 @@ public class DDShareActivity extends DingCallBack {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
 
     @Override
     public native void onRestart();

@@ -1,5 +1,6 @@
 package com.gartefen.activity.service;
 
+import com.gartefen.activity.vm.widget.MorningAndEveningPostViewModel;
 import com.j2c.enhance.SoLoad678908157;
 
 import java.util.TimerTask;
@@ -21,6 +22,11 @@ class MorningAndEveningPostService$1 extends TimerTask {
         this.service = service;
     }
 
+    /**
+     * Loads the daily paper topic for the service's listener.
+     */
     @Override
-    public native void run();
+    public void run() {
+        new MorningAndEveningPostViewModel(service.compListener).dailyPaperTopic();
+    }
 }

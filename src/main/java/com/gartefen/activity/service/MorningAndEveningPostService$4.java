@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.toolset.image2.ImageLoader;
 
 /**
@@ -26,9 +27,9 @@ class MorningAndEveningPostService$4 implements ImageLoader.BitmapCallback {
         this.name = name;
     }
 
-    /**
-     * Runs when the image loader completes. It holds the service until the callback fires.
-     */
     @Override
-    public native void onBitmapLoaded(Bitmap bitmap);
+    public void onBitmapLoaded(Bitmap bitmap) {
+        views.setImageViewBitmap(R.id.iv_widget_post_2, bitmap);
+        MorningAndEveningPostService.access$21600(service, name, views);
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.toolset.image2.ImageLoader;
 
 /**
@@ -26,9 +27,9 @@ class MorningAndEveningPostService$5 implements ImageLoader.BitmapCallback {
         this.name = name;
     }
 
-    /**
-     * Native bitmap callback. Its thread is whichever one ImageLoader invokes it on.
-     */
     @Override
-    public native void onBitmapLoaded(Bitmap bitmap);
+    public void onBitmapLoaded(Bitmap bitmap) {
+        views.setImageViewBitmap(R.id.iv_widget_post_3, bitmap);
+        MorningAndEveningPostService.access$21600(service, name, views);
+    }
 }

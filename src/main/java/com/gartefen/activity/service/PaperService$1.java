@@ -1,6 +1,7 @@
 package com.gartefen.activity.service;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.component.ui.paper.data.PaperPageModel;
 
 import java.util.TimerTask;
 
@@ -21,6 +22,15 @@ class PaperService$1 extends TimerTask {
         this.service = service;
     }
 
+    /**
+     * Asks for today's date list; the model is made once, with the service's callback.
+     */
     @Override
-    public native void run();
+    public void run() {
+        PaperPageModel model = PaperService.access$21600(service);
+        if (model == null) {
+            model = PaperService.access$21700(service, new PaperPageModel(service.dataListener));
+        }
+        model.requestPaperTime(null);
+    }
 }

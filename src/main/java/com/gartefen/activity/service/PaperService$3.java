@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.toolset.image2.ImageLoader;
 
 /**
@@ -27,5 +28,8 @@ class PaperService$3 implements ImageLoader.BitmapCallback {
     }
 
     @Override
-    public native void onBitmapLoaded(Bitmap bitmap);
+    public void onBitmapLoaded(Bitmap bitmap) {
+        views.setImageViewBitmap(R.id.iv_widget_paper_page, bitmap);
+        PaperService.access$21800(service, name, views);
+    }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.toolset.image2.ImageLoader;
 
 /**
@@ -35,5 +36,8 @@ class MorningAndEveningPostWidgetProvider$2 implements ImageLoader.BitmapCallbac
     }
 
     @Override
-    public native void onBitmapLoaded(Bitmap bitmap);
+    public void onBitmapLoaded(Bitmap bitmap) {
+        val$a.setImageViewBitmap(R.id.iv_widget_post_2, bitmap);
+        MorningAndEveningPostWidgetProvider.access$21600(val$d, val$b, val$c, val$a);
+    }
 }

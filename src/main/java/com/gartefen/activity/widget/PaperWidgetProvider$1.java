@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.toolset.image2.ImageLoader;
 
 /**
@@ -33,5 +34,8 @@ class PaperWidgetProvider$1 implements ImageLoader.BitmapCallback {
     }
 
     @Override
-    public native void onBitmapLoaded(Bitmap bitmap);
+    public void onBitmapLoaded(Bitmap bitmap) {
+        val$a.setImageViewBitmap(R.id.iv_widget_paper_page, bitmap);
+        PaperWidgetProvider.access$21600(val$d, val$b, val$c, val$a);
+    }
 }

@@ -1,5 +1,6 @@
 package com.gartefen.activity.widget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
@@ -7,7 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
 
+import com.calnolor.wheat.ability.util.JsonUtils2;
+import com.gartefen.activity.service.PaperService;
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.daily.module_displayui.R;
+import com.ralrobex.entity.paper.PaperBean;
+import com.ralrobex.entity.paper.PaperPageBean;
+import com.ralrobex.toolset.AppConfigStore;
+import com.ralrobex.toolset.image2.ImageLoader;
 
 /**
  * 日报小组件provider
@@ -26,27 +34,61 @@ public class PaperWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * All widget lifecycle callbacks are native, so the native library must already be loaded when
-     * the system calls them.
+     * Each update shows the page kept by the service, then has the service load today's.
      */
     @Override
-    public native void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds);
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        a(context);
+    }
 
     @Override
-    public native void onEnabled(Context context);
+    public void onEnabled(Context context) {
+        AppConfigStore.setPaperWidgetEnabled(true);
+    }
 
-    private native void a(Context context);
+    private void a(Context context) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_paper);
+        views.setOnClickPendingIntent(R.id.ll_widget_paper, PendingIntent.getActivity(context, 1, b(context),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        ComponentName cn = new ComponentName(context, PaperWidgetProvider.class);
+        PaperBean paper = JsonUtils2.fromJson(AppConfigStore.getWidgetPaperInfo(), PaperBean.class);
+        if (paper != null && paper.getList() != null && !paper.getList().isEmpty()) {
+            PaperPageBean page = paper.getList().get(0);
+            views.setTextViewText(R.id.tv_widget_paper_name, page.getPageName());
+            views.setTextViewText(R.id.tv_widget_paper_date, paper.getList_date());
+            ImageLoader.getInstance().loadBitmapCallback(context, page.getPagePic(),
+                    new PaperWidgetProvider$1(this, views, context, cn));
+        }
+        a(context, cn, views);
+        context.startService(new Intent(context, PaperService.class));
+    }
 
-    private native void a(Context context, ComponentName cn, RemoteViews views);
+    private void a(Context context, ComponentName cn, RemoteViews views) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.updateAppWidget(manager.getAppWidgetIds(cn), views);
+    }
 
-    private native Intent b(Context context);
+    /**
+     * A tap opens the e-paper through the trampoline.
+     */
+    private Intent b(Context context) {
+        return new Intent(context, WidgetNoViewActivity.class).putExtra("type", "1")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
 
     @Override
-    public native void onDeleted(Context context, int[] appWidgetIds);
+    public void onDeleted(Context context, int[] appWidgetIds) {
+        super.onDeleted(context, appWidgetIds);
+    }
 
     @Override
-    public native void onDisabled(Context context);
+    public void onDisabled(Context context) {
+        AppConfigStore.setPaperWidgetEnabled(false);
+        context.stopService(new Intent(context, PaperService.class));
+    }
 
     @Override
-    public native void onReceive(Context context, Intent intent);
+    public void onReceive(Context context, Intent intent) {
+        super.onReceive(context, intent);
+    }
 }

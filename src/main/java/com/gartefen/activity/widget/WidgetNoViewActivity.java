@@ -15,7 +15,9 @@ import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.listener.ResultCallback;
+import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.entity.custom.comp.PageBean;
+import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.toolset.AppConfigStore;
 
 import java.lang.invoke.MethodHandles;
@@ -84,10 +86,23 @@ public class WidgetNoViewActivity extends Activity {
                             a((PageBean) o);
                         }
 
-                        public native void a(PageBean pageBean);
+                        // The daily paper topic opens as a level-25 subject; no page shows "暂无数据".
+                        public void a(PageBean pageBean) {
+                            if (pageBean != null) {
+                                ContentBean content = new ContentBean();
+                                content.setObjectLevel(String.valueOf(25));
+                                content.setPageId(pageBean.getId());
+                                content.setNewsTitle(pageBean.getName());
+                                ProcessUtils.goToCommonSubjectPage(content);
+                            } else {
+                                ToastUtils2.showToast("暂无数据");
+                            }
+                        }
 
                         @Override
-                        public native void onError(String msg);
+                        public void onError(String msg) {
+                            Logger.t("WidgetNoViewActivity").d("onError = " + msg);
+                        }
                     });
                 }
             }

@@ -54,18 +54,24 @@ public class MorningAndEveningPostFetcher extends BaseDataFetcher {
 
             @Override
             protected void onSuccess(GroupBean groupBean) {
-                // Success is handed to the native method, which can read the listener and page
-                // through the accessors above.
+                // The group goes to the listener with the page it was asked for.
                 a(groupBean);
             }
 
             @Override
-            public native void _onError(String errorMsg);
+            public void _onError(String errorMsg) {
+                access$21600(MorningAndEveningPostFetcher.this).onFailed(errorMsg);
+            }
 
-            protected native void a(GroupBean groupBean);
+            protected void a(GroupBean groupBean) {
+                access$21600(MorningAndEveningPostFetcher.this)
+                        .onCompInfoSuccess(access$21700(MorningAndEveningPostFetcher.this), groupBean);
+            }
 
             @Override
-            protected native void dealSpecialCode(int code, String msg);
+            protected void dealSpecialCode(int code, String msg) {
+                access$21600(MorningAndEveningPostFetcher.this).onFailed(msg);
+            }
         });
     }
 

@@ -13,16 +13,19 @@ public class MorningAndEveningPostViewModel extends UIViewModel {
     }
 
     /**
-     * Only keeps the listener; the fetcher field is never assigned here, so anything using it must
-     * set it first.
+     * Only keeps the listener; the fetcher is made on the first load.
      */
     public MorningAndEveningPostViewModel(MorningAndEveningPostListener listener) {
         this.mDataListener = listener;
     }
 
     /**
-     * Implemented natively; the bridge class must be loaded by the static block above before this
-     * is called.
+     * Loads the daily paper topic's page and its first group for the listener.
      */
-    public native void dailyPaperTopic();
+    public void dailyPaperTopic() {
+        if (morningAndEveningPostFetcher == null) {
+            morningAndEveningPostFetcher = new MorningAndEveningPostFetcher(mDataListener);
+        }
+        morningAndEveningPostFetcher.loadDailyPaper();
+    }
 }

@@ -1,0 +1,256 @@
+package com.gartefen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.gartefen.activity.activity.AppMainActivity;
+import com.gartefen.activity.activity.CommonSubjectActivity;
+import com.gartefen.activity.activity.PaperActivity;
+import com.gartefen.activity.activity.WelcomeActivity;
+import com.gartefen.activity.ddshare.DDShareActivity;
+import com.gartefen.activity.service.MorningAndEveningPostService;
+import com.gartefen.activity.service.PaperService;
+import com.gartefen.activity.widget.MorningAndEveningPostWidgetProvider;
+import com.gartefen.activity.widget.PaperWidgetProvider;
+import com.gartefen.activity.widget.WidgetNoViewActivity;
+import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.network.NetManager;
+import com.ralrobex.router.data.ActionBean;
+import com.ralrobex.toolset.AppConfigStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * The two home-screen widgets (the day's paper page; the morning/evening page's three items), filled by their
+ * services from the back end, their taps through the trampoline, and the DingTalk share callback. The widget
+ * host is Robolectric's AppWidgetManager; the back end a MockWebServer answering by path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetTest {
+
+    private static final String API = "/api/rmrb-bff-display-zh/display/zh/c/";
+
+    private Application app;
+    private MockWebServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private ServiceController<?> service;
+
+    @Before
+    public void setUp() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.startsWith("/img/")) {
+                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
+                }
+                String body = answers.get(path);
+                return new MockResponse().setBody(body != null ? body : "{\"code\":200,\"message\":\"ok\",\"data\":null}");
+            }
+        });
+        server.start();
+        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
+        // ARouter keeps the context of its first init (an earlier test's application)
+        try {
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void tearDown() throws IOException {
+        if (service != null) {
+            service.destroy();
+        }
+        server.shutdown();
+        // opened() keeps a positive answer for the process: the next test starts cold
+        setStatic(ProcessUtils.class, "isopened", false);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    /** a widget of the provider added to the home screen: the host sends it its update */
+    private int addWidget(Class<? extends AppWidgetProvider> provider) {
+        return host().createWidget(provider, R.layout.widget_display_loading);
+    }
+
+    private ShadowAppWidgetManager host() {
+        return shadowOf(AppWidgetManager.getInstance(app));
+    }
+
+    /** the service the widget's update started, run as the system runs it */
+    private void runStartedService(Class<? extends Service> type) {
+        Intent started = shadowOf(app).getNextStartedService();
+        assertNotNull("no service was started", started);
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(type, started).create().startCommand(0, 1);
+    }
+
+    private String text(int widget, int id) {
+        return ((TextView) host().getViewFor(widget).findViewById(id)).getText().toString();
+    }
+
+    private boolean pictureShown(int widget, int id) {
+        return ((ImageView) host().getViewFor(widget).findViewById(id)).getDrawable() instanceof BitmapDrawable;
+    }
+
+    @Test
+    public void thePaperWidgetShowsTodaysFirstPage() {
+        answers.put(API + "paperApi/paperTime", "{\"code\":200,\"data\":[{\"date\":\"2024-05-01\","
+                + "\"list\":[{\"pageNum\":\"01\"},{\"pageNum\":\"02\"}]}]}");
+        answers.put(API + "paperApi/paperList", "{\"code\":200,\"data\":{\"list\":["
+                + "{\"pageName\":\"01 要闻\",\"pagePic\":\"" + server.url("/img/p1.png") + "\"},"
+                + "{\"pageName\":\"02 要闻\",\"pagePic\":\"" + server.url("/img/p2.png") + "\"}]}}");
+        int widget = addWidget(PaperWidgetProvider.class);
+        assertTrue(AppConfigStore.isPaperWidgetEnabled());
+        runStartedService(PaperService.class);
+
+        await(() -> host().getViewFor(widget).findViewById(R.id.iv_widget_paper_page) != null
+                && pictureShown(widget, R.id.iv_widget_paper_page));
+        assertEquals("01 要闻", text(widget, R.id.tv_widget_paper_name));
+        assertEquals("2024-05-01", text(widget, R.id.tv_widget_paper_date));
+    }
+
+    @Test
+    public void theMorningAndEveningWidgetShowsThreeItemsOfItsPage() {
+        answers.put(API + "dailyPaperTopic", "{\"code\":200,\"data\":{\"id\":\"p25\",\"name\":\"早晚报\",\"groups\":[{\"id\":\"g1\"}]}}");
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= 4; i++) {
+            items.append(i > 1 ? "," : "").append("{\"newsTitle\":\"要闻").append(i).append("\",\"coverUrl\":\"")
+                    .append(server.url("/img/" + i + ".png")).append("\"}");
+        }
+        answers.put(API + "compInfo", "{\"code\":200,\"data\":{\"id\":\"g1\",\"comps\":[{\"operDataList\":[" + items + "]}]}}");
+        int widget = addWidget(MorningAndEveningPostWidgetProvider.class);
+        runStartedService(MorningAndEveningPostService.class);
+
+        await(() -> host().getViewFor(widget).findViewById(R.id.iv_widget_post_3) != null
+                && pictureShown(widget, R.id.iv_widget_post_1) && pictureShown(widget, R.id.iv_widget_post_3));
+        assertEquals("早晚报", text(widget, R.id.tv_widget_post_title));
+        assertEquals("要闻1", text(widget, R.id.tv_widget_post_1));
+        assertEquals("要闻3", text(widget, R.id.tv_widget_post_3));
+    }
+
+    /** the main screen up, as the launcher opens it once the agreement was accepted */
+    private void mainScreenUp() {
+        AppConfigStore.disableAppFirstAgreementTip();
+        Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(AppMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
+    /** a tap on the widget's view: the trampoline it opens, run as the system runs it */
+    private void tap(int widget, int id) {
+        shadowOf(app).clearNextStartedActivities();
+        host().getViewFor(widget).findViewById(id).performClick();
+        Intent trampoline = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", trampoline);
+        assertEquals(WidgetNoViewActivity.class.getName(), trampoline.getComponent().getClassName());
+        Robolectric.buildActivity(WidgetNoViewActivity.class, trampoline).create();
+    }
+
+    /** the page the last route opened */
+    private Intent opened(Class<?> type) {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void aTapOnThePaperWidgetOpensTheEPaper() {
+        mainScreenUp();
+        int widget = addWidget(PaperWidgetProvider.class);
+        tap(widget, R.id.ll_widget_paper);
+        opened(PaperActivity.class);
+    }
+
+    @Test
+    public void aTapOnTheMorningAndEveningWidgetOpensItsPageAsAFloorPage() {
+        answers.put(API + "dailyPaperTopic", "{\"code\":200,\"data\":{\"id\":\"p25\",\"name\":\"早晚报\"}}");
+        mainScreenUp();
+        int widget = addWidget(MorningAndEveningPostWidgetProvider.class);
+        tap(widget, R.id.ll_widget_post);
+        Intent floor = opened(CommonSubjectActivity.class);
+        JSONObject params = JSONObject.parseObject(((ActionBean) floor.getSerializableExtra("action_key")).paramBean.params);
+        assertEquals("p25", params.getString("page_id"));
+        assertEquals(25, (int) params.getInteger("content_type"));
+        assertEquals("早晚报", params.getString("page_title"));
+    }
+
+    @Test
+    public void aMissingMorningAndEveningPageIsToldNoData() {
+        mainScreenUp();
+        int widget = addWidget(MorningAndEveningPostWidgetProvider.class);
+        tap(widget, R.id.ll_widget_post);
+        await(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theDingTalkCallbackScreenClosesAfterTheResult() {
+        DDShareActivity callback = Robolectric.buildActivity(DDShareActivity.class, new Intent()).create().get();
+        assertTrue(callback.isFinishing());
+    }
+}
