@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,7 +25,9 @@ import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
 import com.gartefen.activity.base.BaseSoundProgressFragment;
 import com.gartefen.activity.bean.PushEntityBean;
+import com.gartefen.activity.application.NewsApplication;
 import com.gartefen.activity.db.DbHelper;
+import com.gartefen.activity.db.entity.ChannelEntity;
 import com.gartefen.activity.db.entity.TabFragMainBeanItemBean;
 import com.gartefen.activity.receiver.NotificationClickReceiver;
 import com.gartefen.activity.utills.json.GsonUtill;
@@ -38,6 +41,14 @@ import com.gartefen.activity.activity.ZhengWuDingYueActivity;
 import com.gartefen.activity.bean.live.LiveExtraBean;
 import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.service.audio.AudioPlayService;
+import com.gartefen.activity.bean.SettingBean;
+import com.gartefen.activity.bean.UserInfoBean;
+import com.gartefen.activity.utills.storeutill.SharePreferenceUtill;
+import com.ralrobex.network.NetManager;
+import com.ralrobex.network.RetrofitClient;
+import com.ralrobex.personalcenter.history.activity.HistoryFavoriteEditActivity;
+import com.ralrobex.router.RouterInitializer;
+import com.ralrobex.toolset.AppConfigStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,10 +68,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.google.gson.Gson;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -110,6 +124,7 @@ public class G3ScreensTest {
     @After
     public void tearDown() throws IOException {
         Constants.BASE_URL = baseUrl;
+        AppConfigStore.setUserToken("");
         server.shutdown();
     }
 
@@ -200,6 +215,19 @@ public class G3ScreensTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("201", ((LiveExtraBean) started.getSerializableExtra("live_extra")).mArticleId);
+        LiveVideoActivity room = Robolectric.buildActivity(LiveVideoActivity.class, started).setup().get();
+        assertEquals("第一场直播", ((TextView) room.findViewById(R.id.tv_video_notice_text_title)).getText().toString());
+    }
+
+    @Test
+    public void mainScreenWithATagShowsThatChannel() {
+        // the channels a first start stored; "tag" 2, as the ask screens start it: the news tab on its ask channel
+        NewsApplication.getInstance();
+        DbHelper.getInstance().save(Arrays.asList(new Gson().fromJson("[{\"id\":\"11\",\"name\":\"要闻\",\"shortName\":\"要\",\"order\":0,\"isSelect\":1},"
+                + "{\"id\":\"12\",\"name\":\"问政\",\"shortName\":\"问\",\"order\":1,\"isSelect\":1}]", ChannelEntity[].class)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("tag", "2")).setup().get();
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test
@@ -243,6 +271,34 @@ public class G3ScreensTest {
         mainController.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(findText(main.getWindow().getDecorView(), "小明"));
+    }
+
+    @Test
+    public void mineTabsFavouritesOpenTheFavouritesListWithItsTwoItems() throws Exception {
+        // the list is the current version's: its back end and routes, and a user signed in to both versions
+        answers.put("content/zh/c/interact", "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":["
+                + "{\"objectId\":\"f1\",\"objectType\":\"8\",\"appStyle\":\"3\",\"newsTitle\":\"收藏的第一条\"},"
+                + "{\"objectId\":\"f2\",\"objectType\":\"8\",\"appStyle\":\"3\",\"newsTitle\":\"收藏的第二条\"}]}}");
+        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
+        RetrofitClient.init(app);
+        RouterInitializer.getInstance().init(app);
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        AppConfigStore.setUserToken("jwt-1");
+        SettingBean setting = SharePreferenceUtill.getInstance(app).getSetting();
+        setting.setUserInfoBean(GsonUtill.getObejctFromJSON("{\"userId\":\"u1\"}", UserInfoBean.class));
+        SharePreferenceUtill.getInstance(app).saveSettingBean(setting);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.g3_main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.rl_collect).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(HistoryFavoriteEditActivity.class.getName(), started.getComponent().getClassName());
+        View list = Robolectric.buildActivity(HistoryFavoriteEditActivity.class, started).setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(list, "收藏的第二条") != null);
+        assertNotNull(findText(list, "收藏的第一条"));
     }
 
     @Test

@@ -45,7 +45,12 @@ public class MainActivity extends BaseActivity {
             setNewYear();
         }
         select(TAB_HOME);
-        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        handleIntent(getIntent()); // after onStart, once the tabs' views exist
     }
 
     @Override
