@@ -1216,12 +1216,7 @@ public class ProcessUtils implements IntentConstants {
      * 跳转到我的收藏列表
      */
     public static void goMyFavoritesList() {
-        // 如果当前处于画中画模式，则跳转回原来的页面
-        interceptorPictureInPicture();
-
-        ActionBean action = new ActionBean();
-        action.paramBean.pageID = "/personal/MyFavoritesAty";
-        RouterManager.getInstance().navigate(GlobalContext.getContext(), action);
+        goHistoryFavoriteEditActivity(1);
     }
 
     /**
