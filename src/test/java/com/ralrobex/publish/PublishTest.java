@@ -14,6 +14,8 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -40,12 +42,14 @@ import com.ralrobex.entity.request.PublishCommonBean;
 import com.ralrobex.entity.response.OssBucketBean;
 import com.ralrobex.matisse.Matisse;
 import com.ralrobex.matisse.internal.entity.Item;
+import com.ralrobex.matisse.ui.RecordActivity;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.publish.activity.PublishActivity;
 import com.ralrobex.publish.activity.PublishArticleActivity;
 import com.ralrobex.publish.activity.PublishAtlasActivity;
 import com.ralrobex.publish.activity.PublishVideoActivity;
+import com.ralrobex.publish.activity.RecordPreviewActivity;
 import com.ralrobex.publish.drafts.DraftsActivity;
 import com.ralrobex.publish.drafts.helper.DraftsHelper;
 import com.ralrobex.publish.view.PublishUploadManager;
@@ -55,9 +59,11 @@ import com.ralrobex.room.DraftsDaoHelper;
 import com.ralrobex.room.database.WDDatabase;
 import com.ralrobex.room.entity.publish.DraftsModel;
 import com.ralrobex.router.RouterInitializer;
+import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.file.FileUtils;
 import com.ralrobex.toolset.file.PublishHelper;
+import com.ralrobex.toolset.params.FastJsonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -507,6 +513,30 @@ public class PublishTest {
         assertTrue(requestsTo(VIDEO_ID).get(0).getBody().readUtf8().contains("\"ossVideoId\":\"" + name + "\""));
         assertTrue(body, body.contains("\"contentType\":\"1\""));
         assertTrue(body, body.contains("\"districtCode\":\"110105\""));
+    }
+
+    @Test
+    public void recordedVideoReachesThePreviewWhoseNextOpensTheVideoPublishPageWithIt() throws Exception {
+        // the device's camera app, which the mine tab's recorder hands the recording to
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Record";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        // it records into the file it is handed (the app's movies folder, shared through its file provider), and says so
+        ShadowActivity.IntentForResult shot = shadowOf(record).getNextStartedActivityForResult();
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), output.getLastPathSegment()).toPath(), new byte[1024]);
+        shadowOf(record).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
+
+        RecordPreviewActivity preview = opened(RecordPreviewActivity.class);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.videoView).getVisibility());
+        tap(preview.findViewById(R.id.ll_sure_use));
+        Intent publish = shadowOf(app).getNextStartedActivity();
+        assertEquals(PublishVideoActivity.class.getName(), publish.getComponent().getClassName());
+        String params = ((ActionBean) publish.getSerializableExtra("action_key")).paramBean.params;
+        assertEquals(1024, new File(FastJsonUtils.parseObject(params).getString("publish_local_path")).length());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ralrobex.publish.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.MediaPlayer;
@@ -59,6 +61,7 @@ import java.io.Serializable;
  * to the publish flow, save the media as a draft, or discard it.
  */
 @NBSInstrumented
+@Route(path = "/publish/RecordPreviewActivity")
 public class RecordPreviewActivity extends BaseActivity implements View.OnClickListener {
 
     /*** video ***/
