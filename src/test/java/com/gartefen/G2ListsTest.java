@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,7 +18,11 @@ import com.gartefen.activity.R;
 import com.gartefen.activity.adapter.HomePagerAdapter;
 import com.gartefen.activity.ui.AdWebActivity;
 import com.gartefen.activity.ui.CoverPageActivity;
+import com.gartefen.activity.ui.EvaluateActivity;
+import com.gartefen.activity.ui.GovCenterMainActivity;
+import com.gartefen.activity.ui.GovSubscriptionActivity;
 import com.gartefen.activity.ui.HomeActivity;
+import com.gartefen.activity.ui.MyLoadActivity;
 import com.gartefen.utils.HttpUtil;
 
 import org.junit.After;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +47,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * shows the two items it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
 public class G2ListsTest {
 
     private static final String OK = "{\"errorCode\":0,\"hasMoreData\":false,\"responseTimestamp\":\"1\"}";
@@ -137,15 +144,13 @@ public class G2ListsTest {
         return null;
     }
 
-    /** The texts of the list on the home pager's page at position, as the user swipes to it. */
+    /** The texts of the list on the home pager's page at position, as the user swipes to it and the screen lays it out. */
     private static List<String> page(HomeActivity home, int position) throws Exception {
         home.getPager().setCurrentItem(position, false);
         settle();
         Fragment fragment = ((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(position);
         RecyclerView list = findList(fragment.getView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        assertTrue("list height on page " + position, list.getHeight() > 0);
         List<String> texts = new ArrayList<>();
         collectTexts(list, texts);
         return texts;
@@ -164,6 +169,18 @@ public class G2ListsTest {
         assertTrue(ask.toString(), ask.contains("问政条目1") && ask.contains("问政条目2"));
         List<String> paper = page(home, 3);
         assertTrue(paper.toString(), paper.contains("报纸条目1") && paper.contains("报纸条目2"));
+    }
+
+    @Test
+    public void screensGiveTheirListsTheHeightTheirOtherViewsLeave() throws Exception {
+        Object[][] screens = {{GovSubscriptionActivity.class, R.id.sub_lv}, {MyLoadActivity.class, R.id.viewpager},
+                {GovCenterMainActivity.class, R.id.m_pager}, {EvaluateActivity.class, R.id.gv_my_evaluate_addpic}};
+        for (Object[] screen : screens) {
+            @SuppressWarnings("unchecked")
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) screen[0]).setup().get();
+            settle();
+            assertTrue(screen[0].toString(), activity.findViewById((int) screen[1]).getHeight() > 0);
+        }
     }
 
     @Test
