@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.gartefen.activity.R;
+import com.gartefen.base.App;
 import com.gartefen.activity.ui.CommentEditActivity;
 import com.gartefen.activity.ui.CommentsActivity;
 import com.gartefen.activity.ui.LiveRoomActivity;
@@ -38,6 +39,7 @@ import com.gartefen.service.LivePollingService;
 import com.gartefen.manager.SettingManager;
 import com.gartefen.manager.usercenter.UserCenterManager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -322,12 +325,33 @@ public class G2WorkTest {
     }
 
     @Test
+    public void fontSizeLabelNamesTheSizeChosenInTheSheet() throws Exception {
+        // the size is stored through App, which keeps the application of the test that first asked for it
+        java.lang.reflect.Field app = App.class.getDeclaredField("instance");
+        app.setAccessible(true);
+        app.set(null, null);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.contentSize).performClick();
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            if ("特小号字".equals(((TextView) sheet.getChildAt(i)).getText().toString())) {
+                sheet.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(1, SettingManager.getFontSize(settings));
+        assertEquals("小", ((TextView) settings.findViewById(R.id.fontSizeTv)).getText().toString());
+    }
+
+    @Test
     public void signInStoresTheUserTheBackEndReturns() throws Exception {
         PeopleLoginActivity login = Robolectric.buildActivity(PeopleLoginActivity.class).setup().get();
         ((TextView) login.findViewById(R.id.username)).setText("tester01");
         ((TextView) login.findViewById(R.id.password)).setText("pass1234");
         login.findViewById(R.id.login).performClick();
         settle();
+        JSONObject sent = new JSONObject(new JSONObject(takeRequest("rmwReg").getBody().readUtf8()).getString("requestBody"));
+        assertEquals("tester01", sent.getString("userName"));
+        assertEquals("pass1234", sent.getString("password"));
         assertTrue(UserCenterManager.isLogined(login));
         assertEquals("测试用户", UserCenterManager.getUserName(login));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
