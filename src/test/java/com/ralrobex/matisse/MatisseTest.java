@@ -64,6 +64,14 @@ public class MatisseTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         GlobalContext.setContext(RuntimeEnvironment.getApplication());
+        // the file provider keeps the folders of the test that first asked it for a file: each test has its own
+        try {
+            java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((java.util.Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

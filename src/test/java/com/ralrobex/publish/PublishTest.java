@@ -171,6 +171,14 @@ public class PublishTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        // the file provider keeps the folders of the test that first asked it for a file: each test has its own
+        try {
+            java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((java.util.Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // the drafts database is a singleton: each test opens its own
         WDDatabase.instance = null;
         DraftsDaoHelper.instance = null;
