@@ -3,7 +3,9 @@ package com.gartefen.activity.activity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.j2c.enhance.SoLoad678908157;
@@ -11,81 +13,120 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.common.statusbar.StatusBarStyleEnum;
 import com.ralrobex.component.comp.page.ItemElectronPapterLayoutManager;
+import com.ralrobex.daily.module_displayui.R;
+import com.ralrobex.entity.custom.MenuBean;
 
 /**
- * Activity whose lifecycle, key, touch and layout methods are all native. The static block below
- * must register the library before any of them is called.
+ * 电子报: component's e-paper layout manager in a frame (its pages, their areas, the date, back and share).
  */
 @Route(path = "/display/main/PaperActivity")
 @NBSInstrumented
 public class PaperActivity extends BaseActivity{
-    /**
-     * Kept as fields for the native code to use; nothing in Java assigns them.
-     */
     private ItemElectronPapterLayoutManager layoutManager;
     private FrameLayout frameLayout;
 
     static {
-        // Runs once when the class is first loaded, binding the native methods declared here.
-        // Calling one before this succeeds throws UnsatisfiedLinkError.
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", PaperActivity.class);
     }
 
     @Override
-    protected native String getTag();
+    protected String getTag() {
+        return "PaperActivity";
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.activity_paper;
+    }
+
+    /** The e-paper page is component's layout manager, bound in the frame as the news home binds its own. */
+    @Override
+    protected void initView() {
+        frameLayout = findViewById(R.id.fl_paper_content);
+        layoutManager = new ItemElectronPapterLayoutManager();
+        layoutManager.setFragmentActivity(this);
+        View pageView = LayoutInflater.from(this).inflate(layoutManager.getItemViewType(), frameLayout, false);
+        frameLayout.addView(pageView);
+        layoutManager.prepareItem(pageView, 0);
+        // the route carries no page data: the manager measures the page and asks for today's paper itself
+        layoutManager.bindItem(pageView, 0, new MenuBean());
+    }
 
     @Override
-    protected native void initView();
+    protected void initData() {
+    }
 
     @Override
-    protected native void initData();
+    protected void initViewModel() {
+    }
+
+    /** The pages scroll under the finger, so the page is not closed by a swipe. */
+    @Override
+    public boolean settingSwipeBack() {
+        return false;
+    }
 
     @Override
-    protected native void initViewModel();
-
-
-    @Override
-    public native boolean settingSwipeBack();
+    public void onResume() {
+        super.onResume();
+    }
 
     @Override
-    public native void onResume();
-
-
-
-    @Override
-    public native void onStart();
+    public void onStart() {
+        super.onStart();
+    }
 
     @Override
-    public native void onRestart();
-
-
-    @Override
-    protected native void onDestroy();
+    public void onRestart() {
+        super.onRestart();
+    }
 
     @Override
-    public native void onStop();
+    protected void onDestroy() {
+        super.onDestroy();
+        if (layoutManager != null) {
+            layoutManager.onDestory();
+        }
+    }
 
     @Override
-    public native boolean dispatchTouchEvent(MotionEvent ev);
+    public void onStop() {
+        super.onStop();
+    }
 
     @Override
-    protected native StatusBarStyleEnum getStatusBarStyle();
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** The title bar lies under the transparent status bar (the manager moves it down by the bar's height). */
+    @Override
+    protected StatusBarStyleEnum getStatusBarStyle() {
+        return StatusBarStyleEnum.FULLSCREEN_LIGHT_ENUM;
+    }
 
     /**
-     * Native override of finish, so any exit from this screen goes through it.
+     * Every exit goes through here: the page leaves the way it came, the reverse of the route's
+     * bottom-to-top entry.
      */
     @Override
-    public native void finish();
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.exit_page_alpha_in, R.anim.exit_page_top_bottom_out);
+    }
 
     @Override
-    public native int getNavigationBarBgColor();
+    public int getNavigationBarBgColor() {
+        return super.getNavigationBarBgColor();
+    }
 }
