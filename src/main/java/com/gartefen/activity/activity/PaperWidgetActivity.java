@@ -12,11 +12,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.component.ui.paper.PaperSizeListeners;
 import com.gartefen.activity.paper.PaperWidgetPresenter;
+import com.ralrobex.daily.module_displayui.R;
 
 import java.lang.invoke.MethodHandles;
 
 /**
- * Activity built around a RecyclerView; every override except the accessor below is native.
+ * 报纸小部件测试: the paper's pages in a list, one page a screen, with their areas.
  */
 @Route(path = "/display/detail/PaperWidgetActivity")
 @NBSInstrumented
@@ -29,7 +30,6 @@ public class PaperWidgetActivity extends BaseActivity {
     public RecyclerView recyclerView;
 
     static {
-        // Binds this class's native methods on first load, before onCreate can run.
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", PaperWidgetActivity.class);
     }
 
@@ -41,42 +41,70 @@ public class PaperWidgetActivity extends BaseActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
+    }
 
     @Override
-    protected native String getTag();
+    protected String getTag() {
+        return "PaperWidgetActivity";
+    }
 
     @Override
-    protected native int getLayoutId();
+    protected int getLayoutId() {
+        return R.layout.activity_paper_widget;
+    }
 
     @Override
-    protected native void initView();
+    protected void initView() {
+        recyclerView = findViewById(R.id.rv_paper_widget);
+    }
 
     @Override
-    protected native void initData();
+    protected void initData() {
+        setupPaperWidget();
+    }
 
-    private native void setupPaperWidget();
-
-    @Override
-    protected native void initViewModel();
-
-    @Override
-    public native void onResume();
-
-    @Override
-    public native void onStart();
+    /** The pages' list is set up, then measured: the measure asks for today's paper (sizeListener). */
+    private void setupPaperWidget() {
+        paperAdapter = PaperWidgetPresenter.a(this);
+        paperAdapter.a();
+        paperAdapter.pageHelper.a(sizeListener);
+    }
 
     @Override
-    public native void onRestart();
+    protected void initViewModel() {
+    }
 
     @Override
-    public native void onStop();
+    public void onResume() {
+        super.onResume();
+    }
 
     @Override
-    public native boolean dispatchTouchEvent(MotionEvent ev);
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        return super.dispatchTouchEvent(ev);
+    }
 
     /**
      * Created with each activity instance, so the nested class's static block runs when the first
@@ -88,8 +116,12 @@ public class PaperWidgetActivity extends BaseActivity {
             SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", MethodHandles.lookup().lookupClass());
         }
 
+        /** The page's size, as the e-paper sends it ("widthxheight"), then the paper's dates from today's. */
         @Override
-        public native void sizeMeasure(double push, double pull);
+        public void sizeMeasure(double width, double height) {
+            paperAdapter.pageModel.setElWh(width + "x" + height);
+            paperAdapter.pageModel.requestPaperTime(null);
+        }
     };
 
 }

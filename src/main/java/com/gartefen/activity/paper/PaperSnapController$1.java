@@ -8,7 +8,7 @@ import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.component.ui.paper.PaperSizeListeners;
 
 /**
- * A one-shot layout listener. It holds the RecyclerView and the size listener so the native
+ * A one-shot layout listener. It holds the RecyclerView and the size listener so that
  * onGlobalLayout can report measured sizes through the controller.
  */
 class PaperSnapController$1 implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -26,9 +26,10 @@ class PaperSnapController$1 implements ViewTreeObserver.OnGlobalLayoutListener {
         this.listener = listener;
     }
 
-    /**
-     * This can fire on every layout pass unless the native body removes the listener.
-     */
+    /** Once: the listener takes itself off before the sizes are worked out. */
     @Override
-    public native void onGlobalLayout();
+    public void onGlobalLayout() {
+        recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        PaperSnapController.access$21600(controller, listener);
+    }
 }

@@ -1,12 +1,18 @@
 package com.gartefen.activity.paper;
 
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.component.ui.paper.PaperSizeListeners;
+import com.ralrobex.component.utils.ContentCardUtils;
+import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.entity.paper.PaperPageBean;
 import com.gartefen.activity.activity.PaperWidgetActivity;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class PaperSnapController {
@@ -34,22 +40,57 @@ public class PaperSnapController {
     }
 
 
-    public native void a(List<PaperPageBean> pageBeans);
+    /** The paper's pages into the list, from the first. */
+    public void a(List<PaperPageBean> pageBeans) {
+        if (imageAdapter.getItemCount() != 0) {
+            activity.recyclerView.scrollToPosition(0);
+        }
+        imageAdapter.a(pageBeans);
+    }
 
-    public native void a(PaperSizeListeners.SizeMeasureListener listener);
+    /** The list's width is known after layout: the sizes are worked out then, once. */
+    public void a(PaperSizeListeners.SizeMeasureListener listener) {
+        activity.recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(
+                new PaperSnapController$1(this, activity.recyclerView, listener));
+    }
 
-    protected native void a();
-
-    private native void b(PaperSizeListeners.SizeMeasureListener listener);
+    /** One page a screen: pages snap into place as the list scrolls. */
+    protected void a() {
+        activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        activity.recyclerView.setAdapter(imageAdapter);
+        snapHelper.attachToRecyclerView(activity.recyclerView);
+    }
 
     /**
-     * Converts a double offset to an int page index. The rounding rule lives in native code.
+     * The sizes as the e-paper works them out: the page is the list's width less 26dp, 1.413888888888889
+     * times as high; the list takes the full width at the same ratio.
      */
-    private native int a(double yOffset);
+    private void b(PaperSizeListeners.SizeMeasureListener listener) {
+        double screenWidth = ContentCardUtils.calcImageHeight(activity.recyclerView.getWidth(), activity);
+        double pageWidth = screenWidth - DimenUtil.dipToPxWithApp(26.0F);
+        double pageHeight = pageWidth * 1.413888888888889;
+        listener.sizeMeasure(pageWidth, pageHeight);
+        a(a(screenWidth), a(screenWidth * 1.413888888888889));
+        b(a(pageWidth), a(pageHeight));
+    }
 
-    private native void a(int pageIndex, int yOffset);
+    /**
+     * A size in whole pixels: the fraction is dropped (509.9 gives 509).
+     */
+    private int a(double size) {
+        return new BigDecimal(size).intValue();
+    }
 
-    private native void b(int pageIndex, int pageCount);
+    /** The list's size. */
+    private void a(int width, int height) {
+        ViewGroup.LayoutParams params = activity.recyclerView.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        activity.recyclerView.setLayoutParams(params);
+    }
 
-
+    /** The page's size, which the adapter's pages take. */
+    private void b(int width, int height) {
+        imageAdapter.a(width, height);
+    }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.component.ui.paper.data.PaperPageCallback;
 import com.ralrobex.component.ui.paper.data.PaperPageModel;
+import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.entity.paper.PaperBean;
 import com.ralrobex.entity.paper.PaperNumInforListBean;
 import com.gartefen.activity.activity.PaperWidgetActivity;
@@ -21,7 +22,7 @@ public class PaperWidgetPresenter {
     }
 
     /**
-     * The static accessors let the anonymous callback reach the private native a overloads.
+     * The static accessors let the anonymous callback reach the private a overloads.
      */
     static void access$21600(PaperWidgetPresenter presenter, PaperBean paperBean) {
         presenter.a(paperBean);
@@ -31,7 +32,9 @@ public class PaperWidgetPresenter {
         presenter.a(pageBeans, newsPaperDate);
     }
 
-    public static native PaperWidgetPresenter a(PaperWidgetActivity activity);
+    public static PaperWidgetPresenter a(PaperWidgetActivity activity) {
+        return new PaperWidgetPresenter(activity);
+    }
 
     /**
      * Field initialisers run before the constructor body, so dataListener already exists when line
@@ -45,18 +48,41 @@ public class PaperWidgetPresenter {
         }
 
         @Override
-        public native void onSuccess(PaperBean paperBean);
+        public void onSuccess(PaperBean paperBean) {
+            access$21600(PaperWidgetPresenter.this, paperBean);
+        }
 
         @Override
-        public native void onPageNumSuccess(List<PaperNumInforListBean> pageBeans, String newsPaperDate);
+        public void onPageNumSuccess(List<PaperNumInforListBean> pageBeans, String newsPaperDate) {
+            access$21700(PaperWidgetPresenter.this, pageBeans, newsPaperDate);
+        }
 
         @Override
-        public native void onError(int code, String msg);
+        public void onError(int code, String msg) {
+            ToastUtils2.showToast(msg);
+        }
     };
 
-    private native void a(PaperBean paperBean);
+    /** The paper's pages into the list (none: the list stays as it is). */
+    private void a(PaperBean paperBean) {
+        if (paperBean.getList() != null && !paperBean.getList().isEmpty()) {
+            pageHelper.a(paperBean.getList());
+        }
+    }
 
-    private native void a(List<PaperNumInforListBean> pageBeans, String newsPaperDate);
+    /**
+     * One date with its page numbers is the paper to load (as the e-paper's controller does); the list
+     * of a month's dates is the e-paper's calendar, which this page doesn't have.
+     */
+    private void a(List<PaperNumInforListBean> pageBeans, String newsPaperDate) {
+        if (pageBeans == null || pageBeans.size() != 1) {
+            return;
+        }
+        PaperNumInforListBean day = pageBeans.get(0);
+        if (day.getList() != null && !day.getList().isEmpty()) {
+            pageModel.requestPaperList(day.getDate(), newsPaperDate == null, false);
+        }
+    }
 
     public PaperWidgetPresenter(PaperWidgetActivity activity) {
         // pageHelper is set first and is final. The callbacks that the observer registration can
@@ -70,5 +96,8 @@ public class PaperWidgetPresenter {
         pageModel.observeChannelListener(activity, dataListener);
     }
 
-    public native void a();
+    /** The pages' list: one page a screen. */
+    public void a() {
+        pageHelper.a();
+    }
 }
