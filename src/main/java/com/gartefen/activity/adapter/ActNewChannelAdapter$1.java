@@ -3,7 +3,13 @@ package com.gartefen.activity.adapter;
 import android.view.View;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralrobex.common.util.ArrayUtil;
+import com.ralrobex.daily.module_displayui.R;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+import java.util.List;
 
 @NBSInstrumented
 class ActNewChannelAdapter$1 implements View.OnClickListener{
@@ -14,12 +20,22 @@ class ActNewChannelAdapter$1 implements View.OnClickListener{
     }
 
     /**
-     * Stores the owning adapter for the native onClick.
+     * Stores the owning adapter for onClick.
      */
     ActNewChannelAdapter$1(ActNewChannelAdapter actNewChannelAdapter) {
         this.this$0 = actNewChannelAdapter;
     }
 
+    /** The channel of the tapped row goes to the adapter's click listener. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v);
+        int position = (int) v.getTag(R.id.status_view);
+        List channels = ActNewChannelAdapter.access$21700(this$0);
+        if (ArrayUtil.listHasItem(position, channels)) {
+            ActNewChannelAdapter.access$22000(this$0).onItemClick(v, channels.get(position));
+        }
+        NBSActionInstrumentation.onClickEventExit();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
 }

@@ -3,6 +3,8 @@ package com.gartefen.activity.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.j2c.enhance.SoLoad678908157;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
@@ -26,6 +28,17 @@ class ActNewChannelAdapter$2 implements View.OnLongClickListener {
         this.val$vh = channelViewHolder;
     }
 
+    /**
+     * A long press begins editing: the delete buttons show and the drag helper works on the list
+     * (the parent the row was made for).
+     */
     @Override
-    public native boolean onLongClick(View v);
+    public boolean onLongClick(View v) {
+        if (!this$0.editMode) {
+            this$0.editMode = true;
+            ActNewChannelAdapter.access$21800(this$0, (RecyclerView) val$parent);
+            this$0.notifyDataSetChanged();
+        }
+        return true;
+    }
 }

@@ -17,13 +17,23 @@ class ActNewChannelAdapter$3 implements View.OnTouchListener {
     }
 
     /**
-     * Keeps the adapter and holder for the native onTouch.
+     * Keeps the adapter and holder for onTouch.
      */
     ActNewChannelAdapter$3(ActNewChannelAdapter actNewChannelAdapter, ActNewChannelAdapter.ChannelViewHolder channelViewHolder) {
         this.this$0 = actNewChannelAdapter;
         this.val$vh = channelViewHolder;
     }
 
+    /**
+     * In edit mode a finger put on a channel that may move starts dragging it; the touch goes on to
+     * the row, so a tap still taps.
+     */
     @Override
-    public native boolean onTouch(View v, MotionEvent event);
+    public boolean onTouch(View v, MotionEvent event) {
+        if (this$0.editMode && event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && val$vh.channel != null && val$vh.channel.getMovePermitted() != 0) {
+            ActNewChannelAdapter.access$22100(this$0).startDrag(val$vh);
+        }
+        return false;
+    }
 }

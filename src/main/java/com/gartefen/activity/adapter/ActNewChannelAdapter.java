@@ -1,6 +1,7 @@
 package com.gartefen.activity.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.common.util.ArrayUtil;
 import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.room.entity.ChannelBean;
+import com.ralrobex.toolset.image2.ImageLoader;
 import com.gartefen.activity.utils.OnItemClickListener2;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -93,7 +95,9 @@ public class ActNewChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         void onEditFinished();
     }
 
-    public native void setChannelActionListener(ChannelActionListener listener);
+    public void setChannelActionListener(ChannelActionListener listener) {
+        this.listener = listener;
+    }
 
 
 
@@ -111,10 +115,22 @@ public class ActNewChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return channels.size();
+    }
 
 
-    private native RecyclerView.ViewHolder createViewHolder(ViewGroup parent);
+    /**
+     * A channel's row: a tap hands it on ($1), a long press starts editing ($2), a touch in edit
+     * mode starts dragging it ($3).
+     */
+    private RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        ChannelViewHolder holder = new ChannelViewHolder(inflater.inflate(R.layout.item_act_new_channel, parent, false));
+        holder.rootView.setOnClickListener(new ActNewChannelAdapter$1(this));
+        holder.rootView.setOnLongClickListener(new ActNewChannelAdapter$2(this, parent, holder));
+        holder.rootView.setOnTouchListener(new ActNewChannelAdapter$3(this, holder));
+        return holder;
+    }
 
     /**
      * The delete button shows only when all four hold: edit mode is on, headlinesOn is not 1, and
@@ -134,7 +150,10 @@ public class ActNewChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private native void attachTouchHelper(RecyclerView recyclerView);
+    /** The drag helper works on the list once editing has begun. */
+    private void attachTouchHelper(RecyclerView recyclerView) {
+        touchHelper.attachToRecyclerView(recyclerView);
+    }
 
     private native void detachTouchHelper(RecyclerView recyclerView);
 
@@ -160,22 +179,48 @@ public class ActNewChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private long selectedId;
 
-    public native List<ChannelBean> getChannels();
+    /** The live list, in the order shown. */
+    public List<ChannelBean> getChannels() {
+        return channels;
+    }
 
 
-    public native void addChannel(ChannelBean channel);
+    /** A channel joins at the end; the listener is told. */
+    public void addChannel(ChannelBean channel) {
+        channels.add(channel);
+        notifyItemInserted(channels.size() - 1);
+        listener.onChannelsChanged();
+    }
 
 
-    public native void setChannels(List<ChannelBean> channels);
+    public void setChannels(List<ChannelBean> channels) {
+        this.channels.clear();
+        this.channels.addAll(channels);
+        notifyDataSetChanged();
+    }
 
-    public native void removeChannel(ChannelBean channel);
+    /** A channel leaves the list; the listener is told. */
+    public void removeChannel(ChannelBean channel) {
+        int position = channels.indexOf(channel);
+        if (position < 0) {
+            return;
+        }
+        channels.remove(position);
+        // the rows after it move up: their positions (the rows' tags) are bound again
+        notifyDataSetChanged();
+        listener.onChannelsChanged();
+    }
 
 
     @Override
-    public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createViewHolder(parent);
+    }
 
     @Override
-    public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((ChannelViewHolder) holder).bindData(position);
+    }
 
 
     /**
@@ -196,7 +241,23 @@ public class ActNewChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.rootView = itemView;
         }
 
-        public native void bindData(int position);
+        /** The channel's name, its icon when it has one, its position on the row and its delete button. */
+        public void bindData(int position) {
+            channel = (ChannelBean) access$21700(ActNewChannelAdapter.this).get(position);
+            iconView = rootView.findViewById(R.id.iv_channel_icon);
+            titleView = rootView.findViewById(R.id.tv_channel_name);
+            ImageView delete = rootView.findViewById(R.id.iv_channel_delete);
+            titleView.setText(channel.getName());
+            if (TextUtils.isEmpty(channel.getIconUrl())) {
+                iconView.setVisibility(View.GONE);
+            } else {
+                iconView.setVisibility(View.VISIBLE);
+                ImageLoader.getInstance().loadImage(iconView, channel.getIconUrl());
+            }
+            rootView.setTag(R.id.status_view, position);
+            delete.setTag(R.id.status_view, position);
+            access$21900(ActNewChannelAdapter.this, channel, delete);
+        }
     }
 
     public native boolean isEmpty();

@@ -41,14 +41,20 @@ public class CategoryAdapter extends BaseAdapter{
 
 
     @Override
-    public native int getCount();
+    public int getCount() {
+        return channels.size();
+    }
 
 
     @Override
-    public native Object getItem(int position);
+    public Object getItem(int position) {
+        return channels.get(position);
+    }
 
     @Override
-    public native long getItemId(int position);
+    public long getItemId(int position) {
+        return position;
+    }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -92,15 +98,27 @@ public class CategoryAdapter extends BaseAdapter{
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
-    public native List<ChannelBean> getChannels();
+    public List<ChannelBean> getChannels() {
+        return channels;
+    }
 
 
-    public native void addChannel(ChannelBean channel);
+    public void addChannel(ChannelBean channel) {
+        channels.add(channel);
+        notifyDataSetChanged();
+    }
 
 
-    public native void setChannels(List<ChannelBean> channels);
+    public void setChannels(List<ChannelBean> channels) {
+        this.channels.clear();
+        this.channels.addAll(channels);
+        notifyDataSetChanged();
+    }
 
-    public native void removeChannel(ChannelBean channel);
+    public void removeChannel(ChannelBean channel) {
+        channels.remove(channel);
+        notifyDataSetChanged();
+    }
 
     public native boolean hasNoChannels();
 

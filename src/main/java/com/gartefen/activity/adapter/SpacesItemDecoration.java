@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.j2c.enhance.SoLoad678908157;
 
 /**
- * Item spacing decoration; the offset rules are native.
+ * Item spacing decoration.
  */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -22,6 +22,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", SpacesItemDecoration.class);
     }
 
+    /** Each item keeps the spaces on its sides. */
     @Override
-    public native void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(horizontalSpace, verticalSpace, horizontalSpace, verticalSpace);
+    }
 }

@@ -6,16 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.j2c.enhance.SoLoad678908157;
 
 /**
- * Drag-and-swipe callback whose overrides are all native and report moves to the supplied
- * listener.
+ * Drag callback that reports moves and the drag's end to the supplied listener.
  */
 public class MyItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     private  ItemTouchListener listener;
 
     static {
-        // Runs on class initialization, so the library is loaded before any native override can be
-        // called; a load failure surfaces as a class initialization error.
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", MyItemTouchHelperCallback.class);
     }
 
@@ -26,25 +23,40 @@ public class MyItemTouchHelperCallback extends ItemTouchHelper.Callback {
         this.listener = listener;
     }
 
+    /** Rows are dragged every way (the channels lie in a grid); nothing swipes. */
     @Override
-    public native int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+    }
+
+    /** The adapter starts the drags itself (a touch in edit mode). */
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return false;
+    }
 
     @Override
-    public native boolean isLongPressDragEnabled();
-
-    @Override
-    public native boolean isItemViewSwipeEnabled();
+    public boolean isItemViewSwipeEnabled() {
+        return false;
+    }
 
     /**
      * In ItemTouchHelper, returning true means the adapter item has moved to the target position.
      */
     @Override
-    public native boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return listener.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+    }
 
     @Override
-    public native void onSwiped(RecyclerView.ViewHolder viewHolder, int i);
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    }
 
+    /** The row is let go: the drag is over. */
     @Override
-    public native void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        listener.onDragEnd();
+    }
 
 }
