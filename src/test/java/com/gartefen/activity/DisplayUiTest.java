@@ -20,6 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alibaba.fastjson.JSONObject;
 import com.gartefen.activity.activity.AppMainActivity;
+import com.gartefen.activity.adapter.ActNewChannelAdapter;
 import com.gartefen.activity.activity.CommonSubjectActivity;
 import com.gartefen.activity.activity.WelcomeActivity;
 import com.ralrobex.common.ProcessUtils;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -195,15 +197,16 @@ public class DisplayUiTest {
     }
 
     @Test
-    public void theNavigationBarRouteListsTheHandedChannels() {
+    public void theNavigationBarRouteListsTheHandedChannelsAfterMine() {
         ChannelBean channel = new ChannelBean();
         channel.setName("体育");
         ProcessUtils.tempAddList = Collections.singletonList(channel);
         mainScreen();
         ProcessUtils.goToNavBarActivity("n9");
         NavigationBarActivity navigation = opened(NavigationBarActivity.class);
-        RecyclerView list = navigation.findViewById(R.id.rv_page_list);
-        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView list = navigation.findViewById(R.id.rv_my_channels);
+        List<ChannelBean> mine = ((ActNewChannelAdapter) list.getAdapter()).getChannels();
+        assertEquals("体育", mine.get(mine.size() - 1).getName());
         ProcessUtils.tempAddList = null;
     }
 
