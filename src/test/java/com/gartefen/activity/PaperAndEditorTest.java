@@ -91,6 +91,8 @@ public class PaperAndEditorTest {
         });
         server.start();
         launchTime = LaunchTime.startTime;
+        // the channel store keeps the dao of the database it first met, which other tests close
+        ChannelDaoHelper.instance = null;
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         try {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
