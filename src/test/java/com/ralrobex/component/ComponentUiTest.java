@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
+import com.ralrobex.component.ui.fragment.MainFragment;
+import com.ralrobex.component.ui.fragment.TemplateFragment;
 import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.component.ui.fragment.NewsHomeFragment;
 import com.ralrobex.entity.custom.MenuBean;
@@ -50,8 +52,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The component's pages: a channel page loads its layout and cards from the back end, refresh and load-more fetch
- * again; the news home shows its channel tabs from the back end and a tab shows its channel's page; an empty or
- * failed page shows its empty or error state. The back end is a MockWebServer answering by path.
+ * again; the news home shows its channel tabs from the back end and a tab shows its channel's page, so does a bottom
+ * tab that is a channel; an empty or failed page, or an empty search answer, shows its empty or error state. The back end is a MockWebServer answering by path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComponentUiTest {
@@ -60,6 +62,7 @@ public class ComponentUiTest {
     private static final String GROUP = "/api/rmrb-bff-display-zh/display/zh/c/compInfo";
     private static final String INTERACT = "/api/rmrb-contact/contact/zh/c/content/interactData";
     private static final String NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup/detail";
+    private static final String SEARCH = "/api/rmrb-search-api/zh/c/search";
 
     private Application app;
     private MockWebServer server;
@@ -175,6 +178,26 @@ public class ComponentUiTest {
         Thread.sleep(BaseClickListener.MIN_CLICK_DELAY_TIME + 10);
         tab.performClick();
         runUntil(() -> requestsTo(PAGE).stream().filter(r -> "h2".equals(r.getRequestUrl().queryParameter("pageId"))).count() > loads);
+    }
+
+    @Test
+    public void aChannelBottomTabShowsItsChannelsPager() {
+        answers.put(NAV, "{\"id\":\"n2\",\"topNavChannelList\":[{\"channelId\":\"201\",\"pageId\":\"s1\",\"name\":\"办事\"}]}");
+        servePage("s1", "办事指南");
+        MenuBean menu = new MenuBean();
+        menu.setNavId("n2");
+        MainFragment tab = show(MainFragment.newInstance(menu));
+        runUntil(() -> texts(tab.getView()).contains("办事指南|"));
+    }
+
+    @Test
+    public void anEmptySearchAnswerBuildsAnEmptyPage() {
+        MenuBean menu = new MenuBean();
+        menu.dataSourceType = "local_searchresultpage";
+        menu.setSummary("无此词");
+        menu.setExtra("onlyRmh");
+        TemplateFragment page = show(TemplateFragment.newInstance(menu));
+        runUntil(() -> !requestsTo(SEARCH).isEmpty() && texts(page.getView()).contains("没有找到相关内容"));
     }
 
     @Test

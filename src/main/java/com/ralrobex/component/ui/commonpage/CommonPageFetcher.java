@@ -266,7 +266,7 @@ public class CommonPageFetcher extends BaseDataFetcher {
 
     private void parseGroup(GroupBean groupBean, AbsGroup absGroup, boolean isAdd) {
         List<CompBean> comps = groupBean.getComps();
-        int size = comps.size();
+        int size = comps == null ? 0 : comps.size();
         for (int i = 0; i < size; i++) {
             CompBean compBean = comps.get(i);
             attachOperateBean(compBean);
