@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +33,13 @@ import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.matisse.Matisse;
+import com.ralrobex.common.widget.CustomTitleBar;
 import com.ralrobex.personalcenter.activity.AccountSafetyActivity;
+import com.ralrobex.personalcenter.activity.AddAppWidgetActivity;
+import com.ralrobex.personalcenter.activity.FocusListActivity;
+import com.ralrobex.personalcenter.history.activity.HistoryFavoriteEditActivity;
+import com.ralrobex.personalcenter.incentive.level.UserLevelActivity;
+import com.ralrobex.personalcenter.usercenter.index.view.PersonalCenterActivity;
 import com.ralrobex.personalcenter.activity.FeedBackActivity;
 import com.ralrobex.personalcenter.activity.FontSizeSettingActivity;
 import com.ralrobex.personalcenter.activity.SettingActivity;
@@ -96,6 +103,14 @@ public class PersonalCenterTest {
     private static final String MAIL_GROUPS = "/api/rmrb-inside-mail/zh/c/inside-mail/private/polymerizationInfo";
     private static final String MAIL_LIST = "/api/rmrb-inside-mail/zh/c/inside-mail/private";
     private static final String CONTENT_DETAIL = "/api/rmrb-bff-display-zh/content/zh/c/content/detail";
+    private static final String HISTORY = "/api/rmrb-bff-display-zh/content/zh/c/interact";
+    private static final String LIKE_STATES = "/api/rmrb-interact/interact/zh/c/batchLikeAndCollect/status";
+    private static final String BROWS = "/api/rmrb-interact/interact/zh/c/brows/operate";
+    private static final String MASTER_DETAIL = "/api/rmrb-contact/contact/zh/c/master/detail";
+    private static final String DIRECTORY = "/api/rmrb-creator-user/c/creatorDirectory/getCreatorDirectoryTree";
+    private static final String FOLLOWS = "/api/rmrb-interact/interact/zh/c/attention/list";
+    private static final String LEVEL_INFO = "/api/rmrb-user-point/auth/level/zh/c/levelInfo";
+    private static final String USER_LEVEL = "/api/rmrb-user-point/auth/level/zh/c/queryUserLevel";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
 
     private Application app;
@@ -394,6 +409,81 @@ public class PersonalCenterTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         TrendsDetailActivity detail = openRouted(TrendsDetailActivity.class);
         await(() -> detail.findViewById(R.id.tv_content) != null && "冬日的第一场雪".equals(text(detail, R.id.tv_content)));
+    }
+
+    @Test
+    public void mineTabsEntriesShowTheirWordsAndTheWidgetGuideItsTabs() {
+        AppConfigStore.setUserToken("");
+        Fragment mine = (Fragment) ARouter.getInstance().build("/personal/minefragment").navigation();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertEquals("历史", word(host, R.id.layout_history_un_login));
+        assertEquals("收藏", word(host, R.id.layout_collect));
+        assertEquals("设置", word(host, R.id.layout_setting));
+
+        tap(host, R.id.layout_widget);
+        AddAppWidgetActivity guide = openRouted(AddAppWidgetActivity.class);
+        assertEquals("方式一", text(guide, R.id.tvHuaWeiTab));
+        tap(guide, R.id.tvXiaoMiTab);
+        assertTrue(guide.findViewById(R.id.LLXiaomiWidgetTeaching).isShown());
+        assertFalse(guide.findViewById(R.id.LLHuaweiWidgetTeaching).isShown());
+    }
+
+    /** the word of a mine tab's entry */
+    private static String word(Activity activity, int entry) {
+        return ((TextView) ((ViewGroup) activity.findViewById(entry)).getChildAt(0)).getText().toString();
+    }
+
+    @Test
+    public void historyEntersEditModeAndIsCleared() {
+        answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":[{\"objectId\":\"h1\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"冬日的第一场雪\"}]}}");
+        answers.put(LIKE_STATES, "{\"code\":200,\"data\":[]}");
+        ProcessUtils.goHistoryFavoriteEditActivity(0);
+        HistoryFavoriteEditActivity history = openRouted(HistoryFavoriteEditActivity.class);
+        CustomTitleBar bar = history.findViewById(R.id.title_bar);
+        await(() -> bar.findViewById(R.id.title_bar_right_text).isShown());
+        assertEquals("编辑", bar.getRightTxt());
+        tap(history, R.id.title_bar_right_text);
+        assertEquals("取消", bar.getRightTxt());
+
+        tap(history, R.id.rtv_delete_all);
+        tapDialog(R.id.btn_neg);
+        assertTrue(awaitRequest(BROWS).getBody().readUtf8().contains("\"delAll\":\"1\""));
+        await(() -> "编辑".equals(bar.getRightTxt()) && !bar.findViewById(R.id.title_bar_right_text).isShown());
+    }
+
+    @Test
+    public void personalCentreOpensForAReaderAndForACreator() {
+        answers.put(MASTER_DETAIL, "{\"code\":200,\"data\":{\"rmhName\":\"晨光读者\",\"userType\":\"1\"}}");
+        ProcessUtils.jumpToPersonalCenterActivity(0, "1", "u7", "1", "");
+        PersonalCenterActivity reader = openRouted(PersonalCenterActivity.class);
+        await(() -> "晨光读者".equals(text(reader, R.id.tv_user_name)));
+
+        answers.put(MASTER_DETAIL, "{\"code\":200,\"data\":{\"rmhName\":\"晨光号\",\"userType\":\"2\",\"creatorId\":\"c8\"}}");
+        ProcessUtils.jumpToPersonalCenterActivity(0, "1", "u8", "2", "c8");
+        PersonalCenterActivity creator = openRouted(PersonalCenterActivity.class);
+        await(() -> "晨光号".equals(text(creator, R.id.tv_user_name)));
+    }
+
+    @Test
+    public void focusListShowsTheFollowedAccounts() {
+        answers.put(DIRECTORY, "{\"code\":200,\"data\":[]}");
+        answers.put(FOLLOWS, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":[{\"attentionUserId\":\"u9\",\"attentionUserName\":\"晨光号\",\"fansNum\":3}]}}");
+        ProcessUtils.goFocusListPage(0);
+        FocusListActivity focus = openRouted(FocusListActivity.class);
+        await(() -> focus.findViewById(R.id.tv_author) != null && "晨光号".equals(text(focus, R.id.tv_author)));
+    }
+
+    @Test
+    public void userLevelPageShowsTheLevel() {
+        answers.put(LEVEL_INFO, "{\"code\":200,\"data\":[{\"level\":1,\"levelNum\":\"0\"},{\"level\":2,\"levelNum\":\"100\"},{\"level\":3,\"levelNum\":\"200\"}]}");
+        answers.put(USER_LEVEL, "{\"code\":200,\"data\":{\"levelId\":2,\"levelNum\":120}}");
+        answers.put(USER_POINT, "{\"code\":200,\"data\":{\"pointValue\":\"1280\"}}");
+        ProcessUtils.jumpUserLevelPage();
+        UserLevelActivity level = openRouted(UserLevelActivity.class);
+        await(() -> "等级2".equals(text(level, R.id.tv_level)));
+        assertEquals("120", text(level, R.id.tv_growth));
+        assertEquals("1280", text(level, R.id.tv_integral));
     }
 
     // the rules the jobs rest on
