@@ -120,7 +120,7 @@ public class UserCenterManager {
         if (isFalseLogin(context)) {
             return "游客";
         }
-        return isPeopleLogin(context) ? "人民网用户" : "第三方用户";
+        return isPeopleLogin(context) ? "示例新闻网用户" : "第三方用户";
     }
 
     public static void saveUserName(Context context, String name) { put(USER_NAME, name, context); }
