@@ -92,7 +92,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Publishing: an article, an atlas and a video are written, kept as drafts, listed in the drafts box, reopened
- * and published, their files uploaded through the OSS stand-in and the post submitted to the back end (a
+ * and published (a fresh atlas straight away), their files uploaded through the OSS stand-in and the post submitted to the back end (a
  * MockWebServer). The rich editor's web page plays no part on the JVM: the test answers for it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +106,7 @@ public class PublishTest {
     private static final String VIDEO_ID = "/api/rmrb-content-center/b/zh/content/video/add";
     private static final String PUBLISH = "/api/rmrb-content-center/b/zh/content/publish";
     private static final String MY_DETAIL = "/api/rmrb-contact/contact/zh/c/my/detail";
+    private static final String SEARCH_TIMES = "/api/rmrb-content-center/b/zh/content/operate/searchTimes";
     private static final String REMAINING = "/api/rmrb-creator-user/cn/c/creator/getRemainingDispatchNum";
 
     private Application app;
@@ -465,6 +466,38 @@ public class PublishTest {
         assertTrue(new File(app.getFilesDir(), "oss/pics/img/" + cropped.getName()).isFile());
         assertTrue(body, body.contains("\"contentType\":\"9\""));
         assertTrue(body, body.contains("\"title\":\"湖光\""));
+    }
+
+    @Test
+    public void freshAtlasOfTwoPicturesIsPublishedByACreator() throws Exception {
+        // a creator who may make atlases, with posts left today
+        AppConfigStore.setCreatorId("c1");
+        answers.put(MY_DETAIL, "{\"code\":200,\"data\":{\"pictureCollectionCreation\":\"0\",\"speakControl\":\"0\",\"cnContentPublish\":\"0\"}}");
+        answers.put(REMAINING, "{\"code\":200,\"data\":5}");
+        answers.put(SEARCH_TIMES, "{\"code\":200,\"data\":0}");
+        Item lake = photo("lake.jpg");
+        ProcessUtils.jumpPublishAtlasPage();
+        PublishAtlasActivity atlas = opened(PublishAtlasActivity.class);
+        ((EditText) atlas.findViewById(R.id.et_title)).setText("山湖");
+        tap(atlas.findViewById(R.id.btn_add));
+        pick(atlas, lake, photo("hill.jpg"));
+        // the next step: the cover, the classify
+        TextView publish = atlas.findViewById(R.id.tvrightpublish);
+        tap(publish);
+        tap(atlas.findViewById(R.id.img_big));
+        pick(atlas, photo("cover.jpg"));
+        Intent crop = startedForResult(atlas, "com.yalantis.ucrop.UCropActivity");
+        File cropped = new File(((Uri) crop.getParcelableExtra("com.yalantis.ucrop.OutputUri")).getPath());
+        java.nio.file.Files.copy(new File(lake.path).toPath(), cropped.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(atlas).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(crop));
+        chooseClassify(atlas);
+        bucketArrived();
+        tap(publish);
+
+        String body = published();
+        assertTrue(requestsTo(STS_TOKEN).size() > 0);
+        assertEquals(3, requestsTo(PICTURE_ID).size());
+        assertTrue(body, body.contains("\"title\":\"山湖\""));
     }
 
     @Test
