@@ -31,6 +31,7 @@ import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.util.HistoryDataHelper;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.matisse.Matisse;
 import com.ralrobex.common.widget.CustomTitleBar;
@@ -50,6 +51,7 @@ import com.ralrobex.personalcenter.trends.view.TrendsDetailActivity;
 import com.ralrobex.personalcenter.incentive.integral.IntegralDetailActivity;
 import com.ralrobex.personalcenter.userinfo.activity.EditNickNameActivity;
 import com.ralrobex.livedate.base.LiveDataBus;
+import com.ralrobex.room.HistoryDaoHelper;
 import com.ralrobex.room.database.WDDatabase;
 import com.ralrobex.router.RouterInitializer;
 import com.ralrobex.toolset.AppConfigStore;
@@ -437,6 +439,9 @@ public class PersonalCenterTest {
     @Test
     public void historyEntersEditModeAndIsCleared() {
         answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":[{\"objectId\":\"h1\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"冬日的第一场雪\"}]}}");
+        // the local history's stores are singletons over an earlier test's database
+        HistoryDaoHelper.instance = null;
+        HistoryDataHelper.getInstance().release();
         answers.put(LIKE_STATES, "{\"code\":200,\"data\":[]}");
         ProcessUtils.goHistoryFavoriteEditActivity(0);
         HistoryFavoriteEditActivity history = openRouted(HistoryFavoriteEditActivity.class);
