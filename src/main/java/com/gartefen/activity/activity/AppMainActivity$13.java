@@ -2,6 +2,7 @@ package com.gartefen.activity.activity;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.material.tabs.TabLayout;
 import com.j2c.enhance.SoLoad678908157;
 
 class AppMainActivity$13 implements Observer{final AppMainActivity activity;
@@ -16,5 +17,11 @@ AppMainActivity$13(AppMainActivity 			activity){
 public void onChanged(Object value){
 	a((Integer) value);
 }
-public native void a(Integer num);
+/** "switch_home_tab": the bottom tab of that index comes forward. */
+public void a(Integer num){
+	TabLayout.Tab tab = activity.mainTabLayout.getTabAt(num);
+	if (tab != null) {
+		tab.select();
+	}
+}
 }

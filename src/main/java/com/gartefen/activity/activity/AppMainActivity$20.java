@@ -13,5 +13,8 @@ AppMainActivity$20(AppMainActivity 			activity){
 	super();
 	this.activity = activity;
 }
-@Override  public native void run();
+/** The clipboard code check, once the resumed screen has the focus. */
+@Override  public void run(){
+	AppMainActivity.access$22100(activity);
+}
 }

@@ -2,6 +2,7 @@ package com.gartefen.activity.activity;
 
 import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.network.BaseObserver;
+import com.ralrobex.toolset.AppConfigStore;
 
 class AppMainActivity$22 extends BaseObserver<Object> {final AppMainActivity activity;
 static {
@@ -11,8 +12,12 @@ AppMainActivity$22(AppMainActivity 			activity){
 	super();
 	this.activity = activity;
 }
+/** Merged: the visitor's first live message time is no longer kept. */
 @Override 
-protected native void onSuccess(java.lang.Object t);
+protected void onSuccess(java.lang.Object t){
+	AppConfigStore.setLiveFirstCommentTime("");
+}
 @Override 
-protected native void dealSpecialCode(int code, String message);
+protected void dealSpecialCode(int code, String message){
+}
 }

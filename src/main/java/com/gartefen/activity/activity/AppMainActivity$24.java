@@ -17,5 +17,10 @@ AppMainActivity$24(AppMainActivity 			activity){
 public void onChanged(Object value){
 	a((NetStateMessage) value);
 }
-public native void a(NetStateMessage netStateMessage);
+/** The network state the receiver posts: "1" wifi, "0" cellular, "2" none. */
+public void a(NetStateMessage netStateMessage){
+	if (netStateMessage != null) {
+		com.orhanobut.logger.f.a("AppMainActivity").a((Object) ("Network status" + netStateMessage.type));
+	}
+}
 }

@@ -11,5 +11,7 @@ AppMainActivity$28(AppMainActivity 			activity){
 	super();
 	this.activity = activity;
 }
-@Override public native void onRecordSuccess(Object obj);
+@Override public void onRecordSuccess(Object obj){
+	com.orhanobut.logger.f.a("AppMainActivity").a((Object) "bindUser success");
+}
 }

@@ -7,12 +7,15 @@ import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.method.LinkMovementMethod;
 import android.view.KeyEvent;
@@ -45,11 +48,15 @@ import com.ralrobex.common.util.HistoryDataHelper;
 import com.ralrobex.common.widget.WTabLayout;
 import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.entity.custom.MenuBean;
+import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.launch.AppAgreementBean;
 import com.ralrobex.entity.launch.LaunchPageBean;
+import com.ralrobex.entity.livedate.NetStateMessage;
 import com.ralrobex.entity.response.BottomNavBean;
 import com.ralrobex.entity.response.MourningModelBean;
 import com.ralrobex.livedate.base.LiveDataBus;
+import com.ralrobex.push.RecordPushUserDataFetcher;
+import com.ralrobex.push.jump.PushJumper;
 import com.ralrobex.room.ReadContentDaoHelper;
 import com.ralrobex.router.RouterManager;
 import com.ralrobex.router.provider.IStartTaskProvider;
@@ -60,6 +67,7 @@ import com.gartefen.activity.utils.GuideController;
 import com.gartefen.activity.utils.SplashAdManager;
 import com.gartefen.activity.utils.LocationHelper;
 import com.gartefen.activity.vm.MainViewModel;
+import com.gartefen.activity.widget.WidgetNoViewActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.calnolor.wheat.ability.util.GlobalContext;
@@ -292,6 +300,7 @@ public class AppMainActivity extends BaseActivity {
             AppConfigStore.disableAppFirstAgreementTip();
 
             isPrivacyAgreed = true;
+            afterAgreement();
             if (!Constants.isRevokePrivacy && Constants.isFirst && !isPullUp) {
                 GeneralTrack.getInstance().appStart(null);
             }
@@ -395,7 +404,9 @@ public class AppMainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public native void onClick(View v);
+                        public void onClick(View v) {
+                            // "not allowed" (2) was kept before the dialog showed: the clipboard is not read
+                        }
                     })
                     .setNegativeButton(ResUtils.getString5(R.string.res_dialog_btn_allow), new View.OnClickListener() {
                         static {
@@ -403,7 +414,11 @@ public class AppMainActivity extends BaseActivity {
                         }
 
                         @Override
-                        public native void onClick(View v);
+                        public void onClick(View v) {
+                            AppConfigStore.setAgreeClipboard(1);
+                            Constants.AGREE_CLIPBOARD = 1;
+                            CommonNetUtils.getInstance().identifyClipboardCode();
+                        }
                     })
                     .show();
         }
@@ -411,9 +426,15 @@ public class AppMainActivity extends BaseActivity {
 
     private native void A();
 
-    private native void C();
+    /** The one-click merge: the visitor's comments. */
+    private void C() {
+        CommonNetUtils.getInstance().visitorMergeComment(new AppMainActivity$21(this));
+    }
 
-    private native void D();
+    /** The one-click merge: the visitor's live-room messages. */
+    private void D() {
+        CommonNetUtils.getInstance().LiveMessageMergeComment(new AppMainActivity$22(this));
+    }
 
     /** Marks an agreement's name in the dialog text (opening the agreement page stays native, see README). */
     private void a(SpannableString spannable, String text, int start, String title) {
@@ -532,7 +553,10 @@ public class AppMainActivity extends BaseActivity {
         return logTag;
     }
 
-    public native void h();
+    /** After a login: the push client id is recorded for the user. */
+    public void h() {
+        new RecordPushUserDataFetcher(new AppMainActivity$28(this)).recordPushUser(AppConfigStore.getClientId());
+    }
 
     /** First start: the agreement dialog, whose agreeing runs the startup tasks; later starts run them at once. */
     @Override
@@ -541,6 +565,7 @@ public class AppMainActivity extends BaseActivity {
             showAgreementDialog(1, 0, 0);
         } else {
             runStartupTasks();
+            afterAgreement();
         }
     }
 
@@ -572,11 +597,47 @@ public class AppMainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        observeAppEvents();
+    }
+
+    /** App-wide events: network state, login, back to the home tab, a home channel jump, the bottom bar's theme. */
+    private void observeAppEvents() {
+        netStateReceiver = new NetStateChangeReceiver();
+        registerReceiver(netStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        LiveDataBus.getInstance().getLiveData("eventbus_action_network_state_change", NetStateMessage.class).observe(this, new AppMainActivity$24(this));
+        LiveDataBus.getInstance().getLiveData("action_user_already_login", Boolean.class).observe(this, new AppMainActivity$9(this));
+        LiveDataBus.getInstance().getLiveData("switch_home_tab", Integer.class).observe(this, new AppMainActivity$13(this));
+        LiveDataBus.getInstance().getLiveData("home_tab_one_channel_jump", ContentBean.class).observe(this, new AppMainActivity$19(this));
+        LiveDataBus.getInstance().getLiveData("home_tab_background_theme", Boolean.class).observe(this, new AppMainActivity$18(this));
+    }
+
+    /**
+     * Once the agreement is given: the location question, then the upgrade check (once a start), and a push or
+     * widget tap kept while the app was not running goes on (the widget's through its trampoline's own branch).
+     */
+    private void afterAgreement() {
+        if (!isUpdateChecked) {
+            isUpdateChecked = true;
+            LocationHelper.startLocation(this);
+        }
+        String push = AppConfigStore.getPushData();
+        if (!TextUtils.isEmpty(push)) {
+            AppConfigStore.setPushData("");
+            PushJumper.jumpFromMessage(push, AppConfigStore.getPushMessageId(), AppConfigStore.getPushTaskId());
+        }
+        String widget = AppConfigStore.getWidgetData();
+        if (!TextUtils.isEmpty(widget)) {
+            AppConfigStore.setWidgetData("");
+            startActivity(new Intent(this, WidgetNoViewActivity.class).putExtra("type", widget));
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (netStateReceiver != null) {
+            unregisterReceiver(netStateReceiver);
+        }
     }
 
     @Override
@@ -602,6 +663,10 @@ public class AppMainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // the clipboard can be read once the screen has the focus, and only after the agreement
+        if (!AppConfigStore.isAppFirstAgreementTipEnabled()) {
+            rootContainer.post(new AppMainActivity$20(this));
+        }
     }
 
     @Override

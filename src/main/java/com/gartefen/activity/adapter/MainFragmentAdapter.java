@@ -55,7 +55,10 @@ public class MainFragmentAdapter extends FragmentStateAdapter {
 
     private native int getTabCount();
 
-    public native Fragment getTabFragment(int position);
+    /** The page ViewPager2 made for a tab (tagged "f" + its item id), null while not made. */
+    public Fragment getTabFragment(int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("f" + getItemId(position));
+    }
 
     /**
      * The tab's page: "mine" and the short-video tab from the component service, the news home, or a page of

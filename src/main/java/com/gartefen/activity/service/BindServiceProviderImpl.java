@@ -9,17 +9,19 @@ import com.ralrobex.router.provider.IBindServiceProvider;
 @Route(path = "/display/BindServiceProviderImpl")
 public class BindServiceProviderImpl implements IBindServiceProvider {
     static {
-        // Both init and a are native. The class must be loaded before the router calls either of
-        // them.
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", BindServiceProviderImpl.class);
     }
 
+    /** ARouter's call as it makes the provider: nothing to set up. */
     @Override
-    public native void init(Context context);
+    public void init(Context context) {
+    }
 
     /**
-     * Takes the same Context parameter as init. Its separate role is not visible here.
+     * Asked by a channel page after each load-more. The tree does not say which services it binds, so it
+     * binds none.
      */
     @Override
-    public native void bindServices(Context context);
+    public void bindServices(Context context) {
+    }
 }

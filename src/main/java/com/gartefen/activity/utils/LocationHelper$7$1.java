@@ -8,7 +8,7 @@ import com.ralrobex.upgrade.ui.UpgradeDialog;
  */
 class LocationHelper$7$1 implements UpgradeDialog.DismissCallback {
    /**
-    * A strong reference to the owning listener, kept for the native onDismiss2().
+    * A strong reference to the owning listener.
     */
    final LocationHelper$7 val$a;
 
@@ -20,6 +20,8 @@ class LocationHelper$7$1 implements UpgradeDialog.DismissCallback {
       this.val$a = checkListener;
    }
 
+   /** The dialog closed: nothing waits for it. */
    @Override
-   public native void onDismiss2();
+   public void onDismiss2() {
+   }
 }

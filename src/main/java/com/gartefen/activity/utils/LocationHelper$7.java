@@ -5,10 +5,11 @@ import android.app.Activity;
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.upgrade.ui.UpgradeCheckListener;
+import com.ralrobex.upgrade.ui.UpgradeDialog;
 
 /**
- * Upgrade-check listener holding the activity and the a instance it was built with. Every callback
- * is native.
+ * Upgrade-check listener holding the activity and the upgrade helper it was built with: an available
+ * upgrade shows the upgrade dialog; the other answers need nothing.
  */
 class LocationHelper$7 implements UpgradeCheckListener {
    final Activity val$a;
@@ -30,23 +31,31 @@ class LocationHelper$7 implements UpgradeCheckListener {
    }
 
    @Override
-   public native void onStartCheck();
+   public void onStartCheck() {
+   }
 
    @Override
-   public native void onUpgradeAvailable(ClientUpgradeRes clientUpgradeRes);
+   public void onUpgradeAvailable(ClientUpgradeRes clientUpgradeRes) {
+      new UpgradeDialog().show(clientUpgradeRes, val$a, val$b, new LocationHelper$7$1(this));
+   }
 
    @Override
-   public native void onUpdating();
+   public void onUpdating() {
+   }
 
    @Override
-   public native void onException();
+   public void onException() {
+   }
 
    @Override
-   public native void onDataInvalid();
+   public void onDataInvalid() {
+   }
 
    @Override
-   public native void onNoNewVersion();
+   public void onNoNewVersion() {
+   }
 
    @Override
-   public native void onLimited();
+   public void onLimited() {
+   }
 }

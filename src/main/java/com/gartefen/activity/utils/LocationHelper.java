@@ -10,20 +10,22 @@ import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.common.notify.CookieBar;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.response.BottomNavBean;
+import com.mpaas.mpaasadapter.upgrade.UpgradeHelper;
 import com.ralrobex.location.LocationManager;
 import com.ralrobex.toolset.AppConfig;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
 import com.ralrobex.toolset.permission.PreRequestCallback;
+import com.ralrobex.upgrade.ui.UpgradeCheckAdapter;
 
 import java.lang.invoke.MethodHandles;
 import java.util.List;
 
 /**
- * Location entry points for the activity layer. Every method except init, startLocation,
- * initLocationClient, requestLocationUpdate and access$21600 is native, so its body binds only after
- * the static block has loaded the library.
+ * Location entry points for the activity layer, and the upgrade check. Every method except init,
+ * startLocation, initLocationClient, requestLocationUpdate, c(Activity), f() and access$21600 is
+ * native, so its body binds only after the static block has loaded the library.
  */
 public class LocationHelper {
     public static boolean locationEnabled;
@@ -106,11 +108,20 @@ public class LocationHelper {
                     SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", MethodHandles.lookup().lookupClass());
                 }
 
+                /** Granted: kept for the next start, then the upgrade check and a location. */
                 @Override
-                public native void granted();
+                public void granted() {
+                    AppConfigStore.setLocationPermission(true);
+                    locationEnabled = true;
+                    c(activity);
+                    f();
+                }
 
+                /** Refused: the stored answer stays as it is (not granted); the upgrade check still runs. */
                 @Override
-                public native void notGranted();
+                public void notGranted() {
+                    c(activity);
+                }
             });
         }
     }
@@ -162,13 +173,22 @@ public class LocationHelper {
 
     public static native void c();
 
-    public static native void c(Activity context);
+    /** The version check: an available upgrade shows the upgrade dialog over this activity. */
+    public static void c(Activity context) {
+        UpgradeHelper upgradeHelper = new UpgradeHelper();
+        upgradeHelper.setCheckCallBack(new UpgradeCheckAdapter(context, new LocationHelper$7(context, upgradeHelper)));
+        upgradeHelper.checkNewVersion(context);
+    }
 
     public static native void d();
 
     public static native void e();
 
-    public static native void f();
+    /** One location, the permission granted. */
+    public static void f() {
+        initLocationClient();
+        requestLocationUpdate();
+    }
 
     public static native void g();
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the mPaaS framework's RpcService (com.alipay.mobile.framework, not served) and the mPaaS server
  * behind it: the only facade asked for is the update server's, and it answers every version check "no new
- * version" (status 201). Any other facade has no server.
+ * version" (status 201), unless a test has set its answer (upgradeAnswer). Any other facade has no server.
  */
 package com.alipay.mobile.framework.service.common;
 
@@ -11,9 +11,15 @@ import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 
 public class RpcService {
 
+    /** The update server's answer to a version check, set only by a test; none: "no new version". */
+    public static ClientUpgradeRes upgradeAnswer;
+
     public <T> T getRpcProxy(Class<T> facade) {
         if (facade == ClientUpgradeFacade.class) {
             ClientUpgradeFacade updateServer = req -> {
+                if (upgradeAnswer != null) {
+                    return upgradeAnswer;
+                }
                 ClientUpgradeRes res = new ClientUpgradeRes();
                 res.resultStatus = 201;
                 return res;

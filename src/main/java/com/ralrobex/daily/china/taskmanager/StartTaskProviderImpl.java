@@ -3,6 +3,7 @@ package com.ralrobex.daily.china.taskmanager;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ralrobex.push.PushHelper;
 import com.ralrobex.router.provider.IStartTaskProvider;
 
 @Route(path = "/app/StartTaskProviderImpl")
@@ -26,6 +27,8 @@ public class StartTaskProviderImpl implements IStartTaskProvider {
      */
     @Override
     public void runDelayedTasks(Context context) {
+        // the push SDK, once the agreement is given: its notification channel is there before a push comes
+        PushHelper.initPushSdk(context.getApplicationContext());
         TaskLauncher taskLauncher = new TaskLauncher(context);
         taskLauncher.startMainTasks();
     }
