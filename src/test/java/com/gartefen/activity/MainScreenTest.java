@@ -35,6 +35,7 @@ import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.module_login.login.LoginActivity;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.push.GTIntentServiceImp;
+import com.ralrobex.room.ChannelDaoHelper;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 
@@ -100,6 +101,8 @@ public class MainScreenTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         // the store outlives a test: no bottom navigation kept from an earlier one (nor left for a later one)
         AppConfigStore.clearNetworkCache();
+        // the channels' store keeps the database of the test that made it first (another test may have closed it)
+        ChannelDaoHelper.instance = null;
         // ARouter keeps the context of its first init (an earlier test's application)
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
     }
