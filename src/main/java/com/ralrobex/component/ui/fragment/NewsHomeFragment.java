@@ -167,7 +167,7 @@ public class NewsHomeFragment extends BaseLazyFragment {
         if (errorCode == 0) {
             // The tab manager is created only once and reused; after an error state has replaced
             // it, it is rebuilt from scratch because the error manager is a different type.
-            if (layoutManager == null) {
+            if (!(layoutManager instanceof ItemNewsHomeMenuTopLayoutManager)) {
                 frameLayout.removeView(navView);
                 layoutManager = new ItemNewsHomeMenuTopLayoutManager(menuBean);
                 navView = LayoutInflater.from(getContext()).inflate(layoutManager.getItemViewType(), frameLayout, false);
