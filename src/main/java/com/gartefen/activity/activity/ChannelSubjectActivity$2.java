@@ -1,12 +1,15 @@
 package com.gartefen.activity.activity;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.common.analytics.AdvsTrack;
+import com.ralrobex.common.constant.Constants;
 import com.ralrobex.common.dialog.EasterEggsDialog;
+import com.ralrobex.common.dialog.PopUpsUtils;
 import com.ralrobex.entity.pop.PopUpsBean;
 
 /**
  * Click listener for the easter-egg dialog. It holds the activity and the PopUpsBean it was built
- * for, and both handlers are native.
+ * for; as ColumnFragment's, a tap is tracked and opens the pop-up's target.
  */
 class ChannelSubjectActivity$2 implements EasterEggsDialog.DialogClickListener {
     final ChannelSubjectActivity val$b;
@@ -22,8 +25,16 @@ class ChannelSubjectActivity$2 implements EasterEggsDialog.DialogClickListener {
     }
 
     @Override
-    public native void onClose();
+    public void onClose() {
+        Constants.isShowingEasterEggs = false;
+    }
 
     @Override
-    public native void onJump();
+    public void onJump() {
+        Constants.isShowingEasterEggs = false;
+        //点击
+        AdvsTrack.easterEggsContentTrack(1, val$b.pageBean, val$a);
+        //跳转
+        PopUpsUtils.easterEggsDialogJump(val$a);
+    }
 }

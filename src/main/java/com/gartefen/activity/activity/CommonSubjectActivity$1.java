@@ -19,9 +19,16 @@ class CommonSubjectActivity$1 implements PageInforDataListener {
         this$0 = activity;
     }
 
+    /**
+     * A failure shows the error page (code 1, as NewsHomeFragment's failed load).
+     */
     @Override
-    public native void onPageInforDataFailed(String message);
+    public void onPageInforDataFailed(String message) {
+        this$0.bindPage(null, 1);
+    }
 
     @Override
-    public native void onPageInforDataSuccess(PageBean pageBean);
+    public void onPageInforDataSuccess(PageBean pageBean) {
+        this$0.bindPage(pageBean, 0);
+    }
 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,20 +13,29 @@ import com.alibaba.fastjson.JSONObject;
 import com.j2c.enhance.SoLoad678908157;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.orhanobut.logger.Logger;
+import com.ralrobex.common.analytics.AdvsTrack;
 import com.ralrobex.common.base.BaseActivity;
+import com.ralrobex.common.constant.Constants;
 import com.ralrobex.common.dialog.EasterEggsDialog;
+import com.ralrobex.common.dialog.PopUpsUtils;
 import com.ralrobex.common.floatingview.FloatWindow;
 import com.ralrobex.common.statusbar.StatusBarStyleEnum;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
+import com.ralrobex.component.comp.page.ItemErrorSubjectLayoutManager;
+import com.ralrobex.component.comp.page.ItemThemeNewsSubjectLayoutManager;
+import com.ralrobex.component.comp.page.ItemThemeSubjectLayoutManager;
 import com.ralrobex.component.ui.channel.vm.ChannelViewModel;
 import com.ralrobex.daily.lib_library.config.AppConfig;
 import com.ralrobex.daily.module_displayui.R;
+import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.custom.comp.PageBean;
+import com.ralrobex.entity.custom.comp.TopicInfoBean;
 import com.ralrobex.entity.pop.PopUpsBean;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.musicplayer.PlayerManagerUtils;
 import com.ralrobex.router.data.ActionBean;
 import com.calnolor.wheat.ability.util.JsonUtils2;
+import com.calnolor.wheat.ability.util.StringUtils2;
 import com.calnolor.wheat.ability.util.ViewUtils;
 
 /**
@@ -52,7 +62,7 @@ public class CommonSubjectActivity extends BaseActivity {
      * nothing.
      */
     private boolean showEasterEggs = false;
-    private PageBean pageBean;
+    PageBean pageBean;
     private PopUpsBean popUp;
     private EasterEggsDialog easterEggsDialog;
 
@@ -161,8 +171,15 @@ public class CommonSubjectActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The page info of the page id comes back to $1; it is asked for once the screen is resumed.
+     */
     @Override
-    protected native void initViewModel();
+    protected void initViewModel() {
+        viewModel = getViewModel(ChannelViewModel.class);
+        viewModel.observePageInforDataListener(this, new CommonSubjectActivity$1(this));
+        refreshData();
+    }
 
 
     @Override
@@ -170,12 +187,57 @@ public class CommonSubjectActivity extends BaseActivity {
         super.finish();
     }
 
-    private native void bindPage(PageBean pageBean, int scrollY);
+    /**
+     * Shows the page as NewsHomeFragment shows its tabs: with errorCode 0, the page info in the
+     * component's page its topic calls for (the morning and evening news of topic type 25, a topic
+     * page otherwise), with the route's title, summary and comment switch; any other code shows the
+     * error page, whose retry posts "two_page_refresh" + pageId.
+     */
+    void bindPage(PageBean pageBean, int errorCode) {
+        MenuBean menuBean = new MenuBean();
+        menuBean.setNavId(pageId);
+        menuBean.setTopMargin(statusHeight);
+        menuBean.setTitle(params.getString("page_title"));
+        TopicInfoBean topicInfo = pageBean != null ? pageBean.getTopicInfo() : null;
+        if (layoutManager != null) {
+            layoutManager.onDestory();
+        }
+        if (errorCode != 0) {
+            menuBean.errorCode = errorCode;
+            layoutManager = new ItemErrorSubjectLayoutManager();
+        } else {
+            this.pageBean = pageBean;
+            menuBean.setSummary(params.getString("page_desc"));
+            menuBean.pageOpenComment = params.getBooleanValue("page_comment_open");
+            menuBean.setPageInfor(pageBean);
+            if (topicInfo != null && 25 == topicInfo.getTopicType()) {
+                layoutManager = new ItemThemeNewsSubjectLayoutManager();
+            } else {
+                layoutManager = new ItemThemeSubjectLayoutManager();
+            }
+        }
+        layoutManager.setFragmentActivity(this);
+        containerLayout.removeAllViews();
+        view = LayoutInflater.from(this).inflate(layoutManager.getItemViewType(), containerLayout, false);
+        containerLayout.addView(view);
+        layoutManager.prepareItem(view, 0);
+        layoutManager.bindItem(view, 0, menuBean);
+        if (errorCode == 0) {
+            showPopUp(PopUpsUtils.handlerPopUps(pageBean.isHasPopUp(), pageBean.getPopUps(), "popup_page"));
+        }
+    }
 
     /**
      * 展示弹窗数据
      */
-    private native void showPopUp(PopUpsBean popUp);
+    private void showPopUp(PopUpsBean popUp) {
+        if (popUp == null) {
+            return;
+        }
+        this.popUp = popUp;
+        showEasterEggs = true;
+        showEasterEggsDialog();
+    }
 
     private void observeEasterEggs() {
         LiveDataBus.getInstance().getLiveData("easter_eggs_dialog", PopUpsBean.class)
@@ -191,10 +253,26 @@ public class CommonSubjectActivity extends BaseActivity {
     /**
      * 展示弹窗
      */
-    private native void showEasterEggsDialog();
+    private void showEasterEggsDialog() {
+        // As ColumnFragment: only while resumed and while the global switch is "0"; otherwise the
+        // pop-up waits for the next "easter_eggs_dialog" event.
+        if (popUp == null || !isResumed() || !StringUtils2.isEqual("0", Constants.easterEggsCanShow)) {
+            return;
+        }
+        showEasterEggs = false;
+        if (easterEggsDialog != null && easterEggsDialog.isShowing()) {
+            return;
+        }
+        //曝光
+        AdvsTrack.easterEggsContentTrack(0, pageBean, popUp);
+        Constants.isShowingEasterEggs = true;
+        easterEggsDialog = PopUpsUtils.showEasterEggsDialog(this, popUp, "popup_page", new CommonSubjectActivity$2(this, popUp));
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     protected void onResume() {
