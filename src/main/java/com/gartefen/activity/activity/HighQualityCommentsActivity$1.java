@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 import com.j2c.enhance.SoLoad678908157;
 
 /**
- * Observer for Integer values. onChanged casts, so a non-Integer value throws ClassCastException,
- * while null passes through to handleValue.
+ * Observer of "show_default_view": the comments list's state (below 0 hides the default view).
+ * onChanged casts, so a non-Integer value throws ClassCastException.
  */
 class HighQualityCommentsActivity$1 implements Observer {
     final HighQualityCommentsActivity val$a;
@@ -24,5 +24,7 @@ class HighQualityCommentsActivity$1 implements Observer {
         handleValue((Integer) o);
     }
 
-    public native void handleValue(Integer num);
+    public void handleValue(Integer num) {
+        val$a.layoutManager.showDefaultView(num);
+    }
 }
