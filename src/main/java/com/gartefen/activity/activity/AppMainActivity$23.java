@@ -4,8 +4,12 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.j2c.enhance.SoLoad678908157;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.daily.module_displayui.R;
 
 @NBSInstrumented
 class AppMainActivity$23 extends ClickableSpan {final AppMainActivity activity;
@@ -17,8 +21,14 @@ AppMainActivity$23(AppMainActivity 			activity,String text){
 	super();
 	this.activity = activity;
 this.text = text;}
+/** The agreement of this name opens. */
 @Override
-public native void onClick(View view);
+public void onClick(View view){
+	ProcessUtils.goToProtocolPage(text, "");
+}
 @Override
-public native void updateDrawState(TextPaint textPaint);
+public void updateDrawState(TextPaint textPaint){
+	textPaint.setColor(ContextCompat.getColor(activity, R.color.res_color_common_C11_keep));
+	textPaint.setUnderlineText(false);
+}
 }

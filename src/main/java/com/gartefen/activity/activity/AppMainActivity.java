@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.alipay.mobile.framework.quinoxless.QuinoxlessPrivacyUtil;
@@ -41,8 +42,10 @@ import com.ralrobex.common.dialog.BaseDialog;
 import com.ralrobex.common.incentive.task.TaskManager;
 import com.ralrobex.common.net.NetStateChangeReceiver;
 import com.ralrobex.common.statusbar.StatusBarStyleEnum;
+import com.ralrobex.common.util.GrayManager;
 import com.ralrobex.common.util.HistoryDataHelper;
 import com.ralrobex.common.widget.WTabLayout;
+import com.ralrobex.component.ui.fragment.NewsHomeFragment;
 import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.launch.AppAgreementBean;
@@ -50,6 +53,7 @@ import com.ralrobex.entity.launch.LaunchPageBean;
 import com.ralrobex.entity.response.BottomNavBean;
 import com.ralrobex.entity.response.MourningModelBean;
 import com.ralrobex.livedate.base.LiveDataBus;
+import com.ralrobex.model.ProvinceDataManager;
 import com.ralrobex.room.ReadContentDaoHelper;
 import com.ralrobex.router.RouterManager;
 import com.ralrobex.router.provider.IStartTaskProvider;
@@ -59,7 +63,9 @@ import com.gartefen.activity.adapter.MainFragmentAdapter;
 import com.gartefen.activity.utils.GuideController;
 import com.gartefen.activity.utils.SplashAdManager;
 import com.gartefen.activity.utils.LocationHelper;
+import com.gartefen.activity.vm.AgreementViewModel;
 import com.gartefen.activity.vm.MainViewModel;
+import com.gartefen.activity.vm.MourningViewModel;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.calnolor.wheat.ability.util.GlobalContext;
@@ -415,10 +421,11 @@ public class AppMainActivity extends BaseActivity {
 
     private native void D();
 
-    /** Marks an agreement's name in the dialog text (opening the agreement page stays native, see README). */
+    /** Marks an agreement's name in the dialog text; a tap on it opens that agreement. */
     private void a(SpannableString spannable, String text, int start, String title) {
         spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.res_color_common_C11_keep)),
                 start, start + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new AppMainActivity$23(this, title), start, start + text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /** The tab switch: the pager shows the chosen tab's page. */
@@ -450,7 +457,11 @@ public class AppMainActivity extends BaseActivity {
 
     private native void b(boolean visible);
 
-    public native void showMainPage();
+    /** The splash or the guide is over: the main screen, and the pages that wait for the start's end are told. */
+    public void showMainPage() {
+        splashHelper.b();
+        LiveDataBus.getInstance().getLiveData("welcome_end").postValue(true);
+    }
 
     private native boolean b(TabLayout.Tab tab);
 
@@ -492,11 +503,47 @@ public class AppMainActivity extends BaseActivity {
 
     protected native void a(TabLayout tabLayout);
 
-    public native void a(LaunchPageBean launchBean);
+    /** The launch data handed on: the areas, the agreements, mourning, the points switch; the news home is told. */
+    public void a(LaunchPageBean launchBean) {
+        if (launchBean == null) {
+            return;
+        }
+        ProvinceDataManager.getInstance().initProvinceData(launchBean.getAreas());
+        if (launchBean.getAgreements() != null) {
+            a(launchBean.getAgreements().getAgreementList());
+        }
+        if (launchBean.getMourns() != null) {
+            a(launchBean.getMourns());
+        }
+        if (launchBean.getPointOperate() != null) {
+            Constants.taskRuleSwitchBean = launchBean.getPointOperate();
+        }
+        LiveDataBus.getInstance().getLiveData("launchpage_success").postValue(true);
+    }
 
-    public native void a(MourningModelBean mourningBean);
+    /** Mourning mode: the listed channels go grey as their pages bind, and a news home already shown looks again. */
+    public void a(MourningModelBean mourningBean) {
+        if (mourningBean == null) {
+            return;
+        }
+        mourningModel = mourningBean;
+        GrayManager.getInstance().saveChannelList(mourningBean);
+        GrayManager.getInstance().switchOpen = true;
+        if (fragmentAdapter != null) {
+            for (Fragment page : fragmentAdapter.fragments) {
+                if (page instanceof NewsHomeFragment) {
+                    ((NewsHomeFragment) page).grayUiPage2();
+                }
+            }
+        }
+    }
 
-    public native void a(List<AppAgreementBean> agreementList);
+    /** The agreements of the launch data: their links kept, a newer version asks again ($4). */
+    public void a(List<AppAgreementBean> agreementList) {
+        AgreementViewModel agreementViewModel = new AgreementViewModel();
+        agreementViewModel.observeAgreementListener(this, new AppMainActivity$4(this));
+        agreementViewModel.getAppAgreementV2(agreementList);
+    }
 
     public native void a(boolean isAllowed);
 
@@ -515,7 +562,10 @@ public class AppMainActivity extends BaseActivity {
 
     public native void f();
 
-    public native void g();
+    /** Agreed again after a revoke: the guide, seen before, goes. */
+    public void g() {
+        showMainPage();
+    }
 
     @Override
     protected int getLayoutId() {
@@ -542,6 +592,16 @@ public class AppMainActivity extends BaseActivity {
         } else {
             runStartupTasks();
         }
+        // the guide on a first start, else the splash; the launch data and the mourning mode are asked for
+        if (AppConfigStore.isAppFirstAgreementTipEnabled()) {
+            splashHelper.a();
+        } else {
+            fragmentHelper.a((ViewGroup) findViewById(android.R.id.content));
+        }
+        fragmentHelper.a();
+        MourningViewModel mourningViewModel = new MourningViewModel();
+        mourningViewModel.observeMourningDataListener(this, this::a);
+        mourningViewModel.getMourningMode();
     }
 
     @Override
@@ -555,6 +615,7 @@ public class AppMainActivity extends BaseActivity {
         mainViewPager.setUserInputEnabled(false);
         mainTabLayout.addOnTabSelectedListener(tabSelectedListener);
         splashHelper = new GuideController(this);
+        fragmentHelper = new SplashAdManager(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class WelcomeActivity extends Activity {
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", WelcomeActivity.class);
     }
 
-    /** The launcher: opens the main screen (splash ad and guide stay in the native part, see README). */
+    /** The launcher: opens the main screen, which shows the guide on a first start and the splash on a later one. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -27,21 +27,34 @@ public class GuideAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public native Fragment createFragment(int position);
+    public Fragment createFragment(int position) {
+        return fragments.get(position);
+    }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return fragments.size();
+    }
 
     /**
      * ViewPager2 requires getItemId and containsItem to agree; an id returned here must be
-     * reported as contained.
+     * reported as contained. The page's own id, so the guide's pages are not taken for the main pager's.
      */
     @Override
-    public native long getItemId(int position);
+    public long getItemId(int position) {
+        return fragments.get(position).hashCode();
+    }
 
     /**
      * Must return true for every id that getItemId currently produces.
      */
     @Override
-    public native boolean containsItem(long itemId);
+    public boolean containsItem(long itemId) {
+        for (GuideFragment fragment : fragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

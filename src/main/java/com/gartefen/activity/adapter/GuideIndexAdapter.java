@@ -1,5 +1,6 @@
 package com.gartefen.activity.adapter;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.daily.module_displayui.R;
 
 /**
- * Page indicator adapter. indexCount and selectedIndex are read only by the native methods.
+ * Page indicator adapter: one dot a page, the page's own selected.
  */
 @NBSInstrumented
 public class GuideIndexAdapter extends RecyclerView.Adapter{
@@ -25,8 +26,15 @@ public class GuideIndexAdapter extends RecyclerView.Adapter{
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", GuideIndexAdapter.class);
     }
 
+    public GuideIndexAdapter(int indexCount, int selectedIndex) {
+        this.indexCount = indexCount;
+        this.selectedIndex = selectedIndex;
+    }
+
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return indexCount;
+    }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -42,9 +50,13 @@ public class GuideIndexAdapter extends RecyclerView.Adapter{
         return createIndexViewHolder(parent,viewType);
     }
 
-    public native MyViewHolder createIndexViewHolder(ViewGroup parent, int viewType);
+    public MyViewHolder createIndexViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.displayui_item_guide_index, parent, false));
+    }
 
-    public native void bindIndex(MyViewHolder holder, int position);
+    public void bindIndex(MyViewHolder holder, int position) {
+        holder.indexImage.setSelected(position == selectedIndex);
+    }
 
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {

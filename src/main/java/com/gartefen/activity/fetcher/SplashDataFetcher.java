@@ -10,6 +10,7 @@ import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.bean.MetaBean;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.download.DownloadListener2;
+import com.ralrobex.toolset.download.FileDownloader;
 import com.gartefen.activity.vm.SplashListener;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ public class SplashDataFetcher extends BaseDataFetcher {
     private SplashListener viewModel;
 
     static {
-        // Runs once at class initialization, before any native method of this class is called.
+        // Runs once at class initialization (no native method of this class is left).
         SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", SplashDataFetcher.class);
     }
 
@@ -95,7 +96,9 @@ public class SplashDataFetcher extends BaseDataFetcher {
                         }
                     }
 
-                    public native void handleLaunchPage(LaunchPageBean launchPageBean);
+                    /** The answer goes on whole to the listener (handleSplashAd, which runs next). */
+                    public void handleLaunchPage(LaunchPageBean launchPageBean) {
+                    }
                 });
     }
 
@@ -106,6 +109,8 @@ public class SplashDataFetcher extends BaseDataFetcher {
      * @param url
      * @param downloadListener
      */
-    public native void downloadFile(Context context, String url, DownloadListener2 downloadListener);
+    public void downloadFile(Context context, String url, DownloadListener2 downloadListener) {
+        FileDownloader.getInstance().download(context, url, downloadListener);
+    }
 
 }

@@ -1,12 +1,13 @@
 package com.gartefen.activity.utils;
 
+import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.entity.adv.CompAdvBean;
 import com.ralrobex.toolset.download.DownloadListener2;
 
 /**
- * Download callbacks for a comp ad. onProgress(int) takes progress; onFailed() and onSuccess() are native and carry the
- * other outcomes.
+ * Download callbacks for a comp ad's video: its file there, the video plays on the main thread; the download
+ * failed, the main screen.
  */
 class CompAdDownloadListener implements DownloadListener2 {
     final SplashAdManager manager;
@@ -22,11 +23,16 @@ class CompAdDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public native void onFailed();
+    public void onFailed() {
+        ThreadPoolUtil.postToMainThread(new SplashAdRunnable11(manager));
+    }
 
     @Override
-    public native void onProgress(int progress);
+    public void onProgress(int progress) {
+    }
 
     @Override
-    public native void onSuccess();
+    public void onSuccess() {
+        ThreadPoolUtil.postToMainThread(new CompAdRunnable2(manager, compAd));
+    }
 }

@@ -1,12 +1,16 @@
 package com.gartefen.activity.utils;
 
+import com.bumptech.glide.Glide;
 import com.j2c.enhance.SoLoad678908157;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralrobex.entity.adv.CompAdvBean;
 
+import java.io.File;
+
 /**
- * Task holding a material image URL and its comp ad, both fixed at construction; run() is native.
+ * Task holding a material image URL and its comp ad, both fixed at construction; run() puts the kept image into
+ * the manager's image view (CompAdImageRunnable3Listener hears how it went).
  */
 @NBSInstrumented
 class CompAdImageRunnable3 implements Runnable {
@@ -26,5 +30,10 @@ class CompAdImageRunnable3 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        Glide.with(manager.adImageView)
+                .load(new File(SplashAdManager.keptFile(manager.adImageView.getContext(), matImageUrl)))
+                .listener(new CompAdImageRunnable3Listener(this))
+                .into(manager.adImageView);
+    }
 }

@@ -10,7 +10,7 @@ import com.j2c.enhance.SoLoad678908157;
 
 /**
  * Glide listener for CompAdImageRunnable3. onResourceReady casts the resource to Drawable before
- * the native a(), so non-Drawable loads would fail.
+ * a(), so non-Drawable loads would fail.
  */
 class CompAdImageRunnable3Listener implements RequestListener {
     final CompAdImageRunnable3 runnable;
@@ -28,8 +28,16 @@ class CompAdImageRunnable3Listener implements RequestListener {
         return a((Drawable) resource, model, target, dataSource, isFirstResource);
     }
 
-    public native boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource);
+    /** The picture shows: its tap and the countdown start. */
+    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        runnable.manager.e();
+        return false;
+    }
 
+    /** The picture could not be shown: the main screen. */
     @Override
-    public native boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource);
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        runnable.manager.b();
+        return false;
+    }
 }

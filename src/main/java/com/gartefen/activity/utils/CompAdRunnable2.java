@@ -7,7 +7,7 @@ import com.ralrobex.entity.adv.CompAdvBean;
 
 /**
  * Task for one comp ad. The ad is fixed at construction, so later changes to manager.compAd do not
- * affect it.
+ * affect it; run() plays its kept video.
  */
 @NBSInstrumented
 class CompAdRunnable2 implements Runnable {
@@ -25,5 +25,8 @@ class CompAdRunnable2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        manager.compAd = compAd;
+        manager.d();
+    }
 }

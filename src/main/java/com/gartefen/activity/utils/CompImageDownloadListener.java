@@ -1,10 +1,12 @@
 package com.gartefen.activity.utils;
 
+import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.toolset.download.DownloadListener2;
 
 /**
- * Download callbacks for one image, holding a path and a URL fixed at construction.
+ * Download callbacks for one image of the comp ad, holding a path and a URL fixed at construction: the image
+ * there, it shows on the main thread; the download failed, the main screen.
  */
 class CompImageDownloadListener implements DownloadListener2 {
     final SplashAdManager manager;
@@ -22,11 +24,16 @@ class CompImageDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public native void onFailed();
+    public void onFailed() {
+        ThreadPoolUtil.postToMainThread(new SplashAdRunnable11(manager));
+    }
 
     @Override
-    public native void onProgress(int progress);
+    public void onProgress(int progress) {
+    }
 
     @Override
-    public native void onSuccess();
+    public void onSuccess() {
+        ThreadPoolUtil.postToMainThread(new CompAdImageRunnable3(manager, url, manager.compAd));
+    }
 }

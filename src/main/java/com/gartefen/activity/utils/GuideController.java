@@ -1,12 +1,17 @@
 package com.gartefen.activity.utils;
 
+import android.view.ViewGroup;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.ralrobex.daily.module_displayui.R;
+import com.ralrobex.toolset.ScreenUtil;
 import com.gartefen.activity.activity.AppMainActivity;
 import com.gartefen.activity.adapter.GuideAdapter;
 import com.gartefen.activity.fragment.GuideFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,11 +55,31 @@ public class GuideController {
         }
     }
 
-    public native void a() ;
+    /** The first-start guide: its five pages over the main screen, swiped only once the agreement is agreed. */
+    public void a() {
+        fragments = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            fragments.add(GuideFragment.a(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight(), i, 5));
+        }
+        adapter = new GuideAdapter(activity, fragments);
+        viewPager = new ViewPager2(activity);
+        viewPager.setId(R.id.vp_guide);
+        viewPager.setAdapter(adapter);
+        viewPager.setUserInputEnabled(false);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(viewPager,
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
 
     public native void a(boolean enable);
 
-    public native void b() ;
+    /** The guide is over: its pages go. */
+    public void b() {
+        if (viewPager != null) {
+            viewPager.setAdapter(null);
+            ((ViewGroup) viewPager.getParent()).removeView(viewPager);
+            viewPager = null;
+        }
+    }
 
     public native void b(boolean enabled);
 }

@@ -1,12 +1,15 @@
 package com.gartefen.activity.utils;
 
+import android.text.TextUtils;
+
+import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.entity.launch.SplashAdBean;
 import com.ralrobex.toolset.download.DownloadListener2;
 
 /**
- * Download callbacks for one splash ad, fixed at construction. onProgress(int) takes progress; the rest is
- * native.
+ * Download callbacks for one splash ad, fixed at construction: its file there, the ad shows on the main thread
+ * (its video, else its picture); the download failed, the main screen.
  */
 class SplashAdDownloadListener implements DownloadListener2 {
     final SplashAdManager manager;
@@ -22,11 +25,17 @@ class SplashAdDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public native void onFailed();
+    public void onFailed() {
+        ThreadPoolUtil.postToMainThread(new SplashAdRunnable11(manager));
+    }
 
     @Override
-    public native void onProgress(int progress);
+    public void onProgress(int progress) {
+    }
 
     @Override
-    public native void onSuccess();
+    public void onSuccess() {
+        ThreadPoolUtil.postToMainThread(TextUtils.isEmpty(splashAdBean.bootVideoScreenUrl)
+                ? new SplashAdRunnable8(manager, splashAdBean) : new SplashAdRunnable9(manager, splashAdBean));
+    }
 }

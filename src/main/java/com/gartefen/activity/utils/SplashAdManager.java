@@ -1,9 +1,11 @@
 package com.gartefen.activity.utils;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -22,6 +24,8 @@ import com.j2c.enhance.SoLoad678908157;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.adv.AdvUtils;
+import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.entity.adv.CompAdvBean;
 import com.ralrobex.entity.adv.CompAdvMatInfoBean;
 import com.ralrobex.entity.custom.content.ContentBean;
@@ -29,19 +33,24 @@ import com.ralrobex.entity.launch.LaunchPageBean;
 import com.ralrobex.entity.launch.SplashAdBean;
 import com.ralrobex.entity.response.CommonConfigBean;
 import com.ralrobex.player.widget.AliyunRenderView;
+import com.ralrobex.room.LaunchAdDaoHelper;
+import com.ralrobex.room.entity.LaunchAdModel;
+import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.ClickThrottle;
+import com.ralrobex.toolset.download.FileDownloader;
+import com.ralrobex.toolset.params.GsonUtils;
 import com.gartefen.activity.activity.AppMainActivity;
 import com.gartefen.activity.vm.SplashViewModel;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.calnolor.wheat.ability.util.StringUtils2;
 import com.calnolor.wheat.ability.util.ViewUtils;
 
+import java.io.File;
 import java.lang.invoke.MethodHandles;
 
 /**
  * Runs the launch ad for AppMainActivity, showing either a splash ad or a comp ad, playing an
- * optional video and wiring clicks. Most behaviour lives in native methods, which the static
- * blocks register before first use.
+ * optional video and wiring clicks. The static blocks register the native methods that are left.
  */
 @NBSInstrumented
 public class SplashAdManager {
@@ -91,12 +100,22 @@ public class SplashAdManager {
      */
     private Handler handler = new Handler(new Handler.Callback() {
         static {
-            // registers the native methods of this callback
+            // binds the callback's native part (none is left)
             SoLoad678908157.loadJ2CSo("com.gartefen.activity_alijtca_plus", MethodHandles.lookup().lookupClass());
         }
 
+        /** One second of the countdown on the skip button; at its end the main screen. */
         @Override
-        public native boolean handleMessage(Message msg);
+        public boolean handleMessage(Message msg) {
+            durationMs -= 1000;
+            if (durationMs <= 0) {
+                b();
+            } else {
+                skipView.setText(durationMs / 1000 + skipLabel);
+                handler.sendEmptyMessageDelayed(0, 1000);
+            }
+            return true;
+        }
     });
     private AppMainActivity activity;
 
@@ -108,6 +127,16 @@ public class SplashAdManager {
 
     public SplashAdManager(AppMainActivity activity) {
         this.activity = activity;
+    }
+
+    /** SplashManagerListener's way to the launch answer (null when the request failed). */
+    static void access$000(SplashAdManager manager, LaunchPageBean launchPageBean) {
+        manager.a(launchPageBean);
+    }
+
+    /** Where the file of an ad's url is kept (FileDownloader's cache file). */
+    static String keptFile(Context context, String url) {
+        return FileDownloader.getCacheFilePath(context, FileDownloader.fileNameFromUrl(url));
     }
 
     /**
@@ -248,21 +277,94 @@ public class SplashAdManager {
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    // The following methods are implemented in the native library loaded above.
+    // The members below that stay native are reached by nothing.
 
-    private native void a(CompAdvBean compAdvBean);
+    /** The component ad: its video, else its first picture, from the file an earlier start kept or downloaded now. */
+    private void a(CompAdvBean compAdvBean) {
+        compAd = compAdvBean;
+        clickState = 2;
+        a(compAdvBean.getDisplayDuration());
+        AppConfigStore.setSplashInfo(GsonUtils.toJson(compAdvBean));
+        AppConfigStore.setSplashCacheType(2);
+        LaunchAdModel shown = new LaunchAdModel();
+        shown.advId = compAdvBean.getId();
+        shown.displayRound = compAdvBean.getDisplayRound();
+        LaunchAdDaoHelper.getInstance(activity).saveLaunchAds(shown);
+        CompAdvMatInfoBean matInfo = compAdvBean.getMatInfo();
+        if (StringUtils2.isNotEmpty(matInfo.getMatVideoUrl())) {
+            CompAdDownloadListener listener = new CompAdDownloadListener(this, compAdvBean);
+            if (c(matInfo.getMatVideoUrl())) {
+                listener.onSuccess();
+            } else {
+                viewModel.downLoadAdData(activity, matInfo.getMatVideoUrl(), listener);
+            }
+        } else if (matInfo.getMatImageUrl() != null && !matInfo.getMatImageUrl().isEmpty()) {
+            String url = matInfo.getMatImageUrl().get(0);
+            CompImageDownloadListener listener = new CompImageDownloadListener(this, keptFile(activity, url), url);
+            if (c(url)) {
+                listener.onSuccess();
+            } else {
+                viewModel.downLoadAdData(activity, url, listener);
+            }
+        } else {
+            b();
+        }
+    }
 
     private native void a(CompAdvBean compAdvBean, boolean flag);
 
-    private native void a(LaunchPageBean launchPageBean);
+    /**
+     * The launch answer: its data to the main screen; then, while the splash shows, its ad (the component ad the
+     * rules pick, else the splash ad) or, with none, straight on to the main screen.
+     */
+    private void a(LaunchPageBean launchPageBean) {
+        activity.a(launchPageBean);
+        if (!isAdShow) {
+            return;
+        }
+        CompAdvBean rule = launchPageBean == null ? null : AdvUtils.getLaunchAdInfoForRule(launchPageBean.launchAdInfo);
+        if (rule != null && rule.getMatInfo() != null) {
+            a(rule);
+        } else if (launchPageBean != null && launchPageBean.launchPageInfo != null) {
+            a(launchPageBean.launchPageInfo);
+        } else {
+            b();
+        }
+    }
 
-    private native void a(SplashAdBean splashAdBean);
+    /** The splash ad: its video, else its picture, from the file an earlier start kept or downloaded now. */
+    private void a(SplashAdBean splashAdBean) {
+        splashAd = splashAdBean;
+        String url = TextUtils.isEmpty(splashAdBean.bootVideoScreenUrl) ? splashAdBean.bootScreenUrl : splashAdBean.bootVideoScreenUrl;
+        if (TextUtils.isEmpty(url)) {
+            b();
+            return;
+        }
+        a(splashAdBean.durations);
+        AppConfigStore.setSplashInfo(GsonUtils.toJson(splashAdBean));
+        AppConfigStore.setSplashCacheType(1);
+        SplashAdDownloadListener listener = new SplashAdDownloadListener(this, splashAdBean);
+        if (c(url)) {
+            listener.onSuccess();
+        } else {
+            viewModel.downLoadAdData(activity, url, listener);
+        }
+    }
 
     private native void a(SplashAdBean splashAdBean, boolean flag);
 
     private native void a(CommonConfigBean configBean);
 
-    private native void a(String value);
+    /** The ad's own time in seconds, when it gives one. */
+    private void a(String value) {
+        try {
+            if (StringUtils2.isNotEmpty(value)) {
+                durationMs = Integer.parseInt(value.trim()) * 1000;
+            }
+        } catch (NumberFormatException ignored) {
+            // the default time stays
+        }
+    }
 
     private native void a(String first, String second, String third, String fourth);
 
@@ -270,15 +372,39 @@ public class SplashAdManager {
 
     private native boolean a(boolean flag, SplashAdBean splashAdBean);
 
-    private native void b(boolean flag);
+    /** Shows or takes away the splash; taken away, its countdown and video stop. */
+    private void b(boolean flag) {
+        if (!flag) {
+            isAdShow = false;
+            handler.removeCallbacksAndMessages(null);
+            if (videoView != null) {
+                videoView.stop();
+            }
+        }
+        if (adContainer != null) {
+            adContainer.setVisibility(flag ? View.VISIBLE : View.GONE);
+        }
+    }
 
-    private native boolean c(String value);
+    /** Whether an earlier start kept the file of this url. */
+    private boolean c(String value) {
+        return new File(keptFile(activity, value)).exists();
+    }
 
-    private native void h();
+    /** The countdown on the skip button ("Ns 跳过"). */
+    private void h() {
+        handler.removeMessages(0);
+        skipView.setText(durationMs / 1000 + skipLabel);
+        skipView.setVisibility(View.VISIBLE);
+        handler.sendEmptyMessageDelayed(0, 1000);
+    }
 
     private native void i();
 
-    private native void k();
+    /** An ad that takes a tap says so. */
+    private void k() {
+        adTextView.setVisibility(View.VISIBLE);
+    }
 
     private native void l();
 
@@ -286,19 +412,57 @@ public class SplashAdManager {
 
     private native void n();
 
-    public native void a();
+    /** Asks the back end for the launch page; its answer comes to SplashManagerListener. */
+    public void a() {
+        viewModel = new SplashViewModel();
+        viewModel.observeSplashListener(activity, new SplashManagerListener(this));
+    }
 
-    public native void a(ViewGroup viewGroup);
+    /** The splash over the main screen, in the given container, until the launch answer has been shown. */
+    public void a(ViewGroup viewGroup) {
+        View splash = LayoutInflater.from(activity).inflate(R.layout.displayui_splash_ad, viewGroup, false);
+        viewGroup.addView(splash);
+        adContainer = (RelativeLayout) splash;
+        adImageView = splash.findViewById(R.id.iv_splash_ad);
+        adTextView = splash.findViewById(R.id.tv_splash_ad_hint);
+        skipView = splash.findViewById(R.id.tv_splash_skip);
+        videoStub = splash.findViewById(R.id.vs_splash_ad_video);
+        skipView.setOnClickListener(new SplashClickListener(this));
+        isAdShow = true;
+    }
 
     public native void a(boolean flag);
 
-    public native void b();
+    /** The splash is over (its time, a skip, a failure or no ad): the main screen. */
+    public void b() {
+        if (!isAdShow) {
+            return;
+        }
+        b(false);
+        activity.showMainPage();
+    }
 
-    public native void c();
+    /** The splash ad's video from its kept file. */
+    public void c() {
+        if (isAdShow) {
+            playVideo(keptFile(activity, splashAd.bootVideoScreenUrl));
+        }
+    }
 
-    public native void d();
+    /** The component ad's video from its kept file. */
+    public void d() {
+        if (isAdShow) {
+            playVideo(keptFile(activity, compAd.getMatInfo().getMatVideoUrl()));
+        }
+    }
 
-    public native void e();
+    /** The ad's picture shows: its tap and the countdown. */
+    public void e() {
+        if (isAdShow) {
+            setupAdClick();
+            h();
+        }
+    }
 
     public native void f();
 

@@ -5,7 +5,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 
 /**
- * Task holding only the manager; run() is native and needs this class's library loaded first.
+ * Task holding only the manager; run() ends the splash (an ad's file could not be had).
  */
 @NBSInstrumented
 class SplashAdRunnable11 implements Runnable {
@@ -21,5 +21,7 @@ class SplashAdRunnable11 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        manager.b();
+    }
 }

@@ -9,8 +9,8 @@ import com.bumptech.glide.request.target.Target;
 import com.j2c.enhance.SoLoad678908157;
 
 /**
- * Glide listener for SplashAdRunnable8. It casts the resource to Drawable and passes it to the
- * native a(), so only Drawable loads fit.
+ * Glide listener for SplashAdRunnable8. It casts the resource to Drawable and passes it to a(), so
+ * only Drawable loads fit.
  */
 class SplashAdRunnable8Listener implements RequestListener {
     final SplashAdRunnable8 runnable;
@@ -28,8 +28,16 @@ class SplashAdRunnable8Listener implements RequestListener {
         return a((Drawable) resource, model, target, dataSource, isFirstResource);
     }
 
-    public native boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource);
+    /** The picture shows: its tap and the countdown start. */
+    public boolean a(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        runnable.manager.e();
+        return false;
+    }
 
+    /** The picture could not be shown: the main screen. */
     @Override
-    public native boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource);
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+        runnable.manager.b();
+        return false;
+    }
 }

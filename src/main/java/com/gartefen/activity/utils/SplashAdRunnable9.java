@@ -6,8 +6,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.ralrobex.entity.launch.SplashAdBean;
 
 /**
- * Task holding a manager and a splash ad fixed at construction; run() is native and needs this
- * class's library loaded.
+ * Task holding a manager and a splash ad fixed at construction; run() plays the ad's kept video.
  */
 @NBSInstrumented
 class SplashAdRunnable9 implements Runnable {
@@ -25,5 +24,8 @@ class SplashAdRunnable9 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        manager.splashAd = splashAdBean;
+        manager.c();
+    }
 }

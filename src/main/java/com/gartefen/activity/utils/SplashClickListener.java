@@ -3,10 +3,12 @@ package com.gartefen.activity.utils;
 import android.view.View;
 
 import com.j2c.enhance.SoLoad678908157;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
- * Click listener that forwards to native code and keeps a reference to the manager.
+ * The skip button's click listener: the splash ends and the main screen shows.
  */
 @NBSInstrumented
 class SplashClickListener implements View.OnClickListener {
@@ -21,5 +23,10 @@ class SplashClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v);
+        manager.b();
+        NBSActionInstrumentation.onClickEventExit();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
 }

@@ -6,8 +6,8 @@ import com.ralrobex.network.bean.MetaBean;
 import com.gartefen.activity.vm.SplashListener;
 
 /**
- * Receives the result of the launch-ad request. Both success and failure are handled in native
- * code tied to the manager.
+ * Receives the result of the launch-ad request and hands it to the manager; a failure is an answer without
+ * data.
  */
 class SplashManagerListener implements SplashListener {
     final SplashAdManager manager;
@@ -21,8 +21,12 @@ class SplashManagerListener implements SplashListener {
     }
 
     @Override
-    public native void onGetAdlFailed(String errCode);
+    public void onGetAdlFailed(String errCode) {
+        SplashAdManager.access$000(manager, null);
+    }
 
     @Override
-    public native void onGetAdlSuccess(LaunchPageBean launchData, MetaBean metaBean);
+    public void onGetAdlSuccess(LaunchPageBean launchData, MetaBean metaBean) {
+        SplashAdManager.access$000(manager, launchData);
+    }
 }

@@ -26,9 +26,14 @@ public class AgreementViewModel extends UIViewModel {
    public native void getAppAgreement();
 
    /**
-    * Takes a list of agreements already at hand. Its body is native.
+    * Takes a list of agreements already at hand: their links are kept, their versions compared.
     */
-   public native void getAppAgreementV2(List<AppAgreementBean> agreements);
+   public void getAppAgreementV2(List<AppAgreementBean> agreements) {
+      fetcher.saveAgreements(agreements);
+   }
 
-   public native void observeAgreementListener(LifecycleOwner owner, AgreementListener listener);
+   public void observeAgreementListener(LifecycleOwner owner, AgreementListener listener) {
+      mAgreementListener = observe(owner, listener, AgreementListener.class);
+      fetcher = new AppAgreementFetcher(mAgreementListener);
+   }
 }

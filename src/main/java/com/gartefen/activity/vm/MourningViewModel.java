@@ -19,9 +19,14 @@ public class MourningViewModel extends UIViewModel {
    }
 
    /**
-    * The body is native. Results go through onGetMourningSuccess.
+    * Asks the back end. Results go through onGetMourningSuccess.
     */
-   public native void getMourningMode();
+   public void getMourningMode() {
+      dataFetcher.fetchMourningMode();
+   }
 
-   public native void observeMourningDataListener(LifecycleOwner owner, MourningListener listener);
+   public void observeMourningDataListener(LifecycleOwner owner, MourningListener listener) {
+      dataListener = observe(owner, listener, MourningListener.class);
+      dataFetcher = new MourningFetcher(dataListener);
+   }
 }

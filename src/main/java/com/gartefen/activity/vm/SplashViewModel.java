@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.j2c.enhance.SoLoad678908157;
 import com.ralrobex.common.UIViewModel;
+import com.ralrobex.toolset.ScreenUtil;
 import com.ralrobex.toolset.download.DownloadListener2;
 import com.gartefen.activity.fetcher.SplashDataFetcher;
 
@@ -25,7 +26,9 @@ public class SplashViewModel extends UIViewModel {
    /**
     * Progress and the result of the download are reported through the DownloadListener2 passed in.
     */
-   public native void downLoadAdData(Context context, String url, DownloadListener2 listener);
+   public void downLoadAdData(Context context, String url, DownloadListener2 listener) {
+      splashDataFetcher.downloadFile(context, url, listener);
+   }
 
    /**
     * Registers the MainListener slot, apart from the splash listener.
@@ -33,7 +36,11 @@ public class SplashViewModel extends UIViewModel {
    public native void observMainDataListener(LifecycleOwner owner, MainListener listener);
 
    /**
-    * Registers the listener for splash ad results.
+    * Registers the listener for splash ad results and asks for the launch page of this screen's size.
     */
-   public native void observeSplashListener(LifecycleOwner owner, SplashListener listener);
+   public void observeSplashListener(LifecycleOwner owner, SplashListener listener) {
+      splashListener = observe(owner, listener, SplashListener.class);
+      splashDataFetcher = new SplashDataFetcher(splashListener);
+      splashDataFetcher.fetchSplashAd(String.valueOf(ScreenUtil.getScreenWidth()), String.valueOf(ScreenUtil.getScreenHeight()));
+   }
 }

@@ -89,11 +89,11 @@ public class FileDownloader {
                         listener.onProgress(progress);
                     }
                     fosOutput.flush();
-                    // 下载完成
-                    listener.onSuccess();
                     if (!TextUtils.isEmpty(tempPath)) {
                         file.renameTo(new File(filePath));
                     }
+                    // 下载完成
+                    listener.onSuccess();
                 } catch (Exception e) {
                     // fail
                     listener.onFailed();
