@@ -1,0 +1,280 @@
+package com.gartefen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.gartefen.activity.activity.AppMainActivity;
+import com.gartefen.activity.activity.WelcomeActivity;
+import com.calnolor.wheat.ability.storage.CacheUtils;
+import com.ralrobex.common.constant.Constants;
+import com.ralrobex.common.floatingview.FloatWindow;
+import com.ralrobex.common.util.GrayManager;
+import com.ralrobex.common.viewclick.BaseClickListener;
+import com.ralrobex.component.ui.fragment.ColumnFragment;
+import com.ralrobex.livedate.base.LiveDataBus;
+import com.ralrobex.location.ChooseAddressActivity;
+import com.ralrobex.model.ProvinceDataManager;
+import com.ralrobex.network.NetManager;
+import com.ralrobex.toolset.AppConfigStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+/**
+ * The start (issue 22) and the main screen's agreement updates and mourning mode: the launch answer's ad with its
+ * countdown, or none; its areas, agreements and mourning handed on; the first-run guide. Started from the launcher;
+ * the back end is a MockWebServer answering by path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final String LAUNCH = "/api/rmrb-bff-display-zh/display/zh/c/launchPage";
+    private static final String MOURNING = "/api/rmrb-contact/contact/zh/c/mourning/mode";
+    private static final String NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup";
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGM4o8QARwzEcQCPww7hIKcC5wAAAABJRU5ErkJggg==";
+
+    private Application app;
+    private MockWebServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final List<Object> welcomeEnds = new CopyOnWriteArrayList<>();
+    private final Observer<Object> welcomeEnd = welcomeEnds::add;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.endsWith(".png")) {
+                    return new MockResponse().setBody(new Buffer().write(Base64.decode(PNG, Base64.DEFAULT)));
+                }
+                String data = answers.get(path);
+                return new MockResponse().setBody(path.endsWith(".json") ? data
+                        : "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}");
+            }
+        });
+        server.start();
+        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
+        // ARouter keeps the context of its first init (an earlier test's application)
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        LiveDataBus.getInstance().getLiveData("welcome_end").observeForever(welcomeEnd);
+        // an installed app: no answers kept by earlier tests (their tabs would show), no floating player of theirs
+        // (the start task that makes a new one takes the old one off this screen from its own thread)
+        CacheUtils.remove("netWorkData");
+        AppConfigStore.clearNetworkCache();
+        java.lang.reflect.Field floating = FloatWindow.class.getDeclaredField("floatingView");
+        floating.setAccessible(true);
+        floating.set(null, null);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        LiveDataBus.getInstance().getLiveData("welcome_end").removeObserver(welcomeEnd);
+        // the stores and singletons outlive the test's application
+        AppConfigStore.enableAppFirstAgreementTip();
+        AppConfigStore.clearNetworkCache();
+        AppConfigStore.setUserAgreeVersion("");
+        AppConfigStore.setPrivateAgreeVersion("");
+        Constants.easterEggsCanShow = "0";
+        GrayManager.getInstance().clearData();
+        GrayManager.getInstance().switchOpen = false;
+        java.lang.reflect.Field provinces = ProvinceDataManager.class.getDeclaredField("provinces");
+        provinces.setAccessible(true);
+        provinces.set(ProvinceDataManager.getInstance(), null);
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+    }
+
+    /** the main screen as the launcher opens it; a later start when the agreement was given before */
+    private AppMainActivity start(boolean first) {
+        if (!first) {
+            AppConfigStore.disableAppFirstAgreementTip();
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(AppMainActivity.class, main).setup().get();
+    }
+
+    /** the first text view in the view's tree that shows this text */
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anImageAdShowsWithItsCountdownAndSkipOpensTheMainScreen() {
+        answers.put(LAUNCH, "{\"launchPageInfo\":{\"bootScreenUrl\":\"" + server.url("/ad/start-image.png")
+                + "\",\"durations\":\"3\",\"objectType\":\"0\"}}");
+        AppMainActivity main = start(false);
+        TextView skip = main.findViewById(R.id.tv_splash_skip);
+        await(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals("3s 跳过", skip.getText().toString());
+        assertNotNull(((ImageView) main.findViewById(R.id.iv_splash_ad)).getDrawable());
+        assertTrue(welcomeEnds.isEmpty());
+
+        skip.performClick();
+        await(() -> welcomeEnds.contains(true));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_splash_ad).getVisibility());
+    }
+
+    @Test
+    public void aLaterStartShowsNoGuideAndWithoutAnAdGoesStraightOn() {
+        AppMainActivity main = start(false);
+        assertNull(main.findViewById(R.id.vp_guide));
+        assertNull(ShadowDialog.getLatestDialog());
+        await(() -> welcomeEnds.contains(true));
+        assertEquals(View.GONE, main.findViewById(R.id.rl_splash_ad).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_splash_skip).getVisibility());
+    }
+
+    @Test
+    public void theLaunchAnswersAreasReachTheAddressChooser() {
+        answers.put("/areas.json", "{\"data\":[{\"code\":\"210000\",\"label\":\"辽宁省\",\"children\":[{\"code\":\"211300\","
+                + "\"label\":\"朝阳市\",\"children\":[{\"code\":\"211302\",\"label\":\"双塔区\"}]}]}]}");
+        answers.put(LAUNCH, "{\"areas\":{\"md5\":\"start-areas\",\"areasUrl\":\"" + server.url("/areas.json") + "\"}}");
+        start(false);
+        await(() -> ProvinceDataManager.getInstance().getProvinces() != null);
+
+        ChooseAddressActivity chooser = Robolectric.buildActivity(ChooseAddressActivity.class).setup().get();
+        ((EditText) chooser.findViewById(R.id.editext)).setText("双塔");
+        View screen = chooser.getWindow().getDecorView();
+        await(() -> {
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            return find(chooser.findViewById(R.id.listview), "双塔区") != null;
+        });
+    }
+
+    @Test
+    public void aFirstStartShowsTheGuideBehindTheAgreementAndItCanBeSwipedToTheEndAfterAgreeing() {
+        AppMainActivity main = start(true);
+        ViewPager2 guide = main.findViewById(R.id.vp_guide);
+        assertEquals(5, guide.getAdapter().getItemCount());
+        assertFalse(guide.isUserInputEnabled());
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement.isShowing());
+
+        agreement.findViewById(R.id.tv_agree).performClick();
+        assertTrue(guide.isUserInputEnabled());
+        guide.setCurrentItem(4, false);
+        await(() -> find(guide, "立即体验") != null);
+        SystemClock.sleep(BaseClickListener.MIN_CLICK_DELAY_TIME + 10);
+        find(guide, "立即体验").performClick();
+        await(() -> welcomeEnds.contains(true));
+        assertNull(main.findViewById(R.id.vp_guide));
+    }
+
+    @Test
+    public void aNewerAgreementVersionAsksAgainAndAgreeingKeepsIt() {
+        answers.put(LAUNCH, "{\"agreements\":{\"md5\":\"a1\",\"agreementList\":["
+                + "{\"type\":\"1\",\"versionCode\":\"101\",\"linkUrl\":\"http://agreements.example/user\"},"
+                + "{\"type\":\"2\",\"versionCode\":\"102\",\"linkUrl\":\"http://agreements.example/privacy\"}]}}");
+        start(false);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog agreement = ShadowDialog.getLatestDialog();
+
+        // a name in the text opens that agreement
+        TextView text = agreement.findViewById(R.id.tv_agreement_content);
+        ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getNextStartedActivity().getComponent().getClassName().endsWith("PureTextActivity"));
+
+        agreement.findViewById(R.id.tv_agree).performClick();
+        assertFalse(agreement.isShowing());
+        assertEquals("101", AppConfigStore.getUserAgreeVersion());
+        assertEquals("102", AppConfigStore.getPrivateAgreeVersion());
+    }
+
+    @Test
+    public void aMourningAnswerTurnsTheListedChannelsGrey() {
+        answers.put(NAV, "{\"bottomNavList\":[{\"name\":\"首页\",\"type\":\"1\",\"topStyle\":\"11\",\"pageId\":\"p1\",\"id\":\"n1\"}]}");
+        answers.put(NAV + "/detail", "{\"id\":\"n1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"},"
+                + "{\"channelId\":\"102\",\"pageId\":\"h2\",\"name\":\"地方\"}]}");
+        answers.put(MOURNING, "{\"newsList\":[\"101\"]}");
+        AppMainActivity main = start(false);
+        await(() -> {
+            ColumnFragment listed = channelPage(main.getSupportFragmentManager(), "h1");
+            return listed != null && listed.contryGrayFlag;
+        });
+    }
+
+    /** the channel page of this page id among the fragments shown */
+    private static ColumnFragment channelPage(FragmentManager manager, String pageId) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ColumnFragment && pageId.equals(fragment.getArguments().getString("page_id"))) {
+                return (ColumnFragment) fragment;
+            }
+            ColumnFragment found = fragment.isAdded() ? channelPage(fragment.getChildFragmentManager(), pageId) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
