@@ -221,10 +221,10 @@ public class SubjectPagesTest {
     @Test
     public void aChannelListThatFailsShowsTheErrorPageAndItsRetryLoadsTheChannels() {
         answers.put(NAV, "fail");
-        FragmentActivity host = newsHome("n2").requireActivity();
+        FragmentActivity host = newsHome("n5").requireActivity();
         runUntil(() -> shows(host, app.getString(R.string.default_get_content_failed) + "|"));
 
-        answers.put(NAV, "{\"id\":\"n2\",\"topNavChannelList\":[{\"channelId\":\"201\",\"pageId\":\"h2\",\"name\":\"地方\"}]}");
+        answers.put(NAV, "{\"id\":\"n5\",\"topNavChannelList\":[{\"channelId\":\"501\",\"pageId\":\"h2\",\"name\":\"地方\"}]}");
         servePage("h2", 0, "地方新闻");
         host.findViewById(R.id.default_btn).performClick();
         runUntil(() -> shows(host, "地方新闻|"));
