@@ -4,7 +4,8 @@
 // sendResponse, which hands the answer to the page's callback. The app calls the page's handlers with
 // callHandler; the page's answer comes back through the object's response(data, responseId) to the
 // OnBridgeCallback kept under that id. Messages to the page wait until the page has loaded; then the
-// page-side half of the bridge (BRIDGE_JS) is put in the page and they are sent.
+// page-side half of the bridge (BRIDGE_JS) is put in the page, tells the page it is ready (the event
+// WebViewJavascriptBridgeReady on document, where the page registers its handlers), and they are sent.
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -28,7 +29,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class BridgeWebView extends WebView {
 
-    /** The page-side half: wraps the app's interface object, keeps the page's callbacks and handlers. */
+    /**
+     * The page-side half: wraps the app's interface object, keeps the page's callbacks and handlers, then
+     * announces itself so that the page registers its handlers before the first message is evaluated.
+     */
     static final String BRIDGE_JS = "(function(){var n=window.WebViewJavascriptBridge;"
             + "if(!n||n._handleMessageFromNative)return;var cbs={},hs={},id=0;"
             + "window.WebViewJavascriptBridge={"
@@ -38,7 +42,8 @@ public class BridgeWebView extends WebView {
             + "_handleMessageFromNative:function(m){if(m.responseId){var f=cbs[m.responseId];"
             + "delete cbs[m.responseId];if(f)f(m.responseData);}else if(hs[m.handlerName]){"
             + "hs[m.handlerName](m.data,function(r){if(m.callbackId)n.response("
-            + "typeof r==='string'?r:JSON.stringify(r),m.callbackId);});}}};})();";
+            + "typeof r==='string'?r:JSON.stringify(r),m.callbackId);});}}};"
+            + "document.dispatchEvent(new Event('WebViewJavascriptBridgeReady'));})();";
 
     private final Map<String, OnBridgeCallback> callbacks = new ConcurrentHashMap<>();
     private List<String> waiting = new ArrayList<>();
