@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -417,10 +418,12 @@ public class NewsContentActivity extends BaseDBActivity {
 	
 	private class JavaScriptInterface {
 		
+		@JavascriptInterface
 		public String getContent() {
 			return news.getNewsContent().replace("\r\n", "<br/>");
 		}
 		
+		@JavascriptInterface
 		public String getFontSize() {
 			float textSize = sp.getFloat("news.content.tx.size", 18.0F);
 			
@@ -453,18 +456,22 @@ public class NewsContentActivity extends BaseDBActivity {
 			return textSize + "px";
 		}
 		
+		@JavascriptInterface
 		public String getTitle() {
 			return news.getNewsTitle();
 		}
 		
+		@JavascriptInterface
 		public String getTime() {
 			return news.getNewsNsDate();
 		}
 		
+		@JavascriptInterface
 		public String getAuthor() {
 			return news.getNewsAuthor();
 		}
 		
+		@JavascriptInterface
 		public String getImages() {
 			boolean loadImg = sp.getBoolean("isloadimg", true);
 			if (CommonUtils.isWifi(NewsContentActivity.this) ||
@@ -475,10 +482,12 @@ public class NewsContentActivity extends BaseDBActivity {
 			}
 		}
 		
+		@JavascriptInterface
 		public void getComments() {
 			getBodyComments();
 		}
 		
+		@JavascriptInterface
 		public void getMoreComments() {
 			Intent intent = new Intent();
 			intent.setClass(NewsContentActivity.this, CommentListActivity.class);
