@@ -153,11 +153,11 @@ public class AppAuthLoginActivity extends BaseActivity {
     }
 
     public void userAgreementClick(View view) {
-        ProcessUtils.goToProtocolPage("示例资讯客户端网络服务使用协议", "");
+        ProcessUtils.goToProtocolPage("示例新闻客户端网络服务使用协议", "");
     }
 
     public void polickClick(View view) {
-        ProcessUtils.goToProtocolPage("示例资讯客户端用户隐私协议", "");
+        ProcessUtils.goToProtocolPage("示例新闻客户端用户隐私协议", "");
     }
 
     @Override

@@ -756,13 +756,13 @@ private CheckBox agreementCheckBox;
 
     // 用户协议点击
     public void userAgreementClick(View v) {
-        ProcessUtils.goToProtocolPage("晨光新闻客户端网络服务使用协议", "");
+        ProcessUtils.goToProtocolPage("示例新闻客户端网络服务使用协议", "");
         GeneralTrack.getInstance().commonBtnClickTrack("loginPageUserAgreement", pageName, pageName);
     }
 
     // 隐私政策 点击
     public void polickClick(View v) {
-        ProcessUtils.goToProtocolPage("晨光新闻客户端用户隐私协议", "");
+        ProcessUtils.goToProtocolPage("示例新闻客户端用户隐私协议", "");
         GeneralTrack.getInstance().commonBtnClickTrack("loginPagePrivacyAgreement", pageName, pageName);
     }
 

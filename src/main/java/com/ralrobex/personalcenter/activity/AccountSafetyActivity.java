@@ -371,7 +371,7 @@ public class AccountSafetyActivity extends BaseUMAuthInfoActivity implements Vie
             showCancelAccountDialog();
             GeneralTrack.getInstance().commonBtnClickTrack("cancelAccountPageconfirmCancelAccount", "cancelAccountPage", "cancelAccountPage");
         } else if (R.id.tv_logout_protocol == v.getId()) {  //注销协议
-            ProcessUtils.goToProtocolPage("晨光新闻客户端账号注销须知", "");
+            ProcessUtils.goToProtocolPage("示例新闻客户端账号注销须知", "");
             GeneralTrack.getInstance().commonBtnClickTrack("cancelAccountPageUserLogoffAgreement", "cancelAccountPage", "cancelAccountPage");
         } else if (R.id.ll_phone == v.getId()) { //修改手机号
             ProcessUtils.jumpBindPhonePage(new BindPhoneBean(), 2, -1);

@@ -429,7 +429,7 @@ public class PureTextActivity extends BaseActivity {
                 }
                 loadWithTitle(" ");
                 break;
-            case "人民日报客户端用户隐私协议":
+            case "示例新闻客户端用户隐私协议":
                 if (TextUtils.isEmpty(AppConfigStore.getPrivateAgreeUrl())) {
                     url = ProtocolUrls.protocolAssetUrl1001;
                 } else {
@@ -437,7 +437,7 @@ public class PureTextActivity extends BaseActivity {
                 }
                 loadWithTitle(" ");
                 break;
-            case "人民日报客户端网络服务使用协议":
+            case "示例新闻客户端网络服务使用协议":
                 if (TextUtils.isEmpty(AppConfigStore.getUserAgreeUrl())) {
                     url = ProtocolUrls.protocolAssetUrl1005;
                 } else {
@@ -445,7 +445,7 @@ public class PureTextActivity extends BaseActivity {
                 }
                 loadWithTitle(" ");
                 break;
-            case "人民日报客户端账号注销须知":
+            case "示例新闻客户端账号注销须知":
                 if (TextUtils.isEmpty(AppConfigStore.getLogOutAgreementUrl())) {
                     url = ProtocolUrls.protocolUrl1003;
                 } else {
