@@ -135,6 +135,8 @@ public class AssetFilesTest {
 
     @Test
     public void aFirstStartWithAnEmptyBackEndShowsThePresetTabsAndTheNewsChannel() {
+        // the release back end, as a first start has it (the presets are its own; an earlier test may keep another)
+        AppConfigStore.setBaseUrlTag(NetManager.BASE_URL_REL);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         AppMainActivity main = opened(AppMainActivity.class);
