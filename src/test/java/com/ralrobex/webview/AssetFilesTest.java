@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnolor.wheat.ability.activity.ActivityStack;
+import com.calnolor.wheat.ability.storage.CacheUtils;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.gartefen.activity.R;
 import com.gartefen.activity.activity.AppMainActivity;
@@ -135,8 +136,11 @@ public class AssetFilesTest {
 
     @Test
     public void aFirstStartWithAnEmptyBackEndShowsThePresetTabsAndTheNewsChannel() {
-        // the release back end, as a first start has it (the presets are its own; an earlier test may keep another)
+        // a first start: the release back end (the presets are its own) and no navigation kept (the memory cache
+        // outlives the test's application)
         AppConfigStore.setBaseUrlTag(NetManager.BASE_URL_REL);
+        AppConfigStore.clearNetworkCache();
+        CacheUtils.remove("netWorkData");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         AppMainActivity main = opened(AppMainActivity.class);
