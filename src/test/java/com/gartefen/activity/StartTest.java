@@ -111,6 +111,8 @@ public class StartTest {
         java.lang.reflect.Field floating = FloatWindow.class.getDeclaredField("floatingView");
         floating.setAccessible(true);
         floating.set(null, null);
+        // an agreement dialog an earlier test left open is not one of this start's
+        Constants.agreepomentDialogIsShow = "0";
     }
 
     @After

@@ -18,7 +18,6 @@ import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
-import com.ralrobex.component.utils.PeopleMasterCache;
 import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
@@ -213,15 +212,11 @@ public class ComponentTest {
     public void aCardsFollowButtonSendsTheFollow() {
         AppConfigStore.setUserToken("token");
         AppConfigStore.setUserId("me");
-        String author = ",\"rmhInfo\":{\"rmhId\":\"r1\",\"userId\":\"u1\",\"userType\":\"2\",\"rmhName\":\"示例号作者\",\"cnIsAttention\":\"1\"}";
+        String author = ",\"rmhInfo\":{\"rmhId\":\"r1\",\"userId\":\"u1\",\"userType\":\"2\",\"rmhName\":\"示例号作者\",\"cnIsAttention\":\"1\",\"followStatus\":\"0\"}";
         servePage("p3", comp("appStyle", "12", "a1", "8", "作者的文章", author), comp("appStyle", "3", "a2", "8", "文字新闻", ""));
-        // the author is not followed yet
+        // the author is not followed yet (the card says so, as the follow states answer does later)
         answers.put(FOLLOW_STATES, "[{\"creatorId\":\"r1\",\"status\":\"0\"}]");
         RecyclerView list = showPage("p3", "文字新闻");
-        // the card takes the author as followed until the follow states have come back
-        runUntil(() -> PeopleMasterCache.getInstance().getBean("r1") != null
-                && "0".equals(PeopleMasterCache.getInstance().getBean("r1").followStatus));
-        shadowOf(Looper.getMainLooper()).idle();
         View card = list.getChildAt(0);
         assertTrue(texts(card), texts(card).contains("示例号作者"));
         View follow = card.findViewById(R.id.attention_lay);

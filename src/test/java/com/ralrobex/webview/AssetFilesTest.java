@@ -232,6 +232,7 @@ public class AssetFilesTest {
         // the hot cities, then all of them by their initials
         await(() -> list.getAdapter().getCount() == 6);
         assertEquals("成都", ((Regions) list.getAdapter().getItem(3)).getRegionName());
+        assertTrue("the list has no room", list.getHeight() > 0);
     }
 
     /** a tap on the link opens the agreement page, which loads the agreement and stays open */

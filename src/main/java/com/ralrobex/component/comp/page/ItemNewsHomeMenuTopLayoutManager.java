@@ -465,7 +465,7 @@ public class ItemNewsHomeMenuTopLayoutManager
             // minus 2×10dp, then reduced by 26dp.
             double screenWidth = (double) (int) ContentCardUtils.calcImageHeight(ScreenUtils2.getScreenWidth() - DimenUtil.dipToPxWithApp(10.0F) * 2.0, getFragment().getActivity()) - DimenUtil.dipToPxWithApp(26.0F);
             String elWh = screenWidth + "x" + screenWidth * 1.413888888888889;
-            if (getFragment() == null || getFragment().isDetached()) return;
+            if (getFragment() == null || !getFragment().isAdded()) return;
             // The ViewModel and its observer are created only once per manager. Later calls reuse
             // them and only send a new request.
             paperPageModel = new ViewModelProvider(getFragment()).get(PaperPageModel.class);
