@@ -1,16 +1,16 @@
 package com.gartefen.activity;
 
+import static com.gartefen.activity.DisplayUiBackend.BOTTOM_NAV;
+import static com.gartefen.activity.DisplayUiBackend.await;
+import static com.gartefen.activity.DisplayUiBackend.mainScreen;
+import static com.gartefen.activity.DisplayUiBackend.opened;
+import static com.gartefen.activity.DisplayUiBackend.started;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,31 +34,20 @@ import com.ralrobex.daily.module_displayui.TestActivity;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.custom.comp.CompLeaderList;
 import com.ralrobex.entity.custom.content.ContentBean;
-import com.ralrobex.network.NetManager;
 import com.ralrobex.push.jump.PushJumper;
 import com.ralrobex.room.entity.ChannelBean;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * module_displayui's jobs: the main screen's bottom tabs from the back end and the tab switch, the main screen
@@ -68,68 +57,18 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class DisplayUiTest {
 
-    private static final String BOTTOM_NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup";
     private static final String DETAIL = "/api/rmrb-bff-display-zh/content/zh/c/content/detail";
 
-    private Application app;
-    private MockWebServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
-
-    @Before
-    public void setUp() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String body = answers.get(request.getRequestUrl().encodedPath());
-                return new MockResponse().setBody(body != null ? body : "{\"code\":200,\"message\":\"ok\",\"data\":null}");
-            }
-        });
-        server.start();
-        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
-        // ARouter keeps the context of its first init (an earlier test's application): routes without a
-        // context of their own start from the current one
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @After
-    public void tearDown() throws IOException {
-        server.shutdown();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
-    }
-
-    /** the screen the last route or start opened, built as the system would */
-    private <T extends Activity> T opened(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("nothing was opened", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
+    @Rule
+    public final DisplayUiBackend backend = new DisplayUiBackend();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void bottomTabsComeFromTheBackEndAndSwitchingShowsTheirPages() {
-        answers.put(BOTTOM_NAV, "{\"code\":200,\"data\":{\"bottomNavList\":["
+        backend.answers.put(BOTTOM_NAV, "{\"bottomNavList\":["
                 + "{\"name\":\"首页\",\"type\":\"1\",\"topStyle\":\"11\",\"pageId\":\"p1\",\"navId\":\"n1\"},"
                 + "{\"name\":\"视频\",\"type\":\"1\",\"topStyle\":\"13\",\"pageId\":\"p2\",\"navId\":\"n2\"},"
-                + "{\"name\":\"我的\",\"type\":\"2\",\"pageId\":\"p3\",\"navId\":\"n3\"}]}}");
+                + "{\"name\":\"我的\",\"type\":\"2\",\"pageId\":\"p3\",\"navId\":\"n3\"}]}");
         AppMainActivity main = mainScreen();
 
         await(() -> main.mainTabLayout.getTabCount() == 3);
@@ -140,13 +79,6 @@ public class DisplayUiTest {
         main.mainTabLayout.getTabAt(1).select();
         await(() -> shown(main, 1) != null);
         assertTrue(shown(main, 1).isResumed());
-    }
-
-    /** the main screen as the launcher opens it */
-    private AppMainActivity mainScreen() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        return opened(AppMainActivity.class);
     }
 
     /** the page ViewPager2 shows for a tab (its fragments are tagged "f" + item id) */
@@ -181,9 +113,9 @@ public class DisplayUiTest {
 
     @Test
     public void theImageRouteShowsTheAtlasOfItsContent() {
-        answers.put(DETAIL, "{\"code\":200,\"data\":[{\"newsTitle\":\"图集标题\",\"photoList\":["
+        backend.answers.put(DETAIL, "[{\"newsTitle\":\"图集标题\",\"photoList\":["
                 + "{\"picPath\":\"http://img.example/a.jpg\"},{\"picPath\":\"http://img.example/b.jpg\"},"
-                + "{\"picPath\":\"http://img.example/c.jpg\"}]}]}");
+                + "{\"picPath\":\"http://img.example/c.jpg\"}]}]");
         ContentBean content = new ContentBean();
         content.setObjectId("300001");
         content.setRelId("9");
@@ -251,9 +183,7 @@ public class DisplayUiTest {
         content.setNewsTitle("示例专题");
         mainScreen();
         ProcessUtils.goToCommonSubjectPage(content);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(CommonSubjectActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(CommonSubjectActivity.class);
         JSONObject params = JSONObject.parseObject(((ActionBean) intent.getSerializableExtra("action_key")).paramBean.params);
         assertEquals("p9", params.getString("page_id"));
         assertEquals(25, (int) params.getInteger("content_type"));

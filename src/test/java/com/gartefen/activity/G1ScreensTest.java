@@ -1,10 +1,10 @@
 package com.gartefen.activity;
 
+import static com.gartefen.activity.DisplayUiBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -41,7 +40,6 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.DeflaterOutputStream;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -134,17 +132,6 @@ public class G1ScreensTest {
             return new Buffer().write(out.toByteArray());
         } catch (Exception e) {
             throw new RuntimeException(e);
-        }
-    }
-
-    private void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
         }
     }
 

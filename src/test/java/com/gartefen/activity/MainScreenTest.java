@@ -1,8 +1,13 @@
 package com.gartefen.activity;
 
+import static com.gartefen.activity.DisplayUiBackend.BOTTOM_NAV;
+import static com.gartefen.activity.DisplayUiBackend.GROUP;
+import static com.gartefen.activity.DisplayUiBackend.NAV;
+import static com.gartefen.activity.DisplayUiBackend.PAGE;
+import static com.gartefen.activity.DisplayUiBackend.await;
+import static com.gartefen.activity.DisplayUiBackend.opened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +18,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +29,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import com.gartefen.activity.activity.AppMainActivity;
-import com.gartefen.activity.activity.WelcomeActivity;
 import com.google.gson.JsonParser;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.ralrobex.common.ProcessUtils;
@@ -33,14 +36,12 @@ import com.ralrobex.common.constant.Constants;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
 import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.module_login.login.LoginActivity;
-import com.ralrobex.network.NetManager;
 import com.ralrobex.push.GTIntentServiceImp;
-import com.ralrobex.room.ChannelDaoHelper;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,18 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -70,81 +62,27 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private static final String BOTTOM_NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup";
-    private static final String NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup/detail";
-    private static final String PAGE = "/api/rmrb-bff-display-zh/display/zh/c/pageInfo";
-    private static final String GROUP = "/api/rmrb-bff-display-zh/display/zh/c/compInfo";
     private static final String CODE = "/api/rmrb-contact/contact/zh/c/fission/code/identify";
     private static final String CHANNELS = "\"topNavChannelList\":[{\"channelId\":\"201\",\"pageId\":\"q1\",\"name\":\"北京\",\"myChannel\":\"1\"},"
             + "{\"channelId\":\"202\",\"pageId\":\"q2\",\"name\":\"上海\",\"myChannel\":\"1\"}]";
 
-    private Application app;
-    private MockWebServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
-
-    @Before
-    public void setUp() throws IOException, ReflectiveOperationException {
-        app = RuntimeEnvironment.getApplication();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request);
-                String path = request.getRequestUrl().encodedPath();
-                String data = GROUP.equals(path) && !"1".equals(request.getRequestUrl().queryParameter("pageNum"))
-                        ? "{\"comps\":[]}" : answers.get(path);
-                return new MockResponse().setBody("{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}");
-            }
-        });
-        server.start();
-        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
-        // the store outlives a test: no bottom navigation kept from an earlier one (nor left for a later one)
-        AppConfigStore.clearNetworkCache();
-        // the channels' store keeps the database of the test that made it first (another test may have closed it)
-        ChannelDaoHelper.instance = null;
-        // ARouter keeps the context of its first init (an earlier test's application)
-        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-    }
+    @Rule
+    public final DisplayUiBackend backend = new DisplayUiBackend();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void tearDown() throws IOException, ReflectiveOperationException {
-        server.shutdown();
-        // the app's store outlives the test: a first start again, nothing answered or kept
-        AppConfigStore.clearNetworkCache();
-        AppConfigStore.enableAppFirstAgreementTip();
+    public void tearDown() {
+        // the app's store outlives the test: nothing answered or kept
         AppConfigStore.setLocationPermission(false);
         AppConfigStore.setAgreeClipboard(0);
         Constants.AGREE_CLIPBOARD = 0;
         RpcService.upgradeAnswer = null;
-        setStatic(ProcessUtils.class, "isopened", false);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
     }
 
     /** the main screen as the launcher opens it, with these bottom tabs */
     private AppMainActivity mainScreen(String tabs) {
-        answers.put(BOTTOM_NAV, "{\"bottomNavList\":[" + tabs + "]}");
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AppMainActivity.class.getName(), intent.getComponent().getClassName());
-        AppMainActivity main = Robolectric.buildActivity(AppMainActivity.class, intent).setup().get();
+        backend.answers.put(BOTTOM_NAV, "{\"bottomNavList\":[" + tabs + "]}");
+        AppMainActivity main = DisplayUiBackend.mainScreen();
         int count = tabs.split("\"id\"").length - 1;
         await(() -> main.mainTabLayout.getTabCount() == count);
         return main;
@@ -186,15 +124,15 @@ public class MainScreenTest {
     }
 
     private boolean asked(String path, String param, String value) {
-        return requests.stream().anyMatch(r -> path.equals(r.getRequestUrl().encodedPath())
+        return backend.requests.stream().anyMatch(r -> path.equals(r.getRequestUrl().encodedPath())
                 && (param == null || value.equals(r.getRequestUrl().queryParameter(param))));
     }
 
     @Test
     public void aChannelPagesLoadMoreAsksTheBindServiceWithoutFailing() {
-        answers.put(NAV, "{\"id\":\"m1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"}]}");
-        answers.put(PAGE, "{\"id\":\"h1\",\"name\":\"要闻\",\"groups\":[{\"id\":\"g1\"}]}");
-        answers.put(GROUP, "{\"id\":\"g1\",\"comps\":[{\"id\":\"c1\",\"compType\":\"appStyle\",\"compStyle\":\"3\","
+        backend.answers.put(NAV, "{\"id\":\"m1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"}]}");
+        backend.answers.put(PAGE, "{\"id\":\"h1\",\"name\":\"要闻\",\"groups\":[{\"id\":\"g1\"}]}");
+        backend.answers.put(GROUP, "{\"id\":\"g1\",\"comps\":[{\"id\":\"c1\",\"compType\":\"appStyle\",\"compStyle\":\"3\","
                 + "\"operDataList\":[{\"objectId\":\"1\",\"objectType\":\"8\",\"appStyle\":\"3\",\"newsTitle\":\"新闻\"}]}]}");
         AppMainActivity main = mainScreen(tab("首页", "m1", ",\"topStyle\":\"11\""));
         await(() -> find(main.getSupportFragmentManager(), ColumnFragment.class) != null && asked(GROUP, null, null));
@@ -213,8 +151,7 @@ public class MainScreenTest {
 
         AppConfigStore.setHttp377(true);
         ProcessUtils.toLoginActivity();
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildActivity(LoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().onBackPressed();
+        opened(LoginActivity.class).onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, main.mainTabLayout.getSelectedTabPosition());
         assertEquals(0, main.mainViewPager.getCurrentItem());
@@ -222,7 +159,7 @@ public class MainScreenTest {
 
     @Test
     public void aCardsHomeChannelJumpSelectsThatChannel() {
-        answers.put(NAV, "{\"id\":\"m7\"," + CHANNELS + "}");
+        backend.answers.put(NAV, "{\"id\":\"m7\"," + CHANNELS + "}");
         AppMainActivity main = mainScreen(tab("首页", "m7", ",\"topStyle\":\"11\"") + "," + tab("地方", "m8", ""));
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("f0");
         await(() -> home.getView() != null && find(home.getView(), ViewPager2.class) != null);
@@ -282,7 +219,7 @@ public class MainScreenTest {
         assertEquals("允许", allow.getText().toString());
         allow.performClick();
         await(() -> asked(CODE, null, null));
-        RecordedRequest sent = requests.stream().filter(r -> CODE.equals(r.getRequestUrl().encodedPath())).findFirst().get();
+        RecordedRequest sent = backend.requests.stream().filter(r -> CODE.equals(r.getRequestUrl().encodedPath())).findFirst().get();
         assertEquals("$K7Q2$ 打开看新闻", JsonParser.parseString(sent.getBody().readUtf8()).getAsJsonObject().get("shareOid").getAsString());
         assertEquals(1, AppConfigStore.getAgreeClipboard());
     }

@@ -1,21 +1,23 @@
 package com.gartefen.activity;
 
+import static com.gartefen.activity.DisplayUiBackend.BOTTOM_NAV;
+import static com.gartefen.activity.DisplayUiBackend.NAV;
+import static com.gartefen.activity.DisplayUiBackend.await;
+import static com.gartefen.activity.DisplayUiBackend.mainScreen;
+import static com.gartefen.activity.DisplayUiBackend.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +30,6 @@ import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.gartefen.activity.activity.AppMainActivity;
-import com.gartefen.activity.activity.WelcomeActivity;
 import com.calnolor.wheat.ability.storage.CacheUtils;
 import com.ralrobex.common.constant.Constants;
 import com.ralrobex.common.floatingview.FloatWindow;
@@ -38,11 +39,11 @@ import com.ralrobex.component.ui.fragment.ColumnFragment;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.location.ChooseAddressActivity;
 import com.ralrobex.model.ProvinceDataManager;
-import com.ralrobex.network.NetManager;
 import com.ralrobex.toolset.AppConfigStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,16 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 /**
  * The start (issue 22) and the main screen's agreement updates and mourning mode: the launch answer's ad with its
@@ -72,84 +64,40 @@ public class StartTest {
 
     private static final String LAUNCH = "/api/rmrb-bff-display-zh/display/zh/c/launchPage";
     private static final String MOURNING = "/api/rmrb-contact/contact/zh/c/mourning/mode";
-    private static final String NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup";
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGM4o8QARwzEcQCPww7hIKcC5wAAAABJRU5ErkJggg==";
 
-    private Application app;
-    private MockWebServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    @Rule
+    public final DisplayUiBackend backend = new DisplayUiBackend();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final List<Object> welcomeEnds = new CopyOnWriteArrayList<>();
     private final Observer<Object> welcomeEnd = welcomeEnds::add;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                if (path.endsWith(".png")) {
-                    return new MockResponse().setBody(new Buffer().write(Base64.decode(PNG, Base64.DEFAULT)));
-                }
-                String data = answers.get(path);
-                return new MockResponse().setBody(path.endsWith(".json") ? data
-                        : "{\"code\":200,\"message\":\"ok\",\"data\":" + data + "}");
-            }
-        });
-        server.start();
-        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
-        // ARouter keeps the context of its first init (an earlier test's application)
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+    public void setUp() {
         LiveDataBus.getInstance().getLiveData("welcome_end").observeForever(welcomeEnd);
         // an installed app: no answers kept by earlier tests (their tabs would show), no floating player of theirs
         // (the start task that makes a new one takes the old one off this screen from its own thread)
         CacheUtils.remove("netWorkData");
-        AppConfigStore.clearNetworkCache();
-        java.lang.reflect.Field floating = FloatWindow.class.getDeclaredField("floatingView");
-        floating.setAccessible(true);
-        floating.set(null, null);
+        set(FloatWindow.class, null, "floatingView", null);
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
         LiveDataBus.getInstance().getLiveData("welcome_end").removeObserver(welcomeEnd);
         // the stores and singletons outlive the test's application
-        AppConfigStore.enableAppFirstAgreementTip();
-        AppConfigStore.clearNetworkCache();
         AppConfigStore.setUserAgreeVersion("");
         AppConfigStore.setPrivateAgreeVersion("");
         Constants.easterEggsCanShow = "0";
         GrayManager.getInstance().clearData();
         GrayManager.getInstance().switchOpen = false;
-        java.lang.reflect.Field provinces = ProvinceDataManager.class.getDeclaredField("provinces");
-        provinces.setAccessible(true);
-        provinces.set(ProvinceDataManager.getInstance(), null);
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
+        set(ProvinceDataManager.class, ProvinceDataManager.getInstance(), "provinces", null);
     }
 
     /** the main screen as the launcher opens it; a later start when the agreement was given before */
-    private AppMainActivity start(boolean first) {
+    private static AppMainActivity start(boolean first) {
         if (!first) {
             AppConfigStore.disableAppFirstAgreementTip();
         }
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        Intent main = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(AppMainActivity.class, main).setup().get();
+        return mainScreen();
     }
 
     /** the first text view in the view's tree that shows this text */
@@ -168,7 +116,7 @@ public class StartTest {
 
     @Test
     public void anImageAdShowsWithItsCountdownAndSkipOpensTheMainScreen() {
-        answers.put(LAUNCH, "{\"launchPageInfo\":{\"bootScreenUrl\":\"" + server.url("/ad/start-image.png")
+        backend.answers.put(LAUNCH, "{\"launchPageInfo\":{\"bootScreenUrl\":\"" + backend.server.url("/ad/start-image.png")
                 + "\",\"durations\":\"3\",\"objectType\":\"0\"}}");
         AppMainActivity main = start(false);
         TextView skip = main.findViewById(R.id.tv_splash_skip);
@@ -194,9 +142,9 @@ public class StartTest {
 
     @Test
     public void theLaunchAnswersAreasReachTheAddressChooser() {
-        answers.put("/areas.json", "{\"data\":[{\"code\":\"210000\",\"label\":\"辽宁省\",\"children\":[{\"code\":\"211300\","
+        backend.answers.put("/areas.json", "{\"data\":[{\"code\":\"210000\",\"label\":\"辽宁省\",\"children\":[{\"code\":\"211300\","
                 + "\"label\":\"朝阳市\",\"children\":[{\"code\":\"211302\",\"label\":\"双塔区\"}]}]}]}");
-        answers.put(LAUNCH, "{\"areas\":{\"md5\":\"start-areas\",\"areasUrl\":\"" + server.url("/areas.json") + "\"}}");
+        backend.answers.put(LAUNCH, "{\"areas\":{\"md5\":\"start-areas\",\"areasUrl\":\"" + backend.server.url("/areas.json") + "\"}}");
         start(false);
         await(() -> ProvinceDataManager.getInstance().getProvinces() != null);
 
@@ -232,7 +180,7 @@ public class StartTest {
 
     @Test
     public void aNewerAgreementVersionAsksAgainAndAgreeingKeepsIt() {
-        answers.put(LAUNCH, "{\"agreements\":{\"md5\":\"a1\",\"agreementList\":["
+        backend.answers.put(LAUNCH, "{\"agreements\":{\"md5\":\"a1\",\"agreementList\":["
                 + "{\"type\":\"1\",\"versionCode\":\"101\",\"linkUrl\":\"http://agreements.example/user\"},"
                 + "{\"type\":\"2\",\"versionCode\":\"102\",\"linkUrl\":\"http://agreements.example/privacy\"}]}}");
         start(false);
@@ -253,10 +201,10 @@ public class StartTest {
 
     @Test
     public void aMourningAnswerTurnsTheListedChannelsGrey() {
-        answers.put(NAV, "{\"bottomNavList\":[{\"name\":\"首页\",\"type\":\"1\",\"topStyle\":\"11\",\"pageId\":\"p1\",\"id\":\"n1\"}]}");
-        answers.put(NAV + "/detail", "{\"id\":\"n1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"},"
+        backend.answers.put(BOTTOM_NAV, "{\"bottomNavList\":[{\"name\":\"首页\",\"type\":\"1\",\"topStyle\":\"11\",\"pageId\":\"p1\",\"id\":\"n1\"}]}");
+        backend.answers.put(NAV, "{\"id\":\"n1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"},"
                 + "{\"channelId\":\"102\",\"pageId\":\"h2\",\"name\":\"地方\"}]}");
-        answers.put(MOURNING, "{\"newsList\":[\"101\"]}");
+        backend.answers.put(MOURNING, "{\"newsList\":[\"101\"]}");
         AppMainActivity main = start(false);
         await(() -> {
             ColumnFragment listed = channelPage(main.getSupportFragmentManager(), "h1");

@@ -1,17 +1,16 @@
 package com.gartefen.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.gartefen.activity.DisplayUiBackend.GROUP;
+import static com.gartefen.activity.DisplayUiBackend.NAV;
+import static com.gartefen.activity.DisplayUiBackend.PAGE;
+import static com.gartefen.activity.DisplayUiBackend.opened;
+import static com.gartefen.activity.DisplayUiBackend.runUntil;
+import static com.gartefen.activity.DisplayUiBackend.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,26 +23,14 @@ import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.component.ui.fragment.NewsHomeFragment;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.custom.content.ContentBean;
-import com.ralrobex.network.NetManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-import java.time.Duration;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The subject pages: the floor page of a level-25 topic (from a card and from the news home's 早晚报 entry), a channel
@@ -53,58 +40,22 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class SubjectPagesTest {
 
-    private static final String PAGE = "/api/rmrb-bff-display-zh/display/zh/c/pageInfo";
-    private static final String GROUP = "/api/rmrb-bff-display-zh/display/zh/c/compInfo";
-    private static final String NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup/detail";
     private static final String DAILY_PAPER = "/api/rmrb-bff-display-zh/display/zh/c/dailyPaperTopic";
     private static final String HIGH_QUALITY = "/api/rmrb-comment/comment/zh/c/highQuality";
     private static final String INTERACT = "/api/rmrb-contact/contact/zh/c/content/interactData";
 
-    private Application app;
-    private MockWebServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    @Rule
+    public final DisplayUiBackend backend = new DisplayUiBackend();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws IOException {
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
         GlobalContext.setContext(app);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                String key = path + "?" + request.getRequestUrl().queryParameter("pageId");
-                String data = answers.containsKey(key) ? answers.get(key) : answers.get(path);
-                // a group has one page: later pages are empty
-                if (path.equals(GROUP) && !"1".equals(request.getRequestUrl().queryParameter("pageNum"))) {
-                    data = "{\"comps\":[]}";
-                }
-                if ("fail".equals(data)) {
-                    return new MockResponse().setResponseCode(500);
-                }
-                return new MockResponse().setBody("{\"code\":200,\"message\":\"\",\"data\":" + data + "}");
-            }
-        });
-        server.start();
-        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
-        answers.put(INTERACT, "[]");
+        backend.answers.put(INTERACT, "[]");
         // the screens earlier tests left open are gone: a route starts from this test's application
         for (FragmentActivity open : ActivityStack.getActivityList()) {
             ActivityStack.remove(open, true);
         }
-        // ARouter keeps the context of its first init: routes without a context of their own start from this one
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @After
-    public void tearDown() throws IOException {
-        server.shutdown();
     }
 
     /**
@@ -112,7 +63,7 @@ public class SubjectPagesTest {
      * evening news) all in the one single-column comp such a page expands into its news items
      */
     private void servePage(String pageId, int topicType, String... titles) {
-        answers.put(PAGE + "?" + pageId, "{\"id\":\"" + pageId + "\",\"name\":\"专题\",\"groups\":[{\"id\":\"g" + pageId + "\"}]"
+        backend.answers.put(PAGE + "?" + pageId, "{\"id\":\"" + pageId + "\",\"name\":\"专题\",\"groups\":[{\"id\":\"g" + pageId + "\"}]"
                 + (topicType == 0 ? "" : ",\"topicInfo\":{\"topicType\":" + topicType + ",\"topicPattern\":1,\"title\":\"专题标题\"}") + "}");
         StringBuilder comps = new StringBuilder();
         for (int i = 0; i < titles.length; i++) {
@@ -120,7 +71,7 @@ public class SubjectPagesTest {
             comps.append(i == 0 ? "" : ",").append(topicType == 25 ? item : "{\"id\":\"c" + pageId + i
                     + "\",\"compType\":\"appStyle\",\"compStyle\":\"3\",\"operDataList\":[" + item + "]}");
         }
-        answers.put(GROUP + "?" + pageId, "{\"id\":\"g" + pageId + "\",\"comps\":[" + (topicType == 25
+        backend.answers.put(GROUP + "?" + pageId, "{\"id\":\"g" + pageId + "\",\"comps\":[" + (topicType == 25
                 ? "{\"id\":\"c" + pageId + "\",\"compType\":\"ZH_SINGLE_COLUMN\",\"compStyle\":\"Zh_Single_Column-999\",\"operDataList\":[" + comps + "]}"
                 : comps) + "]}");
     }
@@ -136,21 +87,12 @@ public class SubjectPagesTest {
         return content;
     }
 
-    /** the screen the last route opened, built as the system would */
-    private <T extends Activity> T opened(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("nothing was opened", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
     public void aLevel25CardOpensTheFloorPageWithItsNews() {
         servePage("p25", 25, "早报第一条", "早报第二条");
         ProcessUtils.processPage(card("5", "25", "p25", "早晚报"));
         CommonSubjectActivity floor = opened(CommonSubjectActivity.class);
-        runUntil(() -> shows(floor, "早报第一条|") && shows(floor, "早报第二条|"));
+        runUntil(10, () -> shows(floor, "早报第一条|") && shows(floor, "早报第二条|"));
         // the morning and evening news page of topic type 25: its title bar names the morning edition
         assertTrue(shows(floor, app.getString(R.string.comp_subject_news_zao)));
     }
@@ -160,23 +102,23 @@ public class SubjectPagesTest {
         servePage("p5", 1, "专题第一条", "专题第二条");
         ProcessUtils.processPage(card("5", "25", "p5", "两会专题"));
         CommonSubjectActivity floor = opened(CommonSubjectActivity.class);
-        runUntil(() -> shows(floor, "专题第一条|") && shows(floor, "专题第二条|"));
+        runUntil(10, () -> shows(floor, "专题第一条|") && shows(floor, "专题第二条|"));
         // the topic page heads its news with the topic's title
         assertTrue(shows(floor, "专题标题|"));
     }
 
     @Test
     public void theNewsHomesMorningAndEveningEntryOpensTheFloorPageOfTheDailyPaper() {
-        answers.put(NAV, "{\"id\":\"n1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"}]}");
+        backend.answers.put(NAV, "{\"id\":\"n1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"}]}");
         servePage("h1", 0, "要闻新闻");
-        answers.put(DAILY_PAPER, "{\"id\":\"p26\",\"name\":\"晚报\"}");
+        backend.answers.put(DAILY_PAPER, "{\"id\":\"p26\",\"name\":\"晚报\"}");
         servePage("p26", 25, "晚报第一条", "晚报第二条");
         NewsHomeFragment home = newsHome("n1");
-        runUntil(() -> home.getView().findViewById(R.id.llDialyNews) != null);
+        runUntil(10, () -> home.getView().findViewById(R.id.llDialyNews) != null);
         home.getView().findViewById(R.id.llDialyNews).performClick();
-        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        runUntil(10, () -> shadowOf(app).peekNextStartedActivity() != null);
         CommonSubjectActivity floor = opened(CommonSubjectActivity.class);
-        runUntil(() -> shows(floor, "晚报第一条|") && shows(floor, "晚报第二条|"));
+        runUntil(10, () -> shows(floor, "晚报第一条|") && shows(floor, "晚报第二条|"));
     }
 
     @Test
@@ -184,50 +126,50 @@ public class SubjectPagesTest {
         servePage("p11", 0, "频道第一条", "频道第二条");
         ProcessUtils.processPage(card("11", null, "p11", "频道专题"));
         ChannelSubjectActivity channel = opened(ChannelSubjectActivity.class);
-        runUntil(() -> shows(channel, "频道第一条|") && shows(channel, "频道第二条|"));
+        runUntil(10, () -> shows(channel, "频道第一条|") && shows(channel, "频道第二条|"));
         assertTrue(shows(channel, "频道专题|"));
     }
 
     @Test
     public void theHighQualityCommentsPageListsItsComments() {
-        answers.put(HIGH_QUALITY, "{\"list\":[{\"id\":1,\"fromCreatorId\":\"u1\",\"commentContent\":\"第一条好评\",\"fromUserName\":\"读者甲\",\"targetTitle\":\"原文一\"},"
+        backend.answers.put(HIGH_QUALITY, "{\"list\":[{\"id\":1,\"fromCreatorId\":\"u1\",\"commentContent\":\"第一条好评\",\"fromUserName\":\"读者甲\",\"targetTitle\":\"原文一\"},"
                 + "{\"id\":2,\"fromCreatorId\":\"u2\",\"commentContent\":\"第二条好评\",\"fromUserName\":\"读者乙\",\"targetTitle\":\"原文二\"}]}");
         ProcessUtils.toHighQualityCommentsPage();
         HighQualityCommentsActivity comments = opened(HighQualityCommentsActivity.class);
-        runUntil(() -> shows(comments, "第一条好评|") && shows(comments, "第二条好评|"));
+        runUntil(10, () -> shows(comments, "第一条好评|") && shows(comments, "第二条好评|"));
         assertTrue(shows(comments, "读者乙|"));
     }
 
     @Test
     public void anEmptyCommentsAnswerShowsTheCommentsPagesEmptyView() {
-        answers.put(HIGH_QUALITY, "{\"list\":[]}");
+        backend.answers.put(HIGH_QUALITY, "{\"list\":[]}");
         ProcessUtils.toHighQualityCommentsPage();
         HighQualityCommentsActivity comments = opened(HighQualityCommentsActivity.class);
-        runUntil(() -> shows(comments, app.getString(R.string.default_no_content) + "|"));
+        runUntil(10, () -> shows(comments, app.getString(R.string.default_no_content) + "|"));
     }
 
     @Test
     public void aPageInfoErrorShowsTheErrorViewAndItsRetryLoadsThePage() {
-        answers.put(PAGE + "?p27", "fail");
+        backend.answers.put(PAGE + "?p27", "fail");
         ProcessUtils.processPage(card("5", "25", "p27", "早晚报"));
         CommonSubjectActivity floor = opened(CommonSubjectActivity.class);
-        runUntil(() -> shows(floor, app.getString(R.string.default_get_content_failed) + "|"));
+        runUntil(10, () -> shows(floor, app.getString(R.string.default_get_content_failed) + "|"));
 
         servePage("p27", 25, "重试后第一条", "重试后第二条");
         floor.findViewById(R.id.default_btn).performClick();
-        runUntil(() -> shows(floor, "重试后第一条|") && shows(floor, "重试后第二条|"));
+        runUntil(10, () -> shows(floor, "重试后第一条|") && shows(floor, "重试后第二条|"));
     }
 
     @Test
     public void aChannelListThatFailsShowsTheErrorPageAndItsRetryLoadsTheChannels() {
-        answers.put(NAV, "fail");
+        backend.answers.put(NAV, "fail");
         FragmentActivity host = newsHome("n5").requireActivity();
-        runUntil(() -> shows(host, app.getString(R.string.default_get_content_failed) + "|"));
+        runUntil(10, () -> shows(host, app.getString(R.string.default_get_content_failed) + "|"));
 
-        answers.put(NAV, "{\"id\":\"n5\",\"topNavChannelList\":[{\"channelId\":\"501\",\"pageId\":\"h2\",\"name\":\"地方\"}]}");
+        backend.answers.put(NAV, "{\"id\":\"n5\",\"topNavChannelList\":[{\"channelId\":\"501\",\"pageId\":\"h2\",\"name\":\"地方\"}]}");
         servePage("h2", 0, "地方新闻");
         host.findViewById(R.id.default_btn).performClick();
-        runUntil(() -> shows(host, "地方新闻|"));
+        runUntil(10, () -> shows(host, "地方新闻|"));
     }
 
     /** the news home of a bottom tab, as the main screen shows it */
@@ -242,29 +184,5 @@ public class SubjectPagesTest {
 
     private static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
-    }
-
-    /** the texts a user sees under view, each followed by | */
-    private static String texts(View view) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        StringBuilder found = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return found.toString();
-    }
-
-    private void runUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,9 +1,12 @@
 package com.gartefen.activity;
 
+import static com.gartefen.activity.DisplayUiBackend.API;
+import static com.gartefen.activity.DisplayUiBackend.await;
+import static com.gartefen.activity.DisplayUiBackend.mainScreen;
+import static com.gartefen.activity.DisplayUiBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,31 +14,24 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.gartefen.activity.activity.AppMainActivity;
 import com.gartefen.activity.activity.CommonSubjectActivity;
 import com.gartefen.activity.activity.PaperActivity;
-import com.gartefen.activity.activity.WelcomeActivity;
 import com.gartefen.activity.ddshare.DDShareActivity;
 import com.gartefen.activity.service.MorningAndEveningPostService;
 import com.gartefen.activity.service.PaperService;
 import com.gartefen.activity.widget.MorningAndEveningPostWidgetProvider;
 import com.gartefen.activity.widget.PaperWidgetProvider;
 import com.gartefen.activity.widget.WidgetNoViewActivity;
-import com.ralrobex.common.ProcessUtils;
-import com.ralrobex.network.NetManager;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +41,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
-
 /**
  * The two home-screen widgets (the day's paper page; the morning/evening page's three items), filled by their
  * services from the back end, their taps through the trampoline, and the DingTalk share callback. The widget
@@ -66,69 +49,15 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
-    private static final String API = "/api/rmrb-bff-display-zh/display/zh/c/";
-
-    private Application app;
-    private MockWebServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    @Rule
+    public final DisplayUiBackend backend = new DisplayUiBackend();
+    private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<?> service;
 
-    @Before
-    public void setUp() throws IOException {
-        app = RuntimeEnvironment.getApplication();
-        Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                if (path.startsWith("/img/")) {
-                    return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
-                }
-                String body = answers.get(path);
-                return new MockResponse().setBody(body != null ? body : "{\"code\":200,\"message\":\"ok\",\"data\":null}");
-            }
-        });
-        server.start();
-        NetManager.getNetManager().setBaseUrl(server.url("/").toString());
-        // ARouter keeps the context of its first init (an earlier test's application)
-        try {
-            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() {
         if (service != null) {
             service.destroy();
-        }
-        server.shutdown();
-        // opened() keeps a positive answer for the process: the next test starts cold
-        setStatic(ProcessUtils.class, "isopened", false);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
         }
     }
 
@@ -159,11 +88,11 @@ public class WidgetTest {
 
     @Test
     public void thePaperWidgetShowsTodaysFirstPage() {
-        answers.put(API + "paperApi/paperTime", "{\"code\":200,\"data\":[{\"date\":\"2024-05-01\","
-                + "\"list\":[{\"pageNum\":\"01\"},{\"pageNum\":\"02\"}]}]}");
-        answers.put(API + "paperApi/paperList", "{\"code\":200,\"data\":{\"list\":["
-                + "{\"pageName\":\"01 要闻\",\"pagePic\":\"" + server.url("/img/p1.png") + "\"},"
-                + "{\"pageName\":\"02 要闻\",\"pagePic\":\"" + server.url("/img/p2.png") + "\"}]}}");
+        backend.answers.put(API + "paperApi/paperTime", "[{\"date\":\"2024-05-01\","
+                + "\"list\":[{\"pageNum\":\"01\"},{\"pageNum\":\"02\"}]}]");
+        backend.answers.put(API + "paperApi/paperList", "{\"list\":["
+                + "{\"pageName\":\"01 要闻\",\"pagePic\":\"" + backend.server.url("/img/p1.png") + "\"},"
+                + "{\"pageName\":\"02 要闻\",\"pagePic\":\"" + backend.server.url("/img/p2.png") + "\"}]}");
         int widget = addWidget(PaperWidgetProvider.class);
         assertTrue(AppConfigStore.isPaperWidgetEnabled());
         runStartedService(PaperService.class);
@@ -176,13 +105,13 @@ public class WidgetTest {
 
     @Test
     public void theMorningAndEveningWidgetShowsThreeItemsOfItsPage() {
-        answers.put(API + "dailyPaperTopic", "{\"code\":200,\"data\":{\"id\":\"p25\",\"name\":\"早晚报\",\"groups\":[{\"id\":\"g1\"}]}}");
+        backend.answers.put(API + "dailyPaperTopic", "{\"id\":\"p25\",\"name\":\"早晚报\",\"groups\":[{\"id\":\"g1\"}]}");
         StringBuilder items = new StringBuilder();
         for (int i = 1; i <= 4; i++) {
             items.append(i > 1 ? "," : "").append("{\"newsTitle\":\"要闻").append(i).append("\",\"coverUrl\":\"")
-                    .append(server.url("/img/" + i + ".png")).append("\"}");
+                    .append(backend.server.url("/img/" + i + ".png")).append("\"}");
         }
-        answers.put(API + "compInfo", "{\"code\":200,\"data\":{\"id\":\"g1\",\"comps\":[{\"operDataList\":[" + items + "]}]}}");
+        backend.answers.put(API + "compInfo", "{\"id\":\"g1\",\"comps\":[{\"operDataList\":[" + items + "]}]}");
         int widget = addWidget(MorningAndEveningPostWidgetProvider.class);
         runStartedService(MorningAndEveningPostService.class);
 
@@ -196,27 +125,20 @@ public class WidgetTest {
     /** the main screen up, as the launcher opens it once the agreement was accepted */
     private void mainScreenUp() {
         AppConfigStore.disableAppFirstAgreementTip();
-        Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildActivity(AppMainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        mainScreen();
     }
 
     /** a tap on the widget's view: the trampoline it opens, run as the system runs it */
     private void tap(int widget, int id) {
         shadowOf(app).clearNextStartedActivities();
         host().getViewFor(widget).findViewById(id).performClick();
-        Intent trampoline = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the tap opened nothing", trampoline);
-        assertEquals(WidgetNoViewActivity.class.getName(), trampoline.getComponent().getClassName());
-        Robolectric.buildActivity(WidgetNoViewActivity.class, trampoline).create();
+        Robolectric.buildActivity(WidgetNoViewActivity.class, started(WidgetNoViewActivity.class)).create();
     }
 
     /** the page the last route opened */
     private Intent opened(Class<?> type) {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
+        return started(type);
     }
 
     @Test
@@ -229,7 +151,7 @@ public class WidgetTest {
 
     @Test
     public void aTapOnTheMorningAndEveningWidgetOpensItsPageAsAFloorPage() {
-        answers.put(API + "dailyPaperTopic", "{\"code\":200,\"data\":{\"id\":\"p25\",\"name\":\"早晚报\"}}");
+        backend.answers.put(API + "dailyPaperTopic", "{\"id\":\"p25\",\"name\":\"早晚报\"}");
         mainScreenUp();
         int widget = addWidget(MorningAndEveningPostWidgetProvider.class);
         tap(widget, R.id.ll_widget_post);
