@@ -113,7 +113,8 @@ public class BasemusicTest {
         VoicePlayerBean second = voice("v2", "第二条", two);
         controller.playItemAt(album(first, second), 0);
 
-        runUntil(() -> heard().length >= soundOne.length);
+        // the length is shown once the player has read it, which may be after the sound was heard
+        runUntil(() -> heard().length >= soundOne.length && !"00:00".equals(controller.getTotalTimeText()));
         assertArrayEquals(soundOne, heard());
         assertFalse(controller.isPaused());
         assertEquals("00:01", controller.getTotalTimeText());

@@ -30,7 +30,9 @@ public class LibLibraryTest {
 
     @Test
     public void friendlyTimeCountsFromLaunch() {
-        long launch = LaunchTime.startTime;
+        // the launch time is the server's time of the last answer (an answer sets it as it comes in)
+        long launch = System.currentTimeMillis();
+        LaunchTime.startTime = launch;
         assertEquals("刚刚", TimeUtils.formatFriendlyTime(launch - 59_000));
         assertEquals("3分钟前", TimeUtils.formatFriendlyTime(launch - 3 * 60_000));
         assertEquals("3小时前", TimeUtils.formatFriendlyTime(launch - 200 * 60_000));
