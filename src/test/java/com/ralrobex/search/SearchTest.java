@@ -220,8 +220,16 @@ public class SearchTest {
     public void theVoiceButtonOpensSpeechsDialogAndItsTextIsSearched() {
         answers.put(TOKEN, "{\"accessToken\":\"t1\"}");
         SearchActivity page = openSearch();
-        runUntil(() -> !requestsTo(TOKEN).isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        // the voice button does nothing until the token's answer has readied the speech SDK
+        runUntil(() -> {
+            try {
+                java.lang.reflect.Field ready = SearchActivity.class.getDeclaredField("speechReady");
+                ready.setAccessible(true);
+                return ready.getBoolean(page);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         page.findViewById(R.id.clVoiceSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
