@@ -415,6 +415,8 @@ public class PublishTest {
         save.performClick();
         pageAnswers(editor, "javascript:window.getEditorContentSave();", "\"<p>春风</p>\"");
         await(article::isFinishing);
+        // the draft is saved on a pool thread, which posts its toast to the main thread before it finishes the page
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已保存至草稿箱", ShadowToast.getTextOfLatestToast());
 
         // listed in the drafts box, and reopened from it
