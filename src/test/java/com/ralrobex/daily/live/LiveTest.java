@@ -100,6 +100,11 @@ public class LiveTest {
             java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, app);
+            // the older version's live page keeps its chat handler in LiveKit until it is destroyed: one an earlier
+            // test left open would take this room's text messages for its own voice messages
+            java.lang.reflect.Field handlers = com.gartefen.activity.rongyun.LiveKit.class.getDeclaredField("handlers");
+            handlers.setAccessible(true);
+            ((List<?>) handlers.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
