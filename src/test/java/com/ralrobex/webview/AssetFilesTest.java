@@ -117,6 +117,10 @@ public class AssetFilesTest {
         lastTap.setAccessible(true);
         lastTap.set(null, 0L);
         AppConfigStore.setUserToken("");
+        // the store keeps the agreements' links the back end gave an earlier test's start
+        AppConfigStore.setUserAgreeUrl("");
+        AppConfigStore.setPrivateAgreeUrl("");
+        AppConfigStore.setLogOutAgreementUrl("");
         // the pool keeps the web views of an earlier test's pages
         WebViewPool.getInstance().clearCachedWebViewStackArticle();
         for (androidx.fragment.app.FragmentActivity screen : ActivityStack.getActivityList()) {
