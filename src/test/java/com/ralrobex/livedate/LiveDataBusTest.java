@@ -46,10 +46,14 @@ public class LiveDataBusTest {
         List<String> bound = new ArrayList<>();
         bus.observe(owner, bound::add);
         owner.registry.setCurrentState(Lifecycle.State.RESUMED);
+        // an owner already started when it registers
+        List<String> late = new ArrayList<>();
+        bus.observe(owner, late::add);
 
         bus.setValue("new");
         assertEquals(List.of("new"), forever);
         assertEquals(List.of("new"), bound);
+        assertEquals(List.of("new"), late);
 
         bus.removeObserver(foreverObserver);
         bus.setValue("after");

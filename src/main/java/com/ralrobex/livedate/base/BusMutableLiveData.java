@@ -24,7 +24,11 @@ public class BusMutableLiveData<T> extends MutableLiveData<T>{
 
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+        // An owner already started is handed the stored value from inside super.observe, before its version is
+        // synced: while it registers, the data reads as never set (LiveData's START_VERSION)
+        int version = swapVersion(-1);
         super.observe(owner, observer);
+        swapVersion(version);
         try {
             // Runs after super.observe because the lifecycle entry it edits only exists once
             // registration has added it; reflection failures are only logged and the observer then
@@ -54,6 +58,20 @@ public class BusMutableLiveData<T> extends MutableLiveData<T>{
         // Observers added through observe were never wrapped, so they are removed as they were
         // passed in.
         super.removeObserver(wrapperMap.containsKey(observer) ? wrapperMap.remove(observer) : observer);
+    }
+
+    /** sets LiveData's version of the stored value, giving the one it had */
+    private int swapVersion(int version) {
+        try {
+            Field mVersion = LiveData.class.getDeclaredField("mVersion");
+            mVersion.setAccessible(true);
+            int old = mVersion.getInt(this);
+            mVersion.setInt(this, version);
+            return old;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return version;
+        }
     }
 
     @SuppressWarnings("all")
