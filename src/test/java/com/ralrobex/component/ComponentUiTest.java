@@ -102,6 +102,13 @@ public class ComponentUiTest {
         RouterInitializer.getInstance().init(app);
         AppConfigStore.setUserToken("");
         answers.put(INTERACT, "[]");
+        // the stores outlive a test: no pages, navigations or channels kept from an earlier one (its navigation n1 may
+        // list other channels, and an answer without a new md5 keeps them); the channels' store on this application
+        AppConfigStore.clearNetworkCache();
+        for (String nav : new String[] {"n1", "n2"}) {
+            new com.calnolor.wheat.ability.storage.PreferenceStore("network_cache_data_no_clear_sp").remove("channel_data_cache_id_" + nav);
+        }
+        com.ralrobex.room.ChannelDaoHelper.instance = null;
     }
 
     @After
