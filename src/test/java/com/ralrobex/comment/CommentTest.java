@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +85,7 @@ public class CommentTest {
 
     private Application app;
     private long launchTime;
+    private final List<ActivityController<Host>> hosts = new ArrayList<>();
     private MockWebServer server;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
@@ -128,6 +130,9 @@ public class CommentTest {
 
     @After
     public void tearDown() throws IOException {
+        for (ActivityController<Host> host : hosts) {
+            host.pause().stop().destroy();
+        }
         LaunchTime.startTime = launchTime;
         AppConfigStore.setUserToken("");
         server.shutdown();
@@ -210,8 +215,15 @@ public class CommentTest {
         throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 
+    /** a host screen, destroyed after the test (its fragments would answer later tests' sign-ins) */
+    private Host newHost() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        hosts.add(controller);
+        return controller.get();
+    }
+
     private Host host(Fragment fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = newHost();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
     }
@@ -270,7 +282,7 @@ public class CommentTest {
     @Test
     public void commentSheetShowsTheTwoCommentsFromTheBackEnd() {
         answers.put(LIST, TWO_COMMENTS);
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = newHost();
         CommentSheetDialog sheet = new CommentSheetDialog(host).builder();
         // the player screens hand the view model's results to the sheet
         CommentViewModel viewModel = new ViewModelProvider(host).get(CommentViewModel.class);
