@@ -323,6 +323,8 @@ public class ModulePlayerTest {
 
     @Test
     public void aLikeSignedOutStartsTheSignInAndSendsNothing() throws InterruptedException {
+        // the sign-in SDK as a fresh start has it: no token kept by an earlier test's start (it would not ask again)
+        tallario.IfaaAuthManager.instance = null;
         serveFeed("第一个视频");
         VideoListTile list = openFeed(1);
         View first = page(list.content.recyclerView, 0);
