@@ -6,6 +6,7 @@ import static com.gartefen.activity.DisplayUiBackend.NAV;
 import static com.gartefen.activity.DisplayUiBackend.PAGE;
 import static com.gartefen.activity.DisplayUiBackend.await;
 import static com.gartefen.activity.DisplayUiBackend.opened;
+import static com.gartefen.activity.DisplayUiBackend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,7 +136,9 @@ public class MainScreenTest {
         backend.answers.put(GROUP, "{\"id\":\"g1\",\"comps\":[{\"id\":\"c1\",\"compType\":\"appStyle\",\"compStyle\":\"3\","
                 + "\"operDataList\":[{\"objectId\":\"1\",\"objectType\":\"8\",\"appStyle\":\"3\",\"newsTitle\":\"新闻\"}]}]}");
         AppMainActivity main = mainScreen(tab("首页", "m1", ",\"topStyle\":\"11\""));
-        await(() -> find(main.getSupportFragmentManager(), ColumnFragment.class) != null && asked(GROUP, null, null));
+        // the first page shown, so the page number has moved on
+        await(() -> find(main.getSupportFragmentManager(), ColumnFragment.class) != null
+                && texts(main.getWindow().getDecorView()).contains("新闻"));
 
         find(main.getSupportFragmentManager(), ColumnFragment.class).onLoadMore(null);
         await(() -> asked(GROUP, "pageNum", "2"));
