@@ -486,7 +486,8 @@ public class PersonalCenterTest {
         answers.put(USER_POINT, "{\"code\":200,\"data\":{\"pointValue\":\"1280\"}}");
         ProcessUtils.jumpUserLevelPage();
         UserLevelActivity level = openRouted(UserLevelActivity.class);
-        await(() -> "等级2".equals(text(level, R.id.tv_level)));
+        // the level and the points are two answers
+        await(() -> "等级2".equals(text(level, R.id.tv_level)) && !text(level, R.id.tv_integral).isEmpty());
         assertEquals("120", text(level, R.id.tv_growth));
         assertEquals("1280", text(level, R.id.tv_integral));
     }
