@@ -128,9 +128,7 @@ public class ModuleLoginTest {
         AppConfigStore.setUserToken("");
         AppConfigStore.saveXingquTags(null);
         server.shutdown();
-        if (WDDatabase.instance != null) {
-            WDDatabase.instance.close();
-        }
+        // left open, as the app leaves it: closing it while a pool thread opens it deadlocks in Room
         WDDatabase.instance = null;
     }
 

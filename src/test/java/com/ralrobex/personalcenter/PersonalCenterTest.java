@@ -163,9 +163,7 @@ public class PersonalCenterTest {
     public void tearDown() throws IOException {
         AppConfigStore.setUserToken("");
         server.shutdown();
-        if (WDDatabase.instance != null) {
-            WDDatabase.instance.close();
-        }
+        // left open, as the app leaves it: closing it while a pool thread opens it deadlocks in Room
         WDDatabase.instance = null;
     }
 

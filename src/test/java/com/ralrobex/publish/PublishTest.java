@@ -213,9 +213,7 @@ public class PublishTest {
         AppConfig.appVersion = appVersion;
         AppConfig.buildId = buildId;
         LaunchTime.startTime = launchTime;
-        if (WDDatabase.instance != null) {
-            WDDatabase.instance.close();
-        }
+        // left open, as the app leaves it: closing it while a pool thread opens it deadlocks in Room
         server.shutdown();
     }
 

@@ -112,9 +112,7 @@ public class SearchTest {
             screen.pause().stop().destroy();
         }
         // the database and its helper are process-wide singletons
-        if (WDDatabase.instance != null) {
-            WDDatabase.instance.close();
-        }
+        // left open, as the app leaves it: closing it while a pool thread opens it deadlocks in Room
         WDDatabase.instance = null;
         SearchDaoHelper.instance = null;
         LaunchTime.startTime = launchTime;
