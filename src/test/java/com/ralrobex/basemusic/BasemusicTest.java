@@ -133,7 +133,7 @@ public class BasemusicTest {
         // the next button (PlayerManager.playNext)
         events.clear();
         controller.playNext(false);
-        runUntil(() -> heard().length >= soundOne.length + soundTwo.length);
+        runUntil(() -> heard().length >= soundOne.length + soundTwo.length && "00:03".equals(controller.getTotalTimeText()));
         assertArrayEquals(soundTwo, Arrays.copyOfRange(heard(), soundOne.length, heard().length));
         assertSame(second, controller.getCurrentMusic());
         assertSame(second, events.get(0).music);
