@@ -1,7 +1,7 @@
 package com.gartefen.activity;
 
 import static com.gartefen.activity.DisplayUiBackend.BOTTOM_NAV;
-import static com.gartefen.activity.DisplayUiBackend.await;
+import static com.ralrobex.common.Await.await;
 import static com.gartefen.activity.DisplayUiBackend.mainScreen;
 import static com.gartefen.activity.DisplayUiBackend.opened;
 import static com.gartefen.activity.DisplayUiBackend.started;

@@ -1,6 +1,6 @@
 package com.gartefen.activity;
 
-import static com.gartefen.activity.DisplayUiBackend.await;
+import static com.ralrobex.common.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

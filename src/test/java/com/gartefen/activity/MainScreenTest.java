@@ -4,7 +4,7 @@ import static com.gartefen.activity.DisplayUiBackend.BOTTOM_NAV;
 import static com.gartefen.activity.DisplayUiBackend.GROUP;
 import static com.gartefen.activity.DisplayUiBackend.NAV;
 import static com.gartefen.activity.DisplayUiBackend.PAGE;
-import static com.gartefen.activity.DisplayUiBackend.await;
+import static com.ralrobex.common.Await.await;
 import static com.gartefen.activity.DisplayUiBackend.opened;
 import static com.gartefen.activity.DisplayUiBackend.texts;
 import static org.junit.Assert.assertEquals;

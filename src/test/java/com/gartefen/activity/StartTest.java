@@ -2,7 +2,7 @@ package com.gartefen.activity;
 
 import static com.gartefen.activity.DisplayUiBackend.BOTTOM_NAV;
 import static com.gartefen.activity.DisplayUiBackend.NAV;
-import static com.gartefen.activity.DisplayUiBackend.await;
+import static com.ralrobex.common.Await.await;
 import static com.gartefen.activity.DisplayUiBackend.mainScreen;
 import static com.gartefen.activity.DisplayUiBackend.set;
 import static org.junit.Assert.assertEquals;

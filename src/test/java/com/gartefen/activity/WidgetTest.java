@@ -1,7 +1,7 @@
 package com.gartefen.activity;
 
 import static com.gartefen.activity.DisplayUiBackend.API;
-import static com.gartefen.activity.DisplayUiBackend.await;
+import static com.ralrobex.common.Await.await;
 import static com.gartefen.activity.DisplayUiBackend.mainScreen;
 import static com.gartefen.activity.DisplayUiBackend.started;
 import static org.junit.Assert.assertEquals;

@@ -1,10 +1,10 @@
 package com.ralrobex.location;
 
+import static com.ralrobex.common.Await.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +13,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -38,7 +37,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -84,17 +82,6 @@ public class LocationTest {
         java.lang.reflect.Field provinces = ProvinceDataManager.class.getDeclaredField("provinces");
         provinces.setAccessible(true);
         provinces.set(ProvinceDataManager.getInstance(), null);
-    }
-
-    private void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
     }
 
     /** the chooser as PublishBtmSettingView and WriteContentFragment start it, for result 4 */
