@@ -17,6 +17,7 @@ import com.gartefen.activity.activity.AppMainActivity;
 import com.gartefen.activity.activity.WelcomeActivity;
 import com.calnolor.wheat.ability.storage.MapCache;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.room.ChannelDaoHelper;
 import com.ralrobex.room.database.WDDatabase;
@@ -87,13 +88,7 @@ class DisplayUiBackend extends ExternalResource {
         });
         server.start();
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
-        // ARouter keeps the context of its first init (an earlier test's application): routes without a context of
-        // their own start from this one
-        try {
-            set(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), null, "mContext", RuntimeEnvironment.getApplication());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(RuntimeEnvironment.getApplication());
         // the stores outlive a test: no bottom navigation kept from an earlier one; the channels' store and the
         // database keep the files of the test that made them first (with its channels)
         AppConfigStore.clearNetworkCache();

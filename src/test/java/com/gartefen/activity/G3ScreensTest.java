@@ -44,6 +44,7 @@ import com.gartefen.activity.service.audio.AudioPlayService;
 import com.gartefen.activity.bean.SettingBean;
 import com.gartefen.activity.bean.UserInfoBean;
 import com.gartefen.activity.utills.storeutill.SharePreferenceUtill;
+import com.ralrobex.common.Routes;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.personalcenter.history.activity.HistoryFavoriteEditActivity;
@@ -282,9 +283,7 @@ public class G3ScreensTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        Routes.startFrom(app);
         AppConfigStore.setUserToken("jwt-1");
         SettingBean setting = SharePreferenceUtill.getInstance(app).getSetting();
         setting.setUserInfoBean(GsonUtill.getObejctFromJSON("{\"userId\":\"u1\"}", UserInfoBean.class));

@@ -27,6 +27,7 @@ import com.ralrobex.comment.comment.vm.CommentViewModel;
 import com.ralrobex.comment.dialog.CommentSheetDialog;
 import com.ralrobex.comment.fragment.CommentFragment;
 import com.ralrobex.comment.fragment.MyCommentListFragment;
+import com.ralrobex.common.Routes;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.common.report.ReportActivity;
 import com.ralrobex.daily.lib_library.LaunchTime;
@@ -115,14 +116,7 @@ public class CommentTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init (an earlier test's application)
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
         launchTime = LaunchTime.startTime;
         // a signed-in reader
         AppConfigStore.setUserToken("token");

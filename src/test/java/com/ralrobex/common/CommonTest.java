@@ -128,13 +128,7 @@ public class CommonTest {
         RouterInitializer.getInstance().init(app);
         // ARouter keeps the context of its first init (an earlier test's application): routes without a
         // context of their own start from the current one
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
         launchTime = LaunchTime.startTime;
     }
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.common.Routes;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
 import com.ralrobex.daily.lib_library.LaunchTime;
@@ -92,10 +93,7 @@ public class ComponentTest {
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
         try {
-            // ARouter keeps the context of its first init (an earlier test's application)
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
+            Routes.startFrom(app);
             // the double-tap guard remembers the last tap of an earlier test, on an earlier clock
             java.lang.reflect.Field lastTap = com.ralrobex.toolset.ClickThrottle.class.getDeclaredField("lastUptimeClick");
             lastTap.setAccessible(true);

@@ -24,6 +24,7 @@ import com.calnolor.wheat.ability.util.GlobalContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.module_login.auth.AppAuthLoginActivity;
 import com.ralrobex.module_login.bind.BindPhoneActivity;
@@ -107,9 +108,7 @@ public class ModuleLoginTest {
         RouterInitializer.getInstance().init(app);
         // ARouter keeps the context of its first init (an earlier test's application)
         try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
+            Routes.startFrom(app);
             // the screens' double-tap guard keeps the last tap's uptime, which restarts with every test
             java.lang.reflect.Field lastTap = ClickThrottle.class.getDeclaredField("lastUptimeClick");
             lastTap.setAccessible(true);

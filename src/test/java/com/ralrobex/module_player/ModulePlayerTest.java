@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.module_player.adapter.RecyclerViewAdapter;
 import com.ralrobex.module_player.ui.ShortVideoAlbumDetailActivity;
@@ -111,14 +112,7 @@ public class ModulePlayerTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        try {
-            // ARouter keeps the context of its first init (an earlier test's application)
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
         // a reader not signed in (earlier tests' preferences outlive them)
         AppConfigStore.setUserToken("");
         // the double-tap guard remembers the last tap of an earlier test, on an earlier clock

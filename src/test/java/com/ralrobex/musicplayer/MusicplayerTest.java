@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.common.floatingview.FloatWindow;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.daily.lib_library.LaunchTime;
@@ -102,14 +103,7 @@ public class MusicplayerTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        try {
-            // ARouter keeps the context of its first init (an earlier test's application)
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
         // no screen is open yet (screens that earlier tests left undestroyed are not this run's)
         for (FragmentActivity screen : ActivityStack.getActivityList()) {
             ActivityStack.remove(screen, true);

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.common.Routes;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.common.ProcessUtils;
@@ -142,10 +143,7 @@ public class PersonalCenterTest {
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
         try {
-            // ARouter keeps the context of its first init (an earlier test's application)
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
+            Routes.startFrom(app);
             java.lang.reflect.Field lastTap = ClickThrottle.class.getDeclaredField("lastUptimeClick");
             lastTap.setAccessible(true);
             lastTap.set(null, 0L);

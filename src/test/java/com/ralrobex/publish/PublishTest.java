@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.common.constant.DraftsConstant;
 import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.daily.lib_library.config.AppConfig;
@@ -155,14 +156,7 @@ public class PublishTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init (an earlier test's application)
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
         // the double-tap guard remembers the last tap of an earlier test, on an earlier clock
         try {
             java.lang.reflect.Field lastTap = com.ralrobex.toolset.ClickThrottle.class.getDeclaredField("lastUptimeClick");

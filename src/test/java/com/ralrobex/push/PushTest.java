@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.router.RouterInitializer;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
@@ -60,8 +61,7 @@ public class PushTest {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init (an earlier test's application)
-        setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        Routes.startFrom(app);
         // as the app starts the push SDK: channel "0x66", the intent service registered
         PushHelper.initPushSdk(app);
         notifications = app.getSystemService(NotificationManager.class);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
@@ -96,10 +97,7 @@ public class SearchTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init (an earlier test's application)
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        Routes.startFrom(app);
         AppConfigStore.setUserToken("");
         for (androidx.fragment.app.FragmentActivity screen : ActivityStack.getActivityList()) {
             ActivityStack.remove(screen, true);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.common.Routes;
 import com.ralrobex.router.RouterInitializer;
 import com.ralrobex.router.RouterManager;
 import com.ralrobex.router.provider.ISpeechProvider;
@@ -48,10 +49,7 @@ public class SpeechTest {
         GlobalContext.setContext(app);
         com.hjq.toast.n.a(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init (an earlier test's application)
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        Routes.startFrom(app);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         provider = (ISpeechProvider) RouterManager.getInstance().getService(ISpeechProvider.class);
     }

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.common.report.ReportActivity;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.entity.message.HistoryPushMsgBean.ListBean.ShareInfoBean;
@@ -110,14 +111,7 @@ public class UmengTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init (an earlier test's application)
-        try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 

@@ -29,6 +29,7 @@ import com.gartefen.manager.usercenter.entry.Regions;
 import com.gartefen.utils.HttpUtil;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.module_login.auth.AppAuthLoginActivity;
 import com.ralrobex.module_login.login.LoginActivity;
@@ -108,9 +109,7 @@ public class AssetFilesTest {
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
         // ARouter keeps the context of its first init, the double-tap guard the last tap of an earlier test
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
+        Routes.startFrom(app);
         java.lang.reflect.Field lastTap = ClickThrottle.class.getDeclaredField("lastUptimeClick");
         lastTap.setAccessible(true);
         lastTap.set(null, 0L);

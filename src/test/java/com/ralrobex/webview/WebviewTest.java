@@ -18,6 +18,7 @@ import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
@@ -95,14 +96,7 @@ public class WebviewTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        try {
-            // ARouter keeps the context of its first init (an earlier test's application)
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
         AppConfigStore.setUserToken("");
         // the pool keeps the web views of an earlier test's pages
         com.ralrobex.webview.ui.WebViewPool.getInstance().clearCachedWebViewStackArticle();

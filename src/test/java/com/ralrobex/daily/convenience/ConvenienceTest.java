@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.daily.convenience.activity.AskQuestionActivity;
 import com.ralrobex.daily.convenience.activity.AttestationActivity;
 import com.ralrobex.daily.convenience.activity.EvaluateActivity;
@@ -128,9 +129,7 @@ public class ConvenienceTest {
         RouterInitializer.getInstance().init(app);
         // ARouter keeps the context of its first init (an earlier test's application)
         try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
+            Routes.startFrom(app);
             // the double-tap guard remembers the last tap of an earlier test, on an earlier clock
             java.lang.reflect.Field lastTap = com.ralrobex.toolset.ClickThrottle.class.getDeclaredField("lastUptimeClick");
             lastTap.setAccessible(true);

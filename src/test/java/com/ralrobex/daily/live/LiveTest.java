@@ -23,6 +23,7 @@ import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.LiveRoomPullManager;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Routes;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
@@ -97,9 +98,7 @@ public class LiveTest {
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
         try {
-            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, app);
+            Routes.startFrom(app);
             // the older version's live page keeps its chat handler in LiveKit until it is destroyed: one an earlier
             // test left open would take this room's text messages for its own voice messages
             java.lang.reflect.Field handlers = com.gartefen.activity.rongyun.LiveKit.class.getDeclaredField("handlers");
