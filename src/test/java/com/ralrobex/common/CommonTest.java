@@ -126,8 +126,6 @@ public class CommonTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init (an earlier test's application): routes without a
-        // context of their own start from the current one
         Routes.startFrom(app);
         launchTime = LaunchTime.startTime;
     }

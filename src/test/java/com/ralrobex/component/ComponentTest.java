@@ -92,15 +92,8 @@ public class ComponentTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        try {
-            Routes.startFrom(app);
-            // the double-tap guard remembers the last tap of an earlier test, on an earlier clock
-            java.lang.reflect.Field lastTap = com.ralrobex.toolset.ClickThrottle.class.getDeclaredField("lastUptimeClick");
-            lastTap.setAccessible(true);
-            lastTap.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
+        Routes.forgetLastTap();
         AppConfigStore.setUserToken("");
         for (androidx.fragment.app.FragmentActivity screen : ActivityStack.getActivityList()) {
             ActivityStack.remove(screen, true);

@@ -40,7 +40,6 @@ import com.ralrobex.room.entity.UserEntity;
 import com.ralrobex.router.RouterInitializer;
 import com.ralrobex.router.RouterManager;
 import com.ralrobex.toolset.AppConfigStore;
-import com.ralrobex.toolset.ClickThrottle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,16 +105,8 @@ public class ModuleLoginTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init (an earlier test's application)
-        try {
-            Routes.startFrom(app);
-            // the screens' double-tap guard keeps the last tap's uptime, which restarts with every test
-            java.lang.reflect.Field lastTap = ClickThrottle.class.getDeclaredField("lastUptimeClick");
-            lastTap.setAccessible(true);
-            lastTap.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
+        Routes.forgetLastTap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the app's preferences outlive a test: nobody signed in, no tags kept
         AppConfigStore.setUserToken("");

@@ -116,13 +116,7 @@ public class ModulePlayerTest {
         // a reader not signed in (earlier tests' preferences outlive them)
         AppConfigStore.setUserToken("");
         // the double-tap guard remembers the last tap of an earlier test, on an earlier clock
-        try {
-            java.lang.reflect.Field lastTap = com.ralrobex.toolset.ClickThrottle.class.getDeclaredField("lastUptimeClick");
-            lastTap.setAccessible(true);
-            lastTap.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.forgetLastTap();
         for (androidx.fragment.app.FragmentActivity screen : ActivityStack.getActivityList()) {
             ActivityStack.remove(screen, true);
         }

@@ -56,7 +56,6 @@ import com.ralrobex.room.HistoryDaoHelper;
 import com.ralrobex.room.database.WDDatabase;
 import com.ralrobex.router.RouterInitializer;
 import com.ralrobex.toolset.AppConfigStore;
-import com.ralrobex.toolset.ClickThrottle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,14 +141,8 @@ public class PersonalCenterTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        try {
-            Routes.startFrom(app);
-            java.lang.reflect.Field lastTap = ClickThrottle.class.getDeclaredField("lastUptimeClick");
-            lastTap.setAccessible(true);
-            lastTap.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
+        Routes.forgetLastTap();
         // frames come only as the clock moves (the feedback page asks for a new layout after each one)
         ShadowChoreographer.setPaused(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -158,13 +158,7 @@ public class PublishTest {
         RouterInitializer.getInstance().init(app);
         Routes.startFrom(app);
         // the double-tap guard remembers the last tap of an earlier test, on an earlier clock
-        try {
-            java.lang.reflect.Field lastTap = com.ralrobex.toolset.ClickThrottle.class.getDeclaredField("lastUptimeClick");
-            lastTap.setAccessible(true);
-            lastTap.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.forgetLastTap();
         // the file provider keeps the folders of the test that first asked it for a file: each test has its own
         try {
             java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");

@@ -41,7 +41,6 @@ import com.ralrobex.publish.activity.PublishArticleActivity;
 import com.ralrobex.richeditor.RichEditor;
 import com.ralrobex.router.RouterInitializer;
 import com.ralrobex.toolset.AppConfigStore;
-import com.ralrobex.toolset.ClickThrottle;
 import com.ralrobex.toolset.ProtocolUrls;
 import com.ralrobex.toolset.file.FileUtils;
 import com.ralrobex.toolset.file.PublishHelper;
@@ -108,11 +107,8 @@ public class AssetFilesTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init, the double-tap guard the last tap of an earlier test
         Routes.startFrom(app);
-        java.lang.reflect.Field lastTap = ClickThrottle.class.getDeclaredField("lastUptimeClick");
-        lastTap.setAccessible(true);
-        lastTap.set(null, 0L);
+        Routes.forgetLastTap();
         AppConfigStore.setUserToken("");
         // the store keeps the agreements' links the back end gave an earlier test's start
         AppConfigStore.setUserAgreeUrl("");

@@ -127,16 +127,8 @@ public class ConvenienceTest {
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         RetrofitClient.init(app);
         RouterInitializer.getInstance().init(app);
-        // ARouter keeps the context of its first init (an earlier test's application)
-        try {
-            Routes.startFrom(app);
-            // the double-tap guard remembers the last tap of an earlier test, on an earlier clock
-            java.lang.reflect.Field lastTap = com.ralrobex.toolset.ClickThrottle.class.getDeclaredField("lastUptimeClick");
-            lastTap.setAccessible(true);
-            lastTap.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Routes.startFrom(app);
+        Routes.forgetLastTap();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
