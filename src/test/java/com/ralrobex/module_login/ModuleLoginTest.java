@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +22,7 @@ import com.calnolor.wheat.ability.util.GlobalContext;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.common.Await;
 import com.ralrobex.common.Routes;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.module_login.auth.AppAuthLoginActivity;
@@ -123,14 +122,7 @@ public class ModuleLoginTest {
     }
 
     private void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
-        }
+        Await.await(condition);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
