@@ -15,12 +15,10 @@ import android.widget.TextView;
 
 import com.gartefen.activity.activity.AppMainActivity;
 import com.gartefen.activity.activity.WelcomeActivity;
-import com.calnolor.wheat.ability.storage.MapCache;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.Routes;
+import com.ralrobex.common.Stores;
 import com.ralrobex.network.NetManager;
-import com.ralrobex.room.ChannelDaoHelper;
-import com.ralrobex.room.database.WDDatabase;
 import com.ralrobex.toolset.AppConfigStore;
 
 import org.junit.rules.ExternalResource;
@@ -89,21 +87,7 @@ class DisplayUiBackend extends ExternalResource {
         server.start();
         NetManager.getNetManager().setBaseUrl(server.url("/").toString());
         Routes.startFrom(RuntimeEnvironment.getApplication());
-        // the stores outlive a test: no bottom navigation kept from an earlier one; the channels' store and the
-        // database keep the files of the test that made them first (with its channels)
-        AppConfigStore.clearNetworkCache();
-        ChannelDaoHelper.instance = null;
-        WDDatabase.instance = null;
-        // nor the channels of each navigation, kept for the process in the no-clear network cache
-        try {
-            java.lang.reflect.Field instance = MapCache.class.getDeclaredField("instance");
-            java.lang.reflect.Field groups = MapCache.class.getDeclaredField("groups");
-            instance.setAccessible(true);
-            groups.setAccessible(true);
-            ((Map<?, ?>) groups.get(instance.get(null))).remove("network_cache_data_no_clear_sp");
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Stores.forgetAnswers();
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.common.Stores;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
 import com.ralrobex.component.ui.fragment.MainFragment;
@@ -102,13 +103,7 @@ public class ComponentUiTest {
         RouterInitializer.getInstance().init(app);
         AppConfigStore.setUserToken("");
         answers.put(INTERACT, "[]");
-        // the stores outlive a test: no pages, navigations or channels kept from an earlier one (its navigation n1 may
-        // list other channels, and an answer without a new md5 keeps them); the channels' store on this application
-        AppConfigStore.clearNetworkCache();
-        for (String nav : new String[] {"n1", "n2"}) {
-            new com.calnolor.wheat.ability.storage.PreferenceStore("network_cache_data_no_clear_sp").remove("channel_data_cache_id_" + nav);
-        }
-        com.ralrobex.room.ChannelDaoHelper.instance = null;
+        Stores.forgetAnswers();
     }
 
     @After
