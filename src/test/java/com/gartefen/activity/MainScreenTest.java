@@ -56,9 +56,9 @@ import java.time.Duration;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The main screen besides its tabs: app-wide events (login back to the first tab, a card's home channel jump),
- * the push start and a push kept for a cold start, the clipboard code, the upgrade check, a channel page's
- * load-more. The back end is a MockWebServer answering by path.
+ * The main screen besides its tabs: app-wide events (login back to the first tab, a card's home channel jump), a
+ * channel tab's failed channel list and its retry, the push start and a push kept for a cold start, the clipboard
+ * code, the upgrade check, a channel page's load-more. The back end is a MockWebServer answering by path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -174,6 +174,22 @@ public class MainScreenTest {
         card.setObjectId("202");
         ProcessUtils.goToChannelSubjectPage(card);
         await(() -> main.mainViewPager.getCurrentItem() == 0 && channels.getCurrentItem() == 1);
+    }
+
+    @Test
+    public void aChannelTabWhoseListFailsShowsTheRetryWhichShowsItsChannels() {
+        backend.answers.put(NAV, "fail");
+        AppMainActivity main = mainScreen(tab("地方", "m9", ""));
+        Fragment channelTab = main.getSupportFragmentManager().findFragmentByTag("f0");
+        await(() -> channelTab.getView() != null && texts(channelTab.getView()).contains("重新加载|"));
+
+        backend.answers.put(NAV, "{\"id\":\"m9\"," + CHANNELS + "}");
+        backend.answers.put(PAGE, "{\"id\":\"q1\",\"name\":\"北京\",\"groups\":[{\"id\":\"g1\"}]}");
+        backend.answers.put(GROUP, "{\"id\":\"g1\",\"comps\":[{\"id\":\"c1\",\"compType\":\"appStyle\",\"compStyle\":\"3\","
+                + "\"operDataList\":[{\"objectId\":\"1\",\"objectType\":\"8\",\"appStyle\":\"3\",\"newsTitle\":\"本地新闻\"}]}]}");
+        channelTab.getView().findViewById(R.id.default_btn).performClick();
+        await(() -> texts(channelTab.getView()).contains("北京|") && texts(channelTab.getView()).contains("本地新闻|")
+                && !texts(channelTab.getView()).contains("重新加载|"));
     }
 
     @Test
