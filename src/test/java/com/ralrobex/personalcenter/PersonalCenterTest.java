@@ -439,6 +439,34 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void deletingOneOfTwoHistoryItemsSendsItsIdAndType() {
+        answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":["
+                + "{\"objectId\":\"h1\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"冬日的第一场雪\"},"
+                + "{\"objectId\":\"h2\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"春天的第一朵花\"}]}}");
+        HistoryDaoHelper.instance = null;
+        HistoryDataHelper.getInstance().release();
+        answers.put(LIKE_STATES, "{\"code\":200,\"data\":[]}");
+        ProcessUtils.goHistoryFavoriteEditActivity(0);
+        HistoryFavoriteEditActivity history = openRouted(HistoryFavoriteEditActivity.class);
+        CustomTitleBar bar = history.findViewById(R.id.title_bar);
+        await(() -> bar.findViewById(R.id.title_bar_right_text).isShown());
+        tap(history, R.id.title_bar_right_text);
+        // a frame: the rows show their boxes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView rows = history.findViewById(R.id.root_recyclerview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            rows.getChildAt(i).findViewsWithText(found, "春天的第一朵花", View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) {
+                rows.getChildAt(i).findViewById(R.id.cbSelect).performClick();
+            }
+        }
+        tap(history, R.id.rtv_del_count);
+        tapDialog(R.id.btn_neg);
+        assertTrue(awaitRequest(BROWS).getBody().readUtf8().contains("\"contentList\":[{\"contentId\":\"h2\",\"contentType\":8}]"));
+    }
+
+    @Test
     public void personalCentreOpensForAReaderAndForACreator() {
         answers.put(MASTER_DETAIL, "{\"code\":200,\"data\":{\"rmhName\":\"晨光读者\",\"userType\":\"1\"}}");
         ProcessUtils.jumpToPersonalCenterActivity(0, "1", "u7", "1", "");

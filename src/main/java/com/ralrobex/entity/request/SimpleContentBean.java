@@ -19,4 +19,16 @@ public class SimpleContentBean extends BaseBean {
         this(contentId, contentType);
         this.time = time;
     }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public String getTime() {
+        return time;
+    }
 }
