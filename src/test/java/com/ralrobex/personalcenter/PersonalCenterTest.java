@@ -24,6 +24,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.Await;
@@ -108,6 +110,9 @@ public class PersonalCenterTest {
     private static final String LIKE_STATES = "/api/rmrb-interact/interact/zh/c/batchLikeAndCollect/status";
     private static final String BROWS = "/api/rmrb-interact/interact/zh/c/brows/operate";
     private static final String MASTER_DETAIL = "/api/rmrb-contact/contact/zh/c/master/detail";
+    private static final String WORKS_COUNT = "/api/rmrb-content-search/zh/c/article/count";
+    private static final String WORKS = "/api/rmrb-content-search/zh/c/article/articleListSimple";
+    private static final String SERIALS = "/api/rmrb-content-search/zh/c/article/getSerialsList";
     private static final String DIRECTORY = "/api/rmrb-creator-user/c/creatorDirectory/getCreatorDirectoryTree";
     private static final String FOLLOWS = "/api/rmrb-interact/interact/zh/c/attention/list";
     private static final String LEVEL_INFO = "/api/rmrb-user-point/auth/level/zh/c/levelInfo";
@@ -467,16 +472,31 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void personalCentreOpensForAReaderAndForACreator() {
+    public void personalCentreOpensForAReaderAndForACreatorWithTheirWorks() {
         answers.put(MASTER_DETAIL, "{\"code\":200,\"data\":{\"rmhName\":\"晨光读者\",\"userType\":\"1\"}}");
         ProcessUtils.jumpToPersonalCenterActivity(0, "1", "u7", "1", "");
         PersonalCenterActivity reader = openRouted(PersonalCenterActivity.class);
         await(() -> "晨光读者".equals(text(reader, R.id.tv_user_name)));
 
+        // a creator's works, each kind a list page: none of all kinds, one serial
         answers.put(MASTER_DETAIL, "{\"code\":200,\"data\":{\"rmhName\":\"晨光号\",\"userType\":\"2\",\"creatorId\":\"c8\"}}");
+        answers.put(WORKS_COUNT, "{\"code\":200,\"data\":{\"publishCount\":1,\"serialsCount\":1}}");
+        answers.put(WORKS, "{\"code\":200,\"data\":{\"list\":[]}}");
+        answers.put(SERIALS, "{\"code\":200,\"data\":{\"list\":[{\"id\":\"s1\",\"title\":\"冬日合集\",\"productCount\":\"3\"}]}}");
         ProcessUtils.jumpToPersonalCenterActivity(0, "1", "u8", "2", "c8");
         PersonalCenterActivity creator = openRouted(PersonalCenterActivity.class);
         await(() -> "晨光号".equals(text(creator, R.id.tv_user_name)));
+        await(() -> shows(creator, "暂无作品"));
+        ((TabLayout) creator.findViewById(R.id.works_tab)).getTabAt(1).select();
+        await(() -> shows(creator, "冬日合集"));
+    }
+
+    /** a laid-out view of the screen shows the text */
+    private static boolean shows(Activity activity, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(view -> view.isShown() && view.getWidth() > 0);
     }
 
     @Test
