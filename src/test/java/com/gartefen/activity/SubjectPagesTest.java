@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /**
  * The subject pages: the floor page of a level-25 topic (from a card and from the news home's 早晚报 entry), a channel
@@ -138,6 +141,10 @@ public class SubjectPagesTest {
         HighQualityCommentsActivity comments = opened(HighQualityCommentsActivity.class);
         runUntil(10, () -> shows(comments, "第一条好评|") && shows(comments, "第二条好评|"));
         assertTrue(shows(comments, "读者乙|"));
+        // the commenter's name beside the likes has room on the card
+        ArrayList<View> names = new ArrayList<>();
+        comments.getWindow().getDecorView().findViewsWithText(names, "读者乙", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(names.get(0).getWidth() > 0);
     }
 
     @Test
