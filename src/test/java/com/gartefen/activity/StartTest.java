@@ -5,6 +5,7 @@ import static com.gartefen.activity.DisplayUiBackend.NAV;
 import static com.ralrobex.common.Await.await;
 import static com.gartefen.activity.DisplayUiBackend.mainScreen;
 import static com.gartefen.activity.DisplayUiBackend.set;
+import static com.gartefen.activity.DisplayUiBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,6 +40,7 @@ import com.ralrobex.component.ui.fragment.ColumnFragment;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.location.ChooseAddressActivity;
 import com.ralrobex.model.ProvinceDataManager;
+import com.ralrobex.publish.activity.PublishAtlasActivity;
 import com.ralrobex.toolset.AppConfigStore;
 
 import org.junit.After;
@@ -56,14 +58,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The start (issue 22) and the main screen's agreement updates and mourning mode: the launch answer's ad with its
- * countdown, or none; its areas, agreements and mourning handed on; the first-run guide. Started from the launcher;
- * the back end is a MockWebServer answering by path.
+ * countdown, or none; its areas, agreements, mourning and common settings handed on; the first-run guide. Started
+ * from the launcher; the back end is a MockWebServer answering by path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     private static final String LAUNCH = "/api/rmrb-bff-display-zh/display/zh/c/launchPage";
     private static final String MOURNING = "/api/rmrb-contact/contact/zh/c/mourning/mode";
+    private static final String MY_DETAIL = "/api/rmrb-contact/contact/zh/c/my/detail";
+    private static final String DISPATCH = "/api/rmrb-creator-user/cn/c/creator/getRemainingDispatchNum";
 
     @Rule
     public final DisplayUiBackend backend = new DisplayUiBackend();
@@ -92,6 +96,10 @@ public class StartTest {
         GrayManager.getInstance().clearData();
         GrayManager.getInstance().switchOpen = false;
         set(ProvinceDataManager.class, ProvinceDataManager.getInstance(), "provinces", null);
+        AppConfigStore.setUserToken("");
+        AppConfigStore.setCreatorId("");
+        AppConfigStore.setLocationPermission(false);
+        Constants.publishHideSwitch = true;
     }
 
     /** the main screen as the launcher opens it; a later start when the agreement was given before */
@@ -199,6 +207,37 @@ public class StartTest {
         assertFalse(agreement.isShowing());
         assertEquals("101", AppConfigStore.getUserAgreeVersion());
         assertEquals("102", AppConfigStore.getPrivateAgreeVersion());
+    }
+
+    @Test
+    public void aLaunchAnswerWhoseCommonsClearThePublishSwitchShowsACreatorsPublishEntriesOnTheMineTab() {
+        AppConfigStore.setUserToken("jwt-s1");
+        AppConfigStore.setLocationPermission(true);
+        backend.answers.put(BOTTOM_NAV, "{\"bottomNavList\":[{\"name\":\"首页\",\"type\":\"1\",\"pageId\":\"p1\",\"id\":\"n1\"},"
+                + "{\"name\":\"我的\",\"type\":\"2\",\"pageId\":\"p2\",\"id\":\"n2\"}]}");
+        backend.answers.put(MY_DETAIL, "{\"rmhName\":\"晨光号\",\"userType\":\"2\",\"rmhId\":\"c5\",\"pictureCollectionCreation\":\"0\"}");
+        backend.answers.put(DISPATCH, "3");
+        // an answer without commons: the entries stay hidden
+        View atlas = mineTab(start(false)).findViewById(R.id.layout_publish_atlas);
+        assertFalse(atlas.isShown());
+
+        backend.answers.put(LAUNCH, "{\"commons\":{\"appPublish\":{\"publishHideSwitch\":false}}}");
+        welcomeEnds.clear();
+        View shownAtlas = mineTab(start(false)).findViewById(R.id.layout_publish_atlas);
+        assertTrue(shownAtlas.isShown());
+        shownAtlas.performClick();
+        // the page opens once the back end says how many more the creator may publish
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        started(PublishAtlasActivity.class);
+    }
+
+    /** the mine tab of this main screen once the launch answer is handed on and the signed-in user's profile shown */
+    private AppMainActivity mineTab(AppMainActivity main) {
+        await(() -> welcomeEnds.contains(true) && main.mainTabLayout.getTabCount() == 2);
+        main.mainTabLayout.getTabAt(1).select();
+        await(() -> main.findViewById(R.id.tv_name) != null
+                && "晨光号".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
+        return main;
     }
 
     @Test

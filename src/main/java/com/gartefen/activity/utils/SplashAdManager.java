@@ -25,6 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.adv.AdvUtils;
+import com.ralrobex.common.constant.Constants;
 import com.ralrobex.daily.module_displayui.R;
 import com.ralrobex.entity.adv.CompAdvBean;
 import com.ralrobex.entity.adv.CompAdvMatInfoBean;
@@ -314,11 +315,14 @@ public class SplashAdManager {
     private native void a(CompAdvBean compAdvBean, boolean flag);
 
     /**
-     * The launch answer: its data to the main screen; then, while the splash shows, its ad (the component ad the
-     * rules pick, else the splash ad) or, with none, straight on to the main screen.
+     * The launch answer: its data to the main screen, its common settings kept; then, while the splash shows, its ad
+     * (the component ad the rules pick, else the splash ad) or, with none, straight on to the main screen.
      */
     private void a(LaunchPageBean launchPageBean) {
         activity.a(launchPageBean);
+        if (launchPageBean != null && launchPageBean.getCommons() != null) {
+            a(launchPageBean.getCommons());
+        }
         if (!isAdShow) {
             return;
         }
@@ -353,7 +357,15 @@ public class SplashAdManager {
 
     private native void a(SplashAdBean splashAdBean, boolean flag);
 
-    private native void a(CommonConfigBean configBean);
+    /** The common settings: whether the creator's publish entries and the activities stay hidden, each when given. */
+    private void a(CommonConfigBean configBean) {
+        if (configBean.getAppPublish() != null) {
+            Constants.publishHideSwitch = configBean.getAppPublish().isPublishHideSwitch();
+        }
+        if (configBean.getAppAtv() != null) {
+            Constants.atvHideSwitch = configBean.getAppAtv().isAtvHideSwitch();
+        }
+    }
 
     /** The ad's own time in seconds, when it gives one. */
     private void a(String value) {
