@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,25 @@ public class StartTest {
         assertFalse(agreement.isShowing());
         assertEquals("101", AppConfigStore.getUserAgreeVersion());
         assertEquals("102", AppConfigStore.getPrivateAgreeVersion());
+    }
+
+    @Test
+    public void agreeingAtTheFirstStartAgreesToTheLaunchAnswersVersionsSoALaterStartAsksNothing() {
+        backend.answers.put(LAUNCH, "{\"agreements\":{\"md5\":\"a2\",\"agreementList\":["
+                + "{\"type\":\"1\",\"versionCode\":\"105\",\"linkUrl\":\"http://agreements.example/user105\"},"
+                + "{\"type\":\"2\",\"versionCode\":\"107\",\"linkUrl\":\"http://agreements.example/privacy107\"}]}}");
+        // the location question (the system's screen, once the agreement is given) was answered before
+        AppConfigStore.setLocationPermission(true);
+        start(true);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        // the answer's agreements are handed on while the first dialog shows
+        await(() -> "http://agreements.example/user105".equals(AppConfigStore.getUserAgreeUrl()));
+        agreement.findViewById(R.id.tv_agree).performClick();
+
+        start(false);
+        await(() -> welcomeEnds.contains(true));
+        assertSame(agreement, ShadowDialog.getLatestDialog());
+        assertFalse(agreement.isShowing());
     }
 
     @Test
