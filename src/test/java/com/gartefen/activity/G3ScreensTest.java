@@ -105,8 +105,9 @@ public class G3ScreensTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
+                String typed = path + "?type=" + request.getRequestUrl().queryParameter("type");
                 for (Map.Entry<String, String> answer : answers.entrySet()) {
-                    if (path.endsWith(answer.getKey())) {
+                    if (path.endsWith(answer.getKey()) || typed.endsWith(answer.getKey())) {
                         return new MockResponse().setBody(answer.getValue());
                     }
                 }
@@ -216,8 +217,15 @@ public class G3ScreensTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("201", ((LiveExtraBean) started.getSerializableExtra("live_extra")).mArticleId);
+        // the room's chat (type 1): the viewer's own message and another viewer's
+        answers.put("LiveApi/liveRoom?type=1", ok("[{\"comment_id\":\"c2\",\"comment_form\":\"1\",\"comment_content\":\"我的留言\",\"comment_time\":1700000200},"
+                + "{\"comment_id\":\"c1\",\"comment_form\":\"0\",\"host_id\":\"u2\",\"comment_name\":\"另一位观众\",\"comment_content\":\"别人的留言\",\"comment_time\":1700000100}]"));
         LiveVideoActivity room = Robolectric.buildActivity(LiveVideoActivity.class, started).setup().get();
         assertEquals("第一场直播", ((TextView) room.findViewById(R.id.tv_video_notice_text_title)).getText().toString());
+        room.findViewById(R.id.tv_live_tab_sort_hot).performClick();
+        View roomView = room.getWindow().getDecorView();
+        waitFor(() -> findText(roomView, "我的留言") != null && findText(roomView, "别人的留言") != null);
+        assertTrue(findText(roomView, "另一位观众").isShown());
     }
 
     @Test
