@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,8 @@ import com.gartefen.activity.listener.DetailsDispatcher;
 import com.dd.music.audio.DDAudioManager;
 import com.gartefen.utils.HttpUtil;
 import com.gartefen.manager.CollectManager;
+import com.gartefen.manager.MediaDownLoadManager;
+import com.gartefen.activity.widget.LocalDialog;
 import com.gartefen.service.LivePollingService;
 import com.gartefen.manager.SettingManager;
 import com.gartefen.manager.usercenter.UserCenterManager;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -90,8 +94,11 @@ public class G2WorkTest {
                 }
                 if (path.startsWith("/content/getlistentopiclist")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":[{\"group_style\":\"1\",\"group_data\":["
-                            + "{\"id\":\"a1\",\"short_title\":\"音频一\",\"type\":\"audio\",\"audio_link\":\"http://audio.example/a1.mp3\"},"
-                            + "{\"id\":\"a2\",\"short_title\":\"音频二\",\"type\":\"audio\",\"audio_link\":\"http://audio.example/a2.mp3\"}]}]}");
+                            + "{\"id\":\"a1\",\"short_title\":\"音频一\",\"type\":\"audio\",\"audio_link\":\"" + server.url("/audio/a1.mp3") + "\"},"
+                            + "{\"id\":\"a2\",\"short_title\":\"音频二\",\"type\":\"audio\",\"audio_link\":\"" + server.url("/audio/a2.mp3") + "\"}]}]}");
+                }
+                if (path.startsWith("/audio/")) {
+                    return new MockResponse().setBody("ID3 audio bytes");
                 }
                 if (path.startsWith("/usercenter/sso/rmwReg")) {
                     return new MockResponse().setBody("{\"result\":\"success\",\"responseObj\":{\"userId\":\"u1\","
@@ -293,9 +300,10 @@ public class G2WorkTest {
     }
 
     @Test
-    public void audioSubjectListShowsItsItemsAndPlaysTheFirst() throws Exception {
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void audioSubjectListShowsItsItemsPlaysTheFirstAndDownloadsOne() throws Exception {
         for (String id : new String[]{"a1", "a2"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio.example/" + id + ".mp3"),
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/audio/" + id + ".mp3").toString()),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -307,13 +315,23 @@ public class G2WorkTest {
         assertEquals(2, audio.getMusicList().size());
         assertEquals("a1", audio.getCurrentMusicId());
         assertTrue(audio.isPlaying());
+        // the rows as the screen lays them out
         View list = screen.findViewById(R.id.lv_extendReading);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         List<String> shown = new ArrayList<>();
         texts(list, shown);
         assertTrue(shown.toString(), shown.contains("音频一") && shown.contains("音频二"));
+
+        // the first row's download button, on a mobile network: asked, then the file is downloaded and kept
+        View download = ((ViewGroup) list.findViewById(R.id.tv_listen_item_title).getParent()).findViewById(R.id.iv_listen_item_download);
+        assertTrue(download.getGlobalVisibleRect(new Rect()));
+        download.performClick();
+        ((LocalDialog) ShadowDialog.getLatestDialog()).getLeft_btn().performClick();
+        assertNotNull(takeRequest("/audio/a1.mp3"));
+        String url = server.url("/audio/a1.mp3").toString();
+        for (int i = 0; i < 10 && MediaDownLoadManager.getInStance(10).getStatus(url, "audio") != MediaDownLoadManager.DOWNLOADED; i++) {
+            settle();
+        }
+        assertEquals(MediaDownLoadManager.DOWNLOADED, MediaDownLoadManager.getInStance(10).getStatus(url, "audio"));
     }
 
     @Test
