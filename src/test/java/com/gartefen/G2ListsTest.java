@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +47,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The home pager's lists and the cover page, fed by the back end (a MockWebServer): each list
+ * The home pager's lists, the subscriptions and the cover page, fed by the back end (a MockWebServer): each list
  * shows the two items it is sent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,10 @@ public class G2ListsTest {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":[{\"page_name\":\"要闻\",\"page_num\":\"01\","
                             + "\"period_num\":\"第1期\",\"items\":[{\"id\":\"p1\",\"title\":\"报纸条目1\",\"row_num\":\"1\"},"
                             + "{\"id\":\"p2\",\"title\":\"报纸条目2\",\"row_num\":\"2\"}]}]}");
+                }
+                if (path.startsWith("/subscribe/sync")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":[{\"org_id\":\"o1\",\"org_name\":\"第一个机构\",\"org_likes\":\"3\",\"is_del\":\"0\"},"
+                            + "{\"org_id\":\"o2\",\"org_name\":\"第二个机构\",\"org_likes\":\"5\",\"is_del\":\"0\"}]}");
                 }
                 if (path.startsWith("/content/getcover")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"c1\",\"name\":\"启屏广告\","
@@ -181,6 +189,24 @@ public class G2ListsTest {
             settle();
             assertTrue(screen[0].toString(), activity.findViewById((int) screen[1]).getHeight() > 0);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void subscriptionsShowTheOfficesNamesOnLightRows() throws Exception {
+        GovSubscriptionActivity subscriptions = Robolectric.buildActivity(GovSubscriptionActivity.class).setup().get();
+        settle();
+        ViewGroup list = subscriptions.findViewById(R.id.sub_lv);
+        List<String> names = new ArrayList<>();
+        collectTexts(list, names);
+        assertTrue(names.toString(), names.contains("第一个机构") && names.contains("第二个机构"));
+        // a row's background, drawn at the row's size, is light under its grey name
+        View row = (View) list.findViewById(R.id.tv_name).getParent();
+        Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.getBackground().setBounds(0, 0, row.getWidth(), row.getHeight());
+        row.getBackground().draw(new Canvas(drawn));
+        int name = ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor();
+        assertTrue(Color.luminance(drawn.getPixel(0, 0)) - Color.luminance(name) > 0.5f);
     }
 
     @Test
