@@ -349,15 +349,18 @@ public class G2WorkTest {
         app.setAccessible(true);
         app.set(null, null);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.contentSize).performClick();
-        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < sheet.getChildCount(); i++) {
-            if ("特小号字".equals(((TextView) sheet.getChildAt(i)).getText().toString())) {
-                sheet.getChildAt(i).performClick();
+        String[][] choices = {{"特小号字", "1"}, {"特大号字", "5"}};
+        for (String[] choice : choices) {
+            settings.findViewById(R.id.contentSize).performClick();
+            ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+            for (int i = 0; i < sheet.getChildCount(); i++) {
+                if (choice[0].equals(((TextView) sheet.getChildAt(i)).getText().toString())) {
+                    sheet.getChildAt(i).performClick();
+                }
             }
+            assertEquals(Integer.parseInt(choice[1]), SettingManager.getFontSize(settings));
+            assertEquals(choice[0], ((TextView) settings.findViewById(R.id.fontSizeTv)).getText().toString());
         }
-        assertEquals(1, SettingManager.getFontSize(settings));
-        assertEquals("小", ((TextView) settings.findViewById(R.id.fontSizeTv)).getText().toString());
     }
 
     @Test

@@ -355,27 +355,27 @@ public class SettingActivity extends MActivity implements View.OnClickListener {
     }
 
     /**
-     * Stored sizes 1 to 5 map to the abbreviations font_text_abbr_0 to font_text_abbr_4. For
-     * example, a stored 3 shows font_text_abbr_2. Any other value leaves the label unchanged.
+     * Stored sizes 1 to 5 show the sheet's own labels font_text_0 to font_text_4. For example, a
+     * stored 3 shows font_text_2. Any other value leaves the label unchanged.
      */
     public void resetFontSize() {
         if (mFontSizeTv != null) {
             int size = SettingManager.getFontSize(this);
             switch (size) {
             case 1:
-                mFontSizeTv.setText(getString(R.string.font_text_abbr_0));
+                mFontSizeTv.setText(getString(R.string.font_text_0));
                 break;
             case 2:
-                mFontSizeTv.setText(getString(R.string.font_text_abbr_1));
+                mFontSizeTv.setText(getString(R.string.font_text_1));
                 break;
             case 3:
-                mFontSizeTv.setText(getString(R.string.font_text_abbr_2));
+                mFontSizeTv.setText(getString(R.string.font_text_2));
                 break;
             case 4:
-                mFontSizeTv.setText(getString(R.string.font_text_abbr_3));
+                mFontSizeTv.setText(getString(R.string.font_text_3));
                 break;
             case 5:
-                mFontSizeTv.setText(getString(R.string.font_text_abbr_4));
+                mFontSizeTv.setText(getString(R.string.font_text_4));
                 break;
             default:
                 break;
