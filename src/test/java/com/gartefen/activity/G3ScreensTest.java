@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.app.NotificationManager;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 import com.gartefen.activity.activity.ArticleDetialAct;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
+import com.gartefen.activity.activity.MyCommentActivity;
+import com.gartefen.activity.activity.UserCommentAct;
 import com.gartefen.activity.base.BaseSoundProgressFragment;
 import com.gartefen.activity.bean.PushEntityBean;
 import com.gartefen.activity.application.NewsApplication;
@@ -73,6 +76,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import com.google.gson.Gson;
@@ -298,6 +302,69 @@ public class G3ScreensTest {
         View list = Robolectric.buildActivity(HistoryFavoriteEditActivity.class, started).setup().get().getWindow().getDecorView();
         waitFor(() -> findText(list, "收藏的第二条") != null);
         assertNotNull(findText(list, "收藏的第一条"));
+    }
+
+    /** Two comments, the first with a reply, on two articles. */
+    private static final String COMMENTS = "[{\"articleid\":\"701\",\"title\":\"评论的文章\",\"view_type\":\"1\",\"user_name\":\"小明\","
+            + "\"createtime\":\"1700000000\",\"like_num\":\"3\",\"comment_content\":\"第一条评论\",\"is_like\":\"0\","
+            + "\"replys\":[{\"user_name\":\"小红\",\"comment_content\":\"回复的内容\",\"like_num\":\"1\",\"is_like\":\"0\"}]},"
+            + "{\"articleid\":\"702\",\"title\":\"另一篇文章\",\"view_type\":\"1\",\"user_name\":\"小刚\","
+            + "\"createtime\":\"1700000100\",\"like_num\":\"0\",\"comment_content\":\"第二条评论\",\"is_like\":\"1\"}]";
+
+    /** The comments list shows both comments, their reply once unfolded, and opens the first one's article. */
+    private static void showsTheCommentsAndOpensTheArticle(Activity screen, String articleTitle)
+            throws InterruptedException {
+        View list = screen.getWindow().getDecorView();
+        waitFor(() -> findText(list, "第二条评论") != null);
+        assertNotNull(findText(list, "小明"));
+        assertNotNull(findText(list, "第一条评论"));
+        assertNotNull(findText(list, "小刚"));
+        clickRow(findText(list, "展开"));
+        assertTrue(findText(list, "小红:").isShown());
+        assertTrue(findText(list, "回复的内容").isShown());
+        findText(list, "小红:").performClick(); // a reply's name is no article: nothing opens
+        findText(list, articleTitle).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent article = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ArticleDetialAct.class.getName(), article.getComponent().getClassName());
+        assertEquals("701", article.getStringExtra("id"));
+    }
+
+    @Test
+    public void mineTabsCommentsListTheUsersCommentsWithTheirRepliesAndOpenTheArticle() throws Exception {
+        answers.put("MineApi/getMyComment", ok(COMMENTS));
+        SettingBean setting = SharePreferenceUtill.getInstance(app).getSetting();
+        setting.setUserInfoBean(GsonUtill.getObejctFromJSON("{\"userId\":\"u1\"}", UserInfoBean.class));
+        SharePreferenceUtill.getInstance(app).saveSettingBean(setting);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.g3_main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.rl_comments).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyCommentActivity.class.getName(), started.getComponent().getClassName());
+        showsTheCommentsAndOpensTheArticle(Robolectric.buildActivity(MyCommentActivity.class, started).setup().get(),
+                "原文:评论的文章");
+        assertEquals("u1", requestedUserId("MineApi/getMyComment"));
+    }
+
+    @Test
+    public void liveRoomsUserCommentsListTheirCommentsWithTheirRepliesAndOpenTheArticle() throws Exception {
+        answers.put("HomeApi/seeOther", ok(COMMENTS));
+        // the intent LiveRoomHotAdapter builds for a tap on a host's comment
+        Intent intent = new Intent(app, UserCommentAct.class).putExtra("id", "h1").putExtra("articleId", "201");
+        showsTheCommentsAndOpensTheArticle(Robolectric.buildActivity(UserCommentAct.class, intent).setup().get(),
+                "评论的文章");
+        assertEquals("h1", requestedUserId("HomeApi/seeOther"));
+    }
+
+    /** The userId the first request to the path asked for. */
+    private String requestedUserId(String path) throws InterruptedException {
+        for (RecordedRequest request; (request = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
+            if (request.getRequestUrl().encodedPath().endsWith(path)) {
+                return request.getRequestUrl().queryParameter("userId");
+            }
+        }
+        throw new AssertionError("no request to " + path);
     }
 
     @Test

@@ -34,7 +34,14 @@ public class MyCommentActivity extends BaseActivity implements PullToRefreshLayo
         refreshLayout.setOnPullListener(this);
         PullableRecyclerView list = (PullableRecyclerView) refreshLayout.getPullableView();
         setLayoutManager(list);
-        adapter = new NewActMyCommentAdapter(this, (view, data) -> basechoseViewType(data));
+        adapter = new NewActMyCommentAdapter(this, (view, data) -> {
+            if (view.getId() == R.id.act_my_comment_item_expand) {
+                ((ActUserCommentBean.CommentsBean) data).isExpand = true;
+                adapter.mNotify();
+            } else if (view.getId() == R.id.act_my_comment_item_articleTitle) {
+                basechoseViewType(data);
+            }
+        });
         adapter.setRecyclerView(list);
         list.setAdapter(adapter);
         loadData();

@@ -34,7 +34,14 @@ public class UserCommentAct extends BaseActivity implements PullToRefreshLayout.
         refreshLayout.setOnPullListener(this);
         PullableRecyclerView list = (PullableRecyclerView) refreshLayout.getPullableView();
         setLayoutManager(list);
-        adapter = new ActUserCommentAdapter(this, (view, data) -> basechoseViewType(data));
+        adapter = new ActUserCommentAdapter(this, (view, data) -> {
+            if (view.getId() == R.id.act_user_comment_item_expand) {
+                ((ActUserCommentBean.CommentsBean) data).isExpand = true;
+                adapter.mNotify();
+            } else if (view.getId() == R.id.act_user_comment_item_articleTitle) {
+                basechoseViewType(data);
+            }
+        });
         adapter.setRecyclerView(list);
         list.setAdapter(adapter);
         loadData();
