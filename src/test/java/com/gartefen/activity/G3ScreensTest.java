@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartefen.activity.activity.ArticleDetialAct;
+import com.gartefen.activity.activity.ImageViewActivity;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
 import com.gartefen.activity.activity.MyCommentActivity;
@@ -258,6 +259,36 @@ public class G3ScreensTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ZhengWuDingYueActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("301", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void pictureTabShowsARowOfEachKindAndATapOpensThePictures() throws InterruptedException {
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"17\",\"name\":\"图片\",\"shortName\":\"图\",\"type\":\"1\",\"isSelect\":1}]"));
+        // one item of each show_num kind (1 to 5), each with as many pictures as it shows
+        String[] titles = {"一图看懂", "两图对比", "三图速览", "四图回顾", "五图组图"};
+        StringBuilder items = new StringBuilder();
+        for (int n = 1; n <= titles.length; n++) {
+            StringBuilder images = new StringBuilder();
+            for (int i = 0; i < n; i++) {
+                images.append(i == 0 ? "" : ",").append("{\"url\":\"\",\"thumbnail\":\"\",\"is_thumb\":\"1\"}");
+            }
+            items.append(n == 1 ? "" : ",").append("{\"id\":\"40").append(n).append("\",\"title\":\"").append(titles[n - 1])
+                    .append("\",\"view_type\":\"img\",\"show_num\":").append(n)
+                    .append(",\"news_timestamp\":\"1700000000\",\"comment_count\":\"2\",\"image\":[").append(images).append("]}");
+        }
+        answers.put("HomeApi/getContentList", ok("[" + items + "]").replace("\"data\":", "\"refresh_time\":\"0\",\"data\":"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> findText(screen, titles[titles.length - 1]) != null);
+        for (String title : titles) {
+            assertTrue(title, findText(screen, title).isShown());
+        }
+        clickRow(findText(screen, "三图速览"));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("403", started.getStringExtra("id"));
+        // the old versions' database outlives the test: the channel it stored would be the next tests' home tab
+        DbHelper.getInstance().deleteAll(ChannelEntity.class);
     }
 
     @Test
