@@ -206,6 +206,8 @@ public class G2WorkTest {
         assertNotNull(takeRequest("/content/getdetail"));
         settle();
         assertEquals("12评", ((TextView) detail.findViewById(R.id.good_num)).getText().toString());
+        View bottomBar = detail.findViewById(R.id.layout_bottom);
+        assertTrue(bottomBar.isShown() && bottomBar.getHeight() > 0);
 
         assertFalse(CollectManager.getInstance().query("301"));
         detail.findViewById(R.id.iv_collect).performClick();
