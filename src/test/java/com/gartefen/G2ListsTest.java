@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartefen.activity.R;
@@ -26,6 +27,7 @@ import com.gartefen.activity.ui.GovCenterMainActivity;
 import com.gartefen.activity.ui.GovSubscriptionActivity;
 import com.gartefen.activity.ui.HomeActivity;
 import com.gartefen.activity.ui.MyLoadActivity;
+import com.gartefen.activity.ui.PictureDetailActivity;
 import com.gartefen.utils.HttpUtil;
 
 import org.junit.After;
@@ -39,7 +41,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -56,6 +60,8 @@ public class G2ListsTest {
 
     private static final String OK = "{\"errorCode\":0,\"hasMoreData\":false,\"responseTimestamp\":\"1\"}";
     private MockWebServer server;
+    /** When set, the answer for the first channel's list. */
+    private volatile String firstList;
 
     private static String news(String category) {
         StringBuilder groups = new StringBuilder();
@@ -78,6 +84,9 @@ public class G2ListsTest {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"layouts\":[{\"type\":\"group\",\"key\":\"list\"}],"
                             + "\"list\":[{\"group_style\":\"4\",\"group_data\":[{\"id\":\"s1\",\"short_title\":\"专辑1\",\"news_link\":\"6|s1\"},{\"id\":\"s2\",\"short_title\":\"专辑2\",\"news_link\":\"6|s2\"}]},{\"group_style\":\"3\",\"group_data\":[{\"id\":\"a1\",\"short_title\":\"5条目1\",\"type\":\"audio\",\"news_link\":\"1|a1\"},"
                             + "{\"id\":\"a2\",\"short_title\":\"5条目2\",\"type\":\"audio\",\"news_link\":\"1|a2\"}]}]}}");
+                }
+                if (path.startsWith("/content/getcontentlist") && firstList != null && "1".equals(request.getRequestUrl().queryParameter("categoryid"))) {
+                    return new MockResponse().setBody(firstList);
                 }
                 if (path.startsWith("/content/getcontentlist")) {
                     return new MockResponse().setBody(news(request.getRequestUrl().queryParameter("categoryid")));
@@ -177,6 +186,58 @@ public class G2ListsTest {
         assertTrue(ask.toString(), ask.contains("问政条目1") && ask.contains("问政条目2"));
         List<String> paper = page(home, 3);
         assertTrue(paper.toString(), paper.contains("报纸条目1") && paper.contains("报纸条目2"));
+    }
+
+    @Test
+    public void pictureGroupsShowTheirTitlesAndPicturesAndATapOnAPictureOpensTheGallery() throws Exception {
+        // picture groups of the types img_2 .. img_7, six pictures each ("index|address")
+        StringBuilder groups = new StringBuilder();
+        for (int type = 2; type <= 7; type++) {
+            StringBuilder images = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                images.append(i > 0 ? "," : "").append("\"").append(i).append("|").append(server.url("/p" + i + ".jpg")).append("\"");
+            }
+            groups.append(type > 2 ? "," : "").append("{\"group_style\":\"1\",\"group_data\":[{\"id\":\"g").append(type)
+                    .append("\",\"short_title\":\"图集").append(type).append("\",\"view_type\":\"img_").append(type)
+                    .append("\",\"news_link\":\"1|g").append(type).append("\",\"type\":\"pics\",\"img_count\":\"6\",\"image\":[")
+                    .append(images).append("]}]}");
+        }
+        firstList = "{\"result\":" + OK + ",\"data\":[" + groups + "]}";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        RecyclerView list = findList(((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(0).getView());
+        // the pictures of each group, by title, as the user scrolls down the list
+        Map<String, List<ImageView>> shown = new HashMap<>();
+        for (int scroll = 0; scroll < 20 && !shown.containsKey("图集7"); scroll++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.pics_type_title);
+                if (title != null && title.isShown()) {
+                    List<ImageView> pictures = new ArrayList<>();
+                    for (View view : list.getChildAt(i).getTouchables()) {
+                        if (view.getId() == R.id.pics_one_img || view.getId() == R.id.pics_double_img1 || view.getId() == R.id.pics_double_img2) {
+                            pictures.add((ImageView) view);
+                        }
+                    }
+                    shown.put(title.getText().toString(), pictures);
+                }
+            }
+            list.scrollBy(0, list.getHeight() / 2);
+            settle();
+        }
+        for (int type = 2; type <= 7; type++) {
+            // the layout of type img_N holds N - 1 pictures
+            List<ImageView> pictures = shown.get("图集" + type);
+            assertEquals("图集" + type, type - 1, pictures.size());
+            for (ImageView picture : pictures) {
+                assertTrue("图集" + type, picture.getWidth() > 0 && picture.getHeight() > 0 && picture.getDrawable() != null);
+            }
+        }
+        List<ImageView> last = shown.get("图集7");
+        last.get(5).performClick();
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(PictureDetailActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("g7", gallery.getStringExtra("articleid"));
+        assertEquals("6", gallery.getStringExtra("start_position"));
     }
 
     @Test
