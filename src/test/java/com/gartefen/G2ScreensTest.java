@@ -3,13 +3,18 @@ package com.gartefen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.gartefen.activity.R;
 import com.gartefen.activity.listener.DetailsDispatcher;
 import com.gartefen.activity.ui.AboutActivity;
 import com.gartefen.activity.ui.AlipayInfoActivity;
@@ -46,6 +51,7 @@ import com.gartefen.activity.ui.TestListenSubjectListActivity;
 import com.gartefen.activity.ui.ask.AskEditStep1Activity;
 import com.gartefen.entry.GroupData;
 import com.gartefen.utils.HttpUtil;
+import com.ralrobex.common.Await;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +82,9 @@ public class G2ScreensTest {
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                if (request.getPath().startsWith("/ask/areasearch")) {
+                    return new MockResponse().setBody("{\"result\":{\"errorCode\":0},\"data\":[{\"id\":\"11\",\"name\":\"北方省\",\"short_name\":\"北方\",\"has_child\":\"1\"}]}");
+                }
                 return new MockResponse().setResponseCode(404);
             }
         });
@@ -136,6 +145,22 @@ public class G2ScreensTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         assertFalse(screen.getName(), open(started).isFinishing());
+    }
+
+    @Test
+    public void askStep1sLeaderRowOpensThePickerWithTheProvinces() throws Exception {
+        Activity ask = open(new Intent(app, AskEditStep1Activity.class));
+        View picker = ask.findViewById(R.id.layout_expand);
+        assertFalse(picker.isShown());
+        ask.findViewById(R.id.layout2).performClick();
+        assertTrue(picker.isShown() && ask.findViewById(R.id.layout_city_label).isShown() && ask.findViewById(R.id.btn_leader_ok).isShown());
+        ask.findViewById(R.id.layout_province_label).performClick();
+        GridView provinces = ask.findViewById(R.id.gv_province);
+        Await.await(() -> provinces.getChildCount() > 0);
+        assertTrue(provinces.isShown());
+        assertEquals("北方", ((TextView) provinces.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        ask.findViewById(R.id.layout2).performClick();
+        assertFalse(picker.isShown());
     }
 
     @Test
