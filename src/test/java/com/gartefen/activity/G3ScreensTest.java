@@ -328,19 +328,25 @@ public class G3ScreensTest {
         RouterInitializer.getInstance().init(app);
         Routes.startFrom(app);
         AppConfigStore.setUserToken("jwt-1");
-        SettingBean setting = SharePreferenceUtill.getInstance(app).getSetting();
-        setting.setUserInfoBean(GsonUtill.getObejctFromJSON("{\"userId\":\"u1\"}", UserInfoBean.class));
-        SharePreferenceUtill.getInstance(app).saveSettingBean(setting);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.g3_main_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mineTabOfSignedInUser();
         main.findViewById(R.id.rl_collect).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(HistoryFavoriteEditActivity.class.getName(), started.getComponent().getClassName());
         View list = Robolectric.buildActivity(HistoryFavoriteEditActivity.class, started).setup().get().getWindow().getDecorView();
         waitFor(() -> findText(list, "收藏的第二条") != null);
         assertNotNull(findText(list, "收藏的第一条"));
+    }
+
+    /** the G3 main screen on its mine tab, for user u1 signed in to G3 */
+    private MainActivity mineTabOfSignedInUser() {
+        SettingBean setting = SharePreferenceUtill.getInstance(app).getSetting();
+        setting.setUserInfoBean(GsonUtill.getObejctFromJSON("{\"userId\":\"u1\"}", UserInfoBean.class));
+        SharePreferenceUtill.getInstance(app).saveSettingBean(setting);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.g3_main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     /** Two comments, the first with a reply, on two articles. */
@@ -372,12 +378,7 @@ public class G3ScreensTest {
     @Test
     public void mineTabsCommentsListTheUsersCommentsWithTheirRepliesAndOpenTheArticle() throws Exception {
         answers.put("MineApi/getMyComment", ok(COMMENTS));
-        SettingBean setting = SharePreferenceUtill.getInstance(app).getSetting();
-        setting.setUserInfoBean(GsonUtill.getObejctFromJSON("{\"userId\":\"u1\"}", UserInfoBean.class));
-        SharePreferenceUtill.getInstance(app).saveSettingBean(setting);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.g3_main_tab_mine).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mineTabOfSignedInUser();
         main.findViewById(R.id.rl_comments).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCommentActivity.class.getName(), started.getComponent().getClassName());

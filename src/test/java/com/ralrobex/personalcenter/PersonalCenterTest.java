@@ -422,17 +422,22 @@ public class PersonalCenterTest {
         return ((TextView) ((ViewGroup) activity.findViewById(entry)).getChildAt(0)).getText().toString();
     }
 
-    @Test
-    public void historyEntersEditModeAndIsCleared() {
-        answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":[{\"objectId\":\"h1\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"冬日的第一场雪\"}]}}");
-        // the local history's stores are singletons over an earlier test's database
+    /** the history page routed to, its list shown: the local history's stores afresh (singletons over an earlier test's database) */
+    private HistoryFavoriteEditActivity openHistory() {
         HistoryDaoHelper.instance = null;
         HistoryDataHelper.getInstance().release();
         answers.put(LIKE_STATES, "{\"code\":200,\"data\":[]}");
         ProcessUtils.goHistoryFavoriteEditActivity(0);
         HistoryFavoriteEditActivity history = openRouted(HistoryFavoriteEditActivity.class);
+        await(() -> history.findViewById(R.id.title_bar).findViewById(R.id.title_bar_right_text).isShown());
+        return history;
+    }
+
+    @Test
+    public void historyEntersEditModeAndIsCleared() {
+        answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":[{\"objectId\":\"h1\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"冬日的第一场雪\"}]}}");
+        HistoryFavoriteEditActivity history = openHistory();
         CustomTitleBar bar = history.findViewById(R.id.title_bar);
-        await(() -> bar.findViewById(R.id.title_bar_right_text).isShown());
         assertEquals("编辑", bar.getRightTxt());
         tap(history, R.id.title_bar_right_text);
         assertEquals("取消", bar.getRightTxt());
@@ -448,13 +453,8 @@ public class PersonalCenterTest {
         answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":["
                 + "{\"objectId\":\"h1\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"冬日的第一场雪\"},"
                 + "{\"objectId\":\"h2\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"春天的第一朵花\"}]}}");
-        HistoryDaoHelper.instance = null;
-        HistoryDataHelper.getInstance().release();
-        answers.put(LIKE_STATES, "{\"code\":200,\"data\":[]}");
-        ProcessUtils.goHistoryFavoriteEditActivity(0);
-        HistoryFavoriteEditActivity history = openRouted(HistoryFavoriteEditActivity.class);
+        HistoryFavoriteEditActivity history = openHistory();
         CustomTitleBar bar = history.findViewById(R.id.title_bar);
-        await(() -> bar.findViewById(R.id.title_bar_right_text).isShown());
         tap(history, R.id.title_bar_right_text);
         // a frame: the rows show their boxes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
