@@ -185,7 +185,8 @@ public abstract class MActivity extends BaseActivity {
         	layout_center.addView(centerView, layoutParams);
         }
         if(bottomView!=null){
-        	layout_bottom.addView(bottomView,layoutParams);
+        	layout_bottom.addView(bottomView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        			ViewGroup.LayoutParams.WRAP_CONTENT));
         }else{
         	layout_bottom.setVisibility(View.GONE);
         }
