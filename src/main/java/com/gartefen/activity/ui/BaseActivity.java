@@ -37,7 +37,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnSubmitC
     protected void onCreate(Bundle savedInstanceState) {
         isNightMode = StyleManager.getInstance().isNightMode();
         if (useCustomTheme) {
-            setTheme(isNightMode ? android.R.style.Theme_Black_NoTitleBar : android.R.style.Theme_Light_NoTitleBar);
+            setTheme(isNightMode ? R.style.g2_night : R.style.g2_day);
         } else {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
