@@ -123,6 +123,14 @@ public class WebView extends FrameLayout {
         });
     }
 
+    public void onResume() {
+        web.onResume();
+    }
+
+    public void onPause() {
+        web.onPause();
+    }
+
     public void destroy() {
         removeView(web);
         web.destroy();
