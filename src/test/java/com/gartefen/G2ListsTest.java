@@ -178,12 +178,16 @@ public class G2ListsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
         assertEquals(4, home.getPager().getAdapter().getCount());
+        Map<Integer, ? extends Fragment> pages = ((HomePagerAdapter) home.getPager().getAdapter()).getFragments();
         List<String> news = page(home, 0);
         assertTrue(news.toString(), news.contains("1条目1") && news.contains("1条目2"));
+        assertEquals(View.GONE, pages.get(0).getView().findViewById(R.id.add_ask).getVisibility());
         List<String> audio = page(home, 1);
         assertTrue(audio.toString(), audio.contains("5条目1") && audio.contains("5条目2"));
+        assertTrue("album strip height", pages.get(1).getView().findViewById(R.id.viewpager).getHeight() > 0);
         List<String> ask = page(home, 2);
         assertTrue(ask.toString(), ask.contains("问政条目1") && ask.contains("问政条目2"));
+        assertTrue(pages.get(2).getView().findViewById(R.id.add_ask).isShown());
         List<String> paper = page(home, 3);
         assertTrue(paper.toString(), paper.contains("报纸条目1") && paper.contains("报纸条目2"));
     }

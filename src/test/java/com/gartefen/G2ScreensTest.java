@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.gartefen.activity.R;
@@ -60,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 
@@ -82,14 +85,33 @@ public class G2ScreensTest {
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
-                if (request.getPath().startsWith("/ask/areasearch")) {
-                    return new MockResponse().setBody("{\"result\":{\"errorCode\":0},\"data\":[{\"id\":\"11\",\"name\":\"北方省\",\"short_name\":\"北方\",\"has_child\":\"1\"}]}");
+                String asked = request.getPath() + request.getBody().clone().readUtf8();
+                if (asked.startsWith("/ask/areasearch") && asked.contains("gid=15")) {
+                    return new MockResponse().setBody(areas("[{\"id\":\"1501\",\"name\":\"中一市\",\"has_child\":\"1\"},"
+                            + "{\"id\":\"1502\",\"name\":\"中二市\",\"has_child\":\"1\"}]"));
+                }
+                if (asked.startsWith("/ask/areasearch")) {
+                    StringBuilder provinces = new StringBuilder();
+                    String[] names = {"北方", "南方", "东方", "西方", "中部"};
+                    for (int i = 0; i < names.length; i++) {
+                        provinces.append(i > 0 ? "," : "").append("{\"id\":\"1").append(i + 1).append("\",\"name\":\"")
+                                .append(names[i]).append("省\",\"short_name\":\"").append(names[i]).append("\",\"has_child\":\"1\"}");
+                    }
+                    return new MockResponse().setBody(areas("[" + provinces + "]"));
+                }
+                if (asked.startsWith("/ask/getleaderbygid") && asked.contains("cityid=1502")) {
+                    return new MockResponse().setBody(areas("[{\"id\":\"g1\",\"name\":\"张市长\",\"has_child\":\"0\"},"
+                            + "{\"id\":\"g2\",\"name\":\"李书记\",\"has_child\":\"0\"}]"));
                 }
                 return new MockResponse().setResponseCode(404);
             }
         });
         server.start();
         HttpUtil.setServerUrl(server.url("/").toString());
+    }
+
+    private static String areas(String data) {
+        return "{\"result\":{\"errorCode\":0},\"data\":" + data + "}";
     }
 
     @After
@@ -148,19 +170,38 @@ public class G2ScreensTest {
     }
 
     @Test
-    public void askStep1sLeaderRowOpensThePickerWithTheProvinces() throws Exception {
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void askStep1sPickerPicksAProvinceACityAndALeaderByTaps() throws Exception {
         Activity ask = open(new Intent(app, AskEditStep1Activity.class));
         View picker = ask.findViewById(R.id.layout_expand);
         assertFalse(picker.isShown());
         ask.findViewById(R.id.layout2).performClick();
         assertTrue(picker.isShown() && ask.findViewById(R.id.layout_city_label).isShown() && ask.findViewById(R.id.btn_leader_ok).isShown());
         ask.findViewById(R.id.layout_province_label).performClick();
-        GridView provinces = ask.findViewById(R.id.gv_province);
-        Await.await(() -> provinces.getChildCount() > 0);
-        assertTrue(provinces.isShown());
-        assertEquals("北方", ((TextView) provinces.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        ask.findViewById(R.id.layout2).performClick();
+        tap(ask, R.id.gv_province, 4, "中部");
+        tap(ask, R.id.gv_city, 4, "中二市");
+        tap(ask, R.id.lv_leader, 1, "李书记");
+        assertEquals("李书记", ((TextView) ask.findViewById(R.id.tv_leader)).getText().toString());
+        ask.findViewById(R.id.btn_leader_ok).performClick();
         assertFalse(picker.isShown());
+    }
+
+    /** Taps the item of the list that shows the name once it is on screen, readable, columns to a row. */
+    private static void tap(Activity screen, int id, int columns, String name) throws Exception {
+        AbsListView list = screen.findViewById(id);
+        Await.await(() -> list.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            TextView label = item.findViewById(R.id.tv_name);
+            if (name.equals(label.getText().toString())) {
+                assertTrue(name, item.getGlobalVisibleRect(new Rect()) && item.getHeight() > 0
+                        && item.getWidth() * columns <= list.getWidth() && Color.alpha(label.getCurrentTextColor()) == 255);
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " not shown");
     }
 
     @Test

@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gartefen.activity.R;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -123,7 +126,7 @@ public class G2WorkTest {
                 }
                 if (path.startsWith("/content/getdetail")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"301\",\"title\":\"一篇新闻\","
-                            + "\"type\":\"news\",\"comment_count\":\"12\",\"content\":\"<p>正文</p>\"}}");
+                            + "\"type\":\"news\",\"comment_count\":\"12\",\"orgid\":\"org301\",\"content\":\"<p>正文</p>\"}}");
                 }
                 if (path.startsWith("/ask/getasktypeanddomain")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"domain\":[{\"id\":\"d1\",\"name\":\"教育\"}],"
@@ -199,22 +202,43 @@ public class G2WorkTest {
     }
 
     @Test
-    public void newsDetailShowsTheArticlesCommentCountAndCollectsIt() throws Exception {
+    public void newsDetailShowsTheArticleAboveItsBarAndSharesAndCollectsIt() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|301", "news", "一篇新闻", new HashMap<String, String>(), false);
-        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        ActivityController<NewsDetailActivity> controller = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup();
+        NewsDetailActivity detail = controller.get();
         assertNotNull(takeRequest("/content/getdetail"));
         settle();
+        // the first visit's guide covers the screen, and a tap on it closes it
+        View guide = ShadowDialog.getLatestDialog().findViewById(R.id.iv_bg);
+        assertTrue(guide.getHeight() > 0 && guide.getHeight() == ((View) guide.getParent()).getHeight());
+        guide.performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("12评", ((TextView) detail.findViewById(R.id.good_num)).getText().toString());
+        // the bar is a row at the bottom; the article's page takes the rest of the screen
         View bottomBar = detail.findViewById(R.id.layout_bottom);
-        assertTrue(bottomBar.isShown() && bottomBar.getHeight() > 0);
+        View page = ((ViewGroup) detail.findViewById(R.id.new_detail_center_view_web_layout)).getChildAt(0);
+        assertTrue(bottomBar.isShown() && bottomBar.getHeight() > 0 && page.getHeight() > 4 * bottomBar.getHeight());
 
+        // back on the screen, the page is told whether its office is subscribed
+        controller.pause().resume();
+        assertEquals("javascript:indexRender.appActions.orgStatus(false)",
+                shadowOf(((com.tencent.smtt.sdk.WebView) page).getView()).getLastLoadedUrl());
+
+        detail.findViewById(R.id.text_comment_share).performClick();
+        GridView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.shareGridView);
+        assertEquals(8, platforms.getAdapter().getCount());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ImageView collect = detail.findViewById(R.id.iv_collect);
+        assertEquals(R.drawable.bottom_down_collect, shadowOf(collect.getDrawable()).getCreatedFromResId());
         assertFalse(CollectManager.getInstance().query("301"));
-        detail.findViewById(R.id.iv_collect).performClick();
+        collect.performClick();
         assertNotNull(takeRequest("/collect/add"));
         settle();
         assertTrue(CollectManager.getInstance().query("301"));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.bottom_down_collected, shadowOf(collect.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -375,6 +399,7 @@ public class G2WorkTest {
         JSONObject sent = new JSONObject(new JSONObject(takeRequest("rmwReg").getBody().readUtf8()).getString("requestBody"));
         assertEquals("tester01", sent.getString("userName"));
         assertEquals("pass1234", sent.getString("password"));
+        assertTrue(((TextView) login.findViewById(R.id.password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         assertTrue(UserCenterManager.isLogined(login));
         assertEquals("测试用户", UserCenterManager.getUserName(login));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
