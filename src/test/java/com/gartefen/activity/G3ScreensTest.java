@@ -166,6 +166,12 @@ public class G3ScreensTest {
         return null;
     }
 
+    /** Channels stored by an earlier test would be the home tab's instead of the back end's. */
+    private static void clearStoredChannels() {
+        NewsApplication.getInstance();
+        DbHelper.getInstance().deleteAll(ChannelEntity.class);
+    }
+
     /** Clicks the list row (or clickable parent) holding the view. */
     private static void clickRow(View view) {
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
@@ -289,6 +295,23 @@ public class G3ScreensTest {
         assertEquals("403", started.getStringExtra("id"));
         // the old versions' database outlives the test: the channel it stored would be the next tests' home tab
         DbHelper.getInstance().deleteAll(ChannelEntity.class);
+    }
+
+    @Test
+    public void askTabListsAQuestionAndATopic() throws InterruptedException {
+        clearStoredChannels();
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"18\",\"name\":\"问政\",\"shortName\":\"问\",\"type\":\"1\",\"isSelect\":1}]"));
+        answers.put("AskApi/askList", ok("[{\"id\":\"801\",\"type\":\"0\",\"title\":\"路灯什么时候修\",\"love_num\":\"2\",\"replayName\":\"市政局\"},"
+                + "{\"id\":\"802\",\"type\":\"1\",\"title\":\"城市绿化话题\",\"love_num\":\"5\",\"image\":\"\"}]"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "城市绿化话题") != null);
+        assertTrue(findText(screen, "路灯什么时候修").isShown());
+        assertTrue(findText(screen, "市政局 已回复").isShown());
+        View topic = (View) findText(screen, "城市绿化话题").getParent();
+        assertTrue(topic.findViewById(R.id.img_item_ask_government_subject_thumbnail).getHeight() > 0);
+        assertEquals("5", ((TextView) topic.findViewById(R.id.tv_item_ask_government_subject_praise)).getText().toString());
+        clearStoredChannels();
     }
 
     @Test
