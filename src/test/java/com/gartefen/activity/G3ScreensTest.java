@@ -41,6 +41,7 @@ import com.gartefen.activity.manager.downloadmanager.DownLoadCallBack;
 import com.gartefen.activity.manager.downloadmanager.DownLoadManager;
 import com.gartefen.activity.utills.convertutill.ConvertUtill;
 import com.gartefen.activity.activity.NewLoginAct;
+import com.gartefen.activity.activity.SoundDetailListAct;
 import com.gartefen.activity.activity.ZhengWuDingYueActivity;
 import com.gartefen.activity.bean.live.LiveExtraBean;
 import com.gartefen.activity.constants.Constants;
@@ -312,6 +313,33 @@ public class G3ScreensTest {
         assertTrue(topic.findViewById(R.id.img_item_ask_government_subject_thumbnail).getHeight() > 0);
         assertEquals("5", ((TextView) topic.findViewById(R.id.tv_item_ask_government_subject_praise)).getText().toString());
         clearStoredChannels();
+    }
+
+    @Test
+    public void soundTabOpensATopicsListWithItsTwoItems() throws InterruptedException {
+        clearStoredChannels();
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"19\",\"name\":\"听新闻\",\"shortName\":\"听\",\"type\":\"1\",\"isSelect\":1}]"));
+        answers.put("HomeApi/listenSeminar", ok("[{\"id\":\"901\",\"title\":\"晨间专题\",\"image\":[{\"url\":\"\"}]}]"));
+        String first = server.url("/audio/911.mp3").toString();
+        String second = server.url("/audio/912.mp3").toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        answers.put("HomeApi/getSeminarList", ok("{\"refresh_time\":\"0\",\"is_collect\":\"0\",\"comment_count\":\"0\",\"plate\":["
+                + "{\"id\":\"911\",\"title\":\"第一段新闻\",\"image\":[{\"url\":\"\"}],\"audio_url\":\"" + first + "\",\"news_timestamp\":\"1700000000\"},"
+                + "{\"id\":\"912\",\"title\":\"第二段新闻\",\"image\":[{\"url\":\"\"}],\"audio_url\":\"" + second + "\",\"news_timestamp\":\"1700000100\"}]}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.frag_tu_item_image1) != null);
+        clearStoredChannels();
+        main.findViewById(R.id.frag_tu_item_image1).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SoundDetailListAct.class.getName(), started.getComponent().getClassName());
+
+        SoundDetailListAct list = Robolectric.buildActivity(SoundDetailListAct.class, started).setup().get();
+        View screen = list.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "第二段新闻") != null);
+        assertTrue(findText(screen, "第一段新闻").isShown());
+        assertEquals("晨间专题", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertTrue(list.findViewById(R.id.back).getWidth() > 0 && list.findViewById(R.id.back).getHeight() > 0);
     }
 
     @Test
