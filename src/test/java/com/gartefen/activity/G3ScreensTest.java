@@ -1,6 +1,7 @@
 package com.gartefen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import com.gartefen.activity.manager.downloadmanager.DownLoadCallBack;
 import com.gartefen.activity.manager.downloadmanager.DownLoadManager;
 import com.gartefen.activity.utills.convertutill.ConvertUtill;
 import com.gartefen.activity.activity.NewLoginAct;
+import com.gartefen.activity.activity.QuestionGovernmentActivity;
 import com.gartefen.activity.activity.SoundDetailListAct;
 import com.gartefen.activity.activity.ZhengWuDingYueActivity;
 import com.gartefen.activity.bean.live.LiveExtraBean;
@@ -299,7 +301,7 @@ public class G3ScreensTest {
     }
 
     @Test
-    public void askTabListsAQuestionAndATopic() throws InterruptedException {
+    public void askTabListsAQuestionAndATopicAndOpensTheQuestionForm() throws InterruptedException {
         clearStoredChannels();
         answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"18\",\"name\":\"问政\",\"shortName\":\"问\",\"type\":\"1\",\"isSelect\":1}]"));
         answers.put("AskApi/askList", ok("[{\"id\":\"801\",\"type\":\"0\",\"title\":\"路灯什么时候修\",\"love_num\":\"2\",\"replayName\":\"市政局\"},"
@@ -313,6 +315,17 @@ public class G3ScreensTest {
         assertTrue(topic.findViewById(R.id.img_item_ask_government_subject_thumbnail).getHeight() > 0);
         assertEquals("5", ((TextView) topic.findViewById(R.id.tv_item_ask_government_subject_praise)).getText().toString());
         clearStoredChannels();
+
+        // the float button opens the question form on its first step: a back button, the location word
+        main.findViewById(R.id.tv_fra_ask_government_float).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestionGovernmentActivity.class.getName(), started.getComponent().getClassName());
+        QuestionGovernmentActivity form = Robolectric.buildActivity(QuestionGovernmentActivity.class, started).setup().get();
+        assertTrue(form.findViewById(R.id.iv_back).getWidth() > 0 && form.findViewById(R.id.iv_back).getHeight() > 0);
+        assertEquals("获取定位", ((TextView) form.findViewById(R.id.tv_resetLocation)).getText().toString());
+        assertTrue(form.findViewById(R.id.tv_resetLocation).isShown());
+        assertFalse(form.findViewById(R.id.et_title).isShown());
+        assertFalse(form.findViewById(R.id.cb_anonym).isShown());
     }
 
     @Test
