@@ -369,6 +369,8 @@ public class G3ScreensTest {
         assertEquals(NewLoginAct.class.getName(), login.getComponent().getClassName());
 
         NewLoginAct loginScreen = Robolectric.buildActivity(NewLoginAct.class, login).setup().get();
+        assertEquals("获取验证码", ((TextView) loginScreen.findViewById(R.id.btn_send_code)).getText().toString());
+        assertEquals("登录", ((TextView) loginScreen.findViewById(R.id.btn_login)).getText().toString());
         ((TextView) loginScreen.findViewById(R.id.et_username)).setText("13800138000");
         ((TextView) loginScreen.findViewById(R.id.et_input_code)).setText("123456");
         loginScreen.findViewById(R.id.btn_login).setEnabled(true);
