@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -227,14 +229,25 @@ public class G3ScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.g3_main_tab_live).performClick();
         waitFor(() -> findText(main.getWindow().getDecorView(), "第二场直播") != null);
-        clickRow(findText(main.getWindow().getDecorView(), "第一场直播"));
+        // with no cover, the white title stands on its dark strip, not on the list's white
+        TextView liveTitle = (TextView) findText(main.getWindow().getDecorView(), "第一场直播");
+        assertEquals(0x99000000, ((ColorDrawable) liveTitle.getBackground()).getColor());
+        clickRow(liveTitle);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("201", ((LiveExtraBean) started.getSerializableExtra("live_extra")).mArticleId);
         // the room's chat (type 1): the viewer's own message and another viewer's
         answers.put("LiveApi/liveRoom?type=1", ok("[{\"comment_id\":\"c2\",\"comment_form\":\"1\",\"comment_content\":\"我的留言\",\"comment_time\":1700000200},"
                 + "{\"comment_id\":\"c1\",\"comment_form\":\"0\",\"host_id\":\"u2\",\"comment_name\":\"另一位观众\",\"comment_content\":\"别人的留言\",\"comment_time\":1700000100}]"));
+        // the host's news (type 0): one entry with four pictures
+        answers.put("LiveApi/liveRoom?type=0", ok("[{\"comment_id\":\"n1\",\"comment_form\":\"0\",\"comment_name\":\"主持人\","
+                + "\"comment_content\":\"现场四张图\",\"upload_type\":\"1\",\"images\":[\"\",\"\",\"\",\"\"],\"comment_time\":1700000000}]"));
         LiveVideoActivity room = Robolectric.buildActivity(LiveVideoActivity.class, started).setup().get();
+        waitFor(() -> findText(room.getWindow().getDecorView(), "现场四张图") != null);
+        GridView pictures = room.findViewById(R.id.gv_item_live_room_news_comment_images);
+        assertEquals(4, pictures.getChildCount());
+        assertEquals(3, pictures.getNumColumns());
+        assertEquals(pictures.getChildAt(0).getHeight() * 2, pictures.getHeight());
         assertEquals("第一场直播", ((TextView) room.findViewById(R.id.tv_video_notice_text_title)).getText().toString());
         room.findViewById(R.id.tv_live_tab_sort_hot).performClick();
         View roomView = room.getWindow().getDecorView();
