@@ -1,6 +1,7 @@
 package com.gartefen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +44,8 @@ import com.gartefen.activity.manager.downloadmanager.DownLoadCallBack;
 import com.gartefen.activity.manager.downloadmanager.DownLoadManager;
 import com.gartefen.activity.utills.convertutill.ConvertUtill;
 import com.gartefen.activity.activity.NewLoginAct;
+import com.gartefen.activity.activity.QuestionGovernmentActivity;
+import com.gartefen.activity.activity.SoundDetailListAct;
 import com.gartefen.activity.activity.ZhengWuDingYueActivity;
 import com.gartefen.activity.bean.live.LiveExtraBean;
 import com.gartefen.activity.constants.Constants;
@@ -166,6 +171,12 @@ public class G3ScreensTest {
         return null;
     }
 
+    /** Channels stored by an earlier test would be the home tab's instead of the back end's. */
+    private static void clearStoredChannels() {
+        NewsApplication.getInstance();
+        DbHelper.getInstance().deleteAll(ChannelEntity.class);
+    }
+
     /** Clicks the list row (or clickable parent) holding the view. */
     private static void clickRow(View view) {
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
@@ -218,14 +229,25 @@ public class G3ScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.g3_main_tab_live).performClick();
         waitFor(() -> findText(main.getWindow().getDecorView(), "第二场直播") != null);
-        clickRow(findText(main.getWindow().getDecorView(), "第一场直播"));
+        // with no cover, the white title stands on its dark strip, not on the list's white
+        TextView liveTitle = (TextView) findText(main.getWindow().getDecorView(), "第一场直播");
+        assertEquals(0x99000000, ((ColorDrawable) liveTitle.getBackground()).getColor());
+        clickRow(liveTitle);
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("201", ((LiveExtraBean) started.getSerializableExtra("live_extra")).mArticleId);
         // the room's chat (type 1): the viewer's own message and another viewer's
         answers.put("LiveApi/liveRoom?type=1", ok("[{\"comment_id\":\"c2\",\"comment_form\":\"1\",\"comment_content\":\"我的留言\",\"comment_time\":1700000200},"
                 + "{\"comment_id\":\"c1\",\"comment_form\":\"0\",\"host_id\":\"u2\",\"comment_name\":\"另一位观众\",\"comment_content\":\"别人的留言\",\"comment_time\":1700000100}]"));
+        // the host's news (type 0): one entry with four pictures
+        answers.put("LiveApi/liveRoom?type=0", ok("[{\"comment_id\":\"n1\",\"comment_form\":\"0\",\"comment_name\":\"主持人\","
+                + "\"comment_content\":\"现场四张图\",\"upload_type\":\"1\",\"images\":[\"\",\"\",\"\",\"\"],\"comment_time\":1700000000}]"));
         LiveVideoActivity room = Robolectric.buildActivity(LiveVideoActivity.class, started).setup().get();
+        waitFor(() -> findText(room.getWindow().getDecorView(), "现场四张图") != null);
+        GridView pictures = room.findViewById(R.id.gv_item_live_room_news_comment_images);
+        assertEquals(4, pictures.getChildCount());
+        assertEquals(3, pictures.getNumColumns());
+        assertEquals(pictures.getChildAt(0).getHeight() * 2, pictures.getHeight());
         assertEquals("第一场直播", ((TextView) room.findViewById(R.id.tv_video_notice_text_title)).getText().toString());
         room.findViewById(R.id.tv_live_tab_sort_hot).performClick();
         View roomView = room.getWindow().getDecorView();
@@ -292,6 +314,61 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void askTabListsAQuestionAndATopicAndOpensTheQuestionForm() throws InterruptedException {
+        clearStoredChannels();
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"18\",\"name\":\"问政\",\"shortName\":\"问\",\"type\":\"1\",\"isSelect\":1}]"));
+        answers.put("AskApi/askList", ok("[{\"id\":\"801\",\"type\":\"0\",\"title\":\"路灯什么时候修\",\"love_num\":\"2\",\"replayName\":\"市政局\"},"
+                + "{\"id\":\"802\",\"type\":\"1\",\"title\":\"城市绿化话题\",\"love_num\":\"5\",\"image\":\"\"}]"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "城市绿化话题") != null);
+        assertTrue(findText(screen, "路灯什么时候修").isShown());
+        assertTrue(findText(screen, "市政局 已回复").isShown());
+        View topic = (View) findText(screen, "城市绿化话题").getParent();
+        assertTrue(topic.findViewById(R.id.img_item_ask_government_subject_thumbnail).getHeight() > 0);
+        assertEquals("5", ((TextView) topic.findViewById(R.id.tv_item_ask_government_subject_praise)).getText().toString());
+        clearStoredChannels();
+
+        // the float button opens the question form on its first step: a back button, the location word
+        main.findViewById(R.id.tv_fra_ask_government_float).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(QuestionGovernmentActivity.class.getName(), started.getComponent().getClassName());
+        QuestionGovernmentActivity form = Robolectric.buildActivity(QuestionGovernmentActivity.class, started).setup().get();
+        assertTrue(form.findViewById(R.id.iv_back).getWidth() > 0 && form.findViewById(R.id.iv_back).getHeight() > 0);
+        assertEquals("获取定位", ((TextView) form.findViewById(R.id.tv_resetLocation)).getText().toString());
+        assertTrue(form.findViewById(R.id.tv_resetLocation).isShown());
+        assertFalse(form.findViewById(R.id.et_title).isShown());
+        assertFalse(form.findViewById(R.id.cb_anonym).isShown());
+    }
+
+    @Test
+    public void soundTabOpensATopicsListWithItsTwoItems() throws InterruptedException {
+        clearStoredChannels();
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"19\",\"name\":\"听新闻\",\"shortName\":\"听\",\"type\":\"1\",\"isSelect\":1}]"));
+        answers.put("HomeApi/listenSeminar", ok("[{\"id\":\"901\",\"title\":\"晨间专题\",\"image\":[{\"url\":\"\"}]}]"));
+        String first = server.url("/audio/911.mp3").toString();
+        String second = server.url("/audio/912.mp3").toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        answers.put("HomeApi/getSeminarList", ok("{\"refresh_time\":\"0\",\"is_collect\":\"0\",\"comment_count\":\"0\",\"plate\":["
+                + "{\"id\":\"911\",\"title\":\"第一段新闻\",\"image\":[{\"url\":\"\"}],\"audio_url\":\"" + first + "\",\"news_timestamp\":\"1700000000\"},"
+                + "{\"id\":\"912\",\"title\":\"第二段新闻\",\"image\":[{\"url\":\"\"}],\"audio_url\":\"" + second + "\",\"news_timestamp\":\"1700000100\"}]}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.frag_tu_item_image1) != null);
+        clearStoredChannels();
+        main.findViewById(R.id.frag_tu_item_image1).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SoundDetailListAct.class.getName(), started.getComponent().getClassName());
+
+        SoundDetailListAct list = Robolectric.buildActivity(SoundDetailListAct.class, started).setup().get();
+        View screen = list.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "第二段新闻") != null);
+        assertTrue(findText(screen, "第一段新闻").isShown());
+        assertEquals("晨间专题", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertTrue(list.findViewById(R.id.back).getWidth() > 0 && list.findViewById(R.id.back).getHeight() > 0);
+    }
+
+    @Test
     public void mineTabSignsInThroughTheLoginScreenAndShowsTheUser() throws InterruptedException {
         answers.put("MineApi/login", ok("{\"userId\":\"u1\",\"nickName\":\"小明\",\"have_syn\":0}"));
         answers.put("LiveApi/getRyToken", ok("{\"ry_token\":\"token-u1\"}"));
@@ -305,6 +382,8 @@ public class G3ScreensTest {
         assertEquals(NewLoginAct.class.getName(), login.getComponent().getClassName());
 
         NewLoginAct loginScreen = Robolectric.buildActivity(NewLoginAct.class, login).setup().get();
+        assertEquals("获取验证码", ((TextView) loginScreen.findViewById(R.id.btn_send_code)).getText().toString());
+        assertEquals("登录", ((TextView) loginScreen.findViewById(R.id.btn_login)).getText().toString());
         ((TextView) loginScreen.findViewById(R.id.et_username)).setText("13800138000");
         ((TextView) loginScreen.findViewById(R.id.et_input_code)).setText("123456");
         loginScreen.findViewById(R.id.btn_login).setEnabled(true);
