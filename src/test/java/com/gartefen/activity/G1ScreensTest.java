@@ -155,7 +155,10 @@ public class G1ScreensTest {
         assertEquals(CoverGroupActivity.class.getName(), next.getComponent().getClassName());
 
         CoverGroupActivity group = Robolectric.buildActivity(CoverGroupActivity.class, next).setup().get();
-        assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof CoverActivity);
+        Activity cover = group.getLocalActivityManager().getCurrentActivity();
+        assertTrue(cover instanceof CoverActivity);
+        // the cover's web refresh ends in this test, not in the next one's set-up
+        await(() -> !(Boolean) ReflectionHelpers.getField(cover, "refresh"));
     }
 
     @Test
