@@ -230,6 +230,7 @@ public class PersonalCenterTest {
         awaitRequest(MY_DETAIL);
         await(() -> "晨光读者".equals(text(host, R.id.tv_name)));
         assertTrue(host.findViewById(R.id.layout_mine_top_login).isShown());
+        assertFalse(shows(host, "登录/注册"));
 
         tap(host, R.id.layout_setting);
         openRouted(SettingActivity.class);
@@ -531,7 +532,9 @@ public class PersonalCenterTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(host.findViewById(R.id.layout_mine_top_un_login).isShown());
-        assertFalse(host.findViewById(R.id.layout_mine_top_login).isShown());
+        for (int entry : new int[]{R.id.img_head, R.id.layout_name, R.id.layout_sign_in, R.id.layout_collect, R.id.layout_history}) {
+            assertFalse(host.findViewById(entry).isShown());
+        }
         assertNull(request(MY_DETAIL));
     }
 
