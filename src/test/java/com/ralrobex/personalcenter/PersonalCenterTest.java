@@ -450,26 +450,32 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void deletingOneOfTwoHistoryItemsSendsItsIdAndType() {
-        answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":["
-                + "{\"objectId\":\"h1\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"冬日的第一场雪\"},"
-                + "{\"objectId\":\"h2\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"春天的第一朵花\"}]}}");
+    public void deletingTwoOfAHistoryLongerThanTheScreenSendsTheirIdsFromTheBarOnScreen() {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            list.append(i == 1 ? "" : ",").append("{\"objectId\":\"h").append(i)
+                    .append("\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"第").append(i).append("条新闻\"}");
+        }
+        answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":[" + list + "]}}");
         HistoryFavoriteEditActivity history = openHistory();
-        CustomTitleBar bar = history.findViewById(R.id.title_bar);
         tap(history, R.id.title_bar_right_text);
         // a frame: the rows show their boxes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView rows = history.findViewById(R.id.root_recyclerview);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            rows.getChildAt(i).findViewsWithText(found, "春天的第一朵花", View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                rows.getChildAt(i).findViewById(R.id.cbSelect).performClick();
-            }
-        }
+        rows.getChildAt(0).findViewById(R.id.cbSelect).performClick();
+        rows.getChildAt(1).findViewById(R.id.cbSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the bar stays in the window below the list
+        TextView delete = history.findViewById(R.id.rtv_del_count);
+        assertEquals("删除(2)", delete.getText().toString());
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        assertTrue(delete.isShown() && delete.getHeight() > 0
+                && at[1] + delete.getHeight() <= history.getWindow().getDecorView().getHeight());
         tap(history, R.id.rtv_del_count);
         tapDialog(R.id.btn_neg);
-        assertTrue(awaitRequest(BROWS).getBody().readUtf8().contains("\"contentList\":[{\"contentId\":\"h2\",\"contentType\":8}]"));
+        assertTrue(awaitRequest(BROWS).getBody().readUtf8().contains(
+                "\"contentList\":[{\"contentId\":\"h1\",\"contentType\":8},{\"contentId\":\"h2\",\"contentType\":8}]"));
     }
 
     @Test
