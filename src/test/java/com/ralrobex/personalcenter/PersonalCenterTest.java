@@ -52,6 +52,10 @@ import com.ralrobex.personalcenter.message.activity.SystemMsgListActivity;
 import com.ralrobex.personalcenter.trends.view.TrendsDetailActivity;
 import com.ralrobex.personalcenter.incentive.integral.IntegralDetailActivity;
 import com.ralrobex.personalcenter.userinfo.activity.EditNickNameActivity;
+import com.ralrobex.personalcenter.userinfo.activity.EditProfileActivity;
+import com.ralrobex.model.ProvinceDataManager;
+import com.ralrobex.entity.launch.LaunchPageBean;
+import com.contrarywind.view.WheelView;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.room.HistoryDaoHelper;
 import com.ralrobex.room.database.WDDatabase;
@@ -117,6 +121,7 @@ public class PersonalCenterTest {
     private static final String FOLLOWS = "/api/rmrb-interact/interact/zh/c/attention/list";
     private static final String LEVEL_INFO = "/api/rmrb-user-point/auth/level/zh/c/levelInfo";
     private static final String USER_LEVEL = "/api/rmrb-user-point/auth/level/zh/c/queryUserLevel";
+    private static final String EDIT_DETAIL = "/api/rmrb-user-center/user/zh/c/editUserDetail";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
 
     private Application app;
@@ -155,11 +160,15 @@ public class PersonalCenterTest {
     }
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() throws Exception {
         AppConfigStore.setUserToken("");
         server.shutdown();
         // left open, as the app leaves it: closing it while a pool thread opens it deadlocks in Room
         WDDatabase.instance = null;
+        // the area tree is held by a singleton that outlives the test's application
+        java.lang.reflect.Field provinces = ProvinceDataManager.class.getDeclaredField("provinces");
+        provinces.setAccessible(true);
+        provinces.set(ProvinceDataManager.getInstance(), null);
     }
 
     private void await(BooleanSupplier condition) {
@@ -349,6 +358,58 @@ public class PersonalCenterTest {
         assertTrue(awaitRequest(COMPLETE_INFO).getBody().readUtf8().contains("userName"));
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("晨读者", LiveDataBus.getInstance().getLiveData("edit_nick_name_success").getValue());
+    }
+
+    @Test
+    public void profileEditSendsTheAreaAndBirthdayChosenOnItsWheels() {
+        AppConfigStore.setUserType(1);
+        answers.put("/areas.json", "{\"data\":[{\"code\":\"110000\",\"label\":\"北京市\",\"children\":[{\"code\":\"110100\",\"label\":\"北京市\","
+                + "\"children\":[{\"code\":\"110105\",\"label\":\"朝阳区\"}]}]},{\"code\":\"210000\",\"label\":\"辽宁省\",\"children\":["
+                + "{\"code\":\"211300\",\"label\":\"朝阳市\",\"children\":[{\"code\":\"211302\",\"label\":\"双塔区\"},{\"code\":\"211321\",\"label\":\"朝阳县\"}]}]}]}");
+        LaunchPageBean.AreasBean areas = new LaunchPageBean.AreasBean();
+        areas.setMd5("md5-p");
+        areas.setAreasUrl(server.url("/areas.json").toString());
+        ProvinceDataManager.getInstance().initProvinceData(areas);
+        await(() -> ProvinceDataManager.getInstance().getProvinces() != null);
+        ProcessUtils.jumpEditProfile();
+        EditProfileActivity edit = openRouted(EditProfileActivity.class);
+
+        tap(edit, R.id.layout_address);
+        Dialog area = ShadowDialog.getLatestDialog();
+        choose(area.findViewById(R.id.options1), "辽宁省");
+        choose(area.findViewById(R.id.options3), "朝阳县");
+        area.findViewById(R.id.tv_save).performClick();
+        String sent = awaitRequest(EDIT_DETAIL).getBody().readUtf8();
+        assertTrue(sent, sent.contains("\"province\":\"辽宁省\"") && sent.contains("\"city\":\"朝阳市\"") && sent.contains("\"county\":\"朝阳县\""));
+
+        tap(edit, R.id.layout_birthday);
+        Dialog date = ShadowDialog.getLatestDialog();
+        choose(date.findViewById(R.id.year), 1990);
+        choose(date.findViewById(R.id.month), 5);
+        choose(date.findViewById(R.id.day), 20);
+        date.findViewById(R.id.tv_save).performClick();
+        await(() -> requests.stream().filter(r -> r.getPath().startsWith(EDIT_DETAIL)).count() == 2);
+        assertTrue(requests.stream().filter(r -> r.getPath().startsWith(EDIT_DETAIL)).reduce((a, b) -> b).get()
+                .getBody().readUtf8().contains("\"birthday\":\"1990-05-20\""));
+    }
+
+    /** a finger drags the picker's wheel (five items high) until the item is on its middle line */
+    private static void choose(WheelView wheel, Object item) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int target = 0;
+        while (target < wheel.getAdapter().getItemsCount() && !item.equals(wheel.getAdapter().getItem(target))) {
+            target++;
+        }
+        assertTrue(item + " is not on the wheel", target < wheel.getAdapter().getItemsCount());
+        float drag = wheel.getHeight() / 5f * (target - wheel.getCurrentItem());
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, -drag, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, -drag, 0));
+        // the wheel settles on the item and tells the picker (frame by frame: one long idle leaves it unsettled)
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(target, wheel.getCurrentItem());
     }
 
     @Test
