@@ -154,6 +154,15 @@ public class ComponentUiTest {
     }
 
     @Test
+    public void aChannelPageShowsASingleColumn10CardsNews() {
+        answers.put(PAGE + "?p6", "{\"id\":\"p6\",\"name\":\"频道\",\"groups\":[{\"id\":\"gp6\"}]}");
+        answers.put(GROUP + "?p6", "{\"id\":\"gp6\",\"comps\":[{\"id\":\"c60\",\"compType\":\"ZH_SINGLE_COLUMN\",\"compStyle\":\"Zh_Single_Column-10\","
+                + "\"tabOperDataList\":[{\"operDataList\":[{\"objectId\":\"p60\",\"objectType\":\"8\",\"newsTitle\":\"专题里的新闻\"}]}]}]}");
+        ColumnFragment page = show(ColumnFragment.newInstance("p6"));
+        runUntil(() -> texts(page.getView()).contains("专题里的新闻|"));
+    }
+
+    @Test
     public void theNewsHomeShowsItsChannelTabsAndATabShowsItsChannelsPage() throws InterruptedException {
         answers.put(NAV, "{\"id\":\"n1\",\"topNavChannelList\":[{\"channelId\":\"101\",\"pageId\":\"h1\",\"name\":\"要闻\"},"
                 + "{\"channelId\":\"102\",\"pageId\":\"h2\",\"name\":\"地方\"}]}");
