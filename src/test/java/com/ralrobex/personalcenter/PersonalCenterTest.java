@@ -52,6 +52,10 @@ import com.ralrobex.personalcenter.message.activity.SystemMsgListActivity;
 import com.ralrobex.personalcenter.trends.view.TrendsDetailActivity;
 import com.ralrobex.personalcenter.incentive.integral.IntegralDetailActivity;
 import com.ralrobex.personalcenter.userinfo.activity.EditNickNameActivity;
+import com.ralrobex.personalcenter.userinfo.activity.EditProfileActivity;
+import com.ralrobex.model.ProvinceDataManager;
+import com.ralrobex.entity.launch.LaunchPageBean;
+import com.contrarywind.view.WheelView;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.room.HistoryDaoHelper;
 import com.ralrobex.room.database.WDDatabase;
@@ -117,6 +121,7 @@ public class PersonalCenterTest {
     private static final String FOLLOWS = "/api/rmrb-interact/interact/zh/c/attention/list";
     private static final String LEVEL_INFO = "/api/rmrb-user-point/auth/level/zh/c/levelInfo";
     private static final String USER_LEVEL = "/api/rmrb-user-point/auth/level/zh/c/queryUserLevel";
+    private static final String EDIT_DETAIL = "/api/rmrb-user-center/user/zh/c/editUserDetail";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
 
     private Application app;
@@ -155,11 +160,15 @@ public class PersonalCenterTest {
     }
 
     @After
-    public void tearDown() throws IOException {
+    public void tearDown() throws Exception {
         AppConfigStore.setUserToken("");
         server.shutdown();
         // left open, as the app leaves it: closing it while a pool thread opens it deadlocks in Room
         WDDatabase.instance = null;
+        // the area tree is held by a singleton that outlives the test's application
+        java.lang.reflect.Field provinces = ProvinceDataManager.class.getDeclaredField("provinces");
+        provinces.setAccessible(true);
+        provinces.set(ProvinceDataManager.getInstance(), null);
     }
 
     private void await(BooleanSupplier condition) {
@@ -230,6 +239,7 @@ public class PersonalCenterTest {
         awaitRequest(MY_DETAIL);
         await(() -> "晨光读者".equals(text(host, R.id.tv_name)));
         assertTrue(host.findViewById(R.id.layout_mine_top_login).isShown());
+        assertFalse(shows(host, "登录/注册"));
 
         tap(host, R.id.layout_setting);
         openRouted(SettingActivity.class);
@@ -351,6 +361,58 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void profileEditSendsTheAreaAndBirthdayChosenOnItsWheels() {
+        AppConfigStore.setUserType(1);
+        answers.put("/areas.json", "{\"data\":[{\"code\":\"110000\",\"label\":\"北京市\",\"children\":[{\"code\":\"110100\",\"label\":\"北京市\","
+                + "\"children\":[{\"code\":\"110105\",\"label\":\"朝阳区\"}]}]},{\"code\":\"210000\",\"label\":\"辽宁省\",\"children\":["
+                + "{\"code\":\"211300\",\"label\":\"朝阳市\",\"children\":[{\"code\":\"211302\",\"label\":\"双塔区\"},{\"code\":\"211321\",\"label\":\"朝阳县\"}]}]}]}");
+        LaunchPageBean.AreasBean areas = new LaunchPageBean.AreasBean();
+        areas.setMd5("md5-p");
+        areas.setAreasUrl(server.url("/areas.json").toString());
+        ProvinceDataManager.getInstance().initProvinceData(areas);
+        await(() -> ProvinceDataManager.getInstance().getProvinces() != null);
+        ProcessUtils.jumpEditProfile();
+        EditProfileActivity edit = openRouted(EditProfileActivity.class);
+
+        tap(edit, R.id.layout_address);
+        Dialog area = ShadowDialog.getLatestDialog();
+        choose(area.findViewById(R.id.options1), "辽宁省");
+        choose(area.findViewById(R.id.options3), "朝阳县");
+        area.findViewById(R.id.tv_save).performClick();
+        String sent = awaitRequest(EDIT_DETAIL).getBody().readUtf8();
+        assertTrue(sent, sent.contains("\"province\":\"辽宁省\"") && sent.contains("\"city\":\"朝阳市\"") && sent.contains("\"county\":\"朝阳县\""));
+
+        tap(edit, R.id.layout_birthday);
+        Dialog date = ShadowDialog.getLatestDialog();
+        choose(date.findViewById(R.id.year), 1990);
+        choose(date.findViewById(R.id.month), 5);
+        choose(date.findViewById(R.id.day), 20);
+        date.findViewById(R.id.tv_save).performClick();
+        await(() -> requests.stream().filter(r -> r.getPath().startsWith(EDIT_DETAIL)).count() == 2);
+        assertTrue(requests.stream().filter(r -> r.getPath().startsWith(EDIT_DETAIL)).reduce((a, b) -> b).get()
+                .getBody().readUtf8().contains("\"birthday\":\"1990-05-20\""));
+    }
+
+    /** a finger drags the picker's wheel (five items high) until the item is on its middle line */
+    private static void choose(WheelView wheel, Object item) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int target = 0;
+        while (target < wheel.getAdapter().getItemsCount() && !item.equals(wheel.getAdapter().getItem(target))) {
+            target++;
+        }
+        assertTrue(item + " is not on the wheel", target < wheel.getAdapter().getItemsCount());
+        float drag = wheel.getHeight() / 5f * (target - wheel.getCurrentItem());
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, -drag, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, -drag, 0));
+        // the wheel settles on the item and tells the picker (frame by frame: one long idle leaves it unsettled)
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals(target, wheel.getCurrentItem());
+    }
+
+    @Test
     public void pointsCentreShowsPointsAndTheirDetail() {
         answers.put(USER_POINT, "{\"code\":200,\"data\":{\"pointValue\":\"1280\"}}");
         ProcessUtils.jumpIntegralCenterPage(1);
@@ -449,26 +511,32 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void deletingOneOfTwoHistoryItemsSendsItsIdAndType() {
-        answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":["
-                + "{\"objectId\":\"h1\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"冬日的第一场雪\"},"
-                + "{\"objectId\":\"h2\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"春天的第一朵花\"}]}}");
+    public void deletingTwoOfAHistoryLongerThanTheScreenSendsTheirIdsFromTheBarOnScreen() {
+        StringBuilder list = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            list.append(i == 1 ? "" : ",").append("{\"objectId\":\"h").append(i)
+                    .append("\",\"objectType\":\"8\",\"appStyle\":\"2\",\"newsTitle\":\"第").append(i).append("条新闻\"}");
+        }
+        answers.put(HISTORY, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":[" + list + "]}}");
         HistoryFavoriteEditActivity history = openHistory();
-        CustomTitleBar bar = history.findViewById(R.id.title_bar);
         tap(history, R.id.title_bar_right_text);
         // a frame: the rows show their boxes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView rows = history.findViewById(R.id.root_recyclerview);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            rows.getChildAt(i).findViewsWithText(found, "春天的第一朵花", View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                rows.getChildAt(i).findViewById(R.id.cbSelect).performClick();
-            }
-        }
+        rows.getChildAt(0).findViewById(R.id.cbSelect).performClick();
+        rows.getChildAt(1).findViewById(R.id.cbSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the bar stays in the window below the list
+        TextView delete = history.findViewById(R.id.rtv_del_count);
+        assertEquals("删除(2)", delete.getText().toString());
+        int[] at = new int[2];
+        delete.getLocationInWindow(at);
+        assertTrue(delete.isShown() && delete.getHeight() > 0
+                && at[1] + delete.getHeight() <= history.getWindow().getDecorView().getHeight());
         tap(history, R.id.rtv_del_count);
         tapDialog(R.id.btn_neg);
-        assertTrue(awaitRequest(BROWS).getBody().readUtf8().contains("\"contentList\":[{\"contentId\":\"h2\",\"contentType\":8}]"));
+        assertTrue(awaitRequest(BROWS).getBody().readUtf8().contains(
+                "\"contentList\":[{\"contentId\":\"h1\",\"contentType\":8},{\"contentId\":\"h2\",\"contentType\":8}]"));
     }
 
     @Test
@@ -531,7 +599,9 @@ public class PersonalCenterTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(host.findViewById(R.id.layout_mine_top_un_login).isShown());
-        assertFalse(host.findViewById(R.id.layout_mine_top_login).isShown());
+        for (int entry : new int[]{R.id.img_head, R.id.layout_name, R.id.layout_sign_in, R.id.layout_collect, R.id.layout_history}) {
+            assertFalse(host.findViewById(entry).isShown());
+        }
         assertNull(request(MY_DETAIL));
     }
 
