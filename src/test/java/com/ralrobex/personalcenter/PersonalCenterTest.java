@@ -73,6 +73,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -160,15 +161,13 @@ public class PersonalCenterTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() throws IOException {
         AppConfigStore.setUserToken("");
         server.shutdown();
         // left open, as the app leaves it: closing it while a pool thread opens it deadlocks in Room
         WDDatabase.instance = null;
         // the area tree is held by a singleton that outlives the test's application
-        java.lang.reflect.Field provinces = ProvinceDataManager.class.getDeclaredField("provinces");
-        provinces.setAccessible(true);
-        provinces.set(ProvinceDataManager.getInstance(), null);
+        ReflectionHelpers.setField(ProvinceDataManager.getInstance(), "provinces", null);
     }
 
     private void await(BooleanSupplier condition) {
