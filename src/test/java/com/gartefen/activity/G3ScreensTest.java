@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,10 +26,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartefen.activity.activity.ArticleDetialAct;
+import com.gartefen.activity.activity.ConcernsListActivity;
 import com.gartefen.activity.activity.ImageViewActivity;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
 import com.gartefen.activity.activity.MyCommentActivity;
+import com.gartefen.activity.activity.TrackingDetailActivity;
+import com.gartefen.activity.activity.TrackingListActivity;
 import com.gartefen.activity.activity.UserCommentAct;
 import com.gartefen.activity.base.BaseSoundProgressFragment;
 import com.gartefen.activity.bean.PushEntityBean;
@@ -169,6 +173,12 @@ public class G3ScreensTest {
             }
         }
         return null;
+    }
+
+    /** The view is shown with a size, at least partly inside the window. */
+    private static void assertOnScreen(View view) {
+        Rect rect = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0);
     }
 
     /** Channels stored by an earlier test would be the home tab's instead of the back end's. */
@@ -474,6 +484,50 @@ public class G3ScreensTest {
         showsTheCommentsAndOpensTheArticle(Robolectric.buildActivity(UserCommentAct.class, intent).setup().get(),
                 "评论的文章");
         assertEquals("h1", requestedUserId("HomeApi/seeOther"));
+    }
+
+    /** Opens the screen the mine tab's entry starts. */
+    private static <T extends Activity> T openFromMine(MainActivity main, int entry, Class<T> screen) {
+        main.findViewById(entry).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    @Test
+    public void mineTabsTrackingAndConcernsOpenWithTheirTitlesAndAnEventShowsEveryStep() throws Exception {
+        answers.put("MineApi/myEvent", ok("[{\"id\":\"e1\",\"name\":\"追踪的事件\",\"summary\":\"摘要\",\"isred\":\"0\"}]"));
+        String news = "\"news\":[{\"news_date\":\"03-09\",\"news_datas\":[{\"id\":\"n1\",\"title\":\"进展新闻\",\"view_type\":\"1\",\"news_year\":\"2024\"}]}]";
+        answers.put("HomeApi/eventInfo", ok("{\"name\":\"追踪的事件\",\"summary\":\"摘要\",\"is_event\":1,\"timeList\":["
+                + "{\"progressTitle\":\"第一步\"," + news + "},{\"progressTitle\":\"第二步\"," + news + "}]}"));
+        MainActivity main = mineTabOfSignedInUser();
+        TrackingListActivity tracking = openFromMine(main, R.id.tracking_rl, TrackingListActivity.class);
+        assertEquals("事件追踪", ((TextView) tracking.findViewById(R.id.title)).getText().toString());
+        assertOnScreen(tracking.findViewById(R.id.title));
+        View list = tracking.getWindow().getDecorView();
+        waitFor(() -> findText(list, "追踪的事件") != null);
+        clickRow(findText(list, "追踪的事件"));
+        Intent started = shadowOf(tracking).getNextStartedActivity();
+        assertEquals(TrackingDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        // the detail: its bar above the steps, every step on screen
+        TrackingDetailActivity detail = Robolectric.buildActivity(TrackingDetailActivity.class, started).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "第二步") != null);
+        TextView title = detail.findViewById(R.id.title);
+        assertEquals("追踪的事件", title.getText().toString());
+        int[] titleAt = new int[2];
+        int[] stepsAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        detail.findViewById(R.id.track_recycler).getLocationInWindow(stepsAt);
+        assertTrue(titleAt[1] + title.getHeight() <= stepsAt[1]);
+        assertOnScreen(title);
+        assertOnScreen(findText(screen, "第一步"));
+        assertOnScreen(findText(screen, "第二步"));
+
+        ConcernsListActivity concerns = openFromMine(main, R.id.concerns_rl, ConcernsListActivity.class);
+        assertEquals("政务关注", ((TextView) concerns.findViewById(R.id.title)).getText().toString());
+        assertOnScreen(concerns.findViewById(R.id.title));
     }
 
     /** The userId the first request to the path asked for. */
