@@ -27,10 +27,12 @@ import android.widget.TextView;
 
 import com.gartefen.activity.activity.ArticleDetialAct;
 import com.gartefen.activity.activity.ConcernsListActivity;
+import com.gartefen.activity.activity.FeedBackActivity;
 import com.gartefen.activity.activity.ImageViewActivity;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
 import com.gartefen.activity.activity.MyCommentActivity;
+import com.gartefen.activity.activity.NewSettingAct;
 import com.gartefen.activity.activity.TrackingDetailActivity;
 import com.gartefen.activity.activity.TrackingListActivity;
 import com.gartefen.activity.activity.UserCommentAct;
@@ -528,6 +530,18 @@ public class G3ScreensTest {
         ConcernsListActivity concerns = openFromMine(main, R.id.concerns_rl, ConcernsListActivity.class);
         assertEquals("政务关注", ((TextView) concerns.findViewById(R.id.title)).getText().toString());
         assertOnScreen(concerns.findViewById(R.id.title));
+    }
+
+    @Test
+    public void mineTabsSettingsOpenTheFeedbackFormWithItsFieldsAndSubmitOnScreen() {
+        NewSettingAct settings = openFromMine(mineTabOfSignedInUser(), R.id.setting_lay, NewSettingAct.class);
+        settings.findViewById(R.id.rl_set_feedback).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FeedBackActivity.class.getName(), started.getComponent().getClassName());
+        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class, started).setup().get();
+        assertOnScreen(form.findViewById(R.id.et_contact));
+        assertOnScreen(form.findViewById(R.id.et_message));
+        assertOnScreen(form.findViewById(R.id.btn_submit));
     }
 
     /** The userId the first request to the path asked for. */
