@@ -326,6 +326,20 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void paperChannelShowsItsPagesWithTheMenuHiddenUntilOpened() throws InterruptedException {
+        clearStoredChannels();
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"20\",\"name\":\"读报\",\"shortName\":\"报\",\"type\":\"1\",\"isSelect\":1}]"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.frag_paper_menu_pop) != null);
+        clearStoredChannels();
+        View menu = main.findViewById(R.id.frag_paper_menu_pop);
+        assertFalse(menu.isShown());
+        assertOnScreen(main.findViewById(R.id.frag_pager_viewPager));
+        main.findViewById(R.id.frag_paper_menu_menu1_layout).performClick();
+        assertTrue(menu.isShown());
+    }
+
+    @Test
     public void askTabListsAQuestionAndATopicAndOpensTheQuestionForm() throws InterruptedException {
         clearStoredChannels();
         answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"18\",\"name\":\"问政\",\"shortName\":\"问\",\"type\":\"1\",\"isSelect\":1}]"));
