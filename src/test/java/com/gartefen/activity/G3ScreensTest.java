@@ -32,6 +32,7 @@ import com.gartefen.activity.activity.ImageViewActivity;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
 import com.gartefen.activity.activity.MyCommentActivity;
+import com.gartefen.activity.activity.MyDownLoadActivity;
 import com.gartefen.activity.activity.NewSettingAct;
 import com.gartefen.activity.activity.TrackingDetailActivity;
 import com.gartefen.activity.activity.TrackingListActivity;
@@ -556,6 +557,26 @@ public class G3ScreensTest {
         assertOnScreen(form.findViewById(R.id.et_contact));
         assertOnScreen(form.findViewById(R.id.et_message));
         assertOnScreen(form.findViewById(R.id.btn_submit));
+    }
+
+    @Test
+    public void mineTabsDownloadsEnterEditModeOnTheFirstTapOfEdit() {
+        TabFragMainBeanItemBean audio = audioItem("611", "下载的音频", server.url("/audio/611.mp3").toString());
+        audio.view_type = "audio";
+        NewsApplication.getInstance();
+        DbHelper.getInstance().save(audio);
+        try {
+            MyDownLoadActivity downloads = openFromMine(mineTabOfSignedInUser(), R.id.rl_download, MyDownLoadActivity.class);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView edit = downloads.findViewById(R.id.editDown);
+            assertEquals("编辑", edit.getText().toString());
+            assertOnScreen(edit);
+            edit.performClick();
+            assertEquals("取消", edit.getText().toString());
+            assertOnScreen(downloads.findViewById(R.id.alledit));
+        } finally {
+            DbHelper.getInstance().deleteAll(TabFragMainBeanItemBean.class);
+        }
     }
 
     /** The userId the first request to the path asked for. */
