@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -59,6 +60,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class G2ListsTest {
 
     private static final String OK = "{\"errorCode\":0,\"hasMoreData\":false,\"responseTimestamp\":\"1\"}";
+    /** The home's channels, as the back end sends them: ids, each named 频道 + id. */
+    private static final String[] CHANNELS = {"1", "5", "18", "17"};
     private MockWebServer server;
     /** When set, the answer for the first channel's list. */
     private volatile String firstList;
@@ -97,7 +100,7 @@ public class G2ListsTest {
                 }
                 if (path.startsWith("/content/getchannels")) {
                     StringBuilder channels = new StringBuilder();
-                    for (String id : new String[]{"1", "5", "18", "17"}) {
+                    for (String id : CHANNELS) {
                         channels.append(channels.length() > 0 ? "," : "").append("{\"category_id\":\"").append(id)
                                 .append("\",\"category_type\":\"normal\",\"name\":\"频道").append(id).append("\",\"visible\":true}");
                     }
@@ -161,10 +164,18 @@ public class G2ListsTest {
         return null;
     }
 
-    /** The texts of the list on the home pager's page at position, as the user swipes to it and the screen lays it out. */
+    /**
+     * The texts of the list on the home pager's page at position, as the user taps its channel's name in the strip
+     * above the pager (the name on screen, with a size) and the screen lays the page out.
+     */
     private static List<String> page(HomeActivity home, int position) throws Exception {
-        home.getPager().setCurrentItem(position, false);
+        View tab = ((ViewGroup) home.findViewById(R.id.mButton_content)).getChildAt(position);
+        TextView name = tab.findViewById(R.id.select_desc_item);
+        assertEquals("频道" + CHANNELS[position], name.getText().toString().replace("\n", ""));
+        assertTrue(name.getText().toString(), name.getGlobalVisibleRect(new Rect()) && name.getWidth() > 0 && name.getHeight() > 0);
+        tab.performClick();
         settle();
+        assertEquals(position, home.getPager().getCurrentItem());
         Fragment fragment = ((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(position);
         RecyclerView list = findList(fragment.getView());
         assertTrue("list height on page " + position, list.getHeight() > 0);
