@@ -24,6 +24,7 @@ import com.gartefen.activity.R;
 import com.gartefen.base.App;
 import com.gartefen.activity.ui.CommentEditActivity;
 import com.gartefen.activity.ui.CommentsActivity;
+import com.gartefen.activity.ui.FlexibleFormActivity;
 import com.gartefen.activity.ui.LiveRoomActivity;
 import com.gartefen.activity.ui.NewsDetailActivity;
 import com.gartefen.activity.ui.PeopleLoginActivity;
@@ -43,6 +44,7 @@ import com.gartefen.activity.widget.LocalDialog;
 import com.gartefen.service.LivePollingService;
 import com.gartefen.manager.SettingManager;
 import com.gartefen.manager.usercenter.UserCenterManager;
+import com.ralrobex.common.Await;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -72,7 +74,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The old screens doing their work on the test's input, against the back end (a MockWebServer):
- * news detail, comments (an empty one refused), search, the audio subject list, settings, sign-in,
+ * news detail, comments (an empty one refused; a comment's replies under it), search, the audio subject list, settings, sign-in,
  * asking the government, the live room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,15 @@ public class G2WorkTest {
                 }
                 if (path.startsWith("/ask/submitask")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"question_code\":\"Q100\"}}");
+                }
+                if (path.startsWith("/form/get")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"105\",\"form\":[]}}");
+                }
+                if (path.startsWith("/comments/list")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"count\":\"3\",\"comments\":[{\"comment_id\":\"c1\","
+                            + "\"content\":\"一条评论\",\"user\":{\"name\":\"读者甲\"},\"reply_comment\":["
+                            + "{\"comment_id\":\"r1\",\"content\":\"第一条回复\",\"user\":{\"name\":\"读者乙\"}},"
+                            + "{\"comment_id\":\"r2\",\"content\":\"第二条回复\",\"user\":{\"name\":\"读者丙\"}}]}]}}");
                 }
                 if (path.startsWith("/collect/add")) {
                     return new MockResponse().setBody("{\"result\":" + OK + "}");
@@ -239,6 +250,26 @@ public class G2WorkTest {
         assertTrue(CollectManager.getInstance().query("301"));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.bottom_down_collected, shadowOf(collect.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCommentsTwoRepliesShowOneUnderTheOther() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|105", "collection", "一份表单", new HashMap<String, String>(), false);
+        FlexibleFormActivity form = Robolectric.buildActivity(FlexibleFormActivity.class, intent).setup().get();
+        Await.await(() -> form.findViewById(R.id.content_lay) != null);
+        settle();
+        ViewGroup replies = form.findViewById(R.id.content_lay);
+        assertEquals(2, replies.getChildCount());
+        View first = replies.getChildAt(0);
+        View second = replies.getChildAt(1);
+        for (View reply : new View[]{first, second}) {
+            assertTrue(reply.getGlobalVisibleRect(new Rect()) && reply.getWidth() == replies.getWidth() && reply.getHeight() > 0);
+        }
+        assertTrue(second.getTop() >= first.getBottom());
+        List<String> shown = new ArrayList<>();
+        texts(second, shown);
+        assertTrue(shown.toString(), shown.contains("第二条回复"));
     }
 
     @Test
