@@ -423,14 +423,22 @@ public class G2WorkTest {
     @Test
     public void signInStoresTheUserTheBackEndReturns() throws Exception {
         PeopleLoginActivity login = Robolectric.buildActivity(PeopleLoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.username)).setText("tester01");
-        ((TextView) login.findViewById(R.id.password)).setText("pass1234");
-        login.findViewById(R.id.login).performClick();
+        // the fields, each with its hint, then 登录 under them, on screen
+        TextView name = login.findViewById(R.id.username);
+        TextView password = login.findViewById(R.id.password);
+        View button = login.findViewById(R.id.login);
+        assertEquals("用户名", name.getHint().toString());
+        assertEquals("密码", password.getHint().toString());
+        assertTrue(name.getHeight() > 0 && name.getBottom() <= password.getTop() && password.getBottom() <= button.getTop()
+                && button.getGlobalVisibleRect(new Rect()) && button.getHeight() > 0);
+        name.setText("tester01");
+        password.setText("pass1234");
+        button.performClick();
         settle();
         JSONObject sent = new JSONObject(new JSONObject(takeRequest("rmwReg").getBody().readUtf8()).getString("requestBody"));
         assertEquals("tester01", sent.getString("userName"));
         assertEquals("pass1234", sent.getString("password"));
-        assertTrue(((TextView) login.findViewById(R.id.password)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertTrue(UserCenterManager.isLogined(login));
         assertEquals("测试用户", UserCenterManager.getUserName(login));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
