@@ -253,6 +253,7 @@ public class G2WorkTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp")
     public void aCommentsTwoRepliesShowOneUnderTheOther() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|105", "collection", "一份表单", new HashMap<String, String>(), false);
