@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -154,12 +157,39 @@ public class ComponentUiTest {
     }
 
     @Test
-    public void aChannelPageShowsASingleColumn10CardsNews() {
+    @Config(qualifiers = "w360dp-h900dp")
+    public void aChannelPageShowsASingleColumn10CardAndAThreePictureCard() {
         answers.put(PAGE + "?p6", "{\"id\":\"p6\",\"name\":\"频道\",\"groups\":[{\"id\":\"gp6\"}]}");
         answers.put(GROUP + "?p6", "{\"id\":\"gp6\",\"comps\":[{\"id\":\"c60\",\"compType\":\"ZH_SINGLE_COLUMN\",\"compStyle\":\"Zh_Single_Column-10\","
-                + "\"tabOperDataList\":[{\"operDataList\":[{\"objectId\":\"p60\",\"objectType\":\"8\",\"newsTitle\":\"专题里的新闻\"}]}]}]}");
+                + "\"tabOperDataList\":[{\"operDataList\":[{\"objectId\":\"p60\",\"objectType\":\"8\",\"newsTitle\":\"专题里的新闻\"}]}]},"
+                + "{\"id\":\"c61\",\"compType\":\"appStyle\",\"compStyle\":\"17\",\"operDataList\":[{\"objectId\":\"p61\",\"objectType\":\"8\","
+                + "\"appStyle\":\"17\",\"newsTitle\":\"三图新闻\",\"fullColumnImgUrls\":[{\"url\":\"\"},{\"url\":\"\"},{\"url\":\"\"}]}]}]}");
         ColumnFragment page = show(ColumnFragment.newInstance("p6"));
-        runUntil(() -> texts(page.getView()).contains("专题里的新闻|"));
+        runUntil(() -> texts(page.getView()).contains("专题里的新闻|") && texts(page.getView()).contains("三图新闻|"));
+
+        // the topic's picture fills its slot: as wide as the card, as tall as the code sizes it
+        View topic = card(findText(page.getView(), "专题里的新闻"), R.id.more_LLC);
+        ImageView picture = topic.findViewById(R.id.imageView);
+        assertEquals(topic.getWidth(), picture.getWidth());
+        assertEquals(picture.getLayoutParams().height, picture.getHeight());
+        assertTrue(picture.getHeight() > 100 && picture.getDrawable() != null);
+
+        // the three pictures fill their frames, in a grid below the title and inside the card: the large one left, two small ones beside it
+        View title = findText(page.getView(), "三图新闻");
+        View grid = card(title, R.id.fl1);
+        Rect[] frames = new Rect[3];
+        for (int i = 0; i < 3; i++) {
+            View frame = grid.findViewById(new int[]{R.id.fl1, R.id.fl2, R.id.fl3}[i]);
+            View image = grid.findViewById(new int[]{R.id.imageView1, R.id.imageView2, R.id.imageView3}[i]);
+            assertEquals(frame, image.getParent());
+            assertEquals(frame.getLayoutParams().width, image.getWidth());
+            assertEquals(frame.getLayoutParams().height, image.getHeight());
+            frames[i] = box(frame);
+            assertTrue(frames[i] + " below " + box(title), frames[i].top >= box(title).bottom && frames[i].width() > 50);
+        }
+        assertTrue(frames[1].left > frames[0].right && frames[2].left == frames[1].left && frames[2].top > frames[1].bottom
+                && frames[0].top == frames[1].top && frames[0].bottom == frames[2].bottom && frames[1].right <= box(grid).right);
+        assertTrue(box(grid).bottom >= frames[0].bottom);
     }
 
     @Test
@@ -221,6 +251,20 @@ public class ComponentUiTest {
         answers.put(PAGE + "?p5", "{\"id\":\"p5\",\"name\":\"频道\",\"groups\":[]}");
         ColumnFragment empty = show(ColumnFragment.newInstance("p5"));
         runUntil(() -> texts(empty.getView()).contains("暂无内容"));
+    }
+
+    /** the card holding this view: its nearest ancestor that holds a view of this id */
+    private static View card(View view, int id) {
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static View findText(View view, String text) {
