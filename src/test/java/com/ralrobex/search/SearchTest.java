@@ -160,6 +160,20 @@ public class SearchTest {
         assertTrue(shown.toString(), shown.contains("春运首日客流"));
         assertEquals("春运", requestsTo(SEARCH).get(0).getRequestUrl().queryParameter("keyword"));
         runUntil(() -> history().contains("春运"));
+
+        // each result tab's word shows whole, inside its tab's padding (which clips what lies outside)
+        for (String name : new String[]{"全部", "精选"}) {
+            ArrayList<View> found = new ArrayList<>();
+            page.findViewById(R.id.tab_layout).findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            View word = found.get(0);
+            View tab = (View) word.getParent().getParent();
+            int[] at = new int[2];
+            int[] tabAt = new int[2];
+            word.getLocationInWindow(at);
+            tab.getLocationInWindow(tabAt);
+            assertTrue(name, at[0] >= tabAt[0] + tab.getPaddingLeft()
+                    && at[0] + word.getWidth() <= tabAt[0] + tab.getWidth() - tab.getPaddingRight());
+        }
     }
 
     @Test
