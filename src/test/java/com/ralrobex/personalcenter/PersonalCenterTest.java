@@ -13,6 +13,9 @@ import android.Manifest;
 import android.net.Uri;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,6 +73,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -123,6 +127,10 @@ public class PersonalCenterTest {
     private static final String LEVEL_INFO = "/api/rmrb-user-point/auth/level/zh/c/levelInfo";
     private static final String USER_LEVEL = "/api/rmrb-user-point/auth/level/zh/c/queryUserLevel";
     private static final String EDIT_DETAIL = "/api/rmrb-user-center/user/zh/c/editUserDetail";
+    private static final String FOLLOW_STATE = "/api/rmrb-interact/interact/zh/c/batchAttention/status";
+    private static final String POINT_RULES = "/api/rmrb-user-point/auth/pointRule/zh/c/queryPagePointRule";
+    private static final String SIGN_IN = "/api/rmrb-user-point/auth/point/zh/c/signIn";
+    private static final String SECURITY = "/api/rmrb-user-center/user/zh/c/security/query";
     private static final String OK = "{\"code\":200,\"message\":\"ok\",\"data\":null}";
 
     private Application app;
@@ -226,6 +234,30 @@ public class PersonalCenterTest {
 
     private static String text(Activity activity, int view) {
         return ((TextView) activity.findViewById(view)).getText().toString();
+    }
+
+    /** the word is drawn inside the view, on its background, and far from it in lightness (needs native graphics) */
+    private static void assertReadableOn(View under, TextView word) {
+        // a frame: the view is laid out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] at = at(under);
+        int[] wordAt = at(word);
+        assertTrue(word.getText() + " is not drawn over its background", word.isShown() && word.getWidth() > 0
+                && wordAt[0] >= at[0] && wordAt[0] + word.getWidth() <= at[0] + under.getWidth()
+                && wordAt[1] >= at[1] && wordAt[1] + word.getHeight() <= at[1] + under.getHeight());
+        assertNotNull(word.getText() + " has nothing drawn under it", under.getBackground());
+        Bitmap drawn = Bitmap.createBitmap(under.getWidth(), under.getHeight(), Bitmap.Config.ARGB_8888);
+        under.getBackground().setBounds(0, 0, under.getWidth(), under.getHeight());
+        under.getBackground().draw(new Canvas(drawn));
+        int behind = drawn.getPixel(under.getWidth() / 2, under.getHeight() / 2);
+        assertTrue(word.getText() + " blends into its background",
+                Math.abs(Color.luminance(behind) - Color.luminance(word.getCurrentTextColor())) > 0.4f);
+    }
+
+    private static int[] at(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     @Test
@@ -461,12 +493,17 @@ public class PersonalCenterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mineTabsEntriesShowTheirWordsAndTheWidgetGuideItsTabs() {
         AppConfigStore.setUserToken("");
         Fragment mine = (Fragment) ARouter.getInstance().build("/personal/minefragment").navigation();
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
         assertEquals("历史", word(host, R.id.layout_history_un_login));
+        // the header's words, in the page's home colour, stand on the header picture
+        View header = host.findViewById(R.id.img_top_bg);
+        assertReadableOn(header, (TextView) ((ViewGroup) host.findViewById(R.id.layout_sign_in__un_login)).getChildAt(0));
+        assertReadableOn(header, (TextView) ((ViewGroup) host.findViewById(R.id.layout_history_un_login)).getChildAt(0));
         assertEquals("收藏", word(host, R.id.layout_collect));
         assertEquals("设置", word(host, R.id.layout_setting));
 
