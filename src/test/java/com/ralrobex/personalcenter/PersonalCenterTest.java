@@ -652,10 +652,20 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void signOutWithoutARefreshTokenFailsAndKeepsTheUser() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void accountPageAsksBeforeUnbindingAndSignOutWithoutARefreshTokenFails() {
         AppConfigStore.setRefreshToken("");
+        answers.put(SECURITY, "{\"code\":200,\"data\":{\"qqBinding\":\"晨光\"}}");
         ProcessUtils.toAccountSafetyActivity();
         AccountSafetyActivity safety = openRouted(AccountSafetyActivity.class);
+        await(() -> "晨光".equals(text(safety, R.id.tv_qq)));
+        assertEquals("未绑定", text(safety, R.id.tv_wx));
+        // the linked account's row asks, on the dialog's own background, before unbinding
+        tap(safety, R.id.ll_qq);
+        TextView unbind = ShadowDialog.getLatestDialog().findViewById(R.id.tv_button);
+        assertEquals("解绑", unbind.getText().toString());
+        assertReadableOn((View) unbind.getParent(), unbind);
+        tapDialog(R.id.tv_button_cancel);
         tap(safety, R.id.btn_logout);
         tapDialog(R.id.btn_pos);
         assertEquals("退出登录失败", ShadowToast.getTextOfLatestToast());
