@@ -576,6 +576,7 @@ public class PersonalCenterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void personalCentreOpensForAReaderAndForACreatorWithTheirWorks() {
         answers.put(MASTER_DETAIL, "{\"code\":200,\"data\":{\"rmhName\":\"晨光读者\",\"userType\":\"1\"}}");
         ProcessUtils.jumpToPersonalCenterActivity(0, "1", "u7", "1", "");
@@ -587,9 +588,11 @@ public class PersonalCenterTest {
         answers.put(WORKS_COUNT, "{\"code\":200,\"data\":{\"publishCount\":1,\"serialsCount\":1}}");
         answers.put(WORKS, "{\"code\":200,\"data\":{\"list\":[]}}");
         answers.put(SERIALS, "{\"code\":200,\"data\":{\"list\":[{\"id\":\"s1\",\"title\":\"冬日合集\",\"productCount\":\"3\"}]}}");
+        answers.put(FOLLOW_STATE, "{\"code\":200,\"data\":[{\"creatorId\":\"c8\",\"status\":\"0\"}]}");
         ProcessUtils.jumpToPersonalCenterActivity(0, "1", "u8", "2", "c8");
         PersonalCenterActivity creator = openRouted(PersonalCenterActivity.class);
-        await(() -> "晨光号".equals(text(creator, R.id.tv_user_name)));
+        await(() -> "晨光号".equals(text(creator, R.id.tv_user_name)) && "关注".equals(text(creator, R.id.tv_follow)));
+        assertReadableOn(creator.findViewById(R.id.fl_layout_follow), creator.findViewById(R.id.tv_follow));
         await(() -> shows(creator, "暂无作品"));
         ((TabLayout) creator.findViewById(R.id.works_tab)).getTabAt(1).select();
         await(() -> shows(creator, "冬日合集"));
