@@ -444,11 +444,32 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void pointsCentreShowsPointsAndTheirDetail() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pointsCentreSignsInAndShowsPointsAndTheirDetail() {
         answers.put(USER_POINT, "{\"code\":200,\"data\":{\"pointValue\":\"1280\"}}");
+        StringBuilder days = new StringBuilder();
+        for (int day = 1; day <= 7; day++) {
+            days.append(day == 1 ? "" : ",").append("{\"rulePoint\":").append(day * 5).append("}");
+        }
+        answers.put(POINT_RULES, "{\"code\":200,\"data\":{\"signIn\":[" + days + "]}}");
+        answers.put(SIGN_IN, "{\"code\":200,\"data\":{\"signCount\":\"3\",\"isFirstTime\":true}}");
         ProcessUtils.jumpIntegralCenterPage(1);
         IntegralCenterActivity centre = openRouted(IntegralCenterActivity.class);
-        await(() -> "1280".equals(text(centre, R.id.number_anim_tv)));
+        await(() -> "1280".equals(text(centre, R.id.number_anim_tv))
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvContent) != null);
+
+        // the sign-in's points on a card of their own; the week a row of days, today's word under its day
+        TextView won = ShadowDialog.getLatestDialog().findViewById(R.id.tvContent);
+        assertReadableOn((View) won.getParent(), won);
+        tapDialog(R.id.clBottom);
+        int[] first = at(centre.findViewById(R.id.tv_integral_check_in_1));
+        int[] last = at(centre.findViewById(R.id.tv_integral_check_in_7));
+        View third = centre.findViewById(R.id.tv_integral_check_in_3);
+        TextView today = centre.findViewById(R.id.tv_check_in_dec_3);
+        int middle = at(today)[0] + today.getWidth() / 2;
+        assertTrue(first[1] == last[1] && last[0] > first[0]);
+        assertEquals("今天", today.getText().toString());
+        assertTrue(middle > at(third)[0] && middle < at(third)[0] + third.getWidth() && at(today)[1] > at(third)[1]);
 
         // the points open their detail: each change with its rule and amount
         answers.put(POINT_FLOW, "{\"code\":200,\"data\":{\"totalCount\":2,\"list\":["
@@ -616,6 +637,7 @@ public class PersonalCenterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void userLevelPageShowsTheLevel() {
         answers.put(LEVEL_INFO, "{\"code\":200,\"data\":[{\"level\":1,\"levelNum\":\"0\"},{\"level\":2,\"levelNum\":\"100\"},{\"level\":3,\"levelNum\":\"200\"}]}");
         answers.put(USER_LEVEL, "{\"code\":200,\"data\":{\"levelId\":2,\"levelNum\":120}}");
@@ -626,6 +648,9 @@ public class PersonalCenterTest {
         await(() -> "等级2".equals(text(level, R.id.tv_level)) && !text(level, R.id.tv_integral).isEmpty());
         assertEquals("120", text(level, R.id.tv_growth));
         assertEquals("1280", text(level, R.id.tv_integral));
+        ArrayList<View> reached = new ArrayList<>();
+        level.findViewById(R.id.viewpage_level).findViewsWithText(reached, "已获得", View.FIND_VIEWS_WITH_TEXT);
+        assertReadableOn(reached.get(0), (TextView) reached.get(0));
     }
 
     // the rules the jobs rest on
