@@ -2,6 +2,7 @@ package com.ralrobex.personalcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -252,6 +253,13 @@ public class PersonalCenterTest {
         int behind = drawn.getPixel(under.getWidth() / 2, under.getHeight() / 2);
         assertTrue(word.getText() + " blends into its background",
                 Math.abs(Color.luminance(behind) - Color.luminance(word.getCurrentTextColor())) > 0.4f);
+    }
+
+    /** the colour drawn in the middle of the view (needs native graphics) */
+    private static int middle(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static int[] at(View view) {
@@ -568,6 +576,7 @@ public class PersonalCenterTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void deletingTwoOfAHistoryLongerThanTheScreenSendsTheirIdsFromTheBarOnScreen() {
         StringBuilder list = new StringBuilder();
         for (int i = 1; i <= 30; i++) {
@@ -580,9 +589,13 @@ public class PersonalCenterTest {
         // a frame: the rows show their boxes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView rows = history.findViewById(R.id.root_recyclerview);
+        int unticked = middle(rows.getChildAt(0).findViewById(R.id.cbSelect));
         rows.getChildAt(0).findViewById(R.id.cbSelect).performClick();
         rows.getChildAt(1).findViewById(R.id.cbSelect).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the two chosen rows' boxes are drawn ticked, not as the empty box they were
+        assertNotEquals(unticked, middle(rows.getChildAt(0).findViewById(R.id.cbSelect)));
+        assertNotEquals(unticked, middle(rows.getChildAt(1).findViewById(R.id.cbSelect)));
         // the bar stays in the window below the list
         TextView delete = history.findViewById(R.id.rtv_del_count);
         assertEquals("删除(2)", delete.getText().toString());
