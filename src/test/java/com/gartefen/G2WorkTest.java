@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -100,7 +102,8 @@ public class G2WorkTest {
                 if (path.startsWith("/content/getlistentopiclist")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":[{\"group_style\":\"1\",\"group_data\":["
                             + "{\"id\":\"a1\",\"short_title\":\"音频一\",\"type\":\"audio\",\"audio_link\":\"" + server.url("/audio/a1.mp3") + "\"},"
-                            + "{\"id\":\"a2\",\"short_title\":\"音频二\",\"type\":\"audio\",\"audio_link\":\"" + server.url("/audio/a2.mp3") + "\"}]}]}");
+                            + "{\"id\":\"a2\",\"short_title\":\"音频二\",\"type\":\"audio\",\"audio_link\":\"" + server.url("/audio/a2.mp3") + "\"}]},"
+                            + "{\"group_style\":\"2\",\"group_data\":[{\"id\":\"s1\",\"short_title\":\"一张专辑\",\"description\":\"专辑简介\"}]}]}");
                 }
                 if (path.startsWith("/audio/")) {
                     return new MockResponse().setBody("ID3 audio bytes");
@@ -358,7 +361,6 @@ public class G2WorkTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h2400dp")
     public void audioSubjectListShowsItsItemsPlaysTheFirstAndDownloadsOne() throws Exception {
         for (String id : new String[]{"a1", "a2"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url("/audio/" + id + ".mp3").toString()),
@@ -390,6 +392,18 @@ public class G2WorkTest {
             settle();
         }
         assertEquals(MediaDownLoadManager.DOWNLOADED, MediaDownLoadManager.getInStance(10).getStatus(url, "audio"));
+
+        // the album's title in the player above the list; at a phone's height the list gets the room down to the bottom bar, its last row above the bar
+        assertEquals("一张专辑", ((TextView) screen.findViewById(R.id.tv_subject_title)).getText().toString());
+        RecyclerView rows = screen.getListView().getRecyclerView();
+        rows.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View last = rows.getLayoutManager().findViewByPosition(1);
+        assertEquals("音频二", ((TextView) last.findViewById(R.id.tv_listen_item_title)).getText().toString());
+        Rect lastRect = new Rect();
+        Rect bar = new Rect();
+        assertTrue(last.getGlobalVisibleRect(lastRect) && screen.findViewById(R.id.commentViewRl).getGlobalVisibleRect(bar));
+        assertTrue(lastRect.height() == last.getHeight() && lastRect.bottom <= bar.top && list.getHeight() > 2 * bar.height());
     }
 
     @Test
