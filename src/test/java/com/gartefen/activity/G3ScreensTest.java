@@ -18,7 +18,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -294,6 +296,32 @@ public class G3ScreensTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ZhengWuDingYueActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("301", started.getStringExtra("id"));
+
+        // the account's page: its name above its posts on screen, and a pull up at the list's end asks for page 2
+        answers.put("GovApi/organInfo", ok("{\"detail\":{\"name\":\"第一个政务号\",\"subscribe_num\":\"5\"},"
+                + "\"list\":[{\"id\":\"321\",\"title\":\"政务号的动态\",\"news_timestamp\":\"1700000000\"}]}"));
+        ZhengWuDingYueActivity account = Robolectric.buildActivity(ZhengWuDingYueActivity.class, started).setup().get();
+        View page = account.getWindow().getDecorView();
+        waitFor(() -> findText(page, "政务号的动态") != null);
+        View name = account.findViewById(R.id.name);
+        assertOnScreen(name);
+        assertOnScreen(findText(page, "政务号的动态"));
+        View pull = account.findViewById(R.id.layout_pull_refresh);
+        int[] nameAt = new int[2];
+        int[] listAt = new int[2];
+        name.getLocationInWindow(nameAt);
+        pull.getLocationInWindow(listAt);
+        assertTrue(nameAt[1] < listAt[1]);
+        long now = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
+        }
+        for (RecordedRequest request; (request = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
+            if (request.getPath().contains("GovApi/organInfo") && "2".equals(request.getRequestUrl().queryParameter("page"))) {
+                return;
+            }
+        }
+        throw new AssertionError("no request for the account's page 2");
     }
 
     @Test
