@@ -186,6 +186,14 @@ public class G3ScreensTest {
         assertTrue(view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0);
     }
 
+    /** Opens the screen that a tap on the view starts. */
+    private static <T extends Activity> T openFrom(Activity from, int view, Class<T> screen) {
+        from.findViewById(view).performClick();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
     /** Channels stored by an earlier test would be the home tab's instead of the back end's. */
     private static void clearStoredChannels() {
         NewsApplication.getInstance();
@@ -316,12 +324,8 @@ public class G3ScreensTest {
         for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
             pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
         }
-        for (RecordedRequest request; (request = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
-            if (request.getPath().contains("GovApi/organInfo") && "2".equals(request.getRequestUrl().queryParameter("page"))) {
-                return;
-            }
-        }
-        throw new AssertionError("no request for the account's page 2");
+        assertEquals("1", requested("GovApi/organInfo", "page"));
+        assertEquals("2", requested("GovApi/organInfo", "page"));
     }
 
     @Test
@@ -385,10 +389,7 @@ public class G3ScreensTest {
         clearStoredChannels();
 
         // the float button opens the question form on its first step: a back button, the location word
-        main.findViewById(R.id.tv_fra_ask_government_float).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(QuestionGovernmentActivity.class.getName(), started.getComponent().getClassName());
-        QuestionGovernmentActivity form = Robolectric.buildActivity(QuestionGovernmentActivity.class, started).setup().get();
+        QuestionGovernmentActivity form = openFrom(main, R.id.tv_fra_ask_government_float, QuestionGovernmentActivity.class);
         assertTrue(form.findViewById(R.id.iv_back).getWidth() > 0 && form.findViewById(R.id.iv_back).getHeight() > 0);
         assertEquals("获取定位", ((TextView) form.findViewById(R.id.tv_resetLocation)).getText().toString());
         assertTrue(form.findViewById(R.id.tv_resetLocation).isShown());
@@ -411,11 +412,7 @@ public class G3ScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.frag_tu_item_image1) != null);
         clearStoredChannels();
-        main.findViewById(R.id.frag_tu_item_image1).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(SoundDetailListAct.class.getName(), started.getComponent().getClassName());
-
-        SoundDetailListAct list = Robolectric.buildActivity(SoundDetailListAct.class, started).setup().get();
+        SoundDetailListAct list = openFrom(main, R.id.frag_tu_item_image1, SoundDetailListAct.class);
         View screen = list.getWindow().getDecorView();
         waitFor(() -> findText(screen, "第二段新闻") != null);
         assertTrue(findText(screen, "第一段新闻").isShown());
@@ -432,11 +429,7 @@ public class G3ScreensTest {
         main.findViewById(R.id.g3_main_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(findText(main.getWindow().getDecorView(), "登录"));
-        main.findViewById(R.id.avatar_lay).performClick();
-        Intent login = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewLoginAct.class.getName(), login.getComponent().getClassName());
-
-        NewLoginAct loginScreen = Robolectric.buildActivity(NewLoginAct.class, login).setup().get();
+        NewLoginAct loginScreen = openFrom(main, R.id.avatar_lay, NewLoginAct.class);
         assertEquals("获取验证码", ((TextView) loginScreen.findViewById(R.id.btn_send_code)).getText().toString());
         assertEquals("登录", ((TextView) loginScreen.findViewById(R.id.btn_login)).getText().toString());
         ((TextView) loginScreen.findViewById(R.id.et_username)).setText("13800138000");
@@ -513,12 +506,8 @@ public class G3ScreensTest {
     public void mineTabsCommentsListTheUsersCommentsWithTheirRepliesAndOpenTheArticle() throws Exception {
         answers.put("MineApi/getMyComment", ok(COMMENTS));
         MainActivity main = mineTabOfSignedInUser();
-        main.findViewById(R.id.rl_comments).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(MyCommentActivity.class.getName(), started.getComponent().getClassName());
-        showsTheCommentsAndOpensTheArticle(Robolectric.buildActivity(MyCommentActivity.class, started).setup().get(),
-                "原文:评论的文章");
-        assertEquals("u1", requestedUserId("MineApi/getMyComment"));
+        showsTheCommentsAndOpensTheArticle(openFrom(main, R.id.rl_comments, MyCommentActivity.class), "原文:评论的文章");
+        assertEquals("u1", requested("MineApi/getMyComment", "userId"));
     }
 
     @Test
@@ -528,15 +517,7 @@ public class G3ScreensTest {
         Intent intent = new Intent(app, UserCommentAct.class).putExtra("id", "h1").putExtra("articleId", "201");
         showsTheCommentsAndOpensTheArticle(Robolectric.buildActivity(UserCommentAct.class, intent).setup().get(),
                 "评论的文章");
-        assertEquals("h1", requestedUserId("HomeApi/seeOther"));
-    }
-
-    /** Opens the screen the mine tab's entry starts. */
-    private static <T extends Activity> T openFromMine(MainActivity main, int entry, Class<T> screen) {
-        main.findViewById(entry).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
+        assertEquals("h1", requested("HomeApi/seeOther", "userId"));
     }
 
     @Test
@@ -546,7 +527,7 @@ public class G3ScreensTest {
         answers.put("HomeApi/eventInfo", ok("{\"name\":\"追踪的事件\",\"summary\":\"摘要\",\"is_event\":1,\"timeList\":["
                 + "{\"progressTitle\":\"第一步\"," + news + "},{\"progressTitle\":\"第二步\"," + news + "}]}"));
         MainActivity main = mineTabOfSignedInUser();
-        TrackingListActivity tracking = openFromMine(main, R.id.tracking_rl, TrackingListActivity.class);
+        TrackingListActivity tracking = openFrom(main, R.id.tracking_rl, TrackingListActivity.class);
         assertEquals("事件追踪", ((TextView) tracking.findViewById(R.id.title)).getText().toString());
         assertOnScreen(tracking.findViewById(R.id.title));
         View list = tracking.getWindow().getDecorView();
@@ -570,18 +551,15 @@ public class G3ScreensTest {
         assertOnScreen(findText(screen, "第一步"));
         assertOnScreen(findText(screen, "第二步"));
 
-        ConcernsListActivity concerns = openFromMine(main, R.id.concerns_rl, ConcernsListActivity.class);
+        ConcernsListActivity concerns = openFrom(main, R.id.concerns_rl, ConcernsListActivity.class);
         assertEquals("政务关注", ((TextView) concerns.findViewById(R.id.title)).getText().toString());
         assertOnScreen(concerns.findViewById(R.id.title));
     }
 
     @Test
     public void mineTabsSettingsOpenTheFeedbackFormWithItsFieldsAndSubmitOnScreen() {
-        NewSettingAct settings = openFromMine(mineTabOfSignedInUser(), R.id.setting_lay, NewSettingAct.class);
-        settings.findViewById(R.id.rl_set_feedback).performClick();
-        Intent started = shadowOf(settings).getNextStartedActivity();
-        assertEquals(FeedBackActivity.class.getName(), started.getComponent().getClassName());
-        FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class, started).setup().get();
+        NewSettingAct settings = openFrom(mineTabOfSignedInUser(), R.id.setting_lay, NewSettingAct.class);
+        FeedBackActivity form = openFrom(settings, R.id.rl_set_feedback, FeedBackActivity.class);
         assertOnScreen(form.findViewById(R.id.et_contact));
         assertOnScreen(form.findViewById(R.id.et_message));
         assertOnScreen(form.findViewById(R.id.btn_submit));
@@ -594,7 +572,7 @@ public class G3ScreensTest {
         NewsApplication.getInstance();
         DbHelper.getInstance().save(audio);
         try {
-            MyDownLoadActivity downloads = openFromMine(mineTabOfSignedInUser(), R.id.rl_download, MyDownLoadActivity.class);
+            MyDownLoadActivity downloads = openFrom(mineTabOfSignedInUser(), R.id.rl_download, MyDownLoadActivity.class);
             shadowOf(Looper.getMainLooper()).idle();
             TextView edit = downloads.findViewById(R.id.editDown);
             assertEquals("编辑", edit.getText().toString());
@@ -607,11 +585,11 @@ public class G3ScreensTest {
         }
     }
 
-    /** The userId the first request to the path asked for. */
-    private String requestedUserId(String path) throws InterruptedException {
+    /** The value of the parameter that the first request to the path asked for. */
+    private String requested(String path, String parameter) throws InterruptedException {
         for (RecordedRequest request; (request = server.takeRequest(1, TimeUnit.SECONDS)) != null; ) {
             if (request.getRequestUrl().encodedPath().endsWith(path)) {
-                return request.getRequestUrl().queryParameter("userId");
+                return request.getRequestUrl().queryParameter(parameter);
             }
         }
         throw new AssertionError("no request to " + path);

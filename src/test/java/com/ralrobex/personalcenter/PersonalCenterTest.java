@@ -599,10 +599,8 @@ public class PersonalCenterTest {
         // the bar stays in the window below the list
         TextView delete = history.findViewById(R.id.rtv_del_count);
         assertEquals("删除(2)", delete.getText().toString());
-        int[] at = new int[2];
-        delete.getLocationInWindow(at);
         assertTrue(delete.isShown() && delete.getHeight() > 0
-                && at[1] + delete.getHeight() <= history.getWindow().getDecorView().getHeight());
+                && at(delete)[1] + delete.getHeight() <= history.getWindow().getDecorView().getHeight());
         tap(history, R.id.rtv_del_count);
         tapDialog(R.id.btn_neg);
         assertTrue(awaitRequest(BROWS).getBody().readUtf8().contains(
