@@ -245,6 +245,48 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void homeChannelAndATopicShowPictureSetVideoSummaryAndLargeAdvertRows() throws InterruptedException {
+        clearStoredChannels();
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"11\",\"name\":\"要闻\",\"shortName\":\"要\",\"type\":\"1\",\"isSelect\":1}]"));
+        String rows = "[{\"id\":\"501\",\"title\":\"两图图集\",\"view_type\":\"img\",\"show_num\":2,"
+                + "\"image\":[{\"thumbnail\":\"\",\"is_thumb\":\"1\"},{\"thumbnail\":\"\",\"is_thumb\":\"1\"}]},"
+                + "{\"id\":\"502\",\"title\":\"视频新闻\",\"view_type\":\"video\",\"image\":[{\"url\":\"\"}]},"
+                + "{\"id\":\"503\",\"title\":\"标题摘要\",\"view_type\":\"title_desc\"},"
+                + "{\"id\":\"504\",\"title\":\"大图广告\",\"view_type\":\"advert\",\"img_size\":\"2\",\"flag\":\"0\",\"image\":[{\"url\":\"\"}]},"
+                + "{\"id\":\"505\",\"title\":\"专题报道\",\"view_type\":\"seminar\",\"image\":[{\"url\":\"\"}]}]";
+        answers.put("HomeApi/getContentList", ok(rows).replace("\"data\":", "\"refresh_time\":\"0\",\"data\":"));
+        answers.put("HomeApi/getSeminarList", ok(rows));
+        // each kind's row and its title on screen, with the pictures it shows (the video's with its play icon)
+        String[] titles = {"两图图集", "视频新闻", "标题摘要", "大图广告"};
+        int[][] pictures = {{R.id.home_item2_title_img1, R.id.home_item2_title_img2},
+                {R.id.home_item3_img, R.id.home_item3_centerImg}, {}, {R.id.home_item0_iv}};
+        java.util.function.Consumer<View> showsEachKind = screen -> {
+            for (int i = 0; i < titles.length; i++) {
+                View row = findText(screen, titles[i]);
+                assertOnScreen(row);
+                while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                assertOnScreen(row);
+                for (int picture : pictures[i]) {
+                    assertOnScreen(row.findViewById(picture));
+                }
+            }
+        };
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> findText(main.getWindow().getDecorView(), "专题报道") != null);
+        showsEachKind.accept(main.getWindow().getDecorView());
+
+        // the topic's list (its adapter also looks up the group title views in these rows)
+        clickRow(findText(main.getWindow().getDecorView(), "专题报道"));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.gartefen.activity.activity.SeminarListAct.class.getName(), started.getComponent().getClassName());
+        Activity topic = Robolectric.buildActivity(com.gartefen.activity.activity.SeminarListAct.class, started).setup().get();
+        waitFor(() -> findText(topic.getWindow().getDecorView(), "专题报道") != null);
+        showsEachKind.accept(topic.getWindow().getDecorView());
+    }
+
+    @Test
     public void liveTabListsTheLivesAndOpensTheLiveRoom() throws InterruptedException {
         answers.put("LiveApi/nLiveList", ok("{\"refresh_time\":\"0\",\"live_count\":\"0\",\"live_list\":["
                 + "{\"id\":\"201\",\"title\":\"第一场直播\",\"rongyun_id\":\"r1\",\"is_end\":\"1\",\"news_timestamp\":\"1700000000\"},"
