@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +66,8 @@ public class G2ListsTest {
     private MockWebServer server;
     /** When set, the answer for the first channel's list. */
     private volatile String firstList;
+    /** The body of the follow request the back end got. */
+    private volatile String followed;
 
     private static String news(String category) {
         StringBuilder groups = new StringBuilder();
@@ -97,6 +100,10 @@ public class G2ListsTest {
                 if (path.startsWith("/ask/list")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"list\":["
                             + "{\"question_id\":\"q1\",\"view_type\":\"ask\",\"status\":\"3\",\"like_num\":\"0\",\"rep_user_name\":\"部门\",\"title\":\"问政条目1\"},{\"question_id\":\"q2\",\"view_type\":\"ask\",\"status\":\"3\",\"like_num\":\"0\",\"rep_user_name\":\"部门\",\"title\":\"问政条目2\"}]}}");
+                }
+                if (path.startsWith("/ask/follow")) {
+                    followed = request.getBody().clone().readUtf8();
+                    return new MockResponse().setBody("{\"result\":" + OK + "}");
                 }
                 if (path.startsWith("/content/getchannels")) {
                     StringBuilder channels = new StringBuilder();
@@ -196,11 +203,32 @@ public class G2ListsTest {
         List<String> audio = page(home, 1);
         assertTrue(audio.toString(), audio.contains("5条目1") && audio.contains("5条目2"));
         assertTrue("album strip height", pages.get(1).getView().findViewById(R.id.viewpager).getHeight() > 0);
+        // the channel's player: its next has a size, its white time stands on a dark strip
+        View next = pages.get(1).getView().findViewById(R.id.audio_play_next);
+        assertTrue(next.isShown() && next.getWidth() > 0 && next.getHeight() > 0);
+        TextView time = pages.get(1).getView().findViewById(R.id.audio_play_time);
+        assertTrue(Color.luminance(time.getCurrentTextColor()) - Color.luminance(((ColorDrawable) time.getBackground()).getColor()) > 0.5f);
         List<String> ask = page(home, 2);
         assertTrue(ask.toString(), ask.contains("问政条目1") && ask.contains("问政条目2"));
         assertTrue(pages.get(2).getView().findViewById(R.id.add_ask).isShown());
         List<String> paper = page(home, 3);
         assertTrue(paper.toString(), paper.contains("报纸条目1") && paper.contains("报纸条目2"));
+    }
+
+    @Test
+    public void aTapOnAnAskRowsFollowSendsItAndTheRowReadsFollowed() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        page(home, 2);
+        View row = (View) findList(((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(2).getView())
+                .findViewById(R.id.follow).getParent();
+        assertEquals("问政条目1", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        TextView follow = row.findViewById(R.id.follow);
+        assertTrue(follow.getText().toString(), "+关注".equals(follow.getText().toString()) && follow.getGlobalVisibleRect(new Rect()));
+        follow.performClick();
+        settle();
+        assertTrue(followed, followed.contains("id=q1"));
+        assertEquals("已关注", follow.getText().toString());
     }
 
     @Test

@@ -404,6 +404,11 @@ public class G2WorkTest {
         Rect bar = new Rect();
         assertTrue(last.getGlobalVisibleRect(lastRect) && screen.findViewById(R.id.commentViewRl).getGlobalVisibleRect(bar));
         assertTrue(lastRect.height() == last.getHeight() && lastRect.bottom <= bar.top && list.getHeight() > 2 * bar.height());
+        // previous and next, beside play, have a size
+        for (int id : new int[]{R.id.player_btn_previous, R.id.player_btn_next}) {
+            View button = screen.findViewById(id);
+            assertTrue(button.getGlobalVisibleRect(new Rect()) && button.getWidth() > 0 && button.getHeight() > 0);
+        }
     }
 
     @Test

@@ -111,6 +111,8 @@ public class CreateQuestionViewHolder extends RecyclerView.ViewHolder {
         // The question id tagged on the view lets the async callback tell whether this view has
         // since been rebound to another question.
         support.setTag(question.getQuestion_id());
+        follow.setTag(question.getQuestion_id());
+        follow.setOnClickListener(new ClickFollowListener(question, context));
         if (AskManager.getInstance().isAskSupport(question.getQuestion_id())) {
             if (StyleManager.getInstance().isNightMode()) {
                 supportDrableLeftRes = R.drawable.ic_liked_small_night;
