@@ -326,6 +326,44 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void fontSizePageShowsItsTitlePreviewAndSizeWordsAndSetsTheSizeTheSliderStopsAt() {
+        // 标准 (the store outlives a test)
+        AppConfigStore.setFontSizeSetting("2");
+        ProcessUtils.goSettingPage();
+        tap(openRouted(SettingActivity.class), R.id.ll_font_size);
+        FontSizeSettingActivity font = openRouted(FontSizeSettingActivity.class);
+        View screen = font.getWindow().getDecorView();
+        TextView title = font.findViewById(R.id.tv_text_title);
+        TextView content = font.findViewById(R.id.tv_text_content);
+        View bar = font.findViewById(R.id.seekBar);
+        TextView name = ((CustomTitleBar) font.findViewById(R.id.title_bar)).getTitleView();
+        assertEquals("字体大小", name.getText().toString());
+        for (View shown : new View[]{name, title, content, bar}) {
+            assertTrue(shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0 && at(shown)[0] >= 0
+                    && at(shown)[0] + shown.getWidth() <= screen.getWidth() && at(shown)[1] + shown.getHeight() <= screen.getHeight());
+        }
+        assertTrue(title.length() > 0 && content.length() > 0);
+        // the slider draws the four size words, left to right, inside itself
+        Canvas canvas = new Canvas();
+        bar.draw(canvas);
+        var drawn = shadowOf(canvas);
+        String[] words = {"小", "标准", "大", "特大"};
+        assertEquals(words.length, drawn.getTextHistoryCount());
+        for (int i = 0; i < words.length; i++) {
+            assertEquals(words[i], drawn.getDrawnTextEvent(i).text);
+            assertTrue(drawn.getDrawnTextEvent(i).x > (i == 0 ? 0 : drawn.getDrawnTextEvent(i - 1).x)
+                    && drawn.getDrawnTextEvent(i).x < bar.getWidth() && drawn.getDrawnTextEvent(i).y <= bar.getHeight());
+        }
+        // dragged to 大 and let go there: the size stored is 3 and the preview grows
+        float size = content.getTextSize();
+        float x = drawn.getDrawnTextEvent(2).x;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, bar.getHeight() / 2f, 0));
+        assertEquals("3", AppConfigStore.getFontSizeSetting());
+        assertTrue(content.getTextSize() > size);
+    }
+
+    @Test
     public void feedbackSendsItsTextAndAnUploadedPicture() throws IOException {
         answers.put(FEEDBACK_TYPES, "{\"code\":200,\"data\":[{\"id\":\"4\",\"name\":\"功能问题\"},{\"id\":\"7\",\"name\":\"内容问题\"}]}");
         answers.put(OSS_CONFIGS, "{\"code\":200,\"data\":[{\"type\":\"feedback\",\"bucketName\":\"fb\",\"endPoint\":\"oss.example\",\"uploadPath\":\"feedback/\"}]}");
