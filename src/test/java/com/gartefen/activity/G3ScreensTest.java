@@ -342,6 +342,7 @@ public class G3ScreensTest {
         waitFor(() -> findText(main.getWindow().getDecorView(), "第二个政务号") != null);
         assertNotNull(findText(main.getWindow().getDecorView(), "第一条政务信息"));
         assertNotNull(findText(main.getWindow().getDecorView(), "第二条政务信息"));
+        assertOnScreen(findText(main.getWindow().getDecorView(), "没有更多了")); // have_more false: the list's end
         clickRow(findText(main.getWindow().getDecorView(), "第一个政务号"));
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(ZhengWuDingYueActivity.class.getName(), started.getComponent().getClassName());
@@ -605,6 +606,13 @@ public class G3ScreensTest {
         assertOnScreen(form.findViewById(R.id.et_contact));
         assertOnScreen(form.findViewById(R.id.et_message));
         assertOnScreen(form.findViewById(R.id.btn_submit));
+        assertEquals("联系方式（选填）", ((TextView) form.findViewById(R.id.et_contact)).getHint().toString());
+        assertEquals("请输入您的意见和建议", ((TextView) form.findViewById(R.id.et_message)).getHint().toString());
+        int[] messageAt = new int[2];
+        int[] submitAt = new int[2];
+        form.findViewById(R.id.et_message).getLocationInWindow(messageAt);
+        form.findViewById(R.id.btn_submit).getLocationInWindow(submitAt);
+        assertTrue(messageAt[1] + form.findViewById(R.id.et_message).getHeight() <= submitAt[1]);
     }
 
     @Test
@@ -619,9 +627,15 @@ public class G3ScreensTest {
             TextView edit = downloads.findViewById(R.id.editDown);
             assertEquals("编辑", edit.getText().toString());
             assertOnScreen(edit);
+            View delete = downloads.findViewById(R.id.frag_my_download_bottom_view_delete);
+            assertFalse(delete.isShown());
+            assertFalse(downloads.findViewById(R.id.alledit).isShown());
             edit.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("取消", edit.getText().toString());
             assertOnScreen(downloads.findViewById(R.id.alledit));
+            assertOnScreen(delete);
+            assertEquals(downloads.findViewById(R.id.frag_my_down_load_bottom), delete.getParent());
         } finally {
             DbHelper.getInstance().deleteAll(TabFragMainBeanItemBean.class);
         }
