@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -700,6 +701,13 @@ public class PersonalCenterTest {
         ArrayList<View> reached = new ArrayList<>();
         level.findViewById(R.id.viewpage_level).findViewsWithText(reached, "已获得", View.FIND_VIEWS_WITH_TEXT);
         assertReadableOn(reached.get(0), (TextView) reached.get(0));
+        // a level not reached: its tag and its chips are grey on light
+        ArrayList<View> locked = new ArrayList<>();
+        level.findViewById(R.id.viewpage_level).findViewsWithText(locked, "未获得", View.FIND_VIEWS_WITH_TEXT);
+        assertReadableOn(locked.get(0), (TextView) locked.get(0));
+        TextView chip = ((View) locked.get(0).getParent()).findViewById(R.id.tv_level_right);
+        assertEquals("等级3", chip.getText().toString());
+        assertTrue(Color.alpha(((GradientDrawable) chip.getBackground()).getColor().getDefaultColor()) < 0x20);
     }
 
     // the rules the jobs rest on
@@ -739,9 +747,16 @@ public class PersonalCenterTest {
         assertEquals("未绑定", text(safety, R.id.tv_wx));
         // the linked account's row asks, on the dialog's own background, before unbinding
         tap(safety, R.id.ll_qq);
-        TextView unbind = ShadowDialog.getLatestDialog().findViewById(R.id.tv_button);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        TextView unbind = ask.findViewById(R.id.tv_button);
+        TextView cancel = ask.findViewById(R.id.tv_button_cancel);
+        View box = (View) ask.findViewById(R.id.tv_title).getParent();
         assertEquals("解绑", unbind.getText().toString());
-        assertReadableOn((View) unbind.getParent(), unbind);
+        assertReadableOn(box, unbind);
+        // a dialog's width, 取消 and 解绑 side by side as buttons
+        assertTrue(box.getWidth() > 3 * (cancel.getPaint().measureText("取消") + unbind.getPaint().measureText("解绑")));
+        assertEquals(at(cancel)[1], at(unbind)[1]);
+        assertTrue(at(cancel)[0] + cancel.getWidth() <= at(unbind)[0] && cancel.getHeight() > 0 && unbind.getHeight() > 0);
         tapDialog(R.id.tv_button_cancel);
         tap(safety, R.id.btn_logout);
         tapDialog(R.id.btn_pos);
