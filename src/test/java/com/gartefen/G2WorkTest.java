@@ -345,19 +345,27 @@ public class G2WorkTest {
 
     @Test
     public void searchShowsWhatTheBackEndFindsForTheKeyword() throws Exception {
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        ((TextView) search.findViewById(R.id.searchEt)).setText("两会");
-        search.findViewById(R.id.searchBtn).performClick();
-        RecordedRequest sent = takeRequest("/search/search");
-        assertTrue(sent.getBody().readUtf8().contains("keyword=%E4%B8%A4%E4%BC%9A"));
-        settle();
-        View results = search.findViewById(R.id.list_view);
-        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        results.layout(0, 0, 1080, 4000);
-        List<String> shown = new ArrayList<>();
-        texts(results, shown);
-        assertTrue(shown.toString(), shown.contains("搜到的新闻1") && shown.contains("搜到的新闻2"));
+        // by day and at night (its night layouts): the count line above the news found
+        for (boolean night : new boolean[] {false, true}) {
+            SettingManager.setNightMode(night, App.getInstance());
+            try {
+                SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+                ((TextView) search.findViewById(R.id.searchEt)).setText("两会");
+                search.findViewById(R.id.searchBtn).performClick();
+                RecordedRequest sent = takeRequest("/search/search");
+                assertTrue(sent.getBody().readUtf8().contains("keyword=%E4%B8%A4%E4%BC%9A"));
+                settle();
+                View results = search.findViewById(R.id.list_view);
+                results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                results.layout(0, 0, 1080, 4000);
+                List<String> shown = new ArrayList<>();
+                texts(results, shown);
+                assertTrue(shown.toString(), shown.contains("为您找到相关的文字结果") && shown.contains("搜到的新闻1") && shown.contains("搜到的新闻2"));
+            } finally {
+                SettingManager.setNightMode(false, App.getInstance());
+            }
+        }
     }
 
     @Test

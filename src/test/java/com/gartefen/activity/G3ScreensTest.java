@@ -24,15 +24,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartefen.activity.activity.ArticleDetialAct;
+import com.gartefen.activity.activity.CommentActivity;
 import com.gartefen.activity.activity.ConcernsListActivity;
 import com.gartefen.activity.activity.FeedBackActivity;
 import com.gartefen.activity.activity.ImageViewActivity;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
+import com.gartefen.activity.activity.MessageActivity;
 import com.gartefen.activity.activity.MyCommentActivity;
 import com.gartefen.activity.activity.MyDownLoadActivity;
 import com.gartefen.activity.activity.NewSettingAct;
@@ -57,8 +60,10 @@ import com.gartefen.activity.activity.QuestionGovernmentActivity;
 import com.gartefen.activity.activity.SoundDetailListAct;
 import com.gartefen.activity.activity.ZhengWuDingYueActivity;
 import com.gartefen.activity.bean.live.LiveExtraBean;
+import com.gartefen.activity.bean.live.LiveLineBean;
 import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.service.audio.AudioPlayService;
+import com.gartefen.activity.view.widget.LLivePlayController;
 import com.gartefen.activity.bean.SettingBean;
 import com.gartefen.activity.bean.UserInfoBean;
 import com.gartefen.activity.utills.storeutill.SharePreferenceUtill;
@@ -318,6 +323,15 @@ public class G3ScreensTest {
         View roomView = room.getWindow().getDecorView();
         waitFor(() -> findText(roomView, "我的留言") != null && findText(roomView, "别人的留言") != null);
         assertTrue(findText(roomView, "另一位观众").isShown());
+        // a live with two lines: the player controller, made and given them as the room does, lists both over the room
+        LLivePlayController controller = new LLivePlayController(room);
+        controller.setLiveLines(Arrays.asList(new Gson().fromJson("[{\"up_title\":\"线路一\",\"down_title\":\"高清\",\"line_link\":\"l1\"},"
+                + "{\"up_title\":\"线路二\",\"down_title\":\"流畅\",\"line_link\":\"l2\"}]", LiveLineBean[].class)));
+        controller.setControllerParent((FrameLayout) room.findViewById(android.R.id.content));
+        controller.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(findText(controller, "线路一"));
+        assertOnScreen(findText(controller, "流畅"));
     }
 
     @Test
@@ -413,6 +427,28 @@ public class G3ScreensTest {
         assertOnScreen(main.findViewById(R.id.frag_pager_viewPager));
         main.findViewById(R.id.frag_paper_menu_menu1_layout).performClick();
         assertTrue(menu.isShown());
+    }
+
+    @Test
+    public void paperChannelsDirectoryListsAnArticleWithoutAPicture() throws InterruptedException {
+        clearStoredChannels();
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"20\",\"name\":\"读报\",\"shortName\":\"报\",\"type\":\"1\",\"isSelect\":1}]"));
+        answers.put("PaperApi/paperTime", ok("[\"2024-03-09\"]"));
+        answers.put("PaperApi/paperList", ok("[{\"page_num\":\"01\",\"page_name\":\"要闻\",\"page_pic\":\"\",\"items\":["
+                + "{\"id\":\"951\",\"title\":\"有图的文章\",\"image\":[\"\"],\"points\":\"0,0;100,0;100,100\"},"
+                + "{\"id\":\"952\",\"title\":\"没有图片的文章\",\"comment_count\":\"2\",\"points\":\"0,100;100,100;100,200\"}]}]"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "没有图片的文章") != null);
+        clearStoredChannels();
+        main.findViewById(R.id.frag_paper_menu_menu2_layout).performClick();
+        ViewPager pages = main.findViewById(R.id.frag_pager_viewPager);
+        for (int frame = 0; frame < 10; frame++) { // the frames that draw the turn to the directory page
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            pages.computeScroll();
+        }
+        assertOnScreen(findText(screen, "没有图片的文章"));
+        assertOnScreen(findText(screen, "2 评论"));
     }
 
     @Test
@@ -564,6 +600,23 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void articlesCommentsShowACommentsTwoReplies() throws InterruptedException {
+        answers.put("HomeApi/getArticleComment", ok("[{\"id\":\"c1\",\"comment_content\":\"有回复的评论\",\"createtime\":\"1700000000\","
+                + "\"like_num\":\"2\",\"is_like\":\"0\",\"user\":{\"user_name\":\"小明\"},\"reply_comment\":["
+                + "{\"id\":\"r1\",\"comment_content\":\"第一条回复\",\"like_num\":\"0\",\"is_like\":\"0\",\"user\":{\"user_name\":\"小红\"}},"
+                + "{\"id\":\"r2\",\"comment_content\":\"第二条回复\",\"like_num\":\"1\",\"is_like\":\"1\",\"reply_floor\":\"1\",\"user\":{\"user_name\":\"小刚\"}}]}]"));
+        // the article as the home list opens it; its comment bar opens the comments
+        ArticleDetialAct article = Robolectric.buildActivity(ArticleDetialAct.class,
+                new Intent(app, ArticleDetialAct.class).putExtra("id", "701")).setup().get();
+        View list = openFrom(article, R.id.webview_news_detail_layout, CommentActivity.class).getWindow().getDecorView();
+        waitFor(() -> findText(list, "第二条回复") != null);
+        assertOnScreen(findText(list, "有回复的评论"));
+        assertOnScreen(findText(list, "第一条回复"));
+        assertOnScreen(findText(list, "第二条回复"));
+        assertOnScreen(findText(list, "2 回复 1楼"));
+    }
+
+    @Test
     public void mineTabsTrackingAndConcernsOpenWithTheirTitlesAndAnEventShowsEveryStep() throws Exception {
         answers.put("MineApi/myEvent", ok("[{\"id\":\"e1\",\"name\":\"追踪的事件\",\"summary\":\"摘要\",\"isred\":\"0\"}]"));
         String news = "\"news\":[{\"news_date\":\"03-09\",\"news_datas\":[{\"id\":\"n1\",\"title\":\"进展新闻\",\"view_type\":\"1\",\"news_year\":\"2024\"}]}]";
@@ -597,6 +650,16 @@ public class G3ScreensTest {
         ConcernsListActivity concerns = openFrom(main, R.id.concerns_rl, ConcernsListActivity.class);
         assertEquals("政务关注", ((TextView) concerns.findViewById(R.id.title)).getText().toString());
         assertOnScreen(concerns.findViewById(R.id.title));
+    }
+
+    @Test
+    public void mineTabsMessagesListTheSystemMessages() throws InterruptedException {
+        answers.put("MineApi/systemInfo", ok("[{\"time\":\"03-09\",\"product\":[{\"id\":\"m1\",\"article_title\":\"系统消息的文章\"}]}]"));
+        MessageActivity messages = openFrom(mineTabOfSignedInUser(), R.id.message_lay, MessageActivity.class);
+        View screen = messages.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "系统消息的文章") != null);
+        assertEquals("系统消息", ((TextView) messages.findViewById(R.id.title)).getText().toString());
+        assertOnScreen(findText(screen, "系统消息的文章"));
     }
 
     @Test
