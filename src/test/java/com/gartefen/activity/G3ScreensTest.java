@@ -654,12 +654,13 @@ public class G3ScreensTest {
 
     @Test
     public void mineTabsMessagesListTheSystemMessages() throws InterruptedException {
-        answers.put("MineApi/systemInfo", ok("[{\"time\":\"03-09\",\"product\":[{\"id\":\"m1\",\"article_title\":\"系统消息的文章\"}]}]"));
+        answers.put("MineApi/systemInfo", ok("[{\"time\":\"03-09\",\"product\":[{\"id\":\"m1\",\"article_title\":\"系统消息的文章\"},{\"id\":\"m2\",\"article_title\":\"第二篇文章\"}]}]"));
         MessageActivity messages = openFrom(mineTabOfSignedInUser(), R.id.message_lay, MessageActivity.class);
         View screen = messages.getWindow().getDecorView();
         waitFor(() -> findText(screen, "系统消息的文章") != null);
         assertEquals("系统消息", ((TextView) messages.findViewById(R.id.title)).getText().toString());
         assertOnScreen(findText(screen, "系统消息的文章"));
+        assertOnScreen(findText(screen, "第二篇文章"));
     }
 
     @Test
