@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import com.gartefen.activity.activity.MessageActivity;
 import com.gartefen.activity.activity.MyCommentActivity;
 import com.gartefen.activity.activity.MyDownLoadActivity;
 import com.gartefen.activity.activity.NewSettingAct;
+import com.gartefen.activity.activity.SeminarListAct;
 import com.gartefen.activity.activity.TrackingDetailActivity;
 import com.gartefen.activity.activity.TrackingListActivity;
 import com.gartefen.activity.activity.UserCommentAct;
@@ -94,6 +96,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.function.Consumer;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -265,11 +268,11 @@ public class G3ScreensTest {
         String[] titles = {"两图图集", "视频新闻", "标题摘要", "大图广告"};
         int[][] pictures = {{R.id.home_item2_title_img1, R.id.home_item2_title_img2},
                 {R.id.home_item3_img, R.id.home_item3_centerImg}, {}, {R.id.home_item0_iv}};
-        java.util.function.Consumer<View> showsEachKind = screen -> {
+        Consumer<View> showsEachKind = screen -> {
             for (int i = 0; i < titles.length; i++) {
                 View row = findText(screen, titles[i]);
                 assertOnScreen(row);
-                while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+                while (!(row.getParent() instanceof RecyclerView)) {
                     row = (View) row.getParent();
                 }
                 assertOnScreen(row);
@@ -285,8 +288,8 @@ public class G3ScreensTest {
         // the topic's list (its adapter also looks up the group title views in these rows)
         clickRow(findText(main.getWindow().getDecorView(), "专题报道"));
         Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(com.gartefen.activity.activity.SeminarListAct.class.getName(), started.getComponent().getClassName());
-        Activity topic = Robolectric.buildActivity(com.gartefen.activity.activity.SeminarListAct.class, started).setup().get();
+        assertEquals(SeminarListAct.class.getName(), started.getComponent().getClassName());
+        Activity topic = Robolectric.buildActivity(SeminarListAct.class, started).setup().get();
         waitFor(() -> findText(topic.getWindow().getDecorView(), "专题报道") != null);
         showsEachKind.accept(topic.getWindow().getDecorView());
     }
