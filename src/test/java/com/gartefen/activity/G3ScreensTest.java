@@ -194,6 +194,15 @@ public class G3ScreensTest {
         assertTrue(view.isShown() && view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0);
     }
 
+    /** The upper view ends where the lower one begins, or above. */
+    private static void assertAbove(View upper, View lower) {
+        int[] upperAt = new int[2];
+        int[] lowerAt = new int[2];
+        upper.getLocationInWindow(upperAt);
+        lower.getLocationInWindow(lowerAt);
+        assertTrue(upperAt[1] + upper.getHeight() <= lowerAt[1]);
+    }
+
     /** Opens the screen that a tap on the view starts. */
     private static <T extends Activity> T openFrom(Activity from, int view, Class<T> screen) {
         from.findViewById(view).performClick();
@@ -375,11 +384,7 @@ public class G3ScreensTest {
         assertOnScreen(name);
         assertOnScreen(findText(page, "政务号的动态"));
         View pull = account.findViewById(R.id.layout_pull_refresh);
-        int[] nameAt = new int[2];
-        int[] listAt = new int[2];
-        name.getLocationInWindow(nameAt);
-        pull.getLocationInWindow(listAt);
-        assertTrue(nameAt[1] < listAt[1]);
+        assertAbove(name, pull);
         long now = SystemClock.uptimeMillis();
         for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
             pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
@@ -641,11 +646,7 @@ public class G3ScreensTest {
         waitFor(() -> findText(screen, "第二步") != null);
         TextView title = detail.findViewById(R.id.title);
         assertEquals("追踪的事件", title.getText().toString());
-        int[] titleAt = new int[2];
-        int[] stepsAt = new int[2];
-        title.getLocationInWindow(titleAt);
-        detail.findViewById(R.id.track_recycler).getLocationInWindow(stepsAt);
-        assertTrue(titleAt[1] + title.getHeight() <= stepsAt[1]);
+        assertAbove(title, detail.findViewById(R.id.track_recycler));
         assertOnScreen(title);
         assertOnScreen(findText(screen, "第一步"));
         assertOnScreen(findText(screen, "第二步"));
@@ -675,11 +676,7 @@ public class G3ScreensTest {
         assertOnScreen(form.findViewById(R.id.btn_submit));
         assertEquals("联系方式（选填）", ((TextView) form.findViewById(R.id.et_contact)).getHint().toString());
         assertEquals("请输入您的意见和建议", ((TextView) form.findViewById(R.id.et_message)).getHint().toString());
-        int[] messageAt = new int[2];
-        int[] submitAt = new int[2];
-        form.findViewById(R.id.et_message).getLocationInWindow(messageAt);
-        form.findViewById(R.id.btn_submit).getLocationInWindow(submitAt);
-        assertTrue(messageAt[1] + form.findViewById(R.id.et_message).getHeight() <= submitAt[1]);
+        assertAbove(form.findViewById(R.id.et_message), form.findViewById(R.id.btn_submit));
     }
 
     @Test
