@@ -42,6 +42,7 @@ import com.ralrobex.common.util.HistoryDataHelper;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.matisse.Matisse;
 import com.ralrobex.common.widget.CustomTitleBar;
+import com.ralrobex.personalcenter.activity.AboutActivity;
 import com.ralrobex.personalcenter.activity.AccountSafetyActivity;
 import com.ralrobex.personalcenter.activity.AddAppWidgetActivity;
 import com.ralrobex.personalcenter.activity.FocusListActivity;
@@ -238,6 +239,12 @@ public class PersonalCenterTest {
         return ((TextView) activity.findViewById(view)).getText().toString();
     }
 
+    /** the title the screen's title bar shows on screen, "" when it is not shown */
+    private static String title(Activity activity) {
+        TextView title = ((CustomTitleBar) activity.findViewById(R.id.title_bar)).getTitleView();
+        return title.isShown() && title.getWidth() > 0 ? title.getText().toString() : "";
+    }
+
     /** the word is drawn inside the view, on its background, and far from it in lightness (needs native graphics) */
     private static void assertReadableOn(View under, TextView word) {
         // a frame: the view is laid out
@@ -282,7 +289,9 @@ public class PersonalCenterTest {
         assertFalse(shows(host, "登录/注册"));
 
         tap(host, R.id.layout_setting);
-        openRouted(SettingActivity.class);
+        assertEquals("设置", title(openRouted(SettingActivity.class)));
+        tap(host, R.id.layout_about);
+        assertEquals("关于", title(openRouted(AboutActivity.class)));
     }
 
     @Test
@@ -317,6 +326,7 @@ public class PersonalCenterTest {
         // sign out from the account page: the back end is told, the token goes, settings close
         tap(settings, R.id.ll_account_cancellation);
         AccountSafetyActivity safety = openRouted(AccountSafetyActivity.class);
+        assertEquals("账号与安全", title(safety));
         AppConfigStore.setRefreshToken("refresh-77");
         tap(safety, R.id.btn_logout);
         tapDialog(R.id.btn_pos);
