@@ -281,6 +281,11 @@ public class G2ListsTest {
         assertEquals(PictureDetailActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("g7", gallery.getStringExtra("articleid"));
         assertEquals("6", gallery.getStringExtra("start_position"));
+        // by day the set's white counter and title stand on a dark page
+        PictureDetailActivity pictures = Robolectric.buildActivity(PictureDetailActivity.class, gallery).setup().get();
+        settle();
+        View page = (View) pictures.findViewById(R.id.title).getParent();
+        assertTrue(Color.luminance(((ColorDrawable) page.getBackground()).getColor()) < 0.1f);
     }
 
     @Test

@@ -412,11 +412,13 @@ public class G2WorkTest {
         Rect bar = new Rect();
         assertTrue(last.getGlobalVisibleRect(lastRect) && screen.findViewById(R.id.commentViewRl).getGlobalVisibleRect(bar));
         assertTrue(lastRect.height() == last.getHeight() && lastRect.bottom <= bar.top && list.getHeight() > 2 * bar.height());
-        // previous and next, beside play, have a size
+        // previous and next, beside play, have a size, and each its own picture
         for (int id : new int[]{R.id.player_btn_previous, R.id.player_btn_next}) {
             View button = screen.findViewById(id);
             assertTrue(button.getGlobalVisibleRect(new Rect()) && button.getWidth() > 0 && button.getHeight() > 0);
         }
+        assertEquals(R.drawable.g2_player_prev, shadowOf(((ImageView) screen.findViewById(R.id.player_btn_previous)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.g2_player_next, shadowOf(((ImageView) screen.findViewById(R.id.player_btn_next)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
