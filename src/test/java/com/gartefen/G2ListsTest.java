@@ -216,6 +216,7 @@ public class G2ListsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTapOnAnAskRowsFollowSendsItAndTheRowReadsFollowed() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();
@@ -229,6 +230,25 @@ public class G2ListsTest {
         settle();
         assertTrue(followed, followed.contains("id=q1"));
         assertEquals("已关注", follow.getText().toString());
+        // the list opened again: the followed row still reads 已关注, the other row's +关注 keeps the layout's grey outline
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        page(again, 2);
+        RecyclerView list = findList(((HomePagerAdapter) again.getPager().getAdapter()).getFragments().get(2).getView());
+        Map<String, TextView> follows = new HashMap<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null) {
+                follows.put(title.getText().toString(), (TextView) list.getChildAt(i).findViewById(R.id.follow));
+            }
+        }
+        assertEquals("已关注", follows.get("问政条目1").getText().toString());
+        TextView other = follows.get("问政条目2");
+        assertEquals("+关注", other.getText().toString());
+        Bitmap drawn = Bitmap.createBitmap(other.getWidth(), other.getHeight(), Bitmap.Config.ARGB_8888);
+        other.getBackground().setBounds(0, 0, other.getWidth(), other.getHeight());
+        other.getBackground().draw(new Canvas(drawn));
+        assertEquals(Integer.toHexString(Color.parseColor("#999999")), Integer.toHexString(drawn.getPixel(0, other.getHeight() / 2)));
     }
 
     @Test

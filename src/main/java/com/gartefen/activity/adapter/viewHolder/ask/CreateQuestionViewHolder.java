@@ -2,6 +2,7 @@ package com.gartefen.activity.adapter.viewHolder.ask;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -39,6 +40,8 @@ public class CreateQuestionViewHolder extends RecyclerView.ViewHolder {
     TextView title;
     TextView say;
     TextView follow;
+    /** The layout's text colours of follow, restored when a recycled row shows an unfollowed question. */
+    ColorStateList followColors;
     TextView support;
     TextView commentCount;
     View divider;
@@ -51,6 +54,7 @@ public class CreateQuestionViewHolder extends RecyclerView.ViewHolder {
         title = (TextView) itemView.findViewById(R.id.title);
         say = (TextView) itemView.findViewById(R.id.say_sth);
         follow = (TextView) itemView.findViewById(R.id.follow);
+        followColors = follow.getTextColors();
         support = (TextView) itemView.findViewById(R.id.support);
         commentCount = (TextView) itemView.findViewById(R.id.comment_count);
         divider = itemView.findViewById(R.id.divider);
@@ -113,6 +117,12 @@ public class CreateQuestionViewHolder extends RecyclerView.ViewHolder {
         support.setTag(question.getQuestion_id());
         follow.setTag(question.getQuestion_id());
         follow.setOnClickListener(new ClickFollowListener(question, context));
+        // A recycled row may show another question's follow, so the layout's look is set again first.
+        follow.setText("+关注");
+        follow.setTextColor(followColors);
+        follow.setBackgroundResource(R.drawable.g2_outline);
+        if (AskManager.getInstance().isAskFollow(question.getQuestion_id()))
+            showFollowed(follow, context);
         if (AskManager.getInstance().isAskSupport(question.getQuestion_id())) {
             if (StyleManager.getInstance().isNightMode()) {
                 supportDrableLeftRes = R.drawable.ic_liked_small_night;
@@ -252,6 +262,16 @@ public class CreateQuestionViewHolder extends RecyclerView.ViewHolder {
 
     }
 
+    private void showFollowed(TextView follow, Context context) {
+        follow.setText("已关注");
+        follow.setTextColor(Color.parseColor("#4882ae"));
+        // Assumes the follow background is a GradientDrawable; another drawable type would fail
+        // the cast. mutate() keeps the stroke off the g2_outline state other views share.
+        GradientDrawable bg = (GradientDrawable) follow.getBackground().mutate();
+        bg.setStroke((int) DeviceParameter.dip2px(context, 1),
+                Color.parseColor("#4882ae"));
+    }
+
     private void setLikeNum(TextView support, String like_num) {
         support.setText(CommonUtils.getNumberFormat(like_num));
     }
@@ -291,15 +311,7 @@ public class CreateQuestionViewHolder extends RecyclerView.ViewHolder {
                     if (!qId.equals(question.getQuestion_id()))
                         return;
 
-                    TextView follow = (TextView) v;
-
-                    follow.setText("已关注");
-                    follow.setTextColor(Color.parseColor("#4882ae"));
-                    // Assumes the follow background is a GradientDrawable; another drawable type
-                    // would fail the cast.
-                    GradientDrawable bg = (GradientDrawable) follow.getBackground();
-                    bg.setStroke((int) DeviceParameter.dip2px(context, 1),
-                            Color.parseColor("#4882ae"));
+                    showFollowed((TextView) v, context);
                 }
 
                 @Override
