@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.gartefen.activity.R;
 import com.gartefen.activity.adapter.HomePagerAdapter;
 import com.gartefen.activity.ui.AdWebActivity;
+import com.gartefen.activity.ui.AskDetailActivity;
 import com.gartefen.activity.ui.CoverPageActivity;
 import com.gartefen.activity.ui.EvaluateActivity;
 import com.gartefen.activity.ui.GovCenterMainActivity;
@@ -230,6 +231,8 @@ public class G2ListsTest {
         settle();
         assertTrue(followed, followed.contains("id=q1"));
         assertEquals("已关注", follow.getText().toString());
+        // its detail page colours its own follow outline, not the one the list shares
+        Robolectric.buildActivity(AskDetailActivity.class, new Intent().putExtra("articleid", "q1").putExtra("ask_status", "1")).setup();
         // the list opened again: the followed row still reads 已关注, the other row's +关注 keeps the layout's grey outline
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         settle();

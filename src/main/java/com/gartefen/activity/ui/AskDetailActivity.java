@@ -356,22 +356,22 @@ public class AskDetailActivity extends MActivity implements View.OnClickListener
                 follow.setText("已关注");
                 if (isNightMode) {
                     follow.setTextColor(Color.parseColor("#ea6969"));
-                    ((GradientDrawable) follow.getBackground()).setStroke(
+                    ((GradientDrawable) follow.getBackground().mutate()).setStroke(
                             1, Color.parseColor("#ea6969"));
                 } else {
                     follow.setTextColor(Color.parseColor("#4882ae"));
-                    ((GradientDrawable) follow.getBackground()).setStroke(
+                    ((GradientDrawable) follow.getBackground().mutate()).setStroke(
                             1, Color.parseColor("#4882ae"));
                 }
             } else {
                 follow.setText("+关注");
                 if (isNightMode) {
                     follow.setTextColor(Color.parseColor("#87a7b7"));
-                    ((GradientDrawable) follow.getBackground()).setStroke(
+                    ((GradientDrawable) follow.getBackground().mutate()).setStroke(
                             1, Color.parseColor("#303d4c"));
                 } else {
                     follow.setTextColor(Color.parseColor("#666666"));
-                    ((GradientDrawable) follow.getBackground()).setStroke(
+                    ((GradientDrawable) follow.getBackground().mutate()).setStroke(
                             1, Color.parseColor("#999999"));
                 }
             }
@@ -484,12 +484,12 @@ public class AskDetailActivity extends MActivity implements View.OnClickListener
         if (isNightMode) {
             back.setImageResource(R.drawable.bottom_down_back_night);
             fontSize.setImageResource(R.drawable.bottom_down_size_night);
-            ((GradientDrawable) commentCount.getBackground()).setStroke(
+            ((GradientDrawable) commentCount.getBackground().mutate()).setStroke(
                     1, Color.parseColor("#303d4c"));
         } else {
             back.setImageResource(R.drawable.bottom_down_back);
             fontSize.setImageResource(R.drawable.bottom_down_size);
-            ((GradientDrawable) commentCount.getBackground()).setStroke(
+            ((GradientDrawable) commentCount.getBackground().mutate()).setStroke(
                     1, Color.parseColor("#999999"));
         }
         // A status of "0" hides the follow, comment and share controls. INVISIBLE keeps their
