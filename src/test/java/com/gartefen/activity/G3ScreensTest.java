@@ -270,13 +270,16 @@ public class G3ScreensTest {
                 + "{\"id\":\"502\",\"title\":\"视频新闻\",\"view_type\":\"video\",\"image\":[{\"url\":\"\"}]},"
                 + "{\"id\":\"503\",\"title\":\"标题摘要\",\"view_type\":\"title_desc\"},"
                 + "{\"id\":\"504\",\"title\":\"大图广告\",\"view_type\":\"advert\",\"img_size\":\"2\",\"flag\":\"0\",\"image\":[{\"url\":\"\"}]},"
-                + "{\"id\":\"505\",\"title\":\"专题报道\",\"view_type\":\"seminar\",\"image\":[{\"url\":\"\"}]}]";
+                + "{\"id\":\"505\",\"title\":\"专题报道\",\"view_type\":\"seminar\",\"comment_count\":\"7\",\"news_timestamp\":\"1700000000\",\"image\":[{\"url\":\"\"}]}]";
         answers.put("HomeApi/getContentList", ok(rows).replace("\"data\":", "\"refresh_time\":\"0\",\"data\":"));
-        answers.put("HomeApi/getSeminarList", ok(rows));
-        // each kind's row and its title on screen, with the pictures it shows (the video's with its play icon)
-        String[] titles = {"两图图集", "视频新闻", "标题摘要", "大图广告"};
+        // the topic's list starts with a group (plate_type) with its 更多
+        answers.put("HomeApi/getSeminarList", ok(rows.replaceFirst("\\[",
+                "[{\"id\":\"500\",\"title\":\"第一组\",\"view_type\":\"plate_type\",\"more\":\"1\",\"image\":[{\"url\":\"\"}]},")));
+        // each kind's row and its title on screen, with the pictures it shows (the video's with its play icon),
+        // and no group title (更多) line in it
+        String[] titles = {"两图图集", "视频新闻", "标题摘要", "大图广告", "专题报道"};
         int[][] pictures = {{R.id.home_item2_title_img1, R.id.home_item2_title_img2},
-                {R.id.home_item3_img, R.id.home_item3_centerImg}, {}, {R.id.home_item0_iv}};
+                {R.id.home_item3_img, R.id.home_item3_centerImg}, {}, {R.id.home_item0_iv}, {}};
         Consumer<View> showsEachKind = screen -> {
             for (int i = 0; i < titles.length; i++) {
                 View row = findText(screen, titles[i]);
@@ -288,11 +291,16 @@ public class G3ScreensTest {
                 for (int picture : pictures[i]) {
                     assertOnScreen(row.findViewById(picture));
                 }
+                View groupTitle = row.findViewById(R.id.act_seminar_item_title_layout);
+                assertTrue(groupTitle == null || !groupTitle.isShown());
             }
         };
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> findText(main.getWindow().getDecorView(), "专题报道") != null);
         showsEachKind.accept(main.getWindow().getDecorView());
+        // a plain row's comment count stands apart from its date
+        View time = main.findViewById(R.id.home_item1_time);
+        assertTrue(time.getX() + time.getWidth() < main.findViewById(R.id.home_item1_commentNum).getX());
 
         // the topic's list (its adapter also looks up the group title views in these rows)
         clickRow(findText(main.getWindow().getDecorView(), "专题报道"));
@@ -301,6 +309,9 @@ public class G3ScreensTest {
         Activity topic = Robolectric.buildActivity(SeminarListAct.class, started).setup().get();
         waitFor(() -> findText(topic.getWindow().getDecorView(), "专题报道") != null);
         showsEachKind.accept(topic.getWindow().getDecorView());
+        View group = findText(topic.getWindow().getDecorView(), "第一组");
+        assertOnScreen(group);
+        assertOnScreen(((View) group.getParent()).findViewById(R.id.act_seminar_item_grop_more));
     }
 
     @Test
@@ -344,6 +355,8 @@ public class G3ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertOnScreen(findText(controller, "线路一"));
         assertOnScreen(findText(controller, "流畅"));
+        // its words read light on the black video
+        assertEquals(0xFFC2C2C2, ((TextView) controller.findViewById(R.id.tv_layout_live_controller_small_play)).getCurrentTextColor());
     }
 
     @Test
@@ -621,6 +634,7 @@ public class G3ScreensTest {
         assertOnScreen(findText(list, "有回复的评论"));
         assertOnScreen(findText(list, "第一条回复"));
         assertOnScreen(findText(list, "第二条回复"));
+        assertAbove(findText(list, "第一条回复"), findText(list, "第二条回复"));
         assertOnScreen(findText(list, "2 回复 1楼"));
     }
 
