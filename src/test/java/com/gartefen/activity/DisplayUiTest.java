@@ -4,13 +4,16 @@ import static com.gartefen.activity.DisplayUiBackend.BOTTOM_NAV;
 import static com.ralrobex.common.Await.await;
 import static com.gartefen.activity.DisplayUiBackend.mainScreen;
 import static com.gartefen.activity.DisplayUiBackend.opened;
+import static com.gartefen.activity.DisplayUiBackend.runUntil;
 import static com.gartefen.activity.DisplayUiBackend.started;
+import static com.gartefen.activity.DisplayUiBackend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +41,7 @@ import com.ralrobex.push.jump.PushJumper;
 import com.ralrobex.room.entity.ChannelBean;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
+import com.ralrobex.toolset.ScreenUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -58,6 +63,7 @@ import java.util.List;
 public class DisplayUiTest {
 
     private static final String DETAIL = "/api/rmrb-bff-display-zh/content/zh/c/content/detail";
+    private static final String SUBSCRIBE = "/api/live-center-message/zh/c/live/subscribe";
 
     @Rule
     public final DisplayUiBackend backend = new DisplayUiBackend();
@@ -150,6 +156,23 @@ public class DisplayUiTest {
         assertEquals("local_searchresultpage", menu.dataSourceType);
         assertEquals("两会", menu.getSummary());
         assertEquals("2", menu.getExtra());
+    }
+
+    @Test
+    public void anEmptyReservationsPageShowsItsWordsInsideTheWindow() {
+        // the empty view is as tall as the screen, whose size the app keeps once read (another test's may be kept)
+        ReflectionHelpers.setStaticField(ScreenUtil.class, "cachedHeight", 0);
+        backend.answers.put(SUBSCRIBE, "{\"list\":[]}");
+        ProcessUtils.toSubscribeLiveListActivity();
+        LiveChannelTwoPage page = opened(LiveChannelTwoPage.class);
+        View window = page.getWindow().getDecorView();
+        runUntil(10, () -> texts(window).contains("暂无预约|"));
+        View words = page.findViewById(R.id.default_tv);
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        Rect box = new Rect(at[0], at[1], at[0] + words.getWidth(), at[1] + words.getHeight());
+        assertTrue(box + " in " + window.getHeight(), new Rect(0, 0, window.getWidth(), window.getHeight()).contains(box));
+        assertTrue(words.getGlobalVisibleRect(new Rect()));
     }
 
     @Test
