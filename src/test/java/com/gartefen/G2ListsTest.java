@@ -252,6 +252,8 @@ public class G2ListsTest {
         other.getBackground().setBounds(0, 0, other.getWidth(), other.getHeight());
         other.getBackground().draw(new Canvas(drawn));
         assertEquals(Integer.toHexString(Color.parseColor("#999999")), Integer.toHexString(drawn.getPixel(0, other.getHeight() / 2)));
+        // and no red fill from the list's ask button (add_ask), which the list colours #cccc3333
+        assertEquals(0, Color.alpha(drawn.getPixel(other.getWidth() / 2, other.getHeight() / 2)));
     }
 
     @Test
@@ -309,6 +311,8 @@ public class G2ListsTest {
         settle();
         View page = (View) pictures.findViewById(R.id.title).getParent();
         assertTrue(Color.luminance(((ColorDrawable) page.getBackground()).getColor()) < 0.1f);
+        // its caption is light as the title
+        assertEquals(Color.parseColor("#fcfcfc"), ((TextView) pictures.findViewById(R.id.content)).getCurrentTextColor());
     }
 
     @Test
