@@ -185,6 +185,14 @@ public class G2WorkTest {
         }
     }
 
+    private static int shown(View view, int id) {
+        int n = view.getId() == id && view.isShown() ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shown(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
+    }
+
     private RecordedRequest takeRequest(String part) throws InterruptedException {
         for (RecordedRequest r; (r = server.takeRequest(2, TimeUnit.SECONDS)) != null; ) {
             if (r.getPath().contains(part) || r.getBody().clone().readUtf8().contains(part)) {
@@ -416,6 +424,8 @@ public class G2WorkTest {
         for (int id : new int[]{R.id.player_btn_previous, R.id.player_btn_next}) {
             View button = screen.findViewById(id);
             assertTrue(button.getGlobalVisibleRect(new Rect()) && button.getWidth() > 0 && button.getHeight() > 0);
+            // only the player's own pair is shown, no second, dead pair under it
+            assertEquals(1, shown(screen.getWindow().getDecorView(), id));
         }
         assertEquals(R.drawable.g2_player_prev, shadowOf(((ImageView) screen.findViewById(R.id.player_btn_previous)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.g2_player_next, shadowOf(((ImageView) screen.findViewById(R.id.player_btn_next)).getDrawable()).getCreatedFromResId());
