@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
+import com.ralrobex.common.Routes;
 import com.ralrobex.common.Stores;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.component.ui.fragment.ColumnFragment;
@@ -28,6 +31,7 @@ import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.router.RouterInitializer;
+import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 
 import org.junit.After;
@@ -67,6 +71,7 @@ public class ComponentUiTest {
     private static final String INTERACT = "/api/rmrb-contact/contact/zh/c/content/interactData";
     private static final String NAV = "/api/rmrb-bff-display-zh/display/zh/c/bottomNavGroup/detail";
     private static final String SEARCH = "/api/rmrb-search-api/zh/c/search";
+    private static final String ASK_REGISTER = "/api/rmrb-user-center/user/zh/c/ask/checkRegister";
 
     private Application app;
     private MockWebServer server;
@@ -190,6 +195,40 @@ public class ComponentUiTest {
         assertTrue(frames[1].left > frames[0].right && frames[2].left == frames[1].left && frames[2].top > frames[1].bottom
                 && frames[0].top == frames[1].top && frames[0].bottom == frames[2].bottom && frames[1].right <= box(grid).right);
         assertTrue(box(grid).bottom >= frames[0].bottom);
+    }
+
+    @Test
+    public void aChannelsMessageBoardShowsItsTwoWordsAndTheLeftOneStartsTheMinistryAskFlow() {
+        answers.put(PAGE + "?p7", "{\"id\":\"p7\",\"name\":\"频道\",\"groups\":[{\"id\":\"gp7\"}]}");
+        answers.put(GROUP + "?p7", "{\"id\":\"gp7\",\"comps\":[{\"id\":\"c70\",\"compType\":\"ZH_SINGLE_COLUMN\",\"compStyle\":\"Zh_Single_Column-08\","
+                + "\"operDataList\":[{\"objectId\":\"p70\",\"objectType\":\"8\",\"newsTitle\":\"留言板\"}]}]}");
+        answers.put(ASK_REGISTER, "{\"registerStatus\":\"0\"}");
+        ColumnFragment page = show(ColumnFragment.newInstance("p7"));
+        runUntil(() -> texts(page.getView()).contains("部委留言|") && texts(page.getView()).contains("地方留言|"));
+
+        // each word stands inside its own half, the ministry's on the left, dark on the halves' F9F9F9
+        View left = card(findText(page.getView(), "部委留言"), R.id.flLeft).findViewById(R.id.flLeft);
+        View right = card(left, R.id.flRight).findViewById(R.id.flRight);
+        for (View[] half : new View[][]{{left, findText(left, "部委留言")}, {right, findText(right, "地方留言")}}) {
+            assertTrue(box(half[0]) + " holds " + box(half[1]), box(half[0]).contains(box(half[1])) && half[1].getWidth() > 0);
+            int colour = ((TextView) half[1]).getCurrentTextColor();
+            assertTrue(Integer.toHexString(colour), Color.alpha(colour) > 0x80 && Color.red(colour) < 0x80);
+        }
+        assertTrue(box(left).right <= box(right).left);
+
+        // a signed-in user not yet registered is led to register for the ministry's (leader type 1) board
+        AppConfigStore.setUserToken("token");
+        Routes.startFrom(app);
+        Routes.forgetLastTap();
+        // the ask check drops a tap within 500 ms of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        left.performClick();
+        runUntil(() -> !requestsTo(ASK_REGISTER).isEmpty());
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.ralrobex.daily.convenience.activity.AttestationActivity", started.getComponent().getClassName());
+        String params = ((ActionBean) started.getSerializableExtra("action_key")).paramBean.params;
+        assertTrue(params, params.contains("\"leader_type\":1"));
     }
 
     @Test
