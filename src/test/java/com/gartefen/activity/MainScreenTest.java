@@ -9,6 +9,7 @@ import static com.gartefen.activity.DisplayUiBackend.opened;
 import static com.gartefen.activity.DisplayUiBackend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +42,7 @@ import com.ralrobex.module_login.login.LoginActivity;
 import com.ralrobex.push.GTIntentServiceImp;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
+import com.ralrobex.toolset.ScreenUtil;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -48,7 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -57,8 +62,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The main screen besides its tabs: app-wide events (login back to the first tab, a card's home channel jump), a
- * channel tab's failed channel list and its retry, the push start and a push kept for a cold start, the clipboard
- * code, the upgrade check, a channel page's load-more. The back end is a MockWebServer answering by path.
+ * channel tab's failed channel list and a failed channel, their retries whole in the window, the push start and a
+ * push kept for a cold start, the clipboard code, the upgrade check, a channel page's load-more. The back end is a
+ * MockWebServer answering by path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -78,6 +84,7 @@ public class MainScreenTest {
         AppConfigStore.setAgreeClipboard(0);
         Constants.AGREE_CLIPBOARD = 0;
         RpcService.upgradeAnswer = null;
+        ReflectionHelpers.setStaticField(ScreenUtil.class, "cachedHeight", 0);
     }
 
     /** the main screen as the launcher opens it, with these bottom tabs */
@@ -122,6 +129,17 @@ public class MainScreenTest {
             }
         }
         return null;
+    }
+
+    /** the view stands whole in the window, cut neither by the window's edges nor by its boxes */
+    private static void assertWholeInTheWindow(AppMainActivity main, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect shown = new Rect();
+        boolean whole = view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+        assertTrue(at[1] + " to " + (at[1] + view.getHeight()) + ", shown " + shown, whole && at[1] >= 0
+                && at[1] + view.getHeight() <= main.getWindow().getDecorView().getHeight());
     }
 
     private boolean asked(String path, String param, String value) {
@@ -177,17 +195,28 @@ public class MainScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void aChannelTabWhoseListFailsShowsTheRetryWhichShowsItsChannels() {
+        // a phone's 720x1440 window; a channel's empty view is as tall as the screen, whose size the app keeps once read
+        ReflectionHelpers.setStaticField(ScreenUtil.class, "cachedHeight", 0);
         backend.answers.put(NAV, "fail");
         AppMainActivity main = mainScreen(tab("地方", "m9", ""));
         Fragment channelTab = main.getSupportFragmentManager().findFragmentByTag("f0");
         await(() -> channelTab.getView() != null && texts(channelTab.getView()).contains("重新加载|"));
+        assertWholeInTheWindow(main, channelTab.getView().findViewById(R.id.default_btn));
 
+        // the channel then fails to load: its 重新加载 stands whole in the window too, and brings the channel
         backend.answers.put(NAV, "{\"id\":\"m9\"," + CHANNELS + "}");
+        backend.answers.put(PAGE, "fail");
+        channelTab.getView().findViewById(R.id.default_btn).performClick();
+        await(() -> find(main.getSupportFragmentManager(), ColumnFragment.class) != null
+                && texts(find(main.getSupportFragmentManager(), ColumnFragment.class).getView()).contains("重新加载|"));
+        View retry = find(main.getSupportFragmentManager(), ColumnFragment.class).getView().findViewById(R.id.default_btn);
+        assertWholeInTheWindow(main, retry);
         backend.answers.put(PAGE, "{\"id\":\"q1\",\"name\":\"北京\",\"groups\":[{\"id\":\"g1\"}]}");
         backend.answers.put(GROUP, "{\"id\":\"g1\",\"comps\":[{\"id\":\"c1\",\"compType\":\"appStyle\",\"compStyle\":\"3\","
                 + "\"operDataList\":[{\"objectId\":\"1\",\"objectType\":\"8\",\"appStyle\":\"3\",\"newsTitle\":\"本地新闻\"}]}]}");
-        channelTab.getView().findViewById(R.id.default_btn).performClick();
+        retry.performClick();
         await(() -> texts(channelTab.getView()).contains("北京|") && texts(channelTab.getView()).contains("本地新闻|")
                 && !texts(channelTab.getView()).contains("重新加载|"));
     }
