@@ -254,9 +254,14 @@ public class StartTest {
     /** the mine tab of this main screen once the launch answer is handed on and the signed-in user's profile shown */
     private AppMainActivity mineTab(AppMainActivity main) {
         await(() -> welcomeEnds.contains(true) && main.mainTabLayout.getTabCount() == 2);
-        main.mainTabLayout.getTabAt(1).select();
-        await(() -> main.findViewById(R.id.tv_name) != null
-                && "晨光号".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText()));
+        // the tabs kept from the earlier start show first; the back end's answer may build them again, on the first tab
+        await(() -> {
+            if (!main.mainTabLayout.getTabAt(1).isSelected()) {
+                main.mainTabLayout.getTabAt(1).select();
+            }
+            return main.findViewById(R.id.tv_name) != null
+                    && "晨光号".contentEquals(((TextView) main.findViewById(R.id.tv_name)).getText());
+        });
         return main;
     }
 
