@@ -44,7 +44,7 @@ public class AskListFragment extends BaseRecyclerFragment implements View.OnClic
 	@Override
 	public void onShowView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		addAsk = parent.findViewById(R.id.add_ask);
-		GradientDrawable gradientDrawable = (GradientDrawable)addAsk.getBackground();
+		GradientDrawable gradientDrawable = (GradientDrawable)addAsk.getBackground().mutate();
 		if(StyleManager.getInstance().isNightMode()){
 			 // The button color is chosen for night or day mode each time the view is shown.
 			 gradientDrawable.setColor(Color.parseColor("#ccea6969"));
