@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,19 @@ class DisplayUiBackend extends ExternalResource {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(WelcomeActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         return opened(AppMainActivity.class);
+    }
+
+    /** the view stands whole in its window, cut neither by the window's edges nor by its boxes */
+    static void assertWholeInTheWindow(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Rect box = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+        Rect shown = new Rect();
+        boolean whole = view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+        View window = view.getRootView();
+        assertTrue(box + ", shown " + shown + ", in " + window.getHeight(),
+                whole && new Rect(0, 0, window.getWidth(), window.getHeight()).contains(box));
     }
 
     /** the texts a user sees under view, each followed by | */

@@ -1,6 +1,7 @@
 package com.gartefen.activity;
 
 import static com.gartefen.activity.DisplayUiBackend.BOTTOM_NAV;
+import static com.gartefen.activity.DisplayUiBackend.assertWholeInTheWindow;
 import static com.ralrobex.common.Await.await;
 import static com.gartefen.activity.DisplayUiBackend.mainScreen;
 import static com.gartefen.activity.DisplayUiBackend.opened;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -167,12 +167,7 @@ public class DisplayUiTest {
         LiveChannelTwoPage page = opened(LiveChannelTwoPage.class);
         View window = page.getWindow().getDecorView();
         runUntil(10, () -> texts(window).contains("暂无预约|"));
-        View words = page.findViewById(R.id.default_tv);
-        int[] at = new int[2];
-        words.getLocationInWindow(at);
-        Rect box = new Rect(at[0], at[1], at[0] + words.getWidth(), at[1] + words.getHeight());
-        assertTrue(box + " in " + window.getHeight(), new Rect(0, 0, window.getWidth(), window.getHeight()).contains(box));
-        assertTrue(words.getGlobalVisibleRect(new Rect()));
+        assertWholeInTheWindow(page.findViewById(R.id.default_tv));
     }
 
     @Test

@@ -5,11 +5,11 @@ import static com.gartefen.activity.DisplayUiBackend.GROUP;
 import static com.gartefen.activity.DisplayUiBackend.NAV;
 import static com.gartefen.activity.DisplayUiBackend.PAGE;
 import static com.ralrobex.common.Await.await;
+import static com.gartefen.activity.DisplayUiBackend.assertWholeInTheWindow;
 import static com.gartefen.activity.DisplayUiBackend.opened;
 import static com.gartefen.activity.DisplayUiBackend.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,7 +19,6 @@ import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,17 +130,6 @@ public class MainScreenTest {
         return null;
     }
 
-    /** the view stands whole in the window, cut neither by the window's edges nor by its boxes */
-    private static void assertWholeInTheWindow(AppMainActivity main, View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Rect shown = new Rect();
-        boolean whole = view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
-        assertTrue(at[1] + " to " + (at[1] + view.getHeight()) + ", shown " + shown, whole && at[1] >= 0
-                && at[1] + view.getHeight() <= main.getWindow().getDecorView().getHeight());
-    }
-
     private boolean asked(String path, String param, String value) {
         return backend.requests.stream().anyMatch(r -> path.equals(r.getRequestUrl().encodedPath())
                 && (param == null || value.equals(r.getRequestUrl().queryParameter(param))));
@@ -203,7 +191,7 @@ public class MainScreenTest {
         AppMainActivity main = mainScreen(tab("地方", "m9", ""));
         Fragment channelTab = main.getSupportFragmentManager().findFragmentByTag("f0");
         await(() -> channelTab.getView() != null && texts(channelTab.getView()).contains("重新加载|"));
-        assertWholeInTheWindow(main, channelTab.getView().findViewById(R.id.default_btn));
+        assertWholeInTheWindow(channelTab.getView().findViewById(R.id.default_btn));
 
         // the channel then fails to load: its 重新加载 stands whole in the window too, and brings the channel
         backend.answers.put(NAV, "{\"id\":\"m9\"," + CHANNELS + "}");
@@ -212,7 +200,7 @@ public class MainScreenTest {
         await(() -> find(main.getSupportFragmentManager(), ColumnFragment.class) != null
                 && texts(find(main.getSupportFragmentManager(), ColumnFragment.class).getView()).contains("重新加载|"));
         View retry = find(main.getSupportFragmentManager(), ColumnFragment.class).getView().findViewById(R.id.default_btn);
-        assertWholeInTheWindow(main, retry);
+        assertWholeInTheWindow(retry);
         backend.answers.put(PAGE, "{\"id\":\"q1\",\"name\":\"北京\",\"groups\":[{\"id\":\"g1\"}]}");
         backend.answers.put(GROUP, "{\"id\":\"g1\",\"comps\":[{\"id\":\"c1\",\"compType\":\"appStyle\",\"compStyle\":\"3\","
                 + "\"operDataList\":[{\"objectId\":\"1\",\"objectType\":\"8\",\"appStyle\":\"3\",\"newsTitle\":\"本地新闻\"}]}]}");
