@@ -127,11 +127,13 @@ public abstract class BaseSQLiteOpenHelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         super.close();
-        // After close with entries, daoMap is null and a later getDaoProxy throws
-        // NullPointerException; an empty map is kept.
-        if (daoMap != null && !daoMap.isEmpty()){
-            daoMap.clear();
-            daoMap = null;
+        // After close the cached proxies are dropped and an empty map is kept, so a later
+        // getDaoProxy creates new proxies.
+        synchronized (this) {
+            if (daoMap != null && !daoMap.isEmpty()){
+                daoMap.clear();
+                daoMap = new HashMap<String, Dao<?, ?>>();
+            }
         }
     }
 }
