@@ -152,7 +152,6 @@ public final class ResultHandler extends Handler {
 				break;
 			case 19:
 				dispatchPoiV2Searched(message);
-				dispatchBusStationSearched(message);
 				break;
 			default:
 				break;
