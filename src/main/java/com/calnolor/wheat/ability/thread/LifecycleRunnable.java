@@ -46,6 +46,9 @@ public abstract class LifecycleRunnable implements Runnable {
             this.runnableId = RUNNABLE_ID_COUNTER.getAndIncrement();
             lifecycle.addObserver(new InnerLifecycleObserver(runnableId));
             RUNNABLE_CACHE.put(this.runnableId, this);
+            if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
+                RUNNABLE_CACHE.remove(this.runnableId);
+            }
             Logger2.log(TAG, "register runnable:" + runnableId);
         } else {
             this.isValid = false;
