@@ -84,11 +84,14 @@ public class BaseViewModel extends ViewModel {
          */
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable { // 转换一下调用
+            if (method.getDeclaringClass() == Object.class) {
+                return invokeObjectMethod(proxy, method, args);
+            }
             if (liveData == null) {
                 return null;
             }
-            // A call to getLiveDataAvoidTheSame on the proxy returns the backing LiveData itself
-            // instead of being dispatched as an event.
+            // A call to getLiveData or getLiveDataAvoidTheSame on the proxy returns the backing
+            // LiveData itself instead of being dispatched as an event.
             if (isLiveDataAvoidMethod(method)) {
                 return liveData;
             }
@@ -114,7 +117,20 @@ public class BaseViewModel extends ViewModel {
             if (method == null) {
                 return false;
             }
-            return "getLiveDataAvoidTheSame".equals(method.getName());
+            return method.getDeclaringClass() == LiveDataProvider.class
+                    || "getLiveDataAvoidTheSame".equals(method.getName());
+        }
+
+        private Object invokeObjectMethod(Object proxy, Method method, Object[] args) {
+            switch (method.getName()) {
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                default:
+                    return proxy.getClass().getName() + "@"
+                            + Integer.toHexString(System.identityHashCode(proxy));
+            }
         }
 
         @NBSInstrumented
