@@ -184,6 +184,10 @@ public class VersionUpdate {
           break;
 
         case DownloadManager.STATUS_SUCCESSFUL:
+          if (mDownloadCompleteReceiver != null) {
+            mContext.unregisterReceiver(mDownloadCompleteReceiver);
+            mDownloadCompleteReceiver = null;
+          }
           if (useSmartUpdate()) {
             new PatchMergeTask().execute();
           } else {
@@ -191,14 +195,18 @@ public class VersionUpdate {
             // 记录下载成功状态和下载文件路径
             SharedPreferences.Editor e = mySharedPreferences.edit();
             e.putBoolean("success", true);
-            e.putString("filename",c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)));
+            e.putString("filename",getDownloadFilePath().getAbsolutePath());
             e.commit();
 
-            ApkUtils.installApk(mContext, c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)));
+            ApkUtils.installApk(mContext, getDownloadFilePath().getAbsolutePath());
             showToast("下载完成");
           }
           break;
         case DownloadManager.STATUS_FAILED:
+          if (mDownloadCompleteReceiver != null) {
+            mContext.unregisterReceiver(mDownloadCompleteReceiver);
+            mDownloadCompleteReceiver = null;
+          }
           //下载失败，则删除源文件
           mDownloadManager.remove(id);
           if(getDownloadFilePath().exists())
@@ -282,7 +290,7 @@ public class VersionUpdate {
    */
   private boolean checkActivityDestroy() {
     if (android.os.Build.VERSION.SDK_INT > 17) {
-      return ((Activity) mContext).isDestroyed();
+      return mContext instanceof Activity && ((Activity) mContext).isDestroyed();
     } else
       return mContext == null;
 
@@ -439,6 +447,7 @@ public class VersionUpdate {
           showToast(text);
           if (!TextUtils.isEmpty(mApkDownloadUrl)) {
             setSmartUpdate(false);
+            getDownloadDetails();
             startUpdate();
           }
           break;
@@ -447,6 +456,7 @@ public class VersionUpdate {
           showToast(text);
           if (!TextUtils.isEmpty(mApkDownloadUrl)) {
             setSmartUpdate(false);
+            getDownloadDetails();
             startUpdate();
           }
           break;
