@@ -196,7 +196,7 @@ public class ImCacheManager {
             return;
         }
 
-        RLog.e(tag, "进入缓存登录 token==" + loginToken);
+        RLog.e(tag, "进入缓存登录 token");
 
         // Cache login uses timeout 0 and reports success when the database opens.
         ImCacheManager.getInstance().connectIM(loginToken, true, true, new ImCallback<String>() {
