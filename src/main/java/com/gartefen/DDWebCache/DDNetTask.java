@@ -112,7 +112,7 @@ public abstract class DDNetTask extends AsyncTask<Object,Integer,Object>
 
                 String json = hashMap.get("json")+"";
 
-                // When data is null, no callback fires at all, so the caller never receives
+                // When data is null, the failure is reported so that the caller still receives
                 // onFinish.
                 if(b!=null) {
                     Result r = b.getResult();
@@ -130,6 +130,8 @@ public abstract class DDNetTask extends AsyncTask<Object,Integer,Object>
                         }
                     }
 
+                } else {
+                    netCallBack.onFailure(null,null);
                 }
 
         }else{
