@@ -20,15 +20,14 @@ public class GetCoverPageByWeb extends BaseWebAction {
 	public void onExecute(Context context,
 			final Map<String, Object> params,
 			final IResultListener resultListener) {
-		// Runs on a plain thread, so onFinish is called off the main thread and no onFail is ever
-		// sent.
+		// Runs on a plain thread, so onFinish and onFail are called off the main thread.
 		new Thread() {
 		    @Override
 		    public void run() {
 		    	HttpRequestUtils httpRequest = new HttpRequestUtils();
 		    	BaseResult data = httpRequest.getCoverPage();
-		    	// Any negative error code, a null result or null data gives no callback at all;
-		    	// zero and positive codes are treated as success.
+		    	// Any negative error code, a null result or null data is reported through onFail, so
+		    	// the stored cover is kept; zero and positive codes are treated as success.
 		    	if (data!=null&&data.getResult()!=null&&data.getResult().getErrorCode()>=0) {
 		    		Cover cover = null;
 					try {
@@ -40,6 +39,8 @@ public class GetCoverPageByWeb extends BaseWebAction {
 						Map<String, Object> resultMap = new HashMap<String, Object>();
 				    	resultListener.onFinish(resultMap);
 					}
+				} else {
+					resultListener.onFail(IResultListener.RESULT_FAIL_REQUEST_ERROR);
 				}
 		    }
 		}.start();
