@@ -46,9 +46,11 @@ public class GetSearchNewsByWeb extends BaseWebAction {
 					}
 					resultListener.isHasMoreData(result.isHasMoreData());
 				}
-				// An unavailable network gives no callback here.
+				// An unavailable network is reported like a failure with no result.
 				@Override
 				public void onNetworkUnavailable(int mTag) {
+					resultListener.onFail(-4);
+					resultListener.isHasMoreData(false);
 				}
 				@Override
 				public void onFailure(int mTag, Throwable error,Result result) {
