@@ -200,6 +200,8 @@ public class ChannelListActivity extends BaseDBActivity {
 				&& !CommonUtils.isListBlank(channelManager.getChannelListByDb(
 						db, today))) {
 			channelListView.onRefreshComplete();
+			listAdapter.setChannelList(channelList);
+			listAdapter.notifyDataSetChanged();
 		} else {
 			if (CommonUtils.checkNetworkAndShow(this)) {
 				if (channelListView.setRefreshing()) {
