@@ -15,13 +15,17 @@ class CommentLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		int page = activity.comments == null ? 1 : activity.comments.size() / activity.pageSize + 1;
+		final int page = activity.comments == null ? 1 : activity.comments.size() / activity.pageSize + 1;
 		final List<String> loaded = activity.commentLoader.load(page);
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				if (activity.comments == null) {
 					activity.comments = new ArrayList<String>();
 					activity.commentListView.setAdapter(activity.commentAdapter);
+				}
+				int start = (page - 1) * activity.pageSize;
+				if (!loaded.isEmpty() && activity.comments.size() > start) {
+					activity.comments.subList(start, activity.comments.size()).clear();
 				}
 				activity.comments.addAll(loaded);
 				activity.commentAdapter.notifyDataSetChanged();
