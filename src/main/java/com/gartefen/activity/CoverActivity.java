@@ -490,6 +490,7 @@ public class CoverActivity extends BaseDBActivity {
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			if(result==null){
+				coverSwitcher.removeView(progressLayout);
 				Toast.makeText(CoverActivity.this, R.string.data_update_fail, Toast.LENGTH_SHORT).show();
 			}else{
 				boolean flag = (Boolean) result.get("refresh");
