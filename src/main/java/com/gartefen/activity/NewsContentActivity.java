@@ -139,6 +139,9 @@ public class NewsContentActivity extends BaseDBActivity {
 	 */
 	protected void onRestart() {
 		super.onRestart();
+		if (news == null) {
+			return;
+		}
 		
 		List<Comment> commentList = comtManager.getCommentListByDb(db, news.getNewsNsId(), 0, 3);
 		if (!CommonUtils.isListBlank(commentList) &&
@@ -400,7 +403,7 @@ public class NewsContentActivity extends BaseDBActivity {
 					handler.post(new Runnable() {
 						public void run() {
 							webView.loadUrl("javascript:setImg(" + imageCount + ",'" + 
-									uString + "','" + imgInfo + "');");
+									uString + "','" + escapeJs(imgInfo) + "');");
 						}
 					});
 					
@@ -408,7 +411,7 @@ public class NewsContentActivity extends BaseDBActivity {
 					handler.post(new Runnable() {
 						public void run() {
 							webView.loadUrl("javascript:setImg(" + imageCount + ",'" + 
-									imgWebUrl + "','" + imgInfo + "');");
+									imgWebUrl + "','" + escapeJs(imgInfo) + "');");
 						}
 					});
 				}
@@ -935,6 +938,28 @@ public class NewsContentActivity extends BaseDBActivity {
 			case '%': sb.append("&#37;"); break;
 			case '\r': sb.append("&#13;"); break;
 			case '\n': sb.append("&#10;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+	
+	/**
+	 * 将文本编码为可放入javascript:单引号字符串中的形式
+	 */
+	private static String escapeJs(String text) {
+		StringBuilder sb = new StringBuilder(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			switch (c) {
+			case '\\': sb.append("\\\\"); break;
+			case '\'': sb.append("\\'"); break;
+			case '"': sb.append("\\\""); break;
+			case '\r': sb.append("\\r"); break;
+			case '\n': sb.append("\\n"); break;
+			case '%': sb.append("\\x25"); break;
+			case '\u2028': sb.append("\\u2028"); break;
+			case '\u2029': sb.append("\\u2029"); break;
 			default: sb.append(c);
 			}
 		}
