@@ -475,13 +475,12 @@ public class NewsListActivity extends BaseDBActivity {
 		@Override
 		protected Map<String, Object> doInBackground(final String... params) {
 			String curPageNum = params[0];
-			// The request and the save use the field pageNum as it is at run time, not params[0].
-			// The page number passed in is only carried back as curPageNum for the check in
-			// onPostExecute.
-			List<News> newsList = newsManager.getNewsListByWeb(channelDate, pageNum);
+			// The request and the save use the page number passed in, not the field pageNum.
+			// It is also carried back as curPageNum for the check in onPostExecute.
+			List<News> newsList = newsManager.getNewsListByWeb(channelDate, curPageNum);
 			Map<String, Object> map = null;
 			if (!CommonUtils.isListBlank(newsList)) {
-				newsManager.saveNewsList(db, newsList, channelDate, pageNum);			// 保存新闻列表到数据库
+				newsManager.saveNewsList(db, newsList, channelDate, curPageNum);			// 保存新闻列表到数据库
 				
 				map = new HashMap<String, Object>();
 				map.put("newsList", newsList);
@@ -602,7 +601,8 @@ public class NewsListActivity extends BaseDBActivity {
 			channelList = channelManager.getChannelListByDb(db, today);
 			navView.layoutByData();
 			navView.setFocusIndex(firstFocusIndex);
-			if (CommonUtils.checkNetworkAndShow(this) && newsListView.setRefreshing()) {
+			if (CommonUtils.checkNetworkAndShow(this)
+					&& (newsListView.isRefreshing() || newsListView.setRefreshing())) {
 				new GetNewsListTask().execute(pageNum);
 			} else {
 				newsListView.onRefreshComplete();
@@ -652,6 +652,7 @@ public class NewsListActivity extends BaseDBActivity {
 		protected void onPostExecute(Map<String, Object> result) {
 			if (result == null) {
 				Toast.makeText(NewsListActivity.this, R.string.data_update_fail, Toast.LENGTH_SHORT).show();
+				newsListView.onRefreshComplete();
 			} else {
 				boolean flag = (Boolean) result.get("refresh");
 				if (flag) {
@@ -666,7 +667,8 @@ public class NewsListActivity extends BaseDBActivity {
 					navView.setFocusIndex(firstFocusIndex);
 				}
 				// 都要调用
-				if (CommonUtils.checkNetworkAndShow(NewsListActivity.this) && newsListView.setRefreshing()) {
+				if (CommonUtils.checkNetworkAndShow(NewsListActivity.this)
+						&& (newsListView.isRefreshing() || newsListView.setRefreshing())) {
 					new GetNewsListTask().execute(pageNum);
 				} else {
 					newsListView.onRefreshComplete();
