@@ -3,6 +3,7 @@ package com.gartefen.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -430,17 +431,20 @@ public class PDFContentActivity extends BaseDBActivity {
 	 *
 	 */
 	private class getDataTask extends AsyncTask<Void, Void, Void>{
+		private final String taskDate = channelDate;
+		private final String taskPage = pageNum;
+		private PdfImage taskImage;
 
 		@Override
 		protected Void doInBackground(Void... params) {
 			boolean flag = false;
 			// News for a page is downloaded only when none are stored. The image is requested only
 			// once news for that page exists, so its hot areas can open stored items.
-			int totals = newsManager.getNewsCountByDb(db, channelDate, pageNum);
+			int totals = newsManager.getNewsCountByDb(db, taskDate, taskPage);
 			if(totals==0){
-				List<News> newsList = newsManager.getNewsListByWeb(channelDate, pageNum);
+				List<News> newsList = newsManager.getNewsListByWeb(taskDate, taskPage);
 				if(!CommonUtils.isListBlank(newsList)){
-					if(newsManager.saveNewsList(db, newsList, channelDate, pageNum)){
+					if(newsManager.saveNewsList(db, newsList, taskDate, taskPage)){
 						flag=true;
 					}
 				}
@@ -451,9 +455,9 @@ public class PDFContentActivity extends BaseDBActivity {
 			if(flag){
 				// The image is requested at the computed display size and cached, so a later
 				// getData can load it from the database.
-				pdfImage = pdfManager.getPdfImageByWeb(channelDate, pageNum, imageWidth, imageHeight);
-				if(pdfImage!=null){
-					pdfManager.savePdfImage(db, pdfImage);
+				taskImage = pdfManager.getPdfImageByWeb(taskDate, taskPage, imageWidth, imageHeight);
+				if(taskImage!=null){
+					pdfManager.savePdfImage(db, taskImage);
 				}
 			}
 			
@@ -462,9 +466,15 @@ public class PDFContentActivity extends BaseDBActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			if(pdfImage==null){
+			if(!TextUtils.equals(taskDate, channelDate)||!TextUtils.equals(taskPage, pageNum)){
+				refreshComplete();
+				getData();
+				return;
+			}
+			if(taskImage==null){
 				Toast.makeText(PDFContentActivity.this, R.string.get_data_fail, Toast.LENGTH_SHORT).show();
 			}else{
+				pdfImage = taskImage;
 				pdfImageView.setPdfImage(pdfImage);
 				afterPdfSet();
 			}
