@@ -80,10 +80,13 @@ public class PeopleWapActivity extends BaseActivity {
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
-			// loadUrl is called from the task's background thread here, not from the UI thread.
-			loadWebView();
-			
+			// loadUrl is called from onPostExecute on the UI thread, not from the background thread.
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Object result) {
+			loadWebView();
 		}
 		
 	}
