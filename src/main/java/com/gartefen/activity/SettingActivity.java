@@ -183,8 +183,8 @@ public class SettingActivity extends PreferenceActivity {
 					stopService(pushService);
 				}
 			}else if(key.equals(KEY_CHECK_UPDATE)){
-				// This local dg hides the field, so onDestroy does not cancel this dialog.
-				final ProgressDialog dg = ProgressDialog.show(SettingActivity.this, "", 
+				// The dialog is kept in the dg field, so onDestroy cancels it.
+				dg = ProgressDialog.show(SettingActivity.this, "", 
 						getString(R.string.checking_the_update), true, true);
 				dg.show();
 				
@@ -200,6 +200,9 @@ public class SettingActivity extends PreferenceActivity {
 								
 								@Override
 								public void run() {
+									if(dg==null){
+										return;
+									}
 									dg.dismiss();
 									
 									AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
@@ -230,7 +233,9 @@ public class SettingActivity extends PreferenceActivity {
 								
 								@Override
 								public void run() {
-									dg.dismiss();
+									if(dg!=null){
+										dg.dismiss();
+									}
 									
 									Toast toast = Toast.makeText(SettingActivity.this, 
 											R.string.check_update_nonews, Toast.LENGTH_SHORT);
