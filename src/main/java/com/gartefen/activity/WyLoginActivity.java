@@ -69,7 +69,7 @@ public class WyLoginActivity extends BaseActivity {
 						protected AccessToken doInBackground(Void... params) {
 							AccessToken accessToken = null;
 							// Any failure during the token request ends as a null result, which
-							// onPostExecute ignores without a message.
+							// onPostExecute reports with a failure toast.
 							try {
 								accessToken = WyWeibo.getInstance().getXauthAccessToken(WyLoginActivity.this, WyWeibo.getAppKey(),
 										WyWeibo.getAppSecret(), userName, pwd);
@@ -105,6 +105,8 @@ public class WyLoginActivity extends BaseActivity {
 								} else {
 									Toast.makeText(WyLoginActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
 								}
+							} else {
+								Toast.makeText(WyLoginActivity.this, "验证失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}.execute();
