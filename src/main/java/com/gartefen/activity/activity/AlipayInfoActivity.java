@@ -200,6 +200,7 @@ public class AlipayInfoActivity extends BaseSoundProgressActivity implements Aut
                 SettingBean settingBean = getSetting();
                 settingBean.setAlipay_user_id("");
                 settingBean.setAuthAlipay(false);
+                saveSetting(settingBean);
                 showToast("解绑成功");
                 initState(TYPE_UNBIND);
             } else {
