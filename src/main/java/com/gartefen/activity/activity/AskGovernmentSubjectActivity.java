@@ -246,6 +246,7 @@ public class AskGovernmentSubjectActivity extends BaseSoundProgressActivity impl
         // The question list has a header view, so the adapter index is one less than the row
         // position. Tapping the header itself gives -1.
         int pos = position - 1;
+        if (pos < 0) return;
         AskGovernmentQuestionBean bean = (AskGovernmentQuestionBean) mQuestionAdapter.getItem(pos);
         goDetailView(bean);
     }
