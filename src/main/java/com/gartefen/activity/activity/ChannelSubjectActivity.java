@@ -92,8 +92,8 @@ public class ChannelSubjectActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        // params must already be set here, because it is read without a null check.
-        pageId = params.getString("page_id");
+        // params is null when the route brought no usable params; pageId then stays empty.
+        pageId = params == null ? null : params.getString("page_id");
         // Without a page id no refresh observer is registered, so refresh broadcasts never reach
         // this screen.
         if (TextUtils.isEmpty(pageId)) {
