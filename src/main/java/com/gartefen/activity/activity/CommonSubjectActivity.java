@@ -100,7 +100,7 @@ public class CommonSubjectActivity extends BaseActivity {
 
         //获取参数
         params = JsonUtils2.fromJson(params1, JSONObject.class);
-        // Unparsable params also leave params null, and initData reads params without a check.
+        // Unparsable params also leave params null.
         if (params == null) {
             Logger.t(getTag()).w("jsonObject =null");
             return;
@@ -140,6 +140,9 @@ public class CommonSubjectActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        if (params == null) {
+            return;
+        }
 
         // content_type must be present: getInteger returns null for a missing key, and unboxing
         // that into the int field throws.
