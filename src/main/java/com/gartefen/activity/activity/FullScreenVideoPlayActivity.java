@@ -20,6 +20,8 @@ import com.pili.pldroid.player.PLMediaPlayer;
 import com.pili.pldroid.player.widget.PLVideoView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 全屏播放视频的界面
@@ -215,6 +217,7 @@ public class FullScreenVideoPlayActivity extends BaseActivity implements LMediaC
     }
 
     boolean isPlayed = false;
+    private boolean isEndStated = false;
 
     /**
      * 视频播放中统计回调
@@ -229,7 +232,7 @@ public class FullScreenVideoPlayActivity extends BaseActivity implements LMediaC
         float out = (float) (currentPosition / (double) mDuration);
         // Rounds the ratio to one decimal so that callbacks about a second apart can land exactly
         // on a tenth. For example, 45000 of 90000 ms gives 0.5.
-        DecimalFormat fnum = new DecimalFormat("##0.0");
+        DecimalFormat fnum = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
         float c_percent = 0.0f;
         try {
             c_percent = Float.parseFloat(fnum.format(out));
@@ -237,18 +240,17 @@ public class FullScreenVideoPlayActivity extends BaseActivity implements LMediaC
             e.printStackTrace();
         }
         Log.i("根据视频状态", "mPlayStatus =" + mPlayStatus+",c_percent="+c_percent);
-        // Float values are compared with double literals. After widening, only the tenths whose
-        // float and double forms agree can match (0.5 and 1.0 do, 0.1 does not), so max_percent
-        // moves only at those values.
-        if (c_percent == 0.1 ||
-                c_percent == 0.2 ||
-                c_percent == 0.3 ||
-                c_percent == 0.4 ||
-                c_percent == 0.5 ||
-                c_percent == 0.6 ||
-                c_percent == 0.7 ||
-                c_percent == 0.8 ||
-                c_percent == 0.9 ||
+        // Float values are compared with float literals, so every rounded tenth can match and
+        // max_percent moves at each of them.
+        if (c_percent == 0.1f ||
+                c_percent == 0.2f ||
+                c_percent == 0.3f ||
+                c_percent == 0.4f ||
+                c_percent == 0.5f ||
+                c_percent == 0.6f ||
+                c_percent == 0.7f ||
+                c_percent == 0.8f ||
+                c_percent == 0.9f ||
                 c_percent == 1.0f) {
             max_percent = "" + c_percent;
         }
@@ -268,7 +270,8 @@ public class FullScreenVideoPlayActivity extends BaseActivity implements LMediaC
         Log.i("播放完毕","提交统计 --"+(c_percent == 1.0f));
         // Reaching 1.0 submits a report straight away. onPause can submit another one later,
         // because isPlayed is never cleared on this path.
-        if (c_percent == 1.0f) {
+        if (c_percent == 1.0f && !isEndStated) {
+            isEndStated = true;
             Log.i("播放完毕", "提交统计");
             statVideo();
         }
@@ -288,9 +291,8 @@ public class FullScreenVideoPlayActivity extends BaseActivity implements LMediaC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Playback is stopped and the progress callback cancelled only while the video is playing.
-        // When paused, both are left as they are.
-        if (videoView != null && videoView.isPlaying()) {
+        // Playback is stopped and the progress callback cancelled whether playing or paused.
+        if (videoView != null) {
             videoView.stopPlayback();//退出播放
             mController.stopVideoPlayingCallback();//停止回调
         }
