@@ -266,7 +266,6 @@ public class ImageViewActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                ImageViewActivity.this.position = position;
                 ImageViewActivity.this.setContent(position);
             }
 
