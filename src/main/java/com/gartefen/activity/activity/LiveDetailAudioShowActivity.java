@@ -260,6 +260,9 @@ public class LiveDetailAudioShowActivity extends BaseActivity {
     private void stop() {
         releasePlayer();
         mHandler.removeCallbacksAndMessages(null);
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(afChangeListener);
+        }
     }
 
     PLMediaPlayer.OnPreparedListener onPreparedListener = new PLMediaPlayer.OnPreparedListener() {
@@ -380,9 +383,8 @@ public class LiveDetailAudioShowActivity extends BaseActivity {
             if (!fromUser) {
                 return;
             }
-            // The product is a long, but the cast to int is applied before the division by 1000,
-            // so it is truncated to int first.
-            final int newPosition = (int) (mDuration * progress) / 1000;
+            // The product is a long and is divided by 1000 before the cast to int.
+            final int newPosition = (int) (mDuration * progress / 1000);
             String time = generateTime(newPosition);
             if (mInstantSeeking) {
                 mHandler.removeCallbacks(mLastSeekBarRunnable);
