@@ -139,6 +139,8 @@ public class LiveDetailImageShowActivity extends BaseActivity implements ViewPag
         tvCount.setText((position + 1) + "/" + dataSize);
     }
 
+    private boolean mDestroyed;
+
     /**
      * Runs on the main thread; what 0 means saved (or already present) and shows the dialog, and
      * any other value means failure.
@@ -147,6 +149,9 @@ public class LiveDetailImageShowActivity extends BaseActivity implements ViewPag
 
         @Override
         public boolean handleMessage(Message msg) {
+            if (mDestroyed) {
+                return true;
+            }
             if (msg.what == 0) {
                 new ImageSaveSuccessDialog(LiveDetailImageShowActivity.this).show();
             } else {
@@ -224,6 +229,7 @@ public class LiveDetailImageShowActivity extends BaseActivity implements ViewPag
         super.onDestroy();
         // Pending results posted by the download thread are dropped, so no dialog opens on a
         // destroyed activity.
+        mDestroyed = true;
         mHandler.removeCallbacksAndMessages(null);
     }
 }
