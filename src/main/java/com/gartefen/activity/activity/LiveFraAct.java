@@ -508,7 +508,8 @@ public class LiveFraAct extends BaseActivity implements PullToRefreshLayout.OnPu
     public void onDestroy() {
         super.onDestroy();
         // The receiver is registered in _initVariable and taken off here. The EventBus
-        // registration made in onCreate is never undone in this class.
+        // registration made in onCreate is undone here as well.
+        EventBus.getDefault().unregister(this);
         if (mDataRefreshReceivr != null)
             unregisterReceiver(mDataRefreshReceivr);
     }
