@@ -554,6 +554,9 @@ public class LiveVideoActivity extends BaseActivity implements LContainerLayout.
                     if (videoView!=null) {
                         videoView.pause();
                     }
+                    if (imgNetCancelPlaceHolder.getParent() != null) {
+                        ((ViewGroup) imgNetCancelPlaceHolder.getParent()).removeView(imgNetCancelPlaceHolder);
+                    }
                     final int _index = fraVideoCore.indexOfChild(videoView);
                     fraLoadingView.setVisibility(View.GONE);
                     fraVideoCore.addView(imgNetCancelPlaceHolder, _index + 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -1009,6 +1012,10 @@ public class LiveVideoActivity extends BaseActivity implements LContainerLayout.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    getChatFragmentInstance();
+                    if (mHotFragment == null || mNewsFragment == null) {
+                        return;
+                    }
                     mHotFragment.setGuestId(mData.getData().getHost_id());
                     mHotFragment.setLivePlaying(isLivePlaying);
                     mNewsFragment.setLivePlaying(isLivePlaying);
@@ -1606,13 +1613,14 @@ public class LiveVideoActivity extends BaseActivity implements LContainerLayout.
     }
 
     /**
-     * Fragments come from the adapter's loaded list by index: 0 is news and 1 is hot.
+     * Fragments come from the adapter's loaded list by index: 0 is news and 1 is hot; a field
+     * stays null until its fragment is loaded.
      */
     private void getChatFragmentInstance() {
-        if (mNewsFragment == null) {
+        if (mNewsFragment == null && mPagerAdapter.getAlreadyLoadFragments().size() > 0) {
             mNewsFragment = (LiveNewsFragment) mPagerAdapter.getAlreadyLoadFragments().get(0);
         }
-        if (mHotFragment == null) {
+        if (mHotFragment == null && mPagerAdapter.getAlreadyLoadFragments().size() > 1) {
             mHotFragment = (LiveHotFragment) mPagerAdapter.getAlreadyLoadFragments().get(1);
         }
     }
