@@ -50,17 +50,18 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        handleIntent(getIntent()); // after onStart, once the tabs' views exist
+        // a recreated screen shows its tab again but does not reopen the pushed article
+        handleIntent(getIntent(), savedInstanceState == null); // after onStart, once the tabs' views exist
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        handleIntent(intent);
+        handleIntent(intent, true);
     }
 
-    private void handleIntent(Intent intent) {
+    private void handleIntent(Intent intent, boolean openPush) {
         String tag = intent.getStringExtra("tag");
         String liveTab = intent.getStringExtra("extra_live_video_activity");
         if (tag != null) {
@@ -82,7 +83,7 @@ public class MainActivity extends BaseActivity {
         }
         PushEntityBean push = intent.getExtras() == null ? null
                 : (PushEntityBean) intent.getExtras().getSerializable("pushBean");
-        if (push != null) {
+        if (push != null && openPush) {
             ViewTypes.ViewDataObject viewDataObject = new ViewTypes().new ViewDataObject(push.getTitle(), push.getId(),
                     push.getView_type(), this, push.getClickType(), push.getClick_data());
             viewDataObject.rongId = push.getRongyun_id();
