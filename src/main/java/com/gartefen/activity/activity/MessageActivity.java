@@ -81,8 +81,8 @@ public class MessageActivity extends BaseSoundProgressActivity implements PullTo
     @Override
     public void onReceive(int action, String code, String msg, Object data) {
         super.onReceive(action, code, msg, data);
-        // Only the load-more finish is signalled, even when the request came from a pull-down
-        // refresh.
+        // Both the refresh and the load-more finish are signalled.
+        mRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         mRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         if (action == 1001) {
             // Success here is the literal code "0", compared directly rather than through a shared
@@ -115,6 +115,7 @@ public class MessageActivity extends BaseSoundProgressActivity implements PullTo
     public void onFail(int action, Object data) {
         super.onFail(action, data);
         // FAIL ends the pull animation with an error state. A null payload skips the toast.
+        mRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         mRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
         if (data != null) {
             showToast(data.toString());
