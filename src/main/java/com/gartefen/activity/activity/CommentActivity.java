@@ -69,6 +69,9 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
         refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         if (!OK.equals(code)) {
+            if (page > 1) {
+                page--;
+            }
             showToast(msg);
             return;
         }
