@@ -173,7 +173,7 @@ public class MyDownLoadActivity extends BaseSoundProgressActivity implements MyD
                 break;
             case R.id.alledit://全选
                 // Each click flips isAll and the icon. The audio page receives the new state,
-                // while the video page gets setAllEdit() in both branches.
+                // while the video page gets setAllEdit() or setNoAllEdit().
                 if (!isAll) {
                     isAll = !isAll;
                     Drawable drawable = getResources().getDrawable(R.drawable.my_download_check);
@@ -190,7 +190,7 @@ public class MyDownLoadActivity extends BaseSoundProgressActivity implements MyD
                     if (curentItem == 0) {
                         frag1.editAll(false);
                     } else if (curentItem == 1) {
-                        frag2.setAllEdit();
+                        frag2.setNoAllEdit();
                     }
                 }
                 break;
