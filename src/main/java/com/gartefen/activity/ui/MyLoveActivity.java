@@ -156,8 +156,8 @@ public class MyLoveActivity extends AttendLoginActivitiy {
     }
 
     private void getWeb() {
-        // isLoadingData guards against overlapping loads. It is cleared only in the
-        // getRecommendLove callbacks, which end the chain that getMyLove starts.
+        // isLoadingData guards against overlapping loads. It is cleared in the getRecommendLove
+        // callbacks, which end the chain that getMyLove starts, or when getMyLove finds no network.
         if (!isLoadingData) {
             getMyLove();
             isLoadingData = true;
