@@ -491,7 +491,7 @@ public class NewLoginAct extends BaseActivity {
             et_password.setText("");
 
             et_username.setHint("请输入11位手机号/邮箱");
-            et_username.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            et_username.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             tv_find_password.setVisibility(View.VISIBLE);
             rl_login_password_layout.setVisibility(View.VISIBLE);
             rl_code.setVisibility(View.GONE);
