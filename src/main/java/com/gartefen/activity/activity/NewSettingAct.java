@@ -140,11 +140,12 @@ public class NewSettingAct extends BaseSoundProgressActivity implements SettingF
         // the switch icon.
         checkOp = PermissionCheckUtil.checkOp(this, 11);
         if (!checkOp){
-            // This fetches a fresh SettingBean and saves it. settingBean, which was read just
-            // before, still holds the old push value until onRestart or a receiver reloads it.
+            // This fetches a fresh SettingBean and saves it. settingBean then takes that saved
+            // bean so the in-memory push value matches storage.
             SettingBean setting = getSetting();
             setting.setPush("0");
             saveSetting(setting);
+            settingBean = setting;
         }
     }
     @Override
@@ -250,16 +251,19 @@ public class NewSettingAct extends BaseSoundProgressActivity implements SettingF
         Log.e(TAG, "onRestart");
 
         // This runs on returning from another screen, such as the permission request started from
-        // the push dialog, and resyncs push with the current permission. Push becomes "1" whenever
-        // permission is granted, even if the user had turned it off before.
+        // the push dialog, and resyncs push with the current permission. Push becomes "1" only when
+        // permission was denied before and is granted now.
+        boolean wasDenied = !checkOp;
         checkOp = PermissionCheckUtil.checkOp(this, 11);
         if (!checkOp){
             settingBean.setPush("0");
             saveSetting(settingBean);
             checkSettingBean();
         }else{
-            settingBean.setPush("1");
-            saveSetting(settingBean);
+            if (wasDenied) {
+                settingBean.setPush("1");
+                saveSetting(settingBean);
+            }
             checkSettingBean();
         }
     }
