@@ -72,6 +72,9 @@ public class MoreSeminarActivity extends BaseActivity implements PullToRefreshLa
         refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         if (!OK.equals(code)) {
+            if (page > 1) {
+                page--;
+            }
             showToast(msg);
             return;
         }
