@@ -298,7 +298,7 @@ public class SoundDetailListAct extends BaseSoundProgressActivity implements MyR
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 isNew = false;
                 // Page is raised before the request goes out. If the request fails, the page
-                // number is not rolled back.
+                // number is rolled back.
                 page++;
                 loadData();
             }
@@ -446,8 +446,10 @@ public class SoundDetailListAct extends BaseSoundProgressActivity implements MyR
                 showToast("评论成功");
                 // This assumes comment_count parses as an integer. A non-numeric value throws
                 // NumberFormatException.
-                mainBean.comment_count = Integer.valueOf(mainBean.comment_count)+1+"";
-                commentNum.setText(mainBean.comment_count+" 评论");
+                if (mainBean != null) {
+                    mainBean.comment_count = Integer.valueOf(mainBean.comment_count)+1+"";
+                    commentNum.setText(mainBean.comment_count+" 评论");
+                }
                 commitCommentDialog.dismiss();
             } else {
                 showToast(msg);
@@ -494,6 +496,9 @@ public class SoundDetailListAct extends BaseSoundProgressActivity implements MyR
                 refreshHeadDownLaodState();
             }
         } else {
+            if (!isNew) {
+                page--;
+            }
             showToast(msg);
         }
     }
@@ -507,8 +512,16 @@ public class SoundDetailListAct extends BaseSoundProgressActivity implements MyR
     @Override
     public void onFail(int action, Object data) {
         super.onFail(action, data);
+        if (action == GET_LIST_ACTION && !isNew) {
+            page--;
+        }
         collectionImg.setClickable(true);
         showToast(data.toString());
+        if(isNew){
+            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        }else {
+            refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        }
         if (isNew) {
             // Only a failed first-page load shows the error in the empty view. A failed page load
             // just shows a toast.
@@ -719,7 +732,9 @@ public class SoundDetailListAct extends BaseSoundProgressActivity implements MyR
                 break;
             case R.id.iv_webview_share:
                 // Sharing, like collecting, reads mainBean and so needs a list response first.
-                showShareDialog(articleId,mainBean.shareTitle,mainBean.shareUrl,mainBean.shareImg,mainBean.shareMsg);
+                if (mainBean != null) {
+                    showShareDialog(articleId,mainBean.shareTitle,mainBean.shareUrl,mainBean.shareImg,mainBean.shareMsg);
+                }
                 break;
             case R.id.webview_bottom_first_collect:
                 if (!checkLogin(getString(R.string.login_to_collect))) {
@@ -728,6 +743,9 @@ public class SoundDetailListAct extends BaseSoundProgressActivity implements MyR
                 }
                 // The server-reported is_collect decides between collect and uncollect, not the
                 // local isCollection flag.
+                if (mainBean == null) {
+                    break;
+                }
                 if(mainBean.is_collect.equals("1")){
                     unCollectionToServer();
                 }else {

@@ -204,6 +204,9 @@ public class ResourceTemplateFragment extends BaseFragment implements PullToRefr
         if (page == 1) {
             emptyView.empty(data.toString());
         }
+        if (!isNew) {
+            page--;
+        }
 
 
         if (isNew) {

@@ -763,6 +763,9 @@ public class HomeListFragment extends BaseSoundProgressFragment implements MyRec
     @Override
     public void onFail(int action, Object data) {
         super.onFail(action, data);
+        if (action == GET_LIST_ACTION && !isNew) {
+            page--;
+        }
         if (isNew) {
             pullToRefreshLayout.refreshFinish(0);
         } else {
