@@ -266,6 +266,11 @@ public class TrackingListActivity extends BaseSoundProgressActivity implements P
     @Override
     public void onFail(int action, Object data) {
         super.onFail(action, data);
+        if (isNew) {
+            mRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        } else {
+            mRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        }
         myEmptyView.empty(getString(R.string.str_refresh_fail), -1, true);
         if (data != null) {
             showToast(data.toString());
