@@ -89,6 +89,7 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
     public void onFail(int action, Object data) {
         refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        if (page > 1) page--;
         showToast(String.valueOf(data));
     }
 }

@@ -92,6 +92,7 @@ public class MoreSeminarActivity extends BaseActivity implements PullToRefreshLa
     public void onFail(int action, Object data) {
         refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        if (page > 1) page--;
         showToast(String.valueOf(data));
     }
 }

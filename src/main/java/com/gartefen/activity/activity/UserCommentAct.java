@@ -74,6 +74,7 @@ public class UserCommentAct extends BaseActivity implements PullToRefreshLayout.
         refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         if (!OK.equals(code)) {
+            if (page > 1) page--;
             showToast(msg);
             return;
         }
@@ -91,6 +92,7 @@ public class UserCommentAct extends BaseActivity implements PullToRefreshLayout.
     public void onFail(int action, Object data) {
         refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        if (page > 1) page--;
         showToast(String.valueOf(data));
     }
 }
