@@ -103,7 +103,7 @@ public class ZhengWuDingYueActivity extends BaseActivity {
             menuWindow.dismiss();
             switch (v.getId()) {
                 case R.id.add_task_layout://分享
-                    if (zhengwubean.getDetail() != null) {
+                    if (zhengwubean != null && zhengwubean.getDetail() != null) {
                         // Falls back to empty strings when the detail block is absent so sharing
                         // still opens.
                         showShareDialog(id, zhengwubean.getDetail().getDescription(), zhengwubean.getDetail().getWap_url(), zhengwubean.getDetail().getLogo(), zhengwubean.getDetail().getName());
@@ -601,13 +601,13 @@ public class ZhengWuDingYueActivity extends BaseActivity {
             pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         // On success, a fresh load rebuilds the header and replaces the list; load-more appends to
-        // the existing list, which must already have been set by a fresh load.
+        // the existing list, or starts it like a fresh load when no fresh load has set it yet.
         if (code.equals("0")) {
             myEmptyView.success();
             zhengwubean = (NewZhengWuBean) data;
             List<NewZhengWuDingYueHaoBean> returnLlist = zhengwubean.getList();
             isLoading = true;
-            if (isNew) {
+            if (isNew || list == null) {
                 setdata();
                 list = returnLlist;
             } else {
@@ -626,6 +626,11 @@ public class ZhengWuDingYueActivity extends BaseActivity {
     @Override
     public void onFail(int action, Object data) {
         super.onFail(action, data);
+        if (isNew) {
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        } else {
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        }
         // Stores the failure text so the shortcut menu item can show it later.
         msgs = data.toString();
         myEmptyView.empty(data.toString());
