@@ -162,8 +162,8 @@ public class ZhengWuSearchActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Every call sends page 1. Paging instead relies on gov_id: 0 for a new search, otherwise the
-     * id of the last item in list. If list is empty while loading more, no request is sent, so the
-     * pull-up loading state is never finished here.
+     * id of the last item in list. If list is empty while loading more, no request is sent and the
+     * pull-up loading state is finished at once.
      */
     private void setdata() {
         // 重置初始化页码
@@ -176,6 +176,8 @@ public class ZhengWuSearchActivity extends BaseActivity implements View.OnClickL
             //分页获取时
             if (list.size() > 0)
                 govSearch(list.get(list.size() - 1).getId().toString());
+            else
+                zhengwu_srarch_list.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -200,6 +202,8 @@ public class ZhengWuSearchActivity extends BaseActivity implements View.OnClickL
     public void govSearch(String gov_id) {
         if (et_search.getText().toString() == null || et_search.getText().toString().equals("")) {
             showToast("请输入搜索内容");
+            zhengwu_srarch_list.refreshFinish(PullToRefreshLayout.FAIL);
+            zhengwu_srarch_list.loadmoreFinish(PullToRefreshLayout.FAIL);
         } else {
             GetParamsUtill paramsUtill = new GetParamsUtill("GovApi/govSearch");
             if (getSetting().getUserInfoBean().getUserId() != null)
@@ -211,26 +215,30 @@ public class ZhengWuSearchActivity extends BaseActivity implements View.OnClickL
             //每页的数据量
             paramsUtill.add("show_num", "10");
             paramsUtill.add("page", page + "");
-            // The same callback serves new searches, refreshes and load-more. It always finishes
-            // the load-more state, whichever gesture started the request.
+            // The same callback serves new searches, refreshes and load-more. It finishes both the
+            // refresh and the load-more states, whichever gesture started the request.
             netWorkUtill.govSearch(paramsUtill.getParams(), 1001, new MyReceiveDataListener() {
                 @Override
                 public void onReceive(int action, String code, String msg, Object data) {
+                    zhengwu_srarch_list.refreshFinish(PullToRefreshLayout.SUCCEED);
                     zhengwu_srarch_list.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     if (code.equals("0")) {
                         //每一页+1
                         page++;
-                        // list is replaced by the newest page only, not by the accumulated
-                        // results. Later position lookups and the next gov_id read from this page.
-                        list = (List<ZhengWuSearchBean>) data;
+                        // list accumulates every page of the current search, so later position
+                        // lookups and the next gov_id read from all loaded results.
+                        List<ZhengWuSearchBean> pageList = (List<ZhengWuSearchBean>) data;
                         if (searchFlag == 0) {
-                            adapter.setList(list);
+                            list = new ArrayList<>();
+                            adapter.setList(pageList);
                         } else {
-                            adapter.updateData(list);
+                            adapter.updateData(pageList);
                         }
+                        if (pageList != null)
+                            list.addAll(pageList);
                         // A successful response with zero items shows the not-found message. The
                         // failure paths below show a query-failed message instead.
-                        if (list != null && list.size() > 0) {
+                        if (pageList != null && pageList.size() > 0) {
                             myEmptyView.success();
                         } else {
                             //没有搜索到政务号
@@ -246,6 +254,7 @@ public class ZhengWuSearchActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onFail(int action, Object data) {
+                    zhengwu_srarch_list.refreshFinish(PullToRefreshLayout.FAIL);
                     zhengwu_srarch_list.loadmoreFinish(PullToRefreshLayout.FAIL);
                     //数据查询失败的emptyView显示
                     myEmptyView.empty("数据查询失败");
@@ -270,7 +279,7 @@ public class ZhengWuSearchActivity extends BaseActivity implements View.OnClickL
                     if (code.equals("0")) {
                         //政务号添加关注成功后设置List的Bean内容，并进行刷新
                         list.get(position).setIs_attention("1");
-                        adapter.updateData(list);
+                        adapter.notifyDataSetChanged();
                     } else {
                         showToast(msg);
                     }
@@ -302,7 +311,7 @@ public class ZhengWuSearchActivity extends BaseActivity implements View.OnClickL
                 public void onReceive(int action, String code, String msg, Object data) {
                     if (code.equals("0")) {
                         list.get(position).setIs_attention("0");
-                        adapter.updateData(list);
+                        adapter.notifyDataSetChanged();
                     } else {
                         showToast(msg);
                     }
