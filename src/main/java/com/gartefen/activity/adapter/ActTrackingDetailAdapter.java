@@ -156,6 +156,7 @@ public class ActTrackingDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         LinearLayout tracking_progress;
         RecyclerView tracking_news;
         View line2;
+        private boolean dividerAdded;
 
         public ActTrackingDetailHolder(View item) {
             super(item);
@@ -169,26 +170,33 @@ public class ActTrackingDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public void update(final int position) {
 
-            // Assumes a header is present: with no header, position 0 reads index −1 and throws.
-            final TrackingDateilBean.DataBean.TimeListBean trackingDateilBean = list.get(position - 1);
+            // Subtracts one for the header when a header is present.
+            final TrackingDateilBean.DataBean.TimeListBean trackingDateilBean = list.get(mHeaderView == null ? position : position - 1);
 
 
             if (trackingDateilBean != null) {
                 tracking_title.setText(trackingDateilBean.getProgressTitle());
                 tracking_content.setText(trackingDateilBean.getProgressContent());
 
-                // A new adapter is created on every bind, and the divider is added to the nested
-                // list again each time, so a recycled holder stacks dividers.
+                // A new adapter is created on every bind; the divider is added to the nested
+                // list only once per holder.
                 TrackNewsAdapter adapter = new TrackNewsAdapter(context, tracking_news);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                tracking_news.addItemDecoration(new DividerItemDecoration(context,
-                        1, 0, 0, 1));
+                if (!dividerAdded) {
+                    tracking_news.addItemDecoration(new DividerItemDecoration(context,
+                            1, 0, 0, 1));
+                    dividerAdded = true;
+                }
                 tracking_news.setLayoutManager(linearLayoutManager);
                 tracking_news.setAdapter(adapter);
 
                 // Takes the year from the first news entry's first data item; empty news or
-                // news_datas lists throw here.
-                String news_year = trackingDateilBean.getNews().get(0).getNews_datas().get(0).getNews_year();
+                // news_datas lists leave it empty.
+                String news_year = "";
+                if (!trackingDateilBean.getNews().isEmpty()
+                        && !trackingDateilBean.getNews().get(0).getNews_datas().isEmpty()) {
+                    news_year = trackingDateilBean.getNews().get(0).getNews_datas().get(0).getNews_year();
+                }
                 adapter.setList(trackingDateilBean.getNews(),news_year);
 
             }
