@@ -202,7 +202,7 @@ public class AskGovernmentCommentListAdapter extends RecyclerView.Adapter<AskGov
             } else {
                 content_layout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < replyCommentBeens.size(); i++) {
-                    // Expanded: every reply is shown and each one shows its open_tv link.
+                    // Expanded: every reply is shown, with no open_tv link.
                     if (data.isOpen) {
                         View v = View.inflate(mContext, R.layout.item_comment_reply, null);
                         if (i == replyCommentBeens.size() - 1) {
@@ -241,10 +241,12 @@ public class AskGovernmentCommentListAdapter extends RecyclerView.Adapter<AskGov
             TextView replyToTv = (TextView) view.findViewById(R.id.item_comment_reply_replayto);
             TextView open_tv = (TextView) view.findViewById(R.id.item_comment_reply_open_tv);
             String replytoText = replyCommentBean.getFloor();
-            // open_tv is visible only while the parent is expanded, so every reply row gets one
-            // then.
-            if (data.isOpen) {
+            // open_tv shows only on the last reply while collapsed with hidden replies; open()
+            // only expands.
+            List<NewCommentBean.ReplyCommentBean> replies = data.getReply_comment();
+            if (!data.isOpen && replies.size() > 3 && replies.get(replies.size() - 1) == replyCommentBean) {
                 open_tv.setVisibility(View.VISIBLE);
+                open_tv.setText("展开全部" + replies.size() + "条回复");
             } else {
                 open_tv.setVisibility(View.GONE);
             }
