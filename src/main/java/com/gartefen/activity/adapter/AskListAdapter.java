@@ -39,9 +39,8 @@ public class AskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (data != null) {
             this.data = data;
             datas.clear();
-            if (data.getHead() != null) {
-                // Assumes a non-null head list has at least one element; an empty list throws
-                // here.
+            if (data.getHead() != null && !data.getHead().isEmpty()) {
+                // An empty head list adds no header row.
                 datas.add(data.getHead().get(0));// 一个head
             }
             if (data.getList() != null) {
@@ -141,10 +140,8 @@ public class AskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // 提问列表答疑专题类型
                 viewType = VIEW_TYPE_SUBJECT;
             } else {
-                // Any other view_type falls back to the default type 0, which is the header type,
-                // so it gets a header holder; binding then casts an AskListQuestion to
-                // AskListHead.
-                viewType = super.getItemViewType(position);
+                // Any other view_type is shown as a question row.
+                viewType = VIEW_TYPE_QUESTION;
             }
         } else {
             viewType = super.getItemViewType(position);
