@@ -57,11 +57,15 @@ public class ChannelListViewAdapter extends BaseAdapter {
 		// A recycled row may still show an earlier channel's image, so the default is set before
 		// the new load starts.
 		imageView.setImageResource(R.drawable.rmrb_image_default);
+		final Object loadToken = new Object();
+		imageView.setTag(loadToken);
 		imgLoader.loadDrawable(channel.getChannelImage(), new ImageLoaderTask.ImageLoaderCallback() {
 			public void imageLoaded(Drawable imageDrawable) {
 				// The callback keeps a reference to this row's ImageView; if the row is reused
-				// before loading ends, the late image lands on the new row.
-				imageView.setImageDrawable(imageDrawable);
+				// before loading ends, the tag no longer matches and the late image is dropped.
+				if (imageView.getTag() == loadToken) {
+					imageView.setImageDrawable(imageDrawable);
+				}
 			}
 		});
 		return convertView;

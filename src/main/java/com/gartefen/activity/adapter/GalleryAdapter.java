@@ -55,9 +55,11 @@ public class GalleryAdapter extends BaseAdapter {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		imageView.setImageResource(R.drawable.rmrb_image_default);
+		final Object loadToken = new Object();
+		imageView.setTag(loadToken);
 		imgLoader.loadDrawable(items.get(position).imageUrl, new ImageLoaderTask.ImageLoaderCallback() {
 			public void imageLoaded(Drawable drawable) {
-				if (drawable != null) {
+				if (drawable != null && imageView.getTag() == loadToken) {
 					imageView.setImageDrawable(drawable);
 				}
 			}
