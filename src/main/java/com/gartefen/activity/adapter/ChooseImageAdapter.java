@@ -68,7 +68,7 @@ public class ChooseImageAdapter extends RecyclerView.Adapter<ChooseImageAdapter.
         viewHolder.icon.setImageDrawable(new ColorDrawable(0));
         viewHolder.icon.setBackgroundDrawable(new ColorDrawable(0));
         // With fewer than max images the last position (index list.size()) is the add button;
-        // other positions show local files.
+        // other positions show the selected images.
         if (list.size() < max) {
             //判断是否到达最大选择，否则添加更多的Item
             if (position == list.size()) {
@@ -94,7 +94,7 @@ public class ChooseImageAdapter extends RecyclerView.Adapter<ChooseImageAdapter.
                     }
                 });
                 viewHolder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoader.getInstance().displayImage("file://" + list.get(position), viewHolder.icon);
+                ImageLoader.getInstance().displayImage(list.get(position).contains("http://") ? list.get(position) : "file://" + list.get(position), viewHolder.icon);
                 viewHolder.icon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
