@@ -76,9 +76,8 @@ public class Footviewrecyceleradapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * TYPE_HEADER is never returned, so a header set with setHeaderView is never created as its
-     * own view type. When only a header is set, the last position is still reported as
-     * TYPE_FOOTER.
+     * Position 0 is TYPE_HEADER when a header is set, and the last position is TYPE_FOOTER when
+     * a footer is set.
      */
     @Override
     public int getItemViewType(int position) {
@@ -86,7 +85,9 @@ public class Footviewrecyceleradapter extends RecyclerView.Adapter<RecyclerView.
         if (mHeaderView == null && mFooterView == null) {
             n = TYPE_NORMAL;
         } else {
-            if (position == getItemCount() - 1) {
+            if (mHeaderView != null && position == 0) {
+                n = TYPE_HEADER;
+            } else if (mFooterView != null && position == getItemCount() - 1) {
                 //最后一个,应该加载Footer
                 n = TYPE_FOOTER;
             } else {
@@ -121,8 +122,8 @@ public class Footviewrecyceleradapter extends RecyclerView.Adapter<RecyclerView.
         //如果是NORMAL类型，那么就是普通的新闻数据
         if (getItemViewType(position) == TYPE_NORMAL) {
             if (holder instanceof ListHolder) {
-                // Data is indexed by the adapter position directly, with no header offset applied.
-                TrackingDateilBean.DataBean.TimeListBean.NewsBean.NewsDatas data = mDatas.get(position);
+                // Data is indexed by the adapter position, less one when a header is present.
+                TrackingDateilBean.DataBean.TimeListBean.NewsBean.NewsDatas data = mDatas.get(mHeaderView == null ? position : position - 1);
                 ((ListHolder) holder).update(data);
             }
             return;
@@ -191,6 +192,7 @@ public class Footviewrecyceleradapter extends RecyclerView.Adapter<RecyclerView.
 
     class ListHolder extends RecyclerView.ViewHolder {
         ViewGroup.LayoutParams para;
+        int defaultImgHeight;
         String type;
 
 
@@ -223,16 +225,23 @@ public class Footviewrecyceleradapter extends RecyclerView.Adapter<RecyclerView.
             tracking_about_title = (TextView) itemView.findViewById(R.id.tracking_about_title);
             tracking_about_time = (TextView) itemView.findViewById(R.id.tracking_about_time);
             frag_tracking_item_img = (ImageView) itemView.findViewById(R.id.frag_tracking_item_img);
+            defaultImgHeight = frag_tracking_item_img.getLayoutParams().height;
             iv_viewtype = (ImageView) itemView.findViewById(R.id.iv_viewtype);
             iv_viewtype2 = (ImageView) itemView.findViewById(R.id.iv_viewtype2);
             tv_read_count = (TextView) itemView.findViewById(R.id.tv_read_count);
         }
 
         /**
-         * This sets fields but never resets their visibility. A recycled holder can keep tags,
-         * counts, or a GONE image left from an earlier item of a different type.
+         * Tags, counts and type icons are hidden before each bind, and the image is shown again
+         * when it has a URL, so a recycled holder does not keep them from an earlier item.
          */
         public void update(final TrackingDateilBean.DataBean.TimeListBean.NewsBean.NewsDatas data) {
+            tv_imgs_count.setVisibility(View.GONE);
+            tv_video_count.setVisibility(View.GONE);
+            iv_viewtype.setVisibility(View.GONE);
+            iv_viewtype2.setVisibility(View.GONE);
+            tv_read_count.setVisibility(View.GONE);
+            iv_tracking_tag.setVisibility(View.GONE);
             tracking_about_time.setText(data.getNews_time());
             // isVideo is a field of the adapter, shared by all holders. When is_video is null,
             // this row reuses the value from whichever row was bound last.
@@ -247,12 +256,12 @@ public class Footviewrecyceleradapter extends RecyclerView.Adapter<RecyclerView.
 
 
             //加载ICON
-            if (data.getImage() != null) {
-                // When the image list is not null, it must still have at least one entry, or
-                // get(0) throws.
+            if (data.getImage() != null && !data.getImage().isEmpty()) {
+                // An empty image list is treated the same as a null one.
                 if (data.getImage().get(0).getUrl() == null || data.getImage().get(0).getUrl().equals("")) {
                     frag_tracking_item_img.setVisibility(View.GONE);
                 } else {
+                    frag_tracking_item_img.setVisibility(View.VISIBLE);
                     ImageShowUtils.imageShow(data.getImage().get(0).getUrl(), frag_tracking_item_img);
                 }
             } else {
@@ -262,6 +271,8 @@ public class Footviewrecyceleradapter extends RecyclerView.Adapter<RecyclerView.
             // This is the same LayoutParams object that the image view holds. The live and video
             // branches change its height in place and then set it back on the view.
             para = frag_tracking_item_img.getLayoutParams();
+            para.height = defaultImgHeight;
+            frag_tracking_item_img.setLayoutParams(para);
 
 
             //是否阅读过这篇文章 设置颜色
