@@ -228,8 +228,8 @@ public class FragSoundAdapter extends BaseAdapter {
                 holder.downIv.setEnabled(true);
                 break;
         }
-        // Requires at least one image on every item.
-        ImageShowUtils.imageShow(bean.image.get(0).url, holder.icon, options);
+        // Items without an image get a null URI, which shows the default image.
+        ImageShowUtils.imageShow(bean.image != null && !bean.image.isEmpty() ? bean.image.get(0).url : null, holder.icon, options);
         holder.title.setText(bean.title);
         holder.lenth.setText(bean.audio_play_time);
         if (bean.isPlaying) {

@@ -101,9 +101,8 @@ public class FragSoundBottomImageAdapter extends RecyclerView.Adapter<FragSoundB
 
         public void update(final int position) {
             final TabFragMainBeanItemBean itemBean = list.get(position);
-            // Requires every item to carry at least one image, otherwise get(0) throws while
-            // binding.
-            ImageLoader.getInstance().displayImage(itemBean.image.get(0).url,icon);
+            // Items without an image get a null URI, which clears the icon.
+            ImageLoader.getInstance().displayImage(itemBean.image != null && !itemBean.image.isEmpty() ? itemBean.image.get(0).url : null,icon);
             // The description is always cleared, so no text is shown even when a view holder is
             // reused.
             descIv.setText("");
