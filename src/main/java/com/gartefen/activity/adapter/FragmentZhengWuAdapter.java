@@ -13,6 +13,7 @@ import com.gartefen.activity.activity.ZhengWuDingYueActivity;
 import com.gartefen.activity.bean.TuiJianJiGouBean;
 import com.gartefen.activity.utills.ImageShowUtils;
 import com.gartefen.activity.view.widget.filter_round_imageview.FilterRoundImageView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -61,13 +62,15 @@ public class FragmentZhengWuAdapter extends RecyclerView.Adapter<FragmentZhengWu
         }
         private void bind (final int position) {
             gongzhonghao.setText(list.get(position).getName());
-            // Called before the logo is loaded; rows without a logo get no new image, so a reused
-            // holder can keep a previous row's logo.
+            // Called before the logo is loaded; rows without a logo have their image cleared.
             gongzhongimage.update();
             // Skips image loading when the logo is null or empty, avoiding a request for a blank
             // URL.
             if(list.get(position).getLogo()!=null&&!list.get(position).getLogo().equals("")){
                 ImageShowUtils.imageShow(list.get(position).getLogo(), gongzhongimage);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(gongzhongimage);
+                gongzhongimage.setImageDrawable(null);
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
