@@ -504,10 +504,10 @@ public class HearingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // The previous value is kept in oldIndex so setCurrent can clear the old row's
-                    // playing flag. audioIndex is stored as position + 1, so a tap on row 3
-                    // records 4.
+                    // playing flag. audioIndex stores the tapped position, so a tap on row 3
+                    // records 3.
                     oldIndex = audioIndex;
-                    audioIndex=position+1;
+                    audioIndex=position;
                     // The click goes to the shared multi-item listener together with the bound
                     // item, and that listener decides whether to play or pause.
                     myMutiOnitemClickListener.onItemClick(v, datas.get(position));
@@ -732,7 +732,7 @@ public class HearingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The row that was selected before the latest play tap is cleared, so at most the new
             // row keeps isPlaying set. Both indexes start at -1, and the -1 check on oldIndex
             // skips this step before the second tap.
-            if(oldIndex!=-1&&audioIndex<datas.size()){
+            if(oldIndex!=-1&&oldIndex!=audioIndex&&oldIndex<datas.size()){
                 datas.get(oldIndex).isPlaying=false;
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
