@@ -56,9 +56,9 @@ public class HistoryListViewAdapter extends BaseAdapter {
 			// each row shows two history entries side by side
 			if (position * 2 < historyList.size()) {
 				History history = historyList.get(position * 2);
-				// With an odd count the last row has no second entry; the exception is caught and
-				// the row is returned as it was.
-				History history_2 = historyList.get(position * 2 + 1);
+				// With an odd count the last row has no second entry; that row shows only the
+				// first entry.
+				History history_2 = position * 2 + 1 < historyList.size() ? historyList.get(position * 2 + 1) : null;
 				if (convertView == null) {
 					LayoutInflater inflater = LayoutInflater.from(context);
 					convertView = inflater.inflate(R.layout.history_list_item, null);
@@ -71,9 +71,11 @@ public class HistoryListViewAdapter extends BaseAdapter {
 				// Equal weight splits the row width between the two items.
 				layoutParam.weight = 1;
 				RelativeLayout item = getItemView(history);
-				RelativeLayout item_2 = getItemView(history_2);
 				line.addView(item, layoutParam);
-				line.addView(item_2, layoutParam);
+				if (history_2 != null) {
+					RelativeLayout item_2 = getItemView(history_2);
+					line.addView(item_2, layoutParam);
+				}
 			}
 		} catch (Exception e) {
 		}
