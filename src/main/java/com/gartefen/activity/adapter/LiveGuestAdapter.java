@@ -85,7 +85,7 @@ public class LiveGuestAdapter extends PagerAdapter {
     @Override
     public void destroyItem(View container, int position, Object object) {
         if (viewList != null && viewList.size() > 0) {
-            ((ViewPager) container).removeView(viewList.get(position));
+            ((ViewPager) container).removeView((View) object);
         }
     }
 
