@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.gartefen.activity.fragment.LiveHotFragment;
 import com.gartefen.activity.fragment.LiveNewsFragment;
@@ -48,9 +49,18 @@ public class LivePagerAdapter extends FragmentPagerAdapter {
         b.putString("extra_live_id", mArticleId);
         fragment.setArguments(b);
 
-        // Every created fragment is appended. If the manager recreates one, the list can hold more
-        // entries than pages.
-        mFragments.add(fragment);
+        // Loaded fragments are recorded by position in instantiateItem(), which also sees restored
+        // fragments.
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        while (mFragments.size() <= position) {
+            mFragments.add(null);
+        }
+        mFragments.set(position, fragment);
         return fragment;
     }
 
