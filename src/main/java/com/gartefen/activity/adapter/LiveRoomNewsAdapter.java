@@ -124,7 +124,7 @@ public class LiveRoomNewsAdapter extends BaseAdapter {
                                 if (b - a == 0) {
                                     return lhs.getComment_time() - rhs.getComment_time();
                                 } else {
-                                    return 0;
+                                    return b - a;
                                 }
                             }
                         });
@@ -150,7 +150,7 @@ public class LiveRoomNewsAdapter extends BaseAdapter {
                             if (b - a == 0) {
                                 return rhs.getComment_time() - lhs.getComment_time();
                             } else {
-                                return 0;
+                                return b - a;
                             }
                         }
                     });
