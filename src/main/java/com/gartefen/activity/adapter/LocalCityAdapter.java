@@ -87,13 +87,17 @@ public class LocalCityAdapter extends BaseAdapter {
                 viewHolder.tv_letter.setVisibility(View.VISIBLE);
             }
         } else {
-            // With no hot cities, only row 0 shows the regions title; letter visibility is left to
-            // the check below.
+            // With no hot cities, only row 0 shows the regions title; rows 0 and 1 set their letter
+            // visibility here, later rows are left to the check below.
             if (position == 0) {
                 viewHolder.ll_title_city.setVisibility(View.VISIBLE);
+                viewHolder.tv_letter.setVisibility(View.VISIBLE);
                 viewHolder.tv_title_city.setText(context.getString(R.string.regions_list));
             } else {
                 viewHolder.ll_title_city.setVisibility(View.GONE);
+                if (position == 1) {
+                    viewHolder.tv_letter.setVisibility(data.get(0).getInitial_code().equals(data.get(1).getInitial_code()) ? View.GONE : View.VISIBLE);
+                }
             }
         }
         // For non-hot rows past index 1, the letter header shows only when the initial differs
