@@ -148,9 +148,9 @@ public class MyCollentAskAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     }
                 } else {
-                    btn_state.setBackgroundResource(R.drawable.new_daishenhe);
-                    btn_state.setTextColor(context.getResources().getColor(R.color.people_daily_9D9D9D_736E67));
-                    btn_state.setText("待审核");
+                    iv_state.setImageResource(R.drawable.new_daishenhe);
+                    tv_state.setTextColor(context.getResources().getColor(R.color.people_daily_9D9D9D_736E67));
+                    tv_state.setText("待审核");
                 }
 
             }
