@@ -125,9 +125,11 @@ public class MyCommentDetailAdapter extends BaseAdapter {
 
         holder.content.setText(comment.getContent());
 
-        // An empty floor skips setText, so a recycled view keeps the previous row's floor text.
+        // An empty floor clears the text, so a recycled view does not keep the previous row's floor.
         if (!CheckUtils.isEmptyStr(comment.getFloor())) {
             holder.floor.setText(comment.getFloor());
+        } else {
+            holder.floor.setText("");
         }
 
         if (isCommentDeleted) {
