@@ -210,11 +210,11 @@ public class MyLoadTingAdapter extends BaseRecycleAdapter<MyLoadTingAdapter.MyLo
 				DDAudioManager.getInstance(App.getInstance()).setEnterTag("download");
 				// Order matters. Pausing and clearing a different playing item first makes the
 				// next check see "not playing", so this item's music list is then loaded.
-				if (!DDAudioManager.getInstance(App.getInstance()).getCurrentMusicId().equals(groupData.getId()) && DDAudioManager.getInstance(App.getInstance()).isPlaying()) {
+				if (!TextUtils.equals(DDAudioManager.getInstance(App.getInstance()).getCurrentMusicId(), groupData.getId()) && DDAudioManager.getInstance(App.getInstance()).isPlaying()) {
 					DDAudioManager.getInstance(App.getInstance()).pause();
 					DDAudioManager.getInstance(App.getInstance()).cleanList();
 				}
-				if (!DDAudioManager.getInstance(App.getInstance()).getCurrentMusicId().equals(groupData.getId()) && !DDAudioManager.getInstance(App.getInstance()).isPlaying()) {
+				if (!TextUtils.equals(DDAudioManager.getInstance(App.getInstance()).getCurrentMusicId(), groupData.getId()) && !DDAudioManager.getInstance(App.getInstance()).isPlaying()) {
 					ArrayList<Music> musicList = AudioUtils.getMusicList(groupData);
 					DDAudioManager.getInstance(App.getInstance()).reFreshMusicList(musicList);
 					// Without a network connection the first track of the freshly loaded list is
