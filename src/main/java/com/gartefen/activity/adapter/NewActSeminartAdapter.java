@@ -368,9 +368,8 @@ public class NewActSeminartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 spanUtill.add(itemBean.title, R.style.style0);
             }
-            // The count suffix calls image.size() without the null check above, so a null image
-            // list throws here even though loading was skipped.
-            spanUtill.add("/" + itemBean.image.size() + "张", R.style.style1);
+            // The count suffix treats a null image list as zero images.
+            spanUtill.add("/" + (itemBean.image == null ? 0 : itemBean.image.size()) + "张", R.style.style1);
             spanUtill.run();
 
             String str = TimeUtils.getFortmatTime(itemBean.news_timestamp, "MM-dd");
@@ -572,9 +571,9 @@ public class NewActSeminartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (StringUtill.isEmpty(pretext)) {
                 pretext = ViewTypes.getPreText(itemBean.view_type);
             }
-            // The prefix and title spans are collected for timeTv, not titleTv. run() is never
-            // called, so no span text is applied; timeTv keeps the date set above.
-            SpanableUtill spanUtill = new SpanableUtill(timeTv);
+            // The prefix and title spans are collected for titleTv and applied by run() below;
+            // timeTv keeps the date set above.
+            SpanableUtill spanUtill = new SpanableUtill(titleTv);
             if (StringUtill.isEmpty(pretext)) {
 
             } else {
@@ -587,6 +586,7 @@ public class NewActSeminartAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 spanUtill.add(itemBean.title, R.style.style0);
             }
+            spanUtill.run();
 
             //事件监口函数
 
