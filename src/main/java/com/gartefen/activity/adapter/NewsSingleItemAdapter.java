@@ -481,6 +481,7 @@ public class NewsSingleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
                 case INT_TYPE_FOCUS_VIDEO:
                 case INT_TYPE_ASK_2:
+                    viewHolder = BaseTypeNewsViewHolder.newInstance(mContext);
                     break;
                 case INT_TYPE_FOCUS_AUDIO:
                     viewHolder = BaseAudioFocusEmptyViewHolder.getInstance(mContext);
