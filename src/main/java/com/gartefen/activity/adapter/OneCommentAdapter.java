@@ -78,10 +78,10 @@ public class OneCommentAdapter extends RecyclerView.Adapter implements View.OnCl
                         replyNmae, context, R.color.coment_child_name_color));
         builder.append("回复");
         if (!StringUtill.isEmpty(data.getReply_floor())) {
-            // The span end is taken from the user name's length, not from the floor text. So the
-            // colored range only matches the floor text when both strings have the same length.
+            // The span end is taken from the floor text's own length, so the whole floor text is
+            // colored.
             builder.append(StringUtill.
-                    setSpannableColor(0, replyNmae.length(),
+                    setSpannableColor(0, (data.getReply_floor() + "楼：").length(),
                             data.getReply_floor() + "楼：", context, R.color.coment_child_name_color));
         }
         viewHolder.title.setText(builder);
