@@ -34,10 +34,9 @@ public class PdfViewPagerAdapter extends PagerAdapter
 
     public void destroyItem(View paramView, int paramInt, Object paramObject)
     {
-        // Skips the removal when the list has been swapped for a shorter one and the position no
-        // longer exists.
-        if (paramInt < getCount())
-            ((MyViewPager) paramView).removeView((View) this.views.get(paramInt));
+        // Removes the instantiated page itself, which stays valid after the views list has been
+        // swapped for another one.
+        ((MyViewPager) paramView).removeView((View) paramObject);
     }
 
     public void finishUpdate(View paramView)
