@@ -33,7 +33,7 @@ public class QuestionCityAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public String ChangeTextViewColor(String name) {
 
-        for (int i = 0; i < nameList.size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
 
             // This is a substring test, so a longer address string matches the city it contains.
             // The first match wins.
