@@ -14,7 +14,7 @@ import com.gartefen.activity.listener.MyMutiOnitemClickListener;
 import java.util.List;
 
 /**
- * Area choices. nameList is null until notifyCity is called, and getItemCount throws before then.
+ * Area choices. nameList is null until notifyCity is called, and counts as empty until then.
  */
 public class QuestionArearAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -63,7 +63,7 @@ public class QuestionArearAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return nameList.size();
+        return nameList == null ? 0 : nameList.size();
     }
 
     private class questionHolder extends RecyclerView.ViewHolder {

@@ -63,7 +63,7 @@ public class QuestionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return nameList.size();
+        return nameList == null ? 0 : nameList.size();
     }
 
     private class questionHolder extends RecyclerView.ViewHolder {
