@@ -74,7 +74,7 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         List<TrackingDateilBean.DataBean.TimeListBean.NewsBean.NewsDatas> news_datas = list.get(position).getNews_datas();
-        String year = news_datas.get(0).getNews_year();
+        String year = news_datas.isEmpty() ? null : news_datas.get(0).getNews_year();
         if (position == 0){
             return VISBALE_YEAR;
         }else if (news_year != year){
@@ -113,6 +113,7 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             track_year = (TextView) itemView.findViewById(R.id.track_year);
             track_date = (TextView) itemView.findViewById(R.id.track_date);
             tracking_about = (RecyclerView) itemView.findViewById(R.id.tracking_about);
+            tracking_about.addItemDecoration(new DividerItemDecoration(context, 1, 0,0,1));
         }
 
         public void update(int adapterPosition){
@@ -122,9 +123,9 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final List<TrackingDateilBean.DataBean.TimeListBean.NewsBean.NewsDatas> news_datas = news.getNews_datas();
 
 
-            // The year comes from the first news item of the day, so news_datas must be non-empty
-            // here.
-            final String year = news_datas.get(0).getNews_year();
+            // The year comes from the first news item of the day; a day without news items has none.
+            final String year = news_datas.isEmpty() ? null : news_datas.get(0).getNews_year();
+            final String prevYear = adapterPosition > 0 && !list.get(adapterPosition - 1).getNews_datas().isEmpty() ? list.get(adapterPosition - 1).getNews_datas().get(0).getNews_year() : null;
 
             String  e = Constants.isYear+"";
 
@@ -132,8 +133,8 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             if (news_datas !=null && news_datas.size()>0){
 
-                // Constants.NEW_YEAR is static and carries the last year shown across binds, so
-                // whether the year label shows depends on the order in which rows are bound.
+                // Constants.NEW_YEAR is static and records the last year shown, but whether the
+                // year label shows is decided by the previous row's year, not the bind order.
                 // isYear marks that the very first row has not yet set a year.
                 if (adapterPosition == 0){
 
@@ -145,7 +146,7 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Constants.isYear = false;
                     }else {
 
-                        if (!Constants.NEW_YEAR.equals(year)){
+                        if (prevYear == null || !prevYear.equals(year)){
                             Log.e("update", "与上一个年份不同的显示");
                             Constants.NEW_YEAR = year;
                             track_year.setVisibility(View.VISIBLE);
@@ -159,10 +160,10 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     Log.e("update", "new_year: "+Constants.NEW_YEAR + " year："+year);
 
-                    // The label is shown only when the year differs from the one last shown; the
+                    // The label is shown only when the year differs from the previous row's; the
                     // stored year then moves forward. Example: days in 2017, 2017, 2016 show 2017,
                     // hide, and then show 2016.
-                    if (!Constants.NEW_YEAR.equals(year)){
+                    if (prevYear == null || !prevYear.equals(year)){
                         Log.e("update", "与上一个年份不同的显示");
                         Constants.NEW_YEAR = year;
                         track_year.setVisibility(View.VISIBLE);
@@ -178,7 +179,6 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                 tracking_about.setLayoutManager(linearLayoutManager);
 
-                tracking_about.addItemDecoration(new DividerItemDecoration(context, 1, 0,0,1));
                 footviewrecyceleradapter = new Footviewrecyceleradapter(context);
                 footviewrecyceleradapter.setData(news_datas);
 
