@@ -47,12 +47,12 @@ public class VerticalAdapter extends VerticalPagerAdapter {
     }
 
     /**
-     * Removes the view at the same position it was added for; this relies on views not being
-     * replaced between instantiate and destroy.
+     * Removes the view that instantiateItem returned for this page, even if views has since
+     * been replaced.
      */
     @Override
     public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((VerticalViewPager) arg0).removeView(views.get(arg1));
+        ((VerticalViewPager) arg0).removeView((View) arg2);
 
     }
 
