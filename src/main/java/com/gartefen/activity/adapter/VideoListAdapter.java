@@ -123,8 +123,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
      * 设置某个Item 的下载完成UI
      */
     public void setDownloadCompleteUI(DownLoadAble downLoadAble) {
-        // The position comes from the download task, not from the current list, so it must still
-        // be a valid index into mData.
+        // The position comes from the download task, not from the current list, so it may no
+        // longer be a valid index into mData.
         String downloadUrl = downLoadAble.getUrl();
         int pos = downLoadAble.getPosition();
         // Only URLs queued by a click in this adapter are handled; completions for other downloads
@@ -133,7 +133,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             // The list may have been replaced since the download started, so the state is only
             // marked when the item at that position still has the same URL. The button is updated
             // either way.
-            if (mData.get(pos).video_url.equals(downloadUrl)) {
+            if (pos >= 0 && pos < mData.size() && mData.get(pos).video_url.equals(downloadUrl)) {
                 mData.get(pos).video_downloadState = VIDEO_DOWNLOAD_STATE_SUCCESS;
             }
             // The button captured at click time is switched to state 5, the same value update()
