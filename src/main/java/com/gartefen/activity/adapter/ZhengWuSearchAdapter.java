@@ -91,6 +91,9 @@ public class ZhengWuSearchAdapter extends RecyclerView.Adapter<ZhengWuSearchAdap
         private void bind(final int position) {
             if (list.get(position).getLogo() != null && !list.get(position).getLogo().equals("")) {
                 ImageLoader.getInstance().displayImage(list.get(position).getLogo(), search_image);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(search_image);
+                search_image.setImageDrawable(null);
             }
             cone.setText(list.get(position).getName());
             // Attention "0" shows the follow action, "1" shows followed, and any other value
