@@ -169,8 +169,7 @@ public class AdapterUtils {
     }
     /**
      * Assumes type is two characters so type plus "：" spans exactly the 3 red characters; for
-     * example "专题：标题" colors "专题：". An empty title hides the view, and it is never made visible
-     * again here.
+     * example "专题：标题" colors "专题：". An empty title hides the view; a non-empty title shows it.
      */
     public static void setDifText(final TextView mTv_title, String title, String type) {
         if(!CheckUtils.isEmptyStr(title)) {
@@ -188,6 +187,7 @@ public class AdapterUtils {
                 builder.setSpan(whiteSpan, 3, titleStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
+            mTv_title.setVisibility(View.VISIBLE);
             mTv_title.setText(builder);
         }else{
             mTv_title.setVisibility(View.GONE);
