@@ -46,10 +46,16 @@ public class BaseTypeSearchListenTemplate {
 		}
 		
 		initStyle(mHolder, view);
-		// Only the title is guarded against a null group; the lines below still read from it.
-		if (group != null) {
-			mHolder.title.setText(group.getShort_title());
+		// A null group leaves the row empty, with its audio control hidden and no listeners.
+		if (group == null) {
+			mHolder.title.setText("");
+			mHolder.mTv_time.setText("");
+			mHolder.searchAudio.setVisibility(View.GONE);
+			mHolder.searchAudio.setOnStateChangeListener(null);
+			view.setOnClickListener(null);
+			return view;
 		}
+		mHolder.title.setText(group.getShort_title());
 		// Both text and tag get the formatted duration; the tag keeps the original text while the
 		// view may show other text during playback.
 		String time=TimeUtils.getUITime2(group.getMedias_times());
