@@ -43,10 +43,16 @@ public class BaseTypeSearchListenViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public void onBindViewHolder(GroupData group,final Context context){
 		initStyle();
-		// Only the title is guarded against a null group; the lines below still read from it.
-		if (group != null) {
-			title.setText(group.getShort_title());
+		// A null group leaves the row empty, with its audio control hidden and no listeners.
+		if (group == null) {
+			title.setText("");
+			mTv_time.setText("");
+			searchAudio.setVisibility(View.GONE);
+			searchAudio.setOnStateChangeListener(null);
+			itemView.setOnClickListener(null);
+			return;
 		}
+		title.setText(group.getShort_title());
 		String time=TimeUtils.getUITime2(group.getMedias_times());
 		mTv_time.setText(""+time);
 		mTv_time.setTag(""+time);
