@@ -56,8 +56,8 @@ public class BaseTypeTopicAboutTemplate {
                 MLog.s("BaseTypeSubjectAboutTemplate:num::"+num);
                 MLog.s("BaseTypeSubjectAboutTemplate:size::"+size);
 
-                // The show count only sets cell visibility, and only for 1, 2 or 3; 0 or any other
-                // value leaves the visibility the recycled view already had.
+                // The show count sets cell visibility for 1, 2 or 3 and a count of 0 hides every
+                // cell; any other value leaves the visibility the recycled view already had.
                 if (num != 0) {
                     if (num == 1) {
                         holder.mImg_lay0.setVisibility(View.VISIBLE);
@@ -72,10 +72,15 @@ public class BaseTypeTopicAboutTemplate {
                         holder.mImg_lay1.setVisibility(View.VISIBLE);
                         holder.mImg_lay2.setVisibility(View.VISIBLE);
                     }
+                    if (size < 2) {
+                        holder.mImg_lay1.setVisibility(View.GONE);
+                    }
+                    if (size < 3) {
+                        holder.mImg_lay2.setVisibility(View.GONE);
+                    }
 
-                    // The data size picks which cells get content, independently of the show
-                    // count. With a count of 3 and a size of 2, the third cell stays visible with
-                    // whatever it last held.
+                    // The data size picks which cells get content; cells beyond the data size are
+                    // hidden whatever the show count, and items past the third are not shown.
                     if (size ==1){
 
                         GroupData mGroupData0 = groupDatas.get(0);
@@ -103,7 +108,7 @@ public class BaseTypeTopicAboutTemplate {
                                 .pic_default_list_common);
                         ImageUtils.loadBitmapOnlyWifi(mUrl1, holder.mImg1, isOnlyWifi, R.drawable
                                 .pic_default_list_common);
-                    }else if (size ==3){
+                    }else if (size >=3){
                         GroupData mGroupData0 = groupDatas.get(0);
                         String mUrl0 = getImgUrl(mGroupData0.getImage());
                         String title0 = mGroupData0.getShort_title();
@@ -128,6 +133,10 @@ public class BaseTypeTopicAboutTemplate {
                                 .pic_default_list_common);
                     }
 
+                } else {
+                    holder.mImg_lay0.setVisibility(View.GONE);
+                    holder.mImg_lay1.setVisibility(View.GONE);
+                    holder.mImg_lay2.setVisibility(View.GONE);
                 }
             }
 
