@@ -186,6 +186,7 @@ public class MyQuestionAdapter extends BaseRecycleAdapter<MyQuestionAdapter.MyQu
                 holder.mAction1.setEnabled(true);
             }
             holder.mAction2.setText(context.getString(R.string.my_question_share));
+            holder.mAction2.setEnabled(true);
 
             // Status "2" shows the in-progress icon and "1" the success icon; both keep the urge
             // and share buttons.
@@ -201,15 +202,16 @@ public class MyQuestionAdapter extends BaseRecycleAdapter<MyQuestionAdapter.MyQu
             // shows the reply text instead of the government name.
             holder.mReply.setText(question.getReply()+" >");
             holder.mAction1.setText(context.getString(R.string.my_question_share));
+            holder.mAction1.setEnabled(true);
             if ("0".equals(question.getStep())) {//step为0 不显示评价按钮
                 holder.mAction2.setVisibility(View.INVISIBLE);
             }else if( "3".equals(question.getStep()) ){//step为3 说明已经评价过
                 holder.mAction2.setText(context.getString(R.string.my_question_evaluated));
                 holder.mAction2.setEnabled(false);
-            }else if (question.getStep().equals("1") && "3".equals(FileUtils.getKeyValue(question.getId(), String.class, FileUtils.getAskEvaluateFilePath()))) {
+            }else if ("1".equals(question.getStep()) && "3".equals(FileUtils.getKeyValue(question.getId(), String.class, FileUtils.getAskEvaluateFilePath()))) {
                 holder.mAction2.setText(context.getString(R.string.my_question_evaluated));
                 holder.mAction2.setEnabled(false);
-            } else if (question.getStep().equals("2") && "1".equals(FileUtils.getKeyValue(question.getId(), String.class, FileUtils.getAskEvaluateSetp2FilePath()))&& "3".equals(FileUtils.getKeyValue(question.getId(), String.class, FileUtils.getAskEvaluateFilePath()))) {
+            } else if ("2".equals(question.getStep()) && "1".equals(FileUtils.getKeyValue(question.getId(), String.class, FileUtils.getAskEvaluateSetp2FilePath()))&& "3".equals(FileUtils.getKeyValue(question.getId(), String.class, FileUtils.getAskEvaluateFilePath()))) {
                 holder.mAction2.setText(context.getString(R.string.my_question_evaluated));
                 holder.mAction2.setEnabled(false);
             } else {
@@ -323,7 +325,7 @@ public class MyQuestionAdapter extends BaseRecycleAdapter<MyQuestionAdapter.MyQu
     /**
      * 点赞支持
      */
-    private void supportQuestion(final Question question) {
+    private void supportQuestion(final Question question, final View v) {
         if (question == null || CheckUtils.isEmptyStr(question.getId())) {
             return;
         }
@@ -334,6 +336,8 @@ public class MyQuestionAdapter extends BaseRecycleAdapter<MyQuestionAdapter.MyQu
         if (isSupport) {
             return;
         }
+        // Blocks further taps until this request has answered.
+        v.setClickable(false);
         AskManager.getInstance().supportAsk(question.getId(), context, new NetCallBack() {
             @Override
             public void onSuccess(int tag, Object o, Result result) {
@@ -354,12 +358,12 @@ public class MyQuestionAdapter extends BaseRecycleAdapter<MyQuestionAdapter.MyQu
 
             @Override
             public void onFailure(int tag, Throwable t, Result result) {
-
+                v.setClickable(true);
             }
 
             @Override
             public void onNetworkUnavailable(int tag) {
-
+                v.setClickable(true);
             }
         });
     }
@@ -483,7 +487,7 @@ public class MyQuestionAdapter extends BaseRecycleAdapter<MyQuestionAdapter.MyQu
                     }
                     break;
                 case ClickPraise://点赞
-                    supportQuestion(question);
+                    supportQuestion(question, v);
                     break;
                 case ClickSay://评论
                     // Comments open only when the link, title and id are all present, even though
