@@ -86,8 +86,8 @@ public class BaseTypeAdvert3ViewHolder extends RecyclerView.ViewHolder {
                 }
                 tags = groupData.getTags();
             } else {
-                // Without a group item, groupData stays null; the calls that follow still read it
-                // for the tag type and the click statistics.
+                // Without a group item, groupData stays null; the tag is then hidden and the row
+                // takes no click.
                 groupData = null;
             }
 
@@ -95,15 +95,19 @@ public class BaseTypeAdvert3ViewHolder extends RecyclerView.ViewHolder {
             // decides how to show them.
             AdapterUtils.showTitleView(mTitle, titleStr, null);
             AdapterUtils.showCommentCountView(comment_count, mComment_count);
-            AdapterUtils.showTagView(tags, mTag, groupData.getType());
+            if (groupData != null) {
+                AdapterUtils.showTagView(tags, mTag, groupData.getType());
+            } else {
+                mTag.setVisibility(View.GONE);
+            }
             if (TextUtils.isEmpty(imgUrl)) {
-                // The image area is hidden when there is no URL and never set back to visible in
-                // this method, so a recycled holder keeps it hidden.
+                // The image area is hidden when there is no URL and shown again when there is one.
                 mImg_layout.setVisibility(View.GONE);
             } else {
+                mImg_layout.setVisibility(View.VISIBLE);
                 ImageUtils.loadBitmapOnlyWifi(imgUrl, mImg, App.isOnlyWifiForList, R.drawable.pic_default_new, imgRatio);
             }
-            itemView.setOnClickListener(new NewsListItemClickListener(context, groupData, new OnPreClickListener() {
+            itemView.setOnClickListener(groupData == null ? null : new NewsListItemClickListener(context, groupData, new OnPreClickListener() {
                 @Override
                 public void onPreClick(View v) {
                     // The click is recorded as an "AD" event of template "3", with the click time
