@@ -103,6 +103,8 @@ public class BaseTypeAsk1ViewHolder extends RecyclerView.ViewHolder {
                     // The support request is sent only if this id is not yet marked as supported,
                     // so a second tap on a liked item does nothing.
                     if (!AskManager.getInstance().isAskSubjectSupport(AskManager.getInstance().cutQuestionId(groupData.getId()))) {
+                        // Blocks further taps until this request has answered.
+                        view.setClickable(false);
                         AskManager.getInstance().supportAskTopic(AskManager.getInstance().cutQuestionId(groupData.getId()), context, new NetCallBack() {
 
 
@@ -115,20 +117,19 @@ public class BaseTypeAsk1ViewHolder extends RecyclerView.ViewHolder {
                                 AskManager.getInstance().saveAskTopicSupport(AskManager.getInstance().cutQuestionId(groupData.getId()));
 
                                 mIv_like.setBackgroundResource(R.drawable.ask_icon_like);
-                                // The number shown is still read from groupData, so it only
-                                // reflects the new like if DataCountsUtils updates that value.
-                                AdapterUtils.showLikeView(Integer.valueOf(groupData.getLikes_count()) + "", mTv_like_num);
+                                // The number shown is the count from groupData plus the new like.
+                                AdapterUtils.showLikeView((Integer.valueOf(groupData.getLikes_count()) + 1) + "", mTv_like_num);
                                 mTv_like_num.setTextColor(Color.parseColor("#ea6969"));
                             }
 
                             @Override
                             public void onFailure(int requestCode, Throwable error, Result result) {
-
+                                view.setClickable(true);
                             }
 
                             @Override
                             public void onNetworkUnavailable(int requestCode) {
-
+                                view.setClickable(true);
                             }
                         });
                     }
@@ -154,6 +155,8 @@ public class BaseTypeAsk1ViewHolder extends RecyclerView.ViewHolder {
                     // Same guard as the topic branch, but checked against the question-support
                     // store.
                     if (!AskManager.getInstance().isAskSupport(AskManager.getInstance().cutQuestionId(groupData.getId()))) {
+                        // Blocks further taps until this request has answered.
+                        view.setClickable(false);
                         AskManager.getInstance().supportAsk(AskManager.getInstance().cutQuestionId(groupData.getId()), context, new NetCallBack() {
                             @Override
                             public void onSuccess(int requestCode, Object tag, Result result) {
@@ -161,19 +164,19 @@ public class BaseTypeAsk1ViewHolder extends RecyclerView.ViewHolder {
                                 AskManager.getInstance().saveAskSupport(AskManager.getInstance().cutQuestionId(groupData.getId()));
 
                                 mIv_like.setBackgroundResource(R.drawable.ask_icon_like);
-                                AdapterUtils.showLikeView(Integer.valueOf(groupData.getLikes_count()) + "", mTv_like_num);
+                                AdapterUtils.showLikeView((Integer.valueOf(groupData.getLikes_count()) + 1) + "", mTv_like_num);
 
                                 mTv_like_num.setTextColor(Color.parseColor("#ea6969"));
                             }
 
                             @Override
                             public void onFailure(int requestCode, Throwable error, Result result) {
-
+                                view.setClickable(true);
                             }
 
                             @Override
                             public void onNetworkUnavailable(int requestCode) {
-
+                                view.setClickable(true);
                             }
                         });
                     }
