@@ -55,10 +55,12 @@ public class BaseTypeAsk3ViewHolder extends RecyclerView.ViewHolder {
             if (null != groupData) {
                 mTv_title.setText(groupData.getShort_title() + "");
                 AdapterUtils.showCommentCountView(groupData.getComment_count(), mTv_comment);
-                // With no image the previous bitmap stays in place; loading happens only on Wi-Fi,
+                // With no image pic_default_new is shown; loading happens only on Wi-Fi,
                 // with pic_default_new shown otherwise.
                 if (!CheckUtils.isEmptyList(groupData.getImage())) {
                     ImageUtils.loadBitmapOnlyWifi(groupData.getImage().get(0), mIv_image, false, R.drawable.pic_default_new);
+                } else {
+                    ImageUtils.loadBitmapOnlyWifi(null, mIv_image, false, R.drawable.pic_default_new);
                 }
                 itemView.setOnClickListener(new NewsListItemClickListener(context, groupData));
             }
