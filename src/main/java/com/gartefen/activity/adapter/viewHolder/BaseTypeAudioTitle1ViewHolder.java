@@ -26,11 +26,11 @@ public class BaseTypeAudioTitle1ViewHolder extends RecyclerView.ViewHolder{
     }
 
     public void onBindViewHolder(NewsGroup newsGroup, final Context context) {
-        // Null group, null list or empty list hides the title. It is never made visible again, so
-        // a recycled holder can stay hidden after binding valid data.
+        // Null group, null list or empty list hides the title. Valid data makes it visible again.
         if(null != newsGroup && null != newsGroup.getGroup_data() && newsGroup.getGroup_data().size() > 0){
             final GroupData groupData = newsGroup.getGroup_data().get(0);
             title.setText(groupData.getShort_title());
+            title.setVisibility(View.VISIBLE);
         }else{
             title.setVisibility(View.GONE);
         }
