@@ -31,10 +31,11 @@ public class BaseTypeAudioTitle2ViewHolder extends RecyclerView.ViewHolder{
 
     public void onBindViewHolder(NewsGroup newsGroup, final Context context) {
         initStyle(itemView);
-        // Same guard as the title-only template; once hidden by an empty group, this title is not
-        // shown again on rebind.
+        // Same guard as the title-only template; a title hidden by an empty group is
+        // shown again when a later rebind has data.
         if(null != newsGroup && null != newsGroup.getGroup_data() && newsGroup.getGroup_data().size() > 0){
             final GroupData groupData = newsGroup.getGroup_data().get(0);
+            title.setVisibility(View.VISIBLE);
             title.setText(groupData.getShort_title());
         }else{
             title.setVisibility(View.GONE);
