@@ -106,12 +106,17 @@ public class BaseTypeCardViewHolder extends RecyclerView.ViewHolder {
 
 
             // The left and right links need at least three card articles; with one or two, the
-            // left and right views keep whatever text and listeners they were given earlier.
+            // left and right views are cleared of text and listeners.
             if (!CheckUtils.isEmptyList(cardGroupData.getCard_articles()) && cardGroupData.getCard_articles().size() >= 3) {
                 left.setText(cardGroupData.getCard_articles().get(1).getShort_title());
                 right.setText(cardGroupData.getCard_articles().get(2).getShort_title());
                 left.setOnClickListener(new NewsListItemClickListener(context, cardGroupData.getCard_articles().get(1)));
                 right.setOnClickListener(new NewsListItemClickListener(context, cardGroupData.getCard_articles().get(2)));
+            } else {
+                left.setText("");
+                right.setText("");
+                left.setOnClickListener(null);
+                right.setOnClickListener(null);
             }
         }
     }
