@@ -34,6 +34,7 @@ public class BaseTypeFocusLocalViewHolder extends RecyclerView.ViewHolder {
     private TextView currentTv, countTv, mStatusFlag, mTitle;
     private LinearLayout mTipGroupLayout;
     private RelativeLayout mMasklayout;
+    private LocalNewsTopGalleryPageListener mPageListener;
 
     public BaseTypeFocusLocalViewHolder(View itemView) {
         super(itemView);
@@ -60,12 +61,13 @@ public class BaseTypeFocusLocalViewHolder extends RecyclerView.ViewHolder {
         if (newsGroup == null) {
             mViewPager.setVisibility(View.GONE);
             mMasklayout.setVisibility(View.GONE);
+            return;
         } else {
             mViewPager.setVisibility(View.VISIBLE);
             mMasklayout.setVisibility(View.VISIBLE);
         }
         ImageUtils.setViewSize(mViewPager, 1, 0.5f);
-        // newsGroup is dereferenced here even when it is null, and the cast needs group_data to be
+        // newsGroup is not null here, and the cast needs group_data to be
         // an ArrayList.
         ArrayList<GroupData> pic1NewsItems = (ArrayList<GroupData>)newsGroup.getGroup_data();
         if (!CheckUtils.isEmptyList(pic1NewsItems)) {
@@ -91,6 +93,11 @@ public class BaseTypeFocusLocalViewHolder extends RecyclerView.ViewHolder {
         // The counter is 1-based: stored position 0 shows "1".
         currentTv.setText(currentPosition + 1 + "");
 
+        // The listener from the previous bind is removed before the new adapter and position are
+        // set, so a recycled pager keeps only one and the old one hears none of them.
+        if (mPageListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageListener);
+        }
         LocalTopGalleryAdapter mAdapter = new LocalTopGalleryAdapter(
                 context, newsGroup, baseFragment);
 
@@ -140,11 +147,10 @@ public class BaseTypeFocusLocalViewHolder extends RecyclerView.ViewHolder {
             // Keeps two pages on each side alive so that neighbouring images are not reloaded
             // while swiping.
             mViewPager.setOffscreenPageLimit(2);
-            // A new listener is added on every bind without removing the old ones, so a recycled
-            // pager collects listeners.
-            mViewPager.addOnPageChangeListener(new LocalNewsTopGalleryPageListener(
+            mPageListener = new LocalNewsTopGalleryPageListener(
                     context, length, currentTv, countTv, mStatusFlag,
-                    mTitle, mMasklayout, pic1NewsItems));
+                    mTitle, mMasklayout, pic1NewsItems);
+            mViewPager.addOnPageChangeListener(mPageListener);
 
         } else {
             // Not reachable, since length is always at least 1.
