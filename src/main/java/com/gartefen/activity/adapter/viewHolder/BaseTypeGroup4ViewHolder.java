@@ -33,8 +33,8 @@ import java.util.List;
 public class BaseTypeGroup4ViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Static, so it holds the view from the latest newInstance call and is shared by every
-     * instance; the instance fields found in the constructor are what binding uses.
+     * Static and shared by every instance, but newInstance does not keep its view here; the
+     * instance fields found in the constructor are what binding uses.
      */
     private static View view;
     private LinearLayout ll_other;
@@ -78,7 +78,7 @@ public class BaseTypeGroup4ViewHolder extends RecyclerView.ViewHolder {
      * parent adds the view.
      */
     public static BaseTypeGroup4ViewHolder newInstance(Context context) {
-        view = LayoutInflater.from(context).inflate(R.layout.template_base_type_group4, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.template_base_type_group4, null);
         BaseTypeGroup4ViewHolder holder = new BaseTypeGroup4ViewHolder(view);
         return holder;
     }
