@@ -167,8 +167,10 @@ public class BaseTypeHelp2Template {
 		}
 		
 		// The help button always gets the status; it is clickable for status 1 only, and a reused
-		// row keeps any click listener set before.
+		// row has its earlier click listener cleared.
 		mHolder.mIv_help.setStatus(status, mHolder.mIv_help_love);
+		mHolder.mIv_help.setOnClickListener(null);
+		mHolder.mIv_help.setClickable(false);
 		if(groupData.getStatus_help() == 1){
 			mHolder.mIv_help.setOnClickListener(new HelpBtnClickListener(mHolder.peopleNum,context, newsGroup, new OnPreClickListener() {
 

@@ -169,7 +169,9 @@ public class BaseTypeHelp1ViewHolder extends RecyclerView.ViewHolder {
         }
         // Runs for every status; the click listener is attached only for status 1.
         mIv_help.setStatus(groupData.getStatus_help(), mIv_help_love);
-        // For other statuses no listener is set here, so a recycled view can keep an earlier one.
+        // For other statuses the listener is cleared, so a recycled view keeps no earlier one.
+        mIv_help.setOnClickListener(null);
+        mIv_help.setClickable(false);
         if (groupData.getStatus_help() == 1) {
             mIv_help.setOnClickListener(new HelpBtnClickListener(peopleNum, mContext, newsGroup, new OnPreClickListener() {
                 @Override

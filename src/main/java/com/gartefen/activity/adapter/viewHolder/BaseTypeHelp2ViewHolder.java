@@ -177,8 +177,10 @@ public class BaseTypeHelp2ViewHolder extends RecyclerView.ViewHolder {
             AdapterUtils.showDonateCountView(context, peopleNum, groupData.getLikes_count());
         }
         mIv_help.setStatus(status, mIv_help_love);
-        // The listener is set only when status is 1; for other statuses a recycled view can keep
-        // an earlier listener.
+        // The listener is set only when status is 1; for other statuses it is cleared, so a
+        // recycled view keeps no earlier listener.
+        mIv_help.setOnClickListener(null);
+        mIv_help.setClickable(false);
         if (groupData.getStatus_help() == 1) {
             mIv_help.setOnClickListener(new HelpBtnClickListener(peopleNum, context, newsGroup, new OnPreClickListener() {
                 @Override

@@ -75,9 +75,11 @@ public class BaseTypeHelp3ViewHolder extends RecyclerView.ViewHolder {
             String count = item_data.getLikes_count();
             MLog.i("count====" + count);
             // The count is written only when it is non-empty and not "0". Otherwise the text is
-            // left as it was, so a recycled holder can still show the previous item's count.
+            // cleared, so a recycled holder does not show the previous item's count.
             if (CheckUtils.isNoEmptyStr(count) && !"0".equals(count)) {
                 mPraise_count.setText(item_data.getLikes_count());
+            } else {
+                mPraise_count.setText("");
             }
 
             //状态为0时按1处理
@@ -88,9 +90,11 @@ public class BaseTypeHelp3ViewHolder extends RecyclerView.ViewHolder {
             // would reach setStatus unchanged.
             mIv_help.setStatus(item_data.getStatus_help(),mIv_help_love);
             //状态1可点击加帮，2为募集成功，3为募集反馈
+            mIv_help.setOnClickListener(null);
+            mIv_help.setClickable(false);
             if (item_data.getStatus_help() == 1) {
-                // Only status 1 installs the help click listener. Other statuses leave whatever
-                // listener a recycled holder already had on mIv_help.
+                // Only status 1 installs the help click listener. Other statuses keep mIv_help
+                // without a listener, as it is cleared before this check.
                 mIv_help.setOnClickListener(new TopicHelpButtonListener(context,item_data,mPraise_count));
             } else if (item_data.getStatus_help() == 2) {
                 // Status 2 and 3 overwrite the praise count text set above with a fixed label, so
