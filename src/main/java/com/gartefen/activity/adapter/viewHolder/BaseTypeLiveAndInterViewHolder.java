@@ -114,8 +114,7 @@ public class BaseTypeLiveAndInterViewHolder extends RecyclerView.ViewHolder {
         // pass a group with at least one entry.
         final GroupData groupData = newsGroup.getGroup_data().get(0);
 
-        // The author row is set only for interview cards. Live cards leave mRl_author in whatever
-        // state the recycled view had.
+        // The author row is set only for interview cards. Live cards hide mRl_author.
         if ("interview_1".equals(groupData.getView_type())) {
 
             //title前的Icon
@@ -150,6 +149,7 @@ public class BaseTypeLiveAndInterViewHolder extends RecyclerView.ViewHolder {
         }
 
         if ("live_1".equals(groupData.getView_type())) {
+            mRl_author.setVisibility(View.GONE);
             if (StyleManager.getInstance().isNightMode()) {
                 mIv_title.setImageResource(R.drawable.icon_live_title_night);
             } else {
@@ -162,6 +162,7 @@ public class BaseTypeLiveAndInterViewHolder extends RecyclerView.ViewHolder {
         int status = groupData.getStatus_live();
         // status_live: 1 is a preview showing the start time, 2 is live with a join count, 3 is
         // ended. Any other value hides the tag.
+        this.mTv_tag.setVisibility(View.VISIBLE);
         switch (status) {
             case 1:
                 this.mTv_tag.setBackgroundResource(R.color.tag_red);
@@ -195,8 +196,7 @@ public class BaseTypeLiveAndInterViewHolder extends RecyclerView.ViewHolder {
                 AdapterUtils.showJoinCountView(groupData.getLikes_count(), ll_join, tv_join);
                 break;
             default:
-                // Only the default branch touches the tag's visibility. Cases 1–3 never set it
-                // back to VISIBLE after a recycled item hid it.
+                // The tag is made visible before the switch. Only the default branch hides it.
                 this.mTv_tag.setVisibility(View.INVISIBLE);
                 break;
 
