@@ -106,7 +106,7 @@ public class BaseTypeLiveRoomNormalViewHolder extends RecyclerView.ViewHolder {
 
             } else {
                 LiveDataUtils.setFormatTime(tvTime, Long.parseLong(data.getTime()));
-                LiveDataUtils.setFormatTime(tvTime2, Long.parseLong(data.getTimestamp()));
+                LiveDataUtils.setFormatTime(tvTime2, Long.parseLong(data.getTime()));
 
             }
 
@@ -147,9 +147,11 @@ public class BaseTypeLiveRoomNormalViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         // Replying to a quote passes the parent comment id and the quoted
-                        // comment's id and user. getUser() is dereferenced without a null check
-                        // here.
-                        context.comment(data.getComment_id(), relComment.getComment_id(), relComment.getUser().getUser_id(), relComment.getUser().getUser_name());
+                        // comment's id and user. Nothing is sent when the quoted comment has no
+                        // user.
+                        if (relComment.getUser() != null) {
+                            context.comment(data.getComment_id(), relComment.getComment_id(), relComment.getUser().getUser_id(), relComment.getUser().getUser_name());
+                        }
                     }
                 });
 
@@ -186,7 +188,7 @@ public class BaseTypeLiveRoomNormalViewHolder extends RecyclerView.ViewHolder {
             tvTime2.setVisibility(View.VISIBLE);
 
             //已点赞 更改样式
-            if (data.getLike_num().equals("0") || CheckUtils.isEmptyStr(data.getLike_num())) {
+            if (CheckUtils.isEmptyStr(data.getLike_num()) || data.getLike_num().equals("0")) {
 
                 praise.setText("");
             } else {
@@ -235,9 +237,9 @@ public class BaseTypeLiveRoomNormalViewHolder extends RecyclerView.ViewHolder {
                                     data.setLike_num("1");
                                 } else {
 
-                                    // The count is always incremented, even when unliking (flag
+                                    // The count goes up on like and down on unlike (flag
                                     // true). A non-numeric count is left unchanged.
-                                    int num = Integer.parseInt(data.getLike_num()) + 1;
+                                    int num = Integer.parseInt(data.getLike_num()) + (flag ? -1 : 1);
                                     data.setLike_num(num + "");
                                 }
 
@@ -267,14 +269,18 @@ public class BaseTypeLiveRoomNormalViewHolder extends RecyclerView.ViewHolder {
             comment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.comment(data.getComment_id(), data.getComment_id(), data.getUser().getUser_id(), data.getUser().getUser_name());
+                    if (data.getUser() != null) {
+                        context.comment(data.getComment_id(), data.getComment_id(), data.getUser().getUser_id(), data.getUser().getUser_name());
+                    }
                 }
             });
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    context.comment(data.getComment_id(), data.getComment_id(), data.getUser().getUser_id(), data.getUser().getUser_name());
+                    if (data.getUser() != null) {
+                        context.comment(data.getComment_id(), data.getComment_id(), data.getUser().getUser_id(), data.getUser().getUser_name());
+                    }
                 }
             });
         }
