@@ -58,9 +58,11 @@ public class BaseTypeSubjectViewHolder extends RecyclerView.ViewHolder {
             if (groupData != null) {
                 mTv_title.setText(groupData.getShort_title() + "");
                 AdapterUtils.showCommentCountView(groupData.getComment_count(), mTv_comment);
-                // With no image the previous picture of a recycled holder stays visible.
+                // With no image the default picture replaces a recycled holder's one or pending load.
                 if (!CheckUtils.isEmptyList(groupData.getImage())) {
                     ImageUtils.loadBitmapOnlyWifi(groupData.getImage().get(0), mIv_image, false, R.drawable.pic_default_new);
+                } else {
+                    ImageUtils.loadBitmapOnlyWifi("", mIv_image, false, R.drawable.pic_default_new);
                 }
                 itemView.setOnClickListener(new NewsListItemClickListener(context, groupData));
             }
