@@ -75,6 +75,7 @@ public class BaseTypeTopicTitleViewHolder extends RecyclerView.ViewHolder
         // here.
         final GroupData data = (GroupData) newsGroup.getGroup_data().get(0);
 
+        mTitle.setVisibility(View.VISIBLE);
         mTitle.setText(data.getShort_title());
 
         String type = data.getType();
