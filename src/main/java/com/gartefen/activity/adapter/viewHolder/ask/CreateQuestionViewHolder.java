@@ -151,6 +151,8 @@ public class CreateQuestionViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(final View v) {
                     NBSEventTrace.onClickEvent(v);
+                    // Blocks further taps until this request has answered.
+                    v.setClickable(false);
 
                     AskManager.getInstance().supportAsk(question.getQuestion_id(), context, new NetCallBack() {
                         @Override
@@ -203,12 +205,14 @@ public class CreateQuestionViewHolder extends RecyclerView.ViewHolder {
 
                         @Override
                         public void onFailure(int tag, Throwable t, Result r) {
-
+                            if (question.getQuestion_id().equals(v.getTag()))
+                                v.setClickable(true);
                         }
 
                         @Override
                         public void onNetworkUnavailable(int tag) {
-
+                            if (question.getQuestion_id().equals(v.getTag()))
+                                v.setClickable(true);
                         }
                     });
 
