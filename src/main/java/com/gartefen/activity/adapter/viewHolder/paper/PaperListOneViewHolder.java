@@ -121,8 +121,8 @@ public class PaperListOneViewHolder extends RecyclerView.ViewHolder {
             mLast_empty.setVisibility(View.GONE);
         }
 
-        // Sets the click handler on the whole row; when category id is empty no new listener is
-        // set, so a recycled row keeps its previous one.
+        // Sets the click handler on the whole row; when category id is empty any previous
+        // listener is cleared.
         jumoToDetail(context, itemView, item);
     }
 
@@ -189,6 +189,8 @@ public class PaperListOneViewHolder extends RecyclerView.ViewHolder {
             data.setNews_link(news_link);
             data.setType("paper");
             view.setOnClickListener(new NewsListItemClickListener(context, data));
+        } else {
+            view.setOnClickListener(null);
         }
     }
 
