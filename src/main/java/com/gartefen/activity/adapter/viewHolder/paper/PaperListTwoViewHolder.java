@@ -83,7 +83,7 @@ public class PaperListTwoViewHolder extends RecyclerView.ViewHolder {
         }
 
         // Each half gets its own listener, so a tap opens the item on that side; a half with empty
-        // category id keeps whatever listener it had before recycling.
+        // category id has its listener cleared.
         jumoToDetail(context, layout1, items.getList().get(0));
         jumoToDetail(context, layout2, items.getList().get(1));
     }
@@ -143,6 +143,8 @@ public class PaperListTwoViewHolder extends RecyclerView.ViewHolder {
             data.setNews_link(news_link);
             data.setType("paper");
             view.setOnClickListener(new NewsListItemClickListener(context, data));
+        } else {
+            view.setOnClickListener(null);
         }
     }
 
