@@ -16,6 +16,8 @@ import com.gartefen.activity.service.audio.AudioPlayService;
 import com.gartefen.activity.utills.date.BaseTimeUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public abstract class BaseSoundProgressFragment extends BaseFragment {
 
@@ -173,13 +175,13 @@ public abstract class BaseSoundProgressFragment extends BaseFragment {
             // playProgress 0-100 becomes a fraction rounded to one decimal place, e.g. 37 gives
             // 0.37 and then "0.4".
             float percent = ((float) currentPlayInfoBean.playProgress) / 100;
-            DecimalFormat fnum = new DecimalFormat("##0.0");
+            DecimalFormat fnum = new DecimalFormat("##0.0", new DecimalFormatSymbols(Locale.US));
             float c_percent = Float.parseFloat(fnum.format(percent));
             Log.i("根据视频状态", "c_percent =" + c_percent);
 
             // max_percent moves only on whole tenths from 0.1 to 1; a value of 0 leaves it
             // unchanged.
-            if (c_percent == 0.1 || c_percent == 0.2 || c_percent == 0.3 || c_percent == 0.4 || c_percent == 0.5 || c_percent == 0.6 || c_percent == 0.7 || c_percent == 0.8 || c_percent == 0.9 || c_percent == 1) {
+            if (c_percent == 0.1f || c_percent == 0.2f || c_percent == 0.3f || c_percent == 0.4f || c_percent == 0.5f || c_percent == 0.6f || c_percent == 0.7f || c_percent == 0.8f || c_percent == 0.9f || c_percent == 1) {
                 max_percent = c_percent + "";
             }
             if (!currentPlayInfoBean.isPlaying) {
