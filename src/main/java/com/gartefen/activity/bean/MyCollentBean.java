@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A list of collected items; the class is Serializable but its nested DataBean is not, so Java
- * serialization of a filled list fails.
+ * A list of collected items; the class and its nested DataBean and ImageBean are Serializable.
  */
 public class MyCollentBean implements Serializable {
 
@@ -26,7 +25,7 @@ public class MyCollentBean implements Serializable {
      * One collected item; the fields combine article, video, audio and live data, and most of them
      * are empty for any single item.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String id;
         private String articleid;
@@ -331,7 +330,7 @@ public class MyCollentBean implements Serializable {
          * Image entry with a url and a description; desc is declared after its accessors but is
          * still an ordinary field.
          */
-        public static class ImageBean {
+        public static class ImageBean implements Serializable {
 
             private String url;
 
