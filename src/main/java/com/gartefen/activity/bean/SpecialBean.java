@@ -38,7 +38,7 @@ public class SpecialBean implements Serializable {
      * Non-static inner class, so each Rank needs an enclosing SpecialBean; some reflective mappers
      * cannot create it.
      */
-    public class Rank {
+    public class Rank implements Serializable {
         public String rank_name;
     }
 }
