@@ -4,8 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but the nested Childs type is not, so serializing an instance with a non-empty
- * child list throws.
+ * Serializable, together with the nested Childs type.
  */
 public class AskGetAreaBean implements Serializable {
 
@@ -18,7 +17,7 @@ public class AskGetAreaBean implements Serializable {
     public List<Childs> child;
 
 
-    public static class Childs {
+    public static class Childs implements Serializable {
         public String child_id;
         public String child_name;
     }
