@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -256,6 +257,12 @@ public class CheckUpdateController {
 					fos.write(buf, 0, numread);
 				}
 			} while (true);
+			PackageInfo archiveInfo = context.getPackageManager().getPackageArchiveInfo(
+					myTempFile.getAbsolutePath(), 0);
+			if (archiveInfo == null || !context.getPackageName().equals(archiveInfo.packageName)) {
+				myTempFile.delete();
+				throw new RuntimeException("package mismatch");
+			}
 			installAPK(myTempFile);
 			result = true;
 
