@@ -53,7 +53,7 @@ public class RecommendController {
         // recommend is non-null here because onFinish only calls this method after a null check.
         context.setTitle(recommend.getName());
         url = recommend.getRecommend_url();
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }
         // 设置夜间模式
