@@ -63,9 +63,9 @@ public class PaperHistoryController {
     private void saveData(Map<String, Object> result) {
 
         try {
-            // The path uses fixed names, including a leading space in the key, and must match
+            // The path uses fixed names, with the same key the history is saved under, and must match
             // whatever wrote the download marks.
-            String newsPath = FileUtils.getFileUrl("pDir17_history_down", " 17");
+            String newsPath = FileUtils.getFileUrl("pDir17_history_down", "tagId17");
 
             Map<String, String> downs = (Map<String, String>) FileUtils.unserializeObject(newsPath);
 
