@@ -108,6 +108,7 @@ public class CommitCommentDialog extends Dialog {
             }
         });
         tvCount = (TextView) findViewById(R.id.dialog_comment_layout_count);
+        editText.addTextChangedListener(mEditInputListener);
 
         //图片相关
         rlImageContainer = (RelativeLayout) findViewById(R.id.rl_dialog_image_container);
