@@ -77,9 +77,8 @@ public class CustomerAlertDialog extends Dialog {
             button.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onClick(dialog, which);
-                } else {
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             });
         }
     }
