@@ -17,6 +17,8 @@ public class ImageSaveSuccessDialog extends Dialog {
      */
     private int dismissSpace = 800;
 
+    private Handler mDismissHandler;
+
 
     public ImageSaveSuccessDialog(Context context) {
         super(context, R.style.dialog_full_screen);
@@ -44,7 +46,11 @@ public class ImageSaveSuccessDialog extends Dialog {
         super.show();
         // Auto-dismisses 800 ms after each show; the Handler is bound to the thread that calls
         // show.
-        new Handler().postDelayed(new Runnable() {
+        if (mDismissHandler != null) {
+            mDismissHandler.removeCallbacksAndMessages(null);
+        }
+        mDismissHandler = new Handler();
+        mDismissHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dismiss();
@@ -55,5 +61,8 @@ public class ImageSaveSuccessDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mDismissHandler != null) {
+            mDismissHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
