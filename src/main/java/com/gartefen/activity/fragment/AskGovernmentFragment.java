@@ -54,8 +54,8 @@ public class AskGovernmentFragment extends BaseFragment implements PullToRefresh
     // 刷新标识
     private boolean isRefresh = true;
     /**
-     * Id of the first item of the last page; sent as sinceid on pull-down refresh so the server
-     * returns items newer than it. Starts at "0".
+     * Id of the first item of the last page, sent as sinceid; onRefresh resets it to "0", so a
+     * pull-down refresh reloads the first page. Starts at "0".
      */
     private String refreshId = "0";
     /**
@@ -128,7 +128,7 @@ public class AskGovernmentFragment extends BaseFragment implements PullToRefresh
                 break;
             case R.id.img_include_ask_government_list_head_thumbnail:
                 // The header views are clickable before any data arrives; headData stays null
-                // until the first non-empty hot list is bound.
+                // until the first hot list with at least four items is bound.
                 if (headData != null) {
                     // Indexes 0-3 map to the big header item and the left, center and right bar
                     // items, matching bindDataWithPageHead.
@@ -263,7 +263,7 @@ public class AskGovernmentFragment extends BaseFragment implements PullToRefresh
         mPullToRefreshLayout.setPullUpEnable(false);
         GetParamsUtill paramsUtill = new GetParamsUtill("AskApi/askList");
         // Refresh sends maxid 0 with sinceid = refreshId; load-more sends maxid = loadMoreId with
-        // sinceid 0. Exactly one cursor is non-zero once a page has arrived.
+        // sinceid 0. onRefresh resets refreshId to "0" so a refresh reloads the first page.
         paramsUtill.add("maxid", isRefresh ? "0" : loadMoreId);
         paramsUtill.add("sinceid", isRefresh ? refreshId : "0");
         paramsUtill.add("count", String.valueOf(limit));
@@ -284,6 +284,7 @@ public class AskGovernmentFragment extends BaseFragment implements PullToRefresh
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         isRefresh = true;
         page = 1;
+        refreshId = "0";
         loadData();
     }
 
@@ -450,12 +451,12 @@ public class AskGovernmentFragment extends BaseFragment implements PullToRefresh
      * @param data
      */
     private void bindDataWithPageHead(List<AskGovernmentQuestionBean> data) {
-        // An empty or null hot list leaves the previous header and headData in place.
-        if (data == null || data.size() == 0) {
+        // A null hot list or one with fewer than four items leaves the previous header and
+        // headData in place.
+        if (data == null || data.size() < 4) {
             return;
         }
-        // Reads indexes 0 to 3, so a hot list with 1 to 3 items makes get throw
-        // IndexOutOfBoundsException.
+        // Reads indexes 0 to 3, which the check above guarantees exist.
         headData = data;
         ImageShowUtils.imageShow(headData.get(0).getImage(), imgHeadThumbnail);
 
