@@ -169,6 +169,12 @@ public class BangFragment extends BaseFragment implements MyReceiveDataListenerN
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoveNumUpdate(ClickHealpBean bean) {
         Constants.print(LOG_TAG, "onLoveNumUpdate",bean.toString());
@@ -376,6 +382,14 @@ public class BangFragment extends BaseFragment implements MyReceiveDataListenerN
         // the items shown.
         if(isNew)
         emptyView.empty(msg.toString());
+        if (isNew) {
+            refreshLayout.refreshFinish(0);
+        } else {
+            refreshLayout.loadmoreFinish(0);
+        }
+        if (action == getBangAction && !isNew && page > 1) {
+            page--;
+        }
     }
 
     /**
