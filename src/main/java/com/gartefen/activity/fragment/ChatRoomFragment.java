@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -46,7 +47,11 @@ public class ChatRoomFragment extends BaseLiveFragment {
         LiveDataUtils.setSinceId(adapter.getSinceId());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ChatReceiver.ACTION);
-        activity.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, intentFilter);
+        }
         PollingUtils.startPollingService(activity, 0, ChatPollingService.class, "");
         isRunning = true;
     }
@@ -77,8 +82,9 @@ public class ChatRoomFragment extends BaseLiveFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             listView.onRefreshComplete();
-            CommentData chatData = (CommentData) intent.getExtras().getSerializable(CHATDATA);
-            if (chatData == null) return;
+            Object data = intent.getSerializableExtra(CHATDATA);
+            if (!(data instanceof CommentData)) return;
+            CommentData chatData = (CommentData) data;
             ArrayList<CommentBlock> list = chatData.getComments();
             if (!CheckUtils.isNoEmptyList(list)) return;
             adapter.addNewList(list);
