@@ -198,9 +198,9 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter uses the activity's fragment manager, not the child fragment manager, so
-        // page fragments are attached to the activity.
-        mPagerAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        // The adapter uses the child fragment manager, so page fragments are attached to this
+        // fragment.
+        mPagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         // Registered in onCreate and unregistered in onDestroy so the day/night subscription lasts
         // as long as the fragment.
         EventBus.getDefault().register(this);
