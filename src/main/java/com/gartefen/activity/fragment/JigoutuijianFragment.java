@@ -174,8 +174,9 @@ public class JigoutuijianFragment extends BaseFragment implements JigouLeftAdapt
                     // The right list is replaced, not merged. A null payload with code "0" leaves
                     // the old rows and the old mRightList in place, so positions used by add and
                     // remove still index the previous result.
-                    mRightList = (ArrayList<JigouRightBean>) data;
-                    if (mRightList!=null){
+                    ArrayList<JigouRightBean> list = (ArrayList<JigouRightBean>) data;
+                    if (list!=null){
+                        mRightList = list;
                         mRightAdapter.updateData(mRightList);
                     }
                 }else {
