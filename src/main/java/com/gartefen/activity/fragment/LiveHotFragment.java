@@ -101,14 +101,17 @@ public class LiveHotFragment extends BaseFragment implements PullToRefreshLayout
     private void _initVariable() {
         mLiveId = getArguments().getString("extra_live_id");
         mAdapter = new LiveRoomHotAdapter(getActivity());
+        mLastCommentId = "";
 
         // 他人页面点赞广播
-        mPraiseReceiver = new SeeOtherPagePraiseReceiver();
-        // This receiver is registered on the activity when the view is created and unregistered in
-        // onDestroy. Both steps go through getActivity(), which must still be attached at those
-        // points.
-        IntentFilter intentFilter = new IntentFilter("action_refresh_with_page_praise");
-        getActivity().registerReceiver(mPraiseReceiver, intentFilter);
+        // This receiver is registered on the activity when the view is first created and
+        // unregistered in onDestroy. Both steps go through getActivity(), which must still be
+        // attached at those points.
+        if (mPraiseReceiver == null) {
+            mPraiseReceiver = new SeeOtherPagePraiseReceiver();
+            IntentFilter intentFilter = new IntentFilter("action_refresh_with_page_praise");
+            getActivity().registerReceiver(mPraiseReceiver, intentFilter);
+        }
     }
 
     private void _initView(View view) {
@@ -208,7 +211,12 @@ public class LiveHotFragment extends BaseFragment implements PullToRefreshLayout
     @Override
     public void onFail(int action, Object data) {
         super.onFail(action, data);
-        emptyView.success();
+        if (mAdapter.getAllData().size() > 0) {
+            emptyView.success();
+        } else {
+            emptyView.empty(data.toString(), true);
+        }
+        mPullToRefreshLayout.loadmoreFinish(0);
         mPullToRefreshLayout.setPullUpEnable(true);
     }
 
@@ -308,9 +316,11 @@ public class LiveHotFragment extends BaseFragment implements PullToRefreshLayout
                         // list may have shifted from live inserts at position 0 while the request
                         // was pending.
                         int index = mAdapter.getAllData().indexOf(bean);
-                        mAdapter.getAllData().get(index).setIs_like("1");
-                        mAdapter.getAllData().get(index).setLike_num(resultBean.getData().getLike_num());
-                        mAdapter.notifyDataSetChanged();
+                        if (index >= 0) {
+                            mAdapter.getAllData().get(index).setIs_like("1");
+                            mAdapter.getAllData().get(index).setLike_num(resultBean.getData().getLike_num());
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
 
