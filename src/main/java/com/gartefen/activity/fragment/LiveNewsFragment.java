@@ -58,7 +58,7 @@ public class LiveNewsFragment extends BaseFragment implements
     private List<LiveRoomDetailBean> mTopData = new ArrayList<>();
 
     /**
-     * Loads only once, and only after the view exists and the fragment is visible; initView and
+     * Loads once a view, and only after the view exists and the fragment is visible; initView and
      * the base class's visibility callbacks may call this in either order, so both flags gate it
      * and mHasLoadedOnce stops a second first page.
      */
@@ -107,6 +107,9 @@ public class LiveNewsFragment extends BaseFragment implements
     private void _initVariable() {
         mLiveId = getArguments().getString("extra_live_id");
         mAdapter = new LiveRoomNewsAdapter(getActivity());
+        mLastCommentId = "";
+        mTopData.clear();
+        mHasLoadedOnce = false;
     }
 
     private void _initView(View root) {
@@ -191,8 +194,13 @@ public class LiveNewsFragment extends BaseFragment implements
     @Override
     public void onFail(int action, Object data) {
         super.onFail(action, data);
-        emptyView.success();
+        if (mAdapter.getAllData().size() > 0) {
+            emptyView.success();
+        } else {
+            emptyView.empty(data.toString(), true);
+        }
         mPullToRefreshLayout.setPullUpEnable(true);
+        mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     @Override
@@ -344,8 +352,11 @@ public class LiveNewsFragment extends BaseFragment implements
                     PraiseResultBean praiseResultBean = (PraiseResultBean) data;
                     // Looks up the adapter entry again, because the list may have changed while
                     // the like request was pending. If the item was removed in the meantime,
-                    // indexOf returns -1 and get throws.
+                    // there is nothing to update.
                     int indexOf = mAdapter.getAllData().indexOf(bean);
+                    if (indexOf < 0) {
+                        return;
+                    }
                     ((LiveRoomDetailBean) mAdapter.getAllData().get(indexOf)).setIs_like("1");
                     ((LiveRoomDetailBean) mAdapter.getAllData().get(indexOf)).setLike_num(praiseResultBean.getData().getLike_num());
                     mAdapter.notifyDataSetChanged();
