@@ -99,6 +99,7 @@ public class LivePager extends BaseFragment implements ViewPager.OnPageChangeLis
 
     private void _bindView() {
         ll_fra.setOnClickListener(this);
+        tvNotifyLive.setOnClickListener(this);
         vpContainer.setAdapter(mPageAdapter);
         vpContainer.addOnPageChangeListener(this);
         vpContainer.setCurrentItem(0);
