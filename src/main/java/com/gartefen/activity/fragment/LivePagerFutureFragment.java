@@ -63,8 +63,8 @@ public class LivePagerFutureFragment extends BaseFragment implements PullToRefre
 
     @Override
     protected void lazyLoad() {
-        // Loads at most once, and only after initView has run and the fragment is visible; later
-        // reloads go through onRefresh.
+        // Loads at most once a view, and only after initView has run and the fragment is visible;
+        // later reloads go through onRefresh.
         if (!isPrepared || !isVisible || mHasLoadedOnce) {
             return;
         }
@@ -84,6 +84,11 @@ public class LivePagerFutureFragment extends BaseFragment implements PullToRefre
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
         isPrepared = true;
+        mHasLoadedOnce = false;
+        isNew = false;
+        page = 1;
+        mRefreshTime = "0";
+        mLoadMoreTime = "0";
         mRootView = inflater.inflate(R.layout.frag_live_page_future, container, false);
         viewNoMoreFootView = inflater.inflate(R.layout.no_more_data_foot_view, null, false);
         _init(mRootView);
@@ -228,8 +233,10 @@ if (PermissionCheckUtil.checkOp(getContext(), 11)&&getSetting().getPush().equals
     }
     private void _initVariable() {
 
-        mDataRefreshReceivr = new RefreshDataReceiver();
-        getActivity().registerReceiver(mDataRefreshReceivr, new IntentFilter("action_refresh_with_notice_change"));
+        if (mDataRefreshReceivr == null) {
+            mDataRefreshReceivr = new RefreshDataReceiver();
+            getActivity().registerReceiver(mDataRefreshReceivr, new IntentFilter("action_refresh_with_notice_change"));
+        }
 
 
         mAdapter = new LivePageFutureListAdapter<>(getActivity());
@@ -465,6 +472,7 @@ if (PermissionCheckUtil.checkOp(getContext(), 11)&&getSetting().getPush().equals
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (mDataRefreshReceivr != null) {
             // Unregisters the receiver registered in _initVariable so the activity does not keep
             // delivering to a destroyed fragment.
