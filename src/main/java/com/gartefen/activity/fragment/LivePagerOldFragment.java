@@ -46,7 +46,7 @@ public class LivePagerOldFragment extends BaseFragment implements PullToRefreshL
 
     @Override
     protected void lazyLoad() {
-        // Loads only once per instance, and only when the view exists and the fragment is visible.
+        // Loads only once per created view, and only when the view exists and the fragment is visible.
         // Later loads come only from pull gestures, retry or the activity result.
         if (isPrepared && isVisible && !mHasLoadedOnce) {
             mHasLoadedOnce = true;
@@ -69,6 +69,11 @@ public class LivePagerOldFragment extends BaseFragment implements PullToRefreshL
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container) {
         isPrepared = true;
+        mHasLoadedOnce = false;
+        isNew = false;
+        page = 1;
+        mRefreshTime = "0";
+        mLoadMoreTime = "0";
         mRootView = inflater.inflate(R.layout.frag_live_page_old, container, false);
         viewNoMoreFootView = inflater.inflate(R.layout.no_more_data_foot_view, null, false);
         _init(mRootView);
