@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -47,7 +48,11 @@ public class LiveRoomFragment extends BaseLiveFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LiveReceiver.ACTION);
         try{
-            activity.registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(receiver, intentFilter);
+            }
         }catch (Exception e){
             MLog.printStackTrace(e);
         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -49,7 +50,11 @@ public class RankRoomFragment extends BaseLiveFragment {
             intentFilter.addAction(RankReceiver.ACTION);
             // The receiver is registered before polling starts, so the first broadcast is not
             // missed.
-            activity.registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                activity.registerReceiver(receiver, intentFilter);
+            }
             PollingUtils.startPollingService(activity, 0, RankPollingService.class, "com.gartefen.service.RankPollingService");
             isRunning = true;
         }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -189,7 +190,11 @@ public class LiveDataUtils {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(StatusReceiver.ACTION);
             try {
-                activity.registerReceiver(statusReceiver, intentFilter);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    activity.registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    activity.registerReceiver(statusReceiver, intentFilter);
+                }
             } catch (Exception ex) {
             }
             PollingUtils.startPollingService(activity, 0, LiveStatusPollingService.class, "com.gartefen.service.LiveStatusPollingService");

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.gartefen.activity.ui.HomeTabActivity;
@@ -107,7 +108,11 @@ public class MessageDataUtils {
 		receiver = new MessageReceiver(activity);
         IntentFilter filter = new IntentFilter();
         filter.addAction(MessageReceiver.ACTION);
-        activity.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, filter);
+        }
         MessageTimerTask mTask = new MessageTimerTask(activity);
         // Daemon timer: it never keeps the process alive and runs the task once.
         new Timer(true).schedule(mTask, 6000);
