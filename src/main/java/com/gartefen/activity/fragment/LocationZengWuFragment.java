@@ -182,8 +182,9 @@ public class LocationZengWuFragment extends BaseFragment implements LocationZhen
                 stopProgressDialog();
                 if (code.equals("0")) {
                     // On success a null payload keeps the old right list and adapter contents.
-                    mRightList = (ArrayList<JigouRightBean>) o;
-                    if (mRightList != null) {
+                    ArrayList<JigouRightBean> list = (ArrayList<JigouRightBean>) o;
+                    if (list != null) {
+                        mRightList = list;
                         mRightAdapter.updateData(mRightList);
                         mRightRecycler.scrollToPosition(0);
                     }
