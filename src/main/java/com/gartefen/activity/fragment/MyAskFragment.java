@@ -227,8 +227,16 @@ public class MyAskFragment extends BaseSoundProgressFragment implements PullToRe
     @Override
     public void onFail(int action, Object o) {
         super.onFail(action, o);
-        // Shows the retry empty view even when items are already displayed.
-        emptyView.empty(str_refresh_fail,-1,true);
+        if(isNew){
+            layout_pull_refresh.refreshFinish(0);
+        }else{
+            layout_pull_refresh.loadmoreFinish(0);
+            page--;
+        }
+        // Shows the retry empty view only when no items are displayed.
+        if(myAskBeanList==null||myAskBeanList.size()==0){
+            emptyView.empty(str_refresh_fail,-1,true);
+        }
         if(o!=null){showToast(o.toString());}
     }
 
