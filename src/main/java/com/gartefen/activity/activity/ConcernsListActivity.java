@@ -263,7 +263,13 @@ public class ConcernsListActivity extends BaseSoundProgressActivity implements P
     public void onFail(int action, Object data) {
         super.onFail(action, data);
         stopProgressDialog();
-        myEmptyView.empty(getString(R.string.str_refresh_fail), -1, true);
+        if (isNew) {
+            mRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        } else {
+            mRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        }
+        if (mList == null || mList.size() == 0)
+            myEmptyView.empty(getString(R.string.str_refresh_fail), -1, true);
         // Calls toString on data, so this throws if onFail is ever given null.
         showToast(data.toString());
     }

@@ -314,9 +314,17 @@ public class MyCollentFragment extends BaseSoundProgressFragment implements Pull
     public void onFail(int action, Object data) {
         super.onFail(action, data);
         stopProgressDialog();
-        // A network failure always shows the failure message with the extra true flag, whatever
-        // the action.
-        emptyView.empty(str_refresh_fail, -1, true);
+        if (isNew) {
+            layout_pull_refresh.refreshFinish(0);
+        } else {
+            layout_pull_refresh.loadmoreFinish(0);
+            if (action == 1)
+                page--;
+        }
+        // A network failure shows the failure message with the extra true flag only when no
+        // entries are listed, whatever the action.
+        if (myAskBeanList == null || myAskBeanList.size() == 0)
+            emptyView.empty(str_refresh_fail, -1, true);
         if (data != null)
             showToast(data.toString());
     }
