@@ -76,6 +76,9 @@ public class MyDownloadAudioFragment extends BaseSoundProgressFragment {
                         break;
                     case R.id.frag_my_download_audio_item_icon:
                         itemBean4 = (TabFragMainBeanItemBean) object;
+                        if (mService == null) {
+                            break;
+                        }
                         // The playlist is handed to the service only when it does not already hold
                         // this fragment's tag. The calls below assume mService is non-null.
                         if (mService != null && !mService.isContainCurrentTag(playTag)) {
