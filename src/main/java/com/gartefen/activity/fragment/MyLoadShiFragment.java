@@ -109,6 +109,7 @@ public class MyLoadShiFragment extends BaseFragment {
         });
 
         list = MediaDownLoadManager.getInStance(20).getMediaDownloadInfo("video");
+        headerAndFooterWrapper = null;
         return view;
     }
 
