@@ -98,23 +98,15 @@ public class MyLoadTingFragment extends BaseFragment {
         }
 
         list = MediaDownLoadManager.getInStance(10).getMediaDownloadInfo("audio");
-        // The wrapper chain is built only once per fragment instance. On a recreated view the old
-        // adapter is reattached, and the adapter still holds the list loaded the first time, not
-        // the one just fetched into list.
-        if (headerAndFooterWrapper == null) {
+        // The wrapper chain is built anew for each view, around the list just fetched into list
+        // and this view's list view, empty view and footer.
+        adapter = new MyLoadTingAdapter(getActivity(), list, listview);
 
-            adapter = new MyLoadTingAdapter(getActivity(), list, listview);
+        emptyWrapper = new EmptyWrapper(adapter);
+        emptyWrapper.setEmptyView(empty_view);
+        headerAndFooterWrapper = new HeaderAndFooterWrapper(emptyWrapper);
 
-            emptyWrapper = new EmptyWrapper(adapter);
-            emptyWrapper.setEmptyView(empty_view);
-            headerAndFooterWrapper = new HeaderAndFooterWrapper(emptyWrapper);
-
-            listview.setAdapter(headerAndFooterWrapper);
-
-        } else {
-
-            listview.setAdapter(headerAndFooterWrapper);
-        }
+        listview.setAdapter(headerAndFooterWrapper);
 
         int divider_color = getResources().getColor(R.color.collection_divider);
         if (isNightMode) {
