@@ -151,6 +151,10 @@ public class MyQuestionFragment extends BaseFragment implements
                     emptyWrapper);
             listview.setAdapter(headerAndFooterWrapper);
         } else {
+            emptyWrapper = new EmptyWrapper(adapter);
+            emptyWrapper.setEmptyView(empty_view);
+            headerAndFooterWrapper = new HeaderAndFooterWrapper(
+                    emptyWrapper);
             listview.setAdapter(headerAndFooterWrapper);
         }
 
