@@ -247,14 +247,16 @@ public class NewZhengWuFragment extends BaseFragment implements View.OnClickList
                 }
                 newlist.addAll((List<NewNewZhengwuBean>) data);
             }
-            // Shows the empty prompt only when the combined list is empty. Any data swaps in the
-            // adapter and rebinds the whole list.
+            // Shows the empty prompt only when the combined list is empty. The adapter is set again
+            // only on a refresh (or when none is attached); a load-more just updates its data.
             if (newlist != null && newlist.size() == 0) {
                 myEmptyView.setVisibility(View.VISIBLE);
                 myEmptyView.empty(getString(R.string.str_empty_prompt), -1, true);
             } else {
                 myEmptyView.success();
-                mRecycler.setAdapter(newadapter);
+                if (isNew || mRecycler.getAdapter() == null) {
+                    mRecycler.setAdapter(newadapter);
+                }
                 newadapter.updateData(newlist);
             }
         } else {
@@ -266,6 +268,12 @@ public class NewZhengWuFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onFail(int action, Object msg) {
         super.onFail(action, msg);
+        if (isNew) {
+            mRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        } else {
+            mRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+            page--;
+        }
         myEmptyView.empty(msg.toString());
         showToast("网络繁忙");
     }
