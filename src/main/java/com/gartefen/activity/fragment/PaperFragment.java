@@ -213,14 +213,31 @@ public class PaperFragment extends BaseFragment {
 
 
     /**
-     * Child fragments are created here rather than in the adapter, so that the listeners set in
-     * mInitView and the adapter share the same instances across view recreation.
+     * Child fragments are created (or taken back from the child fragment manager after a restore)
+     * here rather than in the adapter, so that the listeners set in mInitView and the adapter
+     * share the same instances across view recreation.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        newsPaperFragment = new NewsPaperFragment();
-        paperFragmentDirectoryFragment = new PaperFragmentDirectoryFragment();
+        if (savedInstanceState != null) {
+            List<Fragment> restored = getChildFragmentManager().getFragments();
+            if (restored != null) {
+                for (Fragment f : restored) {
+                    if (f instanceof NewsPaperFragment) {
+                        newsPaperFragment = (NewsPaperFragment) f;
+                    } else if (f instanceof PaperFragmentDirectoryFragment) {
+                        paperFragmentDirectoryFragment = (PaperFragmentDirectoryFragment) f;
+                    }
+                }
+            }
+        }
+        if (newsPaperFragment == null) {
+            newsPaperFragment = new NewsPaperFragment();
+        }
+        if (paperFragmentDirectoryFragment == null) {
+            paperFragmentDirectoryFragment = new PaperFragmentDirectoryFragment();
+        }
     }
 
     @Override
