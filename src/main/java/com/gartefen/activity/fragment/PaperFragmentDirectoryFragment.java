@@ -97,6 +97,9 @@ public class PaperFragmentDirectoryFragment extends BaseFragment {
                     RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
                     if (manager instanceof LinearLayoutManager) {
                         int firstPosition = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
+                        if (firstPosition < 0) {
+                            return;
+                        }
                         // The visible item's page number is reported so the sibling fragment and
                         // the menu label follow it.
                         String panalText = tempItems.get(firstPosition).panalTitle;
