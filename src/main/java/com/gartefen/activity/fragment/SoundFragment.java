@@ -353,16 +353,16 @@ public class SoundFragment extends BaseSoundProgressFragment implements MyReceiv
 
         emptyView = (MyEmptyView) view.findViewById(R.id.empty_layout);
 
-        // This path rebuilds the view from cached data after the view is recreated. The fallback
-        // to tempSoundList.get(0) needs a non-empty list, but isInitData is also set by the
-        // hot-data response or by an error code.
+        // This path rebuilds the view from cached data after the view is recreated. isInitData is
+        // also set by the hot-data response or by an error code, so the fallback to
+        // tempSoundList.get(0) is taken only when the list holds an item.
         if (isInitData) {//tab重置状态后的重新填充值
             emptyView.success();
             presentHotData();
             if (mService != null) {
                 if (mService.getCurrentPlayBean() != null) {
                     headAudioView.setHeadAudioViewInfoBean(mService.getCurrentPlayBean());
-                } else {
+                } else if (tempSoundList != null && tempSoundList.size() > 0) {
                     headAudioView.setHeadAudioViewInfoBean(tempSoundList.get(0));
                 }
             }
@@ -541,6 +541,9 @@ public class SoundFragment extends BaseSoundProgressFragment implements MyReceiv
         // Matches by id, so a padded clone with the same id as the original gets the same state.
         // notifyDataSetChanged sits inside the loop and therefore runs once per list entry, not
         // once per match.
+        if (tempSoundList == null) {
+            return;
+        }
         for (TabFragMainBeanItemBean itemBena : tempSoundList) {
             if (itemBena.id.equals(downLoadAble.getId())) {
                 itemBena.downLoadState = state;
@@ -557,6 +560,7 @@ public class SoundFragment extends BaseSoundProgressFragment implements MyReceiv
     @Override
     public void onFail(int action, Object data) {
         super.onFail(action, data);
+        refreshLayout.refreshFinish(0);
 
         if (data != null) {
             emptyView.empty(data.toString());
@@ -885,8 +889,8 @@ public class SoundFragment extends BaseSoundProgressFragment implements MyReceiv
 
         for (int i = 0; i < count; i++) {
             TabFragMainBeanItemBean it = tempSoundHotList.get(i);
-            // Each hot item must have at least one image entry. Only the first image is shown.
-            ImageLoader.getInstance().displayImage(it.image.get(0).url, imageViews[i]);
+            // Only the first image is shown; an item without an image gets a null URI, which clears it.
+            ImageLoader.getInstance().displayImage(it.image != null && !it.image.isEmpty() ? it.image.get(0).url : null, imageViews[i]);
             imageViews[i].setOnClickListener(this);
             imgDescs[i].setText("");
         }
