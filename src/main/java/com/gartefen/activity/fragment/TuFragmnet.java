@@ -313,6 +313,14 @@ public class TuFragmnet extends BaseFragment implements  MyReceiveDataListenerNe
     @Override
     public void onFail(int action, Object data) {
         super.onFail(action, data);
+        if (isNew) {
+            refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        } else {
+            refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+        }
+        if (action == GET_LIST_ACTION && !isNew && page > 1) {
+            page--;
+        }
         // data is assumed non-null here; its text is both toasted and shown in the empty view.
         this.showToast(data.toString());
         emptyView.empty(data.toString());
