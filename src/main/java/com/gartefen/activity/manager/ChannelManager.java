@@ -96,9 +96,13 @@ public class ChannelManager {
         });
 
 
+        // All are removed before any insert, so no entity ends up in the list twice and later
+        // removals do not shift entities that were already placed.
         for (ChannelEntity channelEntity : goChangeEntitys) {
-            // Removed before the insert, so no entity ends up in the list twice.
             channelEntitys.remove(channelEntity);
+        }
+
+        for (ChannelEntity channelEntity : goChangeEntitys) {
             // A target past the end is clamped to an append. For example, with a size of 5 after
             // removal, localOrder 9 becomes 5.
             if (channelEntity.getLocalOrder() > channelEntitys.size()) {
