@@ -83,8 +83,8 @@ public class DownLoadManager {
                 downLoadQueue.add(downLoadAble);
                 taskCount++;
             }
-            // Starts the queue only when idle; mIsDownLoading becomes true in onStarted, so
-            // several adds before that may each call start.
+            // Starts the queue only when idle; mIsDownLoading becomes true once a download is
+            // issued, so later adds only join the queue.
             if (!mIsDownLoading) {
                 start();
             }
@@ -165,9 +165,14 @@ public class DownLoadManager {
     }
 
     /**
-     * Only called after the network check grants; assumes the queue is not empty.
+     * Only called after the network check grants; does nothing when the queue is empty.
      */
     private void realDownload() {
+
+        if (downLoadQueue.isEmpty()) {
+            return;
+        }
+        mIsDownLoading = true;
 
         //取出第一个进行下载
         final DownLoadAble downLoadAble = downLoadQueue.get(0);
