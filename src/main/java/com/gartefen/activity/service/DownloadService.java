@@ -326,8 +326,8 @@ public class DownloadService extends Service {
                             Log.e(TAG, "增量更新");
                             new PatchMergeTask().execute();
                         } else {
-                            Log.e(TAG, "APK安装：" + cursor.getString(cursor.getColumnIndex("local_filename")));
-                            ApkUtils.installApk(mContext, cursor.getString(cursor.getColumnIndex("local_filename")));
+                            Log.e(TAG, "APK安装：" + getDownloadFilePath().getAbsolutePath());
+                            ApkUtils.installApk(mContext, getDownloadFilePath().getAbsolutePath());
                         }
 
                     }
@@ -338,6 +338,9 @@ public class DownloadService extends Service {
                 case DownloadManager.STATUS_FAILED:
                     //清除已下载的内容
                     showToast("下载失败");
+                    close();
+                    if (onProgressListener != null)
+                        onProgressListener.onProgress(UNBIND_SERVICE, 0, 0);
                     mDownloadManager.remove(downLoadIDs);
                     File file = getDownloadFilePath();
                     if (file.exists()) {
@@ -496,7 +499,7 @@ public class DownloadService extends Service {
     private boolean checkActivityDestroy() {
         boolean isDestroy = false;
         if (android.os.Build.VERSION.SDK_INT > 17) {
-            isDestroy = ((Activity) mContext).isDestroyed();
+            isDestroy = activity != null && activity.isDestroyed();
         } else if (mContext == null) {
             isDestroy = true;
         }
