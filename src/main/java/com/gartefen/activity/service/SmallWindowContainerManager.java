@@ -48,7 +48,9 @@ public class SmallWindowContainerManager extends Service {
 
         windowParams = new WindowManager.LayoutParams();
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            windowParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 25) {
             windowParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
             windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
