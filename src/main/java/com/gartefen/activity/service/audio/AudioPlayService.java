@@ -138,9 +138,10 @@ public class AudioPlayService extends Service {
         plMediaPlayer.setOnCompletionListener(new PLMediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(PLMediaPlayer plMediaPlayer) {
-                // In loop mode a finished item stops playback. Otherwise the next item is played.
+                // In loop mode playNext keeps the same index, so the finished item plays again.
+                // Otherwise the next item is played.
                 if (isLoop) {
-                    stop();
+                    playNext();
                 } else {
                     playNext();
 
@@ -277,8 +278,10 @@ public class AudioPlayService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // The player is stopped, and listeners get ALL_FINISH_TAG, when the service is destroyed.
+        timer.cancel();
         plMediaPlayer.stop();
         sendTag(ALL_FINISH_TAG);
+        plMediaPlayer.release();
     }
 
     /**
