@@ -1,6 +1,7 @@
 package com.gartefen.activity.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,7 +181,9 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
                         jumpToCommentsActivity();
                         break;
                     case DO_GET_USERINFO:
-                        JSManager.setUserInfo(mWebview,UserCenterManager.getUserId(AdWebActivity.this));
+                        if (mWebview != null && isAdHost(mWebview.getUrl())) {
+                            JSManager.setUserInfo(mWebview,UserCenterManager.getUserId(AdWebActivity.this));
+                        }
                         break;
                 }
             }
@@ -202,6 +205,14 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 
     private void getIntentData() {
         jumpUrl = getIntent().getStringExtra(JUMP_URL);
+    }
+
+    private boolean isAdHost(String url) {
+        if (url == null || jumpUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(jumpUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void jumpToJump() {
@@ -337,6 +348,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
         btnCollect.setEnabled(enable);
         tvCommentNum.setEnabled(enable);
         commentEditLayout.setEnabled(enable);
+        commentView.setEnabled(enable);
     }
 
 
@@ -356,6 +368,9 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
 
     @Override
     public void onClickConfirm(String file) {
+        if (detail == null) {
+            return;
+        }
         commentEditLayout.setEnabled(false);
         startActivityToEditComment(detail.getId(), "", "", "", "",
                 categoryId, articleType, "", file);
