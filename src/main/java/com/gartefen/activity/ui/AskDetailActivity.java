@@ -269,8 +269,8 @@ public class AskDetailActivity extends MActivity implements View.OnClickListener
     }
 
     /**
-     * The button stays disabled while a request is in flight, which blocks a second toggle. Only
-     * onSuccess enables it again, in both branches.
+     * The button stays disabled while a request is in flight, which blocks a second toggle. Every
+     * callback enables it again, in both branches.
      */
     private void followAsk() {
         follow.setEnabled(false);
@@ -292,10 +292,12 @@ public class AskDetailActivity extends MActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(int taskId, Throwable throwable, Result datas) {
+                            follow.setEnabled(true);
                         }
 
                         @Override
                         public void onNetworkUnavailable(int taskId) {
+                            follow.setEnabled(true);
                         }
                     });
         } else {
@@ -322,10 +324,12 @@ public class AskDetailActivity extends MActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(int taskId, Throwable throwable, Result datas) {
+                            follow.setEnabled(true);
                         }
 
                         @Override
                         public void onNetworkUnavailable(int taskId) {
+                            follow.setEnabled(true);
                         }
                     });
         }
