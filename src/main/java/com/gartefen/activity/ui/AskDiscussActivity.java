@@ -56,11 +56,12 @@ public class AskDiscussActivity extends MActivity implements View.OnClickListene
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-    	// An empty or missing ask_id finishes the screen at once and skips all view setup and the
-    	// network request below.
+    	// An empty or missing ask_id finishes the screen at once and skips this screen's own setup
+    	// and the network request below.
     	askId = getIntent().getStringExtra("ask_id");
     	askTitle = getIntent().getStringExtra("title");
         if(CheckUtils.isEmptyStr(askId)) {
+        	super.onCreate(savedInstanceState);
     		finish();
         }else {
         	// Normalised to "" because getCenterView puts askTitle straight into the title
