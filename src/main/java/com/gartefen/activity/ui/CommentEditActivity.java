@@ -252,8 +252,8 @@ public class CommentEditActivity extends BaseActivity implements
 					break;
 				case 2:
 					if (data != null) {
-						// The picked URI is kept in a field because the crop result (1002) arrives
-						// in a later callback and has to decode from it.
+						// cropImageUri replaces galleryUri with the crop output file, because the
+						// crop result (1002) arrives in a later callback and has to decode from it.
 						galleryUri = data.getData();
 						cropImageUri(galleryUri, requestCode);
 					}
@@ -346,9 +346,14 @@ public class CommentEditActivity extends BaseActivity implements
 		intent1.setDataAndType(uri, "image/*");
 		intent1.putExtra("crop", "true");
 		intent1.putExtra("scale", true);
-		// The crop output is written back to the source URI. Case 1001 therefore decodes the
-		// cropped image from the same camera URI, and case 1002 decodes it from galleryUri.
-		intent1.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+		// The camera crop output is written back to the camera URI, so case 1001 decodes it from
+		// there. A gallery crop goes to a separate cache file kept in galleryUri for case 1002.
+		Uri outputUri = uri;
+		if (orientation == 2) {
+			galleryUri = Uri.fromFile(new File(FileCache.getSystemCameraDirectory(), "live_crop_temp.jpg"));
+			outputUri = galleryUri;
+		}
+		intent1.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
 		intent1.putExtra("return-data", false);
 		intent1.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent1.putExtra("noFaceDetection", true); // no face detection
