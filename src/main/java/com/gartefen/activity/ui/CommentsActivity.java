@@ -1,6 +1,7 @@
 package com.gartefen.activity.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -123,8 +124,7 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
     }
 
     private void showRefreshData(int tag, String jsonStr, String praises) {
-        // An empty response shows the empty-list text and leaves the pull-down refresh state
-        // unfinished.
+        // An empty response shows the empty-list text and also closes the pull-down refresh state.
         if (!TextUtils.isEmpty(jsonStr)) {
             tvEmptyTxt.setVisibility(View.GONE);
             // 0 passes the success state to the pull layout to close the refresh header.
@@ -142,6 +142,7 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
             }
         } else {
             tvEmptyTxt.setVisibility(View.VISIBLE);
+            layout.refreshFinish(0);
         }
     }
 
@@ -307,10 +308,15 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
                         String redirect_id = uri.getQueryParameter("redirect_id");
                         String category_id = uri.getQueryParameter("category_id");
                         String isGovDetail = uri.getQueryParameter("isGovDetail");
-                        // Links whose news_link is 31 or 3 return false, so the WebView opens them
-                        // itself. Every other value is handled natively.
+                        // Links whose news_link is 31 or 3 are opened in an external viewer
+                        // instead of this WebView. Every other value is handled natively.
                         if(news_link.equals("31")||news_link.equals("3")){//31 3是外链
-                            isShouldOverrideUrl = false;
+                            isShouldOverrideUrl = true;
+                            try {
+                                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                            } catch (ActivityNotFoundException e) {
+                                // no app for this link: it is ignored
+                            }
                         }else {
                                 isShouldOverrideUrl = true;
                                 HashMap<String, String> extension = new HashMap<>();
@@ -433,11 +439,16 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
 
             @Override
             public void onNetworkUnavailable(int tag) {
-
+                onFailure(tag, null, null);
             }
 
             @Override
             public void onFailure(int tag, Throwable t, Result result) {
+                if (TextUtils.isEmpty(lastId)) {
+                    layout.refreshFinish(0);
+                } else {
+                    layout.loadmoreFinish(0);
+                }
             }
         });
     }
