@@ -37,7 +37,7 @@ public class DispatchDetailActivity2 extends BaseActivity {
                 }
                 extension.put("id", redirect_id);
 
-                DetailsDispatcher.doJump(DispatchDetailActivity2.this, category_id + "'",
+                DetailsDispatcher.doJump(DispatchDetailActivity2.this, category_id + "",
                         news_link + "|" + redirect_id, type, "",
                         extension);
             }
