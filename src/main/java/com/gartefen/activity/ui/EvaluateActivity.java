@@ -366,6 +366,7 @@ public class EvaluateActivity extends MActivity {
 			return;
 		}
 		List<Photo> photos = uploadPhotoHelper.getPhotoForUpload();
+		uploadfile = null;
 		// Only the first photo is sent, and only when it is non-null.
 		if (photos != null && photos.size() > 0 && photos.get(0) != null) {
 			uploadfile = new File(photos.get(0).getPath());

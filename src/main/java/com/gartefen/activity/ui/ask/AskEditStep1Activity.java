@@ -329,7 +329,8 @@ public class AskEditStep1Activity extends BaseAskActivity implements FetchAreaIm
                     askEditForm.setContent("" + ed_content.getText());
                     List<Photo> photos = uploadPhotoHelper.getPhotoForUpload();
                     // The upload file is set only when a non-null first photo exists. Otherwise
-                    // the form keeps whatever value it already had.
+                    // it is cleared, so a photo removed since an earlier submit is not sent.
+                    askEditForm.setUploadfile(null);
                     if (photos != null && photos.size() > 0 && photos.get(0) != null) {
                         askEditForm.setUploadfile(photos.get(0).getPath());
                     }
