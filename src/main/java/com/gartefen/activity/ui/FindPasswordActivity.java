@@ -433,6 +433,7 @@ public class FindPasswordActivity extends MActivity implements
                     intent.putExtra(FindPwdSuccessAct.IS_MAIL, true);
                     startActivityForResult(intent, 26);
                 } else if (code.equals("fail") || code.equals("to_check")) {
+                    commitView.setEnabled(true);
                     if (response2 != null && CheckUtils.isNoEmptyStr(response2.getErrorMsg())) {
                         ViewUtils.showTipsWarning(tipsView);
                         tipsView.setText(response2.getErrorMsg());
