@@ -145,6 +145,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
         // Intent extras are strings; "status" and "partin" are parsed as ints. A status without a
         // numeric "partin" throws and the exception is swallowed, leaving neither the state nor
         // the count set from the intent.
+        isAlive = true;
         try {
             String initstatus = getIntent().getStringExtra("status");
             String partinCount = getIntent().getStringExtra("partin");
@@ -160,6 +161,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
             }
         } catch (Exception ex) {
         }
+        isAlive = false;
 
         StatisticUtils.setClickDb("INTERVIEW_LIVE_TAB", StatisticsConstants.getPublicParams());
         createVoice(this, "voiceComment");
@@ -386,8 +388,8 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
 
     @Override
     protected void onResume() {
-        // isAlive gates UI updates from status pushes and detail responses; it is true only
-        // between onResume and onStop.
+        // isAlive gates UI updates from status pushes and detail responses; it is true between
+        // onResume and onStop, and briefly while onCreate applies the initial status.
         super.onResume();
         isAlive = true;
         PDVideoManager.getInstance().resume();
