@@ -1,6 +1,7 @@
 package com.gartefen.activity.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -102,7 +103,9 @@ public class LoadingAdWebActivity extends MActivity implements View.OnClickListe
             public void handleMessage(android.os.Message msg) {
                 switch (msg.what) {
                     case DO_GET_USERINFO:
-                        JSManager.setUserInfo(webView, UserCenterManager.getUserId(LoadingAdWebActivity.this));
+                        if (webView != null && isAdHost(webView.getUrl())) {
+                            JSManager.setUserInfo(webView, UserCenterManager.getUserId(LoadingAdWebActivity.this));
+                        }
                         break;
                 }
             }
@@ -211,6 +214,14 @@ public class LoadingAdWebActivity extends MActivity implements View.OnClickListe
 
     public X5WebView getWebView() {
         return webView;
+    }
+
+    private boolean isAdHost(String url) {
+        if (url == null || shareUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(shareUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     private void loadUrl(X5WebView webView, String url) {
