@@ -311,8 +311,8 @@ public class MyLoadActivity extends MActivity implements
 		linebc2.setVisibility(View.INVISIBLE);
 		setState(state);
 		// instantiateItem returns the fragment the FragmentPagerAdapter already holds for this
-		// position. After a restore that can be a different instance from tingFragmentTest, which
-		// the delete listener below still uses.
+		// position. After a restore that can be a different instance, so LoadAdapter stores it in
+		// tingFragmentTest, which the delete listener below uses.
 		MyLoadTingFragment temp = (MyLoadTingFragment)viewPager.getAdapter().instantiateItem(viewPager, 0);
 		temp.onTabSelect();
 		// The delete button is rebound on every tab change, so it always deletes from the tab that
@@ -488,6 +488,17 @@ public class MyLoadActivity extends MActivity implements
 		@Override
 		public int getCount() {
 			return 2;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			if (position == 0) {
+				tingFragmentTest = (MyLoadTingFragment) item;
+			} else if (position == 1) {
+				shiFragmentTest = (MyLoadShiFragment) item;
+			}
+			return item;
 		}
 		
 	}
