@@ -216,11 +216,13 @@ public class MyLoveActivity extends AttendLoginActivitiy {
                 public void onNetworkUnavailable(int tag) {
                     pdRecyclerView.onRefreshComplete();
                     isLoadingData = false;
+                    pageId -= 1;
                 }
 
                 @Override
                 public void onFailure(int tag, Throwable e, Result result) {
                     isLoadingData = false;
+                    pageId -= 1;
                     pdRecyclerView.onRefreshComplete();
 
                 }
@@ -258,7 +260,8 @@ public class MyLoveActivity extends AttendLoginActivitiy {
         new NetTask(11, this, new NetCallBack() {
             @Override
             public void onNetworkUnavailable(int tag) {
-
+                pdRecyclerView.onRefreshComplete();
+                isLoadingData = false;
             }
 
             @Override
@@ -346,9 +349,10 @@ public class MyLoveActivity extends AttendLoginActivitiy {
                 pdRecyclerView.onRefreshComplete();
                 return;
             } else {
-                // pageId goes up before the request. It is not rolled back on failure, so the next
-                // load-more asks for the page after that.
-                pageId += 1;
+                // pageId goes up before the request when no load is running. It is rolled back on
+                // failure, so the next load-more asks for the same page again.
+                if (!isLoadingData)
+                    pageId += 1;
                 getMoreWebData();
             }
         }
