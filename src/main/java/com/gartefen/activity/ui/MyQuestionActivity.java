@@ -54,17 +54,23 @@ public class MyQuestionActivity extends AttendLoginActivitiy {
 
     // 初始化Fragment
     private void initFragments() {
-        questionFragment = new MyQuestionFragment();
-        attentionFragment = new MyQuestionFragment();
-        // 配置Bundle
-        Bundle b_question = new Bundle();
-        // Both tabs use the same fragment class, and only this "type" argument tells them apart.
-        b_question.putString("type", "question_fragment");
-        questionFragment.setArguments(b_question);
+        questionFragment = (MyQuestionFragment) getSupportFragmentManager().findFragmentByTag(QUESTIONS);
+        attentionFragment = (MyQuestionFragment) getSupportFragmentManager().findFragmentByTag(ATTENTIONS);
+        if (questionFragment == null) {
+            questionFragment = new MyQuestionFragment();
+            // 配置Bundle
+            Bundle b_question = new Bundle();
+            // Both tabs use the same fragment class, and only this "type" argument tells them apart.
+            b_question.putString("type", "question_fragment");
+            questionFragment.setArguments(b_question);
+        }
         // 关注
-        Bundle b_attention = new Bundle();
-        b_attention.putString("type", "attention_fragment");
-        attentionFragment.setArguments(b_attention);
+        if (attentionFragment == null) {
+            attentionFragment = new MyQuestionFragment();
+            Bundle b_attention = new Bundle();
+            b_attention.putString("type", "attention_fragment");
+            attentionFragment.setArguments(b_attention);
+        }
     }
 
     @Override
