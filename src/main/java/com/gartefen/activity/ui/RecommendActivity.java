@@ -52,7 +52,7 @@ public class RecommendActivity extends MActivity {
 		// Removes these script bridges before the one bridge this page uses is added.
 		webView.removeJavascriptInterface("searchBoxJavaBridge_");
 		webView.removeJavascriptInterface("accessibilityTraversal");
-		webView.removeJavascriptInterface("searchBoxJavaBridge_");
+		webView.removeJavascriptInterface("accessibility");
 		// Pages can call sendStatistics through the name "jsObj".
 		webView.addJavascriptInterface(new ForJsMethods(), "jsObj");
 
@@ -112,9 +112,9 @@ public class RecommendActivity extends MActivity {
 
 	public void destroyWebView() {
 		if (webView != null && web_layout != null) {
-			// Only detaches the view and drops the reference; the WebView's own destroy is not
-			// called here.
+			// Detaches the view, destroys the WebView and drops the reference.
 			web_layout.removeAllViews();
+			webView.destroy();
 			webView = null;
 		}
 	}
