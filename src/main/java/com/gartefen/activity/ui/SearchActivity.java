@@ -339,6 +339,7 @@ public class SearchActivity extends MActivity implements IBindData3,
             entry = new KeyEntry();
             entry.setKeyword(key);
             entry.setListen(listen);
+            this.key = key;
             CommonUtils.hideKeyBoard2(searchEt, App.getInstance());
 
             showProgress();
