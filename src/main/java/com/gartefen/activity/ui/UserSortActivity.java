@@ -173,7 +173,10 @@ public class UserSortActivity extends MActivity implements UserCenterResultListe
 			}
 			break;
 		case 5:
-			// The name is saved on any finished task 5 reply, whatever its result string.
+			// The name is saved only when the task 5 reply reports success.
+			if (response == null || !"success".equals(response.getResult())) {
+				break;
+			}
 			UserCenterManager.saveRegionName(this, localName);
 			setResult(RESULT_OK);
 			// Calls super.back() directly, skipping the progress check in back().
