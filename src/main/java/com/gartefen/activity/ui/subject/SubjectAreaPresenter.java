@@ -7,6 +7,7 @@ import com.gartefen.entry.NewsGroup;
 import com.gartefen.entry.NewsGroupResult;
 import com.gartefen.entry.Result;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -54,10 +55,12 @@ public class SubjectAreaPresenter {
 
             @Override
             public void onFinish(String json, List<NewsGroup> data, Result result, Source source) {
-                // The view is only called when data is non-null, so a failed request produces no
-                // callback and no error shown.
+                // The view is always called; a failed request delivers an empty list with its result,
+                // or an empty Result (no more data) when the request brought none.
                 if (data != null) {
                     subjectAreaImpl.onFetchData(data,result);
+                } else {
+                    subjectAreaImpl.onFetchData(new ArrayList<NewsGroup>(), result != null ? result : new Result());
                 }
 
 
