@@ -49,6 +49,7 @@ public class SpeechUtil {
     private List<String> textList;
     private static String TAG = SpeechUtil.class.getSimpleName();
     private boolean isOnce;
+    private boolean isLastResult;
     private int num;
     int index;
 
@@ -122,6 +123,7 @@ public class SpeechUtil {
             // onSpeekFinish is also called from onEndOfSpeech and onError, so listeners can get it
             // more than once per session.
             Log.d(TAG, results.getResultString());
+            isLastResult = isLast;
             printResult(results);
             if (speechRecognizerListener != null)
                 speechRecognizerListener.onSpeekFinish();
@@ -168,10 +170,10 @@ public class SpeechUtil {
             resultBuffer.append(mIatResults.get(key));
         }
 
-        // The combined text is delivered once per utterance, and only after the end of speech has
-        // been detected or stopListening was called; isOnce is reset in onBeginOfSpeech, so each
-        // new utterance can report again.
-        if (speechRecognizerListener != null && isStopSpeech && !isOnce) {
+        // The combined text is delivered once per utterance, with the last result, and only after
+        // the end of speech has been detected or stopListening was called; isOnce is reset in
+        // onBeginOfSpeech, so each new utterance can report again.
+        if (speechRecognizerListener != null && isStopSpeech && isLastResult && !isOnce) {
             isOnce = true;
             speechRecognizerListener.onSpeechResult(resultBuffer.toString());
         }
@@ -271,6 +273,7 @@ public class SpeechUtil {
         // Any session still running is cancelled first, so only one recognition is active at a
         // time.
         cancelSpeechRecognizer();
+        mIatResults.clear();
         FlowerCollector.onEvent(context, "iat_recognize");
         int ret = mIat.startListening(recognizerListener);
         if (ret != ErrorCode.SUCCESS) {
@@ -384,8 +387,12 @@ public class SpeechUtil {
         // Chunks of 200 characters keep each startSpeaking call short; the list is cleared first
         // so chunks from the previous text never play after the new ones.
         CutString(text, 200, textList);
-        // Playback always starts at the first chunk, but num is not reset here, so if an earlier
-        // run stopped midway, the completion chain goes on from the old num.
+        if (textList.isEmpty()) {
+            return;
+        }
+        // Playback always starts at the first chunk, and num is reset here so the completion
+        // chain starts from it too.
+        num = 0;
         startSpeechSynthesizer(0);
     }
 
