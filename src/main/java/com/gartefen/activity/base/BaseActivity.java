@@ -1630,9 +1630,9 @@ public class BaseActivity
         if (pushEntityBean.getTime() != null) {
             String time = pushEntityBean.getTime();
             long pushLong = Long.parseLong(time) * 1000;
-            String pushTimeStr = BaseTimeUtil.parseStr2(pushLong, "yyyy-MM-dd hh:mm:ss");
-            String currentTimeStr = BaseTimeUtil.getCurrentTime("yyyy-MM-dd hh:mm:ss");
-            Log.e("time", "onReceive: 相差:" + BaseTimeUtil.getDistanceTime(pushTimeStr, currentTimeStr) + " push时间:" + (BaseTimeUtil.parseStr2(pushLong, "yyyy-MM-dd hh:mm:ss")) + " getCurrentTime:" + BaseTimeUtil.getCurrentTime("yyyy-MM-dd hh:mm:ss"));
+            String pushTimeStr = BaseTimeUtil.parseStr2(pushLong, "yyyy-MM-dd HH:mm:ss");
+            String currentTimeStr = BaseTimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+            Log.e("time", "onReceive: 相差:" + BaseTimeUtil.getDistanceTime(pushTimeStr, currentTimeStr) + " push时间:" + (BaseTimeUtil.parseStr2(pushLong, "yyyy-MM-dd HH:mm:ss")) + " getCurrentTime:" + BaseTimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
             if (Integer.valueOf(BaseTimeUtil.getDistanceTime(pushTimeStr, currentTimeStr)) > 10) {
                 return;
             }

@@ -35,9 +35,9 @@ public class BaseTimeUtil {
         return getFormatTimeFromTimestamp(millis, pattern);
     }
 
-    /** Minutes between two times written as yyyy-MM-dd hh:mm:ss. */
+    /** Minutes between two times written as yyyy-MM-dd HH:mm:ss. */
     public static String getDistanceTime(String from, String to) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         try {
             long diff = Math.abs(format.parse(to).getTime() - format.parse(from).getTime());
             return String.valueOf(diff / 60000);
