@@ -23,6 +23,7 @@ import com.calnolor.wheat.ability.service.ServiceApi;
 import com.calnolor.wheat.ability.service.ServiceLocator;
 import com.calnolor.wheat.ability.storage.CacheUtils;
 import com.calnolor.wheat.ability.storage.PreferenceStore;
+import com.calnolor.wheat.ability.thread.LifecycleRunnable;
 import com.calnolor.wheat.ability.thread.ThreadPoolUtil;
 import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.GlobalContext;
@@ -76,6 +77,20 @@ public class WheatAbilityTest {
         assertNull(CollectionUtils.get(null, 0));
         assertEquals(0, CollectionUtils.getSize(null));
         assertTrue(CollectionUtils.isEmpty((List<String>) null));
+    }
+
+    @Test
+    public void aRunnableMadeForADestroyedScreenIsNotRun() {
+        FragmentActivity gone = Robolectric.buildActivity(FragmentActivity.class).setup().destroy().get();
+        AtomicReference<String> ran = new AtomicReference<>();
+        ThreadPoolUtil.postToMainThread(new LifecycleRunnable(gone.getLifecycle()) {
+            @Override
+            public void run() {
+                ran.set("ran");
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ran.get());
     }
 
     @Test
