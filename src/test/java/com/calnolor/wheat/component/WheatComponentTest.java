@@ -131,4 +131,19 @@ public class WheatComponentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("首页", "要闻"), titles);
     }
+
+    @Test
+    public void aSecondObserverJoinsTheEventsOfAnObservedProxy() {
+        Owner owner = new Owner();
+        owner.registry.setCurrentState(Lifecycle.State.RESUMED);
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        BaseViewModel model = new BaseViewModel();
+        PageEvents events = model.observe(owner, first::add, PageEvents.class);
+
+        assertTrue(model.observeRepeat(owner, second::add, events));
+        events.onTitle("首页");
+        assertEquals(List.of("首页"), first);
+        assertEquals(List.of("首页"), second);
+    }
 }
