@@ -205,6 +205,13 @@ public class G1ScreensTest {
     }
 
     @Test
+    public void anArticleThatFailedToLoadSurvivesLeavingAndComingBack() {
+        Intent intent = paper(NewsContentActivity.class, "01").putExtra("intent.news.newsid.key", "n1");
+        Robolectric.buildActivity(NewsContentActivity.class, intent).setup().stop().restart().resume();
+        assertEquals(app.getString(R.string.news_load_error), lastToast());
+    }
+
+    @Test
     public void commentsAreListedAndAPostIsSentButEmptyTextIsRefused() throws Exception {
         Intent intent = new Intent(app, CommentListActivity.class).putExtra("comment.news.id", "n1");
         Activity screen = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
