@@ -407,6 +407,21 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void governmentAccountsPageLoadsMoreAfterItsFirstLoadFailed() throws InterruptedException {
+        ZhengWuDingYueActivity account = Robolectric.buildActivity(ZhengWuDingYueActivity.class,
+                new Intent(app, ZhengWuDingYueActivity.class).putExtra("id", "301")).setup().get();
+        waitFor(() -> "无数据".equals(ShadowToast.getTextOfLatestToast())); // the first page is refused
+        answers.put("GovApi/organInfo", ok("{\"detail\":{\"name\":\"第一个政务号\"},"
+                + "\"list\":[{\"id\":\"322\",\"title\":\"第二页的动态\",\"news_timestamp\":\"1700000000\"}]}"));
+        View pull = account.findViewById(R.id.layout_pull_refresh);
+        long now = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
+        }
+        waitFor(() -> findText(account.getWindow().getDecorView(), "第二页的动态") != null);
+    }
+
+    @Test
     public void pictureTabShowsARowOfEachKindAndATapOpensThePictures() throws InterruptedException {
         answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"17\",\"name\":\"图片\",\"shortName\":\"图\",\"type\":\"1\",\"isSelect\":1}]"));
         // one item of each show_num kind (1 to 5), each with as many pictures as it shows
