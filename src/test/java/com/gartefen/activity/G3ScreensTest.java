@@ -61,6 +61,7 @@ import com.gartefen.activity.activity.NewLoginAct;
 import com.gartefen.activity.activity.QuestionGovernmentActivity;
 import com.gartefen.activity.activity.SoundDetailListAct;
 import com.gartefen.activity.activity.ZhengWuDingYueActivity;
+import com.gartefen.activity.activity.ZhengWuSearchActivity;
 import com.gartefen.activity.bean.live.LiveExtraBean;
 import com.gartefen.activity.bean.live.LiveLineBean;
 import com.gartefen.activity.constants.Constants;
@@ -419,6 +420,33 @@ public class G3ScreensTest {
             pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
         }
         waitFor(() -> findText(account.getWindow().getDecorView(), "第二页的动态") != null);
+    }
+
+    @Test
+    public void governmentSearchFollowsAnAccountOfItsSecondPage() throws InterruptedException {
+        SettingBean setting = SharePreferenceUtill.getInstance(app).getSetting();
+        setting.setUserInfoBean(GsonUtill.getObejctFromJSON("{\"userId\":\"u1\"}", UserInfoBean.class));
+        SharePreferenceUtill.getInstance(app).saveSettingBean(setting);
+        answers.put("GovApi/govSearch", ok("[{\"id\":\"401\",\"name\":\"第一个政务号\",\"is_attention\":\"0\"},"
+                + "{\"id\":\"402\",\"name\":\"第二个政务号\",\"is_attention\":\"0\"}]"));
+        ZhengWuSearchActivity search = Robolectric.buildActivity(ZhengWuSearchActivity.class).setup().get();
+        View screen = search.getWindow().getDecorView();
+        ((TextView) search.findViewById(R.id.et_search)).setText("政务");
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> findText(screen, "第二个政务号") != null);
+        answers.put("GovApi/govSearch", ok("[{\"id\":\"403\",\"name\":\"第三个政务号\",\"is_attention\":\"0\"}]"));
+        View pull = search.findViewById(R.id.zhengwu_srarch_list);
+        long now = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
+        }
+        waitFor(() -> findText(screen, "第三个政务号") != null);
+        View row = findText(screen, "第三个政务号");
+        while (row.findViewById(R.id.guanzhu) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.guanzhu).performClick();
+        assertEquals("403", requested("GovApi/addGovernment", "gov_id"));
     }
 
     @Test
