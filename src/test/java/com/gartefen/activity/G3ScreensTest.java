@@ -541,6 +541,19 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void askTabWithAOneItemHotListStillListsTheQuestions() throws InterruptedException {
+        clearStoredChannels();
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"18\",\"name\":\"问政\",\"shortName\":\"问\",\"type\":\"1\",\"isSelect\":1}]"));
+        answers.put("AskApi/askList", ok("[{\"id\":\"801\",\"type\":\"0\",\"title\":\"路灯什么时候修\",\"love_num\":\"2\"}]")
+                .replace("\"data\":", "\"hots\":[{\"id\":\"901\",\"title\":\"热门问题\",\"love_num\":\"1\"}],\"data\":"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "路灯什么时候修") != null);
+        assertTrue(findText(screen, "路灯什么时候修").isShown());
+        clearStoredChannels();
+    }
+
+    @Test
     public void soundTabOpensATopicsListWithItsTwoItems() throws InterruptedException {
         clearStoredChannels();
         answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"19\",\"name\":\"听新闻\",\"shortName\":\"听\",\"type\":\"1\",\"isSelect\":1}]"));
