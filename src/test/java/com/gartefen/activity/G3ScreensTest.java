@@ -862,6 +862,45 @@ public class G3ScreensTest {
         assertEquals(requests, server.getRequestCount());
     }
 
+    @Test
+    public void downloadManagerFetchesTwoQuicklyAddedItemsOnceEach() throws InterruptedException {
+        answers.put("audio/701.mp3", "first bytes");
+        answers.put("audio/702.mp3", "second bytes");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> finished = new ArrayList<>();
+        DownLoadCallBack callBack = new DownLoadCallBack() {
+            @Override
+            public void onWait(DownLoadAble downLoadAble) {
+            }
+
+            @Override
+            public void onErro(DownLoadAble downLoadAble, String msg) {
+            }
+
+            @Override
+            public void onFinish(DownLoadAble downLoadAble, File file, boolean isLast) {
+                finished.add(downLoadAble.getUrl());
+            }
+
+            @Override
+            public void onLoading(DownLoadAble downLoadAble, long total, long current, boolean isDownloading) {
+            }
+        };
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        String first = server.url("/audio/701.mp3").toString();
+        String second = server.url("/audio/702.mp3").toString();
+        // the second is added before the first download has reported its start
+        DownLoadAble one = ConvertUtill.convertItemToDownloadBeanAudio("701", first, callBack);
+        DownLoadAble two = ConvertUtill.convertItemToDownloadBeanAudio("702", second, callBack);
+        DownLoadManager.getInstance().add(one);
+        DownLoadManager.getInstance().add(two);
+        waitFor(() -> finished.contains(second));
+        new File(one.getPath()).delete();
+        new File(two.getPath()).delete();
+        assertEquals(Arrays.asList(first, second), finished);
+    }
+
     private static byte[] readAll(File file) {
         try {
             return java.nio.file.Files.readAllBytes(file.toPath());
