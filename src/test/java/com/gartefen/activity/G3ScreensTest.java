@@ -901,6 +901,26 @@ public class G3ScreensTest {
         assertEquals(Arrays.asList(first, second), finished);
     }
 
+    @Test
+    public void audioServiceInLoopModePlaysTheFinishedItemAgain() throws InterruptedException {
+        String url = server.url("/audio/3.mp3").toString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<TabFragMainBeanItemBean> items = new ArrayList<>();
+        items.add(audioItem("403", "循环的音频", url));
+        audioService.isLoop = true;
+        audioService.setAudioUrls("sound", items, true);
+        audioService.playCurrent("sound", items.get(0));
+        waitFor(audioService::isPlay);
+
+        // the item runs to its end
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        waitFor(audioService::isPlay);
+        assertEquals("403", audioService.getCurrentPlayBean().id);
+    }
+
     private static byte[] readAll(File file) {
         try {
             return java.nio.file.Files.readAllBytes(file.toPath());
