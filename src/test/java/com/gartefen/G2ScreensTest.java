@@ -22,6 +22,7 @@ import com.gartefen.activity.ui.AboutActivity;
 import com.gartefen.activity.ui.AlipayInfoActivity;
 import com.gartefen.activity.ui.AdWebActivity;
 import com.gartefen.activity.ui.AskDetailActivity;
+import com.gartefen.activity.ui.AskDiscussActivity;
 import com.gartefen.activity.ui.AskRankActivity;
 import com.gartefen.activity.ui.AskTopicActivity;
 import com.gartefen.activity.ui.BigImageActivity;
@@ -214,5 +215,10 @@ public class G2ScreensTest {
         for (Class<?> screen : screens) {
             assertFalse(screen.getName(), open(new Intent(app, screen)).isFinishing());
         }
+    }
+
+    @Test
+    public void askDiscussionWithoutAnIdClosesAtOnce() throws Exception {
+        assertTrue(open(new Intent(app, AskDiscussActivity.class)).isFinishing());
     }
 }
