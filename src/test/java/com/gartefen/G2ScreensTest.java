@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
@@ -30,6 +31,7 @@ import com.gartefen.activity.ui.ChannelSelectedActivity;
 import com.gartefen.activity.ui.CollectionActivity;
 import com.gartefen.activity.ui.CommentsActivity;
 import com.gartefen.activity.ui.CoverPageActivity;
+import com.gartefen.activity.ui.DispatchDetailActivity2;
 import com.gartefen.activity.ui.FeedbackActivity;
 import com.gartefen.activity.ui.FlexibleFormActivity;
 import com.gartefen.activity.ui.FontSizeActivity;
@@ -220,5 +222,14 @@ public class G2ScreensTest {
     @Test
     public void askDiscussionWithoutAnIdClosesAtOnce() throws Exception {
         assertTrue(open(new Intent(app, AskDiscussActivity.class)).isFinishing());
+    }
+
+    @Test
+    public void aDeepLinkPassesItsCategoryIdUnchanged() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("newsapp://detail?type=news&news_link=1&redirect_id=101&category_id=7"))
+                .setClass(app, DispatchDetailActivity2.class);
+        Intent started = shadowOf(open(link)).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("7", started.getStringExtra("categoryid"));
     }
 }
