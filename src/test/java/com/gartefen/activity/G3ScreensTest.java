@@ -52,6 +52,7 @@ import com.gartefen.activity.db.entity.ChannelEntity;
 import com.gartefen.activity.db.entity.TabFragMainBeanItemBean;
 import com.gartefen.activity.receiver.NotificationClickReceiver;
 import com.gartefen.activity.utills.json.GsonUtill;
+import com.gartefen.activity.utills.date.BaseTimeUtil;
 import com.gartefen.activity.db.entity.FileEntity;
 import com.gartefen.activity.manager.downloadmanager.DownLoadAble;
 import com.gartefen.activity.manager.downloadmanager.DownLoadCallBack;
@@ -945,5 +946,10 @@ public class G3ScreensTest {
         assertEquals(ArticleDetialAct.class.getName(), article.getComponent().getClassName());
         assertEquals("501", article.getStringExtra("id"));
         assertEquals("推送的新闻", article.getStringExtra("title"));
+    }
+
+    @Test
+    public void minutesBetweenTwoTimesAcrossNoonAreCountedOnTheDayClock() {
+        assertEquals("60", BaseTimeUtil.getDistanceTime("2024-05-01 12:30:00", "2024-05-01 13:30:00"));
     }
 }
