@@ -316,6 +316,17 @@ public class G2ListsTest {
     }
 
     @Test
+    public void anAsk2RowShowsItsTitleInTheList() throws Exception {
+        firstList = "{\"result\":" + OK + ",\"data\":[{\"group_style\":\"1\",\"group_data\":[{\"id\":\"k1\",\"short_title\":\"问答条目\","
+                + "\"view_type\":\"ask_2\",\"news_link\":\"1|k1\",\"type\":\"news\"}]}]}";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        List<String> texts = new ArrayList<>();
+        collectTexts(findList(((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(0).getView()), texts);
+        assertTrue(texts.toString(), texts.contains("问答条目"));
+    }
+
+    @Test
     public void screensGiveTheirListsTheHeightTheirOtherViewsLeave() throws Exception {
         Object[][] screens = {{GovSubscriptionActivity.class, R.id.sub_lv}, {MyLoadActivity.class, R.id.viewpager},
                 {GovCenterMainActivity.class, R.id.m_pager}, {EvaluateActivity.class, R.id.gv_my_evaluate_addpic}};
