@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dd.music.audio.DDAudioManager;
 import com.gartefen.activity.R;
 import com.gartefen.activity.adapter.HomePagerAdapter;
 import com.gartefen.activity.ui.AdWebActivity;
@@ -31,6 +32,10 @@ import com.gartefen.activity.ui.GovSubscriptionActivity;
 import com.gartefen.activity.ui.HomeActivity;
 import com.gartefen.activity.ui.MyLoadActivity;
 import com.gartefen.activity.ui.PictureDetailActivity;
+import com.gartefen.entry.GroupData;
+import com.gartefen.entry.NewsGroup;
+import com.gartefen.manager.MediaDownLoadManager;
+import com.gartefen.utils.FileUtils;
 import com.gartefen.utils.HttpUtil;
 
 import org.junit.After;
@@ -43,7 +48,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -324,6 +331,32 @@ public class G2ListsTest {
         List<String> texts = new ArrayList<>();
         collectTexts(findList(((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(0).getView()), texts);
         assertTrue(texts.toString(), texts.contains("问答条目"));
+    }
+
+    @Test
+    public void aTapOnADownloadedAudioBeforeAnyPlayedLoadsItIntoThePlayer() throws Exception {
+        GroupData audio = new GroupData();
+        audio.setId("d1");
+        audio.setShort_title("下载的音频");
+        audio.setType("audio");
+        audio.setAudio_link(server.url("/audio/d1.mp3").toString());
+        audio.setNews_link("1|d1");
+        NewsGroup group = new NewsGroup();
+        group.setGroup_data(new ArrayList<>(Collections.singletonList(audio)));
+        String stored = FileUtils.getDownloadFileUrl(MediaDownLoadManager.MEDIA_DIR);
+        FileUtils.serializeObject(stored, new ArrayList<>(Collections.singletonList(group)));
+        try {
+            DDAudioManager player = DDAudioManager.getInstance(RuntimeEnvironment.getApplication());
+            player.cleanList();
+            MyLoadActivity downloads = Robolectric.buildActivity(MyLoadActivity.class).setup().get();
+            settle();
+            RecyclerView list = downloads.findViewById(R.id.myload_ting_listview);
+            list.getChildAt(0).performClick();
+            settle();
+            assertEquals("d1", player.getMusicList().get(0).getMusicId());
+        } finally {
+            new File(stored).delete();
+        }
     }
 
     @Test
