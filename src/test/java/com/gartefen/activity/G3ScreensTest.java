@@ -37,6 +37,7 @@ import com.gartefen.activity.activity.ImageViewActivity;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
 import com.gartefen.activity.activity.MessageActivity;
+import com.gartefen.activity.activity.MoreSeminarActivity;
 import com.gartefen.activity.activity.MyCommentActivity;
 import com.gartefen.activity.activity.MyDownLoadActivity;
 import com.gartefen.activity.activity.NewSettingAct;
@@ -314,6 +315,16 @@ public class G3ScreensTest {
         View group = findText(topic.getWindow().getDecorView(), "第一组");
         assertOnScreen(group);
         assertOnScreen(((View) group.getParent()).findViewById(R.id.act_seminar_item_grop_more));
+    }
+
+    @Test
+    public void topicGroupsMoreListShowsATitleSummaryRowsTitle() throws InterruptedException {
+        answers.put("HomeApi/getPlateList", ok("[{\"id\":\"601\",\"title\":\"组里的摘要\",\"view_type\":\"title_desc\","
+                + "\"is_recommend\":\"0\",\"news_timestamp\":\"1700000000\"}]"));
+        Intent intent = new Intent().putExtra("plate_id", "500").putExtra("plate_type", "第一组").putExtra("seminar_id", "505");
+        Activity more = Robolectric.buildActivity(MoreSeminarActivity.class, intent).setup().get();
+        waitFor(() -> findText(more.getWindow().getDecorView(), "组里的摘要") != null);
+        assertOnScreen(findText(more.getWindow().getDecorView(), "组里的摘要"));
     }
 
     @Test
