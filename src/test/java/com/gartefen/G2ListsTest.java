@@ -13,8 +13,10 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,6 +56,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -76,6 +81,9 @@ public class G2ListsTest {
     private volatile String firstList;
     /** The body of the follow request the back end got. */
     private volatile String followed;
+    /** The support requests the back end got; each is answered once the test has tapped. */
+    private final AtomicInteger supports = new AtomicInteger();
+    private final CountDownLatch tapped = new CountDownLatch(1);
 
     private static String news(String category) {
         StringBuilder groups = new StringBuilder();
@@ -108,6 +116,15 @@ public class G2ListsTest {
                 if (path.startsWith("/ask/list")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"list\":["
                             + "{\"question_id\":\"q1\",\"view_type\":\"ask\",\"status\":\"3\",\"like_num\":\"0\",\"rep_user_name\":\"部门\",\"title\":\"问政条目1\"},{\"question_id\":\"q2\",\"view_type\":\"ask\",\"status\":\"3\",\"like_num\":\"0\",\"rep_user_name\":\"部门\",\"title\":\"问政条目2\"}]}}");
+                }
+                if (path.startsWith("/ask/support")) {
+                    supports.incrementAndGet();
+                    try {
+                        tapped.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return new MockResponse().setBody("{\"result\":" + OK + "}");
                 }
                 if (path.startsWith("/ask/follow")) {
                     followed = request.getBody().clone().readUtf8();
@@ -261,6 +278,29 @@ public class G2ListsTest {
         assertEquals(Integer.toHexString(Color.parseColor("#999999")), Integer.toHexString(drawn.getPixel(0, other.getHeight() / 2)));
         // and no red fill from the list's ask button (add_ask), which the list colours #cccc3333
         assertEquals(0, Color.alpha(drawn.getPixel(other.getWidth() / 2, other.getHeight() / 2)));
+    }
+
+    /** A finger's tap: down and up on the view, then the click the view posts. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void twoQuickTapsOnAnAskRowsSupportSendItOnce() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        page(home, 2);
+        View row = (View) findList(((HomePagerAdapter) home.getPager().getAdapter()).getFragments().get(2).getView())
+                .findViewById(R.id.follow).getParent();
+        TextView support = row.findViewById(R.id.support);
+        tap(support);
+        tap(support);
+        tapped.countDown();
+        settle();
+        assertEquals(1, supports.get());
     }
 
     @Test
