@@ -112,14 +112,16 @@ public class G2WorkTest {
                     return new MockResponse().setBody("{\"result\":\"success\",\"responseObj\":{\"userId\":\"u1\","
                             + "\"userName\":\"tester01\",\"nickName\":\"测试用户\",\"sessionId\":\"s1\"}}");
                 }
-                if (path.startsWith("/content/getdetail") && request.getBody().clone().readUtf8().contains("articleid=104")) {
+                String room = request.getBody().clone().readUtf8().contains("articleid=106") ? "106" : "104";
+                if (path.startsWith("/content/getdetail") && request.getBody().clone().readUtf8().contains("articleid=" + room)) {
                     try {
                         roomLaidOut.await(5, TimeUnit.SECONDS);
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }
-                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"104\",\"title\":\"一场直播\","
-                            + "\"type\":\"live\",\"show_part\":[\"1\"]}}");
+                    // 104 shows its live tab, 106 its chat tab, whose messages can be liked
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"" + room + "\",\"title\":\"一场直播\","
+                            + "\"type\":\"live\",\"show_part\":[\"" + ("106".equals(room) ? "2" : "1") + "\"]}}");
                 }
                 if (path.startsWith("/live/getlist")) {
                     String body = request.getBody().clone().readUtf8();
@@ -334,6 +336,20 @@ public class G2WorkTest {
         assertNotNull(takeRequest("sinceid=l2"));
         shown = shownOnceLoaded(room, "直播消息l3", "直播消息l1");
         assertTrue(shown.toString(), shown.contains("直播消息l3") && shown.contains("直播消息l1"));
+    }
+
+    @Test
+    public void liveChatShowsMessagesThatCarryNoLikeCount() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|106", "live", "一场直播", new HashMap<String, String>(), false);
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+        View decor = room.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 2340);
+        roomLaidOut.countDown();
+        List<String> shown = shownOnceLoaded(room, "直播消息l1", "直播消息l2");
+        assertTrue(shown.toString(), shown.contains("直播消息l1") && shown.contains("直播消息l2"));
     }
 
     /** The live list's texts, once both expected ones show or ten seconds have passed (the list loads on a worker). */
