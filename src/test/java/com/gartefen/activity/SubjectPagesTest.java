@@ -134,6 +134,15 @@ public class SubjectPagesTest {
     }
 
     @Test
+    public void subjectPagesOpenedWithoutParamsStayOpen() {
+        CommonSubjectActivity floor = Robolectric.buildActivity(CommonSubjectActivity.class).setup().get();
+        ChannelSubjectActivity channel = Robolectric.buildActivity(ChannelSubjectActivity.class).setup().get();
+        int[] steps = {0};
+        runUntil(10, () -> ++steps[0] > 100);
+        assertTrue(!floor.isFinishing() && !channel.isFinishing());
+    }
+
+    @Test
     public void theHighQualityCommentsPageListsItsComments() {
         backend.answers.put(HIGH_QUALITY, "{\"list\":[{\"id\":1,\"fromCreatorId\":\"u1\",\"commentContent\":\"第一条好评\",\"fromUserName\":\"读者甲\",\"targetTitle\":\"原文一\"},"
                 + "{\"id\":2,\"fromCreatorId\":\"u2\",\"commentContent\":\"第二条好评\",\"fromUserName\":\"读者乙\",\"targetTitle\":\"原文二\"}]}");
