@@ -3,6 +3,7 @@ package com.gartefen.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -325,6 +326,20 @@ public class G3ScreensTest {
         Activity more = Robolectric.buildActivity(MoreSeminarActivity.class, intent).setup().get();
         waitFor(() -> findText(more.getWindow().getDecorView(), "组里的摘要") != null);
         assertOnScreen(findText(more.getWindow().getDecorView(), "组里的摘要"));
+    }
+
+    @Test
+    public void theMainScreenRecreatedDoesNotReopenThePushedArticle() throws InterruptedException {
+        answers.put("HomeApi/getAllCategory", ok("[{\"id\":\"11\",\"name\":\"要闻\",\"shortName\":\"要\",\"type\":\"1\",\"isSelect\":1}]"));
+        answers.put("HomeApi/getContentList", ok("[{\"id\":\"101\",\"title\":\"第一条新闻\",\"view_type\":\"1\",\"image\":[{\"url\":\"\"}]}]")
+                .replace("\"data\":", "\"refresh_time\":\"0\",\"data\":"));
+        PushEntityBean push = GsonUtill.getObejctFromJSON("{\"id\":\"501\",\"view_type\":\"1\"}", PushEntityBean.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("pushBean", push)).setup();
+        assertNotNull(shadowOf(controller.get()).getNextStartedActivity());
+        waitFor(() -> findText(controller.get().getWindow().getDecorView(), "第一条新闻") != null);
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
