@@ -604,6 +604,14 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void aSoundTopicTappedToShareBeforeItsListCameSharesNothing() {
+        Intent intent = new Intent(app, SoundDetailListAct.class).putExtra("id", "901").putExtra("title", "晨间专题");
+        SoundDetailListAct list = Robolectric.buildActivity(SoundDetailListAct.class, intent).setup().get();
+        list.findViewById(R.id.iv_webview_share).performClick();
+        assertFalse(list.isFinishing());
+    }
+
+    @Test
     public void mineTabSignsInThroughTheLoginScreenAndShowsTheUser() throws InterruptedException {
         answers.put("MineApi/login", ok("{\"userId\":\"u1\",\"nickName\":\"小明\",\"have_syn\":0}"));
         answers.put("LiveApi/getRyToken", ok("{\"ry_token\":\"token-u1\"}"));
