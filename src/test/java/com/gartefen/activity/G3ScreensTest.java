@@ -895,6 +895,7 @@ public class G3ScreensTest {
         DownLoadManager.getInstance().add(ConvertUtill.convertItemToDownloadBeanAudio("601", url, callBack));
         assertEquals(2, finished.size());
         assertEquals(requests, server.getRequestCount());
+        finished.get(0).delete();
     }
 
     @Test
