@@ -70,7 +70,7 @@ public class LocalNewsTopGalleryPageListener implements ViewPager.OnPageChangeLi
 			textView.setVisibility(View.GONE);
 			mTitle.setText("");
 		}
-		GroupData groupData = groupDatas.get(position);
+		GroupData groupData = position < groupDatas.size() ? groupDatas.get(position) : null;
 		if (groupData != null && !TextUtils.isEmpty(groupData.getTags())) {
 			mStatusFlag.setText(groupData.getTags());
 			mStatusFlag.setVisibility(View.VISIBLE);
