@@ -255,9 +255,12 @@ public class ComponentUiTest {
 
         // a tap on the tab already shown reloads its page
         long loads = requestsTo(PAGE).stream().filter(r -> "h2".equals(r.getRequestUrl().queryParameter("pageId"))).count();
+        long groups = requestsTo(GROUP).stream().filter(r -> "h2".equals(r.getRequestUrl().queryParameter("pageId"))).count();
         Thread.sleep(BaseClickListener.MIN_CLICK_DELAY_TIME + 10);
         tab.performClick();
         runUntil(() -> requestsTo(PAGE).stream().filter(r -> "h2".equals(r.getRequestUrl().queryParameter("pageId"))).count() > loads);
+        // the reload goes on to the page's cards: waited for, so that no request of it reaches the next test's server
+        runUntil(() -> requestsTo(GROUP).stream().filter(r -> "h2".equals(r.getRequestUrl().queryParameter("pageId"))).count() > groups);
     }
 
     @Test
