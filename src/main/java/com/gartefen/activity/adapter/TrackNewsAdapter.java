@@ -54,8 +54,8 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Replaces the whole day list, and news_year is the year compared against. Every entry needs
-     * at least one news_datas item, because the year is read from index 0.
+     * Replaces the whole day list, and news_year is the year compared against. The year is read
+     * from each entry's first news_datas item; an entry without one has no year.
      */
     public void setList(List<TrackingDateilBean.DataBean.TimeListBean.NewsBean> list,String news_year) {
         this.list = list;
@@ -71,10 +71,14 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+    /** The year of a day's first news item; a day without news items has none. */
+    private static String yearOf(List<TrackingDateilBean.DataBean.TimeListBean.NewsBean.NewsDatas> news_datas) {
+        return news_datas.isEmpty() ? null : news_datas.get(0).getNews_year();
+    }
+
     @Override
     public int getItemViewType(int position) {
-        List<TrackingDateilBean.DataBean.TimeListBean.NewsBean.NewsDatas> news_datas = list.get(position).getNews_datas();
-        String year = news_datas.isEmpty() ? null : news_datas.get(0).getNews_year();
+        String year = yearOf(list.get(position).getNews_datas());
         if (position == 0){
             return VISBALE_YEAR;
         }else if (news_year != year){
@@ -123,9 +127,8 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final List<TrackingDateilBean.DataBean.TimeListBean.NewsBean.NewsDatas> news_datas = news.getNews_datas();
 
 
-            // The year comes from the first news item of the day; a day without news items has none.
-            final String year = news_datas.isEmpty() ? null : news_datas.get(0).getNews_year();
-            final String prevYear = adapterPosition > 0 && !list.get(adapterPosition - 1).getNews_datas().isEmpty() ? list.get(adapterPosition - 1).getNews_datas().get(0).getNews_year() : null;
+            final String year = yearOf(news_datas);
+            final String prevYear = adapterPosition > 0 ? yearOf(list.get(adapterPosition - 1).getNews_datas()) : null;
 
             String  e = Constants.isYear+"";
 
