@@ -222,6 +222,19 @@ public class G3ScreensTest {
     }
 
     /** Clicks the list row (or clickable parent) holding the view. */
+    /** A finger pulling the list up from its foot, which asks for the next page. */
+    private static void pullUp(View pull) {
+        long now = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
+        }
+    }
+
+    private void onWifi() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     private static void clickRow(View view) {
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof ListView) {
@@ -426,10 +439,7 @@ public class G3ScreensTest {
         assertOnScreen(findText(page, "政务号的动态"));
         View pull = account.findViewById(R.id.layout_pull_refresh);
         assertAbove(name, pull);
-        long now = SystemClock.uptimeMillis();
-        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
-        }
+        pullUp(pull);
         assertEquals("1", requested("GovApi/organInfo", "page"));
         assertEquals("2", requested("GovApi/organInfo", "page"));
     }
@@ -442,10 +452,7 @@ public class G3ScreensTest {
         answers.put("GovApi/organInfo", ok("{\"detail\":{\"name\":\"第一个政务号\"},"
                 + "\"list\":[{\"id\":\"322\",\"title\":\"第二页的动态\",\"news_timestamp\":\"1700000000\"}]}"));
         View pull = account.findViewById(R.id.layout_pull_refresh);
-        long now = SystemClock.uptimeMillis();
-        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
-        }
+        pullUp(pull);
         waitFor(() -> findText(account.getWindow().getDecorView(), "第二页的动态") != null);
     }
 
@@ -463,10 +470,7 @@ public class G3ScreensTest {
         waitFor(() -> findText(screen, "第二个政务号") != null);
         answers.put("GovApi/govSearch", ok("[{\"id\":\"403\",\"name\":\"第三个政务号\",\"is_attention\":\"0\"}]"));
         View pull = search.findViewById(R.id.zhengwu_srarch_list);
-        long now = SystemClock.uptimeMillis();
-        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, move[0], 50, move[1], 0));
-        }
+        pullUp(pull);
         waitFor(() -> findText(screen, "第三个政务号") != null);
         View row = findText(screen, "第三个政务号");
         while (row.findViewById(R.id.guanzhu) == null) {
@@ -827,8 +831,7 @@ public class G3ScreensTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(first), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second), new ShadowMediaPlayer.MediaInfo(30000, 0));
         // on Wi-Fi, with a screen up (the network check asks through it), as when a list plays its audio
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         Robolectric.buildActivity(MainActivity.class).setup();
         List<TabFragMainBeanItemBean> items = new ArrayList<>();
         items.add(audioItem("401", "第一段音频", first));
@@ -881,8 +884,7 @@ public class G3ScreensTest {
             public void onLoading(DownLoadAble downLoadAble, long total, long current, boolean isDownloading) {
             }
         };
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         DownLoadManager.getInstance().add(ConvertUtill.convertItemToDownloadBeanAudio("601", url, callBack));
         waitFor(() -> finished.size() == 1);
         assertEquals("ID3 audio bytes", new String(readAll(finished.get(0))));
@@ -922,8 +924,7 @@ public class G3ScreensTest {
             public void onLoading(DownLoadAble downLoadAble, long total, long current, boolean isDownloading) {
             }
         };
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         String first = server.url("/audio/701.mp3").toString();
         String second = server.url("/audio/702.mp3").toString();
         // the second is added before the first download has reported its start
@@ -941,8 +942,7 @@ public class G3ScreensTest {
     public void audioServiceInLoopModePlaysTheFinishedItemAgain() throws InterruptedException {
         String url = server.url("/audio/3.mp3").toString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        onWifi();
         Robolectric.buildActivity(MainActivity.class).setup();
         List<TabFragMainBeanItemBean> items = new ArrayList<>();
         items.add(audioItem("403", "循环的音频", url));
