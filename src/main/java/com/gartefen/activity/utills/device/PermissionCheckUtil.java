@@ -71,8 +71,8 @@ public class PermissionCheckUtil {
 				Class<?> spClazz = manager.getClass();
 				Method method = spClazz.getDeclaredMethod("checkOp", int.class, int.class, String.class);
 				int isAllowNum = (Integer) method.invoke(manager, op, Binder.getCallingUid(), context.getPackageName());
-				// Any mode other than 1 counts as allowed, so modes besides 1 and 0 also pass.
-				isAllow = isAllowNum != 1;
+				// Only the allowed mode counts as allowed; every other mode fails.
+				isAllow = isAllowNum == AppOpsManager.MODE_ALLOWED;
 			} catch (Exception e)
 			{
 				// A reflection failure leaves isAllow false, so errors read as "not allowed".
