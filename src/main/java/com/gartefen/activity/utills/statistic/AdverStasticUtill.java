@@ -84,10 +84,10 @@ public class AdverStasticUtill {
     private void process(int i1, int i2) {
         if (datas != null && datas.size() != 0) {
             Constants.print(LOG_TAG, "I1,I2,I3", datas.size() + "," + i1 + "," + i2);
-            // subList excludes i2, so the item at i2 is never counted; e.g. (0, 3) covers items 0
-            // to 2. The view stays tied to datas, which is why onResume can meet
+            // subList excludes its end, so i2 + 1 is passed to count the item at i2; e.g. (0, 3)
+            // covers items 0 to 3. The view stays tied to datas, which is why onResume can meet
             // ConcurrentModificationException.
-            nowList=datas.subList(i1, i2);
+            nowList=datas.subList(i1, Math.min(i2 + 1, datas.size()));
             for (TabFragMainBeanItemBean itemBean : nowList) {
                 // add returns false for an ad seen before, so only newly visible ads are reported.
                 if (AdverStasticUtill.isAdver(itemBean) && has.add(itemBean)) {
