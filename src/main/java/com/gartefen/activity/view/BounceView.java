@@ -74,7 +74,7 @@ public class BounceView extends LinearLayout {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
 		//测量完毕时，获取高度
-		rootHeight = getHeight(); // 当前视图的高度
+		rootHeight = getMeasuredHeight(); // 当前视图的高度
 		Log.i("onMeasure#", "height=" + rootHeight + ",heightMeasureSpec="+ heightMeasureSpec);
 	}
 
