@@ -33,8 +33,12 @@ public class ClickShowMoreLayout extends LinearLayout implements View.OnClickLis
     public void setText(CharSequence text) {
         content.setText(text);
         folded = true;
-        apply();
-        content.post(() -> toggle.setVisibility(content.getLineCount() > FOLDED_LINES ? VISIBLE : GONE));
+        content.setMaxLines(Integer.MAX_VALUE);
+        content.setEllipsize(null);
+        content.post(() -> {
+            toggle.setVisibility(content.getLineCount() > FOLDED_LINES ? VISIBLE : GONE);
+            apply();
+        });
     }
 
     @Override
