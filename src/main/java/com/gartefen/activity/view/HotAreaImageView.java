@@ -120,9 +120,11 @@ public class HotAreaImageView extends FrameLayout {
 				if(selectView!=null){
 					selectView.setAlpha(ALPHA_DEFAULT);
 					selectView.invalidate();
-					// ACTION_CANCEL also fires the callback, so a gesture cancelled by a parent
-					// still opens the news item.
-					callBack.doAction(selectView.getNewsId());
+					// Only ACTION_UP fires the callback; a gesture cancelled by a parent just
+					// clears the highlight.
+					if(event.getAction()==MotionEvent.ACTION_UP){
+						callBack.doAction(selectView.getNewsId());
+					}
 					selectView=null;
 				}
 				break;

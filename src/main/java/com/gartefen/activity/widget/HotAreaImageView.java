@@ -165,10 +165,10 @@ public class HotAreaImageView extends FrameLayout {
 			if (selectView != null) {
 				selectView.setAlpha(ALPHA_DEFAULT);
 				selectView.invalidate();
-				// A press counts as a tap only if the finger moved less than 12 pixels on both
-				// axes, e.g. 5 and 8 fires but 12 does not.
-				if (Math.abs(lastX - event.getX()) < 12 && Math.abs(lastY - event.getY()) < 12
-						&& callBack != null) {
+				// A press counts as a tap only if it ends in ACTION_UP and the finger moved less
+				// than 12 pixels on both axes, e.g. 5 and 8 fires but 12 does not.
+				if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(lastX - event.getX()) < 12
+						&& Math.abs(lastY - event.getY()) < 12 && callBack != null) {
 					callBack.doAction(selectView.getNewsId());
 				}
 				selectView = null;
