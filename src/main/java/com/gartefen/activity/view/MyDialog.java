@@ -32,11 +32,13 @@ public class MyDialog extends Dialog {
 	
 	public MyDialog(Context context) {
 		super(context);
+		this.context = context;
+		this.nameStrings = new String[0];
 	}
 
 	/**
-	 * Only this constructor sets context, names and title; the single-argument one leaves
-	 * nameStrings null, so onCreate would fail in initListView.
+	 * This constructor sets context, names and title; the single-argument one shows an
+	 * empty list with no title.
 	 */
 	public MyDialog(Context context, int theme, String[] nameStrings,String title) {
 		super(context, theme);
