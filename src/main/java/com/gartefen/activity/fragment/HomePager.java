@@ -234,7 +234,7 @@ public class HomePager extends BaseFragment implements View.OnClickListener {
 
         // After a day/night switch, the tab that was selected is picked again so the tab strip
         // redraws it in the new style.
-        resetState(mTabs.oldPosition);
+        resetState(mPager.getCurrentItem());
     }
 
     public Fragment getFragmentByEntiry(ChannelEntity channelEntity, int position) {

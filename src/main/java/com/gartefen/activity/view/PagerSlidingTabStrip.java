@@ -36,6 +36,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /** The tab selected before the current one. */
     public int oldPosition;
 
+    private int selectedPosition;
+
     private final LinearLayout tabsContainer;
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegate;
@@ -135,8 +137,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, i == index ? textSize + 4 : textSize);
             }
         }
-        if (index != pager.getCurrentItem()) {
-            oldPosition = pager.getCurrentItem();
+        if (index != selectedPosition) {
+            oldPosition = selectedPosition;
+            selectedPosition = index;
         }
         if (index >= 0 && index < tabsContainer.getChildCount()) {
             smoothScrollTo(tabsContainer.getChildAt(index).getLeft(), 0);
