@@ -94,6 +94,11 @@ public class DownloadButton extends RelativeLayout {
 	}
 
 	private void loadNormal() {
+		if (null != mAnimator && mAnimator.isRunning()) {
+			mAnimator.cancel();
+		}
+		imgJianTou.setTranslationY(0);
+		setClickable(true);
 		if (isNight) {
 			imgJianTou.setImageResource(R.drawable.down_loading_night);
 			imgRongQi.setImageResource(R.drawable.down_p_night);
