@@ -189,9 +189,10 @@ public class LLivePlayController extends FrameLayout implements IMediaController
     @Override
     public void setControllerParent(FrameLayout parentLayout){
         if (parentLayout == null)return;
-        // The controller is added only when the parent changes; it is not removed from a previous
+        // The controller is added only when the parent changes; it is removed from a previous
         // parent first.
         if (fraParentLayout == null || (fraParentLayout!=null && fraParentLayout != parentLayout)){
+            if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
             fraParentLayout = parentLayout;
             fraParentLayout.addView(this);
         }
@@ -590,12 +591,10 @@ public class LLivePlayController extends FrameLayout implements IMediaController
             // Releasing at the far end (progress 1000 gives pos equal to duration) is reported to
             // the drag-to-end listener instead of seeking on. The pending instant seek is
             // cancelled and the controller hidden, but only when a listener is set.
-            if (pos >= timeWidth){
-                if (mOnDragToEndListener!=null){
-                    mOnDragToEndListener.onDragToEnd(pos);
-                    mHandler.removeCallbacks(mLastSeekBarRunnable);
-                    hide();
-                }
+            if (pos >= timeWidth && mOnDragToEndListener!=null){
+                mOnDragToEndListener.onDragToEnd(pos);
+                mHandler.removeCallbacks(mLastSeekBarRunnable);
+                hide();
             }else {
                 show(3000);
                 // 重新安排一次进度刷新

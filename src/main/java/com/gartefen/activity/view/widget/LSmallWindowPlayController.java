@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,6 +144,7 @@ public class LSmallWindowPlayController extends FrameLayout implements IMediaCon
             this.fraParentLayout = parentLayout;
             // Each non-null call adds this view to the given layout; the view is placed in the
             // parent here rather than by the caller.
+            if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
             fraParentLayout.addView(this);
         }
     }
