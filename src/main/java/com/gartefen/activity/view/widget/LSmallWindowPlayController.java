@@ -130,9 +130,11 @@ public class LSmallWindowPlayController extends FrameLayout implements IMediaCon
 
             // mController is dereferenced without a null check, so setMediaPlayer must be called
             // before show() or hide().
-            mController.start();
-            imgVideoPlay.setImageResource(R.drawable.video_list_pause);
-            isVideoPlaying = true;
+            if (!isVideoPlaying) {
+                mController.start();
+                imgVideoPlay.setImageResource(R.drawable.video_list_pause);
+                isVideoPlaying = true;
+            }
         }
     }
 
