@@ -20,6 +20,7 @@ public class MyEmptyView extends LinearLayout {
     private View erroLayout;
     private ImageView emptyIv;
     private ImageView progress;
+    private RotateAnimation rotateAnimation;
     private TextView erroTv;
     private int style;//样式
 
@@ -66,7 +67,7 @@ public class MyEmptyView extends LinearLayout {
         erroTv = (TextView) view.findViewById(R.id.msg);
         // The type value 1 means relative to self, so the spinner rotates about its own centre
         // once every 4 seconds, repeating indefinitely.
-        RotateAnimation rotateAnimation = new RotateAnimation(0, 360, 1, 0.5f, 1, 0.5f);
+        rotateAnimation = new RotateAnimation(0, 360, 1, 0.5f, 1, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setDuration(4000);
@@ -159,6 +160,9 @@ public class MyEmptyView extends LinearLayout {
                 emptyIv.setVisibility(INVISIBLE);
             }
             setVisibility(VISIBLE);
+            // A view with a running animation is still drawn when gone, so the spin is stopped too.
+            progress.clearAnimation();
+            progress.setVisibility(GONE);
             erroLayout.setVisibility(VISIBLE);
             erroTv.setText(msg);
         }
@@ -181,6 +185,9 @@ public class MyEmptyView extends LinearLayout {
             setVisibility(VISIBLE);
         }
         progress.setVisibility(VISIBLE);
+        if (progress.getAnimation() == null) {
+            progress.startAnimation(rotateAnimation);
+        }
         erroLayout.setVisibility(GONE);
     }
 
