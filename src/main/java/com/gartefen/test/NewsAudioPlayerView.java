@@ -167,6 +167,7 @@ public class NewsAudioPlayerView extends AudioView {
 
         if (DDAudioManager.getInstance(App.getInstance()).isPlaying()) {
             tv_audio_time.setTextColor(Color.argb(255, 255, 255, 255));
+            tv_audio_time.setVisibility(View.VISIBLE);
         } else {
             tv_audio_time.setTextColor(Color.argb(128, 255, 255, 255));
         }
@@ -259,7 +260,7 @@ public class NewsAudioPlayerView extends AudioView {
         };
         onCompleteListener = new OnCompleteListener() {
             @Override
-            public void onComplete(int pos, Music currentMusic) {
+            public void onComplete(final int pos, Music currentMusic) {
                 if (ignoreMessage) {
                     initMp3View();
                 } else {
@@ -272,6 +273,10 @@ public class NewsAudioPlayerView extends AudioView {
                     @Override
                     public void run() {
                         // 延时400毫秒之后，将文本状态重置
+                        DDAudioManager manager = DDAudioManager.getInstance(App.getInstance());
+                        if (manager.isPlaying() || manager.getCurrentMusicPosition() != pos) {
+                            return;
+                        }
                         tv_audio_time.setText("00:00 / 00:00");
                         tv_audio_time.setVisibility(View.INVISIBLE);
                     }

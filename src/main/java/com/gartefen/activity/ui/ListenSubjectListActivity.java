@@ -343,6 +343,7 @@ public class ListenSubjectListActivity extends MActivity implements View.OnClick
 		}
 		if (DDAudioManager.getInstance(App.getInstance()).isPlaying()) {
 			tv_time.setTextColor(Color.argb(0xff, 0xff, 0xff, 0xff));
+			tv_time.setVisibility(View.VISIBLE);
 		} else {
 			tv_time.setTextColor(Color.argb(128, 0xff, 0xff, 0xff));
 		}
@@ -394,7 +395,7 @@ public class ListenSubjectListActivity extends MActivity implements View.OnClick
 		onCompleteListener = new AudioView.OnCompleteListener() {
 
 			@Override
-			public void onComplete(int position, Music music) {
+			public void onComplete(final int position, Music music) {
 				refreshMp3View();
 				// The reset to "00:00 / 00:00" and hiding of the time label wait 400 ms after
 				// completion.
@@ -402,6 +403,10 @@ public class ListenSubjectListActivity extends MActivity implements View.OnClick
 
 					@Override
 					public void run() {
+						DDAudioManager manager = DDAudioManager.getInstance(App.getInstance());
+						if (manager.isPlaying() || manager.getCurrentMusicPosition() != position) {
+							return;
+						}
 						tv_time.setText("00:00 / 00:00");
 						tv_time.setVisibility(View.INVISIBLE);
 					}

@@ -186,6 +186,7 @@ public class AudioPlayerView2 extends AudioView {
 		}
 		if (DDAudioManager.getInstance(App.getInstance()).isPlaying()) {
 			tv_time.setTextColor(Color.argb(255, 255, 255, 255));
+			tv_time.setVisibility(View.VISIBLE);
 		} else {
 			tv_time.setTextColor(Color.argb(128, 255, 255, 255));
 		}
@@ -238,7 +239,7 @@ public class AudioPlayerView2 extends AudioView {
 		onCompleteListener = new OnCompleteListener() {
 
 			@Override
-			public void onComplete(int position, Music currentMusic) {
+			public void onComplete(final int position, Music currentMusic) {
 				// Refresh first so the buttons reflect the finished track. Playback is then paused
 				// only at either end of the current list.
 				refreshMp3View();
@@ -254,6 +255,10 @@ public class AudioPlayerView2 extends AudioView {
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						DDAudioManager manager = DDAudioManager.getInstance(App.getInstance());
+						if (manager.isPlaying() || manager.getCurrentMusicPosition() != position) {
+							return;
+						}
 						tv_time.setText("00:00 / 00:00");
 						tv_time.setVisibility(View.INVISIBLE);
 						musci_title.setText("");
