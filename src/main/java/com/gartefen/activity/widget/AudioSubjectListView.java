@@ -19,8 +19,6 @@ import android.widget.TextView;
 import com.dd.music.audio.DDAudioManager;
 import com.dd.music.entry.Music;
 import com.gartefen.activity.R;
-import com.gartefen.activity.ui.ListenSubjectListActivity;
-import com.gartefen.activity.ui.TestListenSubjectListActivity;
 import com.gartefen.base.App;
 import com.gartefen.manager.AudioGroupResultManager;
 import com.gartefen.manager.SettingManager;
@@ -212,9 +210,8 @@ public class AudioSubjectListView extends AudioView {
         // not run continueChangeListener. That listener would otherwise save the setting again and
         // log a click statistic.
         cb_play_mode.setOnCheckedChangeListener(null);
-        // This reads TestListenSubjectListActivity.isContinious, while initMp3View reads
-        // ListenSubjectListActivity.isContinious, so the two paths can show different states.
-        cb_play_mode.setChecked(TestListenSubjectListActivity.isContinious);
+        // This reads the saved setting, as initMp3View does.
+        cb_play_mode.setChecked(App.isContinousPlay);
         cb_play_mode.setOnCheckedChangeListener(continueChangeListener);
     }
 
@@ -242,7 +239,7 @@ public class AudioSubjectListView extends AudioView {
         // fire continueChangeListener whenever the state changes.
         cb_play_mode.setOnCheckedChangeListener(null);
         cb_play_mode.setOnCheckedChangeListener(continueChangeListener);
-        cb_play_mode.setChecked(ListenSubjectListActivity.isContinious);
+        cb_play_mode.setChecked(App.isContinousPlay);
 
         refreshContinueText(App.isContinousPlay);
 
