@@ -263,8 +263,8 @@ public class CommentView extends ListView {
 			addArticleComment(content);
 
 		}else{
-			// Replies are always matched by the stored parentCommentId rather than by the
-			// argument, so setParentCommentId must be called first.
+			// Replies are matched by the stored parentCommentId, so the argument is stored first.
+			setParentCommentId(parentComentntId);
 			addCommentsComment(content);
 		}
 
