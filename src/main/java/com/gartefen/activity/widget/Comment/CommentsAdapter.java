@@ -201,11 +201,10 @@ public class CommentsAdapter extends BaseAdapter {
         final CommentBlock commentBlock = commentBlocks.get(position);
         final String comment_id = commentBlock.getComment_id();
         String time = commentBlock.getTime();
-        commentBlock.getUser().getName();
         final String share_url = commentBlock.getShare_url();
         final String content = commentBlock.getContent();
         final String like_num = commentBlock.getLike_num();
-        final String repUserid = commentBlock.getUser().getUser_id();
+        final String repUserid = commentBlock.getUser() != null ? commentBlock.getUser().getUser_id() : null;
 
         if (commentBlock.getUser() != null && CheckUtils.isNoEmptyStr(commentBlock.getUser()
                 .getName())) {
@@ -214,8 +213,12 @@ public class CommentsAdapter extends BaseAdapter {
             holder.mAnswer_from.setText("网友");
         }
 
-        ImageUtils.loadBitmapOnlyWifi(commentBlock.getUser().getAvatar(), holder.avater_img,
-                App.isOnlyWifiForList, R.drawable.sliding_account_avatar);
+        if (commentBlock.getUser() != null) {
+            ImageUtils.loadBitmapOnlyWifi(commentBlock.getUser().getAvatar(), holder.avater_img,
+                    App.isOnlyWifiForList, R.drawable.sliding_account_avatar);
+        } else {
+            holder.avater_img.setImageResource(R.drawable.sliding_account_avatar);
+        }
 
         holder.mAnswer_time.setText(TimeUtils.formatCommentTime(time));
         holder.mAnswer_content.getMyTextView().setText(content, mCollapsedStatus, position);
@@ -350,7 +353,7 @@ public class CommentsAdapter extends BaseAdapter {
                 tv.setText("展开" + num + "条回复");
                 // Once a block is expanded the button stays in the layout but is gone, and all
                 // replies show.
-                if (map.get(comment_id)) {
+                if (Boolean.TRUE.equals(map.get(comment_id))) {
                     tv.setVisibility(View.GONE);
                 }
                 tv.setGravity(Gravity.CENTER);
@@ -480,7 +483,7 @@ public class CommentsAdapter extends BaseAdapter {
     public View getCommentView(final Comment comment, int i, final String parentCommentid,
             final int childcount) {
         View view;
-        boolean isAdministrator = CommentViewUtils.isAdministratorReply(comment.getUser()
+        boolean isAdministrator = comment.getUser() != null && CommentViewUtils.isAdministratorReply(comment.getUser()
                 .getUser_type());
         boolean isCommentDeleted = CommentViewUtils.isCommentDeleted(comment.getDel());
         if (StyleManager.getInstance().isNightMode()) {
@@ -542,7 +545,7 @@ public class CommentsAdapter extends BaseAdapter {
             // Only replies strictly between the first count and the last are folded. With 4
             // replies, only index 2 can be hidden.
             if (i >= count && i < childcount - 1) {
-                if (map.get(parentCommentid)) {
+                if (Boolean.TRUE.equals(map.get(parentCommentid))) {
                     view.setVisibility(View.VISIBLE);
                 } else {
                     view.setVisibility(View.GONE);
@@ -561,8 +564,8 @@ public class CommentsAdapter extends BaseAdapter {
                         // name.
                         commentView.setReplyToName(comment.getFloor());
                         commentCallback.replyComments(articleid, parentCommentid, comment
-                                .getComment_id(), comment.getUser().getUser_id(), comment.getUser()
-                                .getUser_name());
+                                .getComment_id(), comment.getUser() != null ? comment.getUser().getUser_id() : null,
+                                comment.getUser() != null ? comment.getUser().getUser_name() : null);
                     }
                 }
             });
