@@ -182,6 +182,21 @@ public class DonutProgress extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (state == State.STATE_START) {
+            handler.removeCallbacks(looping);
+            handler.post(looping);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(looping);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float stroke = Math.max(2f, getWidth() / 12f);
