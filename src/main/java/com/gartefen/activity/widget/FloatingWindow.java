@@ -24,8 +24,6 @@ public class FloatingWindow implements View.OnTouchListener {
     private WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
     private float mTouchX;
     private float mTouchY;
-    private float x;
-    private float y;
     private boolean isMove = false;
     private View.OnClickListener mClickListener;
     /**
@@ -33,6 +31,11 @@ public class FloatingWindow implements View.OnTouchListener {
      */
     private float rawx;
     private float rawy;
+    /**
+     * 按下时相对于屏幕的坐标
+     */
+    private float mDownRawX;
+    private float mDownRawY;
 
     View view;
 
@@ -148,9 +151,6 @@ public class FloatingWindow implements View.OnTouchListener {
         // updateViewPosition.
         rawy = event.getRawY() - statusBarHeight;
 
-        x = event.getX();
-        y = event.getY();
-
         ViewConfiguration configuration = ViewConfiguration.get(context);
         float mTouchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(configuration);
 
@@ -159,11 +159,13 @@ public class FloatingWindow implements View.OnTouchListener {
                 // 获取相对View的坐标，即以此View左上角为原点
                 mTouchX = event.getX();
                 mTouchY = event.getY();
+                mDownRawX = rawx;
+                mDownRawY = rawy;
                 isMove = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 //判断是否为移动事件
-                if (Math.abs(x - mTouchX) > mTouchSlop || Math.abs(y - mTouchY) > mTouchSlop) {
+                if (Math.abs(rawx - mDownRawX) > mTouchSlop || Math.abs(rawy - mDownRawY) > mTouchSlop) {
                     isMove = true;
                 }
                 updateViewPosition();
