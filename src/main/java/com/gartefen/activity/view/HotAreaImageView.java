@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.gartefen.entity.PdfImage;
+import com.gartefen.pdframework.util.CheckUtils;
 import com.gartefen.utils.ImageLoaderTask;
 
 import java.util.ArrayList;
@@ -68,7 +69,8 @@ public class HotAreaImageView extends FrameLayout {
 				setBackgroundDrawable(imageDrawable);
 				removeAllViews();
 				// Each map key is a news id, and each String[] entry is one vertex given as
-				// "x","y" text in view pixels; entries without exactly two parts are dropped.
+				// "x","y" text in view pixels; entries without exactly two parts, or with an empty
+				// one, are dropped.
 				Map<String, List<String[]>> points=pdfImage.getAreas();
 				Iterator<String> itr = points.keySet().iterator();
 				while(itr.hasNext()){
@@ -77,7 +79,7 @@ public class HotAreaImageView extends FrameLayout {
 					List<PointF> ps=new ArrayList<PointF>();
 					for(int i=0;i<areas.size();i++){
 						String[] pointArr=areas.get(i);
-						if(pointArr.length==2){
+						if(pointArr.length==2 && !CheckUtils.isEmptyStr(pointArr[0]) && !CheckUtils.isEmptyStr(pointArr[1])){
 							ps.add(new PointF(Float.parseFloat(pointArr[0]),Float.parseFloat(pointArr[1])));
 						}
 					}

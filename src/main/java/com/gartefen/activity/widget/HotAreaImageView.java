@@ -97,10 +97,8 @@ public class HotAreaImageView extends FrameLayout {
 										// number of parts are skipped.
 										if (pointArr.length == 2) {
 											if (CheckUtils.isEmptyStr(pointArr[0]) || CheckUtils.isEmptyStr(pointArr[1])) {
-												// An empty coordinate abandons the whole callback,
-												// so later items get no hot area, and the loading
-												// indicator and loadComplete are never updated.
-												return ;
+												// A point with an empty coordinate is skipped.
+												continue;
 											}
 											ps.add(new PointF(Float
 													.parseFloat(pointArr[0]), Float
