@@ -80,7 +80,11 @@ public class MorningAndEveningPostWidgetProvider extends AppWidgetProvider {
             ImageLoader.getInstance().loadBitmapCallback(context, items.get(i).getCoverUrl(), pictures[i]);
         }
         a(context, cn, views);
-        context.startService(new Intent(context, MorningAndEveningPostService.class));
+        try {
+            context.startService(new Intent(context, MorningAndEveningPostService.class));
+        } catch (IllegalStateException e) {
+            // Background start refused; the widget keeps showing the stored page and group.
+        }
     }
 
     private void a(Context context, ComponentName cn, RemoteViews views) {

@@ -60,7 +60,11 @@ public class PaperWidgetProvider extends AppWidgetProvider {
                     new PaperWidgetProvider$1(this, views, context, cn));
         }
         a(context, cn, views);
-        context.startService(new Intent(context, PaperService.class));
+        try {
+            context.startService(new Intent(context, PaperService.class));
+        } catch (IllegalStateException e) {
+            // Background start refused; the widget keeps showing the stored paper.
+        }
     }
 
     private void a(Context context, ComponentName cn, RemoteViews views) {
