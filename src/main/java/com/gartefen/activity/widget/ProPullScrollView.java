@@ -205,14 +205,8 @@ public class ProPullScrollView extends ViewGroup {
 			//滑动>0（下滑）向上滑回隐藏态, >0下滑显示全部
 			if (v > mMinimumVelocity) {
 				smoothScrollTo(destY, v);
-				if (onStateChangeListener != null) {
-					onStateChangeListener.onShowAll();
-				}
 			} else {
 				smoothScrollTo(destY, 0);
-				if (onStateChangeListener != null) {
-					onStateChangeListener.onHide();
-				}
 			}
 
 		}
@@ -554,7 +548,7 @@ public class ProPullScrollView extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// Only upView is laid out and measured; other children get no layout here.
-		upView.layout(l, t, r, b);
+		upView.layout(0, 0, r - l, b - t);
 	}
 
 	public void hide() {
