@@ -126,12 +126,23 @@ public class SearchAudio extends RelativeLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		totalDonutProgress.add(this);
+		if (state == State.STATE_START) {
+			start();
+		}
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		totalDonutProgress.remove(this);
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		if (timeTask != null) {
+			timeTask.cancel();
+			timeTask = null;
+		}
 	}
 
 	int currentProgress = 0;
