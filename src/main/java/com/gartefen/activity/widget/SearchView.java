@@ -59,8 +59,8 @@ public class SearchView extends LinearLayout implements LifeCycleChangeListener 
     public SearchView(Context context) {
         super(context);
         initLayout(context);
-        // This constructor requires the context to be a BaseActivity. The others leave activity
-        // null, and startVoice then uses it.
+        // This constructor requires the context to be a BaseActivity. The three-argument one leaves
+        // activity null, and startVoice then uses it.
         activity = (BaseActivity) context;
         addView(layoutView);
         this.context = context;
@@ -80,6 +80,9 @@ public class SearchView extends LinearLayout implements LifeCycleChangeListener 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        if (context instanceof BaseActivity) {
+            activity = (BaseActivity) context;
+        }
         // This constructor always inflates the day layout, whatever the night-mode setting.
         View view = LayoutInflater.from(context).inflate(R.layout.search_bar, null);
         addView(view);
