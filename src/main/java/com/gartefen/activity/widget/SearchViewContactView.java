@@ -46,6 +46,7 @@ public class SearchViewContactView implements TextToSpeakerUtils.VoiceCallBack {
                     // Speaking starts only from the "voice_stop" state; any other state just shows
                     // the already-playing toast.
                     if (TextToSpeakerUtils.getInstance().getVoiceStatus().equals("voice_stop")) {
+                        voiceIcon.init(true, SearchViewContactView.this);
                         voiceIcon.startSpeak();
                         searchView.setReadLayout();
                     } else {
