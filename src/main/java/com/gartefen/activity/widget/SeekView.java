@@ -292,7 +292,7 @@ public class SeekView extends RelativeLayout implements UIHelper, View.OnClickLi
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (DDAudioManager.getInstance(App.getInstance()).isPlaying()) {
+                    if (DDAudioManager.getInstance(App.getInstance()).isPlaying() && canVisible) {
 
                         // In category 5 the bar is hidden for "audio8_list", hidden for an item in
                         // an invisible group when the enter tag is "download", and shown
