@@ -235,6 +235,7 @@ public class VoiceNewsView extends RelativeLayout {
 					int right=getRight();
 					int height=getHeight();
 					layout(left, top, right, top+height);
+					VoiceNewsView.this.setVisibility(View.VISIBLE);
 				}
 			});
 			startAnimation(animation);
