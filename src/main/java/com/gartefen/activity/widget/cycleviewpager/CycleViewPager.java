@@ -231,6 +231,10 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
         }
         viewPager.setCurrentItem(curPos);
         refreshData();
+        if (isWheel && length > 1) {
+            handler.removeCallbacks(runnable);
+            handler.postDelayed(runnable, time);
+        }
     }
 
     //init ImageUrls
@@ -292,9 +296,11 @@ public class CycleViewPager extends FrameLayout implements ViewPager.OnPageChang
      */
     public void setWheel(boolean isWheel) {
         this.isWheel = isWheel;
-        // Enabling or disabling autoplay both force cycle mode, so call this before setData for
-        // the end copies to be built.
-        isCycle = true;
+        // Enabling or disabling autoplay both force cycle mode while no data is loaded, so call
+        // this before setData for the end copies to be built.
+        if (imageUrls.isEmpty()) {
+            isCycle = true;
+        }
         // Only starts the timer once more than one page is loaded; length is still 0 before
         // setData.
         if (isWheel && length > 1) {
