@@ -39,12 +39,12 @@ public class Subscription implements Serializable {
 	}
 
 	/**
-	 * The org_logo argument is ignored and an empty logo is stored instead.
+	 * The org_logo argument is stored as given.
 	 */
 	public Subscription(String org_id, String org_name, String org_logo,
 			String org_wap_url, String org_likes) {
 		super();
-		createSubscription(org_id, org_name, "", org_wap_url, org_likes);
+		createSubscription(org_id, org_name, org_logo, org_wap_url, org_likes);
 	}
 
 	/**
