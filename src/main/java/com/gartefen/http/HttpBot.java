@@ -77,9 +77,11 @@ public class HttpBot {
 
     public String postFile(String url, Map<String, String> params, Map<String, File> files) throws IOException {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasPart = false;
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
                 body.addFormDataPart(e.getKey(), e.getValue() == null ? "" : e.getValue());
+                hasPart = true;
             }
         }
         if (files != null) {
@@ -87,10 +89,11 @@ public class HttpBot {
                 if (e.getValue() != null) {
                     body.addFormDataPart(e.getKey(), e.getValue().getName(),
                             RequestBody.create(e.getValue(), MediaType.get("application/octet-stream")));
+                    hasPart = true;
                 }
             }
         }
-        if (params == null && files == null) {
+        if (!hasPart) {
             body.addFormDataPart("", "");
         }
         return execute(new Request.Builder().url(route(url)).post(body.build()).build());
