@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 
 import com.gartefen.utils.CommonUtils;
@@ -21,7 +20,7 @@ import java.text.MessageFormat;
 import java.util.Arrays;
 
 /**
- * Downloads the app package to external storage, checks that it matches the installed app's
+ * Downloads the app package to the app's own files directory, checks that it matches the installed app's
  * package name and signatures, and then opens the system installer.
  */
 public class AppUpdateManager extends BaseManager {
@@ -37,7 +36,7 @@ public class AppUpdateManager extends BaseManager {
 		try {
 			// A fixed file name, so each download overwrites the previous one.
 			final String dirString = new StringBuilder().append(
-					Environment.getExternalStorageDirectory().getAbsolutePath())
+					context.getFilesDir().getAbsolutePath())
 					.append(File.separator).append("zenmero.apk")
 					.toString();
 
@@ -75,6 +74,7 @@ public class AppUpdateManager extends BaseManager {
 							file.delete();
 							return;
 						}
+						file.setReadable(true, false);
 						// The install intent is posted to the handler's thread because this code
 						// is running on the worker thread.
 						handler.post(new Runnable() {
