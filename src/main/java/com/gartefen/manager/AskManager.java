@@ -147,9 +147,8 @@ public class AskManager extends BaseManager {
      * @return true：已经支持过了 false：未点过赞
      */
     public boolean isAskSupport(String askId) {
-        // Lookup uses the raw id while saving strips "_ask_10000_", so a prefixed id passed here
-        // never matches a stored one.
-        return askSupport.contains(askId);
+        // Lookup strips "_ask_10000_" like saving does, so prefixed and plain ids match alike.
+        return askSupport.contains(formateQuestionId(askId));
     }
 
     /**
@@ -159,7 +158,7 @@ public class AskManager extends BaseManager {
      * @return true：已经支持过了 false：未点过赞
      */
     public boolean isAskSubjectSupport(String askSubjectId) {
-        return askSubjectSupport.contains(askSubjectId);
+        return askSubjectSupport.contains(formateQuestionId(askSubjectId));
     }
 
     /**
@@ -170,6 +169,7 @@ public class AskManager extends BaseManager {
      */
     public boolean isAskFollow(String askId) {
         // A missing key reads as not followed; an explicit false is stored after unfollowing.
+        askId = formateQuestionId(askId);
         return follow.get(askId) == null ? false : follow.get(askId);
     }
 
