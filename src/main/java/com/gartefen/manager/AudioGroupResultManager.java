@@ -17,6 +17,8 @@ import com.gartefen.utils.AudioUtils;
 import com.gartefen.utils.MLog;
 
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -139,7 +141,7 @@ public class AudioGroupResultManager extends BaseManager {
     }
 
     /**
-     * Drops the first four entries so the next four become the window; with fewer than four
+     * Moves the first four entries to the end so the next four become the window; with fewer than four
      * entries the list is left alone and only the window is rebuilt.
      */
     public void changeNextGroup() {
@@ -149,6 +151,7 @@ public class AudioGroupResultManager extends BaseManager {
             // Removes from the front each time, so after four calls entries 4..7 sit at 0..3.
             for(int i=0;i<4;i++){
                 GroupData tempData = totalGroupStyle3Data.remove(0);
+                totalGroupStyle3Data.add(tempData);
             }
             MLog.list("ChangeGroup()3333 total=", totalGroupStyle3Data);
             AudioGroupResultManager.getInstance().setRefresh(false);
@@ -366,11 +369,11 @@ public class AudioGroupResultManager extends BaseManager {
     }
 
     /**
-     * Compares the player's list object against the elements, so this is true only if that list
-     * itself was stored as an element.
+     * True when the player's list shares at least one element with the full music list.
      */
     public boolean isPlayingAudio8Group(){
-        return totalGroupStyle3MusicList.contains(DDAudioManager.getInstance(App.getInstance()).getMusicList());
+        Collection<?> playingList = DDAudioManager.getInstance(App.getInstance()).getMusicList();
+        return playingList != null && !Collections.disjoint(totalGroupStyle3MusicList, playingList);
     }
     /**
      * True when id matches a non-empty music id in the current window.
