@@ -38,9 +38,10 @@ public class BaseManager {
     protected String getJsonStr(String url, Map<String, String> param, String httpType)
             throws Exception {
         String strJson = null;
-        HttpBot http = getHttpBot();
+        HttpBot http;
         int tryNum = 2;
         while (tryNum > 0) {
+            http = getHttpBot();
             try {
                 if ("POST".equalsIgnoreCase(httpType)) {
                     strJson = http.post(url, param);
@@ -54,7 +55,7 @@ public class BaseManager {
                 // retry; after the last failed attempt null is returned
                 tryNum--;
             } finally {
-                // Runs after every attempt, so the retry reuses a closed HttpBot.
+                // Runs after every attempt; each attempt gets its own HttpBot.
                 http.close();
             }
         }
