@@ -59,10 +59,9 @@ public class DownloadManager {
                     hpCon.setRequestProperty("Accept-Encoding", "identity");
                     File tempFile = new File(path + ".tmp");
 
-                    // A complete file is assumed when the file exists without a ".tmp" companion,
-                    // so it returns at once without connecting. The pre-created empty file already
-                    // passes this check.
-                    if (file.exists() && !tempFile.exists()) {
+                    // A complete file is assumed when a non-empty file exists without a ".tmp"
+                    // companion, so it returns at once without connecting.
+                    if (file.exists() && file.length() > 0 && !tempFile.exists()) {
                         return path;
                     } else {
                         // The current file length is the resume offset; no Range header is sent
@@ -84,10 +83,10 @@ public class DownloadManager {
                             // and the write starts from zero.
                             if (code == HttpURLConnection.HTTP_OK) {
                                 file.delete();
+                                seek = 0;
                             }
                             RandomAccessFile raf = new RandomAccessFile(file, "rw");
-                            // After a delete on 200, seek still holds the old length, so writing
-                            // starts at that offset.
+                            // After a delete on 200, seek is reset, so writing starts at zero.
                             if (seek > 0) {
                                 raf.seek(seek);
                             }
@@ -105,6 +104,8 @@ public class DownloadManager {
                     return path;
                 } catch (Exception e) {
                     MLog.i("pdchina dda mv=" + e.getMessage());
+                    // A partial file would pass the completeness check next time.
+                    file.delete();
                     return null;
                 }
             }
@@ -112,9 +113,8 @@ public class DownloadManager {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                // Success is judged by a non-empty file, not by result, so a partial file after an
-                // error still reports success.
-                if (file.exists() && file.length() > 0) {
+                // Success needs a non-null result and a non-empty file.
+                if (result != null && file.exists() && file.length() > 0) {
                     if (listener != null) {
                         listener.onSuccess(httpurl,result);
                     }
