@@ -42,11 +42,12 @@ public class LifeServiceUtils {
 		}
 
 		// The request always runs, even when cached data was just delivered.
+		final int callerTag = tag;
 		NetTask task = new NetTask(13, mContext, new NetCallBack() {
 
 			@Override
 			public void onSuccess(int tag, Object object, Result result) {
-				callBack.onSuccess(tag, object, result);
+				callBack.onSuccess(callerTag, object, result);
 				ArrayList<LifeService> lifeService = (ArrayList<LifeService>) object;
 				// A successful response replaces the cache. A failure leaves the cached copy as it
 				// was.
