@@ -167,8 +167,8 @@ public class NewsDetailManager extends BaseManager {
 		boolean flag = false;
 		if (!TextUtils.isEmpty(newsId)) {
 			String ids = (String) FileUtils.unserializeObject(FileUtils.getPaperDownloadFilePath());
-			// This is a substring check, so id "12" also matches a stored "123;".
-			if (ids != null && ids.contains(newsId)) {
+			// Matches whole ids only, so id "12" does not match a stored "123;".
+			if (ids != null && (";" + ids).contains(";" + newsId + ";")) {
 				flag = true;
 			}
 		}
