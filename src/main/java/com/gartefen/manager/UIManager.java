@@ -31,14 +31,14 @@ public class UIManager {
 	}
 
 	/**
-	 * Receivers are keyed by the activity class name plus "uichange". Registering the same class
-	 * twice replaces the map entry, but the earlier receiver stays registered with
-	 * LocalBroadcastManager and can no longer be removed through unregisterUI.
+	 * Receivers listen on the activity class name plus "uichange" and are stored per activity
+	 * instance, so each live instance of the same class keeps its own receiver until it is
+	 * removed through unregisterUI.
 	 */
 	public BroadcastReceiver registerUI(Activity activity,
 			OnUIChangeListener listener) {
 		UIReceiver receiver = new UIReceiver(listener);
-		map.put(getAction(activity.getClass()), receiver);
+		map.put(getKey(activity), receiver);
 		IntentFilter intentFilter = new IntentFilter(
 				getAction(activity.getClass()));
 		LocalBroadcastManager.getInstance(activity).registerReceiver(receiver,
@@ -48,11 +48,11 @@ public class UIManager {
 
 	public void unregisterUI(Activity activity) {
 		// A null activity or a class that was never registered is ignored.
-		UIReceiver receiver = activity == null ? null : map.get(getAction(activity.getClass()));
+		UIReceiver receiver = activity == null ? null : map.get(getKey(activity));
 		if (activity != null && receiver != null) {
 			LocalBroadcastManager.getInstance(activity).unregisterReceiver(
 					receiver);
-			map.remove(getAction(activity.getClass()));
+			map.remove(getKey(activity));
 		}
 	}
 
@@ -78,6 +78,11 @@ public class UIManager {
 
 	private String getAction(Class<?> cls) {
 		return cls.getName() + ACTION;
+	}
+
+	private String getKey(Activity activity) {
+		return getAction(activity.getClass()) + "@"
+				+ System.identityHashCode(activity);
 	}
 
 	private class UIReceiver extends BroadcastReceiver {
