@@ -176,9 +176,11 @@ public class ControlDb {
                 lanuch.setUser_id(userId);
                 lanuch.setSource(source);
 
-                // Unlike the other writers, this save is not wrapped in try/catch, so a failure
-                // ends the thread with an uncaught exception.
-                newStatisticsDBManage.setLanuch(lanuch);
+                // As with the other writers, a failed save is swallowed and the thread ends quietly.
+                try {
+                    newStatisticsDBManage.setLanuch(lanuch);
+                } catch (Exception e) {
+                }
             }
 
         }.start();
