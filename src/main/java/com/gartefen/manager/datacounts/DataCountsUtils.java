@@ -301,15 +301,20 @@ public class DataCountsUtils {
         boolean appendCount = DataCountsDBManager.getInstance().appendCount(articleId ,srcCountStr, type ,addNum);
         List<DataCount> counts = cache.get(articleId);
         if (CheckUtils.isNoEmptyList(counts)){
+            boolean found = false;
             for (DataCount d : counts){
-                // type must be non-null. If the cached list lacks this type, the cache is left
-                // unchanged even though a new database row may have been created by appendCount.
+                // type must be non-null. If the cached list lacks this type, the cached entry is
+                // dropped so the next getter reads the row appendCount may have created.
                 if (type.equals(d.getType())){
                     int n = d.getNum();
                     n += addNum;
                     d.setNum(n);
+                    found = true;
                     break;
                 }
+            }
+            if (!found){
+                cache.remove(articleId);
             }
 
         }else {
