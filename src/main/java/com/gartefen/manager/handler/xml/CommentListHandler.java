@@ -25,6 +25,7 @@ public class CommentListHandler extends BaseHandler {
     private Comment comment;
     private String tagName;
     private String newsId;
+    private final StringBuilder text = new StringBuilder();
 
     public List<Comment> getObjectList() {
         return this.commentList;
@@ -42,6 +43,7 @@ public class CommentListHandler extends BaseHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         tagName = localName;
+        text.setLength(0);
         // Each comment element starts a new Comment; field tags such as cmtid must sit inside it
         // or comment is null.
         if (localName.equalsIgnoreCase(TAG_COMMENT)) {
@@ -63,7 +65,8 @@ public class CommentListHandler extends BaseHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        String value = new String(ch, start, length);
+        text.append(ch, start, length);
+        String value = text.toString();
         value = value.replaceAll("<[.[^<]]*>", "");
         // Line breaks become <br/> before trimming, so text split across characters() calls keeps
         // its breaks as markup.
