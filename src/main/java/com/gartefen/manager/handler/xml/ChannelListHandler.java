@@ -20,6 +20,7 @@ public class ChannelListHandler extends BaseHandler {
     private List<Channel> channelList;
     private Channel channel;
     private String tagName;
+    private final StringBuilder textBuffer = new StringBuilder();
 
     public List<Channel> getObjectList() {
         return this.channelList;
@@ -37,6 +38,7 @@ public class ChannelListHandler extends BaseHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         tagName = localName;
+        textBuffer.setLength(0);
         // A new Channel is created only on ITEM; a field tag outside an ITEM leaves channel null
         // and characters() throws.
         if (localName.equalsIgnoreCase(TAG_ITEM)) {
@@ -57,9 +59,10 @@ public class ChannelListHandler extends BaseHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        String value = new String(ch, start, length);
-        // characters() may be called more than once per element, so each chunk is stripped and
-        // trimmed alone and later chunks overwrite earlier ones except for imageURL.
+        textBuffer.append(ch, start, length);
+        String value = textBuffer.toString();
+        // characters() may be called more than once per element, so each value is set from the
+        // text gathered so far for the current element.
         value = value.replaceAll("<[.[^<]]*>", "").trim(); // 去除标签
 
         if (TAG_PAGENUM.equalsIgnoreCase(tagName)) {
@@ -67,9 +70,7 @@ public class ChannelListHandler extends BaseHandler {
         } else if (TAG_PAGENAME.equalsIgnoreCase(tagName)) {
             channel.setChannelPageName(value);
         } else if (TAG_IMAGEURL.equalsIgnoreCase(tagName)) {
-            // Concatenates onto the current image value, so the URL survives being split across
-            // characters() calls; this relies on the initial value Channel gives it.
-            channel.setChannelImage(channel.getChannelImage() + value.replaceAll("\\n|\\r", ""));
+            channel.setChannelImage(value.replaceAll("\\n|\\r", ""));
         } else if (TAG_PUBDATA.equalsIgnoreCase(tagName)) {
             channel.setChannelDay(value);
         } else if (TAG_NEWSCOUNT.equalsIgnoreCase(tagName)) {

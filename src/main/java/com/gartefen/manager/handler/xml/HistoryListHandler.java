@@ -18,6 +18,7 @@ public class HistoryListHandler extends BaseHandler {
     private List<History> historyList;
     private History history;
     private String tagName;
+    private final StringBuilder textBuffer = new StringBuilder();
 
     public List<History> getObjectList() {
         return this.historyList;
@@ -35,6 +36,7 @@ public class HistoryListHandler extends BaseHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         tagName = localName;
+        textBuffer.setLength(0);
 
         if (TAG_ITEM.equalsIgnoreCase(localName)) {
             history = new History();
@@ -52,12 +54,13 @@ public class HistoryListHandler extends BaseHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        String value = new String(ch, start, length);
+        textBuffer.append(ch, start, length);
+        String value = textBuffer.toString();
         value = value.replaceAll("<[.[^<]]*>", "").trim(); // 去除标签
 
         if (TAG_DATE.equalsIgnoreCase(tagName)) {
-            // Date and image values are set, not appended, so a value delivered in several chunks
-            // keeps only its last chunk.
+            // Date and image values are set from the text gathered so far for the current element,
+            // so a value delivered in several chunks is kept whole.
             history.setHistoryDay(value.replaceAll("\\n|\\r", "").trim());
         } else if (TAG_WEEK.equalsIgnoreCase(tagName)) {
             history.setHistoryWeek(value);
