@@ -27,6 +27,7 @@ public class PdfImageHandler extends BaseHandler {
     private String tagName;
     private String newsId;
     private String points;
+    private String imageUrl;
 
     public PdfImage getObject() {
         return this.pdfImage;
@@ -44,6 +45,11 @@ public class PdfImageHandler extends BaseHandler {
     @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
         tagName = localName;
+        if (localName.equalsIgnoreCase(TAG_IMG)) {
+            imageUrl = "";
+        } else if (localName.equalsIgnoreCase(TAG_POINTS)) {
+            points = "";
+        }
 
         // Only one PdfImage is kept; a later ITEM replaces the earlier one, and getObject()
         // returns the last.
@@ -67,6 +73,10 @@ public class PdfImageHandler extends BaseHandler {
             points = "";
         } else if (localName.equalsIgnoreCase(TAG_AREAS)) {
             pdfImage.setAreas(areas);
+        } else if (localName.equalsIgnoreCase(TAG_IMG)) {
+            pdfImage.setImageUrl(imageUrl.trim());
+        } else if (localName.equalsIgnoreCase(TAG_POINTS)) {
+            points = points.trim();
         }
 
         tagName = null;
@@ -74,17 +84,17 @@ public class PdfImageHandler extends BaseHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        String value = new String(ch, start, length);
-        value = value.trim(); // 去除空白字符
+        String raw = new String(ch, start, length);
+        String value = raw.trim(); // 去除空白字符
 
-        // Values are set, not appended, so text split across characters() calls keeps only its
-        // last trimmed chunk.
+        // IMG and POINTS text is appended across characters() calls and trimmed when the element
+        // ends; NEWSID is set from each trimmed chunk.
         if (TAG_IMG.equalsIgnoreCase(tagName)) {
-            pdfImage.setImageUrl(value);
+            imageUrl += raw;
         } else if (TAG_NEWSID.equalsIgnoreCase(tagName)) {
             newsId = value;
         } else if (TAG_POINTS.equalsIgnoreCase(tagName)) {
-            points = value;
+            points += raw;
         }
     }
 }
