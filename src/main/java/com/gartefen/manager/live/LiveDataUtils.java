@@ -273,8 +273,10 @@ public class LiveDataUtils {
                             @Override
                             public void run() {
 
-                                pdVideoView.setCover(videoCoverView);
-                                pdVideoView.showCover();
+                                if (pdVideoView != null) {
+                                    pdVideoView.setCover(videoCoverView);
+                                    pdVideoView.showCover();
+                                }
                                 imageView.setVisibility(View.VISIBLE);
                                 ImageUtils.loadBitmapOnlyWifi(coverImageUrl, imageView, App.isOnlyWifiForDetail, R.drawable.pic_default_new);
                                 ToastUtils.show(context, "让我再飞一会儿，请稍后再试");
