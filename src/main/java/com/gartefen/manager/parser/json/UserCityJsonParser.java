@@ -19,9 +19,9 @@ public class UserCityJsonParser extends BaseJsonParser {
 
 	@Override
 	public List<String> getObjectList(String data){
-		// getParse returns null on bad input, so size() here then throws NullPointerException.
+		// getParse returns null on bad input, which yields an empty list here.
 		List<Area> list = getParse(data);
-		int size = list.size();
+		int size = list == null ? 0 : list.size();
 		List<String> objList = new ArrayList<String>();
 		for(int i=0 ; i<size ; i++){
 			// Only each area's newsid is kept, in the server's order.
