@@ -32,9 +32,13 @@ public class RegisterByFakeByWeb extends UserCenterBaseWebAction {
                 @Override
                 public void run() {
                     UserCenterResult result;
-                    // Unlike GetLoginUserInfoByWeb, exceptions here are not caught and end the
-                    // worker thread without a callback.
-                    result = httpRequest.registerFake();
+                    // Exceptions here are handled like a null result and reported as a failed
+                    // request.
+                    try {
+                        result = httpRequest.registerFake();
+                    } catch (Exception e) {
+                        result = null;
+                    }
                     if (result != null) {
                         listener
                                 .onRequestFinish(14, result);
