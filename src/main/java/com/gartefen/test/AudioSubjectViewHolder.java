@@ -100,8 +100,8 @@ public class AudioSubjectViewHolder extends RecyclerView.ViewHolder implements V
         }
 
         // Builds n+2 pages. For 3 images, i = 0..4 gives positions 0,1,2,0,1. An empty image list
-        // divides by zero here.
-        for (int i = 0; i < imageUrl.size() + 2; i++) {
+        // builds no pages.
+        for (int i = 0; !imageUrl.isEmpty() && i < imageUrl.size() + 2; i++) {
             cardView = LayoutInflater.from(mcontext).inflate(R.layout.item_card_view, null);
             int position = i % imageUrl.size();
             ImageView iv = (ImageView) cardView.findViewById(cn.sharesdk.onekeyshare.R.id.imageView);
@@ -224,7 +224,7 @@ public class AudioSubjectViewHolder extends RecyclerView.ViewHolder implements V
             // page 0 maps to index 0, the same as page 1.
             int p = position%imageUrl.size();
             final GroupData groupData = groupDatas.get(p);
-            if(groupDatas != null) {
+            if(groupData != null) {
                 list.get(position).setOnClickListener(new NewsListItemClickListener(mcontext, groupData, new OnPreClickListener() {
                     @Override
                     public void onPreClick(View view) {
