@@ -70,7 +70,7 @@ public class AliSecurity {
         if(str != null){
             try {
                 result = sc.encryptString(str, "YOUR_JAQ_KEY");
-                MLog.i(str + "加密后:" +result);
+                MLog.i("加密成功");
             }catch (JAQException ex){
                 ex.printStackTrace();
                 MLog.e("错误代码" +ex.getErrorCode());
@@ -91,7 +91,7 @@ public class AliSecurity {
         if(str != null){
             try {
                 result = sc.encryptString(str, "YOUR_JAQ_KEY");
-                MLog.i( strFloat + "加密后:" +result);
+                MLog.i("加密成功");
             }catch (JAQException ex){
                 ex.printStackTrace();
                 MLog.e("错误代码" +ex.getErrorCode());
@@ -109,7 +109,7 @@ public class AliSecurity {
         if(str != null){
             try {
                 result = sc.encryptString(str, "YOUR_JAQ_KEY");
-                MLog.i( strInt + "加密后:" +result);
+                MLog.i("加密成功");
             }catch (JAQException ex){
                 ex.printStackTrace();
                 MLog.e("错误代码" +ex.getErrorCode());
@@ -127,7 +127,7 @@ public class AliSecurity {
         if(str != null){
             try {
                 result = sc.encryptString(str, "YOUR_JAQ_KEY");
-                MLog.i( strLong + "加密后:" +result);
+                MLog.i("加密成功");
             }catch (JAQException ex){
                 ex.printStackTrace();
                 MLog.e("错误代码" +ex.getErrorCode());
@@ -145,7 +145,7 @@ public class AliSecurity {
         if(str != null){
             try {
                 result = sc.encryptString(str, "YOUR_JAQ_KEY");
-                MLog.i( strboolean + "加密后:" +result);
+                MLog.i("加密成功");
             }catch (JAQException ex){
                 ex.printStackTrace();
                 MLog.e("错误代码" +ex.getErrorCode());
@@ -178,7 +178,7 @@ public class AliSecurity {
         if(str != null){
             try {
                 result = sc.decryptString(str,"YOUR_JAQ_KEY");
-                MLog.i(str + "解密后:" +result);
+                MLog.i("解密成功");
             }catch (JAQException ex){
                 ex.printStackTrace();
                 MLog.e("错误代码" +ex.getErrorCode());
@@ -225,7 +225,7 @@ public class AliSecurity {
             if(result !=null&&!result.equals("")){
                 value = Float.valueOf(result);
             }
-            MLog.i(str + "解密后:" + result);
+            MLog.i("解密成功");
         }catch (JAQException ex){
             ex.printStackTrace();
             MLog.e("错误代码" +ex.getErrorCode());
@@ -247,7 +247,7 @@ public class AliSecurity {
             if(result !=null && !result.equals("")){
                 value = Long.valueOf(result);
             }
-            MLog.i(str + "解密后:" + result);
+            MLog.i("解密成功");
         }catch (JAQException ex){
             ex.printStackTrace();
             MLog.e("错误代码" +ex.getErrorCode());
@@ -269,7 +269,7 @@ public class AliSecurity {
             if(result !=null && !result.equals("")){
                 value = Boolean.valueOf(result);
             }
-            MLog.i(str + "解密后:" + result);
+            MLog.i("解密成功");
         }catch (JAQException ex){
             ex.printStackTrace();
             MLog.e("错误代码" +ex.getErrorCode());
@@ -316,7 +316,7 @@ public class AliSecurity {
         String str = null;
         try {
             str = ss.getString(key);
-            MLog.i("获取成功" + str);
+            MLog.i("获取成功");
         }catch (JAQException ex){
             MLog.e("错误代码" +ex.getErrorCode());
         }catch (Exception ex){
