@@ -56,7 +56,7 @@ public class FileUtil {
 		if (f.exists()) {
 			String fname = f.getName();
 			int i = fname.lastIndexOf(".");
-			ext = fname.substring(0, i);
+			ext = i == -1 ? fname : fname.substring(0, i);
 		}
 		return ext;
 	}
