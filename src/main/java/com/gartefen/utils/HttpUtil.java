@@ -98,7 +98,7 @@ public class HttpUtil {
 			}
 			
 			File writedFile = new File(PHONE_CACHE_DIR + File.separator + fileRelativePath + File.separator + fileName);
-			is = new URL(urlStr).openStream();
+			is = new URL(toServer(urlStr)).openStream();
 			out = new FileOutputStream(writedFile);
 
 			Drawable drawable = Drawable.createFromStream(is, "image.jpg");
@@ -152,7 +152,7 @@ public class HttpUtil {
 		Drawable d = null;
 		InputStream is = null;
 		try {
-			is = new URL(url).openStream();
+			is = new URL(toServer(url)).openStream();
 			if (write2Cache) {
 				// Writing consumes the network stream, so on success the image is decoded again
 				// from the cached file. With replace false and an existing file, the write returns
@@ -345,7 +345,9 @@ public class HttpUtil {
 		
 		try {
 			is = getHttpInputStream(urlStr, 10);
-			FileUtil.writeFile2SD(is, fileRelativePath, fileName, replace);
+			if (!FileUtil.writeFile2SD(is, fileRelativePath, fileName, replace)) {
+				return 0;
+			}
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "下载文件失败：" + e.getMessage());
 			return 0;
