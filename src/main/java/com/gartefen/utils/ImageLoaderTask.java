@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -23,7 +24,7 @@ public class ImageLoaderTask {
 	 * thread must have a Looper.
 	 */
 	private final Handler handler = new Handler();
-	private Map<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
 	public ImageLoaderTask(Context context) {
 		this.context = context;
