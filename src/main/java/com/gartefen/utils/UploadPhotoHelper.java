@@ -194,6 +194,7 @@ public class UploadPhotoHelper implements AdapterView.OnItemClickListener {
                         out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     Photo photo = new Photo();
@@ -316,10 +317,10 @@ public class UploadPhotoHelper implements AdapterView.OnItemClickListener {
                 NBSEventTrace.onClickEvent(arg0);
                 dlg.dismiss();
                 if (PermissionsUtils.checkPermission(activity, PermissionsUtils.CameraWithStoragePermissions)) {
-                    // The capture goes to a fixed file name, so each new capture overwrites
-                    // feedback.jpg in the camera directory.
+                    // The capture goes to a new timestamped file name, so each capture keeps
+                    // its own file in the camera directory.
                     File file = new File(FileCache.getSystemCameraDirectory(),
-                            "feedback.jpg");
+                            System.currentTimeMillis() + ".jpg");
                     Uri uri = Uri.fromFile(file);
                     currentTakePhotoPath = file.getPath();
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -332,7 +333,7 @@ public class UploadPhotoHelper implements AdapterView.OnItemClickListener {
                         @Override
                         public void onGranted() {
                             File file = new File(FileCache.getSystemCameraDirectory(),
-                                    "feedback.jpg");
+                                    System.currentTimeMillis() + ".jpg");
                             currentTakePhotoPath = file.getPath();
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
