@@ -338,7 +338,7 @@ public class VoiceUtils {
 
 
     public static void initVoice(Context context) {
-        SpeechUtility.createUtility(context, "appid=" + "YOUR_IFLYTEK_APP_ID" + "force_login=true");
+        SpeechUtility.createUtility(context, "appid=" + "YOUR_IFLYTEK_APP_ID" + ",force_login=true");
     }
 
 
