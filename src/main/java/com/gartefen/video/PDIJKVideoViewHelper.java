@@ -67,6 +67,7 @@ public class PDIJKVideoViewHelper implements PDVideoViewHelper {
             }
             pdPlayerView.stop();
             pdPlayerView.release();
+            frame.removeView(pdPlayerView);
         }
     }
 
