@@ -428,9 +428,8 @@ public class PDVideoView extends RelativeLayout implements PDVideoStateChangeLis
     }
 
     public void play(PDVideoView pdVideoView, PDVideo pdVideo, long seekPosition, final long delayTime) {
-        // Proceeds when the video is null or has a non-empty URL. A null video then fails inside
-        // attach.
-        if (pdVideo == null || !TextUtils.isEmpty(pdVideo.getUrl())) {
+        // Proceeds only when the video is non-null and has a non-empty URL.
+        if (pdVideo != null && !TextUtils.isEmpty(pdVideo.getUrl())) {
             attach(pdVideo);
             // A negative delayTime only attaches the helper. The cover stays up and playback does
             // not start.
