@@ -90,7 +90,7 @@ public class CleanInstrumentation extends Instrumentation {
                 try {
                     // Each entry is loaded by name and needs a no-arg constructor; a failure in
                     // one entry is logged and the loop moves on to the next.
-                    Class<?> entryClass = Class.forName(entryName);
+                    Class<?> entryClass = cl != null ? Class.forName(entryName, true, cl) : Class.forName(entryName);
                     if (RecoverEntry.class.isAssignableFrom(entryClass)) {
                         RecoverEntry entry = (RecoverEntry) entryClass.newInstance();
                         entry.onRecover(state);
