@@ -33,6 +33,8 @@ public class SecurityCryptoImpl implements  CryptoProvider {
 
     private static String authCode = null;
 
+    private static String antAuthCode = null;
+
     private static String cachedKey = null;
 
     /**
@@ -231,9 +233,9 @@ public class SecurityCryptoImpl implements  CryptoProvider {
     }
 
     public static String getAntAuthCode() {
-        // Same cached field and caching rule as getGuardAuthCode, reading the ant_guard_auth_code
-        // key.
-        if (authCode == null)
+        // Same caching rule as getGuardAuthCode, in its own cached field, reading the
+        // ant_guard_auth_code key.
+        if (antAuthCode == null)
             try {
                 // 从AndroidManifest文件取出 key="ant_guard_auth_code" 对应value
                 Context context = LoggerFactory.getLogContext().getApplicationContext();
@@ -241,15 +243,15 @@ public class SecurityCryptoImpl implements  CryptoProvider {
                 Object code = applicationInfo.metaData.get("ant_guard_auth_code");
                 String codeStr = code != null ? code.toString() : null;
                 if(!TextUtils.isEmpty(codeStr)) {
-                    authCode = codeStr;
+                    antAuthCode = codeStr;
                 }else{
-                    authCode = "";
+                    antAuthCode = "";
                 }
             } catch(Throwable e){
                 LoggerFactory.getTraceLogger().error("SecurityManager", e);
-                authCode = "";
+                antAuthCode = "";
             }
-        return authCode;
+        return antAuthCode;
     }
 
     /**
@@ -432,6 +434,8 @@ public class SecurityCryptoImpl implements  CryptoProvider {
             if (sign != null) {
                 result.sign = sign;
                 result.signType = 10;
+                result.setSuccess(true);
+                return result;
             } else {
                 return SignResult.newEmptySignData();
             }
