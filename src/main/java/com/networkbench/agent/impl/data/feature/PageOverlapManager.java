@@ -260,7 +260,7 @@ public class PageOverlapManager {
 
         NBSTraceUnit root = createTraceUnit(startTime);
         PageMetrics result = new PageMetrics(root);
-        result.setStartTime(endTime);
+        result.setStartTime(startTime);
         result.setEndTime(endPageTime);
         return result;
     }
