@@ -35,16 +35,16 @@ public class AxisShadowCalc implements CoverageCalculator{
         BitSet axisX = new BitSet(width);
         BitSet axisY = new BitSet(height);
         for(Rect rect : coverRects) {
-            // BitSet.set uses a half-open range, so a rect from 10 to 20 marks 10 pixels; a
-            // negative left or a left greater than right throws.
-            axisX.set(rect.left, rect.right, true);
-            axisY.set(rect.top, rect.bottom, true);
+            // BitSet.set uses a half-open range, so a rect from 10 to 20 marks 10 pixels;
+            // negative coordinates are clamped to 0, and a left greater than right throws.
+            axisX.set(Math.max(0, rect.left), Math.max(0, rect.right), true);
+            axisY.set(Math.max(0, rect.top), Math.max(0, rect.bottom), true);
         }
         // Clip rects are applied after all cover rects, so a clipped pixel stays uncovered even if
         // another cover rect overlaps it.
         for(Rect rect : clipRects) {
-            axisX.set(rect.left, rect.right,false);
-            axisY.set(rect.top, rect.bottom,false);
+            axisX.set(Math.max(0, rect.left), Math.max(0, rect.right),false);
+            axisY.set(Math.max(0, rect.top), Math.max(0, rect.bottom),false);
         }
         int coveredWidth = axisX.cardinality();
         if(coveredWidth <= 0 ){
