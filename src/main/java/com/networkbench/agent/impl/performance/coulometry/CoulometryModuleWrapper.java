@@ -83,8 +83,8 @@ public class CoulometryModuleWrapper implements HarvestModule {
                 this.harvestConfig = (HarvestConfig) settings;
                 metrics = new CpuPerformanceData("batteryMetrics", reportIntervalSec, "otelMetric");
                 abnormal = new BatteryErrorReport("batteryAbnormal", (int) AgentConfig.getInstance().getMaxAbnormalCount());
-                // Created here only; harvestRestart and harvestStop dereference it, so they must
-                // not run before a successful initModule.
+                // Created here only; harvestRestart and harvestStop do nothing until it has been
+                // created here.
                 harvestScheduler = new HarvestScheduler(true);
 
                 //注册Traffic
@@ -235,13 +235,13 @@ public class CoulometryModuleWrapper implements HarvestModule {
 
     @Override
     public void harvestRestart() {
-        if (this.eventManager != null)
+        if (this.harvestScheduler != null)
             harvestScheduler.start();
     }
 
     @Override
     public void harvestStop() {
-        if (this.eventManager != null)
+        if (this.harvestScheduler != null)
             harvestScheduler.stop();
     }
 
