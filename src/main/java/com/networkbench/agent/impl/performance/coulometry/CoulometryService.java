@@ -157,7 +157,7 @@ public class CoulometryService {
      * Appends to the last sample while the activity is unchanged, and starts a new sample when the
      * activity changes. EXTRA_TEMPERATURE is in tenths of a degree, so 325 becomes 32.5 °C.
      */
-    private void recordSample(float therma, float amp) {
+    synchronized private void recordSample(float therma, float amp) {
         try {
             SensorSample current = null;
             int samplesLength = samples.size();
@@ -345,6 +345,7 @@ public class CoulometryService {
         private static int brandCache = 3;
         private static int hardwareCache = 3;
         private static int samsungCache = 3;
+        private static int realmeCache = 3;
 
         public static boolean isOppo() {
             if (brandCache != 3) {
@@ -357,13 +358,13 @@ public class CoulometryService {
         }
 
         public static boolean isRealme() {
-            if (brandCache != 3) {
-                return brandCache == 1;
+            if (realmeCache != 3) {
+                return realmeCache == 1;
             }
 
             String type = Build.BRAND;
-            brandCache = !RandomHolder.isEmpty(type) && type.toLowerCase().contains("realme") ? 1 : 2;
-            return brandCache == 1;
+            realmeCache = !RandomHolder.isEmpty(type) && type.toLowerCase().contains("realme") ? 1 : 2;
+            return realmeCache == 1;
         }
 
         public static boolean isHuawei() {
