@@ -94,10 +94,12 @@ public class BatteryErrorReport implements SpanFormat {
 
     public JsonArray errorsAsJson() {
         JsonArray jsonArray = new JsonArray();
-        // Iterating a synchronized list is not itself locked, so a concurrent add would fail fast
-        // here; the formatting flag is what keeps writers away.
-        for (ErrorInfo2 errorInfo : errors) {
-            jsonArray.add(errorInfo.toJsonObject());// 一个报错jsonobject,转jsonObject
+        // Iterating a synchronized list is not itself locked, so the list's lock is held here and a
+        // concurrent add waits until iteration ends.
+        synchronized (errors) {
+            for (ErrorInfo2 errorInfo : errors) {
+                jsonArray.add(errorInfo.toJsonObject());// 一个报错jsonobject,转jsonObject
+            }
         }
         return jsonArray;
     }
