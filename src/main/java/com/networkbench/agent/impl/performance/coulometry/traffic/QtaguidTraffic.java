@@ -38,7 +38,7 @@ public class QtaguidTraffic implements TrafficCounter {
             reader = new BufferedReader(new FileReader(statsFile));
             String line;
             while ((line = reader.readLine()) != null) {
-                // fields[3] 为 uid，fields[4] 为计数集合，fields[5]/fields[6] 为收/发字节数
+                // fields[3] 为 uid，fields[4] 为计数集合，fields[5]/fields[7] 为收/发字节数
                 String[] fields = line.split("\\s+");
                 // Skips the header row, where fields[3] is "uid_tag_int", and skips short rows.
                 if (TextUtils.equals(fields[3], "uid_tag_int") || fields.length < 9) {
@@ -48,7 +48,7 @@ public class QtaguidTraffic implements TrafficCounter {
                 int matchedUid = Integer.parseInt(fields[3]);
                 if (uid == matchedUid) {
                     long rxBytes = Long.parseLong(fields[5]);
-                    long txBytes = Long.parseLong(fields[6]);
+                    long txBytes = Long.parseLong(fields[7]);
                     AgentLog.debug("bucket.getUid() :" + matchedUid);
                     AgentLog.debug("myUid :" + uid);
                     AgentLog.debug("rxBytes :" + rxBytes);
