@@ -179,6 +179,9 @@ public class ThreadDetectState extends CpuState {
                         AgentLog.info("collectThreadExceptionData stackTraceElements is empty , continue");
                         continue;
                     }
+                    while (stackTraceList.size() > 1 && stackTraceList.size() > this.config.maxStackDepth) {
+                        stackTraceList.remove(stackTraceList.size() - 1);
+                    }
                     //反向
                     Collections.reverse(stackTraceList);
                     //限制条数
