@@ -84,13 +84,14 @@ public class CpuEventList implements SpanFormat {
     }
 
     /**
-     * Iterates events without holding its lock; concurrent adds are what the formatting flag is
-     * meant to divert.
+     * Iterates events while holding its lock, so concurrent adds wait until the array is built.
      */
     public JsonArray buildEventsArray() {
         JsonArray jsonArray = new JsonArray();
-        for (CpuExceptionData json : this.events) {
-            jsonArray.add(json.asJsonObject());
+        synchronized (this.events) {
+            for (CpuExceptionData json : this.events) {
+                jsonArray.add(json.asJsonObject());
+            }
         }
         return jsonArray;
     }
