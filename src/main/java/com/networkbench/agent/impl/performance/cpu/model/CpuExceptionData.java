@@ -9,6 +9,7 @@ import com.networkbench.com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cpu 异常数据 事件
@@ -81,12 +82,12 @@ public final class CpuExceptionData extends HarvestableObject {
     private JsonArray buildAttributes() {
         JsonArray jsonArray = new JsonArray();
         // Rounds to four places and parses back, so 1.234567 becomes "1.2346" and trailing zeros
-        // drop: 1.5 becomes "1.5". String.format uses the default locale, so a comma decimal
-        // separator makes parseDouble throw.
-        jsonArray.add(buildAttribute("avg_process_cpu_usage_speed", String.valueOf(Double.parseDouble(String.format("%.4f", this.avgCpuSpeed)))));
-        jsonArray.add(buildAttribute("max_process_cpu_usage_speed", String.valueOf(Double.parseDouble(String.format("%.4f", this.maxCpuSpeed)))));
-        jsonArray.add(buildAttribute("avg_process_cpu_usage_rate", String.valueOf(Double.parseDouble(String.format("%.4f", this.avgCpuRate)))));
-        jsonArray.add(buildAttribute("max_process_cpu_usage_rate", String.valueOf(Double.parseDouble(String.format("%.4f", this.maxCpuRate)))));
+        // drop: 1.5 becomes "1.5". String.format uses Locale.US, so the decimal separator is
+        // always a dot.
+        jsonArray.add(buildAttribute("avg_process_cpu_usage_speed", String.valueOf(Double.parseDouble(String.format(Locale.US, "%.4f", this.avgCpuSpeed)))));
+        jsonArray.add(buildAttribute("max_process_cpu_usage_speed", String.valueOf(Double.parseDouble(String.format(Locale.US, "%.4f", this.maxCpuSpeed)))));
+        jsonArray.add(buildAttribute("avg_process_cpu_usage_rate", String.valueOf(Double.parseDouble(String.format(Locale.US, "%.4f", this.avgCpuRate)))));
+        jsonArray.add(buildAttribute("max_process_cpu_usage_rate", String.valueOf(Double.parseDouble(String.format(Locale.US, "%.4f", this.maxCpuRate)))));
         jsonArray.add(buildAttribute("page.name", this.pageName));
         // Memory and storage fields stay null unless their setters were called.
         jsonArray.add(buildAttribute("mem_total", this.memTotal));
@@ -120,7 +121,7 @@ public final class CpuExceptionData extends HarvestableObject {
                 jsonObject.addProperty("stack", threadInfo.stack);
                 jsonObject.addProperty("nice", Integer.valueOf(threadInfo.nice));
                 jsonObject.addProperty("weight", Double.valueOf(threadInfo.weight));
-                jsonObject.addProperty("cpu_usage_rate", Double.valueOf(Double.parseDouble(String.format("%.4f", threadInfo.cpuUsageRate))));
+                jsonObject.addProperty("cpu_usage_rate", Double.valueOf(Double.parseDouble(String.format(Locale.US, "%.4f", threadInfo.cpuUsageRate))));
                 jsonArray.add(jsonObject);
             }
         }
