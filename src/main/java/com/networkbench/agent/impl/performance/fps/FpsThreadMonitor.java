@@ -211,22 +211,17 @@ public class FpsThreadMonitor implements Runnable {
 
 
     /**
-     * Falls back to defaultValue when reflection fails. The uptimeMillis branch returns
-     * milliseconds, while the frameInfo entries are used as nanoseconds.
+     * Falls back to defaultValue when reflection fails. Without the frame info array, the display
+     * event receiver that init kept for this case gives the vsync time, in nanoseconds as well.
      */
     private long getIntendedFrameTime(long defaultValue) {
         long intendedFrameTimeNs = defaultValue;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            if (frameInfo == null) {
-                intendedFrameTimeNs = SystemClock.uptimeMillis();
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && frameInfo != null) {
+            // The intended-vsync slot in the frame info array moved from index 1 to index 2.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                intendedFrameTimeNs = frameInfo[2];
             } else {
-                // The intended-vsync slot in the frame info array moved from index 1 to index 2.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    intendedFrameTimeNs = frameInfo[2];
-                } else {
-                    intendedFrameTimeNs = frameInfo[1];
-                }
-
+                intendedFrameTimeNs = frameInfo[1];
             }
         } else {
             try {
