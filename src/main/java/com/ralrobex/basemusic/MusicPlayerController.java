@@ -179,7 +179,8 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
             public void onNoDoubleClick(View v) {
                 if (isPaused()) {
                     if (player.getDuration() < 0) {
-                        playPrevious();
+                        setLoading(true);
+                        resumeOrPlay();
                     } else {
                         resumeOrPlay();
                         waveAnimation.pauseAnimation();
@@ -310,7 +311,7 @@ public class MusicPlayerController<B extends BaseAlbumItem<M, A>,
                     playNext(true);
                 } else if (getRepeatMode() == PlayingInfoManager.RepeatMode.RANDOM) {
                     playNext(true);
-                } else if (getRepeatMode() == PlayingInfoManager.RepeatMode.SINGLE) {
+                } else if (getRepeatMode() == PlayingInfoManager.RepeatMode.SINGLE && !isPaused()) {
                     stopPlayback();
                 }
             }
