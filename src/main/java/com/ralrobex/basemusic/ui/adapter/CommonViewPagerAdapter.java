@@ -13,6 +13,7 @@ public class CommonViewPagerAdapter extends PagerAdapter {
     private final int count;
     private final boolean removeViewOnDestroy;
     private final String[] titles;
+    private View[] views;
 
     /**
      * The page count is fixed at the number of titles, so the container must already hold at least
@@ -33,8 +34,18 @@ public class CommonViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Returns an existing child rather than creating a view; the position must be a valid
-        // child index.
-        return container.getChildAt(position);
+        // index into the children the container held when the first page was instantiated.
+        if (views == null) {
+            views = new View[count];
+            for (int i = 0; i < count; i++) {
+                views[i] = container.getChildAt(i);
+            }
+        }
+        View view = views[position];
+        if (view.getParent() == null) {
+            container.addView(view);
+        }
+        return view;
     }
 
     @Override
