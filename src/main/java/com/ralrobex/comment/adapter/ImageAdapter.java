@@ -65,18 +65,27 @@ public class ImageAdapter extends BaseAdapter {
 
             holder.imgLayout = (FrameLayout) view.findViewById(R.id.layout_gif);
             holder.imageView = (ImageView) view.findViewById(R.id.iv_gifview);
+            holder.defaultHeight = holder.imgLayout.getLayoutParams().height;
+            holder.defaultPadding = new int[]{holder.imgLayout.getPaddingLeft(), holder.imgLayout.getPaddingTop(),
+                    holder.imgLayout.getPaddingRight(), holder.imgLayout.getPaddingBottom()};
 
             view.setTag(holder);
         } else {
             holder = (ImageHolder) view.getTag();
         }
-        // The last cell gets an 80dp height and 20dp bottom padding. Recycled views keep these
-        // values, so an earlier cell that reuses one can keep them too.
+        // The last cell gets an 80dp height and 20dp bottom padding. Other cells get the
+        // inflated layout's height and padding back, since recycled views keep these values.
         if (i == getCount() - 1) {
             ViewGroup.LayoutParams layoutParams = holder.imgLayout.getLayoutParams();
             layoutParams.height = DensityUtils.dp2px(80);
             holder.imgLayout.setLayoutParams(layoutParams);
             holder.imgLayout.setPadding(0, 0, 0, DensityUtils.dp2px(20));
+        } else {
+            ViewGroup.LayoutParams layoutParams = holder.imgLayout.getLayoutParams();
+            layoutParams.height = holder.defaultHeight;
+            holder.imgLayout.setLayoutParams(layoutParams);
+            holder.imgLayout.setPadding(holder.defaultPadding[0], holder.defaultPadding[1],
+                    holder.defaultPadding[2], holder.defaultPadding[3]);
         }
         ImageLoader.getInstance().loadImageDefault(holder.imageView,mImageUrls.get(i));
         return view;
@@ -94,5 +103,7 @@ public class ImageAdapter extends BaseAdapter {
     private class ImageHolder {
         FrameLayout imgLayout;
         ImageView imageView;
+        int defaultHeight;
+        int[] defaultPadding;
     }
 }
