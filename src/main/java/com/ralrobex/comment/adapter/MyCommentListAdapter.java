@@ -135,11 +135,11 @@ public class MyCommentListAdapter extends BaseSplitAdapter<CommentItem, BaseView
         } else {
             mTvOriginalComment.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.VISIBLE);
-            String name = parentCommentVo.getFromUserName();
+            String name = parentCommentVo.getFromUserName() == null ? "" : parentCommentVo.getFromUserName();
             String text = "@" + name + "： " + parentCommentVo.getCommentContent();
             // The bold, clickable prefix is the name plus two characters. For name "Li" and text
             // "@Li： x", the length is 4, which covers "@Li：" and leaves the space after the colon
-            // plain. A null name would throw here before any span is set.
+            // plain. A null name is treated as an empty name.
             handleOriginalCommentContent(mTvOriginalComment, text, name.length() + 2);
         }
 
