@@ -364,6 +364,7 @@ public class MyCommentListAdapter extends BaseSplitAdapter<CommentItem, BaseView
         @Override
         public void onClick(@NotNull View widget) {
             NBSActionInstrumentation.onClickEventEnter(widget);
+            onClickListener.onClick(widget);
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
         }

@@ -93,9 +93,12 @@ public class VisitorCommentListAdapter extends BaseSplitAdapter<CommentItem, Bas
             mTvOriginalComment.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.VISIBLE);
             String name = parentCommentVo.getFromUserName();
+            if (name == null) {
+                name = "";
+            }
             String text = "@" + name + "： " + parentCommentVo.getCommentContent();
             // The prefix length is the name length plus two: "@" and the full-width colon. The
-            // space that follows stays unstyled. A null name throws here.
+            // space that follows stays unstyled. A null name is treated as empty.
             handleOriginalCommentContent(mTvOriginalComment, text, name.length() + 2);
         }
 
@@ -227,6 +230,7 @@ public class VisitorCommentListAdapter extends BaseSplitAdapter<CommentItem, Bas
         @Override
         public void onClick(@NotNull View widget) {
             NBSActionInstrumentation.onClickEventEnter(widget);
+            onClickListener.onClick(widget);
             NBSActionInstrumentation.onClickEventExit();
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
         }
