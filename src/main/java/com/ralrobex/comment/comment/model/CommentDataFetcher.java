@@ -245,15 +245,16 @@ public class CommentDataFetcher extends BaseDataFetcher {
             @Override
             public void onSuccess(List<PersonalInfoBean> personalInfos) {
                 if (mDataListener != null) {
-                    // If personalInfos is null, this loop throws, because there is no null check
-                    // here, unlike in the level lookup.
-                    for (PersonalInfoBean PersonalInfoBean : personalInfos) {
-                        String rmhId = PersonalInfoBean.getRmhId();
-                        // nullToEmpty keeps a null creator id from throwing. Such an id simply
-                        // never matches.
-                        if (StringTools.nullToEmpty(data.getFromCreatorId()).equals(rmhId)) {
-                            data.setAuthIcon(PersonalInfoBean.getAuthIcon());
-                            data.mainControl = PersonalInfoBean.getCnMainControl();
+                    // A null personalInfos skips the loop, as in the level lookup.
+                    if (personalInfos != null) {
+                        for (PersonalInfoBean PersonalInfoBean : personalInfos) {
+                            String rmhId = PersonalInfoBean.getRmhId();
+                            // nullToEmpty keeps a null creator id from throwing. Such an id simply
+                            // never matches.
+                            if (StringTools.nullToEmpty(data.getFromCreatorId()).equals(rmhId)) {
+                                data.setAuthIcon(PersonalInfoBean.getAuthIcon());
+                                data.mainControl = PersonalInfoBean.getCnMainControl();
+                            }
                         }
                     }
                     mDataListener.onSubmitPushCommentSuccess(data, position, msg);
