@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Holds one lazily created comment fetcher shared by every call; whichever method runs first
- * decides which constructor builds it.
+ * builds it with mDataListener.
  */
 public class CommentViewModel extends UIViewModel {
 
@@ -100,26 +100,26 @@ public class CommentViewModel extends UIViewModel {
     }
 
     /**
-     * If this no-argument constructor runs first, later calls that expect mDataListener reuse a
-     * fetcher that was built without it.
+     * If this runs first, the shared fetcher is still built with mDataListener, so later calls that
+     * expect it reuse a fetcher that has it.
      */
     public void getMyCommentList(String userId, String params, String pageNum, int pageSize, int type, boolean isPublic, MyCommentListDataListener dataListener) {
         if (mCommentFetcher == null) {
-            mCommentFetcher = new CommentDataFetcher();
+            mCommentFetcher = new CommentDataFetcher(mDataListener);
         }
         mCommentFetcher.getUserCommentList(userId, params, pageNum, pageSize, type, isPublic, dataListener);
     }
 
     public void getMyCommentListStatusList(List<Integer> strings, BatchMyCommentListLikeStatusListener dataListener) {
         if (mCommentFetcher == null) {
-            mCommentFetcher = new CommentDataFetcher();
+            mCommentFetcher = new CommentDataFetcher(mDataListener);
         }
         mCommentFetcher.getMyCommentListStatusList(strings, dataListener);
     }
 
     public void delComment(String userId, String commentId, String assId, int plateId, final DeleteMyCommentListListener deleteListener) {
         if (mCommentFetcher == null) {
-            mCommentFetcher = new CommentDataFetcher();
+            mCommentFetcher = new CommentDataFetcher(mDataListener);
         }
         mCommentFetcher.delComment(userId, commentId, assId, plateId, deleteListener);
     }
@@ -131,7 +131,7 @@ public class CommentViewModel extends UIViewModel {
      */
     public void getContentBeanByContentId(String userId, String commentId, String contentId, OnGetContentBeanSuccessListener dataListener) {
         if (mCommentFetcher == null) {
-            mCommentFetcher = new CommentDataFetcher();
+            mCommentFetcher = new CommentDataFetcher(mDataListener);
         }
         CommonNetUtils.getInstance().getNewsDetail(userId, commentId, contentId, dataListener);
     }
@@ -142,7 +142,7 @@ public class CommentViewModel extends UIViewModel {
      */
     public void batchUserLevelInfor(List<CommentItem> resultList, int isFirstTime, int resultReplyStatus) {
         if (mCommentFetcher == null) {
-            mCommentFetcher = new CommentDataFetcher();
+            mCommentFetcher = new CommentDataFetcher(mDataListener);
         }
         mCommentFetcher.batchUserLevelInfor(resultList, isFirstTime, resultReplyStatus);
     }
