@@ -128,6 +128,7 @@ public class CommentCommitDialog extends LayerDialog {
         (delImageView = findViewById(R.id.cd_iv_del_img)).setOnClickListener(v -> {
             NBSActionInstrumentation.onClickEventEnter(v);
             showImgView.setVisibility(View.GONE);
+            gifUrl = "";
             publishStatus();
             // Clearing the image view stops a removed picture from still showing if the preview is
             // opened again.
@@ -363,12 +364,16 @@ public class CommentCommitDialog extends LayerDialog {
         showWithSoftBoard();
         // The upload button is shown after show(), once the views exist; on a first call the order
         // matters, since onCreate builds them.
-        uploadImgView.setVisibility(View.VISIBLE);
+        if (uploadImgView != null) {
+            uploadImgView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideWithGifBtn() {
         showWithSoftBoard();
-        expressionIvGif.setVisibility(View.GONE);
+        if (expressionIvGif != null) {
+            expressionIvGif.setVisibility(View.GONE);
+        }
     }
 
     /**
