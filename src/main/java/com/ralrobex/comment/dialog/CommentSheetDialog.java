@@ -1108,8 +1108,8 @@ public class CommentSheetDialog implements OnLoadMoreListener {
                 break;
             }
         }
-        if (item != null) {
-            // Assumes getChildComments() is non-null for the matched entry.
+        if (item != null && item.getChildComments() != null) {
+            // An entry without a child list counts as having no initial children.
             childCommentNum = item.getChildComments().size();
         }
         List<CommentItem> list = new ArrayList<>();
@@ -1346,7 +1346,7 @@ public class CommentSheetDialog implements OnLoadMoreListener {
         }
         int itemSize = 0;
         if (pageNum == 1) {
-            data = list;
+            data = list != null ? list : new ArrayList<>();
         } else {
             data.addAll(list);
             // The adapter's last row is assumed to be the footer, so appended rows start one
@@ -1452,6 +1452,9 @@ public class CommentSheetDialog implements OnLoadMoreListener {
     public void onGetCommentListFail(int code, String msg) {
         hideLoadingView();
         setNoEmptyView(code);
+        if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     public void onGetSecondCommentListSuccess(int position, CommentListBean commentListBean) {
@@ -1787,6 +1790,9 @@ public class CommentSheetDialog implements OnLoadMoreListener {
             if (data.get(i).getId() == rootCommentId && data.get(i).getCommentLevel() == 1) {
                 CommentItem item = data.get(i);
                 List<CommentItem> subItem = item.getChildComments();
+                if (subItem == null) {
+                    subItem = new ArrayList<>();
+                }
                 subItem.add(commentItem);
                 item.setChildComments(subItem);
             }

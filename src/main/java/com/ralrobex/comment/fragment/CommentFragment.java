@@ -697,7 +697,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
         // removeStart+1 up to, but not including, the tapped "view all replies" row at position is
         // removed. With the root at 4, 2 inline children and position 10, rows 7 to 9 are removed.
         int removeStart = start;
-        if (parentCommentItem != null) {
+        if (parentCommentItem != null && parentCommentItem.getChildComments() != null) {
             removeStart = start + parentCommentItem.getChildComments().size();
         }
 
@@ -780,6 +780,9 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
             public void onGetCommentListFail(int pageNum, String errorMsg) {
                 hideLoadingView();
                 setNoEmptyView();
+                if (CommentFragment.this.pageNum > 1) {
+                    CommentFragment.this.pageNum--;
+                }
                 LiveDataBus.getInstance().getLiveData("can_scroll_to_comment", Boolean.class).postValue(true);
             }
 
@@ -1485,6 +1488,9 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
         {
             if(item.getId()==rootCommentId&&item.getCommentLevel()==1){
                 List<CommentItem> childComments = item.getChildComments();
+                if (childComments == null) {
+                    childComments = new ArrayList<>();
+                }
                 // The reply is also added to the root's inline children in dataList, so a later
                 // load of replies skips it.
                 childComments.add(commentItem);
