@@ -322,12 +322,14 @@ public class DanmakuCommentDialog extends Dialog implements View.OnClickListener
                     SensorsDataAutoTrackHelper.trackListView(parent, agrView, position);
                     return;
                 }
-                // With no selection, the removed length depends on the last character of the text:
+                // With no selection, the removed length depends on the character before the cursor:
                 // 1 char when isEmojiCharacter is true, 2 otherwise, since an emoji above U+FFFF
                 // takes a surrogate pair.
                 if (start == end) {
-                    boolean characterIsEmoji = isEmojiCharacter(editable.charAt(editable.length() - 1));
-                    editable.delete(start - (characterIsEmoji ? 1 : 2), start);
+                    if (start > 0) {
+                        boolean characterIsEmoji = isEmojiCharacter(editable.charAt(start - 1));
+                        editable.delete(Math.max(0, start - (characterIsEmoji ? 1 : 2)), start);
+                    }
                 } else {
                     //如果选择了文字则删除选择的部分
                     editable.replace(start, end, "");
