@@ -133,7 +133,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
                             });
                 });
         //全局监听事件
-        LiveDataBus.getInstance().getLiveData("comment_operation_event", CommentOperationBean.class).observe(getActivity(), new Observer<CommentOperationBean>() {
+        LiveDataBus.getInstance().getLiveData("comment_operation_event", CommentOperationBean.class).observe(this, new Observer<CommentOperationBean>() {
             @Override
             public void onChanged(CommentOperationBean commentOperationBean) {
                 if (commentOperationBean != null) {
@@ -582,7 +582,7 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
 
     @Override
     protected void onLoadMoreData() {
-        // pageNum is advanced before the request; a failed page is not rolled back.
+        // pageNum is advanced before the request; a failed page rolls it back.
         pageNum += 1;
         getList();
     }
@@ -634,6 +634,10 @@ public class MyCommentListFragment extends BaseSplitFragment implements CommentO
         public void onGetDateFailed(String msg) {
             finishRefresh(false, 0);
             handleListData(null);
+            if (pageNum > 1 && mAdapter != null) {
+                pageNum -= 1;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+            }
             ToastUtils2.showToast(msg);
         }
     };
