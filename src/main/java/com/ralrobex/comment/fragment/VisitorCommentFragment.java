@@ -75,6 +75,7 @@ public class VisitorCommentFragment extends BaseSplitFragment {
                 if (pageNum == 1) {
                     showDefaultView(mAdapter, 19, null);
                 } else {
+                    pageNum -= 1;
                     mAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
