@@ -618,13 +618,15 @@ public class CommentParentViewHolder extends RecyclerView.ViewHolder {
         }
         mCovertCommentBean = covertCommentBean;
         this.isDarkMode = isDarkMode;
-        // The dark-mode block calls contentETV.setTextColor, so it throws if a type 6 holder is
-        // bound with isDarkMode true. The colours are not reset when isDarkMode is false, so a
+        // The dark-mode block colours contentETV only when it exists, which it does not for a
+        // type 6 holder. The colours are not reset when isDarkMode is false, so a
         // recycled holder keeps its dark colours.
         if(isDarkMode){
             commentUserNameTv.setTextColor(ContextCompat.getColor(GlobalContext.getContext(), R.color.res_color_common_C1_keep));
             commentMeFlagTv.setTextColor(ContextCompat.getColor(GlobalContext.getContext(), R.color.res_color_common_C3_keep));
-            contentETV.setTextColor(ContextCompat.getColor(GlobalContext.getContext(), R.color.res_color_common_C1_keep));
+            if (contentETV != null) {
+                contentETV.setTextColor(ContextCompat.getColor(GlobalContext.getContext(), R.color.res_color_common_C1_keep));
+            }
             ipAddressTv.setTextColor(ContextCompat.getColor(GlobalContext.getContext(), R.color.res_color_common_C3_keep));
             commentTimeTv.setTextColor(ContextCompat.getColor(GlobalContext.getContext(), R.color.res_color_common_C3_keep));
             commentReplyTv.setTextColor(ContextCompat.getColor(GlobalContext.getContext(), R.color.res_color_common_C1_keep));
