@@ -1073,10 +1073,11 @@ public class ProcessUtils implements IntentConstants {
             }
 
             // The live way is compared as text, so any numeric or string value "1" opens the
-            // horizontal page here. Execution continues below, so the later branches can start a
-            // further page.
+            // horizontal page here. The method then returns, so no later branch starts a further
+            // page.
             if ("1".equals("" + convertLiveBean.getLiveWay())) {
                 startLiveActivity(convertLiveBean, "/live/LiveDetailActivityHorizontal");
+                return;
             }
 
             List<VliveBean> vliveBeanList = liveInfo.getVlive();
