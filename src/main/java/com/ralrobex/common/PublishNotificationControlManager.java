@@ -64,6 +64,7 @@ public class  PublishNotificationControlManager {
             @Override
             public void run() {
                 try {
+                    dismissPublishTopDialog();
                     mPublishTopDialog = new PublishTopDialog(currentActivity, coverLocalPath, title, status, scheduleTime);
                     mPublishTopDialog.setDialogClickListener(new PublishTopDialog.DialogClickListener() {
 
