@@ -59,6 +59,8 @@ public final class TextViewUtils {
     public static void setText(TextView obj, TextView tv, String str) {
         // Empty text hides both the label and its value view and leaves the old text in place.
         if (StringUtils2.isNotEmpty(str)) {
+            ViewUtils.setVisibility(obj, View.VISIBLE);
+            ViewUtils.setVisibility(tv, View.VISIBLE);
             setText(tv, str);
         } else {
             ViewUtils.setVisibility(obj, View.GONE);
