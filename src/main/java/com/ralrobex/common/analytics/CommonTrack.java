@@ -389,8 +389,8 @@ public class CommonTrack {
      * 预约直播提醒点击埋点
      */
     public void liveSubscribeNoticeClickTrack(TrackContentBean trackContentBean) {
-        // handleInBoxCommonParam reports page_id as pageName, so this page_name value does not
-        // reach the event map.
+        // handleInBoxCommonParam reports page_name as pageName, so this page_name value
+        // reaches the event map.
         trackContentBean.setPage_name("saved_live_page");
         Map<String, Object> objectMap = this.handleInBoxCommonParam(trackContentBean);
         PDAnalyticsUtils.getInstance().doTrace("live_subscribe_notice_click", objectMap);
@@ -585,7 +585,7 @@ public class CommonTrack {
             return new HashMap<>();
         }
         Map<String, Object> objectMap = new HashMap<>();
-        objectMap.put("pageName", trackContentBean.getPage_id());
+        objectMap.put("pageName", trackContentBean.getPage_name());
         objectMap.put("pageId", trackContentBean.getPage_id());
         objectMap.put("componentType", trackContentBean.getComponent_type());
         objectMap.put("compId", trackContentBean.getComp_id());
@@ -699,7 +699,7 @@ public class CommonTrack {
             trackContentBean.setAction("collectTag");
             // Built from page name and action, for example "home" and "collectTag" give
             // "home_collectTag".
-            trackContentBean.saPosition = trackContentBean.getPage_name() + "_" + trackContentBean.getAction();
+            trackContentBean.position = trackContentBean.getPage_name() + "_" + trackContentBean.getAction();
         }
         Map<String, Object> map = this.handleCommonParam(trackContentBean);
         // With a null bean the map is empty, but the label is still added and the event is still
