@@ -75,6 +75,8 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
 
     private boolean mNetStateObserver;
 
+    private boolean mNetStateObserved;
+
     private boolean mIsShowTitleBar = true;
 
     public int statusHeight;
@@ -398,10 +400,11 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
     }
 
     /**
-     * Called from every onResume, so each resume with the flag set adds another observer.
+     * Called from every onResume; the observer is added only once while the flag is set.
      */
     private void obserNetState() {
-        if (mNetStateObserver) {
+        if (mNetStateObserver && !mNetStateObserved) {
+            mNetStateObserved = true;
             LiveDataBus.getInstance().getLiveData("eventbus_action_network_state_change", NetStateMessage.class).observe(BaseActivity.this, new Observer<NetStateMessage>() {
                 @Override
                 public void onChanged(NetStateMessage s) {
