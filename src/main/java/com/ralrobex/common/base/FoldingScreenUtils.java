@@ -35,7 +35,7 @@ public class FoldingScreenUtils {
     }
 
     private static Context updateResources(Context context, int rawSmallestScreenDp) {
-        final Configuration config = context.getResources().getConfiguration();
+        final Configuration config = new Configuration(context.getResources().getConfiguration());
         config.smallestScreenWidthDp = (int) (rawSmallestScreenDp * 0.52);
         return context.createConfigurationContext(config);
     }
