@@ -82,8 +82,11 @@ public class AuthLoadingDialogNew {
         if (activity == null || activity.isDestroyed()) {
             return;
         }
-        // Replaces the reference without dismissing any dialog already shown, so stopLoading then
-        // only reaches the newest one.
+        // Dismisses any dialog already shown before replacing the reference, so only one dialog
+        // is ever left for stopLoading to reach.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         createLoadingDialog(activity);
 
         if (mLoadingDialog != null && !mLoadingDialog.isShowing()) {
