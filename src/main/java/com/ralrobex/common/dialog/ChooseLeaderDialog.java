@@ -108,6 +108,7 @@ public class ChooseLeaderDialog extends Dialog {
     public void setSelected(){
         if(dayWheelView != null){
             dayWheelView.setCurrentItem(currentIndex);
+            tempSelectedIndex = currentIndex;
         }
     }
 
