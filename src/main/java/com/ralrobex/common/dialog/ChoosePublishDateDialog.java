@@ -20,6 +20,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 public class ChoosePublishDateDialog extends Dialog {
@@ -158,12 +159,12 @@ public class ChoosePublishDateDialog extends Dialog {
 
         monthdayWheelViewBeans = new ArrayList<>();
         int day;
-        // The day wheel always holds 365 fixed entries. February stops at 28 because the bounds
-        // are exclusive, so position 59 is 03月01日 (31 + 28). No year or leap day is involved.
+        // The day wheel holds one entry per day of the calendar's year. February stops at 28, or at
+        // 29 when the calendar's year is a leap year, because the bounds are exclusive.
         for (int i = 1; i < 13; i++) {
             switch (i) {
                 case 2:
-                    day = 29;
+                    day = new GregorianCalendar().isLeapYear(calendar.get(Calendar.YEAR)) ? 30 : 29;
                     break;
                 case 4:
                 case 6:
