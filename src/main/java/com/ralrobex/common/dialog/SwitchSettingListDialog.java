@@ -231,10 +231,12 @@ public class SwitchSettingListDialog extends Dialog implements View.OnClickListe
             // Values are written back only when a callback exists; without one, confirm just
             // dismisses and the bean is untouched.
             if (back != null) {
-                publishPopSettingBean.setLikeIsOpen(likeIsOpen);
-                publishPopSettingBean.setCommentIsOpen(commentIsOpen);
-                publishPopSettingBean.setDownLoadVideoIsOpen(downLoadVideoIsOpen);
-                publishPopSettingBean.setRecommendIsOpen(recommendIsOpen);
+                if (publishPopSettingBean != null) {
+                    publishPopSettingBean.setLikeIsOpen(likeIsOpen);
+                    publishPopSettingBean.setCommentIsOpen(commentIsOpen);
+                    publishPopSettingBean.setDownLoadVideoIsOpen(downLoadVideoIsOpen);
+                    publishPopSettingBean.setRecommendIsOpen(recommendIsOpen);
+                }
                 back.confirm(publishPopSettingBean);
             }
             dismiss();
