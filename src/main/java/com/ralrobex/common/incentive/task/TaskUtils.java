@@ -121,7 +121,7 @@ public class TaskUtils {
             return "每阅读1篇文章，可得" + singleLevelValue + "成长值，每日" + dailyLimits + "次";
         }
         if (StringUtils2.isEqual(TaskNameConstants.BIND_MOBILE_PHONE_NUMBER, taskName)) {
-            return "每阅读1篇文章，可得" + singleLevelValue + "成长值，每日" + dailyLimits + "次";
+            return "完成任务，得" + singleLevelValue + "成长值";
         }
         return "";
     }
