@@ -44,8 +44,8 @@ public class CollectTools {
     private AddFavoriteLabelCallback addFavoriteLabelCallback;
 
     /**
-     * Stores the callbacks on the shared instance, so a later call replaces those of any request
-     * still in flight.
+     * Stores the callbacks on the shared instance; each request still reports to the callback it
+     * was given.
      */
     public void addToDelCollect(Context context, AddDelCollectBean addDelCollectBean,
                                 CollectCallback callback,
@@ -58,7 +58,7 @@ public class CollectTools {
             public void onSuccess(String success) {
                 // The caller hears of success before the label dialog opens or the event is
                 // posted.
-                if (CollectTools.this.callback != null) CollectTools.this.callback.onSuccess(success);
+                if (callback != null) callback.onSuccess(success);
 
                 List<AddDelCollectBean.ContentListBean> contentBeanList = addDelCollectBean.getContentList();
                 // The label dialog opens only when the caller asked for it and the status is "1".
@@ -91,7 +91,7 @@ public class CollectTools {
                 if (NetworkUtils2.isNetworkAvailable() && StringUtils2.isEqual(ResUtils.getString5(R.string.tips_check_network), failed)) {
                     msg = "";
                 }
-                if (CollectTools.this.callback != null) CollectTools.this.callback.onFailed(msg);
+                if (callback != null) callback.onFailed(msg);
             }
         });
         // Without a token no request is sent and the caller is told at once that the user is not
