@@ -137,11 +137,10 @@ public class CollectionViewModel extends UIViewModel {
         List<CollectContentBean> collectContentBeanList = new ArrayList<>();
         for (ContainerItemBean containerItemBean : containerItemBeans) {
             List<ContentBean> subList = containerItemBean.getSubList();
-            if (subList == null) {
+            if (subList == null || subList.isEmpty()) {
                 continue;
             }
-            // An empty but non-null sub list throws IndexOutOfBoundsException here, outside the
-            // try.
+            // The sub list is non-empty here, so its first entry can be read.
             ContentBean content = subList.get(0);
             if (content == null) {
                 continue;
