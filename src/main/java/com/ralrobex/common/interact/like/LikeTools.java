@@ -33,15 +33,15 @@ public class LikeTools {
      */
     public void userContentExecuteLike(String contentId, String contentType, String contentRelId, String relType,
                                        String status, String title, String channelId, LikeCallback callback) {
-        // The callback is kept on the shared instance, so a later call replaces it and earlier
-        // pending requests report to the newest caller.
+        // The callback is kept on the shared instance, but each pending request reports to the
+        // callback passed with it.
         this.likeCallback = callback;
         UserLikeFetcher userLikeF = new UserLikeFetcher();
         userLikeF.setLikeListener(new LikeCallback() {
             @Override
             public void onSuccess(String result, String status, String isLike) {
-                if (likeCallback != null) {
-                    likeCallback.onSuccess(result, status, isLike);
+                if (callback != null) {
+                    callback.onSuccess(result, status, isLike);
                     // 通知点赞状态变化
                     EventMessage message = new EventMessage("zan_creator_event");
                     message.putExtra("content_id", contentId);
@@ -55,8 +55,8 @@ public class LikeTools {
 
             @Override
             public void onFailed(String msg) {
-                if (likeCallback != null) {
-                    likeCallback.onFailed(msg);
+                if (callback != null) {
+                    callback.onFailed(msg);
                 }
             }
         });

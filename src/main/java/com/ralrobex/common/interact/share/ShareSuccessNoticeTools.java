@@ -27,22 +27,21 @@ public class ShareSuccessNoticeTools {
      * 分享成功后上报分享次数
      */
     public void queryLikeStatus(ShareBean shareBean, String platform,ShareCallback shareCallback) {
-        // Stored on the shared instance, so a later call replaces the callback and responses from
-        // an earlier request are delivered to the newer caller.
+        // Stored on the shared instance; each request still reports to the callback it was given.
         this.shareCallback = shareCallback;
         AddShareCountFetcher fetcher = new AddShareCountFetcher();
         fetcher.setShareCallback(new ShareCallback() {
             @Override
             public void onSuccess(String result) {
-                if (ShareSuccessNoticeTools.this.shareCallback != null) {
-                    ShareSuccessNoticeTools.this.shareCallback.onSuccess(result);
+                if (shareCallback != null) {
+                    shareCallback.onSuccess(result);
                 }
             }
 
             @Override
             public void onFailed(String error) {
-                if (ShareSuccessNoticeTools.this.shareCallback != null) {
-                    ShareSuccessNoticeTools.this.shareCallback.onFailed(error);
+                if (shareCallback != null) {
+                    shareCallback.onFailed(error);
                 }
             }
         });
