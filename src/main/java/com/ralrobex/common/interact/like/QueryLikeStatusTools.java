@@ -26,22 +26,21 @@ public class QueryLikeStatusTools {
     private QueryLikeStatusCallback callback;
 
     public void queryLikeStatus(List<DisplayWorkInfoBean> dataList, QueryLikeStatusCallback callback) {
-        // Stored on the shared instance, so concurrent queries all report to the most recently
-        // supplied callback.
+        // Stored on the shared instance; each query still reports to the callback it was given.
         this.callback = callback;
         QueryLikeStatusFetcher fetcher = new QueryLikeStatusFetcher();
         fetcher.setLikeCallback(new QueryLikeStatusCallback() {
             @Override
             public void onSuccess(List<DisplayWorkInfoBean> data) {
-                if (QueryLikeStatusTools.this.callback != null) {
-                    QueryLikeStatusTools.this.callback.onSuccess(data);
+                if (callback != null) {
+                    callback.onSuccess(data);
                 }
             }
 
             @Override
             public void onFailed(String msg) {
-                if (QueryLikeStatusTools.this.callback != null) {
-                    QueryLikeStatusTools.this.callback.onFailed(msg);
+                if (callback != null) {
+                    callback.onFailed(msg);
                 }
             }
         });
