@@ -28,10 +28,12 @@ public class UserDeviceManager {
      * The context passed here is ignored whenever a live instance already exists.
      */
     public static UserDeviceManager getInstance(Context context) {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new UserDeviceManager(context));
+        UserDeviceManager manager = instance == null ? null : instance.get();
+        if (manager == null) {
+            manager = new UserDeviceManager(context);
+            instance = new WeakReference<>(manager);
         }
-        return instance.get();
+        return manager;
     }
 
     public UserDeviceManager(Context context) {

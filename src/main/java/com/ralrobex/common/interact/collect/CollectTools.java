@@ -34,10 +34,12 @@ public class CollectTools {
      * outlives a single request.
      */
     public static CollectTools getInstance() {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new CollectTools());
+        CollectTools tools = instance == null ? null : instance.get();
+        if (tools == null) {
+            tools = new CollectTools();
+            instance = new WeakReference<>(tools);
         }
-        return instance.get();
+        return tools;
     }
 
     private CollectCallback callback;

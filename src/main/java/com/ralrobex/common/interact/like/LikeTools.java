@@ -20,10 +20,12 @@ public class LikeTools {
     public static LikeTools getInstance() {
         // A cleared reference counts as absent, so a new instance is created rather than returning
         // null.
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new LikeTools());
+        LikeTools tools = instance == null ? null : instance.get();
+        if (tools == null) {
+            tools = new LikeTools();
+            instance = new WeakReference<>(tools);
         }
-        return instance.get();
+        return tools;
     }
 
     private LikeCallback likeCallback;

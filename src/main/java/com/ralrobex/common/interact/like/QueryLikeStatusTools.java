@@ -17,10 +17,12 @@ public class QueryLikeStatusTools {
     private static WeakReference<QueryLikeStatusTools> instance;
 
     public static QueryLikeStatusTools getInstance() {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new QueryLikeStatusTools());
+        QueryLikeStatusTools tools = instance == null ? null : instance.get();
+        if (tools == null) {
+            tools = new QueryLikeStatusTools();
+            instance = new WeakReference<>(tools);
         }
-        return instance.get();
+        return tools;
     }
 
     private QueryLikeStatusCallback callback;

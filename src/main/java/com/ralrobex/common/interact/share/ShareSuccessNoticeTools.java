@@ -17,10 +17,12 @@ public class ShareSuccessNoticeTools {
     private ShareCallback shareCallback;
 
     public static ShareSuccessNoticeTools getInstance() {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new ShareSuccessNoticeTools());
+        ShareSuccessNoticeTools tools = instance == null ? null : instance.get();
+        if (tools == null) {
+            tools = new ShareSuccessNoticeTools();
+            instance = new WeakReference<>(tools);
         }
-        return instance.get();
+        return tools;
     }
 
     /**
