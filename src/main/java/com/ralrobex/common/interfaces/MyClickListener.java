@@ -23,6 +23,7 @@ public class MyClickListener implements View.OnTouchListener {
     private static long INTERVAL = 300;
     private static int timeout = 400;
     private Handler handler;
+    private Runnable pendingCheck;
 
     public MyClickListener(MyClickCallBack myClickCallBack) {
         this.myClickCallBack = myClickCallBack;
@@ -40,29 +41,30 @@ public class MyClickListener implements View.OnTouchListener {
             // 1.
             if (duration < INTERVAL) {
                 continuouslyClick = true;
+                // A press in the series cancels the series' pending check.
+                handler.removeCallbacks(pendingCheck);
             }else {
                 continuouslyClick = false;
                 clickCount = 1;
             }
-            // Every press posts a check, but the first one to run clears all pending callbacks, so
-            // each series reports only once.
-            handler.postDelayed(new Runnable() {
+            // Every press posts a check with the series' count so far, so each series reports
+            // only once, 400 ms after its last press, and an earlier series still reports.
+            final int count = clickCount;
+            pendingCheck = new Runnable() {
                 public transient NBSRunnableInspect nbsHandler = new NBSRunnableInspect();
 
                 @Override
                 public void run() {
                     NBSRunnableInstrumentation.preRunMethod(this);
-                    if (clickCount == 1) {
+                    if (count == 1) {
                         myClickCallBack.oneClick();
                     }else {
                         myClickCallBack.continuousClick();
                     }
-                    // Clears every pending message on this handler, including the checks posted by
-                    // later presses in the series.
-                    handler.removeCallbacksAndMessages(null);
                     NBSRunnableInstrumentation.sufRunMethod(this);
                 }
-            },timeout);
+            };
+            handler.postDelayed(pendingCheck, timeout);
         }
         // Returning false leaves the touch unconsumed, so the view's normal click handling still
         // runs.
