@@ -56,7 +56,9 @@ public class FlowLayoutManager extends RecyclerView.LayoutManager {
             rowHeight = Math.max(rowHeight, fullHeight);
         }
         totalHeight = y + rowHeight + getPaddingBottom();
+        int oldOffset = scrollOffset;
         scrollOffset = Math.min(scrollOffset, Math.max(0, totalHeight - getHeight()));
+        offsetChildrenVertical(oldOffset - scrollOffset);
     }
 
     @Override
