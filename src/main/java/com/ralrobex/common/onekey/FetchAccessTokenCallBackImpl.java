@@ -101,7 +101,7 @@ public class FetchAccessTokenCallBackImpl implements FetchAccessTokenCallBack {
     private RequestBody getBody(HashMap<String, Object> body) {
         String str = convertObjectToJson(body);
         Logger.t("LoggingInterceptor").d((Object) ("---请求data---" + str));
-        return RequestBody.create(MediaType.parse("Content-Type, application/json"), str);
+        return RequestBody.create(MediaType.parse("application/json"), str);
     }
 
     /**
