@@ -31,13 +31,9 @@ public class OneKeyLoginHelperImpl implements IOneKeyLoginHelper {
         OneKeyLoginManagerImpl.getInstance().init(callBack);
     }
 
-    private boolean loginFailure;
     @Override
     public void toLogin() {
         Logger.t(TAG).d("toLogin1");
-        // Once any attempt has failed, every later call on this helper instance returns here
-        // without trying again.
-        if (loginFailure)return;
         OneKeyLoginManagerImpl.getInstance().toLogin(new OneKeyLoginCallBack() {
             @Override
             public void onSuccess(String message) {
@@ -59,8 +55,6 @@ public class OneKeyLoginHelperImpl implements IOneKeyLoginHelper {
                 AuthLoadingDialogNew.getInstance().stopLoading();
                 OneKeyLoginManagerImpl.getInstance().release();
                 AuthLoadingDialogNew.getInstance().cancelDialog();
-                // Set last, after the failure handling, so it only affects later calls to toLogin.
-                loginFailure = true;
             }
         });
     }
