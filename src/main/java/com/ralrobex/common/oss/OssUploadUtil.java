@@ -83,7 +83,7 @@ public class OssUploadUtil {
             }
 
             // STS credentials are cached on the singleton and fetched only when one of the three
-            // is empty; once set, they are reused for every later upload.
+            // is empty; once set, they are reused until an upload fails.
             if (TextUtils.isEmpty(rmrbTerm1) || TextUtils.isEmpty(rmrbTerm2) || TextUtils.isEmpty(rmrbSts)) {
                 OssTokenManager.getInstance().getOssToken(new IOssTokenFetcherListener() {
                     @Override
@@ -104,10 +104,12 @@ public class OssUploadUtil {
                         uploadImage(endPoint, bucketName, ObKey, filePath, iOssUploadCallBack);
                     }
 
-                    // On token failure no upload callback is invoked.
+                    // On token failure the upload ends with the failure callback.
                     @Override
                     public void onFailed(String msg) {
-
+                        if (iOssUploadCallBack != null) {
+                            iOssUploadCallBack.onOssUploadFailure(msg);
+                        }
                     }
                 });
 
@@ -182,6 +184,9 @@ public class OssUploadUtil {
 
                     @Override
                     public void onError(Throwable e) {
+                        rmrbTerm1 = null;
+                        rmrbTerm2 = null;
+                        rmrbSts = null;
                         if (iOssUploadCallBack != null) {
                             iOssUploadCallBack.onOssUploadFailure(e.getMessage());
                         }
