@@ -203,7 +203,7 @@ public class ReportActivity extends BaseActivity{
                     String content = etContact.getText().toString();
                     // These branches mirror the objectSource handling in initData. The target
                     // fields are instance fields, so values from an earlier tap remain.
-                    if ("0".equals(source)) {
+                    if (!"2".equals(source) && !"3".equals(source)) {
                         // A target of 1 marks a comment report, which makes the fetcher send
                         // commentId. Every other source keeps 2.
                         complaintTarget = 1;
