@@ -23,6 +23,9 @@ public class SwipeBackActivity extends AppCompatActivity implements SwipeBackAct
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         swipeBackLayout = new SwipeBackLayout(this);
+        if (settingSwipeBack()) {
+            setSwipeBackEnable(true);
+        }
     }
 
     @Override
