@@ -30,8 +30,8 @@ public class ArrayUtil {
         if (null == list) {
             return false;
         }
-        // A negative index returns true here; only the upper bound is checked.
-        if (index < list.size()) {
+        // Both the lower and upper bounds are checked.
+        if (index >= 0 && index < list.size()) {
             return true;
         }
         return false;
