@@ -348,12 +348,9 @@ public class ToolsUtil {
      */
     public static double divNum(double num, double num2) {
         try {
-            // Both operands are rounded to int only to test for zero. Any value with magnitude
-            // below 0.5 therefore yields 0 rather than a quotient, for example divNum(0.4, 2)
-            // returns 0.
-            int a = (int) Math.round(num);
-            int b = (int) Math.round(num2);
-            if (a == 0 || b == 0) {
+            // Only an operand that is exactly zero yields 0 rather than a quotient, so a zero
+            // divisor never reaches divide.
+            if (num == 0 || num2 == 0) {
                 return 0;
             }
             BigDecimal b1 = BigDecimal.valueOf(num);
