@@ -20,7 +20,7 @@ public class VibrateUtil {
      */
     public void startVibrate() {
         // The service is looked up on each start. stopVibrate depends on this field, so calling it
-        // before any start throws a NullPointerException.
+        // before any start does nothing.
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (!vibrator.hasVibrator()) {
             return;
@@ -44,6 +44,9 @@ public class VibrateUtil {
      * 停止震动
      */
     public void stopVibrate() {
+        if (vibrator == null) {
+            return;
+        }
         vibrator.cancel();
     }
 }
