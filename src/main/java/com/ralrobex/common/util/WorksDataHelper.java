@@ -24,10 +24,8 @@ import com.calnolor.wheat.ability.util.CollectionUtils;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
 import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -271,11 +269,10 @@ public class WorksDataHelper {
             contentBean.setFullColumnImgUrls(imageArray);
             return;
         }
-        // This path is asynchronous: the image list is only set on the main thread once the range
-        // completes, so the bean has no image list when this method returns. Errors are swallowed,
-        // and in that case no list is ever set.
-        Observable.range(0, mTempImages.size()).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
+        // The range runs on the calling thread, so the image list is set before this method
+        // returns. Errors are swallowed, and in that case no list is ever set.
+        Observable.range(0, mTempImages.size())
+                .subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 WorksOriginalBean.ContentPicturesDTO bean = mTempImages.get(integer);
