@@ -56,7 +56,9 @@ public class LiveVideoExpandAnimator {
         });
         // The listener set earlier through setOnAnimatorListener is used; it may be null if none
         // was set.
-        animator.addListener(animatorListener);
+        if (animatorListener != null) {
+            animator.addListener(animatorListener);
+        }
         animator.setDuration(500);
         animator.start();
     }
