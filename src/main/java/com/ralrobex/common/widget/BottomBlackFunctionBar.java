@@ -583,16 +583,13 @@ public class BottomBlackFunctionBar extends FrameLayout {
         bean.setRelType(relType);
         contentList.add(bean);
         addDelCollectBean.setContentList(contentList);
+        final String requestStatus = collectStatus;
         CollectTools.getInstance().addToDelCollect(getContext(), addDelCollectBean, new CollectCallback() {
             @Override
             public void onSuccess(String actionType) {
                 dismissLoading();
                 collectIv.handleClick();
-                if ("0".equals(collectStatus)) {
-                    collectStatus = "1";
-                } else {
-                    collectStatus = "0";
-                }
+                collectStatus = requestStatus;
             }
 
             @Override
@@ -610,9 +607,10 @@ public class BottomBlackFunctionBar extends FrameLayout {
      */
     public void cancelHandler() {
         // Pending messages are removed and the handler is cleared, so later taps skip sending. The
-        // HandlerThread itself is not quit here.
+        // HandlerThread's looper is quit here as well.
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+            mHandler.getLooper().quit();
             mHandler = null;
         }
         dismissLoading();
