@@ -592,9 +592,11 @@ public class BottomBlackFunctionBar extends FrameLayout {
                 collectStatus = requestStatus;
             }
 
+            // The unconfirmed flip is undone, so the next tap sends the same action again.
             @Override
             public void onFailed(String errorMsg) {
                 dismissLoading();
+                collectStatus = "0".equals(requestStatus) ? "1" : "0";
                 if (StringUtils2.isNotEmpty(errorMsg)) {
                     ToastUtils2.showToast(errorMsg);
                 }

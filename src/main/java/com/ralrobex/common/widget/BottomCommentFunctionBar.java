@@ -118,9 +118,8 @@ public class BottomCommentFunctionBar extends FrameLayout {
 
     private void initHandler(Context context) {
         mLoadingDialog = DialogUtils.createRequestDialog(context, true);
-        // Each bar instance starts its own HandlerThread; cancelHandler only drops the handler and
-        // its queued messages, it never calls quit on the thread, so the looper stays alive after
-        // the bar is gone.
+        // Each bar instance starts its own HandlerThread; cancelHandler drops the handler and its
+        // queued messages and quits the thread's looper.
         HandlerThread thread = new HandlerThread("realLocService");
         thread.start();
         mHandler = new WorkThreadHandler(thread.getLooper());
@@ -562,17 +561,11 @@ public class BottomCommentFunctionBar extends FrameLayout {
         if (StringUtils2.isEmpty(contentId) || StringUtils2.isEmpty(contentType)) {
             return;
         }
-        // collectStatus flips before the request goes out and is not rolled back in onFailed, so
-        // after a failure the next click sends the same status as before, and getCollectStatus
-        // reports the unconfirmed value.
-        if ("0".equals(collectStatus)) {
-            collectStatus = "1";
-        }
-        else {
-            collectStatus = "0";
-        }
+        // collectStatus changes only in onSuccess, so after a failure the next click sends the
+        // same requested status again, and getCollectStatus reports the confirmed value.
+        final String newStatus = "0".equals(collectStatus) ? "1" : "0";
         AddDelCollectBean params = new AddDelCollectBean();
-        params.setStatus(collectStatus);
+        params.setStatus(newStatus);
         List<AddDelCollectBean.ContentListBean> contentList = new ArrayList<>();
         AddDelCollectBean.ContentListBean bean = new AddDelCollectBean.ContentListBean();
         bean.setContentId(contentId);
@@ -589,6 +582,7 @@ public class BottomCommentFunctionBar extends FrameLayout {
                         // Plays the click animation only once the server confirms; collectIcon
                         // then sets the final selected state.
                         collectIv.handleClick();
+                        collectStatus = newStatus;
                         if (("0").equals(collectStatus)) {
                             collectIcon(false);
                         }
@@ -606,7 +600,7 @@ public class BottomCommentFunctionBar extends FrameLayout {
         // The listener hears the new status at once, before the server answers, and it is called
         // from the worker thread, not the main thread.
         if (commentFunctionListener != null) {
-            commentFunctionListener.collectClick(collectStatus);
+            commentFunctionListener.collectClick(newStatus);
         }
     }
 
@@ -617,6 +611,7 @@ public class BottomCommentFunctionBar extends FrameLayout {
     public void cancelHandler() {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+            mHandler.getLooper().quitSafely();
             mHandler = null;
         }
         dismissLoading();

@@ -1286,6 +1286,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        functionBar.cancelHandler();
         if (mWebView != null) {
             mWebView.destroy();
         }

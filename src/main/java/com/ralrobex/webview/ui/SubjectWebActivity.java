@@ -1190,6 +1190,7 @@ public class SubjectWebActivity extends BaseActivity implements View.OnClickList
 
 
         super.onDestroy();
+        functionBar.cancelHandler();
         handlechannelExposureTrack();
 
         //web 缓存文件夹 文件生命周期为3天

@@ -606,6 +606,7 @@ public class LeaveMessageDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bottomBar.cancelHandler();
         // The exposure is reported only if a detail succeeded, because trackBean is only set
         // there.
         trackExposure();

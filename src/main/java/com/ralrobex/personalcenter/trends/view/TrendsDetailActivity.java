@@ -718,6 +718,7 @@ public class TrendsDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        bottomBar.cancelHandler();
         // Exposure is reported after super.onDestroy using the inherited duration. Nothing is
         // reported if the detail never loaded and trackBean is still null.
         reportExposure();
