@@ -488,9 +488,9 @@ public class BottomBlackFunctionBar extends FrameLayout {
                 if (!StringUtils2.isEmpty(contentId) && !StringUtils2.isEmpty(contentType)) {
                     Message message = new Message();
                     message.what = 0;
-                    // mHandler is used without a null check, so this must not run after
-                    // cancelHandler has cleared it.
-                    mHandler.sendMessage(message);
+                    if (mHandler != null) {
+                        mHandler.sendMessage(message);
+                    }
                 }
             });
         }

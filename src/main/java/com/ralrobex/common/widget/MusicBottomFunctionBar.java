@@ -72,8 +72,7 @@ public class MusicBottomFunctionBar extends FrameLayout {
     private boolean isBlack;
 
     /**
-     * Null after cancelHandler, so every sender must check it; setContentAndType does not and
-     * throws once the handler is cancelled.
+     * Null after cancelHandler, so every sender must check it.
      */
     private WorkThreadHandler mHandler;
     private String commentNum;
@@ -167,7 +166,7 @@ public class MusicBottomFunctionBar extends FrameLayout {
         initView(view);
         addListener();
         addView(view);
-        // Each instance starts its own HandlerThread, and nothing shown quits its looper.
+        // Each instance starts its own HandlerThread; cancelHandler quits its looper.
         initHandler(context);
     }
 
@@ -497,7 +496,9 @@ public class MusicBottomFunctionBar extends FrameLayout {
             }
             Message message = new Message();
             message.what = 0;
-            mHandler.sendMessage(message);
+            if (mHandler != null) {
+                mHandler.sendMessage(message);
+            }
         }
     }
 
@@ -585,23 +586,23 @@ public class MusicBottomFunctionBar extends FrameLayout {
         } else {
             likeStatus = "0";
         }
+        final String clickLikeStatus = likeStatus;
         if (commentFunctionListener != null) {
-            commentFunctionListener.likeClick(likeStatus);
+            commentFunctionListener.likeClick(clickLikeStatus);
         }
 
         //上报数据  "0":未点赞 "1":已点赞
-        LikeTools.getInstance().userContentExecuteLike(contentId, contentType, contentRelId, relType, likeStatus, title,channelId, new LikeCallback() {
+        LikeTools.getInstance().userContentExecuteLike(contentId, contentType, contentRelId, relType, clickLikeStatus, title,channelId, new LikeCallback() {
             @Override
             public void onSuccess(String likeNum, String status, String contentId) {
-                // Reads the field at callback time, so a second tap before this runs changes the
-                // result used here.
-                if ("0".equals(likeStatus)) {
+                // Uses the status sent with this request, so a later tap does not change it.
+                if ("0".equals(clickLikeStatus)) {
                     MusicBottomFunctionBar.this.likeIcon(false);
                 } else {
                     MusicBottomFunctionBar.this.likeIcon(true);
                 }
                 // Runs after likeIcon so the count follows the icon state just set.
-                updateLikeNum(likeStatus);
+                updateLikeNum(clickLikeStatus);
             }
 
             @Override
@@ -626,6 +627,7 @@ public class MusicBottomFunctionBar extends FrameLayout {
         } else {
             collectStatus = "0";
         }
+        final String clickCollectStatus = collectStatus;
         if (commentFunctionListener != null) {
             // The listener is called once with the optimistic status and again after success.
             commentFunctionListener.collectClick(collectStatus);
@@ -644,19 +646,20 @@ public class MusicBottomFunctionBar extends FrameLayout {
 
             @Override
             public void onSuccess(String message) {
-                if ("0".equals(collectStatus)) {
+                if ("0".equals(clickCollectStatus)) {
                     MusicBottomFunctionBar.this.collectIcon(false);
                 } else {
                     MusicBottomFunctionBar.this.collectIcon(true);
                 }
                 if (commentFunctionListener != null) {
-                    commentFunctionListener.collectClick(collectStatus);
+                    commentFunctionListener.collectClick(clickCollectStatus);
                 }
             }
 
+            // The unconfirmed flip is undone, so the next tap sends the same action again.
             @Override
             public void onFailed(String message) {
-
+                collectStatus = "0".equals(clickCollectStatus) ? "1" : "0";
             }
         },
                 new AddFavoriteLabelCallback() {
@@ -676,8 +679,9 @@ public class MusicBottomFunctionBar extends FrameLayout {
      */
     public void cancelHandler() {
         if (mHandler != null) {
-            // Clears pending work, but the thread's looper keeps running.
+            // Clears pending work and quits the thread's looper.
             mHandler.removeCallbacksAndMessages(null);
+            mHandler.getLooper().quit();
             mHandler = null;
         }
     }

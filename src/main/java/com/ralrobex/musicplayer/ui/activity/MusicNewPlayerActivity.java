@@ -1429,6 +1429,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        function_bar.cancelHandler();
         // Exposure is reported with the base class duration. It is skipped when no detail was ever
         // loaded.
         channelExposure();
