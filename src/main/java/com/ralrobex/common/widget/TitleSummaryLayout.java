@@ -40,6 +40,7 @@ public class TitleSummaryLayout extends LinearLayout {
     private int maxLayoutHeight;
     private int expandBtnHeight;
     private final int maxLineCount;
+    private int summaryMaxLines;
 
     public TitleSummaryLayout(Context context) {
         this(context, null);
@@ -94,6 +95,7 @@ public class TitleSummaryLayout extends LinearLayout {
         mTopicTv = findViewById(R.id.tv_topic);
         mSummaryTv = findViewById(R.id.tv_summary);
         mExpandTv = findViewById(R.id.tv_expand);
+        summaryMaxLines = mSummaryTv.getMaxLines();
 
         // The instrumentation enter and exit calls bracket the real click work.
         mExpandTv.setOnClickListener(v -> {
@@ -118,9 +120,15 @@ public class TitleSummaryLayout extends LinearLayout {
      */
     public void setContent(String title, String summary) {
         if (mTopicTv != null) {
+            mTopicTv.setMinLines(0);
+            mTopicTv.setMaxLines(Integer.MAX_VALUE);
             mTopicTv.setText(title);
         }
         if (mSummaryTv != null) {
+            mSummaryTv.setMinLines(0);
+            mSummaryTv.setMaxLines(summaryMaxLines);
+            mSummaryTv.setEllipsize(null);
+            mSummaryTv.setVisibility(VISIBLE);
             mSummaryTv.setText(summary);
         }
 
