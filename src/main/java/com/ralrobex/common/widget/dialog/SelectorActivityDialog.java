@@ -107,6 +107,13 @@ public class SelectorActivityDialog extends Dialog {
             // A checked category with no children needs no second-level pick, so confirm is
             // allowed at once.
             canConfirm = true;
+        } else {
+            // A preset checked child already completes the second-level pick.
+            for (ClassifyDialogBean.Child child : checkBean.childList) {
+                if (child != null && child.isCheck) {
+                    canConfirm = true;
+                }
+            }
         }
         // The chosen row is only shown in the top list when the caller asks for it or the bean
         // says the adapter data is not empty.
@@ -213,9 +220,6 @@ public class SelectorActivityDialog extends Dialog {
         rvLeft.setAdapter(mLeftAdapter);
         mLeftAdapter.setNewData(originList);
         mLeftAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // Any left click clears confirm until a leaf is reached, including clicks on the row
-            // that is already checked.
-            canConfirm = false;
             ClassifyDialogBean bean = mLeftAdapter.getData().get(position);
             if (bean == null) {
                 return;
@@ -224,6 +228,10 @@ public class SelectorActivityDialog extends Dialog {
             if (bean.isCheck) {
                 return;
             }
+
+            // A click on a different left row clears confirm until a leaf is reached; the row that
+            // is already checked keeps its selection.
+            canConfirm = false;
 
             // The forEach needs API 24; on older devices the other rows keep isCheck, so more than
             // one left row can show as checked.
