@@ -360,7 +360,7 @@ public class BoldExpandTextView extends RelativeLayout implements View.OnClickLi
         // The icon width counts only for styles that show an icon, and the text width only for
         // styles that show text.
         int expandIconWidth = (mExpandStyle == STYLE_DEFAULT || mExpandStyle == STYLE_ICON) ? mExpandIconWidth : 0;
-        float expandTvWidth = (mExpandStyle == STYLE_DEFAULT || mExpandStyle == STYLE_TEXT) ? mTvExpand.getPaint().measureText(mExpandMoreStr) : 0;
+        float expandTvWidth = (mExpandStyle == STYLE_DEFAULT || mExpandStyle == STYLE_TEXT) && mExpandMoreStr != null ? mTvExpand.getPaint().measureText(mExpandMoreStr) : 0;
         // The drawable's bounds width is added to the text width. With the bounds set in
         // setExpandMoreIcon, that is (14 - top) dp.
         float expandIconDrawableWidth = (mExpandIconDrawable != null) ? (expandTvWidth + (mExpandIconDrawable.getBounds().right - mExpandIconDrawable.getBounds().left)) : expandTvWidth;

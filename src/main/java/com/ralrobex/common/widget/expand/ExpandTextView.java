@@ -434,7 +434,7 @@ public class ExpandTextView extends RelativeLayout implements View.OnClickListen
             expandTvWidth += mExpandIconWidth;
         }
         if (mExpandStyle == STYLE_DEFAULT || mExpandStyle == STYLE_TEXT) {
-            expandTvTextWidth = mTvExpand.getPaint().measureText(mExpandMoreStr);
+            expandTvTextWidth = mExpandMoreStr == null ? 0.0f : mTvExpand.getPaint().measureText(mExpandMoreStr);
         }
         // The drawable width is added regardless of style, on top of mExpandIconWidth.
         if (mExpandIconDrawable != null) {
