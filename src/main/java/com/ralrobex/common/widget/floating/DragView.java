@@ -85,7 +85,7 @@ public class DragView extends FrameLayout {
         this.context = context;
         CompAdvSlotInfoBean slotInfo = compAdvBean.getSlotInfo();
         // Without slot info, init never runs, so imageView and closeView stay null and
-        // forceOpen/forceClose would throw.
+        // forceOpen/forceClose leave the image untouched.
         if (slotInfo == null) {
             return;
         }
@@ -385,7 +385,9 @@ public class DragView extends FrameLayout {
         isOpen = true;
         clearHomeAnim();
         setVisibility(View.VISIBLE);
-        imageView.setAlpha(1.0f);
+        if (imageView != null) {
+            imageView.setAlpha(1.0f);
+        }
 
     }
 
@@ -400,7 +402,9 @@ public class DragView extends FrameLayout {
         isOpen = false;
         // Alpha starts at 0 so no flash appears before the instant animation ends and sets it to
         // 0.5.
-        imageView.setAlpha(0);
+        if (imageView != null) {
+            imageView.setAlpha(0);
+        }
         int translateValue = screenWidth * 50 / 375;
         if (showModel == MODEL_LEFT) {
             mCloseAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, -translateValue, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
