@@ -130,7 +130,8 @@ public class FlowLayout extends ViewGroup {
         if (count == 1) {//如果只有一个子View
             View child = getChildAt(0);
             if (child.getVisibility() == GONE) {
-                // A lone GONE child returns without calling setMeasuredDimension.
+                // A lone GONE child falls back to the default measurement with an UNSPECIFIED height.
+                super.onMeasure(widthMeasureSpec, 0);
                 return;
             }
             measureChild(child, widthMeasureSpec, 0);
@@ -164,7 +165,7 @@ public class FlowLayout extends ViewGroup {
                 childViewWidth = child.getMeasuredWidth();
                 childViewWidthSum = currentRowChildViewWidthSum + childViewWidth;
                 childViewWidthSum += rowElementCount > 0 ? horizontalSpacing : 0;
-                if (childViewWidthSum > mViewContentWidth) {
+                if (childViewWidthSum > mViewContentWidth && rowElementCount > 0) {
                     //左右对齐时重新分配宽度
                     if (horizontalGravity == 200) {
                         // The overflowing child i starts the next row. The finished row is the
@@ -187,7 +188,7 @@ public class FlowLayout extends ViewGroup {
                     // overflowing row, and children from index i onward are removed, so they are
                     // gone for good rather than hidden.
                     if (maxLine > 0 && rowsCount.size() >= maxLine) {
-                        setMeasuredDimension(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSum, MeasureSpec.EXACTLY));
+                        setMeasuredDimension(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSum + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY));
                         //移除后面的view
                         removeExtraViews(i);
                         return;
@@ -220,7 +221,7 @@ public class FlowLayout extends ViewGroup {
             heightSum = rowsCount.size() > 0 ? heightSum + verticalSpacing : heightSum;
             heights.add(currentRowMaxHeight);
             rowsCount.add(rowElementCount);
-            setMeasuredDimension(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSum, MeasureSpec.EXACTLY));
+            setMeasuredDimension(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(heightSum + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY));
         }
     }
 
@@ -245,7 +246,7 @@ public class FlowLayout extends ViewGroup {
      * @param widthSum   该行子View的宽度之和
      */
     private void reMeasureChildWidth(int startIndex, int endIndex, int widthSum) {
-        int viewContentWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int viewContentWidth = mViewContentWidth;
         // Spreads the row's leftover width evenly over its children. Integer division drops the
         // remainder, so up to (count - 1) pixels stay unused: 305 spare pixels over 3 children
         // gives 101 each and leaves 2. The divisor counts GONE children too, although they receive
@@ -267,15 +268,17 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
-        if (count <= 0) {
+        // No rows are recorded when the only child is GONE.
+        if (count <= 0 || rowsCount.isEmpty()) {
             return;
         }
         int x = getPaddingLeft();
         int y = getPaddingTop();
         // rowCount holds the cumulative index bound of the current row. Each row change adds that
-        // row's size, so i < rowCount - 1 means the child is not the last one in its row.
+        // row's size, so k < rowCount - 1, with k counting visible children, means the child is
+        // not the last one in its row.
         int rowCount = rowsCount.get(0);
-        for (int i = 0, j = 0; i < count; i++) {
+        for (int i = 0, j = 0, k = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
                 continue;
@@ -285,12 +288,12 @@ public class FlowLayout extends ViewGroup {
             int top = getChildViewTop(y, heights.get(j), child.getMeasuredHeight());
             if (horizontalGravity == 5) {
                 // Right-aligned mode (5, the value of Gravity.RIGHT) places children from the
-                // right edge inward. currentRowUsedWidth accumulates widths within a row and
+                // right edge inward. currentRowUsedWidth accumulates widths and spacings within a row and
                 // resets to 0 when the row ends.
                 int offsetX = mViewContentWidth - (child.getMeasuredWidth() + currentRowUsedWidth);
                 child.layout(offsetX + x, top, child.getMeasuredWidth() + x + offsetX, top + child.getMeasuredHeight());
-                if (i < rowCount - 1) {
-                    currentRowUsedWidth += child.getMeasuredWidth();
+                if (k++ < rowCount - 1) {
+                    currentRowUsedWidth += child.getMeasuredWidth() + horizontalSpacing;
                 } else {
                     currentRowUsedWidth = 0;
                     // This guard stops j from running past rowsCount when children remain after
@@ -302,7 +305,7 @@ public class FlowLayout extends ViewGroup {
                 }
             } else {
                 child.layout(x, top, x + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-                if (i < rowCount - 1) {
+                if (k++ < rowCount - 1) {
                     x += child.getMeasuredWidth() + horizontalSpacing;
                 } else {
                     x = getPaddingLeft();
