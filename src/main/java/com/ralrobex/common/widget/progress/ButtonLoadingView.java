@@ -20,8 +20,7 @@ import com.ralrobex.daily.common.R;
 public class ButtonLoadingView extends LinearLayout {
     private final Context context;
     /**
-     * Both stay 0 when the view is built without attributes, so setViewSize then gives the
-     * animation zero size.
+     * Both default to 18dp when the view is built without attributes.
      */
     private int with, height;
     private LottieAnimationView animationView;
@@ -50,6 +49,9 @@ public class ButtonLoadingView extends LinearLayout {
                     ViewUtils.INSTANCE.dpToPx(context, 18.0F));
             height = array.getDimensionPixelSize(R.styleable.ButtonLoadingView_loading_view_height,
                     ViewUtils.INSTANCE.dpToPx(context, 18.0F));
+        } else {
+            with = ViewUtils.INSTANCE.dpToPx(context, 18.0F);
+            height = ViewUtils.INSTANCE.dpToPx(context, 18.0F);
         }
         animationView = contentView.findViewById(R.id.loginLoading_view);
         rootView = contentView.findViewById(R.id.fl_root_view);
