@@ -39,6 +39,10 @@ public class AdvSection extends BaseContainerSection<CompAdv01Bean> {
             CompAdvExtraDataBean compAdvExtraDataBean = GsonUtils.fromJson(contentBean.getExtra(), CompAdvExtraDataBean.class);
             compAdv01Bean.contentBean = contentBean;
             compAdv01Bean.compAdvExtraDataBean = compAdvExtraDataBean;
+            if (compAdvExtraDataBean == null) {
+                compAdv01Bean.adContentBeanList = new ArrayList<>();
+                return;
+            }
             compAdv01Bean.topImageUrl = compAdvExtraDataBean.itemTopImage;
             if (compAdvExtraDataBean.itemMore != null) {
                 CompAdvExtraDataBean.ItemBean itemMore = compAdvExtraDataBean.itemMore;
