@@ -13,6 +13,7 @@ import com.ralrobex.component.R;
 import com.ralrobex.entity.custom.item.ItemBean;
 
 import java.util.HashSet;
+import java.util.WeakHashMap;
 
 /**
  * Adapter whose view type is the item's layout resource id, so onCreateViewHolder can inflate the
@@ -27,6 +28,11 @@ public abstract class BaseAdapter extends RecyclerView.Adapter< RecyclerView.Vie
      * 用于防止多次初始化create 的hash标识
      */
     private HashSet<Integer> initialSet = new HashSet<>();
+
+    /**
+     * 记录每个view最后一次执行create时对应的layoutManager
+     */
+    private final WeakHashMap<View, ItemLayoutManager> initialViews = new WeakHashMap<>();
 
     @Override
     public final int getItemViewType(int position) {
@@ -60,10 +66,11 @@ public abstract class BaseAdapter extends RecyclerView.Adapter< RecyclerView.Vie
         NBSActionInstrumentation.setRowTagForList(holder, position);
         ItemLayoutManager layoutManagerOnIndex = layoutManagerAtPosition( position );
         if (layoutManagerOnIndex == null) return;
-        // First bind for this position runs the manager's one-time setup; a failing setup is
-        // logged, but the position stays marked and is not retried.
-        if (!initialSet.contains( position )) {
+        // First bind of a view with this position's manager runs the manager's setup; a failing
+        // setup is logged, but the view stays marked and is not retried.
+        if (!initialSet.contains( position ) || initialViews.get( holder.itemView ) != layoutManagerOnIndex) {
             initialSet.add( position );
+            initialViews.put( holder.itemView, layoutManagerOnIndex );
             try {
                 layoutManagerOnIndex.onCreateViewHolder( this, holder.itemView );
             } catch ( Exception e ) {
