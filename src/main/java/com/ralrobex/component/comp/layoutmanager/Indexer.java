@@ -272,8 +272,8 @@ public class Indexer {
     }
 
     /**
-     * Each new manager is inserted at pos; sections are walked from last to first so that, at a
-     * fixed pos, earlier sections end up in front.
+     * Each section's managers are inserted from pos in item order; sections are walked from last
+     * to first so that, at a fixed pos, earlier sections end up in front.
      */
     public void insertItem(AbsPage page, int pos, int count) {
         if (page == null || page.getGroups() == null) return;
@@ -313,7 +313,7 @@ public class Indexer {
                 itemLayoutManager.setFragment( page.getFragment() );
                 itemLayoutManager.setItemIndex( new ItemIndex(startPosition, i, docListPosition,docListSize) );
                 itemLayoutManager.setSection( section );
-                itemLayoutManagers.add( pos,itemLayoutManager );
+                itemLayoutManagers.add( pos + docListPosition,itemLayoutManager );
                 sectionDocList.add( itemBean );
             }
             section.parseData( sectionDocList );
