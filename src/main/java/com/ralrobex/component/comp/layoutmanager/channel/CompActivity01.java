@@ -66,10 +66,14 @@ public class CompActivity01 extends ItemLayoutManager<NavigationBeanNews> {
             return position;
         }
         setLayoutManagerItemViewHeight(itemView, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // Only the first sub list entry is shown; the rest are ignored. itemActivity is assumed
-        // non-null from here on.
+        // Only the first sub list entry is shown; the rest are ignored. A missing itemActivity
+        // collapses the row the same way as an empty sub list.
         contentBean = bean.getSubList().get(0);
         BaseActivityBean activityBean = contentBean.itemActivity;
+        if (activityBean == null) {
+            setLayoutManagerItemViewHeight(itemView, 0);
+            return position;
+        }
 
         String coverUrl = activityBean.getCoverUrl();
         ImageLoader.getInstance().loadImageCrossFade(imageView, coverUrl, R.drawable.rmrb_placeholder_compe_all);
