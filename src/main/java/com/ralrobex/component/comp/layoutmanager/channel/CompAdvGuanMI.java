@@ -145,9 +145,10 @@ public class CompAdvGuanMI extends ItemLayoutManager<CompAdv01Bean> {
                 , horizontalOffset, horizontalOffsetEnd);
         contentRv.addItemDecoration(speaceLineHDecoration);
 
-        // The adapter is created once, so its item size and title come from the first bind; later
-        // beans with a different item count or title keep the original values.
-        if (contentAdapter == null) {
+        // The adapter is created again whenever the item count or title differs from the one it
+        // was built with, so item size and title follow the bound bean.
+        if (contentAdapter == null || contentAdapter.spanCount != spanCount
+                || !TextUtils.equals(contentAdapter.titleText, titleName)) {
             int finalSpanCount = spanCount;
             LinearLayoutManager layoutManager = new LinearLayoutManager(contentRv.getContext(), RecyclerView.HORIZONTAL, false);
             contentRv.setLayoutManager(layoutManager);
@@ -185,6 +186,7 @@ public class CompAdvGuanMI extends ItemLayoutManager<CompAdv01Bean> {
 
     private class AdvContentAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
         private String titleText;
+        private int spanCount;
         private float itemWidth;
         private float itemHeight;
 
@@ -192,6 +194,7 @@ public class CompAdvGuanMI extends ItemLayoutManager<CompAdv01Bean> {
         public AdvContentAdapter(int spanCount, String titleText) {
             super(R.layout.comp_adv_guan_mi_item_content);
             this.titleText = titleText;
+            this.spanCount = spanCount;
             int screenWidth = ScreenUtils2.getScreenWidth();
             // Item width depends on count: one item fills the screen minus 16dp per side; two use
             // 210/375 of the screen width (393px on 1080px wide... e.g. 375px wide gives 210);
