@@ -90,9 +90,9 @@ public class CompBanner01 extends ItemLayoutManager<NavigationBeanNews> {
 
         String title = contentBean.getNewsTitle();
 
-        // Style "5" shows a title only when the entry has one; other styles follow the component
-        // config, which needs a section.
-        if (String.valueOf(5).equals(compStyle)) {
+        // Style "5", or a card with no section, shows a title only when the entry has one; other
+        // styles follow the component config, which needs a section.
+        if (String.valueOf(5).equals(compStyle) || section == null) {
             haveTitle = !TextUtils.isEmpty(title);
         } else {
             haveTitle = section.getCompBean().showTitleView();
