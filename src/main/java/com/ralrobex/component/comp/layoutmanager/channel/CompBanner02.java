@@ -152,12 +152,15 @@ public class CompBanner02 extends ItemLayoutManager<NavigationBeanNews> {
         setBannerPageChangeListener();
 
         // The indicator is only built for more than one slide; with one slide the previous
-        // indicatorAdapter is left as is.
+        // indicatorAdapter is cleared.
         if (size > 1) {
             indicatorAdapter = new IndicatorAdapter(size);
             indicatorRv.setLayoutManager(new LinearLayoutManager(indicatorRv.getContext(), LinearLayoutManager.HORIZONTAL, false));
             indicatorRv.setAdapter(indicatorAdapter);
             indicatorAdapter.addData(subList);
+        } else {
+            indicatorAdapter = null;
+            indicatorRv.setAdapter(null);
         }
 
         return position;
@@ -168,6 +171,7 @@ public class CompBanner02 extends ItemLayoutManager<NavigationBeanNews> {
             onPageChangeCallback = new PageChangeListener();
         }
 
+        banner.getViewPager2().unregisterOnPageChangeCallback(onPageChangeCallback);
         banner.getViewPager2().registerOnPageChangeCallback(onPageChangeCallback);
     }
 
