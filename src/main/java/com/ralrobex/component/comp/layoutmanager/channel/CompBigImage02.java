@@ -283,7 +283,7 @@ public class CompBigImage02 extends ItemLayoutManager<NavigationBeanNews> {
         reserveBtn.setVisibility(View.INVISIBLE);
         lanLoading.setVisibility(View.VISIBLE);
         lanLoading.playAnimation();
-        ContentCardUtils.predictLiveSubscribe(notFirst, contentBean, section.getCompBean(), new PredictLiveCallback() {
+        ContentCardUtils.predictLiveSubscribe(notFirst, contentBean, section != null ? section.getCompBean() : null, new PredictLiveCallback() {
             @Override
             public void requestSuccess() {
                 // The pre-toggle value is passed, which matches the negated-state convention of
