@@ -152,6 +152,9 @@ public class CompGridLayout01 extends ItemLayoutManager<CompFollowBean> {
 
                 @Override
                 public void onFailed(int code, String msg) {
+                    tvOneKeyFollow.setVisibility(View.VISIBLE);
+                    lanFollow.setVisibility(View.GONE);
+                    lanFollow.pauseAnimation();
                 }
             });
         }
