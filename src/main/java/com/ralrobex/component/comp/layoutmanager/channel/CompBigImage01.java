@@ -342,11 +342,13 @@ public class CompBigImage01 extends ItemLayoutManager<NavigationBeanNews> {
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v);
                         // This posts the manager's hashCode on a channel keyed by the page id so
-                        // the owner can drop this card. It relies on section being non-null
-                        // whenever an ad bean is present.
-                        CompBean compBean = section.getCompBean();
-                        int hashCode = CompBigImage01.this.hashCode();
-                        LiveDataBus.getInstance().getLiveData("comp_manuscript_del_" + compBean.getCompInforPageId()).postValue(hashCode);
+                        // the owner can drop this card. A card bound without a section has no
+                        // page to post to.
+                        if (section != null) {
+                            CompBean compBean = section.getCompBean();
+                            int hashCode = CompBigImage01.this.hashCode();
+                            LiveDataBus.getInstance().getLiveData("comp_manuscript_del_" + compBean.getCompInforPageId()).postValue(hashCode);
+                        }
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }

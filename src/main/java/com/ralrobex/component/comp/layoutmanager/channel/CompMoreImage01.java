@@ -268,6 +268,9 @@ public class CompMoreImage01 extends ItemLayoutManager<NavigationBeanNews> {
                 public void onClick(View view) {
                     // Closing the ad posts this manager's hash code on a channel keyed by the page
                     // id so the owner can remove the card.
+                    if (section == null) {
+                        return;
+                    }
                     CompBean compBean = section.getCompBean();
                     LiveDataBus.getInstance().getLiveData("comp_manuscript_del_" +compBean.getCompInforPageId())
                             .postValue(CompMoreImage01.this.hashCode());

@@ -165,12 +165,14 @@ public class CompSmallImage01 extends ItemLayoutManager<NavigationBeanNews> {
                     @Override
                     public void onClick(View v) {
                         NBSActionInstrumentation.onClickEventEnter(v);
-                        CompBean compBean = section.getCompBean();
                         // The deletion event carries this manager's hash code as its index, posted
                         // on a channel keyed by the page id, so listeners can tell which card to
-                        // drop.
-                        int index = CompSmallImage01.this.hashCode();
-                        LiveDataBus.getInstance().getLiveData("comp_manuscript_del_" + compBean.getCompInforPageId()).postValue(index);
+                        // drop. A card bound without a section has no page to post to.
+                        if (section != null) {
+                            CompBean compBean = section.getCompBean();
+                            int index = CompSmallImage01.this.hashCode();
+                            LiveDataBus.getInstance().getLiveData("comp_manuscript_del_" + compBean.getCompInforPageId()).postValue(index);
+                        }
                         NBSActionInstrumentation.onClickEventExit();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
