@@ -1,6 +1,7 @@
 package com.ralrobex.component.comp.layoutmanager.channel;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,6 +83,7 @@ public class CompPeoplesHotList extends ItemLayoutManager<NavigationBeanNews> {
             setLayoutManagerItemViewHeight(itemView, 0);
             return position;
         }
+        setLayoutManagerItemViewHeight(itemView, ViewGroup.LayoutParams.WRAP_CONTENT);
         int size = section.getSubList().size();
         //显示
         if (size == 1) {
@@ -119,7 +121,7 @@ public class CompPeoplesHotList extends ItemLayoutManager<NavigationBeanNews> {
                     tvContent02.setText(newsTitle02);
             }
 
-        } else if (size == 3) {
+        } else if (size >= 3) {
             llList01.setVisibility(View.VISIBLE);
             llList02.setVisibility(View.VISIBLE);
             llList03.setVisibility(View.VISIBLE);
