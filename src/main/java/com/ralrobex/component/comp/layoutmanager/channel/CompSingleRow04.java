@@ -102,6 +102,9 @@ public class CompSingleRow04 extends ItemLayoutManager<NavigationBeanNews> {
         tvTitleImg.setImageResource(R.mipmap.rmrb_city_hot_message_icon);
 
         int tabLength = tabList.size();
+        if (defaultIndexTab >= tabLength) {
+            defaultIndexTab = 0;
+        }
         TabContentBean tabContentBean;
         List<String> tabStrings = new ArrayList<>();
         for (int index = 0; index < tabList.size(); index++) {
@@ -125,8 +128,8 @@ public class CompSingleRow04 extends ItemLayoutManager<NavigationBeanNews> {
             tvTabName.setOnClickListener(new BaseClickListener() {
                 @Override
                 protected void onNoDoubleClick(View v) {
-                    // Assumes defaultIndexTab is still a valid child index; this holds only while
-                    // the tab count has not shrunk below the index kept from an earlier bind.
+                    // Assumes defaultIndexTab is still a valid child index; bindItem resets it to 0
+                    // when the tab count has shrunk below the index kept from an earlier bind.
                     TagStokeWidthTextView oldSelectedTextView = (TagStokeWidthTextView) flTab.getChildAt(defaultIndexTab).findViewById(R.id.tvTabName);
                     oldSelectedTextView.setTextColor(ContextCompat.getColor(tvTabName.getContext(), R.color.res_color_common_C2));
                     oldSelectedTextView.setStokeWidth(0);
