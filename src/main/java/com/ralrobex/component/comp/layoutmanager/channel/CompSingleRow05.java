@@ -208,6 +208,7 @@ public class CompSingleRow05 extends ItemLayoutManager<NavigationBeanNews> {
             tvChangeData.setVisibility(View.INVISIBLE);
             ivChangeData.setVisibility(View.INVISIBLE);
         }
+        currentPageIndex = 1;
         calNeedInterestTagData();
         // The exposure is tracked after the view has been laid out, and it reads section again at
         // that time.
@@ -267,8 +268,8 @@ public class CompSingleRow05 extends ItemLayoutManager<NavigationBeanNews> {
                 showTabList.addAll(allTabList);
             }
             loadInterestTagData();
-            // currentPageIndex always points at the next page to show. It is never reset in
-            // bindItem, so a rebind continues from the page after the last one shown.
+            // currentPageIndex always points at the next page to show. bindItem resets it to 1,
+            // so a rebind starts again from the first page.
             currentPageIndex += 1;
         }
         //关闭换一换基础先
