@@ -278,6 +278,7 @@ public class CompSingleRow11 extends ItemLayoutManager<NavigationBeanNews> {
         page_name = compBean.getTrackPageName();
         page_id = compBean.getCompInforPageId();
         String extraDataStr = compBean.getExtraDataStr();
+        rvPeople.setAdapter(null);
         if (!TextUtils.isEmpty(extraDataStr)) {
             CompLeaderList compLeaderList = GsonUtils.fromJson(extraDataStr, CompLeaderList.class);
             if (compLeaderList.getForums() != null && compLeaderList.getForums().size() > 0) {
