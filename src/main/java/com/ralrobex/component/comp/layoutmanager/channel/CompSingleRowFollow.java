@@ -56,15 +56,17 @@ public class CompSingleRowFollow extends ItemLayoutManager<CompFollowBean> {
             return itemIndex;
         }
         CompBean compBean1 = section.getCompBean();
-        // The "1" tag on the RecyclerView keeps the null placeholder and the decoration from being
-        // added more than once. Rebinding the same view therefore does not insert extra entries or
-        // stack spacing.
+        // The null placeholder is inserted only when the list does not already start with one, and
+        // the "1" tag on the RecyclerView keeps the decoration from being added more than once.
+        // Rebinding the same view therefore does not insert extra entries or stack spacing.
         List<FollowBean> list = compBean1.getFollowListBean().getList();
         contentAdapter = new FollowAdapter();
 
-        if (!"1".equals(contentRv.getTag())) {
+        if (list.isEmpty() || list.get(0) != null) {
             // 首位插入空项，作为“我的关注”入口
             list.add(0, null);
+        }
+        if (!"1".equals(contentRv.getTag())) {
             contentRv.addItemDecoration(new SpeaceLineHDecoration(contentRv.getContext(), 0, (int) GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp23)));
             contentRv.setTag("1");
         }
