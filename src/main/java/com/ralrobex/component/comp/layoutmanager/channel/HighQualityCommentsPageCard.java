@@ -137,7 +137,10 @@ public class HighQualityCommentsPageCard extends ItemLayoutManager<NavigationBea
             public void clickHead(int position) {
                 //个人中心
                 PeopleMasterBean peopleMasterBean = contentBean.getRmhInfo();
-                // Assumes rmhInfo is present; a null value throws here.
+                // Without rmhInfo there is no personal center to open.
+                if (peopleMasterBean == null) {
+                    return;
+                }
                 ProcessUtils.jumpToPersonalCenterActivity(peopleMasterBean.getBanControl(), peopleMasterBean.getCnMainControl(), peopleMasterBean.getUserId(), peopleMasterBean.getUserType(), peopleMasterBean.getRmhId());
 
             }
@@ -177,10 +180,14 @@ public class HighQualityCommentsPageCard extends ItemLayoutManager<NavigationBea
         // A null section collapses the card to zero height instead of binding.
         if (section != null) {
             List<ContentBean> subList = section.getSubList();
-            // When subList is null the previous contentBean stays bound; an empty list throws on
-            // get(0).
-            if (subList != null) {
+            // When subList is null or empty the previous contentBean stays bound; with none bound
+            // yet the card collapses to zero height.
+            if (subList != null && !subList.isEmpty()) {
                 contentBean = subList.get(0);
+            }
+            if (contentBean == null) {
+                setLayoutManagerItemViewHeight(cardView, 0);
+                return index;
             }
             setLayoutManagerItemViewHeight(cardView, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (contentBean.getCommentInfo() != null && contentBean.getRmhInfo() != null){
