@@ -147,6 +147,17 @@ public class CompBigImage01 extends ItemLayoutManager<NavigationBeanNews> {
     }
 
     @Override
+    public void onDestory() {
+        super.onDestory();
+        // The shared controller is released when it still holds this card, so the singleton keeps
+        // no views of the closed screen.
+        if (null != playController && supportPlay() && playController.checkSourceIsSame(contentBean)) {
+            imageView.removeCallbacks(playTask);
+            playController.destoryPlay();
+        }
+    }
+
+    @Override
     public int bindItem(View holder, int position, NavigationBeanNews navBean) {
         // An empty or missing sub list collapses the item to height 0 instead of removing it, so
         // the adapter position stays valid.

@@ -259,8 +259,8 @@ public class CompPlayController {
     }
 
     /**
-     * Releases the player and its view; the holder and the singleton are kept, so bind can be
-     * called again afterwards.
+     * Releases the player and its view; the holder is dropped and the singleton kept, so bind can
+     * be called again afterwards.
      */
     public void destoryPlay() {
         if (mPlayerItemHolder == null) {
@@ -275,6 +275,7 @@ public class CompPlayController {
             mPlayerItemHolder.renderView.stop();
             mPlayerItemHolder.renderView.release();
         }
+        mPlayerItemHolder = null;
     }
 
 }
