@@ -66,8 +66,7 @@ public class ItemChannelCommonSubjectLayoutManager extends ItemContainerManager<
             }
         });
 
-        // A new ColumnFragment is added to rv_content on every bind; no existing fragment is
-        // replaced or removed.
+        // A new ColumnFragment replaces whatever fragment rv_content holds on every bind.
         if (null != getFragmentActivity()) {
             PageBean pageInfor = itemViewData.getPageInfor();
             // The column fragment reports channel and theme changes back through this callback to
@@ -77,7 +76,7 @@ public class ItemChannelCommonSubjectLayoutManager extends ItemContainerManager<
             mColumnFragment.setContainer(flParent);
             getFragmentActivity().getSupportFragmentManager()//
                     .beginTransaction()//
-                    .add(R.id.rv_content, mColumnFragment)//
+                    .replace(R.id.rv_content, mColumnFragment)//
                     .commit();
         }
         return viewTypeIndex;
