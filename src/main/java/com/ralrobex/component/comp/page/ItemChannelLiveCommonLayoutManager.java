@@ -67,12 +67,13 @@ public class ItemChannelLiveCommonLayoutManager extends ItemContainerManager<Men
             }
         });
 
-        // Each bind adds a new TemplateFragment built from the menu item into rv_content.
+        // Each bind puts a new TemplateFragment built from the menu item into rv_content, in place
+        // of the previous one.
         if (null != getFragmentActivity()) {
             mColumnFragment = TemplateFragment.newInstance(itemViewData);
             getFragmentActivity().getSupportFragmentManager()//
                     .beginTransaction()//
-                    .add(R.id.rv_content, mColumnFragment)//
+                    .replace(R.id.rv_content, mColumnFragment)//
                     .commit();
         }
         return viewTypeIndex;
