@@ -737,16 +737,29 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
         }
 
         /**
-         * The grey flag of every channel is recomputed whenever the data is set.
+         * The grey flag of every channel is recomputed whenever the data is set. Created fragments
+         * whose item ids remain move with them to their new positions.
          */
         void setTabBean(SimpleTabBean tabBean) {
+            ArrayList<Fragment> oldFragments = new ArrayList<>(fragments);
+            long[] oldIds = new long[oldFragments.size()];
+            for (int j = 0; j < oldIds.length; j++) {
+                oldIds[j] = getItemId(j);
+            }
             this.tabBean = tabBean;
+            fragments.clear();
             int length = this.tabBean.getTopNavChannelList() == null ? 0 : this.tabBean.getTopNavChannelList().size();
             for (int i = 0; i < length; i++) {
                 ChannelBean action = CollectionUtils.get(this.tabBean.getTopNavChannelList(), i);
                 if (action != null) {
                     String channelId = action.getChannelId();
                     action.setGrayFlag(manager.checkPageChannelGray(channelId));
+                }
+                for (int j = 0; j < oldIds.length; j++) {
+                    if (oldIds[j] == getItemId(i) && oldFragments.get(j) != null) {
+                        addFragment(oldFragments.get(j), i);
+                        break;
+                    }
                 }
             }
         }
@@ -852,23 +865,23 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
 
         @Override
         public boolean containsItem(long itemId) {
-            if (CollectionUtils.isNotEmpty(fragments)) {
-                for (Fragment f : fragments) {
-                    if (f.getId() == itemId) {
-                        return true;
-                    }
+            for (int i = 0; i < getItemCount(); i++) {
+                if (getItemId(i) == itemId) {
+                    return true;
                 }
             }
             return super.containsItem(itemId);
         }
 
         /**
-         * Fragments are only appended and never removed or replaced. The list index therefore
-         * matches the page position only while pages are created once each, in order.
+         * Fragments are stored at their page position, replacing any earlier fragment there.
          * getFragmentAt relies on that.
          */
         private void addFragment(Fragment fragment, int position) {
-            fragments.add(fragment);
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            fragments.set(position, fragment);
         }
     }
 
@@ -971,11 +984,10 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
             TITLE_TEXT_UNSELECTED_COLOR = addAlphaColorForPercent(channelChooseC, 128);
         }
 
-        if (bottomMenuBean.isTabVideo()) {
+        if (bottomMenuBean.isTabVideo() && !TextUtils.isEmpty(channelChooseC)) {
             // On the video tab this overrides the unselected colour at alpha 179 ("#B3..."), even
-            // when the value was already set at 128 above. It calls getChannelChooseCColor without
-            // an empty check, so a null value reaches addAlphaColorForPercent.
-            TITLE_TEXT_UNSELECTED_COLOR = addAlphaColorForPercent(bottomMenuBean.getChannelChooseCColor(), 179);
+            // when the value was already set at 128 above.
+            TITLE_TEXT_UNSELECTED_COLOR = addAlphaColorForPercent(channelChooseC, 179);
         }
 
         String channelChooseAction = bottomMenuBean.getChannelChooseActionUrl();
