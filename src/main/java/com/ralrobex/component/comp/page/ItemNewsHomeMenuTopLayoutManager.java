@@ -342,7 +342,7 @@ public class ItemNewsHomeMenuTopLayoutManager
                 if (!TextUtils.isEmpty(bottomMenuBean.jumpChannelId)) {
                     selectPosition = getDefaultSelectIndex();
                     bottomMenuBean.jumpChannelId = null;
-                } else if (selectPosition + 1 > fragmentAdapter.getItemCount()) {//计算页签容量变小
+                } else if (selectPosition + 1 > mTabBean.getTopNavChannelList().size()) {//计算页签容量变小
                     selectPosition = getDefaultSelectIndex();
                 } else if (mTabBean.initTabData) {
                     selectPosition = getDefaultSelectIndex();
@@ -758,7 +758,7 @@ public class ItemNewsHomeMenuTopLayoutManager
                         // one more special channel. If that goes below 0, the pager goes to the
                         // page after it instead.
                         int prevIndex = index - 1;
-                        if (prevIndex < itemCount && ProcessUtils.checkSpcialChannle(mTabBean.getTopNavChannelList().get(prevIndex))) {
+                        if (prevIndex >= 0 && prevIndex < itemCount && ProcessUtils.checkSpcialChannle(mTabBean.getTopNavChannelList().get(prevIndex))) {
                             prevIndex--;
                         }
                         viewPager.setCurrentItem(prevIndex < 0 ? index + 1 : prevIndex);
@@ -923,11 +923,10 @@ public class ItemNewsHomeMenuTopLayoutManager
 
         @Override
         public boolean containsItem(long itemId) {
-            if (CollectionUtils.isNotEmpty(fragments)) {
-                for (Fragment fragment : fragments) {
-                    if (fragment.getId() == itemId) {
-                        return true;
-                    }
+            final int count = getItemCount();
+            for (int i = 0; i < count; i++) {
+                if (getItemId(i) == itemId) {
+                    return true;
                 }
             }
             return super.containsItem(itemId);
