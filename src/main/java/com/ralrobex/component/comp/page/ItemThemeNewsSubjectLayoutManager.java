@@ -73,6 +73,7 @@ public class ItemThemeNewsSubjectLayoutManager extends ItemContainerManager<Menu
     private int topMargin;
     private MaxHeightScrollView scrollTextView;
     private ColumnFragment mColumnFragment;
+    private boolean fontSizeObserverAdded;
     private ThemeMessage pageMessage;
     private TopicInfoBean topicInfoBean;
 
@@ -216,11 +217,11 @@ public class ItemThemeNewsSubjectLayoutManager extends ItemContainerManager<Menu
             //获取二级页面预刷新的数据
             PageBean pageInfor = item.getPageInfor();
             // The fragment gets the pre-fetched page data so it can show it without reloading.
-            // Every bind adds a new fragment to rv_content.
+            // Every bind replaces the fragment in rv_content.
             mColumnFragment = ColumnFragment.newInstanceWithRefreshBean(item.getNavId(), false, 5, pageInfor);
             mColumnFragment.setChannelCallback(pageInforToLayoutManagerCallback);
             mColumnFragment.setContainer(flParent);
-            getFragmentActivity().getSupportFragmentManager().beginTransaction().add(R.id.rv_content, mColumnFragment).commit();
+            getFragmentActivity().getSupportFragmentManager().beginTransaction().replace(R.id.rv_content, mColumnFragment).commit();
             // The page's background colour is copied onto the topic before the callback is called,
             // so that haveHeadInforPageColor can use it as the cover colour fallback.
             if (pageInfor.getTopicInfo() != null) {
@@ -234,13 +235,16 @@ public class ItemThemeNewsSubjectLayoutManager extends ItemContainerManager<Menu
 
 
         // When the font size setting changes, the title and summary text sizes are applied again.
-        // This is tied to the activity's lifecycle.
-        LiveDataBus.getInstance().getLiveData("font_size_set_success", Boolean.class).observe(getFragmentActivity(), success -> {
-            if (success) {
-                FontSettingUtil.setDailyNewsTitleFontSize(tvTitle);
-                FontSettingUtil.setTimeLineTextFontSize(tvMsg, true);
-            }
-        });
+        // This is tied to the activity's lifecycle and registered only once.
+        if (!fontSizeObserverAdded) {
+            fontSizeObserverAdded = true;
+            LiveDataBus.getInstance().getLiveData("font_size_set_success", Boolean.class).observe(getFragmentActivity(), success -> {
+                if (success) {
+                    FontSettingUtil.setDailyNewsTitleFontSize(tvTitle);
+                    FontSettingUtil.setTimeLineTextFontSize(tvMsg, true);
+                }
+            });
+        }
 
         return index;
     }
@@ -343,8 +347,10 @@ public class ItemThemeNewsSubjectLayoutManager extends ItemContainerManager<Menu
         flParent.setBackgroundColor(ContextCompat.getColor(flParent.getContext(), res_color_general_00304C));
         viewTitleBg.setBackgroundColor(ContextCompat.getColor(flParent.getContext(), res_color_general_00304C));
         TopicFrontLinkBean frontLinkObject = topicInfoBean.getFrontLinkObject();
-        // This assumes the topic has a front link object whenever the head view is open; a null
-        // one fails here.
+        // Without a front link object only the default colours above are applied.
+        if (frontLinkObject == null) {
+            return;
+        }
         setSummaryContent(frontLinkObject.getTitle(), frontLinkObject.getSummary(), frontLinkObject);
         String backgroundColor = topicInfoBean.getBackgroundColor();
         // A colour already set on the front link object wins, and the topic's background string is

@@ -269,14 +269,14 @@ public class ItemThemeSubjectLayoutManager extends ItemContainerManager<MenuBean
         });
         if (getFragmentActivity() != null) {
             PageBean columnFragmentPageBean = item.getPageInfor();
-            // Each bind creates and adds a new ColumnFragment into rv_content. Everything below
-            // the header (topic, theme, state and error callbacks) flows back through
-            // pageInforToLayoutManagerCallback.
+            // Each bind creates a new ColumnFragment that replaces the one in rv_content.
+            // Everything below the header (topic, theme, state and error callbacks) flows back
+            // through pageInforToLayoutManagerCallback.
             mColumnFragment = ColumnFragment.newInstanceWithRefreshBean(item.getNavId(), false, 5, columnFragmentPageBean);
             mColumnFragment.setChannelCallback(pageInforToLayoutManagerCallback);
             mColumnFragment.setContainer(flParent);
             //把fragment 加入到activity里面
-            getFragmentActivity().getSupportFragmentManager().beginTransaction().add(R.id.rv_content, mColumnFragment).commit();
+            getFragmentActivity().getSupportFragmentManager().beginTransaction().replace(R.id.rv_content, mColumnFragment).commit();
         }
         return position;
     }
