@@ -159,6 +159,11 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
 
 
     private void initTabView() {
+        setupTabViews(0);
+        addTabSelectedListener();
+    }
+
+    private void setupTabViews(int selectedIndex) {
         for (int i = 0; i < mTabBean.getTopNavChannelList().size(); i++) {
             TabLayout.Tab tab = mTabLayout.getTabAt(i);
             if (tab != null) {
@@ -169,8 +174,8 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
                 tab.setCustomView(R.layout.item_play_bottom_tab);
                 mViewHolder = new TabViewHolder(tab.getCustomView());
                 mViewHolder.tabName.setText(mTabBean.getTopNavChannelList().get(i).getName());
-                // The first tab starts out selected, matching the pager's initial page.
-                if (i == 0) {
+                // The selected tab gets the bold style and the indicator line.
+                if (i == selectedIndex) {
                     mViewHolder.tabName.setSelected(true);
                     mViewHolder.tabName.setTypeface(Typeface.createFromAsset(mTabLayout.getContext().getAssets(), "ttf/DroidSerif-Bold.ttf"));
                     mViewHolder.tabLine.setVisibility(View.VISIBLE);
@@ -194,7 +199,9 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
                 mViewHolder.rootLayout.setLayoutParams(tabRootLayoutParams);
             }
         }
+    }
 
+    private void addTabSelectedListener() {
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -260,7 +267,9 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
         // Rebuild everything on the first bind or when the menu forces it. Otherwise only the tab
         // data is swapped, and the existing adapter and mediator are reused.
         if (fragmentAdapter == null || bottomMenuBean.forceRecreateTab()) {//全部重新创建
-            setViewPager2TouchSlop();
+            if (viewPager.getAdapter() == null) {
+                setViewPager2TouchSlop();
+            }
             fragmentAdapter = createFragmentAdapter(data);
             // Keep every page alive offscreen, so each page's fragment is created once and stays
             // in the adapter's fragment list.
@@ -304,10 +313,10 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
                 @Override
                 public void run() {
                     fragmentAdapter.notifyDataSetChanged();
+                    initMagicIndicator();
                 }
             });
 
-            initMagicIndicator();
             // Keep the previous page only if it still exists. For example, with 3 tabs and old
             // page 3, 3 + 1 > 3, so selection falls back to the default tab.
             if (currentItem + 1 > fragmentAdapter.getItemCount()) {//防止越界
@@ -640,6 +649,8 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
 
 
     private void initMagicIndicator() {
+        // Tabs rebuilt by the mediator lose their custom views, so apply them again.
+        setupTabViews(mTabLayout.getSelectedTabPosition());
     }
 
 
@@ -676,15 +687,27 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
         }
 
         void setTabBean(SimpleTabBean bean) {
+            ArrayList<Fragment> oldFragments = new ArrayList<>(fragments);
+            long[] oldIds = new long[oldFragments.size()];
+            for (int j = 0; j < oldIds.length; j++) {
+                oldIds[j] = getItemId(j);
+            }
             this.simpleTabBean = bean;
             int size = simpleTabBean.getTopNavChannelList() == null ? 0 : simpleTabBean.getTopNavChannelList().size();
-            // Replacing the tab data forgets the tracked fragments. The list refills as pages are
-            // created again.
+            // Replacing the tab data keeps the tracked fragments whose item ids remain, at their
+            // new positions. Other pages are tracked as they are created.
             fragments.clear();
             for (int i = 0; i < size; i++) {
                 ChannelBean item = CollectionUtils.getItem(simpleTabBean.getTopNavChannelList(), i);
                 if (item != null) {
                     item.getChannelId();
+                }
+                long newId = getItemId(i);
+                for (int j = 0; j < oldIds.length; j++) {
+                    if (oldIds[j] == newId && oldFragments.get(j) != null) {
+                        addFragment(oldFragments.get(j), i);
+                        break;
+                    }
                 }
             }
 
@@ -769,22 +792,21 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
 
         @Override
         public boolean containsItem(long itemId) {
-            if (CollectionUtils.isNotEmpty(fragments)) {
-                for (Fragment fragment : fragments) {
-                    // Report an id as present if a tracked fragment has that id. Otherwise use the
-                    // adapter's default check.
-                    if (fragment.getId() == itemId) {
-                        return true;
-                    }
+            // Report an id as present if a current position has that item id.
+            for (int i = 0; i < getItemCount(); i++) {
+                if (getItemId(i) == itemId) {
+                    return true;
                 }
             }
-            return super.containsItem(itemId);
+            return false;
         }
 
         private void addFragment(Fragment fragment, int position) {
-            // The position is not used. The list is in creation order, so getFragmentAt(pos) looks
-            // up by the order pages were created, not by tab index.
-            fragments.add(fragment);
+            // The list is indexed by tab position, so getFragmentAt(pos) looks up by tab index.
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            fragments.set(position, fragment);
         }
     }
 
