@@ -40,8 +40,8 @@ public class LivingMarkFetcher extends BaseDataFetcher {
 
             protected void handleMarkResult(ReponseDataListBean data, MetaBean meta, String msg, int status) {
                 super.onSuccess(data, meta, msg, status);
-                // Assumes meta is present; a null meta would throw here.
-                md5 = meta.getMd5();
+                // A missing meta leaves md5 null, so nothing is saved later.
+                md5 = meta != null ? meta.getMd5() : null;
                 String live = AppConfigStore.getLiveRedPointData();
                 if (listener != null) {
                     // Equal md5 means nothing changed since the last save, so the mark is off; any
