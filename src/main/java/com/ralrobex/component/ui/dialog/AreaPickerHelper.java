@@ -123,7 +123,10 @@ public class AreaPickerHelper {
                     if (provinceIndex != -1) {
                         provinceCode = areaList.get(provinceIndex).getCode();
                     }
-                    if(cityIndex!=-1){
+                    if(areaList.get(provinceIndex).getChildren()==null||areaList.get(provinceIndex).getChildren().size()==0){
+                        cityCode="";
+                        districtCode="";
+                    }else if(cityIndex!=-1){
                         AreaTreeselectBean.City cityTag=areaList.get(provinceIndex).getChildren().get(cityIndex);
                         String parentCode=cityTag.parentCode;
                         // A child with no own code stands for its parent city. A child whose
