@@ -97,6 +97,9 @@ public class ElectronPapterListDialog extends BottomSheetDialog{
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                if (dx == 0 && dy == 0) {
+                    return;
+                }
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearManager = (LinearLayoutManager)layoutManager;
