@@ -60,12 +60,12 @@ public class HomeFollowViewModel extends UIViewModel {
     }
 
     /**
-     * If this runs first, the shared fetcher is built without a listener and keeps none for
-     * operation, sendRecommendMaterRequest and batchAttention afterwards.
+     * If this runs first, the shared fetcher is built with the observed listener so that
+     * operation, sendRecommendMaterRequest and batchAttention still deliver their results.
      */
     public void getMasterStatusRequest(String attentionCategoryId, FollowDataFetcher.GetFollowStatusListener mDataListener) {
         if (mDataFetcher == null) {
-            mDataFetcher = new FollowDataFetcher();
+            mDataFetcher = new FollowDataFetcher(this.mDataListener);
         }
         mDataFetcher.getMasterStatusRequest(attentionCategoryId,mDataListener);
 
