@@ -1233,9 +1233,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         f.a("ColumnFragment").d("onKeyDown " + keyCode);
-        if (null != pageViewModel) {
-            return true;
-        } else if (keyCode == KeyEvent.KEYCODE_BACK && handleBackEvent(event)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && handleBackEvent(event)) {
             f.a("ColumnFragment").d("keyCode back");
             return true;
         } else {
@@ -1642,6 +1640,9 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
             GrayManager.getInstance().setLayerGrayType(defaultView);
             if(null != compLogicData){
                 compLogicData.contryGrayFlag = contryGrayFlag;
+                if (layoutRender == null) {
+                    return;
+                }
                 // Only the first 8 rows, or fewer if the list is shorter, are switched to gray
                 // right away.
                 int showNum = 8;
