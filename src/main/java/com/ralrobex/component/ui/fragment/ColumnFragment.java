@@ -207,7 +207,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
 
                 // Append path for "more recommended" data. The row count is taken before rendering
                 // so only the new rows are notified. For example, 10 rows before and 14 after
-                // gives notifyItemRangeChanged(10, 4).
+                // gives notifyItemRangeInserted(10, 4).
                 if (layoutRender != null && pageInforData.moreRefresh) {
 
                     //更多推荐刷新
@@ -231,7 +231,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
 
                     // If rendering added no rows, the whole list is refreshed instead of a range.
                     if (nowPosition > firstPosition){
-                        ((BaseAdapter)layoutRender).notifyItemRangeChanged(firstPosition,(nowPosition-firstPosition));
+                        ((BaseAdapter)layoutRender).notifyItemRangeInserted(firstPosition,(nowPosition-firstPosition));
                     }else {
                         layoutRender.notifyDataSetChanged();
                     }

@@ -297,7 +297,7 @@ public class HomeFollowFragment extends BaseAutoLazyFragment implements OnRefres
                         baseLineAdded = false;
                     }
                     int endPosition = layoutRender.getAllSectionLayoutManager().size();
-                    ((BaseAdapter) layoutRender).notifyItemRangeChanged(startPosition, endPosition);
+                    ((BaseAdapter) layoutRender).notifyItemRangeInserted(startPosition, endPosition - startPosition);
                 }
 
                 // Only the first page can decide the empty state and the pop-up. A first page
