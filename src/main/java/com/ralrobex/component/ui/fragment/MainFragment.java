@@ -349,8 +349,9 @@ public class MainFragment extends BaseLazyFragment {
                             public void onSearchTabChanged(EventMessage eventMessage) {
                                 // Replaces the menu with the one carried by the event before
                                 // reloading, so loadData uses the new template or navId state.
-                                // navId itself is not updated here.
+                                // navId is taken from the new menu as well.
                                 menuBean = (MenuBean) eventMessage.getSerializableExtra("page_infor_data");
+                                navId = menuBean.getNavId();
                                 loadData();
                             }
                         });
