@@ -203,8 +203,8 @@ public class NewsHomeFragment extends BaseLazyFragment {
         super.onDestroy();
         f.a("MainFragment").d("onDestroy.");
         if (layoutManager != null) {
-            // onDestory may run twice, here and from onDestroyView, since layoutManager is not
-            // cleared in between.
+            // onDestroyView clears layoutManager after calling onDestory, so this only covers a
+            // manager that is still held.
             layoutManager.onDestory();
         }
     }
@@ -223,6 +223,9 @@ public class NewsHomeFragment extends BaseLazyFragment {
         if (layoutManager != null) {
             layoutManager.onDestory();
         }
+        layoutManager = null;
+        navView = null;
+        hasData = false;
     }
 
     /**
