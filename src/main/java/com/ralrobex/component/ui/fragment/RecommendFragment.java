@@ -347,7 +347,9 @@ public class RecommendFragment extends BaseLazyFragment {
         recyclerView.getItemAnimator().setChangeDuration(0);
         /** 5.绑定通用Adapter到RecyclerView*/
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new Decoration());
+        if (0 == recyclerView.getItemDecorationCount()) {
+            recyclerView.addItemDecoration(new Decoration());
+        }
         // layoutRender is always a LayoutAdapter here, which is also used as the BaseAdapter.
         recyclerView.setAdapter((BaseAdapter) layoutRender);
         // 添加视频播放支持
