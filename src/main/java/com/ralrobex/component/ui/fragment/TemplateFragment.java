@@ -143,6 +143,7 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
 
   CommentViewModel commentViewModel;//评论逻辑ViewModel
   CommentCommitDialog commentDialog;//评论弹窗
+  private ContentBean commentTargetBean;
 
   private String channelId;
   private String dataSourceType;
@@ -252,9 +253,9 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
 
     if (menuBean != null) {
       if ("local_highqualitycommentspagecard".equals(menuBean.dataSourceType)) {
-        // This observer is bound to the activity, not the view lifecycle, so it is removed
-        // explicitly in onDestroy.
-        LiveDataBus.getInstance().getLiveData("comment_operation_event", CommentOperationBean.class).observe(getActivity(), new Observer() {
+        // This observer is bound to the view lifecycle, so it is removed when the view is
+        // destroyed.
+        LiveDataBus.getInstance().getLiveData("comment_operation_event", CommentOperationBean.class).observe(getViewLifecycleOwner(), new Observer() {
           @Override
           public void onChanged(Object o) {
             onCommentOperation((CommentOperationBean) o);
@@ -414,7 +415,7 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
             baselineAdded = false;
           }
           int total = layoutRender.getAllSectionLayoutManager().size();
-          ((BaseAdapter) layoutRender).notifyItemRangeChanged(start, total);
+          ((BaseAdapter) layoutRender).notifyItemRangeInserted(start, total - start);
         }
 
         // An empty first page means nothing can be shown at all; a weak-net page gets error type 3
@@ -1221,8 +1222,9 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
       ProcessUtils.toOneKeyLoginActivity();
       return;
     }
-    // The dialog and its listener are made only once. The contentBean captured in publish stays
-    // the one from the first call.
+    // The dialog and its listener are made only once. Publish uses the contentBean from the
+    // latest call.
+    commentTargetBean = contentBean;
     if (commentDialog == null) {
       commentDialog = new CommentCommitDialog(getActivity());
       TrackContentBean trackContentBean = CommonTrack.getInstance()
@@ -1243,9 +1245,9 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
           } else {
             commentDialog.clearEditText();
             if (StringUtils2.isEmpty(imgPath)) {
-              submitComment(contentBean, content, "2", "");
+              submitComment(commentTargetBean, content, "2", "");
             } else {
-              submitComment(contentBean, content, "3", imgPath);
+              submitComment(commentTargetBean, content, "3", imgPath);
             }
           }
         }
