@@ -176,6 +176,23 @@ public class BasemusicTest {
     }
 
     @Test
+    public void playOnTheMiniPlayerPlaysTheQueuedVoiceItsLengthStillUnknown() throws IOException {
+        FloatWindow.with(app).setLayoutId(R.layout.layout_voice_broadcast_float).build();
+        View mini = FloatWindow.get().getView();
+        File one = wav("one.wav", 1, 440);
+        byte[] soundOne = pcm(one);
+        VoicePlayerBean first = voice("v1", "第一条", one);
+        // queued, not loaded: the player knows no length yet
+        controller.playItem(album(first, voice("v2", "第二条", wav("two.wav", 1, 880))));
+        controller.bindAndRefresh();
+
+        mini.findViewById(R.id.ivPlay).performClick();
+        runUntil(() -> heard().length >= soundOne.length);
+        // the queued voice is heard first (the next one may have begun since)
+        assertArrayEquals(soundOne, Arrays.copyOf(heard(), soundOne.length));
+    }
+
+    @Test
     public void theTimerStopsAtTheEndOfTheCurrentVoice() throws IOException {
         controller.playItemAt(album(voice("v1", "第一条", wav("one.wav", 1, 440)), voice("v2", "第二条", wav("two.wav", 1, 880))), 0);
         // the timer dialog: stop when this voice ends (PlayerManager.timingMode(1))
