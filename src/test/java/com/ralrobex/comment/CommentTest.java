@@ -79,6 +79,7 @@ public class CommentTest {
     private static final String LIKE = "/api/rmrb-comment/comment/zh/c/commentLike";
     private static final String STATUS = "/api/rmrb-comment/comment/zh/c/batchCommentStatus";
     private static final String MY_LIST = "/api/rmrb-comment/comment/zh/c/myCommentList";
+    private static final String MASTERS = "/api/rmrb-contact/contact/zh/c/master/detailList";
 
     /** two comments of an article, as the back end sends them */
     private static final String TWO_COMMENTS = "{\"code\":200,\"data\":{\"totalCommentNum\":2,\"hasNext\":0,\"list\":["
@@ -333,6 +334,25 @@ public class CommentTest {
         assertFalse(input.isShowing());
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         // right under the "new comments" title
+        layOut(list.getRootView());
+        assertTrue(texts(list.getChildAt(1)).contains("我也来说两句"));
+    }
+
+    @Test
+    public void aCreatorsPostedCommentIsShownWhenTheBackEndHasNoMasterInfo() {
+        CommentFragment fragment = articleCommentFragment();
+        RecyclerView list = openArticleComments(fragment);
+        // the master info lookup gets the default answer, without data
+        answers.put(PUBLISH, "{\"code\":200,\"message\":\"评论成功\",\"data\":"
+                + comment(3, "我自己", "我也来说两句", 0).replace("}", ",\"creatorFlag\":1,\"fromCreatorId\":\"m1\"}") + "}");
+        Dialog input = openInput(fragment);
+
+        ((EditText) input.findViewById(R.id.cd_et_input)).setText("我也来说两句");
+        input.findViewById(R.id.cd_tv_publish_btn).performClick();
+        await(() -> list.getAdapter().getItemCount() == 5);
+
+        // the creator's master info was asked for
+        assertTrue(requestsTo(MASTERS).stream().anyMatch(r -> r.getBody().clone().readUtf8().contains("m1")));
         layOut(list.getRootView());
         assertTrue(texts(list.getChildAt(1)).contains("我也来说两句"));
     }
