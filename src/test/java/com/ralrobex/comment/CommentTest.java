@@ -448,6 +448,18 @@ public class CommentTest {
     }
 
     @Test
+    public void myCommentsListShowsAReplyToACommentWhoseAuthorHasNoName() {
+        answers.put(MY_LIST, "{\"code\":200,\"data\":{\"totalCount\":1,\"hasNext\":0,\"list\":["
+                + comment(7, "我", "写得真好", 5).replace("}", ",\"parentCommentVo\":{\"commentContent\":\"原来的评论\"}}") + "]}}");
+        Host host = host(MyCommentListFragment.newInstance("u1", "1", "", true, null, null));
+        RecyclerView list = host.findViewById(R.id.mRecyclerView);
+        await(() -> !requestsTo(STATUS).isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(texts(row(list, "写得真好")).contains("原来的评论"));
+    }
+
+    @Test
     public void eachReplyFromMyCommentsGoesToTheCommentItWasOpenedOn() throws Exception {
         RecyclerView list = openMyComments();
         for (String[] reply : new String[][]{{"写得真好", "7"}, {"支持", "8"}}) {
