@@ -150,9 +150,13 @@ public class CommonTest {
 
     /** the report screen as ProcessUtils.goReport opens it, for a comment, with its reasons loaded */
     private ReportActivity openReport() {
+        return openReport("0");
+    }
+
+    private ReportActivity openReport(String objectSource) {
         answers.put(TYPE_LIST, "{\"code\":200,\"data\":[{\"id\":\"3\",\"classifyName\":\"低俗色情\"},"
                 + "{\"id\":\"7\",\"classifyName\":\"谣言\"}]}");
-        ProcessUtils.goReport("{\"contentId\":\"c1\",\"contentTitle\":\"标题\",\"contentType\":\"8\",\"commentId\":\"m9\"}", "0");
+        ProcessUtils.goReport("{\"contentId\":\"c1\",\"contentTitle\":\"标题\",\"contentType\":\"8\",\"commentId\":\"m9\"}", objectSource);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("the route opened no screen", intent);
         assertEquals(ReportActivity.class.getName(), intent.getComponent().getClassName());
@@ -187,6 +191,17 @@ public class CommonTest {
         assertTrue(body, body.contains("\"commentId\":\"m9\""));
         assertTrue(body, body.contains("\"complaintContent\":\"内容不实\""));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reportOfACommentWithoutSourceIsSent() {
+        ReportActivity activity = openReport(null);
+        RecyclerView types = activity.findViewById(com.ralrobex.daily.common.R.id.rl_type);
+        types.getChildAt(0).findViewById(com.ralrobex.daily.common.R.id.parentRelative).performClick();
+        activity.findViewById(com.ralrobex.daily.common.R.id.submit).performClick();
+        await(() -> activity.isFinishing());
+        String body = requestsTo(DO_REPORT).get(0).getBody().readUtf8();
+        assertTrue(body, body.contains("\"complaintTarget\":1") && body.contains("\"commentId\":\"m9\""));
     }
 
     @Test
