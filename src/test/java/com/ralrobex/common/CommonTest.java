@@ -70,6 +70,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -379,6 +380,28 @@ public class CommonTest {
         String body = requestsTo(LIKE).get(0).getBody().readUtf8();
         assertTrue(body, body.contains("\"status\":\"1\"") && body.contains("\"title\":\"标题\""));
         assertFalse(body, body.contains("contentRelId"));
+    }
+
+    @Test
+    public void eachLikeReportsToItsOwnCaller() {
+        AppConfigStore.setUserToken("token");
+        List<String> results = new CopyOnWriteArrayList<>();
+        LikeTools tools = LikeTools.getInstance();
+        for (String id : new String[]{"c1", "c2"}) {
+            tools.userContentExecuteLike(id, "8", "0", "0", "1", "", "ch1", new LikeCallback() {
+                @Override
+                public void onSuccess(String result, String status, String isLike) {
+                    results.add(id);
+                }
+
+                @Override
+                public void onFailed(String msg) {
+                    results.add("failed");
+                }
+            });
+        }
+        await(() -> results.size() == 2);
+        assertTrue(results.toString(), results.containsAll(Arrays.asList("c1", "c2")));
     }
 
     @Test
