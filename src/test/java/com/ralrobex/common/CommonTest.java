@@ -494,6 +494,31 @@ public class CommonTest {
     }
 
     @Test
+    public void ossUploadFailsWhenTheTokenIsRefused() throws IOException {
+        // no credentials kept from an earlier upload: the token is asked for
+        OssUploadUtil.instance = null;
+        answers.put(STS_TOKEN, "{\"code\":500,\"message\":\"busy\",\"data\":null}");
+        File picked = new File(app.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        List<String> results = new ArrayList<>();
+        OssUploadUtil.getInstance(app).uploadFile("oss.example", "pics", "k.jpg", picked.getPath(), new IOssUploadCallBack() {
+            @Override
+            public void onOssUploadOk(String key) {
+                results.add(key);
+            }
+
+            @Override
+            public void onOssUploadFailure(String msg) {
+                results.add("failed");
+            }
+        });
+        await(() -> !results.isEmpty());
+        assertEquals(Collections.singletonList("failed"), results);
+    }
+
+    @Test
     public void ossUploadOfAMissingFileFailsAtOnce() {
         List<String> results = new ArrayList<>();
         OssUploadUtil.getInstance(app).uploadFile("oss.example", "pics", "k.jpg", new File(app.getCacheDir(), "gone.jpg").getPath(), new IOssUploadCallBack() {
