@@ -35,6 +35,7 @@ import com.ralrobex.common.interact.collect.callback.CollectCallback;
 import com.ralrobex.common.interact.follow.model.FollowDataFetcher;
 import com.ralrobex.common.interact.like.LikeTools;
 import com.ralrobex.common.interact.like.callback.LikeCallback;
+import com.ralrobex.common.interfaces.MyClickListener;
 import com.ralrobex.common.net.NetStateChangeReceiver;
 import com.ralrobex.common.oss.IOssUploadCallBack;
 import com.ralrobex.common.oss.OssUploadUtil;
@@ -533,6 +534,30 @@ public class CommonTest {
             }
         });
         assertEquals(Collections.singletonList("上传文件不存在或者无法访问"), results);
+    }
+
+    @Test
+    public void twoSeparateTapsAreReportedTwice() {
+        List<String> reports = new ArrayList<>();
+        MyClickListener listener = new MyClickListener(new MyClickListener.MyClickCallBack() {
+            @Override
+            public void oneClick() {
+                reports.add("one");
+            }
+
+            @Override
+            public void continuousClick() {
+                reports.add("series");
+            }
+        });
+        View view = new View(app);
+        for (int tap = 0; tap < 2; tap++) {
+            long t = SystemClock.uptimeMillis();
+            listener.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(350, TimeUnit.MILLISECONDS);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("one", "one"), reports);
     }
 
     @Test
