@@ -13,6 +13,8 @@ import android.app.Application;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -120,6 +122,21 @@ public class WidgetTest {
         assertEquals("早晚报", text(widget, R.id.tv_widget_post_title));
         assertEquals("要闻1", text(widget, R.id.tv_widget_post_1));
         assertEquals("要闻3", text(widget, R.id.tv_widget_post_3));
+    }
+
+    @Test
+    public void anUpdateWhileTheSystemRefusesABackgroundServiceStillShowsTheStoredPage() {
+        AppConfigStore.setMorningAndEveningPostPageBean("{\"id\":\"p25\",\"name\":\"早晚报\"}");
+        int widget = addWidget(MorningAndEveningPostWidgetProvider.class);
+        // Android 8 and later: the periodic update arrives while the app is in the background
+        ContextWrapper background = new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+        };
+        new MorningAndEveningPostWidgetProvider().onUpdate(background, AppWidgetManager.getInstance(app), new int[]{widget});
+        assertEquals("早晚报", text(widget, R.id.tv_widget_post_title));
     }
 
     /** the main screen up, as the launcher opens it once the agreement was accepted */
