@@ -40,6 +40,7 @@ import com.gartefen.activity.listener.DetailsDispatcher;
 import com.dd.music.audio.DDAudioManager;
 import com.gartefen.utils.HttpUtil;
 import com.gartefen.manager.CollectManager;
+import com.gartefen.manager.DownloadManager;
 import com.gartefen.manager.MediaDownLoadManager;
 import com.gartefen.activity.widget.LocalDialog;
 import com.gartefen.service.LivePollingService;
@@ -62,6 +63,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -445,6 +449,32 @@ public class G2WorkTest {
         }
         assertEquals(R.drawable.g2_player_prev, shadowOf(((ImageView) screen.findViewById(R.id.player_btn_previous)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.g2_player_next, shadowOf(((ImageView) screen.findViewById(R.id.player_btn_next)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPlainDownloadToANewFileFetchesItAndReportsItsPath() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getFilesDir(), "v1.mp4");
+        final String[] done = new String[1];
+        DownloadManager.download(server.url("/audio/v1.mp4").toString(), target.getPath(), new DownloadManager.IDownloadFinishListener() {
+            @Override
+            public void onSuccess(String url, String path) {
+                done[0] = path;
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFail() {
+                done[0] = "failed";
+            }
+        });
+        for (int i = 0; i < 10 && done[0] == null; i++) {
+            settle();
+        }
+        assertEquals(target.getPath(), done[0]);
+        assertEquals("ID3 audio bytes", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
