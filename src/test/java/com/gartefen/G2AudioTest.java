@@ -15,6 +15,9 @@ import com.dd.music.audio.DDAudioManager;
 import com.dd.music.audio.DDAudioTimer;
 import com.dd.music.audio.DDSingleAudioBroadCastReceiver;
 import com.dd.music.entry.Music;
+import com.gartefen.entry.GroupData;
+import com.gartefen.entry.NewsGroup;
+import com.gartefen.manager.AudioGroupResultManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +89,28 @@ public class G2AudioTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(audio.isPlaying());
         assertEquals(Arrays.asList("play a", "stop a", "resume a", "complete a", "next b", "play b", "complete b"), events);
+    }
+
+    @Test
+    public void theAudioGroupsNextThenPreviousBringsBackTheFirstFour() {
+        List<GroupData> items = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            GroupData item = new GroupData();
+            item.setId("g" + i);
+            item.setAudio_link("http://audio.example/g" + i + ".mp3");
+            items.add(item);
+        }
+        NewsGroup group = new NewsGroup();
+        group.setGroup_style("3");
+        group.setGroup_data(items);
+        AudioGroupResultManager groups = AudioGroupResultManager.getInstance();
+        groups.setTotalGroupStyle3Data(Arrays.asList(group));
+        groups.changeNextGroup();
+        groups.changePreviousGroup();
+        List<String> shown = new ArrayList<>();
+        for (GroupData item : groups.getCurrentGroupData()) {
+            shown.add(item.getId());
+        }
+        assertEquals(Arrays.asList("g1", "g2", "g3", "g4"), shown);
     }
 }
