@@ -291,6 +291,30 @@ public class G2WorkTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aCommentWithoutItsUserShowsUnderANetizensName() throws Exception {
+        Dispatcher backEnd = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/comments/list")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"count\":\"1\",\"comments\":["
+                            + "{\"comment_id\":\"c1\",\"content\":\"一条没有署名的评论\"}]}}");
+                }
+                return backEnd.dispatch(request);
+            }
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|105", "collection", "一份表单", new HashMap<String, String>(), false);
+        FlexibleFormActivity form = Robolectric.buildActivity(FlexibleFormActivity.class, intent).setup().get();
+        assertNotNull(takeRequest("/comments/list"));
+        settle();
+        List<String> shown = new ArrayList<>();
+        texts(form.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("一条没有署名的评论") && shown.contains("网友"));
+    }
+
+    @Test
     public void askingTheGovernmentSendsTheQuestionWithItsFieldAndTypeAndShowsItsCode() throws Exception {
         AskEditForm form = new AskEditForm();
         form.setGid("g1");
