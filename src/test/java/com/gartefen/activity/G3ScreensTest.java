@@ -706,6 +706,18 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void mineTabsCommentsOpenALongCommentInFullOnATap() throws Exception {
+        answers.put("MineApi/getMyComment", ok("[{\"articleid\":\"701\",\"title\":\"评论的文章\",\"view_type\":\"1\",\"user_name\":\"小明\","
+                + "\"createtime\":\"1700000000\",\"like_num\":\"3\",\"comment_content\":\"一\\n二\\n三\\n四\",\"is_like\":\"0\"}]"));
+        MainActivity main = mineTabOfSignedInUser();
+        View list = openFrom(main, R.id.rl_comments, MyCommentActivity.class).getWindow().getDecorView();
+        waitFor(() -> findText(list, "全文") != null && findText(list, "全文").isShown());
+        findText(list, "全文").performClick();
+        TextView comment = (TextView) findText(list, "一\n二\n三\n四");
+        waitFor(() -> comment.getLineCount() == 4 && findText(list, "收起") != null);
+    }
+
+    @Test
     public void liveRoomsUserCommentsListTheirCommentsWithTheirRepliesAndOpenTheArticle() throws Exception {
         answers.put("HomeApi/seeOther", ok(COMMENTS));
         // the intent LiveRoomHotAdapter builds for a tap on a host's comment
