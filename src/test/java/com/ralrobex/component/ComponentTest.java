@@ -235,6 +235,13 @@ public class ComponentTest {
     }
 
     @Test
+    public void anAdCompWhoseEntryHasNoExtraDataLeavesTheOtherCardsShown() {
+        servePage("p5", comp("customStyle", "Comp_Ad_02", "ad1", "8", "广告", ""), comp("appStyle", "3", "a2", "8", "广告后的新闻", ""));
+        RecyclerView list = showPage("p5", "广告后的新闻");
+        assertTrue(texts(list).contains("广告后的新闻|"));
+    }
+
+    @Test
     public void aCompsTypeAndStyleChooseItsCard() {
         com.ralrobex.component.comp.parser.ChannelSectionParser parser = new com.ralrobex.component.comp.parser.ChannelSectionParser();
         assertTrue(parser.parseLayoutManager("appStyle$3") instanceof com.ralrobex.component.comp.layoutmanager.channel.CompTxt01);
