@@ -242,6 +242,13 @@ public class ComponentTest {
     }
 
     @Test
+    public void anActivityCompWhoseEntryHasNoActivityLeavesTheOtherCardsShown() {
+        servePage("p6", comp("customStyle", "CompActivity01", "e1", "8", "活动", ""), comp("appStyle", "3", "a2", "8", "活动后的新闻", ""));
+        RecyclerView list = showPage("p6", "活动后的新闻");
+        assertTrue(texts(list).contains("活动后的新闻|"));
+    }
+
+    @Test
     public void aCompsTypeAndStyleChooseItsCard() {
         com.ralrobex.component.comp.parser.ChannelSectionParser parser = new com.ralrobex.component.comp.parser.ChannelSectionParser();
         assertTrue(parser.parseLayoutManager("appStyle$3") instanceof com.ralrobex.component.comp.layoutmanager.channel.CompTxt01);
