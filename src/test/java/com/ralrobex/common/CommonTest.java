@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -42,6 +43,7 @@ import com.ralrobex.common.oss.OssUploadUtil;
 import com.ralrobex.common.report.ReportActivity;
 import com.ralrobex.common.statusbar.StatusBarStyleEnum;
 import com.ralrobex.common.widget.alertdialog.FontSizeSetDialogHelper;
+import com.ralrobex.common.widget.flow.FlowLayout;
 import com.ralrobex.common.widget.progress.PageLoadingView;
 import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.entity.analytics.TrackContentBean;
@@ -298,6 +300,19 @@ public class CommonTest {
         @Override
         protected void initViewModel() {
         }
+    }
+
+    @Test
+    public void flowLayoutWhoseOnlyChildIsGoneIsLaidOutEmpty() {
+        PlainScreen activity = Robolectric.buildActivity(PlainScreen.class).setup().get();
+        FlowLayout flow = new FlowLayout(activity);
+        TextView tag = new TextView(activity);
+        tag.setText("标签");
+        flow.addView(tag);
+        activity.addContentView(flow, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        tag.setVisibility(View.GONE);
+        layOut(activity.getWindow().getDecorView());
+        assertEquals(0, flow.getHeight());
     }
 
     @Test
