@@ -43,6 +43,7 @@ import com.ralrobex.common.oss.OssUploadUtil;
 import com.ralrobex.common.report.ReportActivity;
 import com.ralrobex.common.statusbar.StatusBarStyleEnum;
 import com.ralrobex.common.widget.alertdialog.FontSizeSetDialogHelper;
+import com.ralrobex.common.widget.expand.ExpandTextView;
 import com.ralrobex.common.widget.flow.FlowLayout;
 import com.ralrobex.common.widget.progress.PageLoadingView;
 import com.ralrobex.daily.lib_library.LaunchTime;
@@ -64,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -300,6 +302,18 @@ public class CommonTest {
         @Override
         protected void initViewModel() {
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void expandTextWithoutItsExpandWordShortensALongText() {
+        PlainScreen activity = Robolectric.buildActivity(PlainScreen.class).setup().get();
+        ExpandTextView text = new ExpandTextView(activity);
+        activity.addContentView(text, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        text.setContent(String.join("", Collections.nCopies(60, "一段很长的正文")));
+        layOut(activity.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, text.findViewById(com.ralrobex.daily.common.R.id.expand_ll).getVisibility());
+        assertTrue(text.getTvContent().getText().toString().endsWith("\u2026"));
     }
 
     @Test
