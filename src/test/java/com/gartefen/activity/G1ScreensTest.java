@@ -66,6 +66,9 @@ public class G1ScreensTest {
             + "<create_time>2024-03-05 09:00</create_time></comment>"
             + "<comment><cmtid>11</cmtid><author>读者乙</author><message>赞同</message><type>网页</type>"
             + "<create_time>2024-03-05 08:00</create_time></comment></item></comments>";
+    private static final String ESCAPED_COMMENT = "<comments><count>1</count><item><nsid>n2</nsid>"
+            + "<comment><cmtid>13</cmtid><author>读者丙</author><message>图文 &amp; 视频都好</message><type>网页</type>"
+            + "<create_time>2024-03-05 10:00</create_time></comment></item></comments>";
 
     private MockWebServer server;
     private Application app;
@@ -92,6 +95,8 @@ public class G1ScreensTest {
                     return new MockResponse().setBody(PAGES);
                 } else if (path.contains("action=newslist")) {
                     return new MockResponse().setBody(deflate(news(path.contains("pid=02") ? "02" : "01")));
+                } else if (path.contains("action=comments") && path.contains("nsid=n2")) {
+                    return new MockResponse().setBody(deflate(path.contains("cmtid=0") ? ESCAPED_COMMENT : "<comments/>"));
                 } else if (path.contains("action=comments")) {
                     return new MockResponse().setBody(deflate(path.contains("cmtid=0") ? COMMENTS : "<comments/>"));
                 } else if (path.contains("action=press")) {
@@ -236,6 +241,16 @@ public class G1ScreensTest {
         assertNotNull(post);
         String form = post.getBody().readUtf8();
         assertTrue(form.contains("nsid=n1") && form.contains("message=%E6%94%AF%E6%8C%81"));
+    }
+
+    @Test
+    public void aCommentWithAnEscapedCharacterIsListedWhole() {
+        Intent intent = new Intent(app, CommentListActivity.class).putExtra("comment.news.id", "n2");
+        Activity screen = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        ListView list = ((com.gartefen.activity.view.pulltorefresh.PullToRefreshListView) screen
+                .findViewById(R.id.comment_list_listview)).getRefreshableView();
+        await(() -> list.getCount() == 2);
+        assertEquals("图文 & 视频都好", ((com.gartefen.entity.Comment) list.getItemAtPosition(1)).getMessage());
     }
 
     @Test
