@@ -79,6 +79,8 @@ public class G2ListsTest {
     private MockWebServer server;
     /** When set, the answer for the first channel's list. */
     private volatile String firstList;
+    /** When set, the groups of the audio channel's (5) list. */
+    private volatile String audioGroups;
     /** The body of the follow request the back end got. */
     private volatile String followed;
     /** The support requests the back end got; each is answered once the test has tapped. */
@@ -104,7 +106,8 @@ public class G2ListsTest {
                 String path = request.getPath();
                 if (path.startsWith("/content/getcontentlist") && "5".equals(request.getRequestUrl().queryParameter("categoryid"))) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"layouts\":[{\"type\":\"group\",\"key\":\"list\"}],"
-                            + "\"list\":[{\"group_style\":\"4\",\"group_data\":[{\"id\":\"s1\",\"short_title\":\"专辑1\",\"news_link\":\"6|s1\"},{\"id\":\"s2\",\"short_title\":\"专辑2\",\"news_link\":\"6|s2\"}]},{\"group_style\":\"3\",\"group_data\":[{\"id\":\"a1\",\"short_title\":\"5条目1\",\"type\":\"audio\",\"news_link\":\"1|a1\"},"
+                            + "\"list\":[" + (audioGroups != null ? audioGroups : "{\"group_style\":\"4\",\"group_data\":[{\"id\":\"s1\",\"short_title\":\"专辑1\",\"news_link\":\"6|s1\"},{\"id\":\"s2\",\"short_title\":\"专辑2\",\"news_link\":\"6|s2\"}]}")
+                            + ",{\"group_style\":\"3\",\"group_data\":[{\"id\":\"a1\",\"short_title\":\"5条目1\",\"type\":\"audio\",\"news_link\":\"1|a1\"},"
                             + "{\"id\":\"a2\",\"short_title\":\"5条目2\",\"type\":\"audio\",\"news_link\":\"1|a2\"}]}]}}");
                 }
                 if (path.startsWith("/content/getcontentlist") && firstList != null && "1".equals(request.getRequestUrl().queryParameter("categoryid"))) {
@@ -301,6 +304,15 @@ public class G2ListsTest {
         tapped.countDown();
         settle();
         assertEquals(1, supports.get());
+    }
+
+    @Test
+    public void theAudioChannelWithAnEmptyAlbumGroupStillShowsItsAudio() throws Exception {
+        audioGroups = "{\"group_style\":\"4\",\"group_data\":[]}";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        List<String> audio = page(home, 1);
+        assertTrue(audio.toString(), audio.contains("5条目1") && audio.contains("5条目2"));
     }
 
     @Test
