@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -94,6 +96,24 @@ public class PaperAndEditorTest {
 
         paper.findViewById(R.id.img_act_paper_bar_title_back).performClick();
         assertTrue(paper.isFinishing());
+    }
+
+    @Test
+    public void thePageListOpenedOnALaterPageKeepsThatPage() {
+        servePaper();
+        mainScreen();
+        ProcessUtils.goToPaperActivity();
+        PaperActivity paper = opened(PaperActivity.class);
+        RecyclerView pages = paper.findViewById(R.id.rv_act_paper_content_image);
+        runUntil(20, () -> pages.getAdapter().getItemCount() == 2);
+        // the next page, then the list of pages: it opens on that page, and the paper stays there
+        paper.findViewById(R.id.ll_act_paper_content_image_indicator_container).performClick();
+        runUntil(20, () -> "02".equals(((TextView) paper.findViewById(R.id.tvNewsNo)).getText().toString()));
+        paper.findViewById(R.id.llReadList).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        runUntil(20, () -> list.isShowing() && ((RecyclerView) list.findViewById(R.id.rvContentList)).getChildCount() > 0);
+        assertEquals("02", ((TextView) list.findViewById(R.id.tvListNewsNo)).getText().toString());
+        assertEquals("02", ((TextView) paper.findViewById(R.id.tvNewsNo)).getText().toString());
     }
 
     @Test
