@@ -6,6 +6,7 @@ import static com.gartefen.activity.DisplayUiBackend.PAGE;
 import static com.gartefen.activity.DisplayUiBackend.opened;
 import static com.gartefen.activity.DisplayUiBackend.runUntil;
 import static com.gartefen.activity.DisplayUiBackend.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,11 @@ import com.gartefen.activity.activity.ChannelSubjectActivity;
 import com.gartefen.activity.activity.CommonSubjectActivity;
 import com.gartefen.activity.activity.HighQualityCommentsActivity;
 import com.ralrobex.common.ProcessUtils;
+import com.ralrobex.component.ui.fragment.ColumnFragment;
 import com.ralrobex.component.ui.fragment.NewsHomeFragment;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.custom.content.ContentBean;
+import com.ralrobex.livedate.base.LiveDataBus;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -131,6 +134,20 @@ public class SubjectPagesTest {
         ChannelSubjectActivity channel = opened(ChannelSubjectActivity.class);
         runUntil(10, () -> shows(channel, "频道第一条|") && shows(channel, "频道第二条|"));
         assertTrue(shows(channel, "频道专题|"));
+    }
+
+    @Test
+    public void aChannelSubjectRefreshedHoldsOnlyItsNewPage() {
+        servePage("p12", 0, "频道新闻");
+        ProcessUtils.processPage(card("11", null, "p12", "频道专题"));
+        ChannelSubjectActivity channel = opened(ChannelSubjectActivity.class);
+        runUntil(10, () -> shows(channel, "频道新闻|"));
+
+        // a refresh builds the page again: its new channel page takes the old one's place
+        LiveDataBus.getInstance().getLiveData("two_page_refresh" + "p12", Boolean.class).setValue(true);
+        runUntil(10, () -> backend.requests.stream().filter(r -> r.getPath().startsWith(GROUP) && r.getPath().contains("pageNum=1&")).count() == 2);
+        runUntil(10, () -> shows(channel, "频道新闻|"));
+        assertEquals(1, channel.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ColumnFragment).count());
     }
 
     @Test
