@@ -264,6 +264,21 @@ public class ComponentUiTest {
     }
 
     @Test
+    public void theNewsHomeShowsItsChannelsAgainWhenItsViewIsMadeAnew() {
+        answers.put(NAV, "{\"id\":\"n3\",\"topNavChannelList\":[{\"channelId\":\"301\",\"pageId\":\"h3\",\"name\":\"推荐\"}]}");
+        servePage("h3", "推荐新闻");
+        MenuBean menu = new MenuBean();
+        menu.setNavId("n3");
+        NewsHomeFragment home = show(NewsHomeFragment.newInstance(menu));
+        runUntil(() -> texts(home.getView()).contains("推荐新闻|"));
+
+        // the fragment stays while its view is destroyed and made again, as on the back stack
+        host.get().getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        runUntil(() -> texts(home.getView()).contains("推荐|") && texts(home.getView()).contains("推荐新闻|"));
+    }
+
+    @Test
     public void aChannelBottomTabShowsItsChannelsPager() {
         answers.put(NAV, "{\"id\":\"n2\",\"topNavChannelList\":[{\"channelId\":\"201\",\"pageId\":\"s1\",\"name\":\"办事\"}]}");
         servePage("s1", "办事指南");
