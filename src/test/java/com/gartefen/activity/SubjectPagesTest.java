@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,7 +28,9 @@ import com.ralrobex.component.ui.fragment.ColumnFragment;
 import com.ralrobex.component.ui.fragment.NewsHomeFragment;
 import com.ralrobex.entity.custom.MenuBean;
 import com.ralrobex.entity.custom.content.ContentBean;
+import com.ralrobex.entity.livedate.CommentOperationBean;
 import com.ralrobex.livedate.base.LiveDataBus;
+import com.ralrobex.toolset.AppConfigStore;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,8 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The subject pages: the floor page of a level-25 topic (from a card and from the news home's 早晚报 entry), a channel
@@ -48,6 +55,7 @@ public class SubjectPagesTest {
 
     private static final String DAILY_PAPER = "/api/rmrb-bff-display-zh/display/zh/c/dailyPaperTopic";
     private static final String HIGH_QUALITY = "/api/rmrb-comment/comment/zh/c/highQuality";
+    private static final String PUBLISH = "/api/rmrb-comment/comment/zh/c/publish";
     private static final String INTERACT = "/api/rmrb-contact/contact/zh/c/content/interactData";
 
     @Rule
@@ -171,6 +179,39 @@ public class SubjectPagesTest {
         ArrayList<View> names = new ArrayList<>();
         comments.getWindow().getDecorView().findViewsWithText(names, "读者乙", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(names.get(0).getWidth() > 0);
+    }
+
+    @Test
+    public void aReplyOnTheCommentsPageGoesToTheCommentRepliedTo() {
+        AppConfigStore.setUserToken("jwt-r1");
+        try {
+            backend.answers.put(HIGH_QUALITY, "{\"list\":[{\"id\":1,\"fromCreatorId\":\"u1\",\"commentContent\":\"第一条好评\",\"targetId\":\"a1\",\"targetTitle\":\"原文一\"},"
+                    + "{\"id\":2,\"fromCreatorId\":\"u2\",\"commentContent\":\"第二条好评\",\"targetId\":\"a2\",\"targetTitle\":\"原文二\"}]}");
+            ProcessUtils.toHighQualityCommentsPage();
+            HighQualityCommentsActivity comments = opened(HighQualityCommentsActivity.class);
+            runUntil(10, () -> shows(comments, "第一条好评|") && shows(comments, "第二条好评|"));
+
+            // a reply to the first comment, then one to the second: each goes to its own comment's article
+            reply("1", "回复第一条");
+            reply("2", "回复第二条");
+            List<String> published = backend.requests.stream().filter(r -> r.getPath().startsWith(PUBLISH))
+                    .map(r -> r.getBody().clone().readUtf8()).collect(Collectors.toList());
+            assertEquals(2, published.size());
+            assertTrue(published.get(1), published.get(1).contains("回复第二条") && published.get(1).contains("\"targetId\":\"a2\""));
+        } finally {
+            AppConfigStore.setUserToken("");
+        }
+    }
+
+    /** a reply to the comment of this id, as the comment's poster offers it, published with this text */
+    private void reply(String commentId, String text) {
+        int sent = (int) backend.requests.stream().filter(r -> r.getPath().startsWith(PUBLISH)).count();
+        LiveDataBus.getInstance().getLiveData("comment_operation_event", CommentOperationBean.class).setValue(new CommentOperationBean(0, commentId));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        runUntil(10, dialog::isShowing);
+        ((EditText) dialog.findViewById(R.id.cd_et_input)).setText(text);
+        dialog.findViewById(R.id.cd_tv_publish_btn).performClick();
+        runUntil(10, () -> backend.requests.stream().filter(r -> r.getPath().startsWith(PUBLISH)).count() > sent);
     }
 
     @Test
