@@ -34,6 +34,7 @@ import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.common.interact.ICommentDataNewListener;
 import com.ralrobex.entity.comment.CommentListBean;
 import com.ralrobex.entity.comment.TransparentBean;
+import com.ralrobex.entity.custom.content.CommentItem;
 import com.ralrobex.entity.custom.share.ShareBean;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
@@ -274,8 +275,8 @@ public class CommentTest {
         assertNotNull(list.getChildAt(1).findViewById(R.id.defaultview));
     }
 
-    @Test
-    public void commentSheetShowsTheTwoCommentsFromTheBackEnd() {
+    /** the comment sheet the player screens open over an article, with the back end's two comments */
+    private CommentSheetDialog openCommentSheet() {
         answers.put(LIST, TWO_COMMENTS);
         Host host = newHost();
         CommentSheetDialog sheet = new CommentSheetDialog(host).builder();
@@ -287,6 +288,8 @@ public class CommentTest {
                         sheet.setCommentData((CommentListBean) args[0]);
                     } else if (method.getName().equals("onGetAllDataSuccess")) {
                         sheet.setAllList((List) args[0], (List) args[1], (List) args[2], (int) args[3], (int) args[4]);
+                    } else if (method.getName().equals("onSubmitPushCommentSuccess")) {
+                        sheet.submitCommentSuccess((CommentItem) args[0], (int) args[1], (String) args[2]);
                     }
                     return null;
                 }));
@@ -300,9 +303,38 @@ public class CommentTest {
         RecyclerView list = sheet.getRootView().findViewById(R.id.commentList_Rv);
         // two comments and the end of the list
         await(() -> list.getAdapter().getItemCount() == 3);
+        return sheet;
+    }
+
+    @Test
+    public void commentSheetShowsTheTwoCommentsFromTheBackEnd() {
+        CommentSheetDialog sheet = openCommentSheet();
+        RecyclerView list = sheet.getRootView().findViewById(R.id.commentList_Rv);
         assertEquals("最新评论", ((TextView) sheet.getRootView().findViewById(R.id.pop_Title_Tv)).getText().toString());
         assertTrue(texts(row(list, "张三")).contains("第一条评论"));
         assertTrue(texts(row(list, "李四")).contains("第二条评论"));
+    }
+
+    @Test
+    public void aReplyInTheCommentSheetToACommentWithoutRepliesShowsUnderItAndIsCounted() throws Exception {
+        CommentSheetDialog sheet = openCommentSheet();
+        RecyclerView list = sheet.getRootView().findViewById(R.id.commentList_Rv);
+        answers.put(PUBLISH, "{\"code\":200,\"message\":\"评论成功\",\"data\":" + comment(3, "我自己", "说得对", 0)
+                .replace("\"commentLevel\":1,\"parentId\":-1,\"rootCommentId\":3", "\"commentLevel\":2,\"parentId\":1,\"rootCommentId\":1") + "}");
+
+        // 张三's comment came without a list of replies
+        row(list, "张三").findViewById(R.id.commentReply_Tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.cd_et_input)).setText("说得对");
+        input.findViewById(R.id.cd_tv_publish_btn).performClick();
+        await(() -> list.getAdapter().getItemCount() == 4);
+
+        assertEquals("1", new JSONObject(requestsTo(PUBLISH).get(0).getBody().readUtf8()).getString("parentId"));
+        layOut(list.getRootView());
+        assertTrue(texts(list.getChildAt(1)).contains("说得对"));
+        // the sheet's bar counts the reply
+        assertEquals("3", ((TextView) sheet.getRootView().findViewById(R.id.ci_tv_comment_num)).getText().toString());
     }
 
     /** the input dialog the article screen opens below its comment list */
