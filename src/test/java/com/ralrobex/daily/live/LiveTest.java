@@ -2,6 +2,7 @@ package com.ralrobex.daily.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -241,6 +242,14 @@ public class LiveTest {
             shown |= text != null && "会议开始".equals(text.getText().toString());
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void aRunningNewsLiveOfLiveWayOneOpensItsPageOnce() {
+        answers.put(DETAIL, live("running", "https://live.example/room1.m3u8", "")
+                .replace("\"general\"", "\"news\"").replace("\"openComment\":1,", "\"openComment\":1,\"liveWay\":1,"));
+        open(LiveDetailActivityHorizontal.class);
+        assertNull("a second live page was opened", shadowOf(app).getNextStartedActivity());
     }
 
     /** a text message the chat room's server hands to the room (the IM stand-in delivers it in this process) */
