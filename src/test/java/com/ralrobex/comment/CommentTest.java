@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.comment.adapter.CommentListAdapter;
 import com.ralrobex.comment.comment.vm.CommentViewModel;
+import com.ralrobex.comment.dialog.CommentCommitDialog;
 import com.ralrobex.comment.dialog.CommentSheetDialog;
 import com.ralrobex.comment.fragment.CommentFragment;
 import com.ralrobex.comment.fragment.MyCommentListFragment;
@@ -42,6 +43,7 @@ import com.ralrobex.router.RouterInitializer;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -387,6 +389,25 @@ public class CommentTest {
         assertTrue(requestsTo(MASTERS).stream().anyMatch(r -> r.getBody().clone().readUtf8().contains("m1")));
         layOut(list.getRootView());
         assertTrue(texts(list.getChildAt(1)).contains("我也来说两句"));
+    }
+
+    @Test
+    public void aGifTakenOutBeforeAPictureIsPickedIsNotSentWithTheComment() throws Exception {
+        CommentFragment fragment = articleCommentFragment();
+        openArticleComments(fragment);
+        Dialog input = openInput(fragment);
+
+        ((CommentCommitDialog) input).uploadImgGif("https://gif.example/wave.gif");
+        input.findViewById(R.id.cd_iv_del_img).performClick();
+        // the picture chooser hands back a photo
+        EventBus.getDefault().post(new ArrayList<>(java.util.Collections.singletonList("/sdcard/DCIM/photo.jpg")));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) input.findViewById(R.id.cd_et_input)).setText("我也来说两句");
+        input.findViewById(R.id.cd_tv_publish_btn).performClick();
+        await(() -> requestsTo(PUBLISH).size() == 1);
+
+        String sent = requestsTo(PUBLISH).get(0).getBody().readUtf8();
+        assertFalse(sent, sent.contains("wave.gif"));
     }
 
     @Test
