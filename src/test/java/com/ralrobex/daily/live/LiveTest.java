@@ -178,6 +178,23 @@ public class LiveTest {
     }
 
     @Test
+    public void theEmojiPadsDeleteWithTheCursorAtTheStartLeavesTheTextAsItIs() {
+        LiveDetailActivityVertical room = openRoom("running", "https://live.example/room1.m3u8", "");
+        View page = page(room);
+        tap(page.findViewById(R.id.ivDanmakuExpression));
+        Dialog input = ShadowDialog.getLatestDialog();
+        EditText text = input.findViewById(com.ralrobex.comment.R.id.etSaySomething);
+        text.setText("大家好");
+        text.setSelection(0);
+        layOut(input.getWindow().getDecorView());
+        // the pad's first page: twenty emojis, then the delete key
+        android.widget.GridView pad = input.findViewById(com.ralrobex.comment.R.id.vpExpression).findViewById(com.ralrobex.comment.R.id.gridview);
+        pad.performItemClick(null, 20, 20);
+        idle();
+        assertEquals("大家好", text.getText().toString());
+    }
+
+    @Test
     public void messagesFromTheChatRoomReachTheListAndTheHostsShowOverThePlayerFirst() {
         LiveDetailActivityVertical room = openRoom("running", "https://live.example/room1.m3u8", "");
         View page = page(room);
