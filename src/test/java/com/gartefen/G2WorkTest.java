@@ -315,6 +315,32 @@ public class G2WorkTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aTapOnAReplyWithoutItsUserOpensTheEditorForThatReply() throws Exception {
+        Dispatcher backEnd = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().startsWith("/comments/list")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"count\":\"2\",\"comments\":[{\"comment_id\":\"c1\","
+                            + "\"content\":\"一条评论\",\"user\":{\"name\":\"读者甲\"},\"reply_comment\":["
+                            + "{\"comment_id\":\"r1\",\"content\":\"一条没有署名的回复\"}]}]}}");
+                }
+                return backEnd.dispatch(request);
+            }
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|105", "collection", "一份表单", new HashMap<String, String>(), false);
+        FlexibleFormActivity form = Robolectric.buildActivity(FlexibleFormActivity.class, intent).setup().get();
+        Await.await(() -> form.findViewById(R.id.content_lay) != null);
+        settle();
+        ((ViewGroup) form.findViewById(R.id.content_lay)).getChildAt(0).performClick();
+        Intent editor = shadowOf(form).getNextStartedActivity();
+        assertEquals(CommentEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("r1", editor.getStringExtra(CommentEditActivity.REPCOMMENTID));
+    }
+
+    @Test
     public void askingTheGovernmentSendsTheQuestionWithItsFieldAndTypeAndShowsItsCode() throws Exception {
         AskEditForm form = new AskEditForm();
         form.setGid("g1");
