@@ -135,14 +135,7 @@ public class SearchAudio extends RelativeLayout {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		totalDonutProgress.remove(this);
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
-		}
-		if (timeTask != null) {
-			timeTask.cancel();
-			timeTask = null;
-		}
+		cancelTimer();
 	}
 
 	int currentProgress = 0;
@@ -212,19 +205,17 @@ public class SearchAudio extends RelativeLayout {
 		}
 		state = State.STATE_STOP;
 		changeBackground(state);
-		if (timer != null) {
-			timer.cancel();
-			timer = null;
-		}
-		if (timeTask != null) {
-			timeTask.cancel();
-			timeTask = null;
-		}
+		cancelTimer();
 	}
 
 	public void pause() {
 		state = State.STATE_PAUSE;
 		changeBackground(state);
+		cancelTimer();
+	}
+
+	/** Stops the progress updates; the state is left as it is. */
+	private void cancelTimer() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
