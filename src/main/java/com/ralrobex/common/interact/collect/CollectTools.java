@@ -42,17 +42,14 @@ public class CollectTools {
         return tools;
     }
 
-    private CollectCallback callback;
     private AddFavoriteLabelCallback addFavoriteLabelCallback;
 
     /**
-     * Stores the callbacks on the shared instance; each request still reports to the callback it
-     * was given.
+     * Each request reports to the callbacks it was given.
      */
     public void addToDelCollect(Context context, AddDelCollectBean addDelCollectBean,
                                 CollectCallback callback,
                                 AddFavoriteLabelCallback addFavoriteLabelCallback) {
-        this.callback = callback;
         this.addFavoriteLabelCallback = addFavoriteLabelCallback;
         UserCollectFetcher fetcher = new UserCollectFetcher();
         fetcher.setCollectListener(new CollectCallback() {

@@ -28,16 +28,12 @@ public class LikeTools {
         return tools;
     }
 
-    private LikeCallback likeCallback;
-
     /**
      * 用户操作点赞或者取消点赞
      */
     public void userContentExecuteLike(String contentId, String contentType, String contentRelId, String relType,
                                        String status, String title, String channelId, LikeCallback callback) {
-        // The callback is kept on the shared instance, but each pending request reports to the
-        // callback passed with it.
-        this.likeCallback = callback;
+        // Each pending request reports to the callback passed with it.
         UserLikeFetcher userLikeF = new UserLikeFetcher();
         userLikeF.setLikeListener(new LikeCallback() {
             @Override
@@ -65,8 +61,8 @@ public class LikeTools {
         // Without a user token no request is sent and the caller gets onFailed with a single space
         // as the message.
         if (StringUtils2.isEmpty(AppConfigStore.getUserToken())) {
-            if (likeCallback !=null) {
-                likeCallback.onFailed(" ");
+            if (callback !=null) {
+                callback.onFailed(" ");
             }
         }else {
             userLikeF.contentExecuteLike(contentId, contentType, contentRelId, relType, status, title, channelId);

@@ -25,11 +25,8 @@ public class QueryLikeStatusTools {
         return tools;
     }
 
-    private QueryLikeStatusCallback callback;
-
     public void queryLikeStatus(List<DisplayWorkInfoBean> dataList, QueryLikeStatusCallback callback) {
-        // Stored on the shared instance; each query still reports to the callback it was given.
-        this.callback = callback;
+        // Each query reports to the callback it was given.
         QueryLikeStatusFetcher fetcher = new QueryLikeStatusFetcher();
         fetcher.setLikeCallback(new QueryLikeStatusCallback() {
             @Override
@@ -51,8 +48,8 @@ public class QueryLikeStatusTools {
         if (PDUtils.isLogin()) {
             fetcher.sendBatchLikeAndCollectStatusRequest(dataList);
         } else {
-            if (QueryLikeStatusTools.this.callback != null) {
-                QueryLikeStatusTools.this.callback.onFailed(" ");
+            if (callback != null) {
+                callback.onFailed(" ");
             }
         }
     }

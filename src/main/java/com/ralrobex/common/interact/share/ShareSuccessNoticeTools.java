@@ -11,10 +11,9 @@ import java.lang.ref.WeakReference;
 public class ShareSuccessNoticeTools {
     /**
      * Held weakly, so once no caller keeps the instance it can be collected and getInstance builds
-     * a fresh one; callers should not rely on the callback field surviving between calls.
+     * a fresh one.
      */
     private static WeakReference<ShareSuccessNoticeTools> instance;
-    private ShareCallback shareCallback;
 
     public static ShareSuccessNoticeTools getInstance() {
         ShareSuccessNoticeTools tools = instance == null ? null : instance.get();
@@ -29,8 +28,7 @@ public class ShareSuccessNoticeTools {
      * 分享成功后上报分享次数
      */
     public void queryLikeStatus(ShareBean shareBean, String platform,ShareCallback shareCallback) {
-        // Stored on the shared instance; each request still reports to the callback it was given.
-        this.shareCallback = shareCallback;
+        // Each request reports to the callback it was given.
         AddShareCountFetcher fetcher = new AddShareCountFetcher();
         fetcher.setShareCallback(new ShareCallback() {
             @Override
