@@ -123,6 +123,9 @@ public class TemplateMainFragment extends BaseLazyFragment {
     public void loadTabData() {
         // Requires a non-null menuBean and the nav bar from onViewCreated. It also runs again
         // after each search update.
+        if (null == menuBean || null == menuLayoutManager) {
+            return;
+        }
         tabLoaded = true;
         SimpleTabBean localTab = new SimpleTabBean();
         // A fresh tab bean is built each time from the current menuBean's channel list.
