@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -222,7 +223,8 @@ public class PageCompDataFetcher extends BaseDataFetcher {
 
             @Override
             public void _onError(String error) {
-                // A load-more page that fails reports the failure to the view. A failure on the
+                // A load-more page that fails reports the failure to the view and closes the
+                // tracked request. A failure on the
                 // first page only closes the tracked request, so the page still finishes loading.
                 if (pageNum > 1) {
                     if (logicData != null && logicData.tipFlag) {
@@ -231,6 +233,7 @@ public class PageCompDataFetcher extends BaseDataFetcher {
                     if (pageView != null) {
                         pageView.onPageDataFailed(1, "compInfo is error");
                     }
+                    timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
                 } else {
                     timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
                 }
@@ -244,6 +247,7 @@ public class PageCompDataFetcher extends BaseDataFetcher {
                     if (pageView != null) {
                         pageView.onPageDataFailed(0, "compInfo is error");
                     }
+                    timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
                 } else {
                     timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
                 }
@@ -344,7 +348,7 @@ public class PageCompDataFetcher extends BaseDataFetcher {
      * Inserts ads that are sorted by slot position. Sub type 4 is placed inside the content list
      * of the comp whose id matches slotInfo.compId. Every other sub type becomes its own comp in
      * compList. Positions are 1-based. Each earlier insert shifts the later ones, which is why the
-     * counters preAdvCompCount and newsAdvCompCount are added to the index.
+     * per-comp counts in preAdvCompCounts and the counter newsAdvCompCount are added to the index.
      */
     private void insertAdvComps(List<CompBean> compList, List<CompAdvBean> advBeanList) {
         if (advBeanList != null && advBeanList.size() > 0 && compList.size() > 0) {
@@ -362,13 +366,13 @@ public class PageCompDataFetcher extends BaseDataFetcher {
             // pageCompNum already includes this group's comps, so startIndex - compListSize is the
             // page-wide index of the group's first comp.
             int startIndex = pageBean.pageCompNum;
-            int preAdvCompCount = 0;
+            Map<CompBean, Integer> preAdvCompCounts = new IdentityHashMap<>();
             int newsAdvCompCount = 0;
             //判断有效的广告的添加时间区域
             long currentTime = LaunchTime.startTime;
             for (CompAdvBean compAdvBean : advBeanList) {
                 long endAdvTime = compAdvBean.getEndTime();
-                if (currentTime < compAdvBean.getStartTime() || endAdvTime > endAdvTime) {
+                if (currentTime < compAdvBean.getStartTime() || currentTime > endAdvTime) {
                     continue;
                 }
 
@@ -392,16 +396,18 @@ public class PageCompDataFetcher extends BaseDataFetcher {
                                     List<ContentBean> advContentList = childBean.getOperDataList();
                                     if (advContentList != null) {
                                         int size = advContentList.size();
+                                        Integer storedCount = preAdvCompCounts.get(childBean);
+                                        int preAdvCompCount = storedCount == null ? 0 : storedCount;
                                         ContentBean contentBean = new ContentBean();
                                         contentBean.compAdvBeanToBean(compAdvBean);
                                         // A position past the end of the list appends the ad, so
                                         // an out-of-range slot still shows up at the end.
-                                        if (advContentPosition < size) {
+                                        if (advContentPosition + preAdvCompCount < size) {
                                             advContentList.add(advContentPosition + preAdvCompCount, contentBean);
                                         } else {
                                             advContentList.add(contentBean);
                                         }
-                                        preAdvCompCount++;
+                                        preAdvCompCounts.put(childBean, preAdvCompCount + 1);
                                     }
                                 }
                             }
