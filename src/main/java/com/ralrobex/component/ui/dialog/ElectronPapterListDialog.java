@@ -105,7 +105,7 @@ public class ElectronPapterListDialog extends BottomSheetDialog{
                     LinearLayoutManager linearManager = (LinearLayoutManager)layoutManager;
                     // Despite its name this holds the first visible position, and the first
                     // visible page is the one treated as current. It is -1 when nothing is laid
-                    // out, which updatePageNumByIndex lets through to pages.get.
+                    // out, which updatePageNumByIndex skips.
                     int lastVisibleItem = linearManager.findFirstVisibleItemPosition();
                     updatePageNumByIndex(lastVisibleItem);
                     // This path calls pageNavigator with no null check, unlike the idle-state path
@@ -176,11 +176,11 @@ public class ElectronPapterListDialog extends BottomSheetDialog{
     }
 
     /**
-     * An index past the end of pages is ignored, so a stale navigator index leaves the label
-     * unchanged. A negative index is not guarded.
+     * An index past the end of pages or below zero is ignored, so a stale navigator index leaves
+     * the label unchanged.
      */
     public void updatePageNumByIndex(int index){
-        if(!CollectionUtils.isEmpty(pages)&&pages.size()-1>=index){
+        if(!CollectionUtils.isEmpty(pages)&&index>=0&&pages.size()-1>=index){
             PaperPageBean page=pages.get(index);
             newsNoText.setText(page.getPageNum());
             if(paperSync!=null&&paperSync.pageNavigator!=null){

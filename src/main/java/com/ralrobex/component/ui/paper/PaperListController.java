@@ -101,9 +101,9 @@ public class PaperListController {
             return;
         }
         int index = layoutManager.helpFactory.pageNavigator.getCurrentIndex();
-        // The index can be -1 before any pages are set. Also, size-1 >= index only bounds the top,
-        // so a negative index would reach get.
-        if (!CollectionUtils.isEmpty(pageList) && pageList.size()-1 >= index) {
+        // The index can be -1 before any pages are set, so the index is bounded at both ends
+        // before get.
+        if (!CollectionUtils.isEmpty(pageList) && index >= 0 && pageList.size()-1 >= index) {
             PaperPageBean paperPageBean = pageList.get(index);
             if (paperPageBean != null) {
                 GeneralTrack.getInstance().selectionReadElePage(paperPageBean.getPageName(), paperPageBean.getPageNum(), layoutManager.eleDate, pageList.size()+"");
