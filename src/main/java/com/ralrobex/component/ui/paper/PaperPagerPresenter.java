@@ -23,6 +23,7 @@ import com.ralrobex.toolset.DimenUtil;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -126,13 +127,17 @@ public class PaperPagerPresenter {
     }
 
     /**
-     * pageBeans must be non-null and non-empty, because element 0 is read with no check.
+     * A null or empty pageBeans clears the list and returns before element 0 is read.
      */
     public void showPages(List<PaperPageBean> pageBeans) {
         // Scroll back to the top before the new data is set, so a new issue does not open at the
         // old scroll offset.
         if (pageAdapter.getItemCount() != 0) {
             layoutManager.rvContentImage.scrollToPosition(0);
+        }
+        if (null == pageBeans || pageBeans.isEmpty()) {
+            pageAdapter.setData(new ArrayList<PaperPageBean>());
+            return;
         }
         pageAdapter.setData(pageBeans);
 
