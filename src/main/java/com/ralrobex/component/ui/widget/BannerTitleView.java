@@ -154,6 +154,7 @@ public class BannerTitleView extends View implements b {
         rightLinePaint.setStrokeWidth(GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp1_5));
         // 绘制线
         canvas.drawLine(0, getHeight() / 2, getWidth(), getHeight() / 2, leftLinePaint);
+        canvas.drawText(text, x, y, textPaint);
         // 绘制裁剪区域
         int clipRestoreCount = canvas.save();
         // Only the clipped part is drawn in clipColor, so it grows with the swipe progress.
