@@ -88,7 +88,7 @@ public class SquareTextView extends AppCompatTextView {
     }
 
     /**
-     * Only the fill color changes here and no invalidate is requested, so the new color appears on
+     * The fill color changes here and an invalidate is requested, so the new color appears on
      * the next redraw.
      */
     public void setSel(boolean sel) {
@@ -98,6 +98,7 @@ public class SquareTextView extends AppCompatTextView {
         } else {
             bgPaint.setColor(bgColor);
         }
+        invalidate();
     }
 
     /**
