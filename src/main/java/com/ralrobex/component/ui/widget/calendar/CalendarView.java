@@ -89,7 +89,7 @@ public class CalendarView extends ViewPager {
                     if (deltaX < 0) {
 
                         if (CalendarState.isWeekMode) {
-                            if (CalendarState.dateList != null) {
+                            if (CalendarState.dateList != null && CalendarState.selectedDate != null) {
 
                                 CalendarDate sdate = CalendarState.selectedDate;
                                 boolean isBelong = false;
@@ -109,7 +109,7 @@ public class CalendarView extends ViewPager {
                             CalendarDate todayDate = CalendarState.todayDate;
                             CalendarDate date = CalendarState.selectedDate;
 
-                            if (todayDate.year == date.year && todayDate.month == date.month) {
+                            if (date != null && todayDate.year == date.year && todayDate.month == date.month) {
                                 return true;
                             }
                         }
@@ -206,7 +206,7 @@ public class CalendarView extends ViewPager {
                 //数据填充
                 setData(position);
 
-                if (monthListener != null) {
+                if (monthListener != null && CalendarState.selectedDate != null) {
                     monthListener.onMonthChanged(
                             CalendarState.todayDate.year,
                             CalendarState.todayDate.month,
