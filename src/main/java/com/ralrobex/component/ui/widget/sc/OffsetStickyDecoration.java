@@ -144,6 +144,9 @@ public class OffsetStickyDecoration extends RecyclerView.ItemDecoration {
 			this.adapter = adapter;
 			// -1 marks that no head is known for the new adapter.
 			stickyHeadPosition = -1;
+			if (adapter == null) {
+				return;
+			}
 			// Every kind of data change asks the head layout to rebuild the pinned view.
 			adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 				@Override
@@ -180,7 +183,9 @@ public class OffsetStickyDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	private void refreshSticky() {
-		stickyHeadLayout.refreshStickyHead();
+		if (stickyHeadLayout != null) {
+			stickyHeadLayout.refreshStickyHead();
+		}
 	}
 
 	/**
