@@ -183,6 +183,7 @@ public class DZStickyNavLayouts extends LinearLayout implements NestedScrollingP
                 loadMoreTriggered = false;
             }
             if (dragRight || dragLeft) {
+                animatorView.setVisibility(VISIBLE);
                 animatorView.setRefresh(dx / 2);
             }
 
