@@ -1570,10 +1570,9 @@ public class ContentCardUtils {
                         .filter(ContentCardUtils::hasRmhInfo)
                         .map(ContentCardUtils::extractMaster)
                         .distinct()
+                        .filter(newMasterIdSet()::add)
                         .limit(20)
-                        .collect(Collectors.collectingAndThen(
-                                Collectors.toCollection(ContentCardUtils::newMasterIdSet),
-                                ArrayList::new));
+                        .collect(Collectors.toCollection(ArrayList::new));
     }
 
     private static List<PeopleMasterBean> collectMastersLegacy(List<ContentBean> contentBeanList) {
@@ -1608,8 +1607,7 @@ public class ContentCardUtils {
     }
 
     /**
-     * Same scheme as collectMasters, but for comments unique by commentId, at most 20. On API N
-     * and higher the result is sorted by commentId.
+     * Same scheme as collectMasters, but for comments unique by commentId, at most 20.
      */
     public static List<CommentItem> collectComments(List<ContentBean> contentBeanList) {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.N
@@ -1618,10 +1616,9 @@ public class ContentCardUtils {
                         .filter(ContentCardUtils::hasCommentInfo)
                         .map(ContentCardUtils::extractComment)
                         .distinct()
+                        .filter(newCommentIdSet()::add)
                         .limit(20)
-                        .collect(Collectors.collectingAndThen(
-                                Collectors.toCollection(ContentCardUtils::newCommentIdSet),
-                                ArrayList::new));
+                        .collect(Collectors.toCollection(ArrayList::new));
     }
 
     private static List<CommentItem> collectCommentsLegacy(List<ContentBean> contentBeanList) {
