@@ -153,15 +153,15 @@ public class AskQuestionActivity extends BaseActivity implements View.OnClickLis
         ActionBean bean = (ActionBean) object;
         JSONObject jsonObject = JsonUtils2.fromJson(bean.paramBean.params, JSONObject.class);
         if (jsonObject != null) {
-            // getInteger returns an Integer, and unboxing it into the int field fails if
-            // "leader_type" is missing. Note that the phone key uses camelCase while the other
-            // keys do not.
-            leaderType = jsonObject.getInteger("leader_type");
+            // getIntValue returns 0 if "leader_type" is missing. Note that the phone key uses
+            // camelCase while the other keys do not.
+            leaderType = jsonObject.getIntValue("leader_type");
             userName = jsonObject.getString("user_name");
             userPhone = jsonObject.getString("userPhone");
         }
         // The button starts disabled until the leader fragment reports a selection through
-        // nextButtonStateListener. updateBottomButton then re-enables it for step 0.
+        // nextButtonStateListener. updateBottomButton keeps it in step with the leader selection
+        // for step 0.
         nextButtonStateListener.onResult(false);
         switchStep(0);
     }
@@ -423,9 +423,12 @@ public class AskQuestionActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void updateBottomButton() {
-        // Steps 0 and 1 always enable "Next". Step 2 hands the state to onDone, which asks the
-        // write fragment.
-        if (currentStep == 0 || currentStep == 1) {
+        // Step 0 enables "Next" only with a selected leader; step 1 always enables it. Step 2
+        // hands the state to onDone, which asks the write fragment.
+        if (currentStep == 0) {
+            nextOrSubmitText.setText(ResUtils.getString5(R.string.res_next));
+            nextButtonStateListener.onResult(null != selectLeaderFragment && null != selectLeaderFragment.getSelectedLeader());
+        } else if (currentStep == 1) {
             nextOrSubmitText.setText(ResUtils.getString5(R.string.res_next));
             nextOrSubmitText.setBackground(ContextCompat.getDrawable(AskQuestionActivity.this, R.drawable.shape_login_s));
             nextOrSubmitText.setClickable(true);
