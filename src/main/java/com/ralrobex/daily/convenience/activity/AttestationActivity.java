@@ -82,7 +82,7 @@ public class AttestationActivity extends BaseActivity {
         JSONObject pJson = JsonUtils2.fromJson(actionBean.paramBean.params, JSONObject.class);
 
         if (pJson != null) {
-            leaderType = pJson.getInteger("leader_type");
+            leaderType = pJson.getIntValue("leader_type");
         }
     }
 
