@@ -450,8 +450,7 @@ public class EvaluateActivity extends BaseActivity {
                 // its URL into its own entry and the next call to uploadNextFile picks the
                 // following file.
                 uploadIndex++;
-                uploadNextFile();
-                // Registering the just-uploaded file runs alongside the next upload. It reads
+                // Registering the just-uploaded file runs before the next upload. It reads
                 // entry submittedCount, which lags uploadIndex by one here, so it always points at
                 // the file whose URL was just recorded.
                 submitFile();
@@ -494,6 +493,8 @@ public class EvaluateActivity extends BaseActivity {
                     // third success makes the count 3, and 3 > 2 passes.
                     if (submittedCount > (uploadFiles.size() - 1)) {
                         onUploadListReady(submittedFiles);
+                    } else {
+                        uploadNextFile();
                     }
                 } else {
                     stopLoading();
@@ -585,7 +586,7 @@ public class EvaluateActivity extends BaseActivity {
         }
         int originalType = uploadItem.getOriginalType();
         String url = uploadItem.getUrl();
-        // Only the file at uploadIndex is started. The next one begins from onUploadFileSuccess,
+        // Only the file at uploadIndex is started. The next one begins from onSubmitFileSuccess,
         // so uploads run strictly one after another.
         uploadModel.uploadFile(originalType, url, ossBucket);
     }
