@@ -209,18 +209,16 @@ public class LeaveMessageDetailActivity extends BaseActivity {
                 // contentBean is only set on a detail success or a login event, and askItemDetail
                 // is set on the same success. A login event that arrives before any detail leaves
                 // askItemDetail null here.
-                if (contentBean != null) {
+                if (contentBean != null && askItemDetail != null) {
                     askItemDetail.localFieldCollectStatus = contentBean.getCollectStatus();
                     askItemDetail.localFieldLikeStatus = contentBean.getLikeStatus();
                 }
-                // After a login the fragment already exists, so only its like and collect styling
-                // is refreshed. On the first load the fragment is added and rendered here instead.
-                if (loggedIn) {
-                    if (detailFragment != null) {
-                        detailFragment.updateCollectionState();
-                        detailFragment.updateLikeStyle();
-                    }
-                } else {
+                // Once the fragment exists, only its like and collect styling is refreshed. When
+                // the detail has loaded and no fragment exists yet, it is added and rendered here.
+                if (detailFragment != null) {
+                    detailFragment.updateCollectionState();
+                    detailFragment.updateLikeStyle();
+                } else if (askItemDetail != null) {
                     addDetailFragment();
                     showDetail(askItemDetail);
                 }
@@ -232,8 +230,10 @@ public class LeaveMessageDetailActivity extends BaseActivity {
             public void onBatchDataFail() {
                 // A failed status lookup still shows the detail, using whatever status fields the
                 // detail already carries.
-                addDetailFragment();
-                showDetail(askItemDetail);
+                if (detailFragment == null && askItemDetail != null) {
+                    addDetailFragment();
+                    showDetail(askItemDetail);
+                }
             }
 
         });
@@ -267,8 +267,8 @@ public class LeaveMessageDetailActivity extends BaseActivity {
     }
 
     private void onLoginStateChanged(Boolean isLogin) {
-        // The flag is set for any login event, even a false one. After that, later status results
-        // only refresh the fragment and never add it again.
+        // The flag is set for any login event, even a false one. Status results only refresh the
+        // fragment once it has been added.
         loggedIn = true;
         if (isLogin) {
             if (bottomBar != null) {
@@ -392,8 +392,8 @@ public class LeaveMessageDetailActivity extends BaseActivity {
 
 
     /**
-     * Each call creates and commits a new fragment into the same container. The loggedIn check in
-     * the status callback keeps later logins from calling this again.
+     * Each call creates and commits a new fragment into the same container. The fragment check in
+     * the status callbacks keeps later logins from calling this again.
      */
     private void addDetailFragment() {
         detailFragment = LeaveMessageDetailFragment.newInstance(contentBean, askItemDetail, pageType);
