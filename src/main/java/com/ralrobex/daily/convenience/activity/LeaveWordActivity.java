@@ -95,7 +95,9 @@ public class LeaveWordActivity extends BaseActivity {
         menuBean.jumpChannelId = channelType;
         menuBean.setTopNavChannelList(channelBeanList);
         //4.添加fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, TemplateMainFragment.newInstance(menuBean)).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, TemplateMainFragment.newInstance(menuBean)).commit();
+        }
     }
 
     @Override
