@@ -102,10 +102,9 @@ public class SolveActivity extends BaseActivity {
         }
         JSONObject object = JsonUtils2.fromJson(actionBean.paramBean.params, JSONObject.class);
         if (object != null) {
-            // getInteger returns a boxed Integer; if a key is absent, unboxing it into the int
-            // field throws a NullPointerException.
-            leaderType = object.getInteger("leader_type");
-            nextType = object.getInteger("next_type");
+            // getIntValue returns 0 when a key is absent.
+            leaderType = object.getIntValue("leader_type");
+            nextType = object.getIntValue("next_type");
             userName = object.getString("user_name");
             // The phone is read from the camel-case key userPhone, while the other keys use
             // underscores.
