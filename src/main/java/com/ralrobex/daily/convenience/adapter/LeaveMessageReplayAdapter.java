@@ -443,8 +443,10 @@ public class LeaveMessageReplayAdapter extends RecyclerView.Adapter<RecyclerView
         }
         //附件的预览
         private void setImageClickListener(List<AttachmentList> attachments) {
-            // Captures attachments; nonImagePositions and previewImages are read at click time, so
-            // they reflect the latest setupNineGrid call on this holder.
+            // Captures attachments, nonImagePositions and previewImages as set by the latest
+            // setupNineGrid call, so each grid keeps its own lists.
+            final List<Integer> nonImages = nonImagePositions;
+            final List<ShowImageInfoBean> images = previewImages;
             imageAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -454,8 +456,8 @@ public class LeaveMessageReplayAdapter extends RecyclerView.Adapter<RecyclerView
                         // preview index. For example, [image, video, image]: clicking position 2
                         // skips index 1 and gives cur 1.
                         int cur = position;
-                        for (int i = 0; i < nonImagePositions.size(); i++) {
-                            int index = nonImagePositions.get(i);
+                        for (int i = 0; i < nonImages.size(); i++) {
+                            int index = nonImages.get(i);
                             if (position > index) {
                                 //如果不是图片特殊类型所在位置展示图片的位置需要减1
                                 cur = cur - 1;
@@ -465,9 +467,9 @@ public class LeaveMessageReplayAdapter extends RecyclerView.Adapter<RecyclerView
                         if (cur < 0) {
                             cur = 0;
                         }
-                        if (CommonUtils2.isNotEmpty(previewImages)) {
+                        if (CommonUtils2.isNotEmpty(images)) {
                             GPreviewBuilder.from(activity).to(CustomActivity.class) // 设置跳转的Activity
-                                    .setData(previewImages) // 设置数据源
+                                    .setData(images) // 设置数据源
                                     .setUserFragment(UserFragment.class)//自定义显示视图类
                                     .setCurrentIndex(cur)
                                     .setClickHideIndicator(true)
