@@ -224,6 +224,7 @@ public class SelectLeaderFragment extends BaseLazyFragment implements View.OnCli
             @Override
             public void onGetAreaChildForumsFailed(String error) {
                 stopLoading();
+                awaitingCityChildren = false;
             }
 
             @Override
@@ -541,13 +542,13 @@ public class SelectLeaderFragment extends BaseLazyFragment implements View.OnCli
      * replaces the city group shown under the province group.
      */
     private void handleCityChildren(List<LeaderBean> areaChildForums) {
-        // An empty city result returns early and leaves awaitingCityChildren true, so the next
-        // child response is still treated as city leaders.
+        // An empty city result returns early after clearing awaitingCityChildren, so the next
+        // child response is handled as a province's children.
         if (awaitingCityChildren) {
+            awaitingCityChildren = false;
             if (CollectionUtils.isEmpty(areaChildForums)) {
                 return;
             }
-            awaitingCityChildren = false;
             forumList.clear();
             if (topAskForum != null) {
                 forumList.add(topAskForum);
@@ -740,7 +741,7 @@ public class SelectLeaderFragment extends BaseLazyFragment implements View.OnCli
         // selectedLeader is the value from an earlier call when no leader matched fid, and it is
         // null if none was ever chosen.
         if (selectLeaderText != null) {
-            selectLeaderText.setText(selectedLeader.getName());
+            selectLeaderText.setText(selectedLeader != null ? selectedLeader.getName() : "");
         }
 
         if (adapter != null) {
