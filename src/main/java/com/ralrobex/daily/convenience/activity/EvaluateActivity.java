@@ -771,6 +771,7 @@ public class EvaluateActivity extends BaseActivity {
                     ItemMediumBean bean = new ItemMediumBean();
                     bean.mediumType = data.getIntExtra("mediumType", 1);
                     bean.filePath = data.getParcelableExtra("filePath");
+                    mediaItems.add(mediaItems.size() - 1, bean);
                     if (mediaItems.size() > 5) {
                         mediaItems.remove(mediaItems.size() - 1);
                     }

@@ -1004,8 +1004,8 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
                     ItemMediumBean mediumBean = new ItemMediumBean();
                     mediumBean.mediumType = data.getIntExtra("mediumType", 1);
                     mediumBean.filePath = data.getParcelableExtra("filePath");
-                    // Here the new mediumBean is never added to mediumList. Only the size trim and
-                    // the refresh take effect.
+                    // The new mediumBean goes just before the add tile, like the other branches.
+                    mediumList.add(mediumList.size() - 1, mediumBean);
                     if (mediumList.size() > 5) mediumList.remove(mediumList.size() - 1);
                     adapter.notifyDataSetChanged();
                 }
