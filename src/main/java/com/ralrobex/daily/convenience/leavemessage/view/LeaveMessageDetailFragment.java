@@ -480,11 +480,11 @@ public class LeaveMessageDetailFragment extends BaseFragment {
     private void showAttachments(List<AttachmentList> attachments) {
         LeaveMessageNineGridFragment leaveMessageNineGridFragment =
                 LeaveMessageNineGridFragment.newInstance(attachments);
-        // The grid is added through the activity's fragment manager, not this fragment's child
-        // manager. It is placed into this fragment's fl_media_area container.
-        FragmentManager childFragmentManager = getActivity().getSupportFragmentManager();
+        // The grid is added through this fragment's child manager. It is placed into this
+        // fragment's fl_media_area container.
+        FragmentManager childFragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl_media_area, leaveMessageNineGridFragment);
+        fragmentTransaction.replace(R.id.fl_media_area, leaveMessageNineGridFragment);
         fragmentTransaction.commit();
     }
 
