@@ -61,6 +61,7 @@ public class LeaveMessageNineGridAdapter extends BaseQuickAdapter<AttachmentList
             ivPlay.setVisibility(View.GONE);
         } else if (item.originalType == 2) {
             //视频
+            ivCover.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageLoader.getInstance().loadImageWithListener(ivCover, item.videoPicUrl, new RequestListener() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target target, boolean isFirstResource) {
@@ -69,11 +70,12 @@ public class LeaveMessageNineGridAdapter extends BaseQuickAdapter<AttachmentList
 
                 @Override
                 public boolean onResourceReady(@NonNull Object resource, @NonNull Object model, Target target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                    ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     return false;
                 }
             });
-            // Video cells never reset the scale type, so they keep whatever a recycled image cell
-            // last set.
+            // Video cells follow the same scale-type sequence as image cells, so recycling does
+            // not carry over an earlier cell's scale type.
             ivPlay.setVisibility(View.VISIBLE);
         }
         // 圆角配置
