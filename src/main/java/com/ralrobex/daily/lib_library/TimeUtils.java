@@ -643,7 +643,7 @@ public class TimeUtils {
         if (pattern == null || pattern.isEmpty()) {
             pattern = "yyyy-MM-dd HH:mm:ss";
         }
-        // The text is read as GMT+8 and reformatted in the device's raw offset using the same
+        // The text is read as GMT+8 and reformatted in the device's offset at that instant using the same
         // pattern. On a GMT+0 device, "10:00:00" becomes "02:00:00".
         SimpleDateFormat sourceSdf = new SimpleDateFormat(pattern, Locale.CHINESE);
         sourceSdf.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
@@ -670,7 +670,7 @@ public class TimeUtils {
         SimpleDateFormat sFmt = new SimpleDateFormat(format);
         // 时区变更
         // 获取本地的时区显示
-        sFmt.setTimeZone(TimeZone.getTimeZone(formatTimeZoneOffset(true, true, TimeZone.getDefault().getRawOffset())));
+        sFmt.setTimeZone(TimeZone.getTimeZone(formatTimeZoneOffset(true, true, TimeZone.getDefault().getOffset(millis))));
         return formatDateInLocalZone(new Date(millis), sFmt);
     }
 
