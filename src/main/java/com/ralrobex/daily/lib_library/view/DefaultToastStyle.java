@@ -56,7 +56,7 @@ public class DefaultToastStyle  implements d<View> {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSizePx(context));
         int paddingPx = getHorizontalPaddingPx(context);
         int verticalPadding = getVerticalPaddingPx(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Relative padding keeps left and right correct in right-to-left layouts on API 17 and
             // above.
             textView.setPaddingRelative(paddingPx, verticalPadding, paddingPx, verticalPadding);
