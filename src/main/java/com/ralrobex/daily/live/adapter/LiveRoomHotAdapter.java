@@ -256,9 +256,10 @@ public class LiveRoomHotAdapter extends BaseSplitMultiItemAdapterAdapter<LiveRoo
         // safeGet returns null for a missing entry. In that case the view is sized but no image is
         // loaded.
         ShowImageInfoBean imageInfoBean = ArrayUtil.safeGet(0,list);
+        ImageView image = view.findViewById(R.id.live_image);
+        image.setOnClickListener(null);
         if(imageInfoBean != null)
         {
-            ImageView image = view.findViewById(R.id.live_image);
             ImageLoader.getInstance().loadImageWithResPlaceholder(image, imageInfoBean.getUrl(), R.drawable.rmrb_placeholder_compe_all);
         }
     }
