@@ -145,6 +145,12 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
                     ivVoice.setVisibility(View.VISIBLE);
                     ivAnimationVoice.cancelAnimation();
                     ivAnimationVoice.setVisibility(View.GONE);
+                } else {
+                    ivVoice.setVisibility(View.INVISIBLE);
+                    ivAnimationVoice.setAnimation("json_animation_livevoice.json");
+                    ivAnimationVoice.setRepeatCount(ValueAnimator.INFINITE);
+                    ivAnimationVoice.playAnimation();
+                    ivAnimationVoice.setVisibility(View.VISIBLE);
                 }
                 llAudio.setOnClickListener(new BaseClickListener() {
                     @Override
@@ -165,6 +171,7 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
                             notifyDataSetChanged();
                         } else {
                             LiveDataBus.getInstance().getLiveData("live_playaudio", String.class).postValue("");
+                            audioStopped = true;
                             ivVoice.setVisibility(View.VISIBLE);
                             ivAnimationVoice.cancelAnimation();
                             ivAnimationVoice.setVisibility(View.GONE);
@@ -201,6 +208,7 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
                 if (TextUtils.isEmpty(item.getTranscodeImageUrl())) {
                     loadVideoThumbnail(item.getVideoUrl(), 1, thumbnailView);
                 } else {
+                    thumbnailView.setTag(R.id.img_item_live_room_news_comment_video_thumbnail, null);
                     ImageLoader.getInstance().loadImageWithPlaceholder(thumbnailView, item.getTranscodeImageUrl());
                 }
                 thumbnailView.setOnClickListener(new BaseClickListener() {
@@ -519,10 +527,15 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
      * thread, by the time the apply step calls get() the extraction has already finished.
      */
     public void loadVideoThumbnail(String url, int type, ShapedImageView view) {
+        view.setTag(R.id.img_item_live_room_news_comment_video_thumbnail, url);
         Callable<Bitmap> bc = () -> extractVideoFrame(url, type);
         Future<Bitmap> bf = executor.submit(bc);
         executor.execute(() -> {
-            applyFutureBitmap(bf, view);
+            view.post(() -> {
+                if (TextUtils.equals(url, (CharSequence) view.getTag(R.id.img_item_live_room_news_comment_video_thumbnail))) {
+                    applyFutureBitmap(bf, view);
+                }
+            });
         });
     }
 
