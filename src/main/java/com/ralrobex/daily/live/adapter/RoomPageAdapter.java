@@ -80,8 +80,10 @@ public class RoomPageAdapter extends BaseRecycleViewAdapter<LiveRoomManager, Roo
         if (liveManager.getLiveBase()==null) {
             liveManager.setLiveBase(new PageItem(context,lifecycleOwner, holder.clearScreenView, liveManager, holder.liveContainer,holder.bgRelativeLayout,holder.bgFrameLayout,holder.bgImage,holder.danmakuView));
         }
-        // A new listener is added on every bind and never removed, so a reused holder builds up
-        // listeners for every room it has shown.
+        // One listener is added per holder; it acts on the room most recently bound to that holder.
+        holder.boundManager = liveManager;
+        if (!holder.listenerAdded) {
+        holder.listenerAdded = true;
         holder.clearScreenView.addListener(new ClearScreenLayout.ClearScreenListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
@@ -91,7 +93,8 @@ public class RoomPageAdapter extends BaseRecycleViewAdapter<LiveRoomManager, Roo
                     float alpha = 1f - slideOffset;
                     alphaListener.onProgress(alpha);
                     // Assumes the live base exists; it was set at bind time.
-                    liveManager.getLiveBase().getViewHolder().applyPanelAlpha(liveManager.getLiveBase().getLiveBean(), alpha);
+                    LiveRoomManager room = holder.boundManager;
+                    room.getLiveBase().getViewHolder().applyPanelAlpha(room.getLiveBase().getLiveBean(), alpha);
                 }
             }
 
@@ -110,6 +113,7 @@ public class RoomPageAdapter extends BaseRecycleViewAdapter<LiveRoomManager, Roo
 
             }
         });
+        }
     }
 
     /**
@@ -201,6 +205,8 @@ public class RoomPageAdapter extends BaseRecycleViewAdapter<LiveRoomManager, Roo
         private final FrameLayout bgFrameLayout;
         private final ImageView bgImage;
         private DanmakuView danmakuView;
+        private LiveRoomManager boundManager;
+        private boolean listenerAdded;
 
         PageViewHolder(View itemView) {
             super(itemView);
