@@ -79,7 +79,8 @@ public class CountdownTimer {
 
             timer = new Timer();
 
-            // First tick is immediate, so the first value sent is one second below the start.
+            // First tick is immediate, so the first value sent is one second below the start,
+            // or 00:00:00 when starting from zero.
             timer.schedule(task, 0, 1000);
 
         }
@@ -100,6 +101,14 @@ public class CountdownTimer {
 
     private void tick() {
 
+        if (hours == 0 && minutes == 0 && seconds == 0) {
+
+            formatTime();
+
+            return;
+
+        }
+
         seconds--;
 
         if (seconds < 0) {
@@ -114,7 +123,6 @@ public class CountdownTimer {
 
                 hours--;
 
-                // Hours below zero wrap to 23 instead of stopping.
                 if (hours < 0) {
 
                     hours = 23;
