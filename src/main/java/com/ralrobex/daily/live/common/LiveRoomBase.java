@@ -399,10 +399,10 @@ public abstract class LiveRoomBase {
         if (liveCommentBean != null && liveCommentBean.getPreDisplay()) {
             ChatMessage chatMessage = new ChatMessage();
             if (PDUtils.isLogin()) {
-                // User id and name are set from getUserName() and getUserId() respectively. This
+                // User id and name are set from getUserId() and getUserName() respectively. This
                 // must stay in step with the same block in handleCommentResult.
-                chatMessage.setUserId(AppConfigStore.getUserName());
-                chatMessage.setName(AppConfigStore.getUserId());
+                chatMessage.setUserId(AppConfigStore.getUserId());
+                chatMessage.setName(AppConfigStore.getUserName());
             } else {
                 chatMessage.setUserId(AppConfigStore.getTouristNickName());
                 chatMessage.setName("");
@@ -583,8 +583,8 @@ public abstract class LiveRoomBase {
                                 if (liveCommentBean != null && liveCommentBean.getPreDisplay()) {
                                     ChatMessage chatMessage = new ChatMessage();
                                     if (PDUtils.isLogin()) {
-                                        chatMessage.setUserId(AppConfigStore.getUserName());
-                                        chatMessage.setName(AppConfigStore.getUserId());
+                                        chatMessage.setUserId(AppConfigStore.getUserId());
+                                        chatMessage.setName(AppConfigStore.getUserName());
                                     } else {
                                         chatMessage.setUserId(AppConfigStore.getTouristNickName());
                                         chatMessage.setName("");
