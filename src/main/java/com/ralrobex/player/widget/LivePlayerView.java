@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -445,7 +446,10 @@ public class LivePlayerView extends RelativeLayout {
         WindowManager.LayoutParams attributes = mActivity.getWindow().getAttributes();
         // Each call moves brightness by delta/255, so ±5 gives about ±0.02. The result is clamped
         // to [0.1, 1]. A window that never set a brightness reports a negative value, so the first
-        // step from it lands on the 0.1 floor.
+        // step from it starts from the current system brightness.
+        if (attributes.screenBrightness < 0) {
+            attributes.screenBrightness = Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+        }
         attributes.screenBrightness = attributes.screenBrightness + delta / 255.0f;
         if (attributes.screenBrightness > 1) {
             attributes.screenBrightness = 1;

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -1293,8 +1294,11 @@ public class PageConfigBuilder {
         }
         WindowManager.LayoutParams lpa = ((Activity) context).getWindow().getAttributes();
         // Each step of 5 moves the window brightness by 5/255, about 0.0196. The window default is
-        // -1, which means follow the system setting, so the first step from that state lands below
-        // 0.1 and is clamped to 0.1.
+        // -1, which means follow the system setting, so the first step from that state starts from
+        // the current system brightness.
+        if (lpa.screenBrightness < 0) {
+            lpa.screenBrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+        }
         lpa.screenBrightness += (value / 255f);
         // Brightness is kept between 0.1 and 1, so a swipe can never black out the screen
         // completely.
