@@ -263,6 +263,9 @@ public class ClearScreenLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE: {
                 if (activePointerId != -1) {
                     int pindex = motionEvent.findPointerIndex(activePointerId);
+                    if (pindex < 0) {
+                        break;
+                    }
                     final float x = motionEvent.getX(pindex);
                     final float dx = x - lastX;
                     final float adx = Math.abs(dx);
