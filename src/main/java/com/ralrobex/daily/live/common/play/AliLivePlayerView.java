@@ -400,7 +400,7 @@ public class AliLivePlayerView extends FrameLayout {
 
     /**
      * A video decode error while hardware decoding is on never reaches the listener. Hardware
-     * decoding is switched off, and playback restarts from STOP through startOrResume, which arms
+     * decoding is switched off, and playback restarts from STOP through play(), which prepares and arms
      * START_TIMEOUT again. Since hardwareDecoderEnabled is then false, a second decode error falls
      * through and is reported.
      */
@@ -408,7 +408,7 @@ public class AliLivePlayerView extends FrameLayout {
         if (errorInfo.getCode() == ErrorCode.ERROR_DECODE_VIDEO && hardwareDecoderEnabled) {
             enableHardwareDecoder(false);
             playerStatus = AliLivePlayerStatus.STOP;
-            startOrResume();
+            play();
             return;
         }
         // The error is kept even while errorReportable is false, so handleLoadTimeout can report
@@ -818,7 +818,10 @@ public class AliLivePlayerView extends FrameLayout {
             messageHandler.removeMessages(LOADING_TIMEOUT);
             handleLoadTimeout();
         } else {
-            startOrResume();
+            // A stall happens while PLAYING, where play() alone does nothing; stop first so the
+            // source is prepared again.
+            stopPlayback();
+            play();
             messageHandler.sendEmptyMessageDelayed(LOADING_TIMEOUT, loadingTimeoutMillis);
         }
     }
@@ -841,7 +844,7 @@ public class AliLivePlayerView extends FrameLayout {
             handleLoadTimeout();
         } else {
             //重新开始
-            startOrResume();
+            play();
             // The next START_TIMEOUT is queued with loadingTimeoutMillis, not startTimeoutMillis.
             // Only the first start wait uses startTimeoutMillis, and every retry waits as long as
             // a buffering timeout.
