@@ -32,7 +32,7 @@ class NameSpanStrategy : SpanStrategy {
             totalSpannableString.append(" ")
             end += 1
         }
-        totalSpannableString.setSpan(nameSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+        totalSpannableString.setSpan(nameSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // E.g. userId "abc" on a chat message from start 2 appends "abc：" and returns 4.
         return end-start
     }
