@@ -137,12 +137,12 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
             return;
         }
         // A configuration change that follows a picture-in-picture transition only puts the player
-        // size back and keeps the current landscape value. Its portrait top margin is rmrb_dp135,
-        // while configurePlayer uses rmrb_dp185.
+        // size back and keeps the current landscape value. In portrait it
+        // uses the same height and top margin as the normal layout for the current player type.
         if (pipResumePending) {
             setPlayerMargins(
-                    landscape ? ViewGroup.LayoutParams.MATCH_PARENT : (int) playerHeight,
-                    landscape ? 0 : getResources().getDimensionPixelSize(R.dimen.rmrb_dp135)
+                    landscape || playerType == 2 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) playerHeight,
+                    landscape || playerType == 2 ? 0 : getResources().getDimensionPixelSize(R.dimen.rmrb_dp185)
             );
             return;
         }
@@ -1326,6 +1326,7 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
                 playerView = null;
                 initPlayer();
                 startLoading(true, "video_loading.json");
+                firstLoad = true;
                 loadRoomAt(currentPosition);
             } else {
                 playerView.play();
