@@ -113,9 +113,12 @@ class VideoPlayerDetailedActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // When opened with isIM, the shared full-screen manager and the player are left unreleased
-        // on destroy.
-        if (isIM)return
+        // When opened with isIM, the shared full-screen manager is left unreleased on destroy; only
+        // the local player is freed.
+        if (isIM) {
+            playerView?.release()
+            return
+        }
         // Releases the manager before clearing its player reference, then frees the local player.
         VideoFullScreenManager.getInstance().release()
         VideoFullScreenManager.getInstance().setPlayerView(null)
