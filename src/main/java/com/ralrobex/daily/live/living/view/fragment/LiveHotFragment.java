@@ -112,7 +112,7 @@ public class LiveHotFragment extends BaseLiveRoomHotFragment {
     public void onDetach() {
         super.onDetach();
         if (executor != null) {
-            executor.shutdown();
+            executor.shutdownNow();
             executor = null;
         }
 
@@ -223,8 +223,8 @@ public class LiveHotFragment extends BaseLiveRoomHotFragment {
                 100, // 最大线程数
                 0L, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>());//等待队列
-        // The dispatcher loops forever and never checks interruption. onDetach's shutdown() stops
-        // new tasks but does not end this loop.
+        // The dispatcher loops until its thread is interrupted. onDetach's shutdownNow() interrupts
+        // it so the loop ends.
         executor.execute(new MessageDispatcher(messageQueue));//多线程管理
         adapter.setImageClickListener(new LiveRoomHotAdapter.OnImageClickListener() {
             @Override
@@ -402,12 +402,17 @@ public class LiveHotFragment extends BaseLiveRoomHotFragment {
         @Override
         public void run() {
             NBSRunnableInstrumentation.preRunMethod(this);
-            while (true) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // 等待一段时间再处理下一条消息
                     Thread.sleep(700);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+                // take() waits through interrupts, so it is only called when an item is waiting.
+                if (messageQueue.size() == 0) {
+                    continue;
                 }
                 int WINDOW_SIZE = 100;
                 // When more than 100 items are waiting, 5 are drained per 700 ms tick instead of 1
@@ -418,17 +423,19 @@ public class LiveHotFragment extends BaseLiveRoomHotFragment {
                     int REMOVAL_COUNT = 5;
                     List<LiveRoomHotItem> tempList = new ArrayList<>();
                     for (int i = 0; i < REMOVAL_COUNT; i++) {
-                        // take() is called on this worker thread, while adapter.isSameItem reads
-                        // adapter data that the main thread also modifies.
-                        LiveRoomHotItem item = messageQueue.take();
-                        boolean isSameItem = adapter.isSameItem(item);
-                        if (!isSameItem) {
-                            tempList.add(item);
-                        }
+                        // take() is called on this worker thread; adapter.isSameItem is checked
+                        // on the main thread, where adapter data is modified.
+                        tempList.add(messageQueue.take());
 
                     }
                     HandlerHelper.main().post(() -> {
-                        adapter.addData(tempList);
+                        List<LiveRoomHotItem> newItems = new ArrayList<>();
+                        for (LiveRoomHotItem item : tempList) {
+                            if (!adapter.isSameItem(item)) {
+                                newItems.add(item);
+                            }
+                        }
+                        adapter.addData(newItems);
                         scrollToLatest();
                     });
                 } else {
