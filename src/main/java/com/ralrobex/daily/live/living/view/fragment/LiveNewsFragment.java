@@ -155,6 +155,7 @@ public class LiveNewsFragment extends BaseLiveRoomFragment {
                     adapter.setList(null);
                     mSwipeRefreshLayout.setEnableLoadMore(false);
                 }
+                mSwipeRefreshLayout.closeHeaderOrFooter();
             }
         });
 
