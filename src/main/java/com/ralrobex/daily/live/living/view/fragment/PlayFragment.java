@@ -273,7 +273,7 @@ public class PlayFragment extends BaseFragment {
                             vliveBeans.get(i).setShowPad(showPad);
                         }
 
-                        if (vliveBeans.get(i).getVliveId().equals(vLiveId)) {
+                        if (vliveBeans.get(i).getVliveId().equals(vLiveId) && TextUtils.equals(vliveId, vLiveId)) {
                             onBroadcastGasketChanged(vliveBeans.get(i).getShowPad());
                         }
                     }
