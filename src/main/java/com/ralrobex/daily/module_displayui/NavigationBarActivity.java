@@ -126,7 +126,7 @@ public class NavigationBarActivity extends BaseActivity implements OnItemClickLi
         if (source < 0 || target < 0 || channels.get(target).getMovePermitted() == 0) {
             return false;
         }
-        Collections.swap(channels, source, target);
+        channels.add(target, channels.remove(source));
         myChannels.notifyItemMoved(source, target);
         edited = true;
         return true;
