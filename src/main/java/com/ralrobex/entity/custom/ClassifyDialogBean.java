@@ -82,8 +82,8 @@ public class ClassifyDialogBean implements Cloneable{
 
 
     /**
-     * The copy's check state can change on its own, but childList is the same list object as the
-     * source's, so changes to the children show in both.
+     * The copy's check state can change on its own, and childList holds copies of the source's
+     * children, so changes to the children stay in the copy.
      */
     @Override
     public ClassifyDialogBean clone(){
@@ -91,7 +91,10 @@ public class ClassifyDialogBean implements Cloneable{
         try {
             ClassifyDialogBean classifyDialogBean = (ClassifyDialogBean) super.clone();
             if (childList != null) {
-                classifyDialogBean.childList = this.childList;
+                classifyDialogBean.childList = new ArrayList<>();
+                for (Child child : this.childList) {
+                    classifyDialogBean.childList.add(child != null ? child.clone() : null);
+                }
             }
             return classifyDialogBean;
         } catch (CloneNotSupportedException e) {
