@@ -362,12 +362,12 @@ public class ConvertLiveBean extends BaseBean {
     }
 
     /**
-     * Throws NumberFormatException when hasPopUp is null, which is the state after the full
-     * constructor when the news detail has an empty value, or when it is not a whole number. Only
-     * "1" (or another spelling of 1, such as "01") gives true.
+     * Returns false when hasPopUp is null or empty, which is the state after the full constructor
+     * when the news detail has an empty value. Throws NumberFormatException when it is not a whole
+     * number. Only "1" (or another spelling of 1, such as "01") gives true.
      */
     public boolean isHasPopUp() {
-        return Integer.parseInt(hasPopUp) == 1;
+        return !TextUtils.isEmpty(hasPopUp) && Integer.parseInt(hasPopUp) == 1;
     }
 
     public List<PopUpsBean> getPopUps() {
