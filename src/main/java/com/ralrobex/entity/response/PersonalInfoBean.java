@@ -431,7 +431,7 @@ public class PersonalInfoBean extends PeopleMasterBean {
     }
 
     /**
-     * When cnIsAttention has any content the result is always 1, whatever that content is; only an
+     * When cnIsAttention has content it is read as a number, and a non-numeric value gives 1; only an
      * empty value reads isAttention.
      */
     @Override
@@ -439,7 +439,11 @@ public class PersonalInfoBean extends PeopleMasterBean {
         if (TextUtils.isEmpty(cnIsAttention)) {
             return getIsAttention();
         }
-        return 1;
+        try {
+            return Integer.parseInt(cnIsAttention);
+        } catch (NumberFormatException e) {
+            return 1;
+        }
     }
 
     /**
