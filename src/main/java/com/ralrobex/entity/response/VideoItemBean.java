@@ -702,7 +702,7 @@ public class VideoItemBean implements Serializable {
      * Per-item switches as ints, with 1 for on and 0 for off, as documented for preCommentFlag.
      * All four read 0 when absent.
      */
-    public static class ContentExtBean {
+    public static class ContentExtBean implements Serializable {
         /**
          * openComment : 0
          * openDownload : 0
@@ -764,7 +764,7 @@ public class VideoItemBean implements Serializable {
      * One picture attached to the item. type separates attachment roles by the codes listed in the
      * doc.
      */
-    public static class ContentPictureBean {
+    public static class ContentPictureBean implements Serializable {
         /**
          * description :
          * sort : 0
@@ -821,7 +821,7 @@ public class VideoItemBean implements Serializable {
     /**
      * Share card fields. Each may be null when the response omits it.
      */
-    public static class ContentShareBean {
+    public static class ContentShareBean implements Serializable {
         /**
          * shareDescription : 分享描述example
          * sharePicture : khdkdhkd
@@ -871,7 +871,7 @@ public class VideoItemBean implements Serializable {
      * One playable rendition of the item. Per the doc, landscape uses 2 for horizontal and 1 for
      * vertical.
      */
-    public static class ContentVideoBean {
+    public static class ContentVideoBean implements Serializable {
         /**
          * clarity : 3(int类型)
          * duration : 8(int类型)
@@ -943,7 +943,7 @@ public class VideoItemBean implements Serializable {
      * Series the item belongs to. serialNumber is the item's place within it, and it reads 0 when
      * absent.
      */
-    public static class SerialBean {
+    public static class SerialBean implements Serializable {
         private long serialId;
         private String serialName;
         private long serialLab;
