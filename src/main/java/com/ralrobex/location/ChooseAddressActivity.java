@@ -33,6 +33,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 @NBSInstrumented
 public class ChooseAddressActivity extends BaseActivity implements View.OnClickListener {
@@ -192,8 +193,8 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
                                 adapter.setNewInstance(addressList);
                                 adapter.notifyDataSetChanged();
                             } else {
-                                // Throws if a non-last bean has no parent name.
-                                if (!list.get(i).getParentName().equals(list.get(i + 1).getParentName())) {
+                                // A missing parent name matches only another missing one.
+                                if (!Objects.equals(list.get(i).getParentName(), list.get(i + 1).getParentName())) {
                                     if (null != districtBean.getParentName() && districtBean.getParentName().contains(nameStr)) {
                                         addCityEntry(districtBean);
                                     } else if (null != districtBean.getCityName() && districtBean.getCityName().contains(nameStr)) {
