@@ -63,10 +63,9 @@ public class ChoiceCoverView extends View {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    // The frame check uses the raw screen X but compares it with view-local coverLeft. These agree
-    // only when the view starts at the left screen edge. Touches outside the frame are still
-    // consumed.
-    if (coverLeft <= event.getRawX() && event.getRawX() <= coverLeft
+    // The frame check compares the view-local X with view-local coverLeft. Touches outside the
+    // frame are still consumed.
+    if (coverLeft <= event.getX() && event.getX() <= coverLeft
         + frameWidth) {
       final int action = event.getAction();
       switch (action) {
