@@ -164,6 +164,9 @@ public class CoverSelectionActivity extends BaseAppCompatActivity implements Vie
                     View childUnderCenter = recyclerView.findChildViewUnder(recyclerView.getWidth() / 2, recyclerView.getHeight() / 2);
                     int anchorPosition = recyclerView.getChildAdapterPosition(childUnderCenter);
                     Logger2.debug("CoverSelectionActivityTAG", "onScrollStateChanged position:" + anchorPosition);
+                    if (anchorPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     snapHelper.setSelectedPosition(anchorPosition);
                     currentCover = frames.get(anchorPosition);
                     startCrop(currentCover, portrait);
