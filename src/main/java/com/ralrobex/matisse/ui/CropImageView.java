@@ -53,6 +53,8 @@ public class CropImageView extends View {
             srcRect = new Rect(0, (bpHeight - bpWidth) / 2, bpWidth, (bpHeight + bpWidth) / 2);
         } else if (bpWidth > bpHeight) {
             srcRect = new Rect((bpWidth - bpHeight) / 2, 0, (bpWidth + bpHeight) / 2, bpHeight);
+        } else {
+            srcRect = null;
         }
         dstRect = new Rect(0, 0, width, height);
     }
