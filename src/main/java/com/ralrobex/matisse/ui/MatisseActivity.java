@@ -72,6 +72,11 @@ public class MatisseActivity extends AppCompatActivity {
             setRequestedOrientation(config.orientation);
         }
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            captureUri = savedInstanceState.getParcelable("matisse_capture_uri");
+            capturePath = savedInstanceState.getString("matisse_capture_path");
+            captureType = savedInstanceState.getInt("matisse_capture_type");
+        }
         setContentView(R.layout.matisse_activity_matisse);
         selected.addAll(config.selectedItems);
 
@@ -308,6 +313,14 @@ public class MatisseActivity extends AppCompatActivity {
         result.putExtra("filePath", captureUri);
         setResult(RESULT_OK, result);
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("matisse_capture_uri", captureUri);
+        outState.putString("matisse_capture_path", capturePath);
+        outState.putInt("matisse_capture_type", captureType);
     }
 
     @Override
