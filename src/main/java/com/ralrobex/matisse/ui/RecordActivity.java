@@ -25,6 +25,10 @@ public class RecordActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("video") != null) {
+            video = new File(savedInstanceState.getString("video"));
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) != null) {
             File dir = getExternalFilesDir(Environment.DIRECTORY_MOVIES);
@@ -34,6 +38,14 @@ public class RecordActivity extends BaseAppCompatActivity {
             startActivityForResult(intent, 1);
         } else {
             finish();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (video != null) {
+            outState.putString("video", video.getAbsolutePath());
         }
     }
 
