@@ -319,10 +319,10 @@ public class ProvinceDataManager {
         if (TextUtils.isEmpty(key)) {
             return results;
         }
-        if (city == null) {
+        if (city == null || city.getChildren() == null) {
             return results;
         }
-        // getChildren is iterated without a null check, unlike in the city and province loops.
+        // getChildren is null-checked above, as in the city and province loops.
         for (AreaTreeselectBean.Country dpd : city.getChildren()) {
             if (dpd == null || TextUtils.isEmpty(dpd.getLabel())) {
                 continue;
