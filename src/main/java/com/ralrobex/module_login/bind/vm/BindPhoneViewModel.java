@@ -9,11 +9,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds one fetcher that is shared by the bind and change-phone calls.
+ * Holds one fetcher for the bind call and one for the change-phone call.
  */
 public class BindPhoneViewModel extends UIViewModel {
     private BindPhoneListener iBindPhoneListener;
     private BindPhoneDataFetcher bindPhoneDataFetcher;
+    private BindPhoneDataFetcher changePhoneDataFetcher;
     private ChangePhoneListener iChangePhoneListener;
 
     /**
@@ -49,14 +50,14 @@ public class BindPhoneViewModel extends UIViewModel {
     }
 
     public void changeBindPhone(String phone, String verifyCode) {
-        // If goBindPhone ran first, the shared fetcher only holds the bind listener, so change
-        // results reach no listener.
-        if (bindPhoneDataFetcher == null) {
-            bindPhoneDataFetcher = new BindPhoneDataFetcher(iChangePhoneListener);
+        // The change-phone fetcher is kept apart from the bind fetcher so each holds its own
+        // listener.
+        if (changePhoneDataFetcher == null) {
+            changePhoneDataFetcher = new BindPhoneDataFetcher(iChangePhoneListener);
         }
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("verifyCode", verifyCode);
-        bindPhoneDataFetcher.changeBindPhone2(params);
+        changePhoneDataFetcher.changeBindPhone2(params);
     }
 }
