@@ -174,7 +174,7 @@ public class PowerfulEditText extends AppCompatEditText {
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             // Spaces are removed from the input so pasted text with spaces is not counted against
             // the limit.
-            String text = source.toString().replace(" ", "");
+            String text = source.subSequence(start, end).toString().replace(" ", "");
             // Calculate the remaining length
             if (offset != 0) {
                 // Characters being replaced (dend - dstart) are freed before measuring what is
@@ -195,7 +195,7 @@ public class PowerfulEditText extends AppCompatEditText {
                 return null;
             }
             // There is remaining space, can enter a portion
-            return text.subSequence(start, start + remainingLength);
+            return text.subSequence(0, Math.min(text.length(), remainingLength));
         }
     }
 }
