@@ -102,8 +102,8 @@ public class ClayInteractionTile extends ClayBase {
         binding.avLike.setNeedLogin(true);
         binding.llCollect.setOnClickListener(clickListener);
 
-        // The click listeners above are attached even when newsDetail is null, so a click can
-        // still reach code that reads newsDetail, workInfo or interactData.
+        // The click listeners above are attached even when newsDetail is null; the click
+        // listener then ignores clicks.
         if (newsDetail == null) return;
 
         contentId = newsDetail.getNewsId();
@@ -257,9 +257,10 @@ public class ClayInteractionTile extends ClayBase {
             public void onOperationSuccess() {
                 f.a("followCreatorListener").b("onOperationSuccess");
                 AuthLoadingDialogNew.getInstance().stopLoading();
-                // On success the animation plays and the button is hidden. followStatus still
-                // holds the status from before the request, so that old value is what gets written
-                // to followsStatusBean and sent to the track listener.
+                // On success the animation plays and the button is hidden. followStatus is flipped
+                // to the new status, which is written to followsStatusBean and sent to the track
+                // listener.
+                followStatus = !"1".equalsIgnoreCase(followStatus) ? "1" : "0";
                 binding.lottieFollow.setVisibility(View.VISIBLE);
                 binding.lottieFollow.playAnimation();
                 MasterFollowsStatusBean followsStatusBean = newsDetail.getFollowsStatusBean();
@@ -391,7 +392,7 @@ public class ClayInteractionTile extends ClayBase {
     public void toggleCollect() {
         // The icon and the field are flipped from the same old collectStatus, because the view is
         // updated before the field changes. The shown count is old count ±1, floored at 0, for
-        // example "3" becoming 4, but it is not stored back into interactData. Integer.parseInt
+        // example "3" becoming 4, and it is stored back into interactData. Integer.parseInt
         // throws on an empty or non-numeric collect count.
         setCollectState(!"1".equalsIgnoreCase(collectStatus) ? "1" : "0");
         collectStatus = !"1".equalsIgnoreCase(collectStatus) ? "1" : "0";
@@ -403,6 +404,7 @@ public class ClayInteractionTile extends ClayBase {
             collectsInt--;
         }
         if (collectsInt < 0) collectsInt = 0;
+        interactData.setCollectNum(String.valueOf(collectsInt));
         if (collectsInt == 0) {
             binding.tvCollect.setText(ResUtils.getString5(R.string.collect));
         } else {
@@ -505,6 +507,7 @@ public class ClayInteractionTile extends ClayBase {
     BaseClickListener clickListener = new BaseClickListener() {
         @Override
         protected void onNoDoubleClick(View v) {
+            if (newsDetail == null) return;
             if (v.getId() == R.id.ivFollow) {
                 // follow
                 if (ClickThrottle.isFastClick()) return;
