@@ -145,9 +145,8 @@ public class InteractionCommentClay extends ClayBase {
         // Size from the news detail wins. The media player's size is read only when either detail
         // dimension is missing or 0.
         if (videoWidth == 0 || videoHeight == 0) {
-            if (playerHolder != null) {
-                // This reads player.getPlayer() without the null check that line 106 applies
-                // to player.
+            if (playerHolder != null && playerHolder.player != null) {
+                // This reads player.getPlayer() only when player exists, as the texture read above does.
                 videoWidth = playerHolder.player.getPlayer().getVideoWidth();
                 videoHeight = playerHolder.player.getPlayer().getVideoHeight();
             }
