@@ -105,8 +105,9 @@ public class CommentTile extends BaseTile<NewsDetailBean, LayoutCommentTileBindi
         }
         if (!commentEnabled) {
             // INVISIBLE rather than GONE keeps the bar's layout space. The click listener from an
-            // earlier enabled bind is not removed.
+            // earlier enabled bind is removed.
             binding.hintText.setVisibility(View.INVISIBLE);
+            binding.rootView.setOnClickListener(null);
         }else{
             binding.hintText.setVisibility(View.VISIBLE);
             binding.rootView.setOnClickListener(new View.OnClickListener() {
