@@ -3,6 +3,7 @@ package com.ralrobex.module_player.adapter.tile;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -353,9 +354,9 @@ public class GestureDetectorTile extends BaseTile<NewsDetailBean, LayoutGestureD
         && playerController.player != null
         && playerController.player.getPlayer() != null) {
       if (isPlaying) {
-        playerController.player.getPlayer().start();
-      } else {
         playerController.player.getPlayer().pause();
+      } else {
+        playerController.player.getPlayer().start();
       }
     }
   }
@@ -463,8 +464,16 @@ public class GestureDetectorTile extends BaseTile<NewsDetailBean, LayoutGestureD
     Window window = ((Activity) context).getWindow();
     WindowManager.LayoutParams layoutParams = window.getAttributes();
     // A window that never had its brightness set reports a negative value (the platform "no
-    // override"). A small delta keeps it below 0.1, so the first adjustment lands on 0.1.
+    // override"). In that case the system brightness is read as the starting point.
     float currentBrightness = layoutParams.screenBrightness;
+    if (currentBrightness < 0) {
+      try {
+        currentBrightness = Settings.System.getInt(context.getContentResolver(),
+            Settings.System.SCREEN_BRIGHTNESS) / 255.0f;
+      } catch (Settings.SettingNotFoundException e) {
+        Log.e("GestureDetectorTile", "system brightness not found", e);
+      }
+    }
 
     // 根据滑动方向调整亮度
     currentBrightness += delta / 255.0f; // 按 255 级换算为 0~1 的亮度值
