@@ -74,7 +74,7 @@ public class InteractionTile extends BaseTile<NewsDetailBean, LayoutInteractionT
 
     /**
      * A null bean is still stored, so showShareDialog returns early and the head-portrait click
-     * would throw on newsDetail. The bar is left as it was before.
+     * only shows a toast. The bar is left as it was before.
      */
     public void bindNews(NewsDetailBean newsDetail) {
         this.newsDetail = newsDetail;
@@ -267,9 +267,9 @@ public class InteractionTile extends BaseTile<NewsDetailBean, LayoutInteractionT
         } else if (id == R.id.llShare) {
             showShareDialog();
         } else if (id == R.id.ivHeadPortrait) {
-            // clayTile is null until bindNews has run, so an avatar tap before binding only shows
-            // a toast.
-            if (clayTile == null) {
+            // clayTile is null until bindNews has run, so an avatar tap before binding, or after
+            // binding a null bean, only shows a toast.
+            if (clayTile == null || newsDetail == null) {
                 ToastUtils2.show(context.getString(R.string.res_user_creator_can_not_open));
                 NBSActionInstrumentation.onClickEventExit();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
