@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 public class PictureInPictureTile extends BaseTile<NewsDetailBean, LayoutPictureInPictureTileBinding> implements View.OnClickListener {
 
     /**
-     * Never assigned in this class, so the click handler needs it set by other code.
+     * Taken from the tile's context on click when that context is an activity.
      */
     private Activity activity;
 
@@ -47,7 +47,12 @@ public class PictureInPictureTile extends BaseTile<NewsDetailBean, LayoutPicture
         // Picture-in-picture needs API 24 (N) or later; on older devices the click only records
         // tracking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            activity.enterPictureInPictureMode();
+            if (activity == null && context instanceof Activity) {
+                activity = (Activity) context;
+            }
+            if (activity != null) {
+                activity.enterPictureInPictureMode();
+            }
         }
         NBSActionInstrumentation.onClickEventExit();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
