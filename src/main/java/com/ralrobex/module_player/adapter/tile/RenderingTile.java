@@ -74,8 +74,7 @@ public class RenderingTile extends BaseTile<NewsDetailBean, LayoutRenderingTileB
         }
 
         // Views and tags are only set when there is at least one VideoInfo. Otherwise
-        // rendering1/rendering2 keep their old tags, and the casts in onRenderingStart and
-        // isCoverHidden rely on a tag having been set before.
+        // rendering1/rendering2 keep their old tags, which are null on a fresh tile.
         if (videoInfos != null && videoInfos.size() != 0) {
             VideoInfo firstVideoInfo = CollectionUtils.getItem(videoInfos, 0);
             if (firstVideoInfo != null && !TextUtils.isEmpty(firstVideoInfo.firstFrameImageUri)) {
@@ -156,8 +155,8 @@ public class RenderingTile extends BaseTile<NewsDetailBean, LayoutRenderingTileB
             @Override
             public void onRenderingStart() {
                 holder.binding.backgroundRenderingImage.setVisibility(View.GONE);
-                boolean s1 = (boolean) binding.rendering1.getTag();
-                boolean s2 = (boolean) binding.rendering2.getTag();
+                boolean s1 = Boolean.TRUE.equals(binding.rendering1.getTag());
+                boolean s2 = Boolean.TRUE.equals(binding.rendering2.getTag());
 
                 if (s1) {
                     binding.rendering1.setVisibility(View.GONE);
@@ -189,8 +188,8 @@ public class RenderingTile extends BaseTile<NewsDetailBean, LayoutRenderingTileB
      * tag true, it checks both views.
      */
     public boolean isCoverHidden() {
-        boolean s1 = (boolean) binding.rendering1.getTag();
-        boolean s2 = (boolean) binding.rendering2.getTag();
+        boolean s1 = Boolean.TRUE.equals(binding.rendering1.getTag());
+        boolean s2 = Boolean.TRUE.equals(binding.rendering2.getTag());
         if (s1) {
             return binding.rendering1.getVisibility() == View.VISIBLE;
         } else if (s2) {
