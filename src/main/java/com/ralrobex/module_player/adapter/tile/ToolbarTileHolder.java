@@ -98,6 +98,7 @@ public class ToolbarTileHolder extends BaseTile<ListPlayerController, LayoutTool
      */
     public void bindNews(NewsDetailBean data) {
         newsDetail = data;
+        shareBean = null;
         // data must not be null; unlike other binders there is no guard.
         binding.titleText.setText(data.getNewsTitle());
     }
@@ -250,8 +251,8 @@ public class ToolbarTileHolder extends BaseTile<ListPlayerController, LayoutTool
             return;
         }
 
-        // The built share data is cached for the dialog path; it is not rebuilt if bindNews later
-        // binds another item.
+        // The built share data is cached for the dialog path; it is rebuilt after bindNews binds
+        // another item.
         if (shareBean == null) {
             shareBean = new ShareBean();
             ShareUtils.fillShareFromNews(shareBean, newsDetail);
