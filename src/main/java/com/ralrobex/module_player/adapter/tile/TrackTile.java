@@ -104,8 +104,7 @@ public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTil
         ctrl.player.setRenderStartObserver(new RenderStartObserver() {
             @Override
             public void onRenderingStart() {
-                // Measured from bindPlayer, so this is time to first frame; it is also the value
-                // reported as the detail-page duration.
+                // Measured from bindPlayer, so this is time to first frame.
                 playedMillis = System.currentTimeMillis() - playStartTime;
                 lastEventTime = System.currentTimeMillis();
             }
@@ -125,23 +124,20 @@ public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTil
     }
 
     private void reportPlayTrace() {
-        // currentPosition arrives in milliseconds and is divided in place, so a second call before
-        // the next progress event divides again; a completion report followed by onPageRelease
-        // sends e.g. 12 seconds, then 0.
-        currentPosition /= 1000;
+        // currentPosition arrives in milliseconds and is converted to seconds for the report.
+        long seconds = currentPosition / 1000;
         // The detail-page show event goes out only when at least 5 seconds were reached and the
         // last selected page is this tile's position; otherwise only the video-end event is sent.
-        if (currentPosition >= 5 && playTracePosition == position) {
+        if (seconds >= 5 && playTracePosition == position) {
             // 正片播放 停留时长大于等于5秒时，正片播放埋点
             Logger.t("TrackTile").d("正片播放 停留时长大于等于5秒时，正片播放埋点(去重)");
-            // playedMillis is the delay from bindPlayer to the first rendered frame, not the watch
-            // time; for example 2300 ms gives a duration of 2.
-            int duration = (int) (playedMillis / 1000);
+            // The duration is the watched position in seconds.
+            int duration = (int) seconds;
             VideoTrackReporter.getInstance().reportDetailPageShow(duration, ArrayUtil.safeGet(position, newsList), vodDetail);
         }
 
         VideoTrackReporter.getInstance().reportVideoEnd(
-            playCompleted, currentPosition, ArrayUtil.safeGet(position, newsList), vodDetail);
+            playCompleted, seconds, ArrayUtil.safeGet(position, newsList), vodDetail);
     }
 
     public void bindActions(ListPlayerController ctrl) {
