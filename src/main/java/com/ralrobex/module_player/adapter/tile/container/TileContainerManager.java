@@ -675,6 +675,9 @@ public class TileContainerManager {
         if (headerTile != null && headerTile.isShown()) {
             viewHolder.binding.interactionContainer.setVisibility(View.VISIBLE);
         }
+        if (bottomTile != null && bottomTile.isDetailVisible()) {
+            viewHolder.binding.viewDetailsContainer.setVisibility(View.VISIBLE);
+        }
         if (gestureTile != null && gestureTile.isControlsShown()) {
             viewHolder.binding.landscapeTouchContainer.setVisibility(View.VISIBLE);
         }
