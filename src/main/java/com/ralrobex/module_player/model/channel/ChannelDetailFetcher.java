@@ -201,11 +201,11 @@ public class ChannelDetailFetcher extends BaseDataFetcher {
                         callback.onDetailDataError("no data");
                     return;
                 }
-                // The like/collect reply is matched by index. Because buildLikeCollectRequest
-                // drops items without an id, the entries can shift against newsList if an item was
-                // skipped.
+                // The like/collect reply follows request order, which skips items without an id.
+                int resultIndex = 0;
                 for (int i = 0; i < newsList.size(); i++) {
-                    DisplayWorkInfoBean info = CollectionUtils.getItem(dataList, i);
+                    NewsDetailBean news = newsList.get(i);
+                    DisplayWorkInfoBean info = news == null || StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.getItem(dataList, resultIndex++);
                     if (null != info)
                         newsList.get(i).setDisplayWorkInfoBean(info);
                     MasterFollowsStatusBean statusBean = CollectionUtils.getItem(followsStatusList, i);
@@ -254,7 +254,7 @@ public class ChannelDetailFetcher extends BaseDataFetcher {
             }
             Map<String, Object> childMap = new HashMap<>();
             // Items without a contentId or type are left out, so the request can be shorter than
-            // newsList.
+            // newsList; handleAttentionResult pairs it back.
             if (StringUtils2.isEmpty(contentId))
                 continue;
             childMap.put("contentId", contentId);

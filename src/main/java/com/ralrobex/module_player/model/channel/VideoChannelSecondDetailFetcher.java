@@ -106,14 +106,15 @@ public class VideoChannelSecondDetailFetcher extends BaseDataFetcher {
                             }
                         } else {
                             view.onDetailDataError("no data");
+                            return Observable.empty();
                         }
                     } else {
                         view.onDetailDataError("no data");
+                        return Observable.empty();
                     }
                     Map<String, Object> interactParams = new HashMap<>();
                     List<ContentDetailBean> contentList = new ArrayList<>();
-                    // If the response or its data was null, newsList keeps the previous page's
-                    // list (or null), so this loop runs on stale data or throws.
+                    // The interaction request is only built when the response carried data.
                     for (int i = 0; i < newsList.size(); i++) {
                         NewsDetailBean bean = CollectionUtils.getItem(newsList, i);
                         if (bean == null) {
@@ -250,19 +251,21 @@ public class VideoChannelSecondDetailFetcher extends BaseDataFetcher {
             }
 
             protected void onFollowStatusLoaded(List<DisplayWorkInfoBean> dataList) {
-                // An empty like/collect result reports an error even though newsList is already
-                // filled with interaction data.
+                // An empty like/collect result still delivers newsList with its interaction data.
                 if (dataList == null || dataList.size() == 0) {
                     if (view != null) {
-                        view.onDetailDataError("no data");
+                        view.onDetailDataSuccess(newsList);
                     }
                     return;
                 }
                 // Both dataList and followsStatusList are read by position.
                 // CollectionUtils.getItem tolerates shorter lists, so those items just keep their
                 // existing state.
+                // Like/collect results follow request order, which skips items without a contentId.
+                int resultIndex = 0;
                 for (int i = 0; i < newsList.size(); i++) {
-                    DisplayWorkInfoBean dataBean = CollectionUtils.getItem(dataList, i);
+                    NewsDetailBean news = newsList.get(i);
+                    DisplayWorkInfoBean dataBean = news == null || StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.getItem(dataList, resultIndex++);
                     if (dataBean != null) {
                         newsList.get(i).setDisplayWorkInfoBean(dataBean);
                     }
@@ -296,8 +299,7 @@ public class VideoChannelSecondDetailFetcher extends BaseDataFetcher {
         Map<String, Object> params = new HashMap<>();
         List<Map<String, Object>> contentList = new ArrayList<>();
         // Unlike the other request bodies, this one skips items without a contentId. The resulting
-        // list may then be shorter than newsList, and the index-based pairing in
-        // onFollowStatusLoaded can shift.
+        // list may then be shorter than newsList; onFollowStatusLoaded pairs it back.
         for (int i = 0; i < newsList.size(); i++) {
             NewsDetailBean newsDetailBean = CollectionUtils.getItem(newsList, i);
             // contentType defaults to "1" and is replaced by the item's own newsType when that is
