@@ -180,7 +180,7 @@ public class VideoCommonDetailFetcher extends BaseDataFetcher {
             }
 
             protected void onFollowStatusLoaded(List<DisplayWorkInfoBean> dataList) {
-                if (dataList == null || dataList.size() == 0) {
+                if (newsList == null || newsList.size() == 0) {
                     if (view != null) {
                         view.onDetailDataError("no data");
                     }
