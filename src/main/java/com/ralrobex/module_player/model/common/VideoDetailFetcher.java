@@ -63,9 +63,11 @@ public class VideoDetailFetcher extends BaseDataFetcher {
                 newsList = list;
             } else {
                 callback.onDetailDataError("no data");
+                return Observable.empty();
             }
         } else {
             callback.onDetailDataError("no data");
+            return Observable.empty();
         }
         Map<String, Object> map = new HashMap<>();
         List<ContentDetailBean> convertIds = new ArrayList<>();
@@ -142,14 +144,20 @@ public class VideoDetailFetcher extends BaseDataFetcher {
                 // followsStatusList is written in handleFollowStatus before the like/collect
                 // request is issued. Because of that order, it is already populated when this
                 // runs.
+                // Like/collect results follow request order, which skips items without a contentId.
+                int resultIndex = 0;
                 for (int i = 0; i < newsList.size(); i++) {
-                    DisplayWorkInfoBean item = CollectionUtils.getItem(displayWorkInfoBeans, i);
+                    NewsDetailBean news = newsList.get(i);
+                    if (news == null) {
+                        continue;
+                    }
+                    DisplayWorkInfoBean item = StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.getItem(displayWorkInfoBeans, resultIndex++);
                     if (item != null) {
-                        newsList.get(i).setDisplayWorkInfoBean(item);
+                        news.setDisplayWorkInfoBean(item);
                     }
                     MasterFollowsStatusBean followStatus = CollectionUtils.getItem(followsStatusList, i);
                     if (followStatus != null) {
-                        newsList.get(i).setFollowsStatusBean(followStatus);
+                        news.setFollowsStatusBean(followStatus);
                     }
                 }
                 callback.onDetailDataSuccess(newsList);
@@ -221,7 +229,7 @@ public class VideoDetailFetcher extends BaseDataFetcher {
                 // up in loadInteractData.
                 for (int i = 0; i < newsList.size(); i++) {
                     InteractResponseDataBean part = CollectionUtils.getItem(interactList, i);
-                    if (part != null) {
+                    if (part != null && newsList.get(i) != null) {
                         newsList.get(i).setInteract(part);
                     }
                 }
@@ -252,9 +260,8 @@ public class VideoDetailFetcher extends BaseDataFetcher {
     private ObservableSource<BaseResponse<List<DisplayWorkInfoBean>>> fetchLikeCollectStatus() {
         Map<String, Object> map = new HashMap<>();
         List<Map<String, String>> convertIds = new ArrayList<>();
-        // Items are skipped when contentId is empty, unlike in the other two builders. Because of
-        // this, the like/collect response can be shorter than newsList and out of step with its
-        // indexes.
+        // Items are skipped when contentId is empty, unlike in the other two builders, so the
+        // like/collect response can be shorter than newsList; handleAttentionList pairs it back.
         for (int i = 0; i < newsList.size(); i++) {
             NewsDetailBean item = CollectionUtils.getItem(newsList, i);
             String contentRelId = "";
