@@ -224,10 +224,12 @@ public class VideoUpAndDownFirstDetailFetcher extends BaseDataFetcher {
                             }
                             return;
                         }
-                        // Both result lists are matched to detailList by index. followsList may be
-                        // null or shorter, and missing entries are skipped.
+                        // followsList is matched to detailList by index and may be null or shorter;
+                        // the like/collect list follows request order, which skips empty ids.
+                        int resultIndex = 0;
                         for (int i = 0; i < detailList.size(); i++) {
-                            DisplayWorkInfoBean bean = CollectionUtils.get(dataList, i);
+                            NewsDetailBean item = detailList.get(i);
+                            DisplayWorkInfoBean bean = item == null || StringUtils2.isEmpty(item.getNewsId()) ? null : CollectionUtils.get(dataList, resultIndex++);
                             if (bean != null) {
                                 detailList.get(i).setDisplayWorkInfoBean(bean);
                             }
@@ -270,8 +272,7 @@ public class VideoUpAndDownFirstDetailFetcher extends BaseDataFetcher {
         Map<String, Object> params = new HashMap<>();
         List<Map<String, Object>> contentList = new ArrayList<>();
         // Unlike the earlier requests, items with an empty id are skipped here, so the
-        // like/collect response can be shorter than detailList. The index-based pairing in
-        // handleAttentionList then shifts for items after a skipped one.
+        // like/collect response can be shorter than detailList; handleAttentionList pairs it back.
         for (int i = 0; i < detailList.size(); i++) {
             // The default type is "1", used when a bean has no news type.
             String contentType = String.valueOf(1);

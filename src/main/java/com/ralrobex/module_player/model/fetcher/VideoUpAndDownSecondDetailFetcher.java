@@ -61,19 +61,19 @@ public class VideoUpAndDownSecondDetailFetcher extends BaseDataFetcher {
     }
 
     private ObservableSource buildInteractRequest(BaseResponse<List<NewsDetailBean>> baseResponse) throws Exception {
-        // An empty or null page reports an error, but the interaction request is still built from
-        // the current detailList. If that list holds an earlier page, the later steps can then
-        // report success for the earlier page after this error. detailCallback is called here
-        // without a null check, unlike elsewhere.
+        // An empty or null page reports an error and ends the chain without a further result.
+        // detailCallback is called here without a null check, unlike elsewhere.
         if (baseResponse != null) {
             List<NewsDetailBean> beans = baseResponse.getData();
             if (CollectionUtils.isNotEmpty(beans)) {
                 this.detailList = beans;
             } else {
                 detailCallback.onDetailDataError("no data");
+                return Observable.empty();
             }
         } else {
             detailCallback.onDetailDataError("no data");
+            return Observable.empty();
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         List<ContentDetailBean> contentList = new ArrayList<>();
@@ -133,7 +133,7 @@ public class VideoUpAndDownSecondDetailFetcher extends BaseDataFetcher {
                     // Pairs by position; a shorter response leaves later items without interaction
                     // data.
                     InteractResponseDataBean bean = CollectionUtils.get(interactList, i);
-                    if (bean != null) {
+                    if (bean != null && detailList.get(i) != null) {
                         detailList.get(i).setInteract(bean);
                     }
                 }
@@ -220,16 +220,20 @@ public class VideoUpAndDownSecondDetailFetcher extends BaseDataFetcher {
                             }
                             return;
                         }
-                        // Pairs by index. Items skipped in buildLikeStatusRequest for an empty id
-                        // shift the like/collect results of every later item.
+                        // Pairs by request position. Items skipped in buildLikeStatusRequest for an
+                        // empty id take no like/collect result.
+                        int resultIndex = 0;
                         for (int i = 0; i < detailList.size(); i++) {
-                            DisplayWorkInfoBean bean = CollectionUtils.get(dataList, i);
-                            if (bean != null) {
-                                detailList.get(i).setDisplayWorkInfoBean(bean);
+                            NewsDetailBean item = detailList.get(i);
+                            if (item != null && StringUtils2.isNotEmpty(item.getNewsId())) {
+                                DisplayWorkInfoBean bean = CollectionUtils.get(dataList, resultIndex++);
+                                if (bean != null) {
+                                    item.setDisplayWorkInfoBean(bean);
+                                }
                             }
                             MasterFollowsStatusBean status = CollectionUtils.get(followsList, i);
-                            if (status != null) {
-                                detailList.get(i).setFollowsStatusBean(status);
+                            if (status != null && item != null) {
+                                item.setFollowsStatusBean(status);
                             }
                         }
                         detailCallback.onDetailDataSuccess(detailList);
