@@ -49,8 +49,7 @@ public class AlbumFirstDetailFetcher extends BaseDataFetcher {
 
     /**
      * Chains four requests: album page, news details, interaction data, then, if logged in, follow
-     * and like/collect status. The lists are fields and are never cleared, so a second call on the
-     * same instance appends to the first call's results.
+     * and like/collect status. The lists are fields that hold only the latest call's results.
      */
     public void loadFirstPage(String albumId, String contentId, String refreshTime, VodDetailIntentBean firstBean) {
         Map<String, Object> map = new HashMap<>();
@@ -68,7 +67,8 @@ public class AlbumFirstDetailFetcher extends BaseDataFetcher {
                     @Override
                     public ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>> apply(BaseResponse<List<NewsDetailBean>> newsResponse) throws Exception {
                         // A null or empty detail response does not stop the chain; the interaction
-                        // request is still sent for whatever newsList already holds.
+                        // request is still sent for the then empty newsList.
+                        newsList.clear();
                         if (newsResponse != null) {
                             List<NewsDetailBean> newsBeans = newsResponse.getData();
                             if (CollectionUtils.isNotEmpty(newsBeans)) {
@@ -107,6 +107,7 @@ public class AlbumFirstDetailFetcher extends BaseDataFetcher {
      * the details of those episodes.
      */
     private ObservableSource<BaseResponse<List<NewsDetailBean>>> parseAlbumPage(VodDetailIntentBean intentBean, BaseResponse response) throws Exception {
+        albumItems.clear();
         if (response != null) {
             AlbumListBean albumResult = (AlbumListBean) response.getData();
             if (albumResult != null) {

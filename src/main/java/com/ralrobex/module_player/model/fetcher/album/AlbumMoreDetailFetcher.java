@@ -113,8 +113,7 @@ public class AlbumMoreDetailFetcher extends BaseDataFetcher {
     /**
      * Rebuilds albumItems from the album page, reports to the listener whether more pages exist,
      * and records the reached page number on intentBean. It then requests details for the ids
-     * collected. When the page is empty it reports an error but still requests details for the
-     * previous albumItems.
+     * collected. When the page is empty it reports an error and requests nothing more.
      */
     private ObservableSource handleAlbumResponse(int pageNum, VodDetailIntentBean intentBean, BaseResponse response) throws Exception {
         if (null != response) {
@@ -150,9 +149,11 @@ public class AlbumMoreDetailFetcher extends BaseDataFetcher {
                 } else {
                     // Unlike the branches above, this call has no null check on callback.
                     callback.onDetailDataError("no data");
+                    return Observable.empty();
                 }
             } else {
                 callback.onDetailDataError("no data");
+                return Observable.empty();
             }
         }
         // The detail request lists the content ids in albumItems order, and newsList is later
