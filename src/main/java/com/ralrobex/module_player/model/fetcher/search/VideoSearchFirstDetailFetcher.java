@@ -78,9 +78,8 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
 
                     @Override
                     public ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>> apply(BaseResponse<List<NewsDetailBean>> listBaseResponse) throws Exception {
-                        // A null response or empty data adds nothing. newsList is only ever
-                        // appended to, so repeated calls on the same instance extend the earlier
-                        // results.
+                        // newsList holds only the current call's details.
+                        newsList.clear();
                         if (listBaseResponse != null) {
                             List<NewsDetailBean> data = listBaseResponse.getData();
                             if (CollectionUtils.isNotEmpty(data)) {
@@ -107,10 +106,11 @@ public class VideoSearchFirstDetailFetcher extends BaseDataFetcher {
     }
 
     /**
-     * vodIntents is appended to, never cleared. The clicked video always goes in first, so its
-     * detail heads the returned list.
+     * vodIntents holds only the current call's videos. The clicked video always goes in first, so
+     * its detail heads the returned list.
      */
     private ObservableSource collectRelatedVideos(VodDetailIntentBean videoList, BaseResponse<BaseSearchTempIndexBean> videoDetailBaseResponse) throws Exception {
+        vodIntents.clear();
         vodIntents.add(videoList);//真实点击的视频
         if (videoDetailBaseResponse != null) {
             BaseSearchTempIndexBean data = videoDetailBaseResponse.getData();

@@ -73,8 +73,8 @@ public class VideoSearchSecondDetailFetcher extends BaseDataFetcher {
                 .flatMap(new Function<BaseResponse<List<NewsDetailBean>>, ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>>>() {
                     @Override
                     public ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>> apply(BaseResponse<List<NewsDetailBean>> listBaseResponse) throws Exception {
-                        // newsList is only appended to. A null response or empty data leaves it as
-                        // it was.
+                        // newsList holds only the current page's details.
+                        newsList.clear();
                         if (listBaseResponse != null) {
                             List<NewsDetailBean> data = listBaseResponse.getData();
                             if (CollectionUtils.isNotEmpty(data)) {
@@ -100,10 +100,10 @@ public class VideoSearchSecondDetailFetcher extends BaseDataFetcher {
     }
 
     /**
-     * Only related videos are collected here. vodIntents keeps growing across calls on the same
-     * instance.
+     * Only related videos are collected here. vodIntents holds only the current page's videos.
      */
     private ObservableSource collectRelatedVideos(VodDetailIntentBean videoList, BaseResponse<BaseSearchTempIndexBean> videoDetailBaseResponse) throws Exception {
+        vodIntents.clear();
         if (videoDetailBaseResponse != null) {
             BaseSearchTempIndexBean data = videoDetailBaseResponse.getData();
             if (data != null) {
