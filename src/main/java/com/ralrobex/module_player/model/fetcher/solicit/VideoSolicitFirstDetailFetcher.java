@@ -47,8 +47,7 @@ public class VideoSolicitFirstDetailFetcher extends BaseDataFetcher {
     }
 
     /**
-     * Kept across loadPage calls and never cleared here. Each page appends to the same lists, so
-     * later requests resend every earlier item.
+     * Rebuilt on each loadPage call, so a request holds only the current page's items.
      */
     private final List<VodDetailIntentBean> vodDetails = new ArrayList<>();
     /**
@@ -79,6 +78,7 @@ public class VideoSolicitFirstDetailFetcher extends BaseDataFetcher {
                                 if (listBaseResponse != null) {
                                     List<NewsDetailBean> newsDetailBeans = listBaseResponse.getData();
                                     if (CollectionUtils.isNotEmpty(newsDetailBeans)) {
+                                        newsDetails.clear();
                                         newsDetails.addAll(newsDetailBeans);
                                     }
                                 }
@@ -101,11 +101,12 @@ public class VideoSolicitFirstDetailFetcher extends BaseDataFetcher {
     }
 
     /**
-     * The current item is always added first, so vodDetails starts with it. Activity entries with
+     * The current item is added first, so vodDetails starts with it. Activity entries with
      * the same contentId are skipped so it is not requested twice. This method throws if
      * currentItem.getContentId() is null and the list is non-empty.
      */
     private ObservableSource<BaseResponse<List<NewsDetailBean>>> fetchNewsDetailPage(VodDetailIntentBean currentItem, BaseResponse response) throws Exception {
+        vodDetails.clear();
         vodDetails.add(currentItem);
         if (response != null) {
             // The raw response is cast to BaseActivityIndexBean. Any other payload type throws a
@@ -139,8 +140,7 @@ public class VideoSolicitFirstDetailFetcher extends BaseDataFetcher {
 
         Map<String, Object> bodyPara2 = new HashMap<>();
         List<ArticleParamsBean> mList = new ArrayList<>();
-        // Sends every item in vodDetails, including items from earlier pages, because the list is
-        // never cleared.
+        // Sends every item in vodDetails, in order.
         for (VodDetailIntentBean vodDetailIntentBean : vodDetails) {
             ArticleParamsBean mParamsBean = new ArticleParamsBean();
             mParamsBean.setContentId(vodDetailIntentBean.getContentId());

@@ -47,8 +47,7 @@ public class VideoSolicitSecondDetailFetcher extends BaseDataFetcher {
     }
 
     /**
-     * Accumulates across loadPage calls and is never cleared. Each detail request resends all
-     * earlier pages' items as well.
+     * Rebuilt on each loadPage call, so a request holds only the current page's items.
      */
     private final List<VodDetailIntentBean> vodDetails = new ArrayList<>();
     /**
@@ -73,8 +72,8 @@ public class VideoSolicitSecondDetailFetcher extends BaseDataFetcher {
                         .flatMap(response -> fetchNewsDetailPage(currentItem, response)).flatMap(new Function<BaseResponse<List<NewsDetailBean>>, ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>>>() {
                             @Override
                             public ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>> apply(BaseResponse<List<NewsDetailBean>> listBaseResponse) throws Exception {
-                                // A null or empty detail response adds nothing, but the
-                                // interaction request is still built from the existing details.
+                                // Only the current page's details are kept.
+                                newsDetails.clear();
                                 if (listBaseResponse != null) {
                                     List<NewsDetailBean> newsDetailBeans = listBaseResponse.getData();
                                     if (CollectionUtils.isNotEmpty(newsDetailBeans)) {
@@ -103,6 +102,7 @@ public class VideoSolicitSecondDetailFetcher extends BaseDataFetcher {
      * contentId are still skipped. A null contentId throws once the list is non-empty.
      */
     private ObservableSource<BaseResponse<List<NewsDetailBean>>> fetchNewsDetailPage(VodDetailIntentBean currentItem, BaseResponse response) throws Exception {
+        vodDetails.clear();
         if (response != null) {
             // The cast assumes the payload is a BaseActivityIndexBean. Any other type fails the
             // stream.
@@ -138,7 +138,7 @@ public class VideoSolicitSecondDetailFetcher extends BaseDataFetcher {
 
         Map<String, Object> bodyPara2 = new HashMap<>();
         List<ArticleParamsBean> mList = new ArrayList<>();
-        // If nothing was ever added, this sends an empty contents list.
+        // If nothing was added, this sends an empty contents list.
         for (VodDetailIntentBean vodDetailIntentBean : vodDetails) {
             ArticleParamsBean mParamsBean = new ArticleParamsBean();
             mParamsBean.setContentId(vodDetailIntentBean.getContentId());
