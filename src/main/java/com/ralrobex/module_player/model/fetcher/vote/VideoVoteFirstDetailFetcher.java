@@ -39,8 +39,7 @@ import java.util.Map;
 public class VideoVoteFirstDetailFetcher extends BaseDataFetcher {
     private final String tag = "VideoVoteFirstDetailFetcher";
     /**
-     * Grows across calls and is never cleared, so a second loadVideoPage call on the same instance
-     * resends every earlier entry as well.
+     * Holds only the entries of the latest loadVideoPage call.
      */
     private final List<VodDetailIntentBean> videoList = new ArrayList<>();
     private List<InteractResponseDataBean> interacts;
@@ -84,7 +83,8 @@ public class VideoVoteFirstDetailFetcher extends BaseDataFetcher {
                 .flatMap(baseResponse -> requestPreviousPage(intentBean, baseResponse))
                 .flatMap((Function<BaseResponse<List<NewsDetailBean>>, ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>>>) it -> {
                     // A null or empty detail response adds nothing, but the interaction request is
-                    // still sent for whatever newsList already holds.
+                    // still sent for the then empty newsList.
+                    newsList.clear();
                     if (null != it) {
                         List<NewsDetailBean> data = it.getData();
                         if (CollectionUtils.isNotEmpty(data)) {
@@ -114,6 +114,7 @@ public class VideoVoteFirstDetailFetcher extends BaseDataFetcher {
     private ObservableSource requestPreviousPage(VodDetailIntentBean first, BaseResponse response) throws Exception {
         // The clicked video is always added first, ahead of the page items, so it comes back as
         // the first detail.
+        videoList.clear();
         videoList.add(first);
         if (null != response) {
             // The cast assumes the activity list response carries a BaseActivityIndexBean; any

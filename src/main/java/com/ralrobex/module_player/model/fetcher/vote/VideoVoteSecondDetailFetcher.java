@@ -38,7 +38,7 @@ import java.util.Map;
 public class VideoVoteSecondDetailFetcher extends BaseDataFetcher {
     private final String tag = "VideoVoteSecondDetailFetcher";
     /**
-     * Holds only page items, never the clicked video, and is never cleared between calls.
+     * Holds only page items of the latest call, never the clicked video.
      */
     private final List<VodDetailIntentBean> videoList = new ArrayList<>();
     private List<InteractResponseDataBean> interacts;
@@ -70,6 +70,7 @@ public class VideoVoteSecondDetailFetcher extends BaseDataFetcher {
         requestInteracts(getRetrofit().atvV2ContentList(map)
                 .flatMap(baseResponse -> requestPreviousPage(intentBean, baseResponse))
                 .flatMap((Function<BaseResponse<List<NewsDetailBean>>, ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>>>) it -> {
+                    newsList.clear();
                     if (null != it) {
                         List<NewsDetailBean> data = it.getData();
                         if (CollectionUtils.isNotEmpty(data)) {
@@ -95,8 +96,9 @@ public class VideoVoteSecondDetailFetcher extends BaseDataFetcher {
      * @param baseResponse 当前视频数据
      */
     private ObservableSource requestPreviousPage(VodDetailIntentBean first, BaseResponse baseResponse) throws Exception {
-        // A null response sends no error here; the detail request then goes out with whatever
-        // videoList already holds, which may be nothing.
+        videoList.clear();
+        // A null response sends no error here; the detail request then goes out with an empty
+        // videoList.
         if (null != baseResponse) {
             // The cast assumes a BaseActivityIndexBean; any other data type throws
             // ClassCastException and the chain ends in _onError.
