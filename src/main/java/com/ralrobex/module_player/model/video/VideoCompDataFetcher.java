@@ -60,6 +60,8 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
      * data. Each step stores its result in a field that the later steps read.
      */
     public void loadPageData(String pageId) {
+        // Details left by an earlier load are not this page's.
+        newsDetails = null;
         Map<String, Object> params = new HashMap<>();
         params.put("pageId", pageId);
         // Each area code is sent only when set; the city area code goes out as "provinceCode" and
@@ -540,16 +542,24 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
         List<String> allNewsIds = contentBeans.stream().map(ContentBean::getObjectId).collect(Collectors.toList());
         Map<String, Object> params = new HashMap<>();
 
-        // Content types come from newsDetails while ids come from contentBeans, matched by
-        // position, so newsDetails must hold at least as many entries as contentBeans, in the same
-        // order.
-        List<String> newsTypeList = newsDetails.stream().map(NewsDetailBean::getNewsType).collect(Collectors.toList());
+        // Content types come from newsDetails while ids come from contentBeans, matched by id;
+        // an id with no matching detail is left out of the request.
+        Map<String, String> newsTypeById = new HashMap<>();
+        for (NewsDetailBean detail : newsDetails) {
+            if (detail != null) {
+                newsTypeById.put(detail.getNewsId(), detail.getNewsType());
+            }
+        }
         List<String> contentRelIdList = contentBeans.stream().map(ContentBean::getContentRelId).collect(Collectors.toList());
         List<Integer> relTypeList = contentBeans.stream().map(ContentBean::getRelType).collect(Collectors.toList());
 
         List<Map<String, Object>> contentList = new ArrayList<>();
         for (int j = 0; j < allNewsIds.size(); j++) {
-            Integer contentType = Integer.valueOf(newsTypeList.get(j));
+            String newsType = newsTypeById.get(allNewsIds.get(j));
+            if (newsType == null) {
+                continue;
+            }
+            Integer contentType = Integer.valueOf(newsType);
             Map<String, Object> content = new HashMap<>();
             String contentId = allNewsIds.get(j);
             if (StringUtils2.isEmpty(contentId)) {
