@@ -43,6 +43,8 @@ public class VideoUpDownFirstDetailFetcher extends BaseDataFetcher {
 
     private List<MasterFollowsStatusBean> followsList;
 
+    private List<Integer> likeCollectIndexes = new ArrayList<>();
+
     /**
      * Each fetcher keeps the state of one chain in its fields. Starting a new load before the last
      * one ends lets the late responses overwrite newsList and followsList.
@@ -245,7 +247,8 @@ public class VideoUpDownFirstDetailFetcher extends BaseDataFetcher {
                     return;
                 }
                 for (int index = 0; index < newsList.size(); index++) {
-                    DisplayWorkInfoBean bean = CollectionUtils.get(value, index);
+                    int pos = likeCollectIndexes.indexOf(index);
+                    DisplayWorkInfoBean bean = pos < 0 ? null : CollectionUtils.get(value, pos);
                     if (bean != null) {
                         newsList.get(index).setDisplayWorkInfoBean(bean);
                     }
@@ -296,8 +299,9 @@ public class VideoUpDownFirstDetailFetcher extends BaseDataFetcher {
     private ObservableSource<BaseResponse<List<DisplayWorkInfoBean>>> buildLikeCollectRequest() {
         Map<String, Object> body = new HashMap<>();
         List<Map<String, Object>> contentList = new ArrayList<>();
-        // Entries without a contentId are skipped. Because of that, the like/collect response can
-        // be shorter than newsList and misaligned with it by index.
+        likeCollectIndexes = new ArrayList<>();
+        // Entries without a contentId are skipped. The newsList position of each sent entry is
+        // kept in likeCollectIndexes so the like/collect response can be matched back to it.
         for (int index = 0; index < newsList.size(); index++) {
             String relId = "";
             String contentId = "";
@@ -329,6 +333,7 @@ public class VideoUpDownFirstDetailFetcher extends BaseDataFetcher {
                 map.put("contentRelId", relId);
             }
             contentList.add(map);
+            likeCollectIndexes.add(index);
         }
         // If no item has a usable id, an error is reported and null is returned to flatMap. That
         // null makes the chain fail, so the observer's _onError runs too.
