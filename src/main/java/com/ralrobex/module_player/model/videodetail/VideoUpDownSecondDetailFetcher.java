@@ -93,16 +93,16 @@ public class VideoUpDownSecondDetailFetcher extends BaseDataFetcher {
             if (callback != null) {
                 callback.onDetailDataError("no data");
             }
-            // Returning null from the flatMap function makes RxJava signal an error. The
-            // observer's _onError then runs after the "no data" callback has already fired.
-            return null;
+            // An empty source completes the chain without further callbacks once the
+            // "no data" callback has fired.
+            return Observable.empty();
         }
         VideoInteractBean bean = (VideoInteractBean) response.getData();
         if (bean == null) {
             if (callback != null) {
                 callback.onDetailDataError("no data");
             }
-            return null;
+            return Observable.empty();
         }
 
         // The hasNext paging flag goes to the up or down callback based on the caller's nextFlag.
@@ -122,7 +122,7 @@ public class VideoUpDownSecondDetailFetcher extends BaseDataFetcher {
             if (callback != null) {
                 callback.onDetailDataError("no data");
             }
-            return null;
+            return Observable.empty();
         } else {
             // newsList is replaced with the new page, so a later error handler reports only this
             // page and not the pages loaded before it.
