@@ -73,11 +73,12 @@ public class VideoWorkFirstDetailFetcher extends BaseDataFetcher {
         // The detail response is chained into the interaction request, so one observer receives
         // only the final interaction list.
         Observable<BaseResponse<List<InteractResponseDataBean>>> observable = getRetrofit().getOneNewsDetail(detailParam).flatMap((Function<BaseResponse<List<NewsDetailBean>>, ObservableSource<BaseResponse<List<InteractResponseDataBean>>>>) response -> {
+            newsList = null;
             if (response != null) {
                 List<NewsDetailBean> newsDetailBeans = response.getData();
-                // An empty or null detail list leaves newsList unchanged. On a fresh instance it
-                // is still null, and buildInteractRequest then fails on newsList.size(). That
-                // failure reaches the observer's error path rather than being handled here.
+                // An empty or null detail list leaves newsList null, and buildInteractRequest
+                // then fails on newsList.size(). That failure reaches the observer's error path
+                // rather than being handled here.
                 if (newsDetailBeans != null && newsDetailBeans.size() > 0) {
                     newsList = newsDetailBeans;
                 }
@@ -227,10 +228,12 @@ public class VideoWorkFirstDetailFetcher extends BaseDataFetcher {
                     }
                     return;
                 }
-                // Both the like/collect list and the follow list are matched to news items by
-                // index. A missing or short list simply skips those items.
+                // The follow list is matched to news items by index; the like/collect list follows
+                // request order, which skips items without a newsId.
+                int resultIndex = 0;
                 for (int i = 0; i < newsList.size(); i++) {
-                    DisplayWorkInfoBean bean = CollectionUtils.get(dataList, i);
+                    NewsDetailBean news = newsList.get(i);
+                    DisplayWorkInfoBean bean = news == null || StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.get(dataList, resultIndex++);
                     if (bean != null) {
                         newsList.get(i).setDisplayWorkInfoBean(bean);
                     }
@@ -252,8 +255,7 @@ public class VideoWorkFirstDetailFetcher extends BaseDataFetcher {
 
     /**
      * Unlike the earlier requests, items without a newsId are left out here entirely. The
-     * contentList can therefore be shorter than newsList, and the index pairing in
-     * handleFollowList may shift for later items.
+     * contentList can therefore be shorter than newsList; handleFollowList pairs it back.
      */
     private ObservableSource<BaseResponse<List<DisplayWorkInfoBean>>> buildLikeCollectRequest() {
         Map<String, Object> parameters = new HashMap<>();

@@ -238,8 +238,11 @@ public class VideoWorkSecondDetailFetcher extends BaseDataFetcher {
                     }
                     return;
                 }
+                // The like/collect list follows request order, which skips items without a newsId.
+                int resultIndex = 0;
                 for (int i = 0; i < newsList.size(); i++) {
-                    DisplayWorkInfoBean bean = CollectionUtils.get(dataList, i);
+                    NewsDetailBean news = newsList.get(i);
+                    DisplayWorkInfoBean bean = news == null || StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.get(dataList, resultIndex++);
                     if (bean != null) {
                         newsList.get(i).setDisplayWorkInfoBean(bean);
                     }
@@ -260,8 +263,8 @@ public class VideoWorkSecondDetailFetcher extends BaseDataFetcher {
     }
 
     /**
-     * Items with no newsId are skipped, so contentList can be shorter than newsList while the
-     * response is still paired by index.
+     * Items with no newsId are skipped, so contentList can be shorter than newsList;
+     * handleFollowList pairs the response back.
      */
     private ObservableSource<BaseResponse<List<DisplayWorkInfoBean>>> buildLikeCollectRequest() {
         Map<String, Object> parameters = new HashMap<>();
