@@ -29,6 +29,10 @@ public class VideoMineViewModel extends UIViewModel implements DetailDataRequest
 
     public VideoMineViewModel(VodDetailIntentBean intentBean) {
         mIntentBean = intentBean;
+        if (intentBean != null) {
+            fromType = intentBean.getFromType();
+            nextFlag = intentBean.getNextFlag();
+        }
     }
 
     @Override
