@@ -216,7 +216,7 @@ public class ShortVideoAlbumDetailActivity extends BaseActivity
         footer.setDescTextColor(ContextCompat.getColor(GlobalContext.getContext(), com.ralrobex.comment.R.color.color_93959D));
 
         refreshLayout.setRefreshFooter(footer);
-        refreshLayout.setOnLoadMoreListener(loadMoreRefreshListener);
+        refreshLayout.setOnRefreshLoadMoreListener(loadMoreRefreshListener);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         albumListView.setLayoutManager(layoutManager);
@@ -279,7 +279,7 @@ public class ShortVideoAlbumDetailActivity extends BaseActivity
     }
 
     /**
-     * The page is advanced before the request. The success path clears loadingMore again.
+     * The page is advanced before the request. The success and error paths clear loadingMore again.
      */
     private void loadNextPage() {
         pageNum++;
@@ -358,7 +358,7 @@ public class ShortVideoAlbumDetailActivity extends BaseActivity
         }
 
         albumList.addAll(data);
-        adapter.notifyItemChanged(0, albumList.size());
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -600,6 +600,11 @@ public class ShortVideoAlbumDetailActivity extends BaseActivity
         @Override
         public void onDetailDataError(String errorMsg) {
             finishRefreshing();
+            if (loadingMore) {
+                refreshLayout.finishLoadMore();
+                loadingMore = false;
+                pageNum--;
+            }
             showErrorState(0);
         }
     };
