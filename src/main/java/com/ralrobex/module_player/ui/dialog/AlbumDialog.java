@@ -69,9 +69,9 @@ public class AlbumDialog extends BottomSheetDialog {
         if (!TextUtils.isEmpty(title) && tvTitle != null) {
             tvTitle.setText(title + "（" + count + "）");
         }
-        // container must already be attached inside the sheet, because its parent is taken as the
-        // bottom sheet view.
-        mBehavior = BottomSheetBehavior.from((View) container.getParent());
+        // contentView is attached inside the sheet by setContentView, so its parent is the bottom
+        // sheet view.
+        mBehavior = BottomSheetBehavior.from((View) contentView.getParent());
 
         setupRecyclerView();
     }
