@@ -326,7 +326,7 @@ public class AlbumSheetDialog {
         // This works only after setContentView, because the view's parent is then the bottom-sheet
         // container that carries the behavior.
         behavior = BottomSheetBehavior.from((View) view.getParent());
-        behavior.setState(BottomSheetBehavior.STATE_SETTLING);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheet.setOnDismissListener(this::onDialogDismiss);
         bottomSheet.setOnShowListener(this::onDialogShow);
         behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
