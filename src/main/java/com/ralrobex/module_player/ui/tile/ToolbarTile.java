@@ -250,17 +250,18 @@ public class ToolbarTile extends BaseTile<LinkedList<NewsDetailBean>, LayoutTool
         toolbarMode = index;
         if (index == 1) {
             content.moreButton.setImageResource(R.mipmap.ic_more);
+            content.moreButton.setVisibility(View.VISIBLE);
             content.backButton.setVisibility(View.INVISIBLE);
             content.titleText.setVisibility(View.GONE);
         } else if (index == 0) {
             if (hasShareOpen()) {
                 content.moreButton.setImageResource(R.mipmap.share_white);
-                content.backButton.setVisibility(View.VISIBLE);
+                content.moreButton.setVisibility(View.VISIBLE);
             } else {
-                // moreButton is hidden here but never made visible again in the index 1 branch, so
-                // it stays hidden after that.
+                // moreButton is hidden here; the other branches make it visible again.
                 content.moreButton.setVisibility(View.GONE);
             }
+            content.backButton.setVisibility(View.VISIBLE);
             content.titleText.setVisibility(View.VISIBLE);
         }
     }
