@@ -198,7 +198,7 @@ public class PlayerTileHost {
     public void setTileAdapterMap(HashMap<Integer, TileContainerManager> tileAdapterMap) {
         this.tileAdapterMap = tileAdapterMap;
         // The holders are only forwarded to a top tile that already exists. A top tile created
-        // later in showTile does not receive this map.
+        // later in showTile receives this map there.
         if (null != topTile) topTile.setHolders(tileAdapterMap);
     }
 
@@ -438,8 +438,11 @@ public class PlayerTileHost {
         if (panelTile != null) panelTile.showView(extraTileType, simpleTry, needOffset);
         if (type != 5) {
             // Outside fullscreen mode, each call builds and attaches a new top tile, which
-            // replaces the previous one in the detail container.
+            // replaces the previous one in the detail container and receives the current holders
+            // and index.
             initTopTile();
+            if (null != tileAdapterMap) topTile.setHolders(tileAdapterMap);
+            topTile.setIndex(tileIndex);
         }
     }
 
