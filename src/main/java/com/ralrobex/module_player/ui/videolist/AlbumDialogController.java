@@ -153,10 +153,10 @@ public class AlbumDialogController extends PlayerUiBase {
             }
         }
 
-        // When the item metadata has no resolution, the media player's decoded size is used. This
-        // path assumes videoPlayer.player is not null.
+        // When the item metadata has no resolution, the media player's decoded size is used if a
+        // player instance is attached.
         if (videoWidth == 0 || videoHeight == 0) {
-            if (videoPlayer != null) {
+            if (videoPlayer != null && videoPlayer.player != null) {
                 videoWidth = videoPlayer.player.getPlayer().getVideoWidth();
                 videoHeight = videoPlayer.player.getPlayer().getVideoHeight();
             }
