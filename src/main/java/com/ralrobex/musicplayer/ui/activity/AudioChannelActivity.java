@@ -248,8 +248,8 @@ public class AudioChannelActivity extends BaseActivity {
                 if (alpha > 1) {
                     alpha = 1;
                 }
-                // The value passed on is scaled by 255, so 100 px of scroll arrives as 127.5.
-                AudioChannelActivity.this.setAlpha(alpha * 255);
+                // The value is passed on unscaled, so 100 px of scroll arrives as 0.5.
+                AudioChannelActivity.this.setAlpha(alpha);
             }
         });
 
@@ -615,6 +615,14 @@ public class AudioChannelActivity extends BaseActivity {
      */
     private void dealSelectedColumns(GroupBean groupBean) {
         if (groupBean == null || groupBean.getComps() == null || groupBean.getComps().size() < 1)
+            return;
+        for (int i = groupBean.getComps().size() - 1; i >= 0; i--) {
+            CompBean compBean = groupBean.getComps().get(i);
+            if (compBean == null || compBean.getOperDataList() == null || compBean.getOperDataList().isEmpty()) {
+                groupBean.getComps().remove(i);
+            }
+        }
+        if (groupBean.getComps().isEmpty())
             return;
         mSelectedColumnsGroupBean = groupBean;
         // Joins each column's first object id with commas and no trailing comma: ids a, b and c
