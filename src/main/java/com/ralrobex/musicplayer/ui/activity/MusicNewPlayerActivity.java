@@ -616,7 +616,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
     public void previous() {
         // The tag holds the drawable id last set on the button, so the greyed icon doubles as the
         // disabled state.
-        if ((int) previous.getTag(R.id.res_clicktag) == R.mipmap.un_icon_previous) {
+        if (previous.getTag(R.id.res_clicktag) != null && (int) previous.getTag(R.id.res_clicktag) == R.mipmap.un_icon_previous) {
             return;
         }
         if (CommonUtils2.isEmpty(PlayerManager.getInstance().getAlbumMusics()) && PlayerManager.getInstance().getAlbumMusics().size() < 2) {
@@ -650,7 +650,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
         if (CommonUtils2.isEmpty(PlayerManager.getInstance().getAlbumMusics()) && PlayerManager.getInstance().getAlbumMusics().size() < 2) {
             return;
         }
-        if ((int) ic_play_list.getTag(R.id.res_clicktag) == R.mipmap.un_ic_play_list) {
+        if (ic_play_list.getTag(R.id.res_clicktag) != null && (int) ic_play_list.getTag(R.id.res_clicktag) == R.mipmap.un_ic_play_list) {
             ToastUtils2.showShort("播放只有一个呦！");
             return;
         }
@@ -988,7 +988,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
             String commentNum = message.getStringExtra("comment_num");
             // Only counts for this content id and type are applied. This reads mNewsDetailBean,
             // which must already be set when the event arrives.
-            if (TextUtils.isEmpty(pageId) || TextUtils.isEmpty(type) || !pageId.equals(mNewsDetailBean.getNewsId()) || !type.equals(mNewsDetailBean.getNewsType())) {
+            if (mNewsDetailBean == null || TextUtils.isEmpty(pageId) || TextUtils.isEmpty(type) || !pageId.equals(mNewsDetailBean.getNewsId()) || !type.equals(mNewsDetailBean.getNewsType())) {
                 return;
             }
             if (StringUtils2.isEmpty(commentNum)) {
@@ -1338,6 +1338,7 @@ public class MusicNewPlayerActivity extends BaseActivity {
             album_art.setRadius((int) GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp8));
             // Playback starts here when onCreate did not start it.
             if (!isPlayed) {
+                isPlayed = true;
                 beforePlay();
             }
         }
