@@ -12,7 +12,7 @@ public class DrawerBindingAdapter {
         // drawer.
         if(open && !drawerLayout.isDrawerOpen(Gravity.START)){
             drawerLayout.openDrawer(Gravity.START);
-        } else {
+        } else if (!open) {
             drawerLayout.closeDrawer(Gravity.START);
         }
     }
