@@ -183,10 +183,10 @@ public class RetrofitClient {
     }
 
     public static <T>  T executeSynchronize(Observable<T> observable, Observer<T> observer) {
-        // Subscription, work and callbacks all happen on the main thread. The return value is
-        // always null.
-        observable.subscribeOn(AndroidSchedulers.mainThread())
-                .unsubscribeOn(AndroidSchedulers.mainThread())
+        // Subscription and work happen on the io scheduler and callbacks on the main thread. The
+        // return value is always null.
+        observable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
