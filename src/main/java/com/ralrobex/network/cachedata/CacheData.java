@@ -1,8 +1,8 @@
 package com.ralrobex.network.cachedata;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.orhanobut.logger.f;
@@ -84,9 +84,9 @@ public class CacheData {
         if (null != networkObject) {
             CacheData cacheData = new CacheData();
             cacheData.networkData = networkObject;
-            // Stored as uptime, which restarts from zero at reboot, so after a restart the age in
-            // needRefresh is measured against a different clock base.
-            cacheData.updateTimeInMillis = SystemClock.uptimeMillis();
+            // Stored as wall-clock time, which keeps counting across reboots, so the age in
+            // needRefresh is measured against the same clock base.
+            cacheData.updateTimeInMillis = System.currentTimeMillis();
             cacheData.md5 = md5;
 
             String cacheDataStr = GsonUtils.toJson(cacheData);
@@ -102,7 +102,7 @@ public class CacheData {
         if (null != networkObject) {
             CacheData cacheData = new CacheData();
             cacheData.networkData = networkObject;
-            cacheData.updateTimeInMillis = SystemClock.uptimeMillis();
+            cacheData.updateTimeInMillis = System.currentTimeMillis();
             cacheData.md5 = md5;
 
             String cacheDataStr = GsonUtils.toJson(cacheData);
@@ -112,8 +112,8 @@ public class CacheData {
 
     public String getNetWorkData() {
         if (null != networkData) {
-            // The stored payload is re-serialized here, so comparing it with freshly serialized
-            // data depends on both producing identical JSON text.
+            // The stored payload is re-serialized here; isSameData compares it with freshly
+            // serialized data as parsed JSON trees, so number formatting does not matter.
             return GsonUtils.toJson(networkData);
         }
         return "";
@@ -133,7 +133,8 @@ public class CacheData {
             if (!TextUtils.isEmpty(cacheDataStr)) {
                 CacheData cacheData = GsonUtils.fromJson(cacheDataStr, CacheData.class);
                 if (null != cacheData) {
-                    if (cacheData.getNetWorkData().equals(GsonUtils.toJson(networkObject))) {
+                    if (new JsonParser().parse(cacheData.getNetWorkData())
+                            .equals(new JsonParser().parse(GsonUtils.toJson(networkObject)))) {
                         f.a(TAG).b("接口返回数据和缓存数据一致");
                         isSame = true;
                     }
@@ -147,11 +148,11 @@ public class CacheData {
      * 距上次存储的时间超过cacheTime时需要刷新
      */
     public boolean needRefresh(long cacheTime) {
-        // abs keeps a stored time later than the current uptime (for example after a reboot) from
-        // giving a negative age; such an entry refreshes once the gap exceeds cacheTime. Example:
+        // abs keeps a stored time later than the current time (for example after a clock change)
+        // from giving a negative age; such an entry refreshes once the gap exceeds cacheTime. Example:
         // saved at 1,000 ms, now 90,000,000 ms, cacheTime oneDayTime (86,400,000), so the age
         // 89,999,000 is greater and a refresh is needed.
-        return Math.abs(SystemClock.uptimeMillis() - updateTimeInMillis) > cacheTime;
+        return Math.abs(System.currentTimeMillis() - updateTimeInMillis) > cacheTime;
     }
 
     /**
