@@ -97,6 +97,7 @@ public class TokenInterceptor implements Interceptor {
         Request request = chain.request();
         // The original request is always sent first; the token check only looks at its response.
         okhttp3.Response response = chain.proceed(request);
+        Request retryRequest = null;
         try {
             int status = response.code();
             if (status == FLOW_TOOBIG) {
@@ -121,9 +122,9 @@ public class TokenInterceptor implements Interceptor {
                             .header("RMRB-X-TOKEN", newToken)
                             .header("cookie", "RMRB-X-TOKEN=" + newToken)
                             .build();
-                    // The retry goes through chain.proceed once, and its response is returned
-                    // without being checked again.
-                    return chain.proceed(newRequest);
+                    // The retry goes through chain.proceed once, after the try, and its response is
+                    // returned without being checked again.
+                    retryRequest = newRequest;
                 }
             } else {
                 // Skipped while an async refresh is pending, so several requests in a row start at
@@ -158,6 +159,10 @@ public class TokenInterceptor implements Interceptor {
             }
         }catch (Exception e){
             e.printStackTrace();
+        }
+        if (retryRequest != null) {
+            response.close();
+            return chain.proceed(retryRequest);
         }
 
         return response;
