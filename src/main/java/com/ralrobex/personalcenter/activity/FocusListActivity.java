@@ -111,8 +111,8 @@ public final class FocusListActivity extends BaseActivity {
         // changes the start tab, anything else or missing params keeps tab 0.
         ActionBean actionBean = (ActionBean) serializableObject;
         JSONObject object = JsonUtils2.fromJson(actionBean.paramBean.params, JSONObject.class);
-        // A params object without a tabType key gives a null Integer here, and unboxing it throws.
-        int tabType = object == null ? 0 : object.getInteger("tabType");
+        // A params object without a tabType key gives 0 here.
+        int tabType = object == null ? 0 : object.getIntValue("tabType");
         if (tabType == 1) {
             initialTab = 1;
         }
