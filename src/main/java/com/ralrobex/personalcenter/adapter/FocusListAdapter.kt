@@ -99,7 +99,7 @@ class FocusListAdapter : BaseSplitAdapter<CreatorDetailBean, BaseViewHolder>(R.l
             tvDesc.visibility = View.VISIBLE
             tvDescMoreLines.visibility = View.GONE
             tvDesc.text =
-                item.introduction!!.replace("\n", "")
+                item.introduction?.replace("\n", "")
             // The split icon separates the fan count from the intro, so it is hidden when there is
             // no intro.
             if (StringUtils2.isEmpty(item.introduction)) {
