@@ -115,7 +115,7 @@ class FollowListAdapter : BaseSplitAdapter<FollowBean, BaseViewHolder>(R.layout.
                 uiLoading.visibility = View.VISIBLE
                 uiLoading.showLoading(3)
             } else {
-                uiLoading.visibility = View.VISIBLE
+                uiLoading.visibility = View.GONE
                 uiLoading.stopLoading()
                 ivFocus.visibility = View.VISIBLE
                 btnFocus.visibility = View.VISIBLE
