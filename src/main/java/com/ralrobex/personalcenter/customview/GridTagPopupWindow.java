@@ -188,12 +188,12 @@ public class GridTagPopupWindow extends PopupWindow {
     }
 
     /**
-     * Only this field changes; the adapter keeps the list it was built with, so the grid goes on
-     * showing that list.
+     * Replaces this field and the adapter's list, so the grid shows the new tags.
      */
     public void setTags(List<CollectTagItemBean> tags) {
         this.tags = tags;
         if (gridAdapter != null) {
+            gridAdapter.tagList = tags;
             gridAdapter.notifyDataSetChanged();
         }
     }
