@@ -412,12 +412,13 @@ class FocusListFragment : BaseSplitFragment() {
                                             }
                                         }
                                         // The page is shown only after the batch status arrives.
-                                        // The error callback does nothing, so on a status failure
-                                        // this page is not added.
+                                        // On a status failure the page is shown with statuses as
+                                        // returned.
                                         handleSplitListData(focusListAdapter, bean, pageSize, emptyView)
                                     }
 
                                     override fun error(msg: String?) {
+                                        handleSplitListData(focusListAdapter, bean, pageSize, emptyView)
                                     }
 
                                 }
@@ -474,6 +475,9 @@ class FocusListFragment : BaseSplitFragment() {
             showDefaultView(adapter, type) {
                 reloadFirstPage()
             }
+        } else {
+            pageNum--
+            adapter?.loadMoreModule?.loadMoreFail()
         }
     }
 
