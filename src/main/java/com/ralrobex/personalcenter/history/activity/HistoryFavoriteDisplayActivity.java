@@ -449,6 +449,10 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
                 }
                 // Error flag 1 shows the error/retry view. Any other error shows the empty view
                 // only if nothing has loaded yet on page 1.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    refreshLayout.finishLoadMore(false);
+                }
                 if (1 == flag) {
                     showEmptyState(true);//显示空页面
                 } else {
@@ -476,7 +480,12 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
                     // hasNext "0" means the last local slice has already been requested. If that
                     // slice is also empty, the whole list is cleared and the empty state is shown.
                     if (StringUtils2.isEqual("0", hasNext)) {
-                        clearAllItems();
+                        if (1 == pageIndex || itemList.isEmpty()) {
+                            clearAllItems();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
+                        }
                     } else {
                         pageIndex++;
                         loadViewListPage();
@@ -494,6 +503,10 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
                 requestFinished = true;
                 if (refreshLayout != null && refreshWaiting) {
                     refreshLayout.finishRefresh();
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    refreshLayout.finishLoadMore(false);
                 }
                 if (1 == flag) {
                     showEmptyState(true);//显示空页面
@@ -683,13 +696,15 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
 
     private void prepareLocalHistory() {
         List<HistoryLocalModel> allHistory = HistoryDataHelper.getInstance().getAllHistory();
-        Collections.reverse(allHistory);
         if (allHistory != null) {
+            Collections.reverse(allHistory);
             com.orhanobut.logger.f.b("all history" + allHistory.size());
             runOnUiThread(() -> applyLocalHistory(allHistory));
         } else {
-            showEmptyState(false);//显示空页面
-            updateTitleBarRight();
+            runOnUiThread(() -> {
+                showEmptyState(false);//显示空页面
+                updateTitleBarRight();
+            });
         }
     }
 
@@ -1236,7 +1251,7 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
             }
         }
 
-        Iterator<CollectTagItemBean> iterator2 = allTags.iterator();
+        Iterator<CollectTagItemBean> iterator2 = displayTags.iterator();
         while (iterator2.hasNext()) {
             CollectTagItemBean next = iterator2.next();
             if (next != null && tagId == next.id) {
