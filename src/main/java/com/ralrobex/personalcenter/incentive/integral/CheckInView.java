@@ -3,6 +3,7 @@ package com.ralrobex.personalcenter.incentive.integral;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -40,6 +41,9 @@ public class CheckInView extends FrameLayout {
     private ImageView[] doubleIcons;
     private FrameLayout checkedFrame1, checkedFrame2, checkedFrame3, checkedFrame4, checkedFrame5, checkedFrame6, checkedFrame7;
     private FrameLayout[] checkedFrames;
+    private final CharSequence[] defaultRewardTexts = new CharSequence[7];
+    private final Drawable[] defaultDayBackgrounds = new Drawable[7];
+    private final int[] defaultCheckedVisibilities = new int[7];
 
     public CheckInView(Context context) {
         this(context, null);
@@ -106,6 +110,11 @@ public class CheckInView extends FrameLayout {
         checkedFrame6 = checkInTaskLayout.findViewById(R.id.fl_integral_checked_6);
         checkedFrame7 = checkInTaskLayout.findViewById(R.id.fl_integral_checked_7);
         checkedFrames = new FrameLayout[]{checkedFrame1, checkedFrame2, checkedFrame3, checkedFrame4, checkedFrame5, checkedFrame6, checkedFrame7};
+        for (int i = 0; i < 7; i++) {
+            defaultRewardTexts[i] = rewardTexts[i].getText();
+            defaultDayBackgrounds[i] = dayLabels[i].getBackground();
+            defaultCheckedVisibilities[i] = checkedIcons[i].getVisibility();
+        }
         addView(checkInTaskLayout);
     }
 
@@ -122,6 +131,9 @@ public class CheckInView extends FrameLayout {
         // less, because then no slot is marked as today.
         String currentScore = "10";
         for (int i = 0; i < 7; i++) {
+            rewardTexts[i].setText(defaultRewardTexts[i]);
+            dayLabels[i].setBackground(defaultDayBackgrounds[i]);
+            checkedIcons[i].setVisibility(defaultCheckedVisibilities[i]);
             //累计签到的天数
             if (i < continuousDays) {
                 checkedIcons[i].setImageResource(R.mipmap.icon_sign_correct);
