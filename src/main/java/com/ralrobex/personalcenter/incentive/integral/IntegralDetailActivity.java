@@ -224,6 +224,10 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onPointFlowFailed(String errorMsg) {
                 refreshLayout.finishLoadMore();
+                // A failed later page is requested again on the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // The error view is only shown when nothing has loaded yet; if a later page fails,
                 // the rows already shown stay visible.
                 if (CollectionUtils.isEmpty(pointFlowList)) {
@@ -256,9 +260,14 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
         // page or once every item has arrived.
         refreshLayout.setEnableLoadMore(true);
         List<UserPointFlowBean> pointFlowBeans = userPointFlowBean.getList();
-        // An empty page ends paging without changing the list or the default view.
+        // An empty page ends paging without changing the list; with no rows at all the empty
+        // state is shown.
         if (CollectionUtils.isEmpty(pointFlowBeans)) {
             refreshLayout.setEnableLoadMore(false);
+            if (CollectionUtils.isEmpty(pointFlowList)) {
+                defaultView.show(4);
+                defaultView.setVisibility(View.VISIBLE);
+            }
             return;
         }
         // The adapter receives the same list instance that accumulates all the pages, not just the
@@ -307,8 +316,8 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadNextPage() {
-        // pageIndex advances before the request is sent and is not rolled back if that request
-        // fails.
+        // pageIndex advances before the request is sent and is rolled back in onPointFlowFailed if
+        // that request fails.
         pageIndex++;
         viewModel.queryUserPointFlow(pageIndex);
         adapter.notifyDataSetChanged();
