@@ -203,7 +203,7 @@ public class ReplyMsgListActivity extends BaseActivity implements OnRefreshLoadM
                     }
                     try {
                         RemarkBean remarkBean = GsonUtils.fromJson(bean.getRemark(), RemarkBean.class);
-                        if (StringUtils2.isEmpty(remarkBean.getUserType())) {
+                        if (remarkBean == null || StringUtils2.isEmpty(remarkBean.getUserType())) {
                             return;
                         }
                         // Opens the author page only for user type "1" or when a creator id is
@@ -287,6 +287,8 @@ public class ReplyMsgListActivity extends BaseActivity implements OnRefreshLoadM
                 // are still listed.
                 if (1 == pageIndex) {
                     showEmptyState();
+                } else {
+                    pageIndex--;
                 }
             }
 
@@ -326,9 +328,13 @@ public class ReplyMsgListActivity extends BaseActivity implements OnRefreshLoadM
 
             @Override
             public void onFail(String reason) {
-                // On failure, a summary row with count 0 is still added and nothing is cleared
-                // first. A failed refresh therefore appends to the stale list instead of replacing
-                // it.
+                // On failure, a summary row with count 0 is still added. Page 1 clears the old
+                // rows first, as on success.
+                if (pageIndex == 1) {
+                    int size = mailList.size();
+                    mailList.clear();
+                    replyAdapter.notifyItemRangeRemoved(0, size);
+                }
                 MailDetailBean likeCountBean = new MailDetailBean();
                 likeCountBean.setLikeCount(0L);
                 likeCountBean.setItemType(1);
@@ -370,6 +376,7 @@ public class ReplyMsgListActivity extends BaseActivity implements OnRefreshLoadM
         super.retryBtnClickListener();
         hideDefaultView();
         // autoRefresh triggers onRefresh, which reloads from page 1.
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.autoRefresh();
     }
 

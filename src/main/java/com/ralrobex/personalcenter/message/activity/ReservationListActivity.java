@@ -218,6 +218,9 @@ public class ReservationListActivity extends BaseActivity implements OnRefreshLo
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 // Unlike the reply list, a failure shows the empty view only when nothing has
                 // loaded yet. A failed refresh keeps the existing rows visible.
                 if (1 == pageIndex && mailList.size() == 0) {
