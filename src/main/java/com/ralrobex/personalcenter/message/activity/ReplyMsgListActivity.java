@@ -111,23 +111,18 @@ public class ReplyMsgListActivity extends BaseActivity implements OnRefreshLoadM
 
     @Override
     protected void initView() {
-        // With no extras or no ActionBean, initView returns early. The title, refresh layout and
-        // recycler view then stay unset, and initData would fail on the null recyclerView.
+        // With no extras or no ActionBean, the params are skipped and the defaults are kept.
         Bundle bundle = getIntent().getExtras();
-        if (bundle == null) {
-            return;
+        Object actionKey = bundle == null ? null : bundle.getSerializable("action_key");
+        if (actionKey instanceof ActionBean) {
+            ActionBean actionBean = (ActionBean) actionKey;
+            String params = actionBean.paramBean.params;
+            //根据type 改变标题
+            pageType = FastJsonUtils.parseObject(params).getString("page_type");
+            // Defaults to 0 if "unReadNum" is missing from params.
+            Integer unReadNum = FastJsonUtils.parseObject(params).getInteger("unReadNum");
+            unReadCount = unReadNum == null ? 0 : unReadNum;
         }
-        Object actionKey = bundle.getSerializable("action_key");
-        if (!(actionKey instanceof ActionBean)) {
-            return;
-        }
-        ActionBean actionBean = (ActionBean) actionKey;
-        String params = actionBean.paramBean.params;
-        //根据type 改变标题
-        pageType = FastJsonUtils.parseObject(params).getString("page_type");
-        // getInteger returns a boxed value, so a missing "unReadNum" key would throw on unboxing
-        // into the int field.
-        unReadCount = FastJsonUtils.parseObject(params).getInteger("unReadNum");
         applyPageTitle(pageType);
 
         initTitleBar();

@@ -91,21 +91,18 @@ public class ReservationListActivity extends BaseActivity implements OnRefreshLo
 
     @Override
     protected void initView() {
-        // With no extras or no valid ActionBean, the views stay null and initData would fail on
-        // recyclerView.
+        // With no extras or no valid ActionBean, the params are skipped and the defaults are
+        // kept.
         Bundle bundle = getIntent().getExtras();
-        if (bundle == null) {
-            return;
+        Object actionKey = bundle == null ? null : bundle.getSerializable("action_key");
+        if (actionKey instanceof ActionBean) {
+            ActionBean actionBean = (ActionBean) actionKey;
+            String params = actionBean.paramBean.params;
+            pageType = FastJsonUtils.parseObject(params).getString("page_type");
+            // Defaults to 0 if "unReadNum" is missing from params.
+            Integer unReadNum = FastJsonUtils.parseObject(params).getInteger("unReadNum");
+            unReadCount = unReadNum == null ? 0 : unReadNum;
         }
-        Object actionKey = bundle.getSerializable("action_key");
-        if (!(actionKey instanceof ActionBean)) {
-            return;
-        }
-        ActionBean actionBean = (ActionBean) actionKey;
-        String params = actionBean.paramBean.params;
-        pageType = FastJsonUtils.parseObject(params).getString("page_type");
-        // Throws on unboxing if "unReadNum" is missing from params.
-        unReadCount = FastJsonUtils.parseObject(params).getInteger("unReadNum");
         setReservationTitle();
 
         initTitleBar();
@@ -260,6 +257,7 @@ public class ReservationListActivity extends BaseActivity implements OnRefreshLo
         super.retryBtnClickListener();
         hideDefaultView();
         // autoRefresh calls onRefresh, which requests page 1 again.
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.autoRefresh();
     }
 

@@ -81,15 +81,15 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
     protected void initView() {
 
         Bundle extras = getIntent().getExtras();
-        if (extras == null) return;
-        Serializable mSerializable = extras.getSerializable("action_key");
-        if (!(mSerializable instanceof ActionBean)) return;
-        ActionBean actionBean = (ActionBean) mSerializable;
-        String params = actionBean.paramBean.params;
-        pageType = FastJsonUtils.parseObject(params).getString("page_type");
-        // getInteger returns a boxed value, and assigning it to an int unboxes it, so a missing
-        // "unReadNum" key throws here.
-        unReadNum = FastJsonUtils.parseObject(params).getInteger("unReadNum");
+        Serializable mSerializable = extras == null ? null : extras.getSerializable("action_key");
+        if (mSerializable instanceof ActionBean) {
+            ActionBean actionBean = (ActionBean) mSerializable;
+            String params = actionBean.paramBean.params;
+            pageType = FastJsonUtils.parseObject(params).getString("page_type");
+            // Defaults to 0 if "unReadNum" is missing from params.
+            Integer unRead = FastJsonUtils.parseObject(params).getInteger("unReadNum");
+            unReadNum = unRead == null ? 0 : unRead;
+        }
         setTitleForType(pageType);
         // The title is set before initTitleBar so the bar is built with it.
         initTitleBar();
