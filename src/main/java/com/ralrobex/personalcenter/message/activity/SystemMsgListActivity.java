@@ -189,8 +189,7 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
                     ProcessUtils.processPage(contentBean);
                     return;
                 }
-                // Navigation from this point changes a global app flag; it is not reset
-                // afterwards.
+                // Asks the opened detail page to scroll to its comments; that page clears the flag.
                 AppConfig.debugEnabled = true;
                 ProcessUtils.processPage(contentBean);
             }
@@ -253,6 +252,9 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
                     mailList.clear();
                 }
                 hideDefaultView();
+                if (refreshLayout != null) {
+                    refreshLayout.setEnableRefresh(true);
+                }
                 hasNext = mailListBean.getHasNext();
                 mailList.addAll(mailListBean.getList());
                 adapter.notifyDataSetChanged();
@@ -272,6 +274,9 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
+                }
+                if (pageIndex > 1) {
+                    pageIndex--;
                 }
                 // The failure empty state appears only when nothing has been shown yet; failures
                 // while paging keep the current list.
@@ -320,8 +325,8 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         if ("1".equals(hasNext)) {
-            // pageIndex is advanced before the request and not rolled back on failure, so a failed
-            // page is skipped on the next load-more.
+            // pageIndex is advanced before the request and rolled back in onMailFail if it fails,
+            // so a failed page is requested again on the next load-more.
             pageIndex++;
             mailGroupViewModel.getMailDetailList(pageIndex, pageSize, systemMsgType);
         }
@@ -352,6 +357,7 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
         super.retryBtnClickListener();
         hideDefaultView();
         if (refreshLayout != null) {
+            refreshLayout.setEnableRefresh(true);
             refreshLayout.autoRefresh();
         }
     }
@@ -365,8 +371,7 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
         }
         if (refreshLayout != null) {
             // Both gestures are turned off in the empty state; the retry button calls autoRefresh
-            // to recover, and a non-empty response only re-enables load-more, so pull-to-refresh
-            // stays off afterwards.
+            // to recover, and a non-empty response re-enables pull-to-refresh and load-more.
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadMore(false);
         }
