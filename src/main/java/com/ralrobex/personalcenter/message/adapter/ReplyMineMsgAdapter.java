@@ -89,9 +89,20 @@ public class ReplyMineMsgAdapter extends BaseMultiItemQuickAdapter<MailDetailBea
     private void showReplyItem(BaseViewHolder baseViewHolder, MailDetailBean mailDetailBean) {
         String sendTime = TimeUtils.formatTime(mailDetailBean.getTime());
         baseViewHolder.setText(R.id.tv_publish_time, TextUtils.isEmpty(sendTime) ? "" : sendTime);
-        // Without a remark only the time is updated, so avatar, texts and visibilities keep values
-        // from whatever item this recycled view showed before.
+        // Without a remark the avatar, texts and content sections are cleared, since this view may
+        // be recycled from another item.
         if (TextUtils.isEmpty(mailDetailBean.getRemark())) {
+            ImageLoader.getInstance().loadImageWithSize((RoundImageView) baseViewHolder.getView(R.id.riv_author), null, R.mipmap.icon_default_head);
+            baseViewHolder.setText(R.id.tv_author_name, "");
+            baseViewHolder.setGone(R.id.tv_author_num, true);
+            baseViewHolder.setText(R.id.tv_author_action, "");
+            baseViewHolder.setText(R.id.tv_reply_content, "");
+            baseViewHolder.setText(R.id.tv_my_reply, "");
+            baseViewHolder.setText(R.id.tv_content, "");
+            baseViewHolder.setGone(R.id.tv_reply_content, true);
+            baseViewHolder.setGone(R.id.tv_my_reply, true);
+            baseViewHolder.setGone(R.id.tv_content_lay, true);
+            baseViewHolder.setGone(R.id.item_line_two, true);
             return;
         }
         // A malformed remark JSON, a null parsed bean or a null content type on a lookup is
