@@ -144,7 +144,7 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
                 //子评论已审核通过 视频 contentType  2001 contentOnlineType =1
                 //子评论审核未通过 视频 contentType  2001 contentOnlineType=0
                 //文章 contentType  603
-                if (mailDetailBean.getContentType().equals("2002")) {//评论被点赞 去视频/文章详情
+                if ("2002".equals(mailDetailBean.getContentType())) {//评论被点赞 去视频/文章详情
                     if (!TextUtils.isEmpty(remarkBean.getCheckType())) {
                         // checkType "1" (approved) deliberately does nothing; only "0" navigates.
                         if ("1".equals(remarkBean.getCheckType())) {
@@ -154,7 +154,7 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
                         }
                     }
                 }
-                if (mailDetailBean.getContentType().equals("2001")) { //子评论被点赞 去视频/文章详情
+                if ("2001".equals(mailDetailBean.getContentType())) { //子评论被点赞 去视频/文章详情
                     if (!TextUtils.isEmpty(remarkBean.getContentOnlineType())) {
                         if ("0".equals(remarkBean.getContentOnlineType())) {
                             //审核未通过
@@ -164,10 +164,10 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
                         }
                     }
                 }
-                if (mailDetailBean.getContentType().equals("2003")) { //子评论待审核 不跳转
+                if ("2003".equals(mailDetailBean.getContentType())) { //子评论待审核 不跳转
 
                 }
-                if (mailDetailBean.getContentType().equals("603")) { //文章详情
+                if ("603".equals(mailDetailBean.getContentType())) { //文章详情
                     jumpToContent(remarkBean);
                 }
             }

@@ -60,8 +60,8 @@ public class SystemMsgAdapter extends BaseMultiItemQuickAdapter<MailDetailBean, 
         baseViewHolder.setText(R.id.tv_content, Html.fromHtml(TextUtils.isEmpty(mailDetailBean.getMessage()) ? "" : mailDetailBean.getMessage()));
 
         // The detail button and divider appear when a link exists or the content type is "603".
-        // With no link, a null content type throws here.
-        if (!TextUtils.isEmpty(mailDetailBean.getLinkUrl()) || mailDetailBean.getContentType().equals("603")) {
+        // With no link, a null content type hides them.
+        if (!TextUtils.isEmpty(mailDetailBean.getLinkUrl()) || "603".equals(mailDetailBean.getContentType())) {
             baseViewHolder.setVisible(R.id.btn_detail, true);
             baseViewHolder.setVisible(R.id.item_line_two, true);
         } else {
