@@ -42,6 +42,9 @@ public class CreatorListFetcher extends BaseDataFetcher {
 
             @Override
             protected void dealSpecialCode(int code, String msg) {
+                if (creatorListListener != null) {
+                    creatorListListener.onFailed(msg);
+                }
             }
 
             @Override
