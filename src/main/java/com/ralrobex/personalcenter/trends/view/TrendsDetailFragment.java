@@ -118,6 +118,7 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
     private boolean followClicked;//是否点击关注
     private boolean isFollowed;
     private boolean isLiked = false;
+    private long likeCount;//点赞数（原始数值）
 
     private CommentFragment.CommentFragmentListener commentListener;//评论接口回调
 
@@ -400,6 +401,7 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
                     return;
                 }
                 long likeNum = responseBean.getLikeNum();
+                likeCount = likeNum;
                 // A count of 0 shows as empty text rather than "0". Larger counts go through the
                 // shared number formatter.
                 likeCountView.setText(likeNum == 0 ? "" : NumberFormatter.Companion.getInstance().formatCount("" + likeNum));
@@ -518,13 +520,8 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
      * @param like true数+1  false数-1
      */
     private void updateLikeCount(boolean like) {
-        // Empty text, which stands for zero, fails to parse and leaves the count at 0.
-        int count = 0;
-        try {
-            count = Integer.parseInt(likeCountView.getText().toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The raw count is kept separately, since the shown text may be abbreviated.
+        long count = likeCount;
         // Unliking never goes below 0. Example: 1 becomes 0 and is shown as empty text; 0 stays 0.
         if (!like) {
             if (count == 0) {
@@ -535,6 +532,7 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
         } else {
             count = count + 1;
         }
+        likeCount = count;
         likeCountView.setText(count == 0 ? "" : NumberFormatter.Companion.getInstance().formatCount("" + count));
     }
 
@@ -592,9 +590,9 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
     private void showPhotoFragment(List<PhotoBean> photos) {
         TrendsNineGridPictureFragment fragment = TrendsNineGridPictureFragment
                 .newInstance(photos, newsDetail.getNewsId(), newsDetail.getNewsTitle(), newsDetail.getNewsType(), traceBean);
-        // The child is added through the activity's fragment manager into this fragment's media
-        // container, so it is not a child fragment of this one.
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // The child is added through this fragment's child fragment manager into its media
+        // container.
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.fl_media_area, fragment);
         transaction.commit();
     }
@@ -603,7 +601,7 @@ public class TrendsDetailFragment extends BaseFragment implements View.OnClickLi
        // The video info and title arguments are not passed on; the player is built from the whole
        // detail.
        playFragment= TrendsPlayFragment.newInstance(newsDetail);
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.fl_media_area, playFragment);
         transaction.commit();
     }

@@ -91,6 +91,7 @@ public class LeaveMessageDetailFragment extends BaseFragment {
     private RecyclerView replyRecyclerView;
     private TextView likeCountText;
     private boolean liked = false;
+    private long likeCount;
     private boolean pageType;
     private String collectStatus;
 
@@ -359,6 +360,7 @@ public class LeaveMessageDetailFragment extends BaseFragment {
 
             protected void handleResponse(InteractResponseDataBean bean) {
                 if (bean != null) {
+                    likeCount = bean.getLikeNum();
                     String lcount = NumberFormatter.Companion.getInstance().formatCount("" + bean.getLikeNum());
                     // A zero count is shown as an empty label rather than "0". The raw number
                     // still goes to likeListener.
@@ -505,22 +507,17 @@ public class LeaveMessageDetailFragment extends BaseFragment {
     }
 
     /**
-     * The count is parsed back from the label. Formatted or empty text fails to parse, so counting
-     * restarts from 0 in that case.
+     * The raw count is kept separately, since the label may be abbreviated or empty.
      */
     private void toggleLike() {
         likeView.handleClick();
         liked = !liked;
-        int count = 0;
-        try {
-            count = Integer.parseInt(likeCountText.getText().toString());
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        long count = likeCount;
         if (!liked) {
             // Unliking never takes the count below 0. A result of 0 is shown as an empty label,
             // the same as in the initial load.
             if (count != 0) count -= 1;
+            likeCount = count;
             String countText = NumberFormatter.Companion.getInstance().formatCount("" + count);
             if ("0".equals(countText)) {
                 countText = "";
@@ -529,6 +526,7 @@ public class LeaveMessageDetailFragment extends BaseFragment {
             likeCountText.setTextColor(ResUtils.getColor2(R.color.res_color_common_C3));
         } else {
             count += 1;
+            likeCount = count;
             likeCountText.setText(NumberFormatter.Companion.getInstance().formatCount("" + count));
             likeCountText.setTextColor(ResUtils.getColor2(R.color.res_color_common_C11));
         }
