@@ -88,9 +88,8 @@ public class TrendsPlayFragment extends BaseLazyFragment {
             return;
         }
         newsDetail = (NewsDetailBean) bundle.getSerializable("content_detail_obj");
-        // Assumes the argument is present; only a null video list is checked, and an empty list
-        // would make get(0) throw.
-        if (newsDetail.getVideoInfo() == null) {
+        // Assumes the argument is present; a null or empty video list shows nothing.
+        if (newsDetail.getVideoInfo() == null || newsDetail.getVideoInfo().isEmpty()) {
             return;
         }
         VideoInfo videoInfo = newsDetail.getVideoInfo().get(0);
