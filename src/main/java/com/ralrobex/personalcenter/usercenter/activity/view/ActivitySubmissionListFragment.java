@@ -64,10 +64,10 @@ public class ActivitySubmissionListFragment extends BaseLazyFragment implements 
 
     @Override
     protected void lazyLoadData() {
-        // A first page supplied from outside is shown without a request, so pageNum jumps to 2,
-        // pointing at the next page to fetch.
+        // A first page supplied from outside is shown without a request, so pageNum is 1,
+        // the page now shown.
         if (indexBean != null && CollectionUtils.isNotEmpty(indexBean.getList())) {
-            pageNum = 2;
+            pageNum = 1;
             showList(indexBean.getList());
             updateLoadMoreState(indexBean);
         } else {
@@ -127,6 +127,7 @@ public class ActivitySubmissionListFragment extends BaseLazyFragment implements 
         // the footer load-more.
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     private void observeActivityList() {
@@ -146,6 +147,10 @@ public class ActivitySubmissionListFragment extends BaseLazyFragment implements 
                 postFreshFinish();
                 ToastUtils2.show(msg);
                 handleEmpty();
+                if (pageNum > 1) {
+                    pageNum--;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
         });
     }
@@ -200,8 +205,7 @@ public class ActivitySubmissionListFragment extends BaseLazyFragment implements 
             hideDefaultView();
         } else {
             contentAdapter.addData(contentBeans);
-            // Page 2 also hides the empty view because it can be the first page rendered when the
-            // data came through setIndexBean.
+            // Page 2 also hides the empty view in case it is still showing.
             if (2 == pageNum) {
                 hideDefaultView();
             }
@@ -223,7 +227,7 @@ public class ActivitySubmissionListFragment extends BaseLazyFragment implements 
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        // The page number is raised before the request; a failed request does not roll it back.
+        // The page number is raised before the request; a failed request rolls it back in onFailed.
         pageNum++;
         viewModel.getActivityList(pageNum);
     }
