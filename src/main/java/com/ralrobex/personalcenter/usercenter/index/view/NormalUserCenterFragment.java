@@ -181,6 +181,7 @@ public class NormalUserCenterFragment extends BaseLazyFragment implements OnRefr
         Bundle args = new Bundle();
         args.putBundle("actionArguments", bundle);
         fragment.setArguments(args);
+        fragment.hasScrollCallback = hasScrollCallback;
         return fragment;
     }
 
@@ -933,10 +934,10 @@ public class NormalUserCenterFragment extends BaseLazyFragment implements OnRefr
         } else {
             tabTitles = new ArrayList<>();
         }
-        if (null != personalInfo) {
-            // The follow status handed to the comment list comes from the followed field, as "1"
-            // or "0".
-            personalInfo.setFollowStatus(followed ? "1" : "0");
+        if (null != personalInfo && followed) {
+            // When the followed field is set, the follow status handed to the comment list is
+            // marked "1"; otherwise the status from the profile is kept.
+            personalInfo.setFollowStatus("1");
         }
         if (tabLayout != null) {
             tabLayout.removeAllTabs();
