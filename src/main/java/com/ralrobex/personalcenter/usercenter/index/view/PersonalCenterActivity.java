@@ -102,17 +102,17 @@ public class PersonalCenterActivity extends BaseActivity {
             if (extras == null){
                 return;
             }
-            // Each call adds a new fragment without removing any earlier one, so only an
-            // offline-then-retry path avoids stacking.
+            // Each call replaces any fragment already in the container, including one restored
+            // after recreation, so fragments never stack.
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Only the string "1" selects the normal user center; every other value, including
             // null, shows the creator center.
             if (StringUtils2.isEqual("1",userType)){//普通用户个人中心
                 NormalUserCenterFragment fragment = NormalUserCenterFragment.newInstance(extras,false);
-                transaction.add(R.id.fragment_container_master_center,fragment);
+                transaction.replace(R.id.fragment_container_master_center,fragment);
             }else {//达人个人中心
                 PersonalCenterFragment fragment = PersonalCenterFragment.newInstance(extras,false);
-                transaction.add(R.id.fragment_container_master_center,fragment);
+                transaction.replace(R.id.fragment_container_master_center,fragment);
             }
             transaction.commit();
         }else {
