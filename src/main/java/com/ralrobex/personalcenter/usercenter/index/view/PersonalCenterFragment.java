@@ -1188,9 +1188,9 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
     private void applyFollowEvent(EventMessage message) {
         boolean isFollow = message.getBooleanExtra("is_follow", true);
         String creatorId = message.getStringExtra("creatorId");
-        // this.creatorId may still be null if neither the route nor the response set it, and
-        // calling equals on it would then throw.
-        if (!this.creatorId.equals(creatorId)) {
+        // this.creatorId may still be null if neither the route nor the response set it, and the
+        // event is then ignored.
+        if (this.creatorId == null || !this.creatorId.equals(creatorId)) {
             return;
         }
         followed = isFollow;
@@ -1546,13 +1546,12 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
             }
         }
         // Opening from the comment entry selects the comments tab. Opening from the activity entry
-        // jumps to the fourth tab only in the build "1" variant, where that tab is certain to
-        // exist.
+        // jumps to the fourth tab only in the build "1" variant, and only when that tab exists.
         int tabIndex = 0;
         if (fromMineType == Constants.FROM_MINE_TYPE_COMMENT) {
             tabIndex = 1;
         }
-        if (fromMineType == Constants.FROM_MINE_TYPE_ACTIVITY && tabTitles.size() > 2) {
+        if (fromMineType == Constants.FROM_MINE_TYPE_ACTIVITY && tabTitles.size() > 3) {
             if ("1".equals(AppConfig.buildId)) {
                 //活动投稿位于第4个tab
                 tabIndex = 3;
@@ -1834,9 +1833,11 @@ public class PersonalCenterFragment extends BaseLazyFragment implements OnRefres
                 if (id == R.id.iv_back) {
                     requireActivity().finish();
                 } else if (id == R.id.layout_share_card) {
-                    // personalInfo may still be null here if the header has not loaded yet.
-                    // buildShareBean reads from it without a null check, unlike sharePersonalInfo,
-                    // which returns early on null.
+                    // personalInfo may still be null here if the header has not loaded yet, and
+                    // the tap is then ignored, as sharePersonalInfo does.
+                    if (personalInfo == null) {
+                        return;
+                    }
                     SharePosterLauncher.showSharePosterDialog(buildShareBean(personalInfo));
                     GeneralTrack.getInstance().commonBtnClickTrack("customerPersonalHomePageShareBusinessCards", pageName, pageName);
                 } else if (id == R.id.iv_share) {
