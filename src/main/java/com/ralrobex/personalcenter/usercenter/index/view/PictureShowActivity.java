@@ -72,9 +72,10 @@ public class PictureShowActivity extends BaseActivity {
         String params = actionBean.paramBean.params;
         // The params JSON is parsed twice, once per field.
         String urlpic = FastJsonUtils.parseObject(params).getString("image_url");
-        // getInteger returns an Integer, and unboxing it throws if "default_pic" is missing, so
-        // callers must always send it.
-        int defaultpic = FastJsonUtils.parseObject(params).getInteger("default_pic");
+        // getInteger returns an Integer, which is null if "default_pic" is missing; 0 (no
+        // resource) is used then.
+        Integer defaultpicValue = FastJsonUtils.parseObject(params).getInteger("default_pic");
+        int defaultpic = defaultpicValue != null ? defaultpicValue : 0;
         // The default_pic value is passed as the placeholder resource while the image at urlpic
         // loads.
         ImageLoader.getInstance().loadImageWithResPlaceholder(ivpic, urlpic, defaultpic);
