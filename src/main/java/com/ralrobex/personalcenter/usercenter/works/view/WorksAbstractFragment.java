@@ -197,11 +197,11 @@ public abstract class WorksAbstractFragment extends BaseLazyFragment {
         configureTabs();
         // Keeps every tab page alive, for example 4 menus keep all 4 fragments, so switching tabs
         // does not rebuild them.
-        viewPager.setOffscreenPageLimit(menus.size());
+        viewPager.setOffscreenPageLimit(Math.max(1, menus.size()));
         viewPager.setCurrentItem(position);
         currentPosition = position;
-        // Throws if the menu list is empty, because fragments is empty then.
-        currentFragment = fragments.get(position);
+        // No current fragment if the menu list is empty, because fragments is empty then.
+        currentFragment = fragments.isEmpty() ? null : fragments.get(position);
     }
 
     /**
