@@ -434,6 +434,10 @@ public class WorksListFragment extends BaseLazyFragment implements OnMoreClickLi
                 // A failure on a later page keeps the existing items, because handleEmptyData only
                 // acts on page 1.
                 handleEmptyData();
+                if (page > 1) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -685,8 +689,8 @@ public class WorksListFragment extends BaseLazyFragment implements OnMoreClickLi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // page is advanced before the request and is not rolled back on failure, so a retry asks
-        // for the next page.
+        // page is advanced before the request and is rolled back on failure, so a retry asks
+        // for the same page again.
         page++;
         viewModel.getWorksList(personalInfo, worksType, page, isSelf);
     }
