@@ -205,6 +205,10 @@ public class WorksSerialsFragment extends BaseLazyFragment implements OnLoadMore
                 finishRefreshing();
                 ToastUtils2.showToast(msg);
                 showLoadError();  // 展示错误界面
+                if (pageIndex > 1) {
+                    refreshLayout.finishLoadMore(false);
+                    pageIndex--;
+                }
             }
 
             @Override
@@ -361,8 +365,8 @@ public class WorksSerialsFragment extends BaseLazyFragment implements OnLoadMore
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // pageIndex is raised before the request and is not lowered again on failure, so the next
-        // load-more asks for the page after it.
+        // pageIndex is raised before the request and is lowered again on failure, so the next
+        // load-more asks for the same page again.
         pageIndex++;
         serialsViewModel.getSerialsListData(creatorId, pageIndex, pageSize);
     }
