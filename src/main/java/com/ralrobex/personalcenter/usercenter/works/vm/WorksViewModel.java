@@ -72,10 +72,9 @@ public class WorksViewModel extends UIViewModel {
      */
     public void revokeOrRecover(String commentId, int worksType, int operation) {
         if (null == mDataFetcher) {
-            // If this is the first call, the fetcher is built with a null listener and keeps it,
-            // so later list, delete and top results reach no listener; call observeDetailListener
-            // and another method first when results are needed.
-            mDataFetcher = new PersonalWorksFetcher(null);
+            // If this is the first call, the fetcher is built here with the registered listener
+            // and keeps it, so later list, delete and top results reach the same listener.
+            mDataFetcher = new PersonalWorksFetcher(mDataListener);
         }
         mDataFetcher.revokeOrRecoverWorks(commentId, worksType, operation);
     }
