@@ -951,6 +951,8 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         } else {
             binding.pointImage.setImageResource(R.mipmap.icon_point_live);
             binding.viewNumText.setText(viewNum + ResUtils.getString5(R.string.res_ginseng_and));
+            binding.pointImage.setVisibility(VISIBLE);
+            binding.viewNumText.setVisibility(VISIBLE);
         }
     }
 
