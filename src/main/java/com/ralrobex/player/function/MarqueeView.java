@@ -57,7 +57,17 @@ public class MarqueeView extends RelativeLayout {
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setDuration(10000);
         }
+        animator.setFloatValues(getWidth(), -textView.getWidth());
         animator.start();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (animator != null && !paused) {
+            animator.setFloatValues(w, -textView.getMeasuredWidth());
+            animator.start();
+        }
     }
 
     public void destroy() {
