@@ -936,7 +936,8 @@ public class LivePlayerView extends RelativeLayout {
         this.clearSources();
         this.resetPlaybackState();
         this.urlSource = urlSource;
-        // A deferred URL is kept in urlSource but not prepared; pendingUrlSource stays unchanged.
+        this.pendingUrlSource = urlSource;
+        // A deferred URL is kept in urlSource and pendingUrlSource but not prepared.
         if (!this.shouldDeferSource()) {
             this.startUrlPlayback(urlSource);
         }
@@ -1291,8 +1292,10 @@ public class LivePlayerView extends RelativeLayout {
             return;
         }
 
-        // renderView must still exist; after release() or showFatalError() it is null.
-        this.getAliyunRenderView().stop();
+        // After release() or showFatalError() renderView is null, so there is nothing to stop.
+        if (this.renderView != null) {
+            this.renderView.stop();
+        }
         this.liveControlView.showPoster(isFull, tipMessage);
     }
 
