@@ -6,6 +6,7 @@ import com.aliyun.player.source.StsInfo;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 import com.aliyun.player.source.VidMps;
+import com.aliyun.player.source.VidSts;
 
 public interface AliPlayer extends IPlayer {
     /** The answer to the player's question whether expired credentials are still good. */
@@ -27,6 +28,8 @@ public interface AliPlayer extends IPlayer {
     void setDataSource(VidMps source);
 
     void setDataSource(LiveSts source);
+
+    void setDataSource(VidSts source);
 
     void setOnVerifyTimeExpireCallback(OnVerifyTimeExpireCallback callback);
 }

@@ -28,6 +28,7 @@ import com.aliyun.player.source.LiveSts;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 import com.aliyun.player.source.VidMps;
+import com.aliyun.player.source.VidSts;
 
 import java.io.File;
 
@@ -116,6 +117,11 @@ public class AliPlayerFactory {
 
         @Override
         public void setDataSource(LiveSts source) {
+            setSource(source);
+        }
+
+        @Override
+        public void setDataSource(VidSts source) {
             setSource(source);
         }
 

@@ -19,6 +19,7 @@ import com.aliyun.player.source.LiveSts;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 import com.aliyun.player.source.VidMps;
+import com.aliyun.player.source.VidSts;
 
 /**
  * 渲染视图：一个阿里云播放器和它绘制画面的 SurfaceView 或 TextureView。
@@ -122,6 +123,11 @@ public class AliyunRenderView extends FrameLayout {
     }
 
     public void setDataSource(LiveSts source) {
+        currentUrl = null;
+        player.setDataSource(source);
+    }
+
+    public void setDataSource(VidSts source) {
         currentUrl = null;
         player.setDataSource(source);
     }

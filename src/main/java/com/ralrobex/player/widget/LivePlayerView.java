@@ -986,7 +986,7 @@ public class LivePlayerView extends RelativeLayout {
     }
 
     /**
-     * Only stores the source and stops the renderer; nothing is prepared here.
+     * Stores the source, stops the renderer, then gives the source to it and prepares it.
      */
     public void setVidSts(VidSts vidSts) {
         if (this.renderView == null) {
@@ -997,6 +997,11 @@ public class LivePlayerView extends RelativeLayout {
         this.resetPlaybackState();
         this.vidSts = vidSts;
         this.stopRenderer();
+        if (this.tipsView != null) {
+            this.tipsView.showNetLoading();
+        }
+        this.renderView.setDataSource(vidSts);
+        this.renderView.prepare();
     }
 
     /**

@@ -1004,7 +1004,8 @@ public class VideoAndLivePlayerView extends RelativeLayout {
     }
 
     /**
-     * Stops the current player, with the state forced to stopped first, and shows the seek bar.
+     * Stops the current player, with the state forced to stopped first, shows the seek bar, then
+     * gives the stored vidSts to the player and prepares it.
      */
     private void startVidStsPlayback() {
 
@@ -1015,6 +1016,13 @@ public class VideoAndLivePlayerView extends RelativeLayout {
         // 展示控制栏
         if (controlView != null) {
             controlView.setSeekbarVisible(true);
+        }
+        if (tipsView != null) {
+            tipsView.showNetLoading();
+        }
+        if (renderView != null) {
+            renderView.setDataSource(vidSts);
+            renderView.prepare();
         }
     }
 
