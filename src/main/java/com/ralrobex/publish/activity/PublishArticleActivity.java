@@ -322,6 +322,9 @@ public class PublishArticleActivity extends BaseActivity {
             }
 
             private void handleText(String text) {
+                if (draftsModel == null) {
+                    return;
+                }
                 String title = getTitleText();
                 draftsModel.setTitle(title);
 
@@ -871,6 +874,9 @@ public class PublishArticleActivity extends BaseActivity {
             }
 
             private void handleText(String text) {
+                if (draftsModel == null) {
+                    return;
+                }
                 String title = getTitleText();
                 draftsModel.setTitle(title);
 
