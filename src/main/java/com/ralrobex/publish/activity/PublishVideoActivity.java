@@ -230,7 +230,9 @@ public class PublishVideoActivity extends BaseActivity {
                 // branches above have set it. A value of 3 loads the activity bean and pre-fills
                 // the activity list in the bottom settings view. The whole block is wrapped in
                 // try, so a malformed activity payload does not stop the screen from opening.
-                publishSource = FastJsonUtils.parseObject(params).getIntValue("publish_source");
+                if (FastJsonUtils.parseObject(params).containsKey("publish_source")) {
+                    publishSource = FastJsonUtils.parseObject(params).getIntValue("publish_source");
+                }
                 if (publishSource == 3) {
                     String publishDataBean = FastJsonUtils.parseObject(params).getString("publishDataBean");
                     publishActivityBean = GsonUtils.fromJson(publishDataBean, PublishActivityBean.class);
@@ -428,18 +430,24 @@ public class PublishVideoActivity extends BaseActivity {
         if (StringUtils2.isNotEmpty(contentId)) {
             publishCommonBean.id = contentId;
         }
-        localVideoPath = videoParams.localVideoPath;
+        if (videoParams != null) {
+            localVideoPath = videoParams.localVideoPath;
+        }
         publishCommonBean.creatorId = AppConfigStore.getCreatorId();
         publishCommonBean.title = titleEdit.getText().toString().trim();
         publishCommonBean.description = StringTools.formatText(contentEdit.getText().toString()).trim();
 
         //视频
-        PublishDataHelper.getInstance().applyOssVideo(ossBucket, videoParams);
+        if (videoParams != null) {
+            PublishDataHelper.getInstance().applyOssVideo(ossBucket, videoParams);
+        }
         //发布时间间隔和类型
         PublishDataHelper.getInstance().setPublishType(publishCommonBean, publishType);
 
         //封面
-        PublishDataHelper.getInstance().applyOssPicture(ossBucket, coverParams);
+        if (coverParams != null) {
+            PublishDataHelper.getInstance().applyOssPicture(ossBucket, coverParams);
+        }
         //栏目
         PublishDataHelper.getInstance().applyClassify(publishCommonBean, bottomSettingView);
         //标签
@@ -456,12 +464,15 @@ public class PublishVideoActivity extends BaseActivity {
         // Videos from a published post being edited have isEdit set. restoreFromEditData already
         // put them into zhRmhContentVideoInputVoList, so they are added again only when the screen
         // came from drafts (publishSource 1). A new local video is always added. Because
-        // buildPublishData also runs on every save, each call appends once more to the same lists.
-        if (!videoParams.isEdit) {//视频判断
-            publishCommonBean.zhRmhContentVideoInputVoList.add(videoParams);
+        // buildPublishData also runs on every save, an entry already in the list is not added again.
+        if (videoParams != null && !videoParams.isEdit) {//视频判断
+            if (!publishCommonBean.zhRmhContentVideoInputVoList.contains(videoParams)) {
+                publishCommonBean.zhRmhContentVideoInputVoList.add(videoParams);
+            }
         } else {
             //编辑的视频
-            if (1 == publishSource) {
+            if (1 == publishSource && videoParams != null
+                    && !publishCommonBean.zhRmhContentVideoInputVoList.contains(videoParams)) {
                 publishCommonBean.zhRmhContentVideoInputVoList.add(videoParams);
             }
         }
@@ -469,10 +480,13 @@ public class PublishVideoActivity extends BaseActivity {
         // This follows the same rule as the video list. A new or changed cover is always added,
         // but an unchanged edited cover is added only for drafts, because the edit path already
         // filled zhRmhContentPictureInputVoList.
-        if (!coverParams.isEdit) {//新添加封面或修改过封面
-            publishCommonBean.zhRmhContentPictureInputVoList.add(coverParams);
+        if (coverParams != null && !coverParams.isEdit) {//新添加封面或修改过封面
+            if (!publishCommonBean.zhRmhContentPictureInputVoList.contains(coverParams)) {
+                publishCommonBean.zhRmhContentPictureInputVoList.add(coverParams);
+            }
         } else {
-            if (1 == publishSource) {
+            if (1 == publishSource && coverParams != null
+                    && !publishCommonBean.zhRmhContentPictureInputVoList.contains(coverParams)) {
                 publishCommonBean.zhRmhContentPictureInputVoList.add(coverParams);
             }
         }
@@ -480,7 +494,7 @@ public class PublishVideoActivity extends BaseActivity {
         // The card style comes from the cover orientation. landscape 1 gives appStyle 15, and any
         // other value, including the portrait value 2, gives 21. restoreFromEditData applies the
         // same mapping.
-        if (1 == coverParams.landscape) {
+        if (coverParams != null && 1 == coverParams.landscape) {
             publishCommonBean.zhRmhContentExtInputVo.appStyle = 15;
         } else {
             publishCommonBean.zhRmhContentExtInputVo.appStyle = 21;
