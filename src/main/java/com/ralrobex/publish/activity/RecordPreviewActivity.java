@@ -155,7 +155,8 @@ public class RecordPreviewActivity extends BaseActivity implements View.OnClickL
         if (FastJsonUtils.parseObject(params) != null) {
             previewLocalPath = FastJsonUtils.parseObject(params).getString("preview_localPath");
             publishType = FastJsonUtils.parseObject(params).getString("type_publish");
-            mediaType = FastJsonUtils.parseObject(params).getInteger("image_video");
+            Integer imageVideo = FastJsonUtils.parseObject(params).getInteger("image_video");
+            mediaType = imageVideo != null ? imageVideo : -1;
             publishSource = FastJsonUtils.parseObject(params).getIntValue("publish_source");
             publishDataBean = FastJsonUtils.parseObject(params).getString("publishDataBean");
         }
