@@ -256,10 +256,11 @@ public class PublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private void loadDurationAsync(PublishFileBean bean) {
-            // The posted runnable reads the file duration on the UI thread, not on the pool
+            // The file duration is read on the pool thread, and only the text is set on the UI
             // thread. A recycled holder may show the duration of whichever bean posted last.
+            long duration = MediaUtils.getVideoDuration(bean.localVideoPath);
             tvTotalTime.post(() -> {
-                updateDuration(bean);
+                tvTotalTime.setText(TimeUtils.formatDuration(duration));
             });
         }
 
