@@ -69,8 +69,8 @@ public class AtlasDragAdapter extends RecyclerView.Adapter implements ItemMoveLi
         if (holder instanceof AtlasViewHolder) {
             try {
                 final AtlasViewHolder atlasHolder = (AtlasViewHolder) holder;
-                // The position captured here is also used by the watcher below. After a drag move,
-                // the watcher can write into the picture that now sits at that index.
+                // The watcher below writes into this bean, so a drag move does not redirect it to
+                // the picture that now sits at this index.
                 AtlasPictureBean bean = pictures.get(position);
                 if (bean == null) {
                     return;
@@ -109,10 +109,10 @@ public class AtlasDragAdapter extends RecyclerView.Adapter implements ItemMoveLi
 
                     @Override
                     public void afterTextChanged(Editable s) {
-                        // An empty field is never saved, so clearing the text keeps the previous
-                        // description on the bean.
-                        if (atlasHolder.etDesc != null && s.toString() != null && !s.toString().equals("")) {
-                            AtlasPictureBean pictureBean = pictures.get(position);
+                        // An empty field is saved too, so clearing the text clears the description
+                        // on the bean.
+                        if (atlasHolder.etDesc != null && s.toString() != null) {
+                            AtlasPictureBean pictureBean = bean;
                             pictureBean.setPicDesc(atlasHolder.etDesc.getText().toString());
                         }
                     }
