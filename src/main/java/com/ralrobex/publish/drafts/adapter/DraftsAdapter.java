@@ -177,8 +177,13 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
-        // Only the selection list is cleared. Each draft's isSelect flag is left as is, and the
-        // bind step reads that flag to choose the check icon.
+        // The selection list and each draft's isSelect flag are cleared together, since the bind
+        // step reads that flag to choose the check icon.
+        for (DraftsModel draft : drafts) {
+            if (draft != null) {
+                draft.setSelect(false);
+            }
+        }
         selectedDrafts.clear();
         notifyDataSetChanged();
     }
@@ -200,6 +205,16 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void setDrafts(List<DraftsModel> drafts) {
         this.drafts = drafts;
+    }
+
+    private int selectableCount() {
+        int count = 0;
+        for (DraftsModel draft : drafts) {
+            if (draft != null && !"1".equals(draft.getBottomLine())) {
+                count++;
+            }
+        }
+        return count;
     }
 
     @NBSInstrumented
@@ -254,6 +269,9 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             try {
                 ImageView check = view.findViewById(R.id.img_check);
                 int position = getAbsoluteAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 DraftsModel draftsModel = drafts.get(position);
                 // The flag is flipped before the list is updated. The contains check keeps
                 // duplicates out of the list, and returning there skips the listener call.
@@ -271,13 +289,12 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     check.setImageResource(R.mipmap.ic_history_unselect);
                 }
                 if (onItemActionListener != null) {
-                    // selectAll is true only when the selected count equals the size of the whole
-                    // drafts list.
-                    onItemActionListener.onSelectChanged(position - 1, selectedDrafts.size() == drafts.size());
+                    // selectAll is true only when the selected count equals the number of drafts
+                    // that are not end-marker rows.
+                    onItemActionListener.onSelectChanged(position - 1, selectedDrafts.size() == selectableCount());
                 }
             } catch (Exception e) {
-                // Any failure while toggling, such as a stale position, is rethrown unchecked and
-                // is not swallowed.
+                // Any other failure while toggling is rethrown unchecked and is not swallowed.
                 throw new RuntimeException(e);
             }
         }
