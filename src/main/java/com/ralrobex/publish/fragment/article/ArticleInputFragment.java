@@ -225,7 +225,7 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
                     if (StringUtils2.isEmpty(value)) return;
                     try {
                         String str = value.replace("\\\"", "\"").replace("\"", "");
-                        JSONObject json = GsonUtils.fromJson(str, JSONObject.class);
+                        JSONObject json = new JSONObject(str);
                         int nextUndo = json.optInt("nextUndo");
                         int curRedo = json.optInt("nextRedo");
                         canUndo = nextUndo == 1;
@@ -730,7 +730,7 @@ public class ArticleInputFragment extends BaseLazyFragment implements View.OnCli
                 richEditor.setEditorVideo(videoStr);
                 stopLoading();
                 try {
-                    JSONArray array = GsonUtils.fromJson(videoStr, JSONArray.class);
+                    JSONArray array = new JSONArray(videoStr);
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject video = (JSONObject) array.get(i);
