@@ -226,14 +226,14 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
 
             if (!StringUtils2.isEmpty(coverImagePath)) {
               uploadingImage = true;
-              // The flags mark which file is uploading; onUploadSuccess reads them on the main
-              // thread to choose the callback.
+              // The flags mark which file is uploading; onUploadSuccess logs them on the main
+              // thread.
               uploadingVideo = false;
               uploadImage(emitter);
               f.a("PublishVideoDataFetcher").b("订阅成功，开始上传..图片");
             }
 
-            if (!StringUtils2.isEmpty(videoPath)) {
+            if (!StringUtils2.isEmpty(videoPath) && !emitter.isDisposed()) {
               uploadingImage = false;
               // Runs only after the cover upload has finished, because uploadImage blocks in
               // waitUntilFinished.
@@ -407,11 +407,11 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
               perFileSize = 0;
               f.a("PublishVideoDataFetcher").b("上传成功allUploadSize" + uploadedSize + ",perUploadFileSize" + perFileSize);
               f.a("PublishVideoDataFetcher").b("上传成功isUploadImage" + uploadingImage + ",isUploadVod" + PublishVideoDataFetcher.this.uploadingVideo);
-              // Both the cover and video emissions can run before this line on the main thread; by
-              // then uploadingVideo may already be true, so the cover branch would be skipped.
-              if (uploadingImage) {
+              // The emission tag selects the callback, because the flags may already have moved
+              // on to the video by the time the cover emission arrives here.
+              if ("img".equals(ossFileKeyPair.first)) {
                 view.onOssUploadCoverSuccess(ossBucket.pictureBucket, ossFileKeyPair.second);
-              } else if (uploadingVideo) {
+              } else if ("video".equals(ossFileKeyPair.first)) {
                 view.onOssUploadAllSuccess();
               }
 
