@@ -267,11 +267,11 @@ public class PublishDataHelper {
                 publishAddress = publishBtmSettingView.getPublishAddress();
             }
 
-            // The province code keeps the first three digits of the district code and pads with
+            // The province code keeps the first two digits of the district code and pads with
             // zeros, e.g. district "110105" gives "110000". A district code shorter than four
             // characters makes substring throw, and the catch then leaves every address field on
             // the bean unchanged.
-            String provinceCode = districtCode.substring(0, 3) + "000";
+            String provinceCode = districtCode.substring(0, 2) + "0000";
 
             // The city code keeps the first four digits, e.g. "110105" gives "110100". The value
             // read into cityCode is stored as countryCode, not as cityCode.
