@@ -484,7 +484,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
         label1Adapter.setOnItemChildClickListener((adapter, view, position) -> {
             ContentTagListBean data = (ContentTagListBean) adapter.getData().get(position);
             if (view.getId() == R.id.iv_delete) {
-                if (!TextUtils.isEmpty(data.getCreateTime())) {
+                if (!TextUtils.isEmpty(data.getCreateTime()) && !label2Adapter.getData().isEmpty()) {
                     // The last recommended entry is always the "+自定义标签" add button, so a removed
                     // label that came from the recommendations (it has a create time) is put back
                     // just before it. A label the user typed has no create time and is simply
@@ -925,6 +925,8 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
             @Override
             public void onConfirm(List<ClassifyDialogBean> dataList) {
                 if (CollectionUtils.isEmpty(dataList)) {//清除
+                    selectedActivityAdapter.getData().clear();
+                    selectedActivityAdapter.notifyDataSetChanged();
                     activitySelectorDialog.dismiss(false);
                     tvActivityTips.setVisibility(VISIBLE);
                     return;
