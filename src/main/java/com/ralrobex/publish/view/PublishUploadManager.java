@@ -220,8 +220,8 @@ public class PublishUploadManager implements ResultCodeListener, ActivityLifecyc
                     allFileSize = allFileSize + videoBean.size;
                 }
 
-                // A null VideoParams is skipped for the size sum but dereferenced here.
-                if (!videoBean.isEdit) {
+                // A null VideoParams is skipped for the size sum and here.
+                if (null != videoBean && !videoBean.isEdit) {
                     uploadVideo = true;
                 }
             }
@@ -274,10 +274,9 @@ public class PublishUploadManager implements ResultCodeListener, ActivityLifecyc
             public void run() {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 if (publishBean != null) {
-                    // Both lists are read without a null check, so both must be non-null while an
-                    // upload is running.
-                    int videoSize = publishBean.zhRmhContentVideoInputVoList.size();
-                    int pictureSize = publishBean.zhRmhContentPictureInputVoList.size();
+                    // A null list counts as empty.
+                    int videoSize = publishBean.zhRmhContentVideoInputVoList == null ? 0 : publishBean.zhRmhContentVideoInputVoList.size();
+                    int pictureSize = publishBean.zhRmhContentPictureInputVoList == null ? 0 : publishBean.zhRmhContentPictureInputVoList.size();
 
                     if (pictureIndex < pictureSize) {
                         PublishPicBean publishPicBean = publishBean.zhRmhContentPictureInputVoList.get(pictureIndex);
