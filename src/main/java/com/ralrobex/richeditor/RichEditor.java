@@ -60,7 +60,8 @@ public class RichEditor extends WebView {
     }
 
     /**
-     * handleState reports each constant whose name appears in the upper-cased state string.
+     * handleState reports each constant whose name appears in the upper-cased state string, not
+     * counting ORDEREDLIST inside UNORDEREDLIST.
      */
     public enum Type {
         BOLD,
@@ -167,7 +168,8 @@ public class RichEditor extends WebView {
         List<Type> types = new ArrayList<>();
         for (Type type : Type.values()) {
             // Example: state "bold,italic" reports BOLD and ITALIC.
-            if (TextUtils.indexOf(state, type.name()) != -1) {
+            String haystack = type == Type.ORDEREDLIST ? state.replace(Type.UNORDEREDLIST.name(), "") : state;
+            if (TextUtils.indexOf(haystack, type.name()) != -1) {
                 types.add(type);
             }
         }
