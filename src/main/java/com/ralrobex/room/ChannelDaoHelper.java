@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class ChannelDaoHelper {
 
-    public static ChannelDaoHelper instance;
+    public static volatile ChannelDaoHelper instance;
 
     private static ChannelDao channelDao;
 
@@ -26,8 +26,8 @@ public class ChannelDaoHelper {
         if (instance == null){
             synchronized (ChannelDaoHelper.class){
                 if (instance == null){
-                    instance = new ChannelDaoHelper();
                     initDao(context);
+                    instance = new ChannelDaoHelper();
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.ralrobex.room.entity.CornersAdvModel;
  */
 public class CornersAdvDaoHelper {
 
-    public static CornersAdvDaoHelper instance;
+    public static volatile CornersAdvDaoHelper instance;
 
     private static CornersAdvDao cornersAdvDao;
 
@@ -21,8 +21,8 @@ public class CornersAdvDaoHelper {
         if (instance == null){
             synchronized (CornersAdvDaoHelper.class){
                 if (instance == null){
-                    instance = new CornersAdvDaoHelper();
                     initDao(context);
+                    instance = new CornersAdvDaoHelper();
                 }
             }
         }

@@ -18,7 +18,7 @@ import java.util.UUID;
  */
 public class DraftsDaoHelper {
 
-    public static DraftsDaoHelper instance;
+    public static volatile DraftsDaoHelper instance;
     private static DraftsDao draftsDao;
     private static String userId;
 
@@ -36,8 +36,8 @@ public class DraftsDaoHelper {
         if (instance == null){
             synchronized (DraftsDaoHelper.class){
                 if(instance == null){
-                    instance = new DraftsDaoHelper();
                     initDao(context);
+                    instance = new DraftsDaoHelper();
                 }
 
             }

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class HistoryDaoHelper {
 
-    public static HistoryDaoHelper instance;
+    public static volatile HistoryDaoHelper instance;
     private static HistoryDao historyDao;
     private final String tag = "HistoryDaoHelper";
 
@@ -31,8 +31,8 @@ public class HistoryDaoHelper {
         if (instance == null){
             synchronized (HistoryDaoHelper.class){
                 if(instance == null){
-                    instance = new HistoryDaoHelper();
                     initDao(context);
+                    instance = new HistoryDaoHelper();
                 }
 
             }

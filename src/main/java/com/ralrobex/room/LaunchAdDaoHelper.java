@@ -15,7 +15,7 @@ public class LaunchAdDaoHelper {
     /**
      * Holds the launch-ad dao set on first creation; only the first context is used.
      */
-    public static LaunchAdDaoHelper instance;
+    public static volatile LaunchAdDaoHelper instance;
 
     private static LaunchAdDao launchAdDao;
 
@@ -24,8 +24,8 @@ public class LaunchAdDaoHelper {
             // Locks on CornersAdvDaoHelper.class, so creation here and there take the same lock.
             synchronized (CornersAdvDaoHelper.class){
                 if (instance == null){
-                    instance = new LaunchAdDaoHelper();
                     initDao(context);
+                    instance = new LaunchAdDaoHelper();
                 }
             }
         }

@@ -15,7 +15,7 @@ public class ReadContentDaoHelper {
     /**
      * Cache of article content in the database, fetched through DaoProvider.
      */
-    public static ReadContentDaoHelper instance;
+    public static volatile ReadContentDaoHelper instance;
 
     private static ReadContentDao2 readContentDao;
 
@@ -28,8 +28,8 @@ public class ReadContentDaoHelper {
         if (instance == null){
             synchronized (ReadContentDaoHelper.class){
                 if (instance == null){
-                    instance = new ReadContentDaoHelper();
                     initDao(context);
+                    instance = new ReadContentDaoHelper();
                 }
             }
         }

@@ -15,7 +15,7 @@ public class SearchDaoHelper {
     /**
      * Search history access; only saveSearch checks the dao for null.
      */
-    public static SearchDaoHelper instance;
+    public static volatile SearchDaoHelper instance;
 
     private static SearchHistoryDao searchDao;
 
@@ -31,8 +31,8 @@ public class SearchDaoHelper {
         if (instance == null){
             synchronized (SearchDaoHelper.class){
                 if(instance == null){
-                    instance = new SearchDaoHelper();
                     initDao(context);
+                    instance = new SearchDaoHelper();
                 }
 
             }

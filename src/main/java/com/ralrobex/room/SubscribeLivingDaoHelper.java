@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class SubscribeLivingDaoHelper {
 
-    public static SubscribeLivingDaoHelper instance;
+    public static volatile SubscribeLivingDaoHelper instance;
 
     private static SubscribeLivingDao subscribeLivingDao;
 
@@ -20,8 +20,8 @@ public class SubscribeLivingDaoHelper {
         if (instance == null){
             synchronized (SubscribeLivingDaoHelper.class){
                 if (instance == null){
-                    instance = new SubscribeLivingDaoHelper();
                     initDao(context);
+                    instance = new SubscribeLivingDaoHelper();
                 }
             }
         }
