@@ -2,6 +2,9 @@ package com.ralrobex.room.entity;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class PublishMediumBean implements Serializable {
@@ -28,7 +31,18 @@ public class PublishMediumBean implements Serializable {
     public boolean wider;
 
     /**
-     * Uri values are not Serializable, so this field can break serialization of the whole bean.
+     * Uri values are not Serializable, so this field is written out as its string form.
      */
-    public Uri filePath;
+    public transient Uri filePath;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(filePath == null ? null : filePath.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String path = (String) in.readObject();
+        filePath = path == null ? null : Uri.parse(path);
+    }
 }
