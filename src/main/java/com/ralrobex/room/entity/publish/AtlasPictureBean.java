@@ -41,7 +41,7 @@ public class AtlasPictureBean extends PublishPicBean  implements Serializable {
     /**
      * Holds the picture's content Uri next to picPath. Uri values are not Serializable.
      */
-    private Uri picUri;
+    private transient Uri picUri;
 
     public String getPicPath() {
         return picPath;
