@@ -117,6 +117,30 @@ public class ScanConfig implements Serializable {
         return showMask;
     }
 
+    public boolean isShowFlashlight() {
+        return showFlashlight;
+    }
+
+    public boolean isShowAlbum() {
+        return showAlbum;
+    }
+
+    public boolean isAutoZoom() {
+        return autoZoom;
+    }
+
+    public int getEnterAnim() {
+        return enterAnim;
+    }
+
+    public int getExitAnim() {
+        return exitAnim;
+    }
+
+    public String getButtonColor() {
+        return buttonColor;
+    }
+
     public static class Builder {
 
         private final ScanConfig config = new ScanConfig();
