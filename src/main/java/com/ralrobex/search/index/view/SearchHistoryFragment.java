@@ -259,13 +259,14 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // An empty or missing result only hides the history group. historyList keeps its
-                // old contents in that case; it is replaced only when the new list has items.
+                // An empty result hides the history group and empties historyList; the list is
+                // refilled only when the new list has items.
                 case 1000:
                     Bundle data = msg.getData();
                     if (data == null) return;
                     List list = (List<SearchHistoryModel>) data.getSerializable("list");
                     if (CommonUtils2.isEmpty(list)) {
+                        historyList.clear();
                         historyGroup.setVisibility(View.GONE);
                     } else {
                         historyList.clear();
