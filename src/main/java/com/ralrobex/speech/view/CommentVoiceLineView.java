@@ -42,6 +42,7 @@ public class CommentVoiceLineView extends View {
 
 	public CommentVoiceLineView(Context context) {
 		super(context);
+		initView(context);
 	}
 
 	public CommentVoiceLineView(Context context, AttributeSet attrs) {
