@@ -224,13 +224,14 @@ public class ShapedImageView extends AppCompatImageView {
     }
 
     /**
-     * Built once and reused until recycled. A zero measured size skips creation, so no mask is
-     * drawn that frame.
+     * Built once and reused until recycled or the measured size changes. A zero measured size
+     * skips creation, so no new mask is built that frame.
      */
     private void createMask() {
-        if (maskBitmap == null || maskBitmap.isRecycled()) {
-            final int width = getMeasuredWidth();
-            final int height = getMeasuredHeight();
+        final int width = getMeasuredWidth();
+        final int height = getMeasuredHeight();
+        if (maskBitmap == null || maskBitmap.isRecycled()
+                || maskBitmap.getWidth() != width || maskBitmap.getHeight() != height) {
             if (width != 0 && height != 0) {
                 //使用mask来绘制画布
                 recycleBitmap(maskBitmap);
