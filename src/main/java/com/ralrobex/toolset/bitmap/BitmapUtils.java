@@ -54,7 +54,7 @@ public class BitmapUtils {
 		Log.i("",bmpTempWidth+"---------------"+bmpTempHeight);
 
 		int i = 1;// 压缩
-		if (bmpTempWidth > bmpTempHeight && bmpTempWidth > WIDTH) {
+		if (bmpTempWidth >= bmpTempHeight && bmpTempWidth > WIDTH) {
 			// 现在主要是关键宽度，高度按照这个缩放
 			i = (int) (newOpts.outWidth / (float)WIDTH);
 		} else if (bmpTempWidth < bmpTempHeight && bmpTempHeight > HEIGHT) {// 如果高度高的话根据高度固定大小缩放
