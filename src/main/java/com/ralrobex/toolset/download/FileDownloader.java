@@ -73,7 +73,7 @@ public class FileDownloader {
 
                     String filePath = FileDownloader.getCacheFilePath(context, FileDownloader.fileNameFromUrl(fileUrl));
                     String tempPath = "";
-                    if (filePath.contains(".")) {
+                    if (filePath.lastIndexOf(".") > filePath.lastIndexOf(File.separator)) {
                         // Data is written to a .temp sibling file and renamed afterwards, so a
                         // partial download never sits under the final name. A URL whose name has
                         // no dot is written directly to its final path.
