@@ -8,7 +8,6 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -182,7 +181,7 @@ public class FileUtils {
 
 
     private static String formatTimestamp(String prefix) {
-        Date curDate = new Date(SystemClock.uptimeMillis());
+        Date curDate = new Date(System.currentTimeMillis());
         return new SimpleDateFormat("'" + prefix + "'_yyyyMMdd_HHmmss", Locale.getDefault()).format(curDate);
     }
 
@@ -350,7 +349,7 @@ public class FileUtils {
                         continue;
                     }
                     if (!folder.exists()) {
-                        folder.mkdir();
+                        folder.mkdirs();
                     }
                 } else {
                     String filePath = unzipDestDir + File.separator + szEntry.getName();
@@ -567,14 +566,14 @@ public class FileUtils {
                 }
 
                 // The parent directory is created here so that a file entry can be written even
-                // when the archive has no separate directory entry for it. mkdir creates only one
-                // level.
+                // when the archive has no separate directory entry for it. mkdirs creates every
+                // missing level.
                 int sepIndex = fileName.lastIndexOf('/');
                 if (sepIndex != -1) {
                     String dirName = fileName.substring(0, sepIndex);
                     File dirFile = new File(destFilePath + "/" + dirName);
                     if (!dirFile.exists()) {
-                        dirFile.mkdir();
+                        dirFile.mkdirs();
                     }
                 }
                 f.a(logTag).a((Object) ("parse name:" + fileName));
