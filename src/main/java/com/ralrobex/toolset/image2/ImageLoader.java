@@ -175,10 +175,11 @@ public class ImageLoader {
 
                 if (!TextUtils.isEmpty(url) && bitmapCache.containsKey(url)) {
                     SoftReference<Bitmap> bitmapRef = bitmapCache.get(url);
-                    // A soft reference can be cleared by the GC, so get() may hand setImageBitmap
-                    // a null and leave the view blank, and it still returns early.
-                    if (bitmapRef != null) {
-                        imageView.setImageBitmap(bitmapRef.get());
+                    // A soft reference can be cleared by the GC, in which case the url is loaded
+                    // again below.
+                    Bitmap cached = bitmapRef != null ? bitmapRef.get() : null;
+                    if (cached != null) {
+                        imageView.setImageBitmap(cached);
                         return;
                     }
                 }
@@ -229,8 +230,8 @@ public class ImageLoader {
     public void loadImageCenterCrop(Context context, String url,ImageView imageView){
         Glide
                 .with(context)
-                .setDefaultRequestOptions(new RequestOptions().frame(0).centerCrop())
                 .load(url)
+                .apply(new RequestOptions().frame(0).centerCrop())
                 .into(imageView);
     }
 
@@ -238,8 +239,8 @@ public class ImageLoader {
     public void loadUriCenterCrop(Context context, Uri uri, ImageView imageView){
         Glide
                 .with(context)
-                .setDefaultRequestOptions(new RequestOptions().frame(0).centerCrop())
                 .load(uri)
+                .apply(new RequestOptions().frame(0).centerCrop())
                 .into(imageView);
     }
 
@@ -1135,9 +1136,10 @@ public class ImageLoader {
             // block until the request completes, then read its private result field
             synchronized (fileFutureTarget) {
                 // Relies on the future target calling notifyAll on itself when the load finishes;
-                // a wait that starts after that notification has already happened would have
-                // nothing left to wake it.
-                fileFutureTarget.wait();
+                // the done check skips the wait when that has already happened.
+                while (!fileFutureTarget.isDone()) {
+                    fileFutureTarget.wait();
+                }
             }
             Field resource;
             // Reads the future target's private result field by reflection instead of calling
@@ -1293,7 +1295,9 @@ public class ImageLoader {
                         coverView.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    imgLp.height = (int) Math.round(screenWidth * DoubleUtils.divideWithScale(imageHeight, imageWidth, 2));
                     coverView.setVisibility(View.INVISIBLE);
+                    imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
             } else if (imageWidth > imageHeight * 2) {
                 imgLp.height = (int) Math.round(DoubleUtils.divideWithScale(screenWidth, 2.0, 2));
