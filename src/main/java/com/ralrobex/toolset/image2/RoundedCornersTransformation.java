@@ -21,10 +21,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * The field is static, so every instance shares one radius and the most recently constructed
-     * transformation sets it for all of them.
+     * The corner radius in pixels, held separately by each instance.
      */
-    private static float radius = 20f;
+    private float radius = 20f;
 
     public RoundedCornersTransformation(Context context, int radiusDp) {
         // This uses the system display density, not the passed context; for example radiusDp=10 at
@@ -39,7 +38,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundBitmap(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // A pooled bitmap may hold old pixels, but the round rect covers the whole area and only
