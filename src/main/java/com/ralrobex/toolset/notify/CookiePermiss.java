@@ -305,6 +305,10 @@ class CookiePermiss extends LinearLayout {
             }
             tipsLayout.setVisibility(View.VISIBLE);
             startExitAnimation();
+            if(duration > 0){
+                cookieLayout.removeCallbacks(hideRunnable);
+                cookieLayout.postDelayed(hideRunnable, duration);
+            }
         }
     }
 
