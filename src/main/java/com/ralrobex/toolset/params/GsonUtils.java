@@ -41,10 +41,12 @@ public class GsonUtils {
         // cannot capture a runtime Class for the list element type.
         Type type = new TypeToken<ArrayList<JsonObject>>() {
         }.getType();
-        // Input that is "null" yields a null list, and the for loop below then throws a
-        // NullPointerException.
+        // Input that is "null" yields a null list, which is returned as an empty list.
         ArrayList<JsonObject> jsonObjs = GsonHolder.gson.fromJson(json, type);
         ArrayList<T> listOfT = new ArrayList<>();
+        if (jsonObjs == null) {
+            return listOfT;
+        }
         for (JsonObject jsonObj : jsonObjs) {
             listOfT.add(GsonHolder.gson.fromJson(jsonObj, clz));
         }

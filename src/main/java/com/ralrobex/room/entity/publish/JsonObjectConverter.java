@@ -22,7 +22,7 @@ public class JsonObjectConverter {
     /**
      * Parses a JSON array into elements of cls. Empty or null input gives an empty list, not null.
      * Each element is first read as a JsonObject, then converted, so the element type is kept
-     * despite erasure. A literal "null" makes Gson return null, and the loop then throws.
+     * despite erasure. A literal "null" makes Gson return null, which gives an empty list.
      */
     public static <T> ArrayList<T> jsonToArrayList(String data, Class<T> cls) {
         if (TextUtils.isEmpty(data)) {
@@ -34,6 +34,9 @@ public class JsonObjectConverter {
 
         ArrayList<JsonObject> jsonObjectArrayList = JsonManager.getInstance().getGson().fromJson(data, type);
         ArrayList<T> arrayList = new ArrayList<>();
+        if (jsonObjectArrayList == null) {
+            return arrayList;
+        }
         for (JsonObject jsonObject : jsonObjectArrayList) {
             arrayList.add(JsonManager.getInstance().getGson().fromJson(jsonObject, cls));
         }
