@@ -280,8 +280,7 @@ public class PermissionHelper {
                                         }
                                     })
                                     .show();
-                        }
-                        if (callback != null) {
+                        } else if (callback != null) {
                             callback.notGranted();
                         }
                     }
