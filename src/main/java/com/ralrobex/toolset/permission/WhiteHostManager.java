@@ -175,8 +175,7 @@ public class WhiteHostManager {
             try {
                 URL oriUrl = new URL(url);
                 String host = oriUrl.getHost();
-                URL allowUrl = new URL(allow);
-                String allowHost = allowUrl.getHost();
+                String allowHost = allow.contains("://") ? new URL(allow).getHost() : allow;
                 if (StringUtils2.isNotEmpty(host) && StringUtils2.isEqual(host, allowHost)) {
                     return true;
                 }
