@@ -39,10 +39,11 @@ public class ShareController {
     private ShareListener listener;
     private ShareBean shareBean;
     private Dialog loadingDialog;
+    private static HandlerThread handlerThread;
 
     /**
-     * Builds the loading dialog at once, so the activity must be able to host a dialog; each
-     * instance also starts its own handler thread.
+     * Builds the loading dialog at once, so the activity must be able to host a dialog; all
+     * instances share one handler thread.
      */
     public ShareController(Activity activity) {
         this.activity = activity;
@@ -54,11 +55,17 @@ public class ShareController {
      */
     private void initHelpers() {
         loadingDialog = DialogUtils.createRequestDialog(activity, true);
-        HandlerThread handlerThread = new HandlerThread("realLocService");
-        handlerThread.start();
-        // The handler's looper belongs to a new background thread, so handleMessage never runs on
-        // the UI thread.
-        handler = new ShareResultHandler(handlerThread.getLooper());
+        // The handler's looper belongs to a background thread shared by all controllers, so
+        // handleMessage never runs on the UI thread.
+        handler = new ShareResultHandler(getSharedLooper());
+    }
+
+    private static synchronized Looper getSharedLooper() {
+        if (handlerThread == null) {
+            handlerThread = new HandlerThread("realLocService");
+            handlerThread.start();
+        }
+        return handlerThread.getLooper();
     }
 
     /**
