@@ -498,9 +498,8 @@ public class ShareDialog {
     private void performOtherAction(int position, int shareType) {
         handleActionType(position, shareType, shareBean);
         String channel = ShareChannelHelper.getShareChannelName(otherShareList.get(position).getType());
-        // Day/night switches to the opposite of the follow-system flag, not of the current mode.
-        // Following the system forces day, and otherwise night is forced. Constants.restart is
-        // false only while a cache clean is running.
+        // Following the system, or being in night mode, forces day. Otherwise night is forced.
+        // Constants.restart is false only while a cache clean is running.
         if ("day_night".equals(channel)) {
             if (CacheCleaner.isCleaning) {
                 Constants.restart = false;
@@ -508,7 +507,7 @@ public class ShareDialog {
                 Constants.restart = true;
             }
             boolean isFollow = AppConfigStore.isFollowSystemNightMode();
-            if (isFollow) {
+            if (isFollow || AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 AppConfigStore.setNightMode("\u65e5\u95f4");
                 Constants.isNightMode = false;
@@ -977,6 +976,7 @@ public class ShareDialog {
 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
         }
         if (shareDialog != null) {
             shareDialog.dismiss();
@@ -1235,7 +1235,9 @@ public class ShareDialog {
                         public boolean onLoadFailed(@Nullable GlideException e, Object model,
                                                     Target<Bitmap> target, boolean isFirstResource) {
                             // Returning false lets Glide go on with its normal failure handling.
-                            // The loading view and the hidden root view are left as they are.
+                            // The loading view is hidden and the root view is shown without the cover.
+                            ThreadPoolUtil.postToMainThread(this::hideLoadingDeferred);
+                            rootView.setVisibility(View.VISIBLE);
                             return false;
                         }
 
