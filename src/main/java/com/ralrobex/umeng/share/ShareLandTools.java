@@ -127,6 +127,9 @@ public class ShareLandTools {
                 if (blurBitmap != null && !blurBitmap.isRecycled()) {
                     blurBitmap.recycle();
                 }
+                if (handler != null) {
+                    handler.getLooper().quitSafely();
+                }
 
                 // Dismissals caused by picking an item (reset after a share, copy or toggle) must
                 // not be reported as a cancel, so the cancel callback fires only when the panel
@@ -179,7 +182,7 @@ public class ShareLandTools {
         // 启动线程
         HandlerThread thread = new HandlerThread("realLocService");
         thread.start();
-        // The thread is started once per instance and its looper is never quit in this class.
+        // The thread is started once per instance; its looper is quit when the panel is dismissed.
         handler = new ShareHandler(thread.getLooper());
     }
 
