@@ -396,8 +396,9 @@ public class SharePosterDialogTools extends DialogFragment {
                 shareBean.getSharePosterStyle() == 3) {
             posterNum = 1;
         }
-        // A dark-themed request opens on the second page, which is the dark poster built below.
-        if (shareBean.isDark()) {
+        // A dark-themed request opens on the second page, when one is built, which is the dark
+        // poster built below.
+        if (shareBean.isDark() && posterNum > 1) {
             currentPage = 1;
         }
         for (int i = 0; i < posterNum; i++) {
@@ -783,6 +784,7 @@ public class SharePosterDialogTools extends DialogFragment {
         }
         if (posterHandler != null) {
             posterHandler.removeCallbacksAndMessages(null);
+            posterHandler.getLooper().quitSafely();
         }
         AppConfig.token = ""; // 在退出的时候清楚token的值
         if (context instanceof SharePosterActivity) {
