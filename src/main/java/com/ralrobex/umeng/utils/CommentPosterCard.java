@@ -175,25 +175,34 @@ public class CommentPosterCard extends SharePosterBase {
                 } else {
                     TextViewUtils.setTextSizeByPx(commentContentText, R.dimen.rmrb_dp21_5);
                 }
+                updateCommentFrameHeight();
 
                 return false;
             }
         });
-        // This runs after layout, so getHeight returns the measured text height and not 0. The
-        // frame is the text height plus four fixed dimensions for the parts around the text.
+        // The frame is the text height plus four fixed dimensions for the parts around the text.
+        // It is set again by the pre-draw listener once the font size is picked.
         commentContentText.post(new Runnable() {
             @Override
             public void run() {
-                int textHeight = commentContentText.getHeight();
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) commentFrame.getLayoutParams();
-                // This height is read when the runnable runs, which may be before the pre-draw
-                // size change takes effect.
-                layoutParams.height = (int) (textHeight + ResUtils.getDimension2(R.dimen.rmrb_dp34)
-                        + ResUtils.getDimension2(R.dimen.rmrb_dp13) + ResUtils.getDimension2(R.dimen.rmrb_dp54) +
-                        ResUtils.getDimension2(R.dimen.rmrb_dp57));
-                commentFrame.setLayoutParams(layoutParams);
+                updateCommentFrameHeight();
             }
         });
+    }
+
+    /**
+     * Measures the comment text at its current font size and sets the frame height from it.
+     */
+    private void updateCommentFrameHeight() {
+        commentContentText.measure(
+                View.MeasureSpec.makeMeasureSpec(commentContentText.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int textHeight = commentContentText.getMeasuredHeight();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) commentFrame.getLayoutParams();
+        layoutParams.height = (int) (textHeight + ResUtils.getDimension2(R.dimen.rmrb_dp34)
+                + ResUtils.getDimension2(R.dimen.rmrb_dp13) + ResUtils.getDimension2(R.dimen.rmrb_dp54) +
+                ResUtils.getDimension2(R.dimen.rmrb_dp57));
+        commentFrame.setLayoutParams(layoutParams);
     }
 
     /**
