@@ -269,6 +269,16 @@ public class LiveTest {
         assertNull("a second live page was opened", shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void aCountdownStartedAtZeroShowsZeroAndFinishes() {
+        List<com.ralrobex.entity.TimeNumberBean> shown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.util.concurrent.atomic.AtomicBoolean finished = new java.util.concurrent.atomic.AtomicBoolean();
+        new com.ralrobex.daily.live.common.CountdownTimer(new android.os.Handler(Looper.getMainLooper(),
+                msg -> shown.add((com.ralrobex.entity.TimeNumberBean) msg.obj)), () -> finished.set(true)).start(0);
+        runUntil(() -> finished.get() && !shown.isEmpty());
+        assertEquals("00:00:00", shown.get(0).getStringHour() + ":" + shown.get(0).getStringMin() + ":" + shown.get(0).getStringSecond());
+    }
+
     /** a text message the chat room's server hands to the room (the IM stand-in delivers it in this process) */
     private static void sendToRoom(String json) {
         RongIMClient.getInstance().sendMessage(Message.obtain("room1", TextMessage.obtain(json)), null);
