@@ -39,6 +39,7 @@ import com.ralrobex.daily.convenience.activity.LeaveMessageDetailActivity;
 import com.ralrobex.daily.convenience.activity.LeaveWordActivity;
 import com.ralrobex.daily.convenience.activity.SolveActivity;
 import com.ralrobex.daily.lib_library.LaunchTime;
+import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.matisse.Matisse;
 import com.ralrobex.matisse.internal.entity.Item;
 import com.ralrobex.module_convenience.R;
@@ -360,6 +361,16 @@ public class ConvenienceTest {
                 && sent.contains("\"gradeSpeed\":3") && sent.contains("\"tagType\":5") && sent.contains("修得很快，谢谢"));
         await(rating::isFinishing);
         assertEquals("评价完成！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoginOnTheMessageDetailKeepsOneDetail() {
+        LeaveMessageDetailActivity detail = openDetail("{\"title\":\"路灯不亮\",\"content\":\"小区门口的路灯坏了\","
+                + "\"askId\":301,\"createDateline\":\"1700000000000\",\"traceState\":1,\"stateInfo\":2}");
+        LiveDataBus.getInstance().getLiveData("action_user_already_login", Boolean.class).setValue(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(detail);
+        assertEquals(1, Collections.frequency(texts(detail.getWindow().getDecorView()), "小区门口的路灯坏了"));
     }
 
     @Test
