@@ -374,6 +374,22 @@ public class ConvenienceTest {
     }
 
     @Test
+    public void aPhotoTakenForTheEvaluationJoinsItsPictures() throws Exception {
+        Item photo = photo("reply.jpg");
+        LeaveMessageDetailActivity detail = openDetail("{\"title\":\"路灯不亮\",\"content\":\"小区门口的路灯坏了\","
+                + "\"askId\":301,\"createDateline\":\"1700000000000\",\"traceState\":1,\"stateInfo\":2,\"answerList\":[" + ANSWER + "]}");
+        tap(((RecyclerView) detail.findViewById(R.id.rvreply)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvprice));
+        EvaluateActivity rating = opened(EvaluateActivity.class);
+        layOut(rating);
+        RecyclerView pictures = rating.findViewById(R.id.rvsupplementaryexplanation);
+        tap(pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_add));
+        Intent camera = startedForResult(rating, "com.ralrobex.matisse.ui.MatisseActivity");
+        shadowOf(rating).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("mediumType", 1).putExtra("filePath", photo.uri));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
     public void certificationRefusesAWrongIdThenRegistersAndLeadsToTheQuestionPage() {
         ProcessUtils.jumpAttestationActivity(0);
         AttestationActivity attestation = opened(AttestationActivity.class);
