@@ -225,6 +225,13 @@ public class MediaAndTrackingRulesTest {
     }
 
     @Test
+    public void liveRoomFromNewsWithoutAPopUpFlagHasNoPopUp() {
+        NewsDetailBean news = new Gson().fromJson("{\"newsId\":\"L9\",\"newsType\":\"2\"}", NewsDetailBean.class);
+        ConvertLiveBean live = new ConvertLiveBean(news, new LiveInfo(), "1", "r5", "https://img.example/cover.jpg");
+        assertFalse(live.isHasPopUp());
+    }
+
+    @Test
     public void endedLivePlaysItsReplayInsteadOfTheVideo() {
         NewsDetailBean news = new Gson().fromJson("{\"videoInfo\":[{\"videoUrl\":\"https://v.example/1.mp4\"}],"
                 + "\"liveInfo\":{\"liveState\":\"end\",\"vlive\":[{\"replayUri\":\"https://r.example/1.m3u8\"}]}}",
