@@ -169,6 +169,32 @@ public class PaperAndEditorTest {
         runUntil(20, () -> pager.getCurrentItem() == 1);
     }
 
+    @Test
+    public void aChannelDraggedPastTwoOthersShiftsThemAndKeepsTheirOrder() {
+        backend.answers.put(API + "bottomNavGroup", "{\"bottomNavList\":[{\"name\":\"首页\",\"type\":\"1\",\"topStyle\":\"11\",\"pageId\":\"p24\",\"id\":\"n24\"}]}");
+        backend.answers.put(API + "bottomNavGroup/detail", "{\"topNavChannelList\":[" + channel("101", "要闻", 1) + "," + channel("102", "体育", 1)
+                + "," + channel("103", "财经", 1) + "]}");
+        AppMainActivity main = mainScreen();
+        runUntil(20, () -> home(main) != null && tabs(home(main)).equals("要闻|体育|财经|"));
+        home(main).findViewById(R.id.img_search_manage).performClick();
+        RecyclerView mine = opened(NavigationBarActivity.class).findViewById(R.id.rv_my_channels);
+        runUntil(20, () -> mine.getChildCount() == 3);
+        mine.getChildAt(0).performLongClick();
+        runUntil(20, () -> mine.getChildAt(0).findViewById(R.id.iv_channel_delete).getVisibility() == View.VISIBLE);
+        // 财经 is dragged at once onto 要闻
+        View from = mine.getChildAt(2);
+        float y = from.getTop() + from.getHeight() / 2f;
+        float x = from.getLeft() + from.getWidth() / 2f;
+        float toX = x - (from.getLeft() - mine.getChildAt(0).getLeft()) - from.getWidth() * 0.2f;
+        touch(mine, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 0; i < 3; i++) {
+            touch(mine, MotionEvent.ACTION_MOVE, toX, y);
+        }
+        touch(mine, MotionEvent.ACTION_UP, toX, y);
+        runUntil(20, () -> tabs(home(main)).equals("财经|要闻|体育|"));
+        assertEquals("财经,要闻,体育", names(ChannelDaoHelper.getInstance(app).getSelectedChannels()));
+    }
+
     private static String channel(String id, String name, int mine) {
         return "{\"channelId\":\"" + id + "\",\"pageId\":\"h" + id + "\",\"name\":\"" + name + "\",\"myChannel\":\"" + mine
                 + "\",\"movePermitted\":1,\"delPermitted\":1}";
