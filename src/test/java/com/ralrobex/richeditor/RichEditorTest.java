@@ -55,6 +55,16 @@ public class RichEditorTest {
     }
 
     @Test
+    public void bulletListStateDoesNotAlsoLightTheNumberedList() {
+        List<RichEditor.Type> styles = new ArrayList<>();
+        editor.setOnDecorationChangeListener((state, types) -> styles.addAll(types));
+
+        assertTrue(client.shouldOverrideUrlLoading(editor, "re-state://unorderedlist"));
+
+        assertEquals(List.of(RichEditor.Type.UNORDEREDLIST), styles);
+    }
+
+    @Test
     public void scriptsWaitForTheEditorPageAndTextIsEscaped() {
         editor.setEditorContent("it's <b>");
         shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
