@@ -53,6 +53,8 @@ import com.ralrobex.publish.activity.PublishVideoActivity;
 import com.ralrobex.publish.activity.RecordPreviewActivity;
 import com.ralrobex.publish.drafts.DraftsActivity;
 import com.ralrobex.publish.drafts.helper.DraftsHelper;
+import com.ralrobex.publish.publishstate.helper.PublishDataHelper;
+import com.ralrobex.publish.view.PublishBtmSettingView;
 import com.ralrobex.publish.view.PublishUploadManager;
 import com.ralrobex.richeditor.RichEditor;
 import com.ralrobex.richeditor.jsbridge.RichEditorJsBridge;
@@ -622,6 +624,20 @@ public class PublishTest {
         assertTrue(requestsTo(PICTURE_ID).isEmpty());
         assertTrue(requestsTo(PUBLISH).isEmpty());
         assertEquals("湖光", savedDraft().getTitle());
+    }
+
+    @Test
+    public void postFromALiaoningDistrictCarriesLiaoningAsItsProvince() {
+        AppConfigStore.setDistrictCode("211302");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            PublishCommonBean bean = new PublishCommonBean();
+            PublishDataHelper.getInstance().applyAddress(bean, new PublishBtmSettingView(activity));
+            assertEquals("210000", bean.provinceCode);
+            assertEquals("211300", bean.cityCode);
+        } finally {
+            AppConfigStore.setDistrictCode("");
+        }
     }
 
     @Test
