@@ -66,6 +66,8 @@ import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.room.HistoryDaoHelper;
 import com.ralrobex.room.database.WDDatabase;
 import com.ralrobex.router.RouterInitializer;
+import com.ralrobex.router.RouterManager;
+import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
 
 import org.junit.After;
@@ -692,6 +694,18 @@ public class PersonalCenterTest {
         answers.put(DIRECTORY, "{\"code\":200,\"data\":[]}");
         answers.put(FOLLOWS, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":[{\"attentionUserId\":\"u9\",\"attentionUserName\":\"晨光号\",\"fansNum\":3}]}}");
         ProcessUtils.goFocusListPage(0);
+        FocusListActivity focus = openRouted(FocusListActivity.class);
+        await(() -> focus.findViewById(R.id.tv_author) != null && "晨光号".equals(text(focus, R.id.tv_author)));
+    }
+
+    @Test
+    public void focusListOpenedByALinkWithoutATabShowsTheFollowedAccounts() {
+        answers.put(DIRECTORY, "{\"code\":200,\"data\":[]}");
+        answers.put(FOLLOWS, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":[{\"attentionUserId\":\"u9\",\"attentionUserName\":\"晨光号\",\"fansNum\":3}]}}");
+        ActionBean link = new ActionBean();
+        link.paramBean.pageID = "/personal/FocusListActivity";
+        link.paramBean.params = "{}";
+        RouterManager.getInstance().navigate(GlobalContext.getContext(), link);
         FocusListActivity focus = openRouted(FocusListActivity.class);
         await(() -> focus.findViewById(R.id.tv_author) != null && "晨光号".equals(text(focus, R.id.tv_author)));
     }
