@@ -186,6 +186,15 @@ public class MusicplayerTest {
     }
 
     @Test
+    public void theTopBarFadesInAsTheChannelScrolls() {
+        titles.add("早间新闻");
+        AudioChannelActivity channel = openChannel();
+        channel.findViewById(R.id.nsv).scrollTo(0, 20);
+        idle();
+        assertEquals(0.1f, channel.findViewById(R.id.rltop).getAlpha(), 0.001f);
+    }
+
+    @Test
     public void aTappedAudioPlaysThroughTheServiceAndShowsOnThePlayerPage() {
         MusicNewPlayerActivity player = playFromChannel(0, "早间新闻", "午间新闻", "晚间新闻");
 
