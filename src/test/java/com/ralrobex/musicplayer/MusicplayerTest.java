@@ -236,6 +236,13 @@ public class MusicplayerTest {
     }
 
     @Test
+    public void previousFromTheLastItemPlaysTheOneBefore() {
+        MusicNewPlayerActivity player = playFromChannel(2, "早间新闻", "午间新闻", "晚间新闻");
+        tap(player, R.id.previous);
+        assertEquals("a2", PlayerManager.getInstance().getCurrentPlayingMusic_2().getObjectId());
+    }
+
+    @Test
     public void theSleepTimerStopsPlaybackWhenTheAudioEnds() {
         audioGate = new CountDownLatch(1);
         MusicNewPlayerActivity player = playFromChannel(0, "早间新闻", "午间新闻");
