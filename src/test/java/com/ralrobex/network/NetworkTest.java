@@ -226,6 +226,19 @@ public class NetworkTest {
     }
 
     @Test
+    public void forbiddenWithABodyStillRetriesWithTheNewToken() {
+        AppConfigStore.setUserToken("old-token");
+        AppConfigStore.setRefreshToken("refresh-1");
+        server.enqueue(json("{\"code\":403}").setResponseCode(403));
+        server.enqueue(json("{\"code\":0,\"data\":{\"jwtToken\":\"new-token\",\"refreshToken\":\"refresh-2\"}}"));
+        server.enqueue(json("{\"code\":0,\"data\":{\"title\":\"again\"}}"));
+
+        Recorder<News> recorder = request(api().news());
+
+        assertEquals("again", recorder.data == null ? null : recorder.data.title);
+    }
+
+    @Test
     public void rejectedRefreshTokenForcesLogoutAndKeepsTheError() {
         AppConfigStore.setHttp377(false);
         server.enqueue(new MockResponse().setResponseCode(403));
