@@ -340,6 +340,19 @@ public class ModulePlayerTest {
         assertEquals(View.GONE, page.findViewById(R.id.flEmptyViewContainer).getVisibility());
     }
 
+    @Test
+    public void leavingPictureInPictureOnAVideoWithoutVideoInfoShowsItsPageAgain() {
+        serveFeed("第一个视频");
+        answers.put(DETAIL, "[{\"newsId\":\"v1\",\"newsType\":\"1\",\"newsTitle\":\"第一个视频\",\"openComment\":1}]");
+        VideoListTile list = openFeed(1);
+        Activity host = screens.get(0).get();
+        host.onPictureInPictureModeChanged(true, host.getResources().getConfiguration());
+        idle();
+        host.onPictureInPictureModeChanged(false, host.getResources().getConfiguration());
+        idle();
+        assertTrue(texts(page(list.content.recyclerView, 0)).contains("第一个视频"));
+    }
+
     private static String comment(int id, String name, String content) {
         return "{\"id\":" + id + ",\"uuid\":\"uuid-" + id + "\",\"commentLevel\":1,\"parentId\":-1,\"rootCommentId\":" + id
                 + ",\"fromUserId\":\"u" + id + "\",\"fromUserType\":\"1\",\"fromUserName\":\"" + name
