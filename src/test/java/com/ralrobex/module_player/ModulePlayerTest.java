@@ -14,6 +14,7 @@ import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.Routes;
 import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.module_player.adapter.RecyclerViewAdapter;
+import com.ralrobex.module_player.ui.ShortVideoActivity;
 import com.ralrobex.module_player.ui.ShortVideoAlbumDetailActivity;
 import org.robolectric.shadows.ShadowDialog;
 import android.app.Application;
@@ -351,6 +352,28 @@ public class ModulePlayerTest {
         host.onPictureInPictureModeChanged(false, host.getResources().getConfiguration());
         idle();
         assertTrue(texts(page(list.content.recyclerView, 0)).contains("第一个视频"));
+    }
+
+    @Test
+    public void recommendedVideosAfterOneWithoutIdGetTheirOwnLikeState() {
+        AppConfigStore.setUserToken("token");
+        serveFeed("第一个视频");
+        answers.put("/api/rmrb-contact/contact/zh/c/v2/content/interactData", "{\"contentId\":\"v1\",\"likeNum\":5}");
+        // the recommendations after the video: one without an id, then v2; the reader liked every video asked about
+        answers.put("/api/rmrb-bff-display-zh/recommend/zh/c/videoList", "[{\"newsTitle\":\"无编号视频\",\"newsType\":\"1\"},"
+                + "{\"newsId\":\"v2\",\"newsType\":\"1\",\"newsTitle\":\"第二个视频\"}]");
+        answers.put(LIKE_STATES, "[{\"likeStatus\":\"1\",\"collectStatus\":\"0\"}]");
+        VodDetailIntentBean bean = new VodDetailIntentBean();
+        bean.setType(1);
+        bean.setContentId("v1");
+        bean.setContentType("1");
+        ProcessUtils.goVideoDetail(bean);
+        ShortVideoActivity detail = openRouted(ShortVideoActivity.class);
+        ShortVideoFragment fragment = (ShortVideoFragment) detail.getSupportFragmentManager().findFragmentById(R.id.container);
+        runUntil(() -> controlTile(fragment) != null && controlTile(fragment).newsList.size() == 3);
+        assertEquals("v2", controlTile(fragment).newsList.get(2).getNewsId());
+        assertNotNull("v2 got no like state", controlTile(fragment).newsList.get(2).getDisplayWorkInfoBean());
+        assertEquals("1", controlTile(fragment).newsList.get(2).getDisplayWorkInfoBean().getLikeStatus());
     }
 
     private static String comment(int id, String name, String content) {
