@@ -543,6 +543,15 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void pointsDetailWithoutAnyChangeShowsItsEmptyState() {
+        answers.put(POINT_FLOW, "{\"code\":200,\"data\":{\"totalCount\":0,\"list\":[]}}");
+        ProcessUtils.jumpIntegralDetailPage();
+        IntegralDetailActivity detail = openRouted(IntegralDetailActivity.class);
+        awaitRequest(POINT_FLOW);
+        await(() -> shows(detail, "暂无内容"));
+    }
+
+    @Test
     public void messageGroupsListTwoMessagesAndOpenADetail() {
         answers.put(MAIL_GROUPS, "{\"code\":200,\"data\":{\"systemCount\":2,"
                 + "\"systemInfo\":{\"title\":\"新功能上线\",\"time\":\"2026-12-14 08:00:00\"}}}");
