@@ -61,6 +61,7 @@ import com.ralrobex.personalcenter.userinfo.activity.EditNickNameActivity;
 import com.ralrobex.personalcenter.userinfo.activity.EditProfileActivity;
 import com.ralrobex.model.ProvinceDataManager;
 import com.ralrobex.entity.launch.LaunchPageBean;
+import com.ralrobex.entity.message.MailGroupItem;
 import com.contrarywind.view.WheelView;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.room.HistoryDaoHelper;
@@ -579,6 +580,19 @@ public class PersonalCenterTest {
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         TrendsDetailActivity detail = openRouted(TrendsDetailActivity.class);
         await(() -> detail.findViewById(R.id.tv_content) != null && "冬日的第一场雪".equals(text(detail, R.id.tv_content)));
+    }
+
+    @Test
+    public void systemMessageWithoutAContentTypeIsListed() {
+        answers.put(MAIL_LIST, "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":["
+                + "{\"title\":\"系统维护\",\"message\":\"今晚维护一小时\",\"time\":\"2026-12-13 20:00:00\"}]}}");
+        MailGroupItem group = new MailGroupItem();
+        group.setType("3");
+        ProcessUtils.goSystemMsgPage(group);
+        SystemMsgListActivity list = openRouted(SystemMsgListActivity.class);
+        RecyclerView messages = list.findViewById(R.id.root_recyclerview);
+        await(() -> messages.getChildCount() >= 1);
+        assertEquals("系统维护", ((TextView) messages.getChildAt(0).findViewById(R.id.tv_message_title)).getText().toString());
     }
 
     @Test
