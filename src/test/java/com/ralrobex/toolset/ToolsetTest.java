@@ -148,6 +148,18 @@ public class ToolsetTest {
         assertTrue(manager.isHostAllowed("anything.test"));
     }
 
+    @Test
+    public void whitelistAllowsAUrlOnAListedHost() {
+        WhiteHostManager manager = WhiteHostManager.getInstance();
+        manager.init();
+        WhiteHostManager.enabled = true;
+        try {
+            assertTrue(manager.isUrlAllowed("https://h5.portal.example/topic/1.html"));
+        } finally {
+            WhiteHostManager.enabled = false;
+        }
+    }
+
     static class Answer implements PermissionCallback {
         int granted;
         int notGranted;
