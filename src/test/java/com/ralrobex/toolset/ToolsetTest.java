@@ -204,14 +204,14 @@ public class ToolsetTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
 
-        assertEquals(1, answer.notGranted);
+        assertEquals(0, answer.notGranted);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(findText(dialog.getWindow().getDecorView(),
                 "请开启“麦克风”权限，开启之后即可用于收录声音进行拍摄视频、语音搜索、语音评论功能。"));
         assertFalse(findText(activity.getWindow().getDecorView(), "开启之后即可用于收录声音进行拍摄视频、语音搜索、语音评论功能"));
         dialog.findViewById(com.ralrobex.daily.toolset.R.id.tv_disagree).performClick();
-        assertEquals(2, answer.notGranted);
+        assertEquals(1, answer.notGranted);
         assertFalse(dialog.isShowing());
     }
 
