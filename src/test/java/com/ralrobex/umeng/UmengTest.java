@@ -233,6 +233,24 @@ public class UmengTest {
     }
 
     @Test
+    public void darkPosterWithASinglePageCanBeSaved() throws Exception {
+        ShareBean shareBean = articleShare();
+        shareBean.setDark(true);
+        ProcessUtils.goSharePoster(shareBean);
+        Robolectric.buildActivity(SharePosterActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        layOut(dialog.getWindow().getDecorView());
+
+        tap(dialog, R.id.share_Rv, 0);
+        // the poster is taken on the dialog's background looper, then drawn on the main thread
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void posterRouteOpensThePosterDialogWithSaveAndShareRow() {
         ShareBean shareBean = articleShare();
         ProcessUtils.goSharePoster(shareBean);
