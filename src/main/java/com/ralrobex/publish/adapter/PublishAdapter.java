@@ -263,11 +263,6 @@ public class PublishAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 tvTotalTime.setText(TimeUtils.formatDuration(duration));
             });
         }
-
-        private void updateDuration(PublishFileBean bean) {
-            long duration = MediaUtils.getVideoDuration(bean.localVideoPath);
-            tvTotalTime.setText(TimeUtils.formatDuration(duration));
-        }
     }
 
     /**
