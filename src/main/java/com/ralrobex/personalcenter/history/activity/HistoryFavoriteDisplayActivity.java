@@ -478,7 +478,8 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
                 // returns are skipped rather than showing an empty page.
                 if (bean == null || CollectionUtils.isEmpty(bean.list)) {
                     // hasNext "0" means the last local slice has already been requested. If that
-                    // slice is also empty, the whole list is cleared and the empty state is shown.
+                    // slice is also empty, paging ends; the list is cleared and the empty state is
+                    // shown only on page 1 or when nothing is listed.
                     if (StringUtils2.isEqual("0", hasNext)) {
                         if (1 == pageIndex || itemList.isEmpty()) {
                             clearAllItems();
