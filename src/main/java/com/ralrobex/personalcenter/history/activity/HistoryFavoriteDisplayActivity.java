@@ -447,12 +447,12 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
                 if (refreshLayout != null && refreshWaiting) {
                     refreshLayout.finishRefresh();
                 }
-                // Error flag 1 shows the error/retry view. Any other error shows the empty view
-                // only if nothing has loaded yet on page 1.
                 if (pageIndex > 1) {
                     pageIndex--;
                     refreshLayout.finishLoadMore(false);
                 }
+                // Error flag 1 shows the error/retry view. Any other error shows the empty view
+                // only if nothing has loaded yet on page 1.
                 if (1 == flag) {
                     showEmptyState(true);//显示空页面
                 } else {
