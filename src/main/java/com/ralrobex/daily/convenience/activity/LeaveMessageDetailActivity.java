@@ -83,7 +83,6 @@ public class LeaveMessageDetailActivity extends BaseActivity {
     private LeaveMessageDetailFragment detailFragment;
     private String relationId;
     private String relType;
-    private boolean loggedIn;//是否收到登录事件
     private boolean pageType;
     private NestedScrollView scrollView;
     private DefaultView defaultView;
@@ -267,9 +266,6 @@ public class LeaveMessageDetailActivity extends BaseActivity {
     }
 
     private void onLoginStateChanged(Boolean isLogin) {
-        // The flag is set for any login event, even a false one. Status results only refresh the
-        // fragment once it has been added.
-        loggedIn = true;
         if (isLogin) {
             if (bottomBar != null) {
                 bottomBar.setContentAndType(transparentBean);
