@@ -258,7 +258,7 @@ public class VideoChannelSecondDetailFetcher extends BaseDataFetcher {
                     }
                     return;
                 }
-                // Both dataList and followsStatusList are read by position.
+                // followsStatusList is read by position.
                 // CollectionUtils.getItem tolerates shorter lists, so those items just keep their
                 // existing state.
                 // Like/collect results follow request order, which skips items without a contentId.
