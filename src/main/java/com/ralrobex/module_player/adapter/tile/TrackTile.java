@@ -28,7 +28,6 @@ import java.util.List;
  */
 public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTileBinding> {
 
-    private long playStartTime;
     private long pageEnterTime;
     private List<NewsDetailBean> newsList;
     private int position;
@@ -37,7 +36,6 @@ public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTil
     private long currentPosition;
     private boolean playCompleted;
     private int playTracePosition = -1;
-    private long playedMillis;
     private long lastEventTime;
     private long stayDuration;
 
@@ -70,10 +68,8 @@ public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTil
     }
 
     public void bindPlayer(ListPlayerController ctrl) {
-        // Without a controller, a wrapped player and an underlying player no listeners are set,
-        // and playStartTime stays 0.
+        // Without a controller, a wrapped player and an underlying player no listeners are set.
         if (ctrl == null || ctrl.player == null || ctrl.player.getPlayer() == null) return;
-        playStartTime = System.currentTimeMillis();
         ctrl.player.setPlayingFlagListener(new PlayingFlagListener() {
             @Override
             public void onPlayingChanged(int i, boolean b) {
@@ -104,8 +100,6 @@ public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTil
         ctrl.player.setRenderStartObserver(new RenderStartObserver() {
             @Override
             public void onRenderingStart() {
-                // Measured from bindPlayer, so this is time to first frame.
-                playedMillis = System.currentTimeMillis() - playStartTime;
                 lastEventTime = System.currentTimeMillis();
             }
         });
