@@ -73,12 +73,11 @@ public class VideoSolicitFirstDetailFetcher extends BaseDataFetcher {
                         .flatMap(response -> fetchNewsDetailPage(currentItem, response)).flatMap(new Function<BaseResponse<List<NewsDetailBean>>, ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>>>() {
                             @Override
                             public ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>> apply(BaseResponse<List<NewsDetailBean>> listBaseResponse) throws Exception {
-                                // If the detail response is null or empty, the interaction request
-                                // is still sent for the details already collected.
+                                // Only the current page's details are kept.
+                                newsDetails.clear();
                                 if (listBaseResponse != null) {
                                     List<NewsDetailBean> newsDetailBeans = listBaseResponse.getData();
                                     if (CollectionUtils.isNotEmpty(newsDetailBeans)) {
-                                        newsDetails.clear();
                                         newsDetails.addAll(newsDetailBeans);
                                     }
                                 }
