@@ -11,6 +11,7 @@ import com.ralrobex.entity.response.InteractResponseDataBean;
 import com.ralrobex.entity.response.MasterFollowsStatusBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.module_player.model.callback.VideoDataListener;
+import com.ralrobex.module_player.model.common.VideoDetailFetcher;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.response.BaseResponse;
 import com.ralrobex.network.utils.JsonUtils;
@@ -202,10 +203,9 @@ public class ChannelDetailFetcher extends BaseDataFetcher {
                     return;
                 }
                 // The like/collect reply follows request order, which skips items without an id.
-                int resultIndex = 0;
+                List<DisplayWorkInfoBean> aligned = VideoDetailFetcher.alignLikeCollect(newsList, dataList);
                 for (int i = 0; i < newsList.size(); i++) {
-                    NewsDetailBean news = newsList.get(i);
-                    DisplayWorkInfoBean info = news == null || StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.getItem(dataList, resultIndex++);
+                    DisplayWorkInfoBean info = CollectionUtils.getItem(aligned, i);
                     if (null != info)
                         newsList.get(i).setDisplayWorkInfoBean(info);
                     MasterFollowsStatusBean statusBean = CollectionUtils.getItem(followsStatusList, i);

@@ -13,6 +13,7 @@ import com.ralrobex.entity.response.MasterFollowsStatusBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.entity.response.VideoInteractBean;
 import com.ralrobex.module_player.model.callback.VideoDataListener;
+import com.ralrobex.module_player.model.common.VideoDetailFetcher;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.response.BaseResponse;
 import com.ralrobex.network.utils.JsonUtils;
@@ -262,10 +263,9 @@ public class VideoChannelSecondDetailFetcher extends BaseDataFetcher {
                 // CollectionUtils.getItem tolerates shorter lists, so those items just keep their
                 // existing state.
                 // Like/collect results follow request order, which skips items without a contentId.
-                int resultIndex = 0;
+                List<DisplayWorkInfoBean> aligned = VideoDetailFetcher.alignLikeCollect(newsList, dataList);
                 for (int i = 0; i < newsList.size(); i++) {
-                    NewsDetailBean news = newsList.get(i);
-                    DisplayWorkInfoBean dataBean = news == null || StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.getItem(dataList, resultIndex++);
+                    DisplayWorkInfoBean dataBean = CollectionUtils.getItem(aligned, i);
                     if (dataBean != null) {
                         newsList.get(i).setDisplayWorkInfoBean(dataBean);
                     }

@@ -145,13 +145,13 @@ public class VideoDetailFetcher extends BaseDataFetcher {
                 // request is issued. Because of that order, it is already populated when this
                 // runs.
                 // Like/collect results follow request order, which skips items without a contentId.
-                int resultIndex = 0;
+                List<DisplayWorkInfoBean> aligned = VideoDetailFetcher.alignLikeCollect(newsList, displayWorkInfoBeans);
                 for (int i = 0; i < newsList.size(); i++) {
                     NewsDetailBean news = newsList.get(i);
                     if (news == null) {
                         continue;
                     }
-                    DisplayWorkInfoBean item = StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.getItem(displayWorkInfoBeans, resultIndex++);
+                    DisplayWorkInfoBean item = CollectionUtils.getItem(aligned, i);
                     if (item != null) {
                         news.setDisplayWorkInfoBean(item);
                     }
@@ -255,6 +255,20 @@ public class VideoDetailFetcher extends BaseDataFetcher {
                 }
             }
         });
+    }
+
+    /**
+     * The like/collect requests of the video fetchers leave out items without an id, so their
+     * answers follow the items sent. This lines the answers up with newsList again: null for an
+     * item that was not sent.
+     */
+    public static List<DisplayWorkInfoBean> alignLikeCollect(List<NewsDetailBean> newsList, List<DisplayWorkInfoBean> dataList) {
+        List<DisplayWorkInfoBean> aligned = new ArrayList<>();
+        int resultIndex = 0;
+        for (NewsDetailBean news : newsList) {
+            aligned.add(news == null || StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.getItem(dataList, resultIndex++));
+        }
+        return aligned;
     }
 
     private ObservableSource<BaseResponse<List<DisplayWorkInfoBean>>> fetchLikeCollectStatus() {

@@ -12,6 +12,7 @@ import com.ralrobex.entity.response.InteractResponseDataBean;
 import com.ralrobex.entity.response.MasterFollowsStatusBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.module_player.model.callback.VideoDataListener;
+import com.ralrobex.module_player.model.common.VideoDetailFetcher;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.response.BaseResponse;
 import com.ralrobex.network.utils.JsonUtils;
@@ -226,10 +227,9 @@ public class VideoUpAndDownFirstDetailFetcher extends BaseDataFetcher {
                         }
                         // followsList is matched to detailList by index and may be null or shorter;
                         // the like/collect list follows request order, which skips empty ids.
-                        int resultIndex = 0;
+                        List<DisplayWorkInfoBean> aligned = VideoDetailFetcher.alignLikeCollect(detailList, dataList);
                         for (int i = 0; i < detailList.size(); i++) {
-                            NewsDetailBean item = detailList.get(i);
-                            DisplayWorkInfoBean bean = item == null || StringUtils2.isEmpty(item.getNewsId()) ? null : CollectionUtils.get(dataList, resultIndex++);
+                            DisplayWorkInfoBean bean = CollectionUtils.get(aligned, i);
                             if (bean != null) {
                                 detailList.get(i).setDisplayWorkInfoBean(bean);
                             }

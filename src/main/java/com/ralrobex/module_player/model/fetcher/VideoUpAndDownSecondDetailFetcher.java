@@ -12,6 +12,7 @@ import com.ralrobex.entity.response.InteractResponseDataBean;
 import com.ralrobex.entity.response.MasterFollowsStatusBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.module_player.model.callback.VideoDataListener;
+import com.ralrobex.module_player.model.common.VideoDetailFetcher;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.response.BaseResponse;
 import com.ralrobex.network.utils.JsonUtils;
@@ -222,14 +223,12 @@ public class VideoUpAndDownSecondDetailFetcher extends BaseDataFetcher {
                         }
                         // Pairs by request position. Items skipped in buildLikeStatusRequest for an
                         // empty id take no like/collect result.
-                        int resultIndex = 0;
+                        List<DisplayWorkInfoBean> aligned = VideoDetailFetcher.alignLikeCollect(detailList, dataList);
                         for (int i = 0; i < detailList.size(); i++) {
                             NewsDetailBean item = detailList.get(i);
-                            if (item != null && StringUtils2.isNotEmpty(item.getNewsId())) {
-                                DisplayWorkInfoBean bean = CollectionUtils.get(dataList, resultIndex++);
-                                if (bean != null) {
-                                    item.setDisplayWorkInfoBean(bean);
-                                }
+                            DisplayWorkInfoBean bean = CollectionUtils.get(aligned, i);
+                            if (bean != null) {
+                                item.setDisplayWorkInfoBean(bean);
                             }
                             MasterFollowsStatusBean status = CollectionUtils.get(followsList, i);
                             if (status != null && item != null) {

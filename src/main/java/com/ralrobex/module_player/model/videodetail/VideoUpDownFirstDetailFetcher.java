@@ -12,6 +12,7 @@ import com.ralrobex.entity.response.InteractResponseDataBean;
 import com.ralrobex.entity.response.MasterFollowsStatusBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.module_player.model.callback.VideoDataListener;
+import com.ralrobex.module_player.model.common.VideoDetailFetcher;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.response.BaseResponse;
 import com.ralrobex.network.utils.JsonUtils;
@@ -42,8 +43,6 @@ public class VideoUpDownFirstDetailFetcher extends BaseDataFetcher {
     private List<NewsDetailBean> newsList;
 
     private List<MasterFollowsStatusBean> followsList;
-
-    private List<Integer> likeCollectIndexes = new ArrayList<>();
 
     /**
      * Each fetcher keeps the state of one chain in its fields. Starting a new load before the last
@@ -246,9 +245,9 @@ public class VideoUpDownFirstDetailFetcher extends BaseDataFetcher {
                     }
                     return;
                 }
+                List<DisplayWorkInfoBean> aligned = VideoDetailFetcher.alignLikeCollect(newsList, value);
                 for (int index = 0; index < newsList.size(); index++) {
-                    int pos = likeCollectIndexes.indexOf(index);
-                    DisplayWorkInfoBean bean = pos < 0 ? null : CollectionUtils.get(value, pos);
+                    DisplayWorkInfoBean bean = CollectionUtils.get(aligned, index);
                     if (bean != null) {
                         newsList.get(index).setDisplayWorkInfoBean(bean);
                     }
@@ -299,9 +298,8 @@ public class VideoUpDownFirstDetailFetcher extends BaseDataFetcher {
     private ObservableSource<BaseResponse<List<DisplayWorkInfoBean>>> buildLikeCollectRequest() {
         Map<String, Object> body = new HashMap<>();
         List<Map<String, Object>> contentList = new ArrayList<>();
-        likeCollectIndexes = new ArrayList<>();
-        // Entries without a contentId are skipped. The newsList position of each sent entry is
-        // kept in likeCollectIndexes so the like/collect response can be matched back to it.
+        // Entries without a contentId are skipped, so the like/collect response can be shorter
+        // than newsList; handleDisplayWorkData pairs it back.
         for (int index = 0; index < newsList.size(); index++) {
             String relId = "";
             String contentId = "";
@@ -333,7 +331,6 @@ public class VideoUpDownFirstDetailFetcher extends BaseDataFetcher {
                 map.put("contentRelId", relId);
             }
             contentList.add(map);
-            likeCollectIndexes.add(index);
         }
         // If no item has a usable id, an error is reported and null is returned to flatMap. That
         // null makes the chain fail, so the observer's _onError runs too.

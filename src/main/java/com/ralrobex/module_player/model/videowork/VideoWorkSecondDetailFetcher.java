@@ -13,6 +13,7 @@ import com.ralrobex.entity.response.MasterFollowsStatusBean;
 import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.entity.response.VideoInteractBean;
 import com.ralrobex.module_player.model.callback.VideoDataListener;
+import com.ralrobex.module_player.model.common.VideoDetailFetcher;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.network.response.BaseResponse;
 import com.ralrobex.network.utils.JsonUtils;
@@ -239,10 +240,9 @@ public class VideoWorkSecondDetailFetcher extends BaseDataFetcher {
                     return;
                 }
                 // The like/collect list follows request order, which skips items without a newsId.
-                int resultIndex = 0;
+                List<DisplayWorkInfoBean> aligned = VideoDetailFetcher.alignLikeCollect(newsList, dataList);
                 for (int i = 0; i < newsList.size(); i++) {
-                    NewsDetailBean news = newsList.get(i);
-                    DisplayWorkInfoBean bean = news == null || StringUtils2.isEmpty(news.getNewsId()) ? null : CollectionUtils.get(dataList, resultIndex++);
+                    DisplayWorkInfoBean bean = CollectionUtils.get(aligned, i);
                     if (bean != null) {
                         newsList.get(i).setDisplayWorkInfoBean(bean);
                     }
