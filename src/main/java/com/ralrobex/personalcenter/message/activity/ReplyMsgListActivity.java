@@ -120,8 +120,7 @@ public class ReplyMsgListActivity extends BaseActivity implements OnRefreshLoadM
             //根据type 改变标题
             pageType = FastJsonUtils.parseObject(params).getString("page_type");
             // Defaults to 0 if "unReadNum" is missing from params.
-            Integer unReadNum = FastJsonUtils.parseObject(params).getInteger("unReadNum");
-            unReadCount = unReadNum == null ? 0 : unReadNum;
+            unReadCount = FastJsonUtils.parseObject(params).getIntValue("unReadNum");
         }
         applyPageTitle(pageType);
 

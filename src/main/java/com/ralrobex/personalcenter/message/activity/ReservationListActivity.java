@@ -100,8 +100,7 @@ public class ReservationListActivity extends BaseActivity implements OnRefreshLo
             String params = actionBean.paramBean.params;
             pageType = FastJsonUtils.parseObject(params).getString("page_type");
             // Defaults to 0 if "unReadNum" is missing from params.
-            Integer unReadNum = FastJsonUtils.parseObject(params).getInteger("unReadNum");
-            unReadCount = unReadNum == null ? 0 : unReadNum;
+            unReadCount = FastJsonUtils.parseObject(params).getIntValue("unReadNum");
         }
         setReservationTitle();
 

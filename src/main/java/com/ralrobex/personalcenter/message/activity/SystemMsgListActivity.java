@@ -87,8 +87,7 @@ public class SystemMsgListActivity extends BaseActivity implements OnRefreshLoad
             String params = actionBean.paramBean.params;
             pageType = FastJsonUtils.parseObject(params).getString("page_type");
             // Defaults to 0 if "unReadNum" is missing from params.
-            Integer unRead = FastJsonUtils.parseObject(params).getInteger("unReadNum");
-            unReadNum = unRead == null ? 0 : unRead;
+            unReadNum = FastJsonUtils.parseObject(params).getIntValue("unReadNum");
         }
         setTitleForType(pageType);
         // The title is set before initTitleBar so the bar is built with it.

@@ -72,10 +72,8 @@ public class PictureShowActivity extends BaseActivity {
         String params = actionBean.paramBean.params;
         // The params JSON is parsed twice, once per field.
         String urlpic = FastJsonUtils.parseObject(params).getString("image_url");
-        // getInteger returns an Integer, which is null if "default_pic" is missing; 0 (no
-        // resource) is used then.
-        Integer defaultpicValue = FastJsonUtils.parseObject(params).getInteger("default_pic");
-        int defaultpic = defaultpicValue != null ? defaultpicValue : 0;
+        // getIntValue gives 0 (no resource) if "default_pic" is missing.
+        int defaultpic = FastJsonUtils.parseObject(params).getIntValue("default_pic");
         // The default_pic value is passed as the placeholder resource while the image at urlpic
         // loads.
         ImageLoader.getInstance().loadImageWithResPlaceholder(ivpic, urlpic, defaultpic);
