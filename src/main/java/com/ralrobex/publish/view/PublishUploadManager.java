@@ -275,8 +275,8 @@ public class PublishUploadManager implements ResultCodeListener, ActivityLifecyc
                 NBSRunnableInstrumentation.preRunMethod(this);
                 if (publishBean != null) {
                     // A null list counts as empty.
-                    int videoSize = publishBean.zhRmhContentVideoInputVoList == null ? 0 : publishBean.zhRmhContentVideoInputVoList.size();
-                    int pictureSize = publishBean.zhRmhContentPictureInputVoList == null ? 0 : publishBean.zhRmhContentPictureInputVoList.size();
+                    int videoSize = CollectionUtils.size(publishBean.zhRmhContentVideoInputVoList);
+                    int pictureSize = CollectionUtils.size(publishBean.zhRmhContentPictureInputVoList);
 
                     if (pictureIndex < pictureSize) {
                         PublishPicBean publishPicBean = publishBean.zhRmhContentPictureInputVoList.get(pictureIndex);
