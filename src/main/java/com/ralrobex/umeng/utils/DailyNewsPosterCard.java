@@ -269,6 +269,7 @@ public class DailyNewsPosterCard extends SharePosterBase {
             dailyAdapter = new DailyNewsPosterAdapter();
         }
         dailyAdapter.setShowBottomLine(true);
+        dailyAdapter.setOnPosterClickListener(listClickListener);
         dailyRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         dailyRecyclerView.setNestedScrollingEnabled(false);
         dailyRecyclerView.setAdapter(dailyAdapter);
@@ -291,8 +292,8 @@ public class DailyNewsPosterCard extends SharePosterBase {
     @Override
     public void setListClickListener(PosterListClickListener listener) {
         super.setListClickListener(listener);
-        // If the listener is set before render, dailyAdapter is still null and only the base class
-        // stores it. This card never passes it to the adapter later.
+        // If the listener is set before render, dailyAdapter is still null; fillDailyList passes
+        // the stored listener to each new adapter.
         if (dailyAdapter != null) {
             dailyAdapter.setOnPosterClickListener(listener);
         }
