@@ -107,11 +107,11 @@ public class ImagePosterCard extends SharePosterBase {
         //通用海报
         if (shareBean.getShowPosterType() == 7) {
             // Type 7 decodes a base64 image from AppConfig.token. The data-URI prefixes are
-            // removed first, but the comma after "base64" is left in place.
+            // removed first, including the comma after "base64".
             String base64Image = AppConfig.token;
             if (StringUtils2.isNotEmpty(base64Image)) {
-                Bitmap bitmap = BitmapDecoder.decodeBase64Bitmap(base64Image.replace("data:image/png;base64", "")
-                        .replace("data:image/jpeg;base64", ""));
+                Bitmap bitmap = BitmapDecoder.decodeBase64Bitmap(base64Image.replace("data:image/png;base64,", "")
+                        .replace("data:image/jpeg;base64,", ""));
                 // If decoding fails, the image view keeps its previous content.
                 if (bitmap != null) {
                     posterImage.setImageBitmap(bitmap);
