@@ -43,10 +43,10 @@ public class MediaStoreUtils {
         values.put(MediaStore.Images.Media.DESCRIPTION, "save image ---");
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.SIZE, file.length());
-        // All three dates use the current time in milliseconds.
+        // DATE_TAKEN uses the current time in milliseconds; DATE_MODIFIED and DATE_ADDED use seconds.
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis());
-        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, System.currentTimeMillis() / 1000);
+        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
         values.put(MediaStore.Images.Media.ORIENTATION, 0);
         context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
