@@ -164,12 +164,13 @@ public class MusicPosterCard extends SharePosterBase {
     /*填充List*/
     private void setupList() {
         if (compact) {
-            // The adapter is only created in setupList, so a listener set before render is not
-            // passed to it here; setListClickListener forwards it only once the adapter exists.
+            // The adapter is only created in setupList, so a listener set before render is kept
+            // and passed to it here; setListClickListener forwards it once the adapter exists.
             adapter = new MusicPosterAdapter(true);
         } else {
             adapter = new MusicPosterAdapter();
         }
+        adapter.setOnPosterClickListener(listClickListener);
         musicList.setLayoutManager(new LinearLayoutManager(context));
         musicList.setNestedScrollingEnabled(false);
         musicList.setAdapter(adapter);
