@@ -151,8 +151,7 @@ public class SharePosterView3 extends SharePosterBase {
             showSourceIcon();
             bindTextAndCover();
 
-            // bindItems creates the adapter, so setListClickListener only reaches it when called
-            // after render.
+            // bindItems creates the adapter and passes it the listener set via setListClickListener.
             bindItems();
             showCommentHint();
 
@@ -246,6 +245,7 @@ public class SharePosterView3 extends SharePosterBase {
             posterAdapter = new DailyNewsPosterAdapter();
         }
         posterAdapter.setTimeline(specialTopic);
+        posterAdapter.setOnPosterClickListener(listClickListener);
 
         topicRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // Nested scrolling is off so the list lays out inside the poster instead of scrolling on
