@@ -53,10 +53,10 @@ public class UserDeviceManager {
                         List<FragmentActivity> activityList = ActivityStack.getActivityList();
                         for (FragmentActivity activity : activityList) {
                             Logger2.log("ActivityManager", "removeAllActivities activity: " + activity);
-                            // The first activity already finishing or destroyed ends the whole
-                            // loop, so later activities stay open and the list is not cleared.
+                            // Activities already finishing or destroyed are skipped; the rest are
+                            // still finished and the list is cleared afterwards.
                             if (activity.isDestroyed()  ||activity.isFinishing()){
-                                return;
+                                continue;
                             }
                             activity.finish();
                         }
