@@ -48,6 +48,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 public class PlayerView {
     private final TextureView textureView;
     private boolean surfaceReady = false;
+    private Surface surface;
     private final AliPlayer player;
     /**
      * Starts as stop so the first play call binds a URL and prepares.
@@ -171,7 +172,8 @@ public class PlayerView {
             public void onSurfaceTextureAvailable(SurfaceTexture st, int w, int h) {
                 // Read by seekToStartIfNeeded to decide whether to rewind on prepare.
                 surfaceReady = true;
-                player.setSurface(new Surface(st));
+                surface = new Surface(st);
+                player.setSurface(surface);
                 // Tells the player the new surface is in place.
                 player.surfaceChanged();
             }
@@ -187,9 +189,12 @@ public class PlayerView {
                 surfaceReady = false;
                 // Detaches the player before the texture goes away.
                 player.setSurface(null);
-                // Returning false leaves releasing the SurfaceTexture to the caller instead of
-                // TextureView.
-                return false;
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                // Returning true lets TextureView release the SurfaceTexture.
+                return true;
             }
 
             @Override
