@@ -146,7 +146,9 @@ public class ArticleVideoManager {
         placeholderLayout.removeAllViews();
         // Removing first lets show be called again without adding the same view twice.
         parentLayout.removeView(placeholderLayout);
-        parentLayout.addView(placeholderLayout, layoutParams);
+        parentLayout.addView(placeholderLayout, layoutParams != null ? layoutParams
+                : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
 
         adjustSize();
     }
@@ -154,7 +156,7 @@ public class ArticleVideoManager {
     private void initPlayer(ArticleVideoBean bean) {
         // Only one player at a time; the previous fragment is torn down before a new one is made.
         if (playerFragment != null) {
-            playerFragment.onDestroy();
+            activity.getSupportFragmentManager().beginTransaction().remove(playerFragment).commitAllowingStateLoss();
         }
         FragmentTransaction beginTransaction = activity.getSupportFragmentManager().beginTransaction();
         playerFragment = ArticleVideoPlayerFragment.newInstance(bean);
@@ -218,8 +220,15 @@ public class ArticleVideoManager {
 
         int deltaY = scrollY - oldY;
 
-        int marginTop = Integer.parseInt(videoBean.getPositionTop());
-        int videoHeight = Integer.parseInt(videoBean.getPositionHeight());
+        int marginTop;
+        int videoHeight;
+        try {
+            marginTop = Integer.parseInt(videoBean.getPositionTop());
+            videoHeight = Integer.parseInt(videoBean.getPositionHeight());
+        } catch (NumberFormatException e) {
+            // The page gave no place for the video, so it is never floated.
+            return;
+        }
         // Visible web height is the screen height less 111 dp of surrounding layout.
         int webviewHeight = ScreenUtils2.getScreenHeight() - DimenUtil.dipToPxWithApp(111f);
 
@@ -291,7 +300,7 @@ public class ArticleVideoManager {
      */
     public void release() {
         if (playerFragment != null) {
-            playerFragment.onDestroy();
+            activity.getSupportFragmentManager().beginTransaction().remove(playerFragment).commitAllowingStateLoss();
             playerFragment = null;
         }
         videoContainer.setVisibility(View.GONE);
@@ -313,17 +322,17 @@ public class ArticleVideoManager {
 
     /**
      * Fields are read when the handler is made, so it must be created after videoBean and the
-     * placeholder params are set; the sizes are those of the bean at that time.
+     * placeholder params are set; the sizes are those of the placeholder params at that time.
      */
     private class ScreenModeHandler implements ScreenModeChangeListener {
 
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) placeholderLayout.getLayoutParams();
         WindowManager.LayoutParams windowParams = activity.getWindow().getAttributes();
         Window window = activity.getWindow();
-        int videoWidth = Integer.parseInt(videoBean.getPositionWidth()) + 4;
-        int videoHeight = Integer.parseInt(videoBean.getPositionHeight()) + 4;
-        int videoRight = Integer.parseInt(videoBean.getPositionLeft());
-        int videoTop = Integer.parseInt(videoBean.getPositionTop());
+        int videoWidth = layoutParams.width;
+        int videoHeight = layoutParams.height;
+        int videoRight = layoutParams.leftMargin;
+        int videoTop = layoutParams.topMargin;
 
         @Override
         public void onChangeToScreenMode(AliyunScreenMode allowOrientation) {
