@@ -117,7 +117,9 @@ class CallbackHandler extends Handler {
                 try {
                     int height = (int) callback.getCallbackData();
                     detailActivity.mWebViewHeight = (int) (height * detailActivity.getResources().getDisplayMetrics().density);
-                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, detailActivity.mWebViewHeight);
+                    ViewGroup.LayoutParams params = detailActivity.webViewLayout.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    params.height = detailActivity.mWebViewHeight;
                     detailActivity.webViewLayout.setLayoutParams(params);
                     f.a("BridgeJavascriptInterface").a((Object) ("webViewHeight=======>" + detailActivity.mWebViewHeight));
                     f.a("BridgeJavascriptInterface").a((Object) ("webViewHeight=======>ScreenHeight:" + ScreenUtils2.getScreenHeight()));

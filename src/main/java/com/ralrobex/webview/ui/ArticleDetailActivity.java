@@ -1976,7 +1976,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             webView.setVisibility(View.GONE);
             //全屏状态停止播放全文音频
             PlayerManager.getInstance().clear();
-            ViewGroup.LayoutParams slideLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams slideLP = webViewLayout.getLayoutParams();
+            slideLP.height = ViewGroup.LayoutParams.MATCH_PARENT;
             webViewLayout.setLayoutParams(slideLP);
             // 全屏时关闭评论加载更多
             if (commentFragment != null && commentFragment.isShowMore()) {
@@ -2003,7 +2004,8 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
             //退出全屏回到文章详情播放
             PlayerManager.getInstance().playAudio();
-            ViewGroup.LayoutParams paramsTmp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mWebViewHeight);
+            ViewGroup.LayoutParams paramsTmp = webViewLayout.getLayoutParams();
+            paramsTmp.height = mWebViewHeight;
             webViewLayout.setLayoutParams(paramsTmp);
             //等WebView加载完之后，重定向位置防止位移
             mScrollView.postDelayed(new Runnable() {
