@@ -255,12 +255,12 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
                 }else if("2".equals(operateType)){
                     //重新加载整个页面
                     if(webView != null){
-                        webView.reload();
+                        webView.post(webView::reload);
                     }
                 }else if("3".equals(operateType)){
                     //上一页
                     if(webView != null){
-                        webView.goBack();
+                        webView.post(webView::goBack);
                     }
                 }else if("4".equals(operateType)){
                     //文章页面 视频播放网络开关
