@@ -317,6 +317,7 @@ public class PureTextActivity extends BaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(PureTextActivity.this);
             String message = "ssl_cert_invalid";
             builder.setMessage(message);
+            builder.setOnCancelListener(dialog -> handler.cancel());
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
