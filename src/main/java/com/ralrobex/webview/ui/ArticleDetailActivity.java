@@ -415,7 +415,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
         String relType = jsonObject.getString("relType");
         // When true, the page auto-scrolls to comments once the "can_scroll_to_comment" event
         // arrives.
-        scrollToBottom = jsonObject.getBoolean("param_bottomCommentArea");
+        scrollToBottom = jsonObject.getBooleanValue("param_bottomCommentArea");
         mContentId = content_id;
         // AppConfig.token holds the current content id. onResume sets it again because another
         // detail page may have overwritten it.
