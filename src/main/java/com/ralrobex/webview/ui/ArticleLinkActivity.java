@@ -454,6 +454,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
         mWebView.setWebViewClient(new NBSWebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                applyJsBridgeForUrl(url);
                 super.onPageStarted(view, url, favicon);
                 webViewLoad = true;
             }
@@ -582,8 +583,8 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
         });
 
         // JavaScript and the WebViewJavascriptBridge interface are enabled only when the starting
-        // webUrl passes the host allow check. The check runs once here, so a later load of a
-        // different URL from setData keeps whatever JavaScript state was chosen for the first URL.
+        // webUrl passes the host allow check. Each later page start and each load from setData
+        // checks its own URL again.
         if (!WhiteHostManager.getInstance().isHostAllowed(webUrl)) {//白名单内的页面才开启 JavaScript 交互
             mWebView.getSettings().setJavaScriptEnabled(false);
             mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
@@ -917,6 +918,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
         //判断一下线上的url地址是否改变，不一样就loadUrl
         if (!StringUtils2.isEmpty(mNewsDetailBean.getNewsLinkUrl()) && !StringUtils2.isEqual(webUrl, mNewsDetailBean.getNewsLinkUrl())) {
             webUrl = mNewsDetailBean.getNewsLinkUrl();
+            applyJsBridgeForUrl(webUrl);
             if (webUrl.contains("?")) {
                 mWebView.loadUrl(webUrl + "&articleLink=true");
             } else {
@@ -937,6 +939,25 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+
+    /**
+     * 按页面地址开启或关闭 JavaScript 交互
+     */
+    private void applyJsBridgeForUrl(String url) {
+        boolean allowed = WhiteHostManager.getInstance().isHostAllowed(url);
+        if (mWebView == null || allowed == mWebView.getSettings().getJavaScriptEnabled()) {
+            return;
+        }
+        if (allowed) {
+            mWebView.getSettings().setJavaScriptEnabled(true);
+            mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            mWebView.addJavascriptInterface(new WebJsInterface(mWebView.getCallbacks(), mWebView, callBackHandler), "WebViewJavascriptBridge");
+        } else {
+            mWebView.getSettings().setJavaScriptEnabled(false);
+            mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
+            mWebView.removeJavascriptInterface("WebViewJavascriptBridge");
+        }
+    }
 
     /**
      * 评论和点赞布局初始化
