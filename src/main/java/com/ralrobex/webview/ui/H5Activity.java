@@ -218,6 +218,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
 
                     @Override
                     public void notGranted() {
+                        filePathCallback.onReceiveValue(null);
                     }
                 });
                 return true;
