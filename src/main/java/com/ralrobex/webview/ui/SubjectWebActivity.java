@@ -751,6 +751,7 @@ public class SubjectWebActivity extends BaseActivity implements View.OnClickList
         mWebView.setWebViewClient(new NBSWebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                applyJsSettings(view, url);
                 super.onPageStarted(view, url, favicon);
                 webViewLoad = true;
             }
@@ -783,6 +784,7 @@ public class SubjectWebActivity extends BaseActivity implements View.OnClickList
                     }
                     return true;
                 }
+                applyJsSettings(view, url);
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
@@ -883,6 +885,12 @@ public class SubjectWebActivity extends BaseActivity implements View.OnClickList
             }
         }, 200);
 
+    }
+
+    private void applyJsSettings(WebView view, String url) {
+        boolean allowed = WhiteHostManager.getInstance().isUrlAllowed(url);
+        view.getSettings().setJavaScriptEnabled(allowed);
+        view.getSettings().setJavaScriptCanOpenWindowsAutomatically(allowed);
     }
 
     @Override
