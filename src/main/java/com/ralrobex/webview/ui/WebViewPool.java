@@ -131,7 +131,6 @@ public class WebViewPool {
                 openFileChooser(filePathCallback);
             }
 
-            @Override
             public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
                 openFileChooser(filePathCallback);
             }
