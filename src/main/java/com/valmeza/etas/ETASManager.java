@@ -230,6 +230,10 @@ public class ETASManager {
         String packageName = AppUtils.getCallerPackageName(ifaaMobileService);
         Context applicationContext = ifaaMobileService.getApplicationContext();
         Authenticator authenticator = AuthMessageBuilder.getAuthenticator(applicationContext, iAuthType.getValue(), packageName);
+        if (authenticator == null){
+            SdkLogger.logError("iAuthenticator == null");
+            return;
+        }
         authenticator.startSystemEnrollManager();
     }
 
