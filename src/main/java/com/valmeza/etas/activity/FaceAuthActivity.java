@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
 import android.view.KeyEvent;
@@ -168,7 +169,11 @@ public class FaceAuthActivity extends Activity implements View.OnClickListener{
         MyBroadcastReceiver receiver = new MyBroadcastReceiver(this);
         // kept so that onDestroy can unregister it
         this.statusReceiver = receiver;
-        registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, intentFilter);
+        }
         initViews();
         NBSAppInstrumentation.activityCreateEndIns();
     }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Debug;
 import android.view.KeyEvent;
@@ -167,7 +168,11 @@ public class FingerPrintAuthActivity extends Activity implements View.OnClickLis
 		MyBroadcastReceiver receiver = new MyBroadcastReceiver(this);
 		// kept so that onDestroy can unregister it
 		this.statusReceiver = receiver;
-		registerReceiver(receiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, intentFilter);
+		}
 		this.finishing = false;
 		initViews();
 		NBSAppInstrumentation.activityCreateEndIns();
