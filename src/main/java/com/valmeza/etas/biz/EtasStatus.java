@@ -476,6 +476,10 @@ public class EtasStatus {
         // then decodes the same data again and imports them a second time along with the user key
         // and auth info.
         if (isSyncDevice) {
+            if (SettingsUtils.isEmpty(responseData)) {
+                SdkLogger.logError("system error,syncResponse is null.");
+                return new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "system error,syncResponse is null.");
+            }
             String data = new String(Base64.decode(responseData, Base64.DEFAULT));
             Gson gson = GsonHolder.getGson();
             SyncResponse syncResponse = gson.fromJson(data, SyncResponse.class);
@@ -527,8 +531,8 @@ public class EtasStatus {
 
         if (isSyncUser | isSyncDevice) {  //同步设备/用户
 
-            // The emptiness check sits here, after the device block above has already decoded
-            // responseData.
+            // The emptiness check is repeated here for the case where only a user sync was
+            // requested.
             if (SettingsUtils.isEmpty(responseData)) {
                 SdkLogger.logError("system error,syncResponse is null.");
                 return new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "system error,syncResponse is null.");
