@@ -81,8 +81,11 @@ public class AppUtils {
         // Computed once per process and cached; unsynchronized, so concurrent first calls may each
         // compute it. A null hash would be retried next call.
         if (cachedAppId == null) {
-            cachedAppId = Base64.encodeToString(computeAppIdHash(context),
-                    Base64.NO_PADDING | Base64.NO_WRAP);
+            byte[] hash = computeAppIdHash(context);
+            if (hash != null) {
+                cachedAppId = Base64.encodeToString(hash,
+                        Base64.NO_PADDING | Base64.NO_WRAP);
+            }
         }
         return cachedAppId;
     }
