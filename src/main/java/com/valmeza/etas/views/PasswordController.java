@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Build;
-import android.os.SystemClock;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -259,7 +258,6 @@ public class PasswordController {
             keysFull.add(new KeyCodeLabel(code, label));
         }
         Random random = new SecureRandom();
-        random.setSeed(SystemClock.currentThreadTimeMillis());
         // Each pass takes a random entry from those still left and removes it, so every digit is
         // used exactly once, e.g. 10, then 9, then 8 choices.
         for (int i = 0; i < size; i++) {
