@@ -46,6 +46,7 @@ import java.security.spec.ECGenParameterSpec;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.RSAKeyGenParameterSpec;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import javax.crypto.BadPaddingException;
@@ -517,14 +518,23 @@ public class KeyStoreHelper {
 
         SecretKey secretKey = getSecretKey(keyName);
         Cipher cipher = Cipher.getInstance(cryptoAlgorithm);
-        // A null or empty IV leaves the choice of IV to the cipher; for CBC decryption the caller
-        // has to supply the IV used when encrypting.
+        // A null or empty IV leaves the choice of IV to the cipher when encrypting; that IV is put
+        // in front of the ciphertext, and decrypting without an IV reads it back from there (the
+        // key store keys are CBC only, so the IV is one 16-byte block).
         if (ivData == null || ivData.length <= 0) {
-            cipher.init(cryptoMode, secretKey);
-        } else {
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(ivData);
-            cipher.init(cryptoMode, secretKey, ivParameterSpec);
+            if (cryptoMode == Cipher.ENCRYPT_MODE) {
+                cipher.init(cryptoMode, secretKey);
+                byte[] iv = cipher.getIV();
+                byte[] output = cipher.doFinal(cryptoInput);
+                byte[] result = Arrays.copyOf(iv, iv.length + output.length);
+                System.arraycopy(output, 0, result, iv.length, output.length);
+                return result;
+            }
+            ivData = Arrays.copyOf(cryptoInput, 16);
+            cryptoInput = Arrays.copyOfRange(cryptoInput, 16, cryptoInput.length);
         }
+        IvParameterSpec ivParameterSpec = new IvParameterSpec(ivData);
+        cipher.init(cryptoMode, secretKey, ivParameterSpec);
         // The whole input is processed in one call, so it must fit in memory; with PKCS#7 the
         // ciphertext is the input rounded up to the next 16-byte block, e.g. 20 bytes become 32.
         return cipher.doFinal(cryptoInput);
