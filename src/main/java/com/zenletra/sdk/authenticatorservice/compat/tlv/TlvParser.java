@@ -94,7 +94,7 @@ public class TlvParser
         // so, peek further and detect 0x0000 sequence
         byte value[];
         
-        if (len == 128) {
+        if (len == 128 && nLengthBytes == 1) {
                         
             // peek and read until 2 zeros are spotted
             inputstream.mark(0);
