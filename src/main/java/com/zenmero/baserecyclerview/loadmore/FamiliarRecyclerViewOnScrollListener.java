@@ -41,7 +41,10 @@ public abstract class FamiliarRecyclerViewOnScrollListener extends RecyclerView.
             last = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
         } else if (lm instanceof StaggeredGridLayoutManager) {
             int[] into = ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(null);
-            last = into[into.length - 1];
+            last = into[0];
+            for (int position : into) {
+                last = Math.max(last, position);
+            }
             first = ((StaggeredGridLayoutManager) lm).findFirstCompletelyVisibleItemPositions(null)[0];
         } else {
             return;
