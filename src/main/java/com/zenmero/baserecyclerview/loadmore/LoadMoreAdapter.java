@@ -55,9 +55,8 @@ public class LoadMoreAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // The extra row is counted even when no footer view is set. In that case getItemViewType
-        // passes that position to the inner adapter.
-        int extraCount = isLoadMoreEnabled ? 1 : 0;
+        // The extra row is counted only when a footer view is set and load-more is enabled.
+        int extraCount = (isLoadMoreEnabled && loadMoreView != null) ? 1 : 0;
         return mInnerAdapter.getItemCount() + extraCount;
     }
 
