@@ -144,6 +144,9 @@ public class PDRecyclerView extends FrameLayout {
         mMode = mode;
         if (loadMoreAdapter != null) {
             loadMoreAdapter.setLoadMoreEnabled(isLoadMoreEnabled());
+            if (mRecyclerView.getAdapter() != null) {
+                mRecyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
     }
 
@@ -207,11 +210,11 @@ public class PDRecyclerView extends FrameLayout {
                         if (isLoadMoreEnabled()
                                 && isSetLoadMoreView
                                 && !mLoadMoreView.isLoading()
+                                && !isRefreshing()
                                 ) {
 
                             Log.i("wg", "加载更多::onScrolledToBottom::5555");
-                            // The footer shows loading even during a refresh, but the listener is
-                            // not called then. onRefreshComplete resets it.
+                            // The footer shows loading only when no refresh is running.
                             mLoadMoreView.showLoading();
                             // The non-short-circuit & evaluates both sides. The result is the same
                             // because isRefreshing has no side effects.
