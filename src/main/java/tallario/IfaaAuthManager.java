@@ -564,12 +564,13 @@ public class IfaaAuthManager  {
 
                                 if (etasResult.getCode() != IFAAErrorCodeEnum.SUCCESS) {
                                     Log.e(getLogTag(), "authFinish err" + etasResult.getCode());
-                                    doraemonCallback.onFailure(new Exception(IfaaErrorMessages.getErrorMessage(authTypeEnum, result.getCode())));
+                                    doraemonCallback.onFailure(new Exception(IfaaErrorMessages.getErrorMessage(authTypeEnum, etasResult.getCode())));
                                     authenticator.sendAuthStatusCodeComplete();
                                     return;
                                 }
 
                                 authenticator.sendAuthStatusCodeComplete();
+                                doraemonCallback.onFailure(appException);
                             } else {
                                 Log.e(getLogTag(), "verifyUserAuthentication error", appException);
                                 authenticator.sendAuthStatusCodeComplete();
@@ -593,7 +594,7 @@ public class IfaaAuthManager  {
                         EtasResult etasResultIFAA = authenticator.authFinish(base64IFAA1);
                         if (etasResultIFAA.getCode() != IFAAErrorCodeEnum.SUCCESS) {
                             Log.e(getLogTag(), "authFinish err" + etasResultIFAA.getCode());
-                            doraemonCallback.onFailure(new Exception(IfaaErrorMessages.getErrorMessage(authTypeEnum, result.getCode())));
+                            doraemonCallback.onFailure(new Exception(IfaaErrorMessages.getErrorMessage(authTypeEnum, etasResultIFAA.getCode())));
                             return;
                         }
 
@@ -619,6 +620,13 @@ public class IfaaAuthManager  {
 
 
     public void deregister(String userId, IfaaBaseInfo.IFAAAuthTypeEnum authTypeEnum, DoraemonCallback doraemonCallback) {
+        try {
+            this.ensureAccessToken(userId);
+        } catch (Exception e) {
+            Log.e(logTag, "获取AccessToken error", e);
+            doraemonCallback.onFailure(new Exception("获取AccessToken失败！"));
+            return;
+        }
         Log.i(logTag, "appid=" + ETASManager.getApplicationID(this.context));
         IfaaBaseInfo baseInfo = this.createIfaaBaseInfo(authTypeEnum,userId);
         //校验服务器与本地的状态
@@ -679,6 +687,13 @@ public class IfaaAuthManager  {
      * @param doraemonCallback
      */
     public void deregisterWithInfo(String userId, IfaaBaseInfo.IFAAAuthTypeEnum authTypeEnum, IfaaBaseInfo baseInfo, DoraemonCallback doraemonCallback) {
+        try {
+            this.ensureAccessToken(userId);
+        } catch (Exception e) {
+            Log.e(logTag, "获取AccessToken error", e);
+            doraemonCallback.onFailure(new Exception("获取AccessToken失败！"));
+            return;
+        }
         Log.i(logTag, "appid=" + ETASManager.getApplicationID(this.context));
         //校验服务器与本地的状态
         try {
