@@ -59,13 +59,16 @@ public class PhoneAuthServiceImpl implements PhoneAuthService {
     @Override
     public void loginWithUi(final Activity activity, String authInfo, final DoraemonCallback callback, BaseUIConfig uiConfig) {
 
-        // A new thread is started on every login and is never quit; its only job is the delayed
-        // hide below.
+        // A new thread is started on every login and quits after the delayed hide below, which
+        // is its only job.
         HandlerThread ht = new HandlerThread("doraemon-thread");
         ht.start();
         Handler handler = new Handler(ht.getLooper());
         // After 10 seconds the loading indicator is hidden whether or not a result has arrived.
-        handler.postDelayed(() -> hideLoginLoadingAfterTimeout(), 10*1000);
+        handler.postDelayed(() -> {
+            hideLoginLoadingAfterTimeout();
+            ht.quit();
+        }, 10*1000);
 
         authHelper.setAuthListener(new TokenResultListener() {
             @Override
