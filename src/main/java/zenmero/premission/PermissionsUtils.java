@@ -89,15 +89,19 @@ public class PermissionsUtils {
     public static void permissionsGrantResultsNotify(String[] permissions, int[] grantResults) {
         for (Pending p : new ArrayList<Pending>(pending)) {
             String denied = null;
-            boolean answered = false;
+            boolean answered = true;
             for (String wanted : p.permissions) {
+                boolean found = false;
                 for (int i = 0; i < permissions.length; i++) {
                     if (permissions[i].equals(wanted)) {
-                        answered = true;
+                        found = true;
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED && denied == null) {
                             denied = wanted;
                         }
                     }
+                }
+                if (!found) {
+                    answered = false;
                 }
             }
             if (answered) {
