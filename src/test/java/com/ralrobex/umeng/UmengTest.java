@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.calnolor.wheat.ability.activity.ActivityStack;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.Routes;
@@ -36,6 +37,7 @@ import com.ralrobex.umeng.activity.SharePosterActivity;
 import com.ralrobex.umeng.callback.ShareListener;
 import com.ralrobex.umeng.share.ShareDialog;
 import com.ralrobex.umeng.utils.ShareUtils;
+import com.ralrobex.umeng.utils.UserDeviceManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +54,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -271,5 +275,29 @@ public class UmengTest {
         dialog.findViewById(R.id.cancel_Tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(poster.isFinishing());
+    }
+
+    @Test
+    public void blockedDeviceClosesEveryScreenEvenBehindOneAlreadyClosing() {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return new MockResponse().setBody("{\"code\":200,\"message\":\"ok\",\"data\":{\"blockStatus\":-2}}");
+            }
+        });
+        AppCompatActivity splash = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        splash.finish();
+        ActivityStack.add(splash);
+        ActivityStack.add(activity);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            UserDeviceManager.getInstance(app).checkDeviceInfo("");
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+            ActivityStack.remove(splash, true);
+            ActivityStack.remove(activity, true);
+        }
+        assertTrue(activity.isFinishing());
     }
 }
