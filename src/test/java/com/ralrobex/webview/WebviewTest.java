@@ -175,6 +175,15 @@ public class WebviewTest {
     }
 
     @Test
+    public void thePagesHeightBecomesTheHeightOfItsWebView() {
+        NativeWebView web = openArticle("a1");
+        ArticleDetailActivity page = (ArticleDetailActivity) ((android.content.ContextWrapper) web.getContext()).getBaseContext();
+        bridge(web).jsCall_currentPageOperate("{\"operateType\":\"8\",\"webViewHeight\":\"900\"}", "cb_11");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals((int) (901 * page.getResources().getDisplayMetrics().density), page.webViewLayout.getHeight());
+    }
+
+    @Test
     public void anH5PageLoadsItsAddress() {
         ContentBean link = new ContentBean();
         link.setOpenType("1");
