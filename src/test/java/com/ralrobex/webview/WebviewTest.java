@@ -184,6 +184,22 @@ public class WebviewTest {
     }
 
     @Test
+    public void aVideoReplayedFromThePageHasOnePlayer() {
+        NativeWebView web = openArticle("a1");
+        ArticleDetailActivity page = (ArticleDetailActivity) ((android.content.ContextWrapper) web.getContext()).getBaseContext();
+        for (int i = 0; i < 2; i++) {
+            bridge(web).jsCall_currentPageOperate("{\"operateType\":\"9\",\"videoUrl\":\"https://v.example/1.mp4\"}", "cb_12");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the page is taller than the screen, and the reader scrolls it
+        bridge(web).jsCall_currentPageOperate("{\"operateType\":\"8\",\"webViewHeight\":\"2000\"}", "cb_13");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        page.findViewById(R.id.scroll_view).scrollTo(0, 10);
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.ralrobex.webview.ui.ArticleVideoPlayerFragment).count());
+    }
+
+    @Test
     public void anH5PageLoadsItsAddress() {
         ContentBean link = new ContentBean();
         link.setOpenType("1");
