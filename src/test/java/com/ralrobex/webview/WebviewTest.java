@@ -220,6 +220,30 @@ public class WebviewTest {
     }
 
     @Test
+    public void backOnAProtocolPagesCertificateQuestionCancelsTheLoad() {
+        AppConfigStore.setMessageBoardPrivateUrl(server.url("/protocol/privacy.html").toString());
+        ProcessUtils.goToProtocolPage("留言板隐私协议", "");
+        PureTextActivity page = openRouted(PureTextActivity.class);
+        WebView web = page.findViewById(R.id.webView);
+        List<String> answers = new ArrayList<>();
+        shadowOf(web).getWebViewClient().onReceivedSslError(web, new android.webkit.SslErrorHandler() {
+            @Override
+            public void proceed() {
+                answers.add("proceed");
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        }, null);
+        androidx.appcompat.app.AlertDialog question = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        question.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Collections.singletonList("cancel"), answers);
+    }
+
+    @Test
     public void aBlockedAddressOpensTheBlockedPageWithTheAddress() {
         ProcessUtils.goToBlockedH5Page("https://elsewhere.example/page");
         H5BlockedActivity page = openRouted(H5BlockedActivity.class);
