@@ -110,11 +110,7 @@ public class IfaaAuthManager  {
      * @param userId
      */
     public void register(final IfaaBaseInfo.IFAAAuthTypeEnum authTypeEnum, final DoraemonCallback doraemonCallback, final String appId, final String userId) {
-        try {
-            this.ensureAccessToken(userId);
-        } catch (Exception e) {
-            Log.e(logTag, "获取AccessToken error", e);
-            doraemonCallback.onFailure(new Exception("获取AccessToken失败！"));
+        if (!this.ensureAccessTokenOrFail(userId, doraemonCallback)) {
             return;
         }
         // Each call builds a fresh IfaaBaseInfo with a new random transaction ID.
@@ -420,6 +416,20 @@ public class IfaaAuthManager  {
     }
 
     /**
+     * ensureAccessToken for the callback flows: a failure is logged and told to the callback.
+     */
+    private boolean ensureAccessTokenOrFail(String userId, DoraemonCallback doraemonCallback) {
+        try {
+            this.ensureAccessToken(userId);
+            return true;
+        } catch (Exception e) {
+            Log.e(logTag, "获取AccessToken error", e);
+            doraemonCallback.onFailure(new Exception("获取AccessToken失败！"));
+            return false;
+        }
+    }
+
+    /**
      * check  IFAA 注册状态
      *
      * @param baseInfo
@@ -620,11 +630,7 @@ public class IfaaAuthManager  {
 
 
     public void deregister(String userId, IfaaBaseInfo.IFAAAuthTypeEnum authTypeEnum, DoraemonCallback doraemonCallback) {
-        try {
-            this.ensureAccessToken(userId);
-        } catch (Exception e) {
-            Log.e(logTag, "获取AccessToken error", e);
-            doraemonCallback.onFailure(new Exception("获取AccessToken失败！"));
+        if (!this.ensureAccessTokenOrFail(userId, doraemonCallback)) {
             return;
         }
         Log.i(logTag, "appid=" + ETASManager.getApplicationID(this.context));
@@ -687,11 +693,7 @@ public class IfaaAuthManager  {
      * @param doraemonCallback
      */
     public void deregisterWithInfo(String userId, IfaaBaseInfo.IFAAAuthTypeEnum authTypeEnum, IfaaBaseInfo baseInfo, DoraemonCallback doraemonCallback) {
-        try {
-            this.ensureAccessToken(userId);
-        } catch (Exception e) {
-            Log.e(logTag, "获取AccessToken error", e);
-            doraemonCallback.onFailure(new Exception("获取AccessToken失败！"));
+        if (!this.ensureAccessTokenOrFail(userId, doraemonCallback)) {
             return;
         }
         Log.i(logTag, "appid=" + ETASManager.getApplicationID(this.context));
