@@ -472,14 +472,15 @@ public class EtasStatus {
      */
     public EtasResult checkSyncResponse(String responseData, String token) {
 
+        if ((isSyncUser | isSyncDevice) && SettingsUtils.isEmpty(responseData)) {
+            SdkLogger.logError("system error,syncResponse is null.");
+            return new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "system error,syncResponse is null.");
+        }
+
         // With a device sync, this block imports the signature and hardware keys. The block below
         // then decodes the same data again and imports them a second time along with the user key
         // and auth info.
         if (isSyncDevice) {
-            if (SettingsUtils.isEmpty(responseData)) {
-                SdkLogger.logError("system error,syncResponse is null.");
-                return new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "system error,syncResponse is null.");
-            }
             String data = new String(Base64.decode(responseData, Base64.DEFAULT));
             Gson gson = GsonHolder.getGson();
             SyncResponse syncResponse = gson.fromJson(data, SyncResponse.class);
@@ -531,12 +532,6 @@ public class EtasStatus {
 
         if (isSyncUser | isSyncDevice) {  //同步设备/用户
 
-            // The emptiness check is repeated here for the case where only a user sync was
-            // requested.
-            if (SettingsUtils.isEmpty(responseData)) {
-                SdkLogger.logError("system error,syncResponse is null.");
-                return new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "system error,syncResponse is null.");
-            }
             String data = new String(Base64.decode(responseData, Base64.DEFAULT));
             Gson gson = GsonHolder.getGson();
             SyncResponse syncResponse = gson.fromJson(data, SyncResponse.class);
