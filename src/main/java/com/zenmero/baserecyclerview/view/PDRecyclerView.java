@@ -216,9 +216,7 @@ public class PDRecyclerView extends FrameLayout {
                             Log.i("wg", "加载更多::onScrolledToBottom::5555");
                             // The footer shows loading only when no refresh is running.
                             mLoadMoreView.showLoading();
-                            // The non-short-circuit & evaluates both sides. The result is the same
-                            // because isRefreshing has no side effects.
-                            if (onLoadMoreListener != null & !(isRefreshing())) {
+                            if (onLoadMoreListener != null) {
                                 onLoadMoreListener.onLoadMore();
                             }
 
