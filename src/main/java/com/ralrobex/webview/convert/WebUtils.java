@@ -3,6 +3,7 @@ package com.ralrobex.webview.convert;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.view.View;
 import android.webkit.WebSettings;
 
@@ -39,9 +40,11 @@ import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.params.GsonUtils;
 import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
+import com.ralrobex.toolset.permission.WhiteHostManager;
 import com.ralrobex.umeng.share.ShareDialog;
 import com.ralrobex.umeng.utils.ShareImageSaver;
 import com.ralrobex.umeng.utils.ShareUtils;
+import com.ralrobex.webview.jsbridge.WebJsInterface;
 import com.ralrobex.webview.ui.WebViewPool;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.JsonUtils2;
@@ -248,6 +251,25 @@ public class WebUtils {
         settings.setMediaPlaybackRequiresUserGesture(false);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+    }
+
+    /**
+     * 按页面地址开启或关闭 JavaScript 交互
+     */
+    public void applyJsBridgeForUrl(BridgeWebView webView, String url, Handler callBackHandler) {
+        boolean allowed = WhiteHostManager.getInstance().isHostAllowed(url);
+        if (webView == null || allowed == webView.getSettings().getJavaScriptEnabled()) {
+            return;
+        }
+        if (allowed) {
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+            webView.addJavascriptInterface(new WebJsInterface(webView.getCallbacks(), webView, callBackHandler), "WebViewJavascriptBridge");
+        } else {
+            webView.getSettings().setJavaScriptEnabled(false);
+            webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
+            webView.removeJavascriptInterface("WebViewJavascriptBridge");
+        }
     }
 
     /**

@@ -454,7 +454,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
         mWebView.setWebViewClient(new NBSWebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                applyJsBridgeForUrl(url);
+                WebUtils.getInstance().applyJsBridgeForUrl(mWebView, url, callBackHandler);
                 super.onPageStarted(view, url, favicon);
                 webViewLoad = true;
             }
@@ -918,7 +918,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
         //判断一下线上的url地址是否改变，不一样就loadUrl
         if (!StringUtils2.isEmpty(mNewsDetailBean.getNewsLinkUrl()) && !StringUtils2.isEqual(webUrl, mNewsDetailBean.getNewsLinkUrl())) {
             webUrl = mNewsDetailBean.getNewsLinkUrl();
-            applyJsBridgeForUrl(webUrl);
+            WebUtils.getInstance().applyJsBridgeForUrl(mWebView, webUrl, callBackHandler);
             if (webUrl.contains("?")) {
                 mWebView.loadUrl(webUrl + "&articleLink=true");
             } else {
@@ -939,25 +939,6 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-
-    /**
-     * 按页面地址开启或关闭 JavaScript 交互
-     */
-    private void applyJsBridgeForUrl(String url) {
-        boolean allowed = WhiteHostManager.getInstance().isHostAllowed(url);
-        if (mWebView == null || allowed == mWebView.getSettings().getJavaScriptEnabled()) {
-            return;
-        }
-        if (allowed) {
-            mWebView.getSettings().setJavaScriptEnabled(true);
-            mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            mWebView.addJavascriptInterface(new WebJsInterface(mWebView.getCallbacks(), mWebView, callBackHandler), "WebViewJavascriptBridge");
-        } else {
-            mWebView.getSettings().setJavaScriptEnabled(false);
-            mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
-            mWebView.removeJavascriptInterface("WebViewJavascriptBridge");
-        }
-    }
 
     /**
      * 评论和点赞布局初始化

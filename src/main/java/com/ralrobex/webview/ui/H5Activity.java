@@ -243,7 +243,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                applyJsBridgeForUrl(url);
+                WebUtils.getInstance().applyJsBridgeForUrl(mWebView, url, callBackHandler);
                 super.onPageStarted(view, url, favicon);
                 webViewLoad = true;
             }
@@ -502,25 +502,6 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
     };
     boolean useGoBack = false;
     boolean stopLoadingTag = false;
-
-    /**
-     * 按页面地址开启或关闭 JavaScript 交互
-     */
-    private void applyJsBridgeForUrl(String url) {
-        boolean allowed = WhiteHostManager.getInstance().isHostAllowed(url);
-        if (mWebView == null || allowed == mWebView.getSettings().getJavaScriptEnabled()) {
-            return;
-        }
-        if (allowed) {
-            mWebView.getSettings().setJavaScriptEnabled(true);
-            mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-            mWebView.addJavascriptInterface(new WebJsInterface(mWebView.getCallbacks(), mWebView, callBackHandler), "WebViewJavascriptBridge");
-        } else {
-            mWebView.getSettings().setJavaScriptEnabled(false);
-            mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
-            mWebView.removeJavascriptInterface("WebViewJavascriptBridge");
-        }
-    }
 
     private boolean isCurrentPageHostAllowed() {
         if (mWebView == null) {
