@@ -140,12 +140,7 @@ public class AudioPlayService extends Service {
             public void onCompletion(PLMediaPlayer plMediaPlayer) {
                 // In loop mode playNext keeps the same index, so the finished item plays again.
                 // Otherwise the next item is played.
-                if (isLoop) {
-                    playNext();
-                } else {
-                    playNext();
-
-                }
+                playNext();
             }
         });
         plMediaPlayer.setLooping(false);
