@@ -32,11 +32,6 @@ import java.util.List;
  */
 public class BaseTypeGroup4ViewHolder extends RecyclerView.ViewHolder {
 
-    /**
-     * Static and shared by every instance, but newInstance does not keep its view here; the
-     * instance fields found in the constructor are what binding uses.
-     */
-    private static View view;
     private LinearLayout ll_other;
     private View view1;
     private View view2;
