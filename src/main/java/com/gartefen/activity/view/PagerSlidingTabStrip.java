@@ -33,11 +33,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         void onNormal();
     }
 
-    /** The tab selected before the current one. */
-    public int oldPosition;
-
-    private int selectedPosition;
-
     private final LinearLayout tabsContainer;
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegate;
@@ -136,10 +131,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 text.setTextColor(textColor);
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, i == index ? textSize + 4 : textSize);
             }
-        }
-        if (index != selectedPosition) {
-            oldPosition = selectedPosition;
-            selectedPosition = index;
         }
         if (index >= 0 && index < tabsContainer.getChildCount()) {
             smoothScrollTo(tabsContainer.getChildAt(index).getLeft(), 0);
