@@ -143,20 +143,14 @@ public class MyQuestionFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
         // The adapter is built in onActivityCreated, so getDataByfile can only run once the view
         // and the wrapper exist.
-        if (headerAndFooterWrapper == null) {
+        if (adapter == null) {
             adapter = new MyQuestionAdapter(getActivity(), type);// 我的提问
-            emptyWrapper = new EmptyWrapper(adapter);
-            emptyWrapper.setEmptyView(empty_view);
-            headerAndFooterWrapper = new HeaderAndFooterWrapper(
-                    emptyWrapper);
-            listview.setAdapter(headerAndFooterWrapper);
-        } else {
-            emptyWrapper = new EmptyWrapper(adapter);
-            emptyWrapper.setEmptyView(empty_view);
-            headerAndFooterWrapper = new HeaderAndFooterWrapper(
-                    emptyWrapper);
-            listview.setAdapter(headerAndFooterWrapper);
         }
+        emptyWrapper = new EmptyWrapper(adapter);
+        emptyWrapper.setEmptyView(empty_view);
+        headerAndFooterWrapper = new HeaderAndFooterWrapper(
+                emptyWrapper);
+        listview.setAdapter(headerAndFooterWrapper);
 
         // The cached list is shown before the network request starts, so the list is not blank
         // while the request is pending.
