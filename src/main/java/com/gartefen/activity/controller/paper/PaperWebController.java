@@ -75,7 +75,6 @@ public class PaperWebController {
 			// when none has been saved yet.
 			String timestamp = PreferenceUtils.getStringPreference(key+date, "0", context);
 			ShowPaperResultListener resultListener = new ShowPaperResultListener();
-			resultListener.requestDate = date;
 			Map<String,Object> params = new HashMap<String,Object>();
 			params.put("type", fragment.getType());
 			params.put("tag_id", fragment.getCategoryid());
@@ -88,7 +87,6 @@ public class PaperWebController {
 		}
 
 		class ShowPaperResultListener implements IResultListener{
-			String requestDate;
 
 			@Override
 			public void onStart() {
@@ -102,7 +100,6 @@ public class PaperWebController {
 
 			@Override
 			public void onFinish(Map<String, Object> result) {
-				result.put("date", requestDate);
 				newsList = (ArrayList<Paper>)(result.get("paper_by_web"));
 				if(CheckUtils.isNoEmptyList(newsList)){
 					saveData(result);
@@ -156,11 +153,10 @@ public class PaperWebController {
 		private void saveData(Map<String,Object> result){
 			result.put("type", fragment.getType());
 			result.put("tag_id", fragment.getCategoryid());
-			// Uses the date the request was made for, carried in the result, so files are saved
-			// under the same key and folder that were used for the request.
+			// Uses the date the request was made for, carried in the result (the request's own
+			// params), so files are saved under the same key and folder that were used for the request.
 			String date = (String)result.get("date");
 			result.put("key", fragment.getKey()+date);
-			result.put("date", date);
 			result.put("path_dir", fragment.getpDir()+date);
 			ActionController.postFile(context, SavePaperByFile.class, result, null);
 			String mKey = (String)result.get("key");
