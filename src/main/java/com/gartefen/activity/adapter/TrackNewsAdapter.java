@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.gartefen.activity.R;
 import com.gartefen.activity.bean.TrackingDateilBean;
-import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.view.itemtouchhelperextension.DividerItemDecoration;
 
 import java.util.ArrayList;
@@ -130,51 +129,18 @@ public class TrackNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final String year = yearOf(news_datas);
             final String prevYear = adapterPosition > 0 ? yearOf(list.get(adapterPosition - 1).getNews_datas()) : null;
 
-            String  e = Constants.isYear+"";
-
-            Log.e("year", "update: "+e);
-
             if (news_datas !=null && news_datas.size()>0){
 
-                // Constants.NEW_YEAR is static and records the last year shown, but whether the
-                // year label shows is decided by the previous row's year, not the bind order.
-                // isYear marks that the very first row has not yet set a year.
-                if (adapterPosition == 0){
-
-                    if (Constants.isYear){
-                        Log.e("update", "第一个年份");
-                        track_year.setVisibility(View.VISIBLE);
-                        track_year.setText(year);
-                        Constants.NEW_YEAR = year;
-                        Constants.isYear = false;
-                    }else {
-
-                        if (prevYear == null || !prevYear.equals(year)){
-                            Log.e("update", "与上一个年份不同的显示");
-                            Constants.NEW_YEAR = year;
-                            track_year.setVisibility(View.VISIBLE);
-                            track_year.setText(year);
-                        }else {
-                            Log.e("update", "相同的年份隐藏");
-                            track_year.setVisibility(View.GONE);
-                        }
-                    }
+                // The label is shown on the first row and wherever the year differs from the
+                // previous row's, whatever the bind order. Example: days in 2017, 2017, 2016 show
+                // 2017, hide, and then show 2016.
+                if (prevYear == null || !prevYear.equals(year)){
+                    Log.e("update", "与上一个年份不同的显示");
+                    track_year.setVisibility(View.VISIBLE);
+                    track_year.setText(year);
                 }else {
-
-                    Log.e("update", "new_year: "+Constants.NEW_YEAR + " year："+year);
-
-                    // The label is shown only when the year differs from the previous row's; the
-                    // stored year then moves forward. Example: days in 2017, 2017, 2016 show 2017,
-                    // hide, and then show 2016.
-                    if (prevYear == null || !prevYear.equals(year)){
-                        Log.e("update", "与上一个年份不同的显示");
-                        Constants.NEW_YEAR = year;
-                        track_year.setVisibility(View.VISIBLE);
-                        track_year.setText(year);
-                    }else {
-                        Log.e("update", "相同的年份隐藏");
-                        track_year.setVisibility(View.GONE);
-                    }
+                    Log.e("update", "相同的年份隐藏");
+                    track_year.setVisibility(View.GONE);
                 }
 
                 // The nested list, its footer and its adapter are all built anew on each bind, so
