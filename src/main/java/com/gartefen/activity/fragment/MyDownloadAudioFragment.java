@@ -80,8 +80,8 @@ public class MyDownloadAudioFragment extends BaseSoundProgressFragment {
                             break;
                         }
                         // The playlist is handed to the service only when it does not already hold
-                        // this fragment's tag. The calls below assume mService is non-null.
-                        if (mService != null && !mService.isContainCurrentTag(playTag)) {
+                        // this fragment's tag.
+                        if (!mService.isContainCurrentTag(playTag)) {
                             mService.setAudioUrls(playTag,temList, true);
                         }
                         // A playing item pauses in place and the adapter is refreshed. Otherwise
