@@ -223,9 +223,8 @@ public class PageCompDataFetcher extends BaseDataFetcher {
 
             @Override
             public void _onError(String error) {
-                // A load-more page that fails reports the failure to the view and closes the
-                // tracked request. A failure on the
-                // first page only closes the tracked request, so the page still finishes loading.
+                // A load-more page that fails reports the failure to the view. Every failure
+                // closes the tracked request, so the page still finishes loading.
                 if (pageNum > 1) {
                     if (logicData != null && logicData.tipFlag) {
                         ToastUtils2.show(error);
@@ -233,10 +232,8 @@ public class PageCompDataFetcher extends BaseDataFetcher {
                     if (pageView != null) {
                         pageView.onPageDataFailed(1, "compInfo is error");
                     }
-                    timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
-                } else {
-                    timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
                 }
+                timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
             }
 
             protected void dealSpecialCode(int err, String errMess) {
@@ -247,10 +244,8 @@ public class PageCompDataFetcher extends BaseDataFetcher {
                     if (pageView != null) {
                         pageView.onPageDataFailed(0, "compInfo is error");
                     }
-                    timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
-                } else {
-                    timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
                 }
+                timeStampTracker.finishRequest(dataComp.getStartTimeStamp());
             }
         };
         request(getRetrofit().queryLiveChannelReviewList(params), observer);
