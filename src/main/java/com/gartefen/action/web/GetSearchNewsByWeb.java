@@ -49,8 +49,7 @@ public class GetSearchNewsByWeb extends BaseWebAction {
 				// An unavailable network is reported like a failure with no result.
 				@Override
 				public void onNetworkUnavailable(int mTag) {
-					resultListener.onFail(-4);
-					resultListener.isHasMoreData(false);
+					onFailure(mTag, null, null);
 				}
 				@Override
 				public void onFailure(int mTag, Throwable error,Result result) {
