@@ -42,15 +42,12 @@ public class CollectTools {
         return tools;
     }
 
-    private AddFavoriteLabelCallback addFavoriteLabelCallback;
-
     /**
      * Each request reports to the callbacks it was given.
      */
     public void addToDelCollect(Context context, AddDelCollectBean addDelCollectBean,
                                 CollectCallback callback,
                                 AddFavoriteLabelCallback addFavoriteLabelCallback) {
-        this.addFavoriteLabelCallback = addFavoriteLabelCallback;
         UserCollectFetcher fetcher = new UserCollectFetcher();
         fetcher.setCollectListener(new CollectCallback() {
             @Override
