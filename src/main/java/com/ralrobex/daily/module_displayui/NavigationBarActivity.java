@@ -23,7 +23,6 @@ import com.ralrobex.room.ChannelDaoHelper;
 import com.ralrobex.room.entity.ChannelBean;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
