@@ -66,24 +66,8 @@ public class RoomPageAdapter extends BaseRecycleViewAdapter<LiveRoomManager, Roo
     public PageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.activity_watch_live, parent, false);
-        return new PageViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
-        NBSActionInstrumentation.setRowTagForList(holder, position);
-        final LiveRoomManager liveManager = getItems().get(position);
-        // Set on every bind, so a prefetched neighbouring page overwrites the visible one.
-        currentPosition = position;
-        // The room is built once, with the views of the first holder that binds it. A later bind
-        // into a different holder leaves it holding the older holder's views.
-        if (liveManager.getLiveBase()==null) {
-            liveManager.setLiveBase(new PageItem(context,lifecycleOwner, holder.clearScreenView, liveManager, holder.liveContainer,holder.bgRelativeLayout,holder.bgFrameLayout,holder.bgImage,holder.danmakuView));
-        }
-        // One listener is added per holder; it acts on the room most recently bound to that holder.
-        holder.boundManager = liveManager;
-        if (!holder.listenerAdded) {
-        holder.listenerAdded = true;
+        PageViewHolder holder = new PageViewHolder(view);
+        // One listener per holder; it acts on the room most recently bound to that holder.
         holder.clearScreenView.addListener(new ClearScreenLayout.ClearScreenListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
@@ -113,7 +97,21 @@ public class RoomPageAdapter extends BaseRecycleViewAdapter<LiveRoomManager, Roo
 
             }
         });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PageViewHolder holder, int position) {
+        NBSActionInstrumentation.setRowTagForList(holder, position);
+        final LiveRoomManager liveManager = getItems().get(position);
+        // Set on every bind, so a prefetched neighbouring page overwrites the visible one.
+        currentPosition = position;
+        // The room is built once, with the views of the first holder that binds it. A later bind
+        // into a different holder leaves it holding the older holder's views.
+        if (liveManager.getLiveBase()==null) {
+            liveManager.setLiveBase(new PageItem(context,lifecycleOwner, holder.clearScreenView, liveManager, holder.liveContainer,holder.bgRelativeLayout,holder.bgFrameLayout,holder.bgImage,holder.danmakuView));
         }
+        holder.boundManager = liveManager;
     }
 
     /**
@@ -206,7 +204,6 @@ public class RoomPageAdapter extends BaseRecycleViewAdapter<LiveRoomManager, Roo
         private final ImageView bgImage;
         private DanmakuView danmakuView;
         private LiveRoomManager boundManager;
-        private boolean listenerAdded;
 
         PageViewHolder(View itemView) {
             super(itemView);
