@@ -15,11 +15,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 @NBSInstrumented
 public class PictureInPictureTile extends BaseTile<NewsDetailBean, LayoutPictureInPictureTileBinding> implements View.OnClickListener {
 
-    /**
-     * Taken from the tile's context on click when that context is an activity.
-     */
-    private Activity activity;
-
     @Override
     public void initView() {
         binding = LayoutPictureInPictureTileBinding.inflate(LayoutInflater.from(context), container, true);
@@ -36,9 +31,6 @@ public class PictureInPictureTile extends BaseTile<NewsDetailBean, LayoutPicture
         if (context != null) {
             context = null;
         }
-        if (activity != null) {
-            activity = null;
-        }
     }
 
     @Override
@@ -47,11 +39,9 @@ public class PictureInPictureTile extends BaseTile<NewsDetailBean, LayoutPicture
         // Picture-in-picture needs API 24 (N) or later; on older devices the click only records
         // tracking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            if (activity == null && context instanceof Activity) {
-                activity = (Activity) context;
-            }
-            if (activity != null) {
-                activity.enterPictureInPictureMode();
+            // The tile's context is the activity that enters picture-in-picture.
+            if (context instanceof Activity) {
+                ((Activity) context).enterPictureInPictureMode();
             }
         }
         NBSActionInstrumentation.onClickEventExit();
