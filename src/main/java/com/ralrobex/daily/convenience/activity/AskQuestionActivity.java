@@ -159,10 +159,9 @@ public class AskQuestionActivity extends BaseActivity implements View.OnClickLis
             userName = jsonObject.getString("user_name");
             userPhone = jsonObject.getString("userPhone");
         }
-        // The button starts disabled until the leader fragment reports a selection through
-        // nextButtonStateListener. updateBottomButton keeps it in step with the leader selection
-        // for step 0.
-        nextButtonStateListener.onResult(false);
+        // The button starts disabled: for step 0, updateBottomButton enables it only once the
+        // leader fragment holds a selection, which the fragment then reports through
+        // nextButtonStateListener.
         switchStep(0);
     }
 
