@@ -179,17 +179,14 @@ public class ThreadDetectState extends CpuState {
                         AgentLog.info("collectThreadExceptionData stackTraceElements is empty , continue");
                         continue;
                     }
+                    //限制条数
                     while (stackTraceList.size() > 1 && stackTraceList.size() > this.config.maxStackDepth) {
                         stackTraceList.remove(stackTraceList.size() - 1);
                     }
                     //反向
                     Collections.reverse(stackTraceList);
-                    //限制条数
-                    int jj = 0;
                     for (StackTraceElement stackTraceElement : stackTraceList) {
-                        jj++;
                         stackTraceStringBuilder.append(stackTraceElement.getClassName()).append(".").append(stackTraceElement.getMethodName()).append("(").append(stackTraceElement.getFileName()).append(":").append(stackTraceElement.getLineNumber()).append(")\n");
-                        if (jj >= this.config.maxStackDepth) break;
                     }
                     threadCpuStat.stackTrace = stackTraceStringBuilder.toString();
                     // The thread's usage as a multiple of the threshold, for example 0.15 / 0.05
