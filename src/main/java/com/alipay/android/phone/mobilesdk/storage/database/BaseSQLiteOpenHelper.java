@@ -132,7 +132,6 @@ public abstract class BaseSQLiteOpenHelper extends OrmLiteSqliteOpenHelper {
         synchronized (this) {
             if (daoMap != null && !daoMap.isEmpty()){
                 daoMap.clear();
-                daoMap = new HashMap<String, Dao<?, ?>>();
             }
         }
     }
