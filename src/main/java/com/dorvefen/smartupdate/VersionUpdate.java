@@ -88,9 +88,8 @@ public class VersionUpdate {
   }
 
   public void cancel() {
-    if (!checkActivityDestroy() && mDownloadCompleteReceiver != null) {
-      mContext.unregisterReceiver(mDownloadCompleteReceiver);
-      mDownloadCompleteReceiver = null;
+    if (!checkActivityDestroy()) {
+      unregisterDownloadReceiver();
     }
 
     if (mDownloadManager != null && mDownloadId != 0) {
@@ -98,6 +97,13 @@ public class VersionUpdate {
       if (getDownloadStatus(mDownloadId) != DownloadManager.STATUS_SUCCESSFUL && getDownloadFilePath().exists()) {
         getDownloadFilePath().delete();
       }
+    }
+  }
+
+  private void unregisterDownloadReceiver() {
+    if (mDownloadCompleteReceiver != null) {
+      mContext.unregisterReceiver(mDownloadCompleteReceiver);
+      mDownloadCompleteReceiver = null;
     }
   }
 
@@ -184,10 +190,7 @@ public class VersionUpdate {
           break;
 
         case DownloadManager.STATUS_SUCCESSFUL:
-          if (mDownloadCompleteReceiver != null) {
-            mContext.unregisterReceiver(mDownloadCompleteReceiver);
-            mDownloadCompleteReceiver = null;
-          }
+          unregisterDownloadReceiver();
           if (useSmartUpdate()) {
             new PatchMergeTask().execute();
           } else {
@@ -203,10 +206,7 @@ public class VersionUpdate {
           }
           break;
         case DownloadManager.STATUS_FAILED:
-          if (mDownloadCompleteReceiver != null) {
-            mContext.unregisterReceiver(mDownloadCompleteReceiver);
-            mDownloadCompleteReceiver = null;
-          }
+          unregisterDownloadReceiver();
           //下载失败，则删除源文件
           mDownloadManager.remove(id);
           if(getDownloadFilePath().exists())
