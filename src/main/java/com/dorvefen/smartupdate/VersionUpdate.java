@@ -310,6 +310,8 @@ public class VersionUpdate {
 
   private void setSmartUpdate(boolean smartUpdate) {
     isSmartUpdate = smartUpdate;
+    // the download url and file name follow the update kind
+    getDownloadDetails();
   }
 
   private File getDownloadFilePath() {
@@ -447,7 +449,6 @@ public class VersionUpdate {
           showToast(text);
           if (!TextUtils.isEmpty(mApkDownloadUrl)) {
             setSmartUpdate(false);
-            getDownloadDetails();
             startUpdate();
           }
           break;
@@ -456,7 +457,6 @@ public class VersionUpdate {
           showToast(text);
           if (!TextUtils.isEmpty(mApkDownloadUrl)) {
             setSmartUpdate(false);
-            getDownloadDetails();
             startUpdate();
           }
           break;
