@@ -465,30 +465,17 @@ public class PublishVideoActivity extends BaseActivity {
         // put them into zhRmhContentVideoInputVoList, so they are added again only when the screen
         // came from drafts (publishSource 1). A new local video is always added. Because
         // buildPublishData also runs on every save, an entry already in the list is not added again.
-        if (videoParams != null && !videoParams.isEdit) {//视频判断
-            if (!publishCommonBean.zhRmhContentVideoInputVoList.contains(videoParams)) {
-                publishCommonBean.zhRmhContentVideoInputVoList.add(videoParams);
-            }
-        } else {
-            //编辑的视频
-            if (1 == publishSource && videoParams != null
-                    && !publishCommonBean.zhRmhContentVideoInputVoList.contains(videoParams)) {
-                publishCommonBean.zhRmhContentVideoInputVoList.add(videoParams);
-            }
+        if (videoParams != null && (!videoParams.isEdit || 1 == publishSource)//视频判断
+                && !publishCommonBean.zhRmhContentVideoInputVoList.contains(videoParams)) {
+            publishCommonBean.zhRmhContentVideoInputVoList.add(videoParams);
         }
 
         // This follows the same rule as the video list. A new or changed cover is always added,
         // but an unchanged edited cover is added only for drafts, because the edit path already
         // filled zhRmhContentPictureInputVoList.
-        if (coverParams != null && !coverParams.isEdit) {//新添加封面或修改过封面
-            if (!publishCommonBean.zhRmhContentPictureInputVoList.contains(coverParams)) {
-                publishCommonBean.zhRmhContentPictureInputVoList.add(coverParams);
-            }
-        } else {
-            if (1 == publishSource && coverParams != null
-                    && !publishCommonBean.zhRmhContentPictureInputVoList.contains(coverParams)) {
-                publishCommonBean.zhRmhContentPictureInputVoList.add(coverParams);
-            }
+        if (coverParams != null && (!coverParams.isEdit || 1 == publishSource)//新添加封面或修改过封面
+                && !publishCommonBean.zhRmhContentPictureInputVoList.contains(coverParams)) {
+            publishCommonBean.zhRmhContentPictureInputVoList.add(coverParams);
         }
 
         // The card style comes from the cover orientation. landscape 1 gives appStyle 15, and any
