@@ -290,23 +290,28 @@ public class G2WorkTest {
         assertTrue(shown.toString(), shown.contains("第二条回复"));
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h2400dp")
-    public void aCommentWithoutItsUserShowsUnderANetizensName() throws Exception {
+    /** The collection form 1|105, the back end answering its comment list with this data. */
+    private FlexibleFormActivity openFormWithComments(String data) {
         Dispatcher backEnd = server.getDispatcher();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 if (request.getPath().startsWith("/comments/list")) {
-                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"count\":\"1\",\"comments\":["
-                            + "{\"comment_id\":\"c1\",\"content\":\"一条没有署名的评论\"}]}}");
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":" + data + "}");
                 }
                 return backEnd.dispatch(request);
             }
         });
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|105", "collection", "一份表单", new HashMap<String, String>(), false);
-        FlexibleFormActivity form = Robolectric.buildActivity(FlexibleFormActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FlexibleFormActivity.class, intent).setup().get();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aCommentWithoutItsUserShowsUnderANetizensName() throws Exception {
+        FlexibleFormActivity form = openFormWithComments("{\"count\":\"1\",\"comments\":["
+                + "{\"comment_id\":\"c1\",\"content\":\"一条没有署名的评论\"}]}");
         assertNotNull(takeRequest("/comments/list"));
         settle();
         List<String> shown = new ArrayList<>();
@@ -317,21 +322,9 @@ public class G2WorkTest {
     @Test
     @Config(qualifiers = "w360dp-h2400dp")
     public void aTapOnAReplyWithoutItsUserOpensTheEditorForThatReply() throws Exception {
-        Dispatcher backEnd = server.getDispatcher();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                if (request.getPath().startsWith("/comments/list")) {
-                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"count\":\"2\",\"comments\":[{\"comment_id\":\"c1\","
-                            + "\"content\":\"一条评论\",\"user\":{\"name\":\"读者甲\"},\"reply_comment\":["
-                            + "{\"comment_id\":\"r1\",\"content\":\"一条没有署名的回复\"}]}]}}");
-                }
-                return backEnd.dispatch(request);
-            }
-        });
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|105", "collection", "一份表单", new HashMap<String, String>(), false);
-        FlexibleFormActivity form = Robolectric.buildActivity(FlexibleFormActivity.class, intent).setup().get();
+        FlexibleFormActivity form = openFormWithComments("{\"count\":\"2\",\"comments\":[{\"comment_id\":\"c1\","
+                + "\"content\":\"一条评论\",\"user\":{\"name\":\"读者甲\"},\"reply_comment\":["
+                + "{\"comment_id\":\"r1\",\"content\":\"一条没有署名的回复\"}]}]}");
         Await.await(() -> form.findViewById(R.id.content_lay) != null);
         settle();
         ((ViewGroup) form.findViewById(R.id.content_lay)).getChildAt(0).performClick();
