@@ -363,16 +363,22 @@ public class G2WorkTest {
         assertEquals("Q100", ((AskEditForm) success.getSerializableExtra("form")).getQuestionId());
     }
 
-    @Test
-    public void liveRoomShowsTheBackEndsMessagesAndPollsForNewOnes() throws Exception {
+    /** The live room of this link, laid out on a phone's screen before its details are let through. */
+    private LiveRoomActivity openLaidOutRoom(String link) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|104", "live", "一场直播", new HashMap<String, String>(), false);
+        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", link, "live", "一场直播", new HashMap<String, String>(), false);
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
         View decor = room.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 2340);
         roomLaidOut.countDown();
+        return room;
+    }
+
+    @Test
+    public void liveRoomShowsTheBackEndsMessagesAndPollsForNewOnes() throws Exception {
+        LiveRoomActivity room = openLaidOutRoom("1|104");
         List<String> shown = shownOnceLoaded(room, "直播消息l1", "直播消息l2");
         assertTrue(shown.toString(), shown.contains("直播消息l1") && shown.contains("直播消息l2"));
 
@@ -387,14 +393,7 @@ public class G2WorkTest {
 
     @Test
     public void liveChatShowsMessagesThatCarryNoLikeCount() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent intent = DetailsDispatcher.getDetailIntent(from, "1", "1|106", "live", "一场直播", new HashMap<String, String>(), false);
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
-        View decor = room.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 2340);
-        roomLaidOut.countDown();
+        LiveRoomActivity room = openLaidOutRoom("1|106");
         List<String> shown = shownOnceLoaded(room, "直播消息l1", "直播消息l2");
         assertTrue(shown.toString(), shown.contains("直播消息l1") && shown.contains("直播消息l2"));
     }
