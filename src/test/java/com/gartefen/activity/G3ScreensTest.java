@@ -221,7 +221,6 @@ public class G3ScreensTest {
         DbHelper.getInstance().deleteAll(ChannelEntity.class);
     }
 
-    /** Clicks the list row (or clickable parent) holding the view. */
     /** A finger pulling the list up from its foot, which asks for the next page. */
     private static void pullUp(View pull) {
         long now = SystemClock.uptimeMillis();
@@ -235,6 +234,7 @@ public class G3ScreensTest {
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
+    /** Clicks the list row (or clickable parent) holding the view. */
     private static void clickRow(View view) {
         for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
             if (row.getParent() instanceof ListView) {
