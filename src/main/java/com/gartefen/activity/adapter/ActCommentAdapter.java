@@ -86,7 +86,7 @@ public class ActCommentAdapter extends RecyclerView.Adapter<ActCommentAdapter.Co
      * 如果是最后一条回复就隐藏下面的虚线
      */
     private void hideLine(View view, int size, int position) {
-        View v = (View) view.findViewById(R.id.item_comment_reply_line);
+        View v = view.findViewById(R.id.item_comment_reply_line);
         Log.e("hideLine", "hideLine: " + size + " position:" + position);
         // Only the last reply in the full reply list loses the dashed divider, and size is the
         // full count, not the number shown. Example: with 5 replies, only index 4 hides it.

@@ -68,7 +68,7 @@ public class CityAdapter extends BaseAdapter {
 					.findViewById(R.id.tai_first_alpha);
 			holder.nameTextView = (TextView) convertView
 					.findViewById(R.id.tai_name);
-			holder.line = (View) convertView.findViewById(R.id.tai_line);
+			holder.line = convertView.findViewById(R.id.tai_line);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

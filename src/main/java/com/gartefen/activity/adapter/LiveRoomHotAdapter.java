@@ -284,8 +284,7 @@ public class LiveRoomHotAdapter extends BaseAdapter {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent i = new Intent();
                         i.setClass(mContext, LiveDetailImageShowActivity.class);
-                        // The cast assumes the bean's image list is an ArrayList.
-                        i.putStringArrayListExtra("image_arrays", (ArrayList<String>) bean.getImages());
+                        i.putStringArrayListExtra("image_arrays", bean.getImages());
                         i.putExtra("image_current_position", position);
                         mContext.startActivity(i);
                     }

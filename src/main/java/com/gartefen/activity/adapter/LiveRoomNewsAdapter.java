@@ -304,8 +304,7 @@ public class LiveRoomNewsAdapter extends BaseAdapter {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         Intent mIntent = new Intent();
                         mIntent.setClass(mContext, LiveDetailImageShowActivity.class);
-                        // The cast requires getImages to return an ArrayList at runtime.
-                        mIntent.putStringArrayListExtra("image_arrays", (ArrayList<String>) bean.getImages());
+                        mIntent.putStringArrayListExtra("image_arrays", bean.getImages());
                         mIntent.putExtra("image_current_position", position);
                         mContext.startActivity(mIntent);
                     }

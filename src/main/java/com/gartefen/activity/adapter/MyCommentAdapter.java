@@ -433,7 +433,7 @@ public class MyCommentAdapter extends BaseRecycleAdapter<MyCommentAdapter.MyComm
                     .findViewById(R.id.tv_mycomments_count);
             this.cb_delete = (CheckBox) itemView.findViewById(R.id.cb_delete);
             this.tv_newsTitle = (TextView) itemView.findViewById(R.id.tv_newsTitle);
-            this.divide1 = (View) itemView.findViewById(R.id.divide1);
+            this.divide1 = itemView.findViewById(R.id.divide1);
             this.tv_replynotice = (TextView) itemView.findViewById(R.id.tv_replynotice);
 
             this.tv_myComment = (ExpandableTextView) itemView.findViewById(R.id.expand_text_view);

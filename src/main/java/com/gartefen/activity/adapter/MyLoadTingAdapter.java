@@ -112,7 +112,7 @@ public class MyLoadTingAdapter extends BaseRecycleAdapter<MyLoadTingAdapter.MyLo
 		initStyle(holder, holder.itemView, position);
 		// Each NewsGroup must hold at least one group_data entry, and the first one must be a
 		// GroupData. An empty list throws here.
-		final GroupData groupData = (GroupData) list.get(position).getGroup_data().get(0);
+		final GroupData groupData = list.get(position).getGroup_data().get(0);
 
 		holder.mTitle.setText(groupData.getShort_title());
 
@@ -121,7 +121,7 @@ public class MyLoadTingAdapter extends BaseRecycleAdapter<MyLoadTingAdapter.MyLo
 
 			holder.mImage.setVisibility(View.VISIBLE);
 
-			ImageUtils.loadBitmapOnlyWifi((String) groupData.getImage().get(0), holder.mImage, App.isOnlyWifiForList, R.drawable.pic_default_new);
+			ImageUtils.loadBitmapOnlyWifi(groupData.getImage().get(0), holder.mImage, App.isOnlyWifiForList, R.drawable.pic_default_new);
 
 			// A value of 0 removes CENTER_VERTICAL. Rows with an image keep the title at its
 			// layout position, and rows without one centre it. Both branches must set the rule
@@ -253,7 +253,7 @@ public class MyLoadTingAdapter extends BaseRecycleAdapter<MyLoadTingAdapter.MyLo
 			// Guards against a position past the current list size before the row's item is read
 			// again.
 			if (position < list.size()) {
-				final GroupData item = (GroupData) list.get(position).getGroup_data().get(0);
+				final GroupData item = list.get(position).getGroup_data().get(0);
 				// Remove the old listener before setChecked. Otherwise restoring the tick on a
 				// recycled row would add or remove the wrong id and update the counter.
 				holder.cb_delete.setOnCheckedChangeListener(null);
@@ -426,7 +426,7 @@ public class MyLoadTingAdapter extends BaseRecycleAdapter<MyLoadTingAdapter.MyLo
 		// Adds every item's first GroupData id. Ids already present are not counted twice, so the
 		// counter matches the number of distinct ids.
 		for (NewsGroup groupData2 : list) {
-			deleteItems.add(((GroupData) groupData2.getGroup_data().get(0)).getId());
+			deleteItems.add(groupData2.getGroup_data().get(0).getId());
 		}
 		if (recyclerView.getAdapter() != null) {
 			recyclerView.getAdapter().notifyDataSetChanged();

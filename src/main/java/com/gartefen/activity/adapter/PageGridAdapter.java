@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.gartefen.activity.R;
 import com.gartefen.base.App;
-import com.gartefen.entry.PaperHistory;
 import com.gartefen.manager.StyleManager;
 import com.gartefen.manager.SystemManager;
 import com.gartefen.pdframework.util.CommonUtils;
@@ -171,7 +170,7 @@ public class PageGridAdapter extends BaseAdapter {
                                 if (!"100".equals(textString) && "-100".equals(textString)) {
                                     if (CommonUtils.isNetworkConnected(App.getInstance())) {
                                         action.startDownLoad(index, date);
-                                        ((PaperHistory) SystemManager.getInstance().getHistoryList().get(index)).setDownLoad("0");
+                                        SystemManager.getInstance().getHistoryList().get(index).setDownLoad("0");
                                         setIconChange(index, "0");
                                     } else {
                                         Toast.makeText(context, R.string.error_web_notify_text, Toast.LENGTH_LONG).show();

@@ -100,7 +100,7 @@ public class UserSortAdapter extends BaseAdapter {
         	String preAlpha = "";
         	Regions preRegions = null;
         	if(position-1 >= 0){
-        		preRegions = (Regions) datas.get(position - 1);
+        		preRegions = datas.get(position - 1);
         	}
         	if(preRegions!=null){
         		preAlpha = preRegions.getInitialCode().substring(0, 1).toUpperCase();

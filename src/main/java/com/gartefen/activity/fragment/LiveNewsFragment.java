@@ -298,7 +298,7 @@ public class LiveNewsFragment extends BaseFragment implements
         // the next element takes index i and is not checked, so two matching neighbours leave the
         // second in place.
         for (int i = 0; i < mAdapter.getAllData().size(); i++) {
-            LiveRoomDetailBean bean = (LiveRoomDetailBean) mAdapter.getAllData().get(i);
+            LiveRoomDetailBean bean = mAdapter.getAllData().get(i);
             if (commentId.equals(bean.getComment_id()) && "0".equals(bean.getIs_top())) {
                 mAdapter.deleteData(i);
             }
@@ -319,7 +319,7 @@ public class LiveNewsFragment extends BaseFragment implements
             }
         }
         for (int i = 0; i < mAdapter.getAllData().size(); i++) {
-            LiveRoomDetailBean bean = (LiveRoomDetailBean) mAdapter.getAllData().get(i);
+            LiveRoomDetailBean bean = mAdapter.getAllData().get(i);
             if (commentId.equals(bean.getComment_id()) && "1".equals(bean.getIs_top())) {
                 mAdapter.deleteData(i);
             }
@@ -357,8 +357,8 @@ public class LiveNewsFragment extends BaseFragment implements
                     if (indexOf < 0) {
                         return;
                     }
-                    ((LiveRoomDetailBean) mAdapter.getAllData().get(indexOf)).setIs_like("1");
-                    ((LiveRoomDetailBean) mAdapter.getAllData().get(indexOf)).setLike_num(praiseResultBean.getData().getLike_num());
+                    mAdapter.getAllData().get(indexOf).setIs_like("1");
+                    mAdapter.getAllData().get(indexOf).setLike_num(praiseResultBean.getData().getLike_num());
                     mAdapter.notifyDataSetChanged();
                 }
             }

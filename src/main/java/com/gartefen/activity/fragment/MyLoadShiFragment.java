@@ -16,7 +16,6 @@ import com.zenmero.baserecyclerview.wrapper.HeaderAndFooterWrapper;
 import com.gartefen.activity.R;
 import com.gartefen.activity.adapter.MyLoadShiAdapter;
 import com.gartefen.activity.ui.MyLoadActivity;
-import com.gartefen.entry.GroupData;
 import com.gartefen.entry.NewsGroup;
 import com.gartefen.manager.MediaDownLoadManager;
 import com.gartefen.manager.MediaProgressManager;
@@ -208,7 +207,7 @@ public class MyLoadShiFragment extends BaseFragment {
         deteleItems = new ArrayList<NewsGroup>();//重新new一个集合
         for (String id : adapter.getDeleteItems()) {
             for (NewsGroup newsGroup : adapter.getList()) {
-                if (((GroupData) newsGroup.getGroup_data().get(0)).getId().equals(id)) {
+                if (newsGroup.getGroup_data().get(0).getId().equals(id)) {
                     deteleItems.add(newsGroup);
                 }
             }

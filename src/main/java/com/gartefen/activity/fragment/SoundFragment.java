@@ -926,7 +926,7 @@ public class SoundFragment extends BaseSoundProgressFragment implements MyReceiv
         // An Integer comes from the image clicks in onClick and is used as a position in
         // tempSoundHotList. Any other object comes from the grid adapter and is itself the item.
         if (index instanceof Integer) {
-            itemBean = (TabFragMainBeanItemBean) tempSoundHotList.get((Integer) index);
+            itemBean = tempSoundHotList.get((Integer) index);
         } else {
             itemBean = (TabFragMainBeanItemBean) index;
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTrace;
 import com.gartefen.activity.adapter.template.AdapterUtils;
 import com.gartefen.base.App;
-import com.gartefen.entry.GroupData;
 import com.gartefen.entry.NewsGroup;
 import com.gartefen.http.NetTask3;
 import com.gartefen.pdframework.util.CommonUtils;
@@ -51,7 +50,7 @@ public class HelpBtnClickListener implements View.OnClickListener {
         try {
             allCount = Integer.parseInt(buffer.toString());
             allCount += 1;
-            ((GroupData) newsGroup.getGroup_data().get(0)).setLikes_count("" + allCount);
+            newsGroup.getGroup_data().get(0).setLikes_count("" + allCount);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,7 +69,7 @@ public class HelpBtnClickListener implements View.OnClickListener {
             // only the local likes_count changes.
             AdapterUtils.showDonateCountViewForClick(context, layout, Integer.toString(allCount));
             new NetTask3(context, 31)
-                    .execute(((GroupData) newsGroup.getGroup_data().get(0)).getId(), ((GroupData) newsGroup.getGroup_data().get(0)).getType());
+                    .execute(newsGroup.getGroup_data().get(0).getId(), newsGroup.getGroup_data().get(0).getType());
         }
     }
 

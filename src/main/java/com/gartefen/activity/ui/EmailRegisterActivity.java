@@ -65,8 +65,8 @@ public class EmailRegisterActivity extends RegisterActivity implements View.OnCl
 		tipsView = (TextView) findViewById(R.id.register_email_layout_tips);
 		emailDelete = (ImageView) findViewById(R.id.email_layout_name_delete);
 		passwordMode = (TextView) findViewById(R.id.email_layout_password_mode);
-		email_lay = (View) findViewById(R.id.register_email_lay);
-		password_lay = (View) findViewById(R.id.register_email_password_lay);
+		email_lay = findViewById(R.id.register_email_lay);
+		password_lay = findViewById(R.id.register_email_password_lay);
 		email_to_phone = (Button) findViewById(R.id.register_email_to_phone_);
 
 		changePasswordMode(passwordMode, mPassword, false);

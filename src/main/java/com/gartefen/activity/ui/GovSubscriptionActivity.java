@@ -535,11 +535,11 @@ public class GovSubscriptionActivity extends AttendLoginActivitiy implements IBi
                 vh.hot_news_title = (TextView) convertView.findViewById(R.id.title);
                 vh.img_arrow = (ImageView) convertView.findViewById(R.id.img_arrow);
                 vh.red_line = (ImageView) convertView.findViewById(R.id.red_line);
-                vh.line1 = (View) convertView.findViewById(R.id.line1);
-                vh.line2 = (View) convertView.findViewById(R.id.line2);
-                vh.line3 = (View) convertView.findViewById(R.id.line3);
-                vh.line4 = (View) convertView.findViewById(R.id.line4);
-                vh.line5 = (View) convertView.findViewById(R.id.line5);
+                vh.line1 = convertView.findViewById(R.id.line1);
+                vh.line2 = convertView.findViewById(R.id.line2);
+                vh.line3 = convertView.findViewById(R.id.line3);
+                vh.line4 = convertView.findViewById(R.id.line4);
+                vh.line5 = convertView.findViewById(R.id.line5);
 
                 convertView.setTag(vh);
             } else {

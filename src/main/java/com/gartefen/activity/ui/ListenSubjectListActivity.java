@@ -258,7 +258,7 @@ public class ListenSubjectListActivity extends MActivity implements View.OnClick
 			}
 		});
 
-		footer_layout = (View) LayoutInflater.from(this).inflate(R.layout.footer_news_list, null);
+		footer_layout = LayoutInflater.from(this).inflate(R.layout.footer_news_list, null);
 		StyleManager.getInstance().setItemBackground(footer_layout);
 		StyleManager.getInstance().setListFooterTextColor((TextView) footer_layout.findViewById(R.id.footer_layout_text));
 		/* 相关文章 end */

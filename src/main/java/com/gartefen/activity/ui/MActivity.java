@@ -504,7 +504,7 @@ public abstract class MActivity extends BaseActivity {
             for(int i=0;i<list.size();i++) {
                 // Only the first group entry of each download is compared with the playing track;
                 // this assumes every download has at least one entry.
-                GroupData groupData = (GroupData) list.get(i).getGroup_data().get(0);
+                GroupData groupData = list.get(i).getGroup_data().get(0);
                 if (DDAudioManager.getInstance(App.getInstance()).getCurrentMusicId().equals(groupData.getId())) {
                     return true;
                 }

@@ -181,7 +181,7 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
                 if (!(httpClient instanceof HttpClient)) {
                     httpClient.execute(httpGet);
                 } else {
-                    NBSInstrumentation.execute((HttpClient) httpClient, httpGet);
+                    NBSInstrumentation.execute(httpClient, httpGet);
                 }
             }
             catch (Exception localException)

@@ -104,7 +104,7 @@ public class SearchRecommendActivity extends MActivity implements IBindData3,
 		search_back = (ImageView) findViewById(R.id.search_back);
 		searchEt = (TextView) findViewById(R.id.searchEt);
 		speech = (ImageView) findViewById(R.id.speech);
-		search_lay = (View) findViewById(R.id.search_lay);
+		search_lay = findViewById(R.id.search_lay);
 		// Removing the key listener makes the search box read-only; tapping the search area opens
 		// SearchActivity instead of typing here.
 		searchEt.setKeyListener(null);
@@ -186,7 +186,7 @@ public class SearchRecommendActivity extends MActivity implements IBindData3,
 				if (!CheckUtils.isEmptyList(keywordList)) {
 					// The position indexes keywordList directly; this relies on the adapter having
 					// been given the same list.
-					String key = (String) (keywordList).get(position);
+					String key = (keywordList).get(position);
 					goSearch(key, "0", false);
 				}
 			}

@@ -42,7 +42,7 @@ public class BaseTypeAboutViedeoTemplate {
         initStyle(holder, convertView);
         // Fraction of screen width for each of two tiles after 30dp of spacing, e.g. a 1080px
         // screen with 30dp = 90px gives (1080-90)/2/1080 ≈ 0.458.
-        float percent = (float)(DeviceParameter.getScreenWidth(App.getInstance())-DeviceParameter.dip2px(App.getInstance(), 30))/2/DeviceParameter.getScreenWidth(App.getInstance());
+        float percent = (DeviceParameter.getScreenWidth(App.getInstance())-DeviceParameter.dip2px(App.getInstance(), 30))/2/DeviceParameter.getScreenWidth(App.getInstance());
         // Height is kept at 16:9 relative to that width fraction.
         ImageUtils.setViewSize(holder.mLay0, percent, 9.0F * percent / 16.0F);
         // With null data the row keeps what a recycled view last showed.

@@ -466,8 +466,8 @@ public class BaseAudioPlayerViewHolder {
         } else {
             //建立Dialog
             final LocalDialog dialog = new LocalDialog(context, R.style.dm_alert_dialog);
-            final Button left_btn = (Button) dialog.getLeft_btn();
-            final Button right_btn = (Button) dialog.getRight_btn();
+            final Button left_btn = dialog.getLeft_btn();
+            final Button right_btn = dialog.getRight_btn();
             dialog.getTitle().setText("当前非WIFI网络,下载可能消耗较多流量，是否继续");
             left_btn.setText("继续");
             right_btn.setText("取消");

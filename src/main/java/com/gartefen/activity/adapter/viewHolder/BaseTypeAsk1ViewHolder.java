@@ -50,10 +50,10 @@ public class BaseTypeAsk1ViewHolder extends RecyclerView.ViewHolder {
         mTv_tag = (TextView) itemView.findViewById(R.id.tv_tag);
         mIv_left_icons = (ImageView) itemView.findViewById(R.id.iv_left_icons);
         mTv_title = (TextView) itemView.findViewById(R.id.tv_title);
-        view_line = (View) itemView.findViewById(R.id.view_line);
+        view_line = itemView.findViewById(R.id.view_line);
         mIv_like = (ImageView) itemView.findViewById(R.id.iv_like);
-        mDivider1 = (View) itemView.findViewById(R.id.divider1);
-        mLine = (View) itemView.findViewById(R.id.line);
+        mDivider1 = itemView.findViewById(R.id.divider1);
+        mLine = itemView.findViewById(R.id.line);
         mIv_share = (ShareButton) itemView.findViewById(R.id.iv_share);
         mTv_like_num = (TextView) itemView.findViewById(R.id.tv_like_num);
         mTv_name = (TextView) itemView.findViewById(R.id.tv_name);
@@ -220,7 +220,7 @@ public class BaseTypeAsk1ViewHolder extends RecyclerView.ViewHolder {
      * shows up only when the item is bound again.
      */
     public void initStyle(View convertView) {
-        StyleManager.getInstance().setItemTitleTextColor((TextView) mTv_title);
+        StyleManager.getInstance().setItemTitleTextColor(mTv_title);
 
         if (StyleManager.getInstance().isNightMode()) {
             mTv_name.setTextColor(Color.parseColor("#8ed7f8"));

@@ -30,7 +30,7 @@ public class BaseTypeAsk3ViewHolder extends RecyclerView.ViewHolder {
         mTv_title = (TextView) itemView.findViewById(R.id.tv_title);
         mTv_comment = (TextView) itemView.findViewById(R.id.tv_comment);
         mIv_image = (ImageView) itemView.findViewById(R.id.iv_image);
-        mLine = (View) itemView.findViewById(R.id.line);
+        mLine = itemView.findViewById(R.id.line);
 
     }
 
@@ -71,7 +71,7 @@ public class BaseTypeAsk3ViewHolder extends RecyclerView.ViewHolder {
      * Not called from onBindViewHolder here, so the caller has to run it for night mode to apply.
      */
     public void initStyle(View convertView){
-        StyleManager.getInstance().setItemTitleTextColor((TextView) mTv_title);
+        StyleManager.getInstance().setItemTitleTextColor(mTv_title);
         StyleManager.getInstance().setItemBackground(convertView, 5);
         StyleManager.getInstance().setItemDividLine(mLine);
         StyleManager.getInstance().setItemCommentnumTextColor(mTv_comment);

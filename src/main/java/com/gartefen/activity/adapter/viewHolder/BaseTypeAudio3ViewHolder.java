@@ -53,7 +53,7 @@ public class BaseTypeAudio3ViewHolder extends RecyclerView.ViewHolder {
         mLayout_parent = (RelativeLayout) itemView.findViewById(R.id.layout_parent);
         mCollect = (CollectView) itemView.findViewById(R.id.iv_collect);
         mShare = (ShareButton) itemView.findViewById(R.id.iv_share);
-        mDivider1 = (View) itemView.findViewById(R.id.divider1);
+        mDivider1 = itemView.findViewById(R.id.divider1);
         mView_progress = (DonutProgress) itemView.findViewById(R.id.view_progress);
         mTv_time = (TextView) itemView.findViewById(R.id.tv_time);
         mTv_title = (TextView) itemView.findViewById(R.id.tv_title);
@@ -196,7 +196,7 @@ public class BaseTypeAudio3ViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void initStyle(View convertView) {
-        StyleManager.getInstance().setItemTitleTextColor((TextView) mTv_title);
+        StyleManager.getInstance().setItemTitleTextColor(mTv_title);
 
         StyleManager.getInstance().setItemDividLine(mLine);
         StyleManager.getInstance().setMp3PlayTimeTextColor(mTv_time);

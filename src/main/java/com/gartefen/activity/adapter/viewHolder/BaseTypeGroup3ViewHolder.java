@@ -93,7 +93,7 @@ public class BaseTypeGroup3ViewHolder extends RecyclerView.ViewHolder {
         viewHolder.mLayout[position] = (RelativeLayout) view.findViewById(R.id.base_type_audio8_layout);
         viewHolder.mImage[position] = (MyImageView) view.findViewById(R.id.base_type_audio8_image);
         viewHolder.mLine[position] = (ImageView) view.findViewById(R.id.iv_line);
-        viewHolder.line[position] = (View) view.findViewById(R.id.line2);
+        viewHolder.line[position] = view.findViewById(R.id.line2);
     }
     public static BaseTypeGroup3ViewHolder newInstance(Context context, NewsAudioPlayerView newsAudioPlayerView) {
         ViewGroup  view = (ViewGroup)LayoutInflater.from(context).inflate(R.layout.template_base_type_group3, null);

@@ -54,7 +54,7 @@ public class BaseTypeHelp1ViewHolder extends RecyclerView.ViewHolder {
         mTv_title = (TextView) v.findViewById(R.id.tv_title);
         mTv_des = (TextView) v.findViewById(R.id.tv_des);
         peopleNum = (LinearLayout) v.findViewById(R.id.template_base_type_help_layout);
-        mLine = (View) v.findViewById(R.id.line);
+        mLine = v.findViewById(R.id.line);
         iv_status = (ImageView) v.findViewById(R.id.iv_status);
         rl_number = (RelativeLayout) v.findViewById(R.id.rl_number);
         tv_number = (TextView) v.findViewById(R.id.tv_number);

@@ -58,13 +58,13 @@ public class BaseTypeHelp2ViewHolder extends RecyclerView.ViewHolder {
         mTv_title = (TextView) v.findViewById(R.id.tv_title);
         mTv_des = (TextView) v.findViewById(R.id.tv_des);
         peopleNum = (LinearLayout) v.findViewById(R.id.template_base_type_help_layout);
-        mLine = (View) v.findViewById(R.id.line);
+        mLine = v.findViewById(R.id.line);
         tv_status = (TextView) v.findViewById(R.id.tv_status);
         rl_number = (RelativeLayout) v.findViewById(R.id.rl_number);
         tv_number = (TextView) v.findViewById(R.id.tv_number);
         num_after = (TextView) v.findViewById(R.id.num_after);
         num_before = (TextView) v.findViewById(R.id.num_before);
-        view_divider = (View) v.findViewById(R.id.view_divider);
+        view_divider = v.findViewById(R.id.view_divider);
     }
 
     public static BaseTypeHelp2ViewHolder getInstance(Context context) {

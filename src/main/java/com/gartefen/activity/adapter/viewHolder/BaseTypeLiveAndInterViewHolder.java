@@ -72,7 +72,7 @@ public class BaseTypeLiveAndInterViewHolder extends RecyclerView.ViewHolder {
         this.mIv_share = (ShareButton) itemView.findViewById(R.id.iv_share);
 
         this.mTv_tag = (TextView) itemView.findViewById(R.id.tv_tag);
-        this.mV_divider1 = (View) itemView.findViewById(R.id.divider1);
+        this.mV_divider1 = itemView.findViewById(R.id.divider1);
 
         this.mTv_subTitle2 = (TextView) itemView.findViewById(R.id.tv_subTitle2);
         this.mTv_time = (TextView) itemView.findViewById(R.id.tv_time);

@@ -73,7 +73,7 @@ public class BaseTypeTopicTitleViewHolder extends RecyclerView.ViewHolder
 
         // Only the first entry drives the title and the line style; later entries are ignored
         // here.
-        final GroupData data = (GroupData) newsGroup.getGroup_data().get(0);
+        final GroupData data = newsGroup.getGroup_data().get(0);
 
         mTitle.setVisibility(View.VISIBLE);
         mTitle.setText(data.getShort_title());

@@ -53,7 +53,7 @@ public class GetNewsFileAsyncTask extends AsyncTask<Object, Integer, Map<String,
 			MLog.printStackTrace(e);
 		}
 
-		return (Map<String, Object>)params;
+		return params;
 	}
 
 	@Override

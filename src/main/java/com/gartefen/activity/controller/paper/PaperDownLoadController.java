@@ -124,7 +124,7 @@ public class PaperDownLoadController {
                             //1、加载banner报分封面图片。
                             ImageUtils.downLoadImageUrl(paperData.getData().get(i).getPage_pic(), null);
                             //2、加载摘要图片
-                            ArrayList<PaperItem> item = (ArrayList<PaperItem>) paperData.getData().get(i).getItems();
+                            ArrayList<PaperItem> item = paperData.getData().get(i).getItems();
                             int length = item.size();
                             for (int j = 0; j < length; j++) {
                                 String newsId = item.get(j).getId();

@@ -173,7 +173,7 @@ public class CommentPopWindow extends PopupWindow {
 		MLog.s("commentParent::Pop::5555");
 		// Calling again while showing acts as a toggle and dismisses the popup.
 		if (!this.isShowing()) {
-			View container = (View) this.getContentView();
+			View container = this.getContentView();
 			// Measures with unspecified size to learn the natural popup size before it is placed.
 			container.measure(View.MeasureSpec.UNSPECIFIED,
 					View.MeasureSpec.UNSPECIFIED);

@@ -519,7 +519,7 @@ public class CommentsAdapter extends BaseAdapter {
             TextView name = (TextView) view.findViewById(R.id.name);
             TextView floor = (TextView) view.findViewById(R.id.floor);
             CommentTextView content = (CommentTextView) view.findViewById(R.id.content);
-            View comment_child_line = (View) view.findViewById(R.id.comment_child_line);
+            View comment_child_line = view.findViewById(R.id.comment_child_line);
             String user_name;
             if (comment.getUser() != null && CheckUtils.isNoEmptyStr(comment.getUser().getName())) {
                 user_name = comment.getUser().getName();

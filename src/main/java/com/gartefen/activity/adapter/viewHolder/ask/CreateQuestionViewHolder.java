@@ -272,7 +272,7 @@ public class CreateQuestionViewHolder extends RecyclerView.ViewHolder {
         // Assumes the follow background is a GradientDrawable; another drawable type would fail
         // the cast. mutate() keeps the stroke off the g2_outline state other views share.
         GradientDrawable bg = (GradientDrawable) follow.getBackground().mutate();
-        bg.setStroke((int) DeviceParameter.dip2px(context, 1),
+        bg.setStroke(DeviceParameter.dip2px(context, 1),
                 Color.parseColor("#4882ae"));
     }
 

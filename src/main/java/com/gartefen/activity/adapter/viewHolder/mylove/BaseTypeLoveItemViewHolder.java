@@ -62,7 +62,7 @@ public class BaseTypeLoveItemViewHolder extends RecyclerView.ViewHolder {
 
         // Only the first image is shown; an empty URL makes the loader keep the default picture.
         if (CheckUtils.isNoEmptyList(item.getImage())) {
-            ImageUtils.loadBitmapOnlyWifi((String) item.getImage().get(0), iv_content, isOnlyWifiForList, R.drawable.pic_default_list_common);
+            ImageUtils.loadBitmapOnlyWifi(item.getImage().get(0), iv_content, isOnlyWifiForList, R.drawable.pic_default_list_common);
         } else {
             ImageUtils.loadBitmapOnlyWifi("", iv_content, isOnlyWifiForList, R.drawable.pic_default_list_common);
         }
