@@ -37,7 +37,7 @@ public class FeedBackManager extends BaseManager {
             String resultStr = jsonObject.optString("result");
             if (CheckUtils.isNoEmptyStr(resultStr)) {
                 Gson gson = HttpParseUtils.getGsonInstance();
-                Result r = (Result) NBSGsonInstrumentation.fromJson(gson, resultStr, Result.class);
+                Result r = NBSGsonInstrumentation.fromJson(gson, resultStr, Result.class);
                 if (r.getErrorCode() >= 0) {
                     return true;
                 }

@@ -107,7 +107,7 @@ public class InputHistoryManager
             // Removing at index i shifts the next entry into i, and the loop then steps past it.
             for (int i = 0; i < inputHistory.size(); i++)
             {
-                KeyEntry kwTemp = (KeyEntry) inputHistory.get(i);
+                KeyEntry kwTemp = inputHistory.get(i);
                 String keyword = kwTemp.getKeyword();
                 if (!CheckUtils.isEmptyStr(keyword))
                 {

@@ -48,7 +48,7 @@ public class AudioSubjectAdapter extends RecyclerView.Adapter<AudioSubjectAdapte
         // A null entry is allowed: it gets the default image and no click listener.
         final GroupData groupData = newsGroup.getGroup_data().get(position);
         if(groupData != null && groupData.getImage() != null && groupData.getImage().size() > 0){
-            ImageUtils.loadBitmapOnlyWifi((String) groupData.getImage().get(0), holder.mImageView, App.isOnlyWifiForList,R.drawable.pic_audio_default);
+            ImageUtils.loadBitmapOnlyWifi(groupData.getImage().get(0), holder.mImageView, App.isOnlyWifiForList,R.drawable.pic_audio_default);
         }else {
             // An empty URL makes ImageUtils show only the placeholder drawable.
             ImageUtils.loadBitmapOnlyWifi("", holder.mImageView, App.isOnlyWifiForList,R.drawable.pic_audio_default);

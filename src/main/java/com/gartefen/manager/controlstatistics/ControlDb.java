@@ -113,7 +113,7 @@ public class ControlDb {
             // the instrumented toJson path runs; a null gson fails the test, and the plain call
             // then throws and is swallowed, leaving s empty.
             s = (!(gson instanceof Gson) ? gson.toJson(json)
-                    : NBSGsonInstrumentation.toJson((Gson) gson, json)).toString();
+                    : NBSGsonInstrumentation.toJson(gson, json)).toString();
         } catch (Exception e) {
         }
         return s;
