@@ -95,7 +95,7 @@ public abstract class AbsSection<T extends ItemBean, F extends SectionBean>
     }
 
     public T getItemData(int position) {
-        return (T) CollectionUtils.get(getItems(), position);
+        return CollectionUtils.get(getItems(), position);
     }
 
     protected T getOriginalItemData(int position) {
@@ -105,7 +105,7 @@ public abstract class AbsSection<T extends ItemBean, F extends SectionBean>
         }
         // The item class comes from the first generic argument of the direct superclass, so this
         // works only for concrete subclasses that bind T directly.
-        return (T) CastUtils.cast((ItemBean) mCompBean.getOriginalItemBeans().get(position),
+        return (T) CastUtils.cast(mCompBean.getOriginalItemBeans().get(position),
             (Class) ((ParameterizedType) getClass().getGenericSuperclass())
                 .getActualTypeArguments()[0]);
     }

@@ -647,15 +647,15 @@ public class ItemNewsHomeMenuTopLayoutManager
      * 6dp.
      */
     private void initTopView(int currentFaceHeight) {
-        float topLayoutHeight = (float) tabLayout.getContext().getResources().getDimension(R.dimen.rmrb_dp44);
-        float tabLayoutHeight = (float) tabLayout.getContext().getResources().getDimension(R.dimen.rmrb_dp32);
-        float tabLayoutMarginTop = (float) tabLayout.getContext().getResources().getDimension(R.dimen.rmrb_dp6);
+        float topLayoutHeight = tabLayout.getContext().getResources().getDimension(R.dimen.rmrb_dp44);
+        float tabLayoutHeight = tabLayout.getContext().getResources().getDimension(R.dimen.rmrb_dp32);
+        float tabLayoutMarginTop = tabLayout.getContext().getResources().getDimension(R.dimen.rmrb_dp6);
         ConstraintLayout.LayoutParams viewPageParam =
                 (ConstraintLayout.LayoutParams) viewPager.getLayoutParams();
         viewPageParam.topMargin = (int) topLayoutHeight + currentFaceHeight + (int) tabLayoutHeight + (int) tabLayoutMarginTop;
         viewPager.setLayoutParams(viewPageParam);
         ConstraintLayout.LayoutParams topViewParam = (ConstraintLayout.LayoutParams) llHeadInfor.getLayoutParams();
-        topViewParam.topMargin = (int) (currentFaceHeight + (int) tabLayoutMarginTop);
+        topViewParam.topMargin = currentFaceHeight + (int) tabLayoutMarginTop;
 
         ConstraintLayout.LayoutParams indicatorParam =
                 (ConstraintLayout.LayoutParams) flTab.getLayoutParams();

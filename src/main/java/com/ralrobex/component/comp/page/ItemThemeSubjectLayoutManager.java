@@ -191,7 +191,7 @@ public class ItemThemeSubjectLayoutManager extends ItemContainerManager<MenuBean
                     // Pulling down enlarges the header image: percent 0 gives scale 1.0, and
                     // percent 1 (a full header drag) gives 1.5. With the max drag rate at 2,
                     // percent can reach about 2, which is scale 2.0.
-                    float scale = (float) ((percent / 2) + 1);
+                    float scale = (percent / 2) + 1;
                     scaleImgRL.setScaleX(scale);
                     scaleImgRL.setScaleY(scale);
                 }

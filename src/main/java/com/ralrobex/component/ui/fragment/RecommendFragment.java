@@ -18,7 +18,6 @@ import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutdata.Page;
 import com.ralrobex.component.comp.layoutmanager.BaseAdapter;
 import com.ralrobex.component.comp.layoutmanager.ILayoutRender;
-import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.comp.layoutmanager.LayoutAdapter;
 import com.ralrobex.component.ui.commonpage.TemplatePageDataListener;
 import com.ralrobex.component.ui.commonpage.TemplatePageDataViewModel;
@@ -329,7 +328,7 @@ public class RecommendFragment extends BaseLazyFragment {
                 }
                 // With an item span of 3, the item takes 12 / 3 = 4 columns, so three of them fill
                 // a row.
-                return SPAN_COUNT / ((ItemLayoutManager) layoutRender.getAllSectionLayoutManager().get(position)).getItemSpan();
+                return SPAN_COUNT / layoutRender.getAllSectionLayoutManager().get(position).getItemSpan();
             }
         });
         // Change animations are off so notify calls swap content in place without a cross-fade.

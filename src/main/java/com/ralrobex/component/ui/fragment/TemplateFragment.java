@@ -282,7 +282,7 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
                 if (absSection.getCompBean().getOperDataList().get(0) == null) {
                   continue;
                 }
-                ContentBean tempBean = (ContentBean) absSection.getCompBean().getOperDataList().get(0);
+                ContentBean tempBean = absSection.getCompBean().getOperDataList().get(0);
                 if (tempBean.getCommentInfo() == null) {
                   continue;
                 }
@@ -803,7 +803,7 @@ public class TemplateFragment extends BaseAutoLazyFragment implements OnRefreshL
               // Once the next label reaches or passes the top, the floating label resets to its
               // resting position, because its date has already been swapped above.
               if (nextStickyItemView.getTop() > 0) {
-                labelComp.getLlItemParent().setTranslationY((float) cellTitleOffset);
+                labelComp.getLlItemParent().setTranslationY(cellTitleOffset);
               } else {
                 labelComp.getLlItemParent().setTranslationY(0);
               }

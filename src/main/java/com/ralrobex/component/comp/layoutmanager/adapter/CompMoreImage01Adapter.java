@@ -38,8 +38,8 @@ public class CompMoreImage01Adapter extends BaseQuickAdapter<ManuscriptImageBean
         if (String.valueOf(19).equals(appStyle)) {
             if (contentBean.getFullColumnImgUrls() != null) {
                 if (contentBean.getFullColumnImgUrls().size() == 1) {
-                    this.itemImageW = (int) ((sW * 229) / 375);
-                    this.itemImageH = (int) ((itemImageW * 201) / 229);
+                    this.itemImageW = (sW * 229) / 375;
+                    this.itemImageH = (itemImageW * 201) / 229;
                 } else {
                     this.itemImageW = (int) ((sW - GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp32)
                             - GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp2) * 2) / 3);

@@ -201,7 +201,7 @@ public class CompAdvGuanMI extends ItemLayoutManager<CompAdv01Bean> {
             // three or more use 150/375.
             if (spanCount == 1) {
                 // 屏宽-两边的边距16dp
-                itemWidth = (float) (screenWidth - GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp16) * 2);
+                itemWidth = screenWidth - GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp16) * 2;
             } else  if (spanCount == 2) {
                 // 按375屏宽下210的比例计算
                 itemWidth = (int) (screenWidth * 210f / 375);

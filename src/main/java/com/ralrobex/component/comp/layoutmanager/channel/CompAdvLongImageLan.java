@@ -14,7 +14,6 @@ import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.entity.custom.NavigationBeanNews;
 import com.ralrobex.entity.custom.comp.CompBean;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.image2.ImageLoader;
@@ -66,7 +65,7 @@ public class CompAdvLongImageLan extends ItemLayoutManager<NavigationBeanNews> {
         // through to the zero-height branch.
         if (null != navBean && null != navBean.getSubList() && navBean.getSubList().size() > 0) {
             setLayoutManagerItemViewHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT);
-            this.contentBean = (ContentBean) navBean.getSubList().get(0);
+            this.contentBean = navBean.getSubList().get(0);
 
             //标题
             if (!TextUtils.isEmpty(contentBean.getNewsTitle())) {

@@ -30,8 +30,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.ResUtils;
 
-import java.util.List;
-
 /**
  * Ad card with a top image, a vertical list of ad entries and a "more" row; it collapses to zero
  * height when adContentBeanList is null or empty.
@@ -127,8 +125,7 @@ public class CompAdvVideoEx extends ItemLayoutManager<CompAdv01Bean> {
                 contentRv.setAdapter(contentAdapter);
 
 
-                // Unchecked cast; entries of adContentBeanList are assumed to be ContentBean.
-                contentAdapter.setList((List<ContentBean>) data.adContentBeanList);
+                contentAdapter.setList(data.adContentBeanList);
             }
 
             // Falls back to the generic "more" text when there is no moreBean or its title is

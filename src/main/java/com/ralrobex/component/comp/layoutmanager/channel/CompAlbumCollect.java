@@ -16,7 +16,6 @@ import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.utils.ContentCardUtils;
 import com.ralrobex.entity.custom.NavigationBeanNews;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.view.text.view.TagTextView;
 import com.calnolor.wheat.ability.util.ResUtils;
@@ -56,7 +55,7 @@ public class CompAlbumCollect extends ItemLayoutManager<NavigationBeanNews> {
     public int bindItem(View view, final int position, final NavigationBeanNews navBean) {
         if (null != navBean && null != navBean.getSubList() && navBean.getSubList().size() > 0) {
             setLayoutManagerItemViewHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT);
-            this.contentBean = (ContentBean) navBean.getSubList().get(0);
+            this.contentBean = navBean.getSubList().get(0);
 
             // The style comes from the section's component when a section exists, otherwise from
             // the content itself.

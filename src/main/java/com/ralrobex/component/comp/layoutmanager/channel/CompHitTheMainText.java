@@ -12,7 +12,6 @@ import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.utils.ContentCardUtils;
 import com.ralrobex.entity.custom.NavigationBeanNews;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.view.text.view.TagTextView;
 
 /**
@@ -50,7 +49,7 @@ public class CompHitTheMainText extends ItemLayoutManager<NavigationBeanNews> {
         setLayoutManagerItemViewHeight(view, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Only the first sub-item is shown. Any others are ignored.
-        contentBean = (ContentBean) navigationBean.getSubList().get(0);
+        contentBean = navigationBean.getSubList().get(0);
 
         setReadState(tvTitle, contentBean, -1);
 

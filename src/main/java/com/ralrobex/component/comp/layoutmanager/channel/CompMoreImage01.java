@@ -78,7 +78,7 @@ public class CompMoreImage01 extends ItemLayoutManager<NavigationBeanNews> {
         flOnlyOneImage = (FrameLayout) ViewUtils.findView(rootView,R.id.flOnlyOneImage);
         onlyOneImage = (ImageView) ViewUtils.findView(rootView,R.id.onlyOneImage);
         onlyOneImageTag = (LinearLayout) ViewUtils.findView(rootView,R.id.ll_long_img_tag);
-        flContent04Image = (View) ViewUtils.findView(rootView , R.id.flContent04Image);
+        flContent04Image = ViewUtils.findView(rootView , R.id.flContent04Image);
         TextView tvLongImageTag = (TextView) ViewUtils.findView(rootView,R.id.tvLongImageTag);
         tvLongImageTag.setShadowLayer(ResUtils.getDimension2(R.dimen.rmrb_dp1), 0.0F,
                 ResUtils.getDimension2(R.dimen.rmrb_dp1), Color.parseColor("#4D000000"));

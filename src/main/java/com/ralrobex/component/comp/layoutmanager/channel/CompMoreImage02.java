@@ -18,7 +18,6 @@ import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.utils.ContentCardUtils;
 import com.ralrobex.entity.custom.NavigationBeanNews;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.custom.content.ManuscriptImageBean;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.image2.ImageLoader;
@@ -108,8 +107,7 @@ public class CompMoreImage02 extends ItemLayoutManager<NavigationBeanNews> {
         }
         setLayoutManagerItemViewHeight(itemView,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // The cast assumes sub list entries are ContentBean instances.
-        contentBean = (ContentBean) item.getSubList().get(0);
+        contentBean = item.getSubList().get(0);
         // Style comes from the section's component when the card sits in a section, otherwise from
         // the content itself.
         if (section != null) {

@@ -16,7 +16,6 @@ import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.utils.ContentCardUtils;
 import com.ralrobex.daily.lib_library.CommonUtils2;
 import com.ralrobex.entity.custom.NavigationBeanNews;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.image2.ImageLoader;
 
@@ -68,7 +67,7 @@ public class CompNewsImage01 extends ItemLayoutManager<NavigationBeanNews> {
         }
         setLayoutManagerItemViewHeight(itemView,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        contentBean = (ContentBean) item.getSubList().get(0);
+        contentBean = item.getSubList().get(0);
         String url = contentBean.getCoverUrl();
         // The cover URL is preferred. The manuscript image URL is the fallback, and the whole
         // image block is hidden when neither is present.

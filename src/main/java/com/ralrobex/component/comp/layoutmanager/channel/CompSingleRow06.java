@@ -349,7 +349,7 @@ public class CompSingleRow06 extends ItemLayoutManager<NavigationBeanNews> {
 
         // A new adapter is built on every bind, because card width is fixed in the constructor
         // from the item count.
-        contentAdapter = new SingleRow06ContentAdapter((CompBean) bean,size);
+        contentAdapter = new SingleRow06ContentAdapter(bean,size);
         contentRv.addItemDecoration(speaceLineHDecoration);
         // Horizontal scrolling is blocked while headHomeLayout is being dragged, so the list and
         // the pull gesture do not both react.

@@ -237,7 +237,7 @@ public class CompSingleRow07 extends ItemLayoutManager<NavigationBeanNews> {
         if (contentRv.getItemDecorationCount() > 0) {
             contentRv.removeItemDecorationAt(0);
         }
-        contentAdapter = new SingleRow07ContentAdapter((CompBean) compBean1);
+        contentAdapter = new SingleRow07ContentAdapter(compBean1);
         speaceLineHDecoration = new SpeaceLineHDecoration(contentRv.getContext(),
                 (int) GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp10),
                 (int) GlobalContext.getContext().getResources().getDimension(R.dimen.rmrb_dp16),

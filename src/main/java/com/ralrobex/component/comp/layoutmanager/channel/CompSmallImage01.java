@@ -19,7 +19,6 @@ import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.utils.ContentCardUtils;
 import com.ralrobex.entity.custom.NavigationBeanNews;
 import com.ralrobex.entity.custom.comp.CompBean;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
@@ -91,7 +90,7 @@ public class CompSmallImage01 extends ItemLayoutManager<NavigationBeanNews> {
             // an earlier empty bind of this recycled view.
             setLayoutManagerItemViewHeight(view, -2);
             //获取稿件实体
-            contentBean = (ContentBean) itemBean.getSubList().get(0);
+            contentBean = itemBean.getSubList().get(0);
             //获取组件样式
             if (section != null) {
                 compStyle = section.getCompBean().getCompStyle();

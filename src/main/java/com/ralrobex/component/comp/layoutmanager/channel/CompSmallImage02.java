@@ -16,7 +16,6 @@ import com.ralrobex.matisse.util.RoundCornerImageView;
 import com.ralrobex.component.R;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.entity.custom.NavigationBeanNews;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.entity.mail.LiveInfo;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.image2.ImageLoader;
@@ -94,7 +93,7 @@ public class CompSmallImage02 extends ItemLayoutManager<NavigationBeanNews> {
         }
         viewImage.setLayoutParams(imageParams);
         //获取稿件实体
-        contentBean = (ContentBean) itemBean.getSubList().get(0);
+        contentBean = itemBean.getSubList().get(0);
         //优先使用封面图，没有则使用稿件图片
         String imageUrl = contentBean.getCoverUrl();
         if(TextUtils.isEmpty(imageUrl) && contentBean.getManuscriptImageUrl() != null){

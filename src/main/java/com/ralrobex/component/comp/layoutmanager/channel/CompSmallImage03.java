@@ -18,7 +18,6 @@ import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
 import com.ralrobex.component.utils.ContentCardUtils;
 import com.ralrobex.entity.adv.CompAdvBean;
 import com.ralrobex.entity.custom.NavigationBeanNews;
-import com.ralrobex.entity.custom.content.ContentBean;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.deviceid.ScreenUtils2;
 import com.ralrobex.toolset.image2.ImageLoader;
@@ -88,7 +87,7 @@ public class CompSmallImage03 extends ItemLayoutManager<NavigationBeanNews> {
             setLayoutManagerItemViewHeight(view, -2);
 
             //获取稿件实体
-            contentBean = (ContentBean) itemBean.getSubList().get(0);
+            contentBean = itemBean.getSubList().get(0);
             //获取组件样式
             if (section != null) {
                 compStyle = section.getCompBean().getCompStyle();

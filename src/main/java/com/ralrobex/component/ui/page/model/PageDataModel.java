@@ -650,10 +650,10 @@ public class PageDataModel extends PageCompDataFetcher {
         // When several sections match, the last match is kept, because break only exits the inner
         // loop.
         for (int i = 0; i < page.getGroups().size(); i++) {
-            AbsGroup groupTmp = (AbsGroup) page.getGroups().get(i);
+            AbsGroup groupTmp = page.getGroups().get(i);
             if (groupTmp != null) {
                 for (int j = 0; j < groupTmp.getSections().size(); j++) {
-                    AbsSection sectionTmp = (AbsSection) groupTmp.getSections().get(j);
+                    AbsSection sectionTmp = groupTmp.getSections().get(j);
                     if (sectionTmp != null) {
                         if (StringUtils2.isEqual("Program_Tab_Col-01", sectionTmp.getCompStyle())) {
                             // 说明子组件中有包含该样式的组件

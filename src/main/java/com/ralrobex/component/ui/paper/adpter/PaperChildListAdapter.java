@@ -85,7 +85,7 @@ public class PaperChildListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(v);
             title = (TextView) v.findViewById(R.id.tv_title);
             content = (TextView) v.findViewById(R.id.tv_content);
-            divider = (View) v.findViewById(R.id.divider_item);
+            divider = v.findViewById(R.id.divider_item);
             topTitle = (TextView) v.findViewById(R.id.tvTopTitle);
             bottomTitle = (TextView) v.findViewById(R.id.tvBottomTitle);
         }

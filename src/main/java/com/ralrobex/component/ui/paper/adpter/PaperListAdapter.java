@@ -77,7 +77,7 @@ public class PaperListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(v);
             title = (TextView) v.findViewById(R.id.tv_item_paper_title);
             recyclerView = (ItemRecyclerView) v.findViewById(R.id.rv_item_paper_list);
-            divider = (View) v.findViewById(R.id.divider_item);
+            divider = v.findViewById(R.id.divider_item);
 
             // Each row's inner list gets its own layout manager once, when the holder is made.
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
