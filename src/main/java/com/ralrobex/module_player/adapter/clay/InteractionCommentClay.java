@@ -303,7 +303,7 @@ public class InteractionCommentClay extends ClayBase {
                         Logger.t("InteractionCommentClay").d("onAnimationUpdate valueAnimator:" + valueAnimator.getAnimatedValue());
                         // This has no cap at 1, unlike the expand branch. The animation ends
                         // exactly at playerHeight, which gives scale 1.
-                        float scaleTo = (float) valueAnimator2.getAnimatedValue() / (float) playerHeight;
+                        float scaleTo = (float) valueAnimator2.getAnimatedValue() / playerHeight;
                         textureView.setScaleX(scaleTo);
                         textureView.setScaleY(scaleTo);
                         textureView.setPivotX(halfScreenWidth);

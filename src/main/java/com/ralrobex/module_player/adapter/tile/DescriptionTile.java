@@ -18,7 +18,6 @@ import com.ralrobex.entity.response.NewsDetailBean;
 import com.ralrobex.module_player.adapter.tile.base.BaseTile;
 import com.ralrobex.module_player.adapter.tile.container.TileContainerManager;
 import com.ralrobex.module_player.databinding.LayoutDescriptionTileBinding;
-import com.ralrobex.module_player.databinding.LayoutTitleTileBinding;
 import com.ralrobex.toolset.DimenUtil;
 import com.ralrobex.toolset.ScreenUtil;
 
@@ -60,7 +59,7 @@ public class DescriptionTile extends BaseTile<NewsDetailBean, LayoutDescriptionT
         // Measures the title at screen width minus 88dp with the title view's own paint, so the
         // count matches how the title wraps on screen.
         if (!TextUtils.isEmpty(getTitle())) {
-            TextPaint title_paint = ((LayoutTitleTileBinding) holder.binding).titleText.getTvContent().getPaint();
+            TextPaint title_paint = holder.binding.titleText.getTvContent().getPaint();
             StaticLayout layout = new StaticLayout(getTitle(), title_paint,
                     ScreenUtil.getRealWidth() - DimenUtil.dipToPxWithApp(88.0F), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
             lineCount = layout.getLineCount();
@@ -122,7 +121,7 @@ public class DescriptionTile extends BaseTile<NewsDetailBean, LayoutDescriptionT
         if(holder == null){
             return null;
         }
-        return ((LayoutTitleTileBinding) holder.binding).titleText.getContent();
+        return holder.binding.titleText.getContent();
     }
     
     /**

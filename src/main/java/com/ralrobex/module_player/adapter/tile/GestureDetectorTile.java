@@ -29,7 +29,6 @@ import com.ralrobex.module_player.R;
 import com.ralrobex.module_player.adapter.tile.base.BaseTile;
 import com.ralrobex.module_player.adapter.tile.container.TileContainerManager;
 import com.ralrobex.module_player.databinding.LayoutGestureDetectorBinding;
-import com.ralrobex.module_player.databinding.LayoutLikeTileBinding;
 import com.ralrobex.module_player.listplayer.ListPlayerController;
 import com.ralrobex.module_player.ui.ShortVideoFragment;
 import com.ralrobex.toolset.ScreenUtil;
@@ -293,7 +292,7 @@ public class GestureDetectorTile extends BaseTile<NewsDetailBean, LayoutGestureD
 
     // Continuous clicks on the thumbs-up view go to likeContent. A single click does nothing.
     if (likeTile != null) {
-      ((LayoutLikeTileBinding) likeTile.binding)
+      likeTile.binding
           .thumbsUpView.setOnClickListener(clickCallback);
     }
   }

@@ -10,8 +10,6 @@ import android.view.View;
 import com.ralrobex.module_player.adapter.tile.base.BaseTile;
 import com.ralrobex.module_player.adapter.tile.container.TileContainerManager;
 import com.ralrobex.module_player.databinding.LayoutLandscapeTouchTileBinding;
-import com.ralrobex.module_player.databinding.LayoutSeekbarTileBinding;
-import com.ralrobex.module_player.databinding.LayoutToolbarTileBinding;
 import com.ralrobex.module_player.listplayer.ListPlayerController;
 import com.ralrobex.videoplayer.listener.PlayingIndicatorListener;
 
@@ -46,7 +44,7 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
                     if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                         return true;
                     }
-                    ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.GONE);
+                    toolbarTile.binding.rootView.setVisibility(View.GONE);
                     tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
                     tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
                 }
@@ -65,7 +63,7 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
                     if (seekbarTile.isSeeking()) {
                         return true;
                     }
-                    ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.GONE);
+                    seekbarTile.binding.rootContentLayout.setVisibility(View.GONE);
                     tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
                     tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
                 }
@@ -97,24 +95,24 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
         // seekbar, so one tap hides both. When either is hidden, the tap shows it and restarts its
         // timer.
         if (visibilityMode == 0) {
-            if (((LayoutToolbarTileBinding) toolbarTile.binding).rootView.getVisibility() == View.VISIBLE
-                    && ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.VISIBLE) {
-                ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.GONE);
+            if (toolbarTile.binding.rootView.getVisibility() == View.VISIBLE
+                    && seekbarTile.binding.rootContentLayout.getVisibility() == View.VISIBLE) {
+                toolbarTile.binding.rootView.setVisibility(View.GONE);
                 tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
                 tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
-            } else if (((LayoutToolbarTileBinding) toolbarTile.binding).rootView.getVisibility() == View.GONE) {
-                ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.VISIBLE);
+            } else if (toolbarTile.binding.rootView.getVisibility() == View.GONE) {
+                toolbarTile.binding.rootView.setVisibility(View.VISIBLE);
                 tileHost.viewHolder.binding.bottomShadow.setVisibility(View.VISIBLE);
                 tileHost.viewHolder.binding.topShadow.setVisibility(View.VISIBLE);
                 scheduleHide(toolbarMessage);
             }
 
-            if (((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.VISIBLE) {
-                ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.GONE);
+            if (seekbarTile.binding.rootContentLayout.getVisibility() == View.VISIBLE) {
+                seekbarTile.binding.rootContentLayout.setVisibility(View.GONE);
                 tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
                 tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
-            } else if (((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.GONE) {
-                ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.VISIBLE);
+            } else if (seekbarTile.binding.rootContentLayout.getVisibility() == View.GONE) {
+                seekbarTile.binding.rootContentLayout.setVisibility(View.VISIBLE);
                 tileHost.viewHolder.binding.bottomShadow.setVisibility(View.VISIBLE);
                 tileHost.viewHolder.binding.topShadow.setVisibility(View.VISIBLE);
                 scheduleHide(0);
@@ -128,15 +126,15 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
      */
     public void hideControls() {
         if (visibilityMode == 0) {
-            if (((LayoutToolbarTileBinding) toolbarTile.binding).rootView.getVisibility() == View.VISIBLE
-                    && ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.VISIBLE) {
-                ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.GONE);
+            if (toolbarTile.binding.rootView.getVisibility() == View.VISIBLE
+                    && seekbarTile.binding.rootContentLayout.getVisibility() == View.VISIBLE) {
+                toolbarTile.binding.rootView.setVisibility(View.GONE);
                 tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
                 tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
             }
 
-            if (((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.getVisibility() == View.VISIBLE) {
-                ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.GONE);
+            if (seekbarTile.binding.rootContentLayout.getVisibility() == View.VISIBLE) {
+                seekbarTile.binding.rootContentLayout.setVisibility(View.GONE);
                 tileHost.viewHolder.binding.bottomShadow.setVisibility(View.GONE);
                 tileHost.viewHolder.binding.topShadow.setVisibility(View.GONE);
             }
@@ -185,8 +183,8 @@ public class LandscapeTouchTile extends BaseTile<ListPlayerController, LayoutLan
     public void showControls() {
         handler.removeMessages(toolbarMessage);
         handler.removeMessages(seekbarMessage);
-        ((LayoutToolbarTileBinding) toolbarTile.binding).rootView.setVisibility(View.VISIBLE);
-        ((LayoutSeekbarTileBinding) seekbarTile.binding).rootContentLayout.setVisibility(View.VISIBLE);
+        toolbarTile.binding.rootView.setVisibility(View.VISIBLE);
+        seekbarTile.binding.rootContentLayout.setVisibility(View.VISIBLE);
         tileHost.viewHolder.binding.bottomShadow.setVisibility(View.VISIBLE);
         tileHost.viewHolder.binding.topShadow.setVisibility(View.VISIBLE);
     }

@@ -116,7 +116,7 @@ public class ViewDetailsTile extends BaseTile<NewsDetailBean, LayoutViewDetailsT
      * or 5 dp, using the larger value only for type 5 on page index 1.
      */
     private void applyTopMargin(NewsDetailBean detail) {
-        ActivityInfo info = (ActivityInfo) ArrayUtil.safeGet(0, detail.getActivityInfos());
+        ActivityInfo info = ArrayUtil.safeGet(0, detail.getActivityInfos());
         if (info != null) {
             if (5 == tileActions.intentBean.getType() && pageIndex == 1) {
                 DimenUtil.setBottomMargin(tileActions.viewHolder.binding.viewDetailsContainer, context.getResources().getDimensionPixelSize(R.dimen.rmrb_dp18));
