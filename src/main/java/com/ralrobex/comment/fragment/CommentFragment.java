@@ -1440,7 +1440,7 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
                 commentItem1.setCommentLevel(7);
                 commentItem1.setItemType(1);
                 commentItem1.setItemTitle(ResUtils.getString5(R.string.res_new_comment));
-                if(StringUtils2.isEqual("评论",((CommentItem)adapter.getData().get(0)).getItemTitle())){
+                if(StringUtils2.isEqual("评论",adapter.getData().get(0).getItemTitle())){
                     mCommentData.clear();
                     mCommentData.add(0,commentItem1);
                     adapter.setData(mCommentData);

@@ -104,7 +104,7 @@ public class SwitchSettingAdapter extends RecyclerView.Adapter<RecyclerView.View
             switchBtn = (ImageButton) view.findViewById(R.id.ibswitch);
             tvtitle = (TextView) view.findViewById(R.id.tvtitle);
             tvtip = (TextView) view.findViewById(R.id.tvtip);
-            vline = (View) view.findViewById(R.id.vline);
+            vline = view.findViewById(R.id.vline);
 
 
             switchBtn.setOnClickListener(new BaseClickListener() {

@@ -168,7 +168,7 @@ public class TrackContentBean extends BaseBean {
         // above.
         if (bean.getLiveSourceList() != null && bean.getLiveSourceList().size() > 0
                 && bean.getLiveSourceList().get(0) != null) {
-            vlive_name = ((VliveBean) bean.getLiveSourceList().get(0)).getName();
+            vlive_name = bean.getLiveSourceList().get(0).getName();
         } else {
             vlive_name = bean.getTitle();
         }

@@ -103,7 +103,7 @@ public class UserPhotosListAdapter extends RecyclerView.Adapter {
             super(itemView);
             photoImage = (ImageView) itemView.findViewById(R.id.user_img);
             selectedImage = (ImageView) itemView.findViewById(R.id.user_img_ok);
-            backView = (View) itemView.findViewById(R.id.user_backview);
+            backView = itemView.findViewById(R.id.user_backview);
             rootLayout = (RelativeLayout) itemView.findViewById(R.id.rellayout);
         }
     }

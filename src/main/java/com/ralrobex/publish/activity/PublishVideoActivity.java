@@ -741,7 +741,7 @@ public class PublishVideoActivity extends BaseActivity {
      * 设置底线V的距顶部margin
      */
     private void setVLineTopMargin(int topMargin) {
-        View vLine = (View) findViewById(R.id.v_line_1);
+        View vLine = findViewById(R.id.v_line_1);
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) vLine.getLayoutParams();
         // The margin is changed in place without setLayoutParams. It takes effect with the layout
         // pass requested by setLayoutParams on videoShowLayout in updateLayoutByType.

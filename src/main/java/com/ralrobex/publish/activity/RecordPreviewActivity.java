@@ -354,7 +354,7 @@ public class RecordPreviewActivity extends BaseActivity implements View.OnClickL
             public void onPrepared(MediaPlayer mp) {
                 // getDuration is in milliseconds, but the progress bar counts whole seconds. For
                 // example, 12500 ms becomes 12, so the bar's max is 12 and one tick is one second.
-                videoDuration = (int) videoView.getDuration() / 1000;
+                videoDuration = videoView.getDuration() / 1000;
                 startProgress();
             }
         });

@@ -128,7 +128,7 @@ public class CommentVoiceLineView extends View {
 		// w=400, x=200 gives 4*h*0.5*0.5 = h.
 		for (float x = getWidth() - 1; x >= 0; x -= dx) {
 			// 第一个4波高 ——越大两边越陡
-			A = (float) (4 * baseHeight * x / getWidth() - 4 * baseHeight * x * x / getWidth() / getWidth());
+			A = 4 * baseHeight * x / getWidth() - 4 * baseHeight * x * x / getWidth() / getWidth();
 			// 53.36 为相位偏移
 			float y = A * (float) Math.sin((x - 53.36) * Math.PI / 180 - phase);
 			// y*2 - 3y/4 equals 1.25*y, offset from the vertical middle.
@@ -139,7 +139,7 @@ public class CommentVoiceLineView extends View {
 		mirroredPath.reset();
 		mirroredPath.moveTo(getWidth(), getHeight() / 2);
 		for (float x = getWidth() - 1; x >= 0; x -= dx) {
-			float mdA = (float) (4 * baseHeight * x / getWidth() - 4 * baseHeight * x * x / getWidth() / getWidth());
+			float mdA = 4 * baseHeight * x / getWidth() - 4 * baseHeight * x * x / getWidth() / getWidth();
 			A = mdA;
 			float mdy = mdA * (float) Math.sin((x - 53.36) * Math.PI / 180 - phase);
 			// Same curve reflected about the horizontal center line via getHeight() minus the

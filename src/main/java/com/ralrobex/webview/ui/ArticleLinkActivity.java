@@ -624,7 +624,7 @@ public class ArticleLinkActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(newsDetailBean)) {
                     try {
                         NewDataParent detailBean = new Gson().fromJson(newsDetailBean, NewDataParent.class);
-                        mNewsDetailBean = (NewsDetailBean) detailBean.getData().get(0);
+                        mNewsDetailBean = detailBean.getData().get(0);
                         setData();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -1409,7 +1409,7 @@ public class SubjectWebActivity extends BaseActivity implements View.OnClickList
         if (cornerAdvLogic != null && getWindow() != null) {
             Window window = getWindow();
             cornerAdvLogic.setDragViewType(0);
-            cornerAdvLogic.handlerAdLogic(SubjectWebActivity.this, (PageBean) mPageBean, false, window, isHandleDragViewState);
+            cornerAdvLogic.handlerAdLogic(SubjectWebActivity.this, mPageBean, false, window, isHandleDragViewState);
         }
     }
 

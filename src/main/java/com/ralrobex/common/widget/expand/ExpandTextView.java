@@ -126,10 +126,10 @@ public class ExpandTextView extends RelativeLayout implements View.OnClickListen
             mExpandMoreStr = typedArray.getString(R.styleable.ExpandTextView_expandMoreText);
             mCollapseLessStr = typedArray.getString(R.styleable.ExpandTextView_collapseLessText);
             mContentTextSize = typedArray.getDimensionPixelSize(R.styleable.ExpandTextView_contentTextSize,
-                    (int) sp2px(context, 14));
+                    sp2px(context, 14));
             mContentTextColor = typedArray.getColor(R.styleable.ExpandTextView_contentTextColor, 0);
             mExpandTextSize = typedArray.getDimensionPixelSize(R.styleable.ExpandTextView_expandTextSize,
-                    (int) sp2px(context, 14));
+                    sp2px(context, 14));
             mExpandTextColor = typedArray.getColor(R.styleable.ExpandTextView_expandTextColor, 0);
             mExpandStyle = typedArray.getInt(R.styleable.ExpandTextView_expandStyle, STYLE_DEFAULT);
             mExpandIconWidth = typedArray.getDimensionPixelSize(R.styleable.ExpandTextView_expandIconWidth, dp2px(context, 15));

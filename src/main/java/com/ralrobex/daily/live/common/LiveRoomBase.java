@@ -33,7 +33,6 @@ import com.ralrobex.entity.analytics.TrackContentBean;
 import com.ralrobex.entity.custom.vote.InteractiveComponentBean;
 import com.ralrobex.entity.custom.vote.live.LiveInteractiveVotingBean;
 import com.ralrobex.entity.live.RoomDataBean;
-import com.ralrobex.entity.mail.VliveBean;
 import com.ralrobex.entity.response.ConvertLiveBean;
 import com.ralrobex.entity.response.LiveCommentBean;
 import com.ralrobex.livedate.base.LiveDataBus;
@@ -158,7 +157,7 @@ public abstract class LiveRoomBase {
         // the list is non-empty.
         liveViewHolder.bindLiveInfo(getLiveBean());
         //横屏直播流
-        if (LiveStreamTypeEnum.LANDSCAPE.getType().equals(((VliveBean) getLiveBean().getLiveSourceList().get(0)).getLiveStreamType())) {
+        if (LiveStreamTypeEnum.LANDSCAPE.getType().equals(getLiveBean().getLiveSourceList().get(0).getLiveStreamType())) {
             //设置为横屏
             liveViewHolder.updateLayoutMargins();
         }

@@ -1653,7 +1653,7 @@ public class PageConfigBuilder {
             GlideUtils.withContext(context).asBitmap().load(imgUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                    BitmapDrawable background = new BitmapDrawable((Bitmap) bitmap);
+                    BitmapDrawable background = new BitmapDrawable(bitmap);
                     rootLayout.setBackground(background);
                 }
             });

@@ -188,7 +188,7 @@ public class AudioChannelActivity extends BaseActivity {
         playlistRecommendationAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The position indexes the full album list. The adapter shows the first entries of
             // that same list in the same order, so tapped positions line up.
-            VoicePlayerBean voicePlayerBean = (VoicePlayerBean) mMusicAlbum.getMusics().get(position);
+            VoicePlayerBean voicePlayerBean = mMusicAlbum.getMusics().get(position);
             // Stop with a toast unless the item has audio, a news type and a news id. Playback and
             // the detail page need all of them.
             if (voicePlayerBean.getAudioDetailBean() == null
@@ -223,7 +223,7 @@ public class AudioChannelActivity extends BaseActivity {
                 }
             }
             // Open the detail page whichever playback branch ran.
-            ProcessUtils.goToMusicDetailPage((VoicePlayerBean) mMusicAlbum.getMusics().get(position));
+            ProcessUtils.goToMusicDetailPage(mMusicAlbum.getMusics().get(position));
         });
         // 精选栏目适配器 playlistSelectedTopicsAdapter
         playlistSelectedTopicsAdapter = new SelectedColumnsAdapter(R.layout.adapter_play_selected_topics);
@@ -603,7 +603,7 @@ public class AudioChannelActivity extends BaseActivity {
         List<SimpleAudioThemeBean> simpleAudioThemeBeans = new ArrayList<>();
         for (int i = 0; i < mSelectedColumnsGroupBean.getComps().size(); i++) {
             SimpleAudioThemeBean audioThemeBean = new SimpleAudioThemeBean();
-            audioThemeBean.contentBean = (ContentBean) mSelectedColumnsGroupBean.getComps().get(i).getOperDataList().get(0);
+            audioThemeBean.contentBean = mSelectedColumnsGroupBean.getComps().get(i).getOperDataList().get(0);
             simpleAudioThemeBeans.add(audioThemeBean);
         }
         ProcessUtils.JumpToAudioTopic(simpleAudioThemeBeans, position);

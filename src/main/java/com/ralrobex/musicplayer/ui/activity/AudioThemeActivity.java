@@ -203,7 +203,7 @@ public class AudioThemeActivity extends BaseActivity {
                 }
                 simpleAudioThemeBeans.simpleAudioThemeBeanList.get(i).tabName = newsTitle;
                 TextPaint textPaint = new TextPaint();
-                textPaint.setTextSize((float) ResUtils.getDimension2(com.ralrobex.daily.common.R.dimen.rmrb_dp14));
+                textPaint.setTextSize(ResUtils.getDimension2(com.ralrobex.daily.common.R.dimen.rmrb_dp14));
                 if(StringUtils2.isNotEmpty(newsTitle)){
                     // Tab width is the measured text width at 14dp plus 20dp of padding; an empty
                     // title gets the padding alone.

@@ -40,7 +40,7 @@ public class WebViewBindingAdapter {
         if (!(webView instanceof WebView)){
             webView.setWebViewClient(nbsWebViewClient);
         }else {
-            NBSWebLoadInstrument.setWebViewClient((WebView)webView,nbsWebViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView,nbsWebViewClient);
         }
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings settings = webView.getSettings();
@@ -75,7 +75,7 @@ public class WebViewBindingAdapter {
         if (!(webView instanceof WebView)){
             webView.setWebViewClient(nbsWebViewClient);
         }else {
-            NBSWebLoadInstrument.setWebViewClient((WebView)webView,nbsWebViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView,nbsWebViewClient);
         }
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         WebSettings settings = webView.getSettings();

@@ -1306,7 +1306,7 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
         if (CollectionUtils.isNotEmpty(itemList)) {
             for (ContainerItemBean itemBean : itemList) {
                 if (itemBean != null && itemBean.getSubList() != null && itemBean.getSubList().size() > 0) {
-                    ContentBean contentBean = (ContentBean) itemBean.getSubList().get(0);
+                    ContentBean contentBean = itemBean.getSubList().get(0);
                     if (contentBean != null && objectId.equals(contentBean.getObjectId())) {
                         itemList.remove(itemBean);
                         break;

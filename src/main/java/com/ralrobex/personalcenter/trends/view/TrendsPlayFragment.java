@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseLazyFragment;
 import com.ralrobex.common.viewclick.BaseClickListener;
-import com.ralrobex.entity.custom.content.ManuscriptImageBean;
 import com.ralrobex.entity.custom.video.VodDetailIntentBean;
 import com.ralrobex.entity.mail.VideoInfo;
 import com.ralrobex.entity.response.NewsDetailBean;
@@ -99,7 +98,7 @@ public class TrendsPlayFragment extends BaseLazyFragment {
         coverUrl = newsDetail.getFirstFrameImageUri();
         // A column image, when present, wins over the first-frame image as the cover.
         if (newsDetail.getFullColumnImgUrls() != null && newsDetail.getFullColumnImgUrls().size() > 0) {
-            coverUrl = ((ManuscriptImageBean) newsDetail.getFullColumnImgUrls().get(0)).url;
+            coverUrl = newsDetail.getFullColumnImgUrls().get(0).url;
         }
         landScape = videoInfo.getVideoLandScape();
         layoutPlayer(videoInfo);

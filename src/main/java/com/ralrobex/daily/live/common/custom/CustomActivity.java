@@ -15,7 +15,6 @@ import com.ralrobex.common.viewclick.BaseClickListener;
 import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.daily.live.R;
 import com.ralrobex.daily.live.common.custom.previewlibrary.GPreviewActivity;
-import com.ralrobex.daily.live.common.custom.previewlibrary.view.BasePhotoFragment;
 import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -75,9 +74,7 @@ public class CustomActivity extends GPreviewActivity {
         if (getFragments() == null || getFragments().get(currentIndex) == null) {
             return;
         }
-        // Assumes every page fragment is a BasePhotoFragment; any other type throws
-        // ClassCastException here.
-        url = ((BasePhotoFragment) getFragments().get(currentIndex)).getImageInfo().getUrl();
+        url = getFragments().get(currentIndex).getImageInfo().getUrl();
         if (StringUtils2.isEmpty(url)) {
             return;
         }

@@ -607,7 +607,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
                     collectView = view.findViewById(R.id.av_collect);
                     //点击收藏，判断当前是否已经收藏，如果已经收藏取消收藏
                     List<LiveItemBottomBean> data = bottomAdapter.getData();
-                    LiveItemBottomBean collectItem = (LiveItemBottomBean) CollectionUtils.getItem(data, 0);//假定收藏按钮恒定第一个
+                    LiveItemBottomBean collectItem = CollectionUtils.getItem(data, 0);//假定收藏按钮恒定第一个
                     boolean status = false;
                     if (collectItem != null) {
                         status = collectItem.isCollectStatus();
