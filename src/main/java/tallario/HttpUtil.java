@@ -39,7 +39,7 @@ public class HttpUtil {
 
         // The builder is always an OkHttpClient.Builder, so the instrumented builder path is the
         // one taken.
-        httpClient = builder instanceof OkHttpClient.Builder ? NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder) : builder.build();
+        httpClient = builder instanceof OkHttpClient.Builder ? NBSOkHttp3Instrumentation.builderInit(builder) : builder.build();
         return httpClient;
     }
 

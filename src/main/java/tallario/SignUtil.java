@@ -39,7 +39,7 @@ public class SignUtil {
      * text "null". A missing "ifaa" object or unparsable text throws.
      */
     public static String parseIfaaInfo(String respText) {
-        JSONObject respObj = (JSONObject) JSONObject.parseObject(respText);
+        JSONObject respObj = JSONObject.parseObject(respText);
         JSONObject ifaaObj = (JSONObject) respObj.get("ifaa");
 
         StringBuilder ifaaIdBuilder = new StringBuilder();

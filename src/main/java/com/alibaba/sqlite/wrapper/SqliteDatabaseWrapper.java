@@ -35,7 +35,7 @@ public class SqliteDatabaseWrapper implements Database {
         if (!(database instanceof SQLiteDatabase)) {
             return database.rawQuery(sql, selectionArgs);
         } else {
-            return NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) database, sql, selectionArgs);
+            return NBSSQLiteInstrumentation.rawQuery(database, sql, selectionArgs);
         }
     }
 
@@ -44,7 +44,7 @@ public class SqliteDatabaseWrapper implements Database {
         if (!(database instanceof SQLiteDatabase)) {
             database.execSQL(sql, bindArgs);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) database, sql, bindArgs);
+            NBSSQLiteInstrumentation.execSQL(database, sql, bindArgs);
         }
     }
 

@@ -25,7 +25,7 @@ public class HeaderMap <K extends String,V> extends LinkedHashMap<K,V>{
 
         // Only get, containsKey and put are normalized; other map methods see the stored
         // lower-case keys as they are.
-        return (V) super.get(getKeyString((String)key));
+        return super.get(getKeyString((String)key));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class HeaderMap <K extends String,V> extends LinkedHashMap<K,V>{
     @SuppressWarnings("unchecked")
     public V put(K key, V value) {
 
-        return (V) super.put((K) getKeyString(key), value);
+        return super.put((K) getKeyString(key), value);
     }
 
     protected String getKeyString(String key) {

@@ -231,7 +231,7 @@ public class BaseViewModel extends ViewModel {
         }
 
         // 返回调用，对任何方法的调用都会触发setValue().setValue会触发观察者Observer.onChanged()(即TargetObserver.onChanged())
-        return (T) CastUtils.cast(proxy, observableEventClass);
+        return CastUtils.cast(proxy, observableEventClass);
     }
 
     /**

@@ -96,7 +96,7 @@ public class UpdateServicesImpl extends UpdateServices {
 
         //rpc service
         RpcService vRpcService = (RpcService) microApplicationContext.findServiceByInterface(RpcService.class.getName());
-        clientVersionServiceFacade = (ClientUpgradeFacade) vRpcService.getRpcProxy(ClientUpgradeFacade.class);
+        clientVersionServiceFacade = vRpcService.getRpcProxy(ClientUpgradeFacade.class);
     }
 
     @Override
@@ -920,7 +920,7 @@ public class UpdateServicesImpl extends UpdateServices {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 LoggerFactory.getTraceLogger().info(TAG, "提示(MD5校验失败导致的)升级失败!");
                 try {
-                    Activity activity = (Activity) getMicroApplicationContext().getTopActivity().get();
+                    Activity activity = getMicroApplicationContext().getTopActivity().get();
                     UpdateRetryDialog.Builder alertDialog = new UpdateRetryDialog.Builder(activity);
                     alertDialog.setTitle(ResourcesUtil.getString(R.string.retry_download_title));
                     alertDialog.setMessage(ResourcesUtil.getString(R.string.upgrade_download_failed));
@@ -971,7 +971,7 @@ public class UpdateServicesImpl extends UpdateServices {
     private void forceUpdateDownloadFailed(final String downloadNewestVersion) {
         LoggerFactory.getTraceLogger().info(TAG, "强升下载失败!");
         try {
-            Activity activity = (Activity) getMicroApplicationContext().getTopActivity().get();
+            Activity activity = getMicroApplicationContext().getTopActivity().get();
             UpdateRetryDialog.Builder alertDialog = new UpdateRetryDialog.Builder(activity);
             alertDialog.setTitle(ResourcesUtil.getString(R.string.retry_download_title));
             alertDialog.setMessage(ResourcesUtil.getString(R.string.upgrade_download_failed));
@@ -1012,7 +1012,7 @@ public class UpdateServicesImpl extends UpdateServices {
             if (forced) {
                 // 恢复至强升弹窗形态
                 try {
-                    Activity activity = (Activity) getMicroApplicationContext().getTopActivity().get();
+                    Activity activity = getMicroApplicationContext().getTopActivity().get();
 
                     UpdateRetryDialog.Builder alertDialog = new UpdateRetryDialog.Builder(activity);
                     alertDialog.setTitle(ResourcesUtil.getString(R.string.update_fail_retry_title));
