@@ -39,7 +39,7 @@ public class SpeechRecognizer {
         return ErrorCode.ERROR_NO_ENGINE;
     }
 
-    /** No session ever stays open (added by older version G2, issue 18). */
+    /** No session ever stays open (added by older version G2). */
     public boolean isListening() {
         return false;
     }

@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The start (issue 22) and the main screen's agreement updates and mourning mode: the launch answer's ad with its
+ * The start and the main screen's agreement updates and mourning mode: the launch answer's ad with its
  * countdown, or none; its areas, agreements, mourning and common settings handed on; the first-run guide. Started
  * from the launcher; the back end is a MockWebServer answering by path.
  */

@@ -8,7 +8,7 @@ public class NBSInstrumentation {
         return connection;
     }
 
-    /** Runs the request on the client it was given (added by older version G2, issue 18). */
+    /** Runs the request on the client it was given (added by older version G2). */
     public static org.apache.http.HttpResponse execute(org.apache.http.client.HttpClient client,
             org.apache.http.client.methods.HttpUriRequest request) throws java.io.IOException {
         return client.execute(request);
