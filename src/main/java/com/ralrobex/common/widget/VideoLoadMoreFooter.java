@@ -8,18 +8,17 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralrobex.common.animator.AnimUtil;
 import com.ralrobex.daily.common.R;
-import com.scwang.smart.refresh.layout.a.c;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import com.scwang.smart.refresh.layout.constant.b;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 /**
  * Load-more footer. It moves a Lottie animation along with the drag and loops it once the state
  * reaches pull up to load.
  */
-public class VideoLoadMoreFooter extends SimpleComponent implements c {
+public class VideoLoadMoreFooter extends SimpleComponent implements RefreshFooter {
     private LottieAnimationView animationView;
     private TextView tvDesc;
 
@@ -52,7 +51,7 @@ public class VideoLoadMoreFooter extends SimpleComponent implements c {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return b.a;
+        return SpinnerStyle.Translate;
     }
 
     @Override

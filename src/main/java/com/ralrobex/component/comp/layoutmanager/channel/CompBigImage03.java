@@ -95,7 +95,7 @@ public class CompBigImage03 extends ItemLayoutManager<NavigationBeanNews> {
             int placeholderRes = R.drawable.rmrb_placeholder_compe_all;
             // The card image spans the screen width minus 32 dp of side margins; on a 1080 px wide
             // screen at density 3 that is 1080 - 96 = 984 px.
-            float realW = (float) (ScreenUtils2.getScreenWidth() - com.scwang.smart.refresh.layout.c.b.a(32.0F));
+            float realW = (float) (ScreenUtils2.getScreenWidth() - com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(32.0F));
             float realH = contentBean.getCalHeightByW(realW);
             // When the content gives no usable size, fall back to a 343:133 banner ratio, so a 984
             // px width yields about 381 px of height.

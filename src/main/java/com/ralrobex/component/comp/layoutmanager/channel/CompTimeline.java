@@ -95,7 +95,7 @@ public class CompTimeline extends ItemLayoutManager<NavigationBeanNews> {
             String url = contentBean.getCoverUrl();
             ImageLoader.getInstance().loadImageWithResPlaceholder(imageView,url, R.drawable.rmrb_placeholder_compe_all);
             //计算图片宽高
-            float totalWidth = ScreenUtils2.getScreenWidth() - com.scwang.smart.refresh.layout.c.b.a(32f);
+            float totalWidth = ScreenUtils2.getScreenWidth() - com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(32f);
             float height = contentBean.getCalHeightByW(totalWidth);
             // A zero height means the bean could not derive one; the fallback 343:133 ratio gives
             // 984 * 133 / 343 ≈ 381px for the width above.
