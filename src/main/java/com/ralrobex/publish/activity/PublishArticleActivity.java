@@ -75,7 +75,7 @@ import com.calnolor.wheat.ability.util.StringUtils2;
 import java.io.Serializable;
 import java.util.List;
 
-import org.apache.commons.text.a;
+import org.apache.commons.text.StringEscapeUtils;
 
 /**
  * 发布图文
@@ -177,7 +177,7 @@ public class PublishArticleActivity extends BaseActivity {
                         if (handleArticleText.length() > 1) {
                             handleArticleText = handleArticleText.substring(1, handleArticleText.length() - 1);
                         }
-                        draftsModel.setArticleContent(a.a(handleArticleText));
+                        draftsModel.setArticleContent(StringEscapeUtils.unescapeJava(handleArticleText));
 
                         List<PublishFileBean> imageFiles = getImageFiles();
                         // Empty lists leave the earlier fileData in place instead of clearing it.
@@ -332,7 +332,7 @@ public class PublishArticleActivity extends BaseActivity {
                 if (handleArticleText.length() > 1) {
                     handleArticleText = handleArticleText.substring(1, handleArticleText.length() - 1);
                 }
-                draftsModel.setArticleContent(a.a(handleArticleText));
+                draftsModel.setArticleContent(StringEscapeUtils.unescapeJava(handleArticleText));
 
                 List<PublishFileBean> imageFiles = getImageFiles();
                 if (!CollectionUtils.isEmpty(imageFiles)) {
@@ -374,7 +374,7 @@ public class PublishArticleActivity extends BaseActivity {
                 if (handleArticleText.length() > 1) {
                     handleArticleText = handleArticleText.substring(1, handleArticleText.length() - 1);
                 }
-                draftsModel.setArticleContent(a.a(handleArticleText));
+                draftsModel.setArticleContent(StringEscapeUtils.unescapeJava(handleArticleText));
 
                 List<PublishFileBean> imageFiles = getImageFiles();
                 if (!CollectionUtils.isEmpty(imageFiles)) {
@@ -586,7 +586,7 @@ public class PublishArticleActivity extends BaseActivity {
                         if (handleArticleText.length() > 1) {
                             handleArticleText = handleArticleText.substring(1, handleArticleText.length() - 1);
                         }
-                        contentText = a.a(handleArticleText);
+                        contentText = StringEscapeUtils.unescapeJava(handleArticleText);
                         // A false result means the chosen scheduled publish time was rejected. In
                         // that case nothing is uploaded.
                         if (!fillPublishBean()) {
@@ -884,7 +884,7 @@ public class PublishArticleActivity extends BaseActivity {
                 if (handleArticleText.length() > 1) {
                     handleArticleText = handleArticleText.substring(1, handleArticleText.length() - 1);
                 }
-                draftsModel.setArticleContent(a.a(handleArticleText));
+                draftsModel.setArticleContent(StringEscapeUtils.unescapeJava(handleArticleText));
 
                 List<PublishFileBean> imageFiles = getImageFiles();
                 if (!CollectionUtils.isEmpty(imageFiles)) {
