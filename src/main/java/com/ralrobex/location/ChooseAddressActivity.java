@@ -28,7 +28,7 @@ import com.ralrobex.entity.response.GdDistrictBean;
 import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
 import com.ralrobex.viewmodel.GdDistrictDataModel;
-import com.qmuiteam.qmui.c.g;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
             }
         });
         searchEditText.setFocusable(true);
-        g.a(searchEditText,false);
+        QMUIKeyboardHelper.showKeyboard(searchEditText,false);
     }
 
     public void setupList() {
@@ -110,7 +110,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-                g.a(searchEditText);
+                QMUIKeyboardHelper.hideKeyboard(searchEditText);
                 // Builds the same address text the adapter shows for the row, so the result
                 // matches what was tapped.
                 GdDistrictBean districtBean= ( GdDistrictBean) adapter.getData().get(position);
@@ -256,7 +256,7 @@ public class ChooseAddressActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v);
         if (v.getId() == R.id.back){
-            g.a(searchEditText);
+            QMUIKeyboardHelper.hideKeyboard(searchEditText);
             finish();
         }
         NBSActionInstrumentation.onClickEventExit();

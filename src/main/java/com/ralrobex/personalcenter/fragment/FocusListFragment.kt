@@ -35,7 +35,7 @@ import com.ralrobex.personalcenter.bean.Province
 import com.ralrobex.personalcenter.vm.CreatorDirViewModel
 import com.ralrobex.personalcenter.vm.DetailPageListener
 import com.ralrobex.toolset.ThreadUtils
-import com.qmuiteam.qmui.a.a
+import com.qmuiteam.qmui.kotlin.onClick
 import com.calnolor.wheat.ability.util.SafeBundleUtil
 
 import java.io.Serializable
@@ -347,7 +347,7 @@ class FocusListFragment : BaseSplitFragment() {
                             )
                             // For -2 and -3, tapping the empty view also opens the follow list
                             // page.
-                            followListAdapter?.emptyLayout?.a {
+                            followListAdapter?.emptyLayout?.onClick {
                                 ProcessUtils.goFocusListPage(1)
                             }
                         }

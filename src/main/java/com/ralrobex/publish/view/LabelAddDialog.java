@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.ralrobex.common.listener.SimpleTextWatcher;
 import com.ralrobex.publish.R;
-import com.qmuiteam.qmui.c.g;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
 import com.calnolor.wheat.ability.util.ResUtils;
 
 /**
@@ -103,7 +103,7 @@ public class LabelAddDialog extends Dialog {
     }
 
     private static void showKeyboard(EditText editText) {
-        g.a(editText, 100);
+        QMUIKeyboardHelper.showKeyboard(editText, 100);
     }
 
     /**
@@ -113,7 +113,7 @@ public class LabelAddDialog extends Dialog {
     private void submit(EditText et_content) {
         if (addListener != null) {
             if (!TextUtils.isEmpty(et_content.getText().toString().trim())) {
-                g.a(et_content);
+                QMUIKeyboardHelper.hideKeyboard(et_content);
                 dismiss();
                 addListener.onAdd(et_content.getText().toString().trim());
             }
