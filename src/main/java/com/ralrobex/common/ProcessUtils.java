@@ -1318,7 +1318,7 @@ public class ProcessUtils implements IntentConstants {
      */
     public static void processPage(ContentBean action) {
         if (action == null) {
-            com.orhanobut.logger.f.a("ProcessUtils").c("processPage, action is null or getType is empty");
+            com.orhanobut.logger.Logger.t("ProcessUtils").w("processPage, action is null or getType is empty");
             return;
         }
         // Content without an object type cannot be dispatched and is ignored silently.
@@ -2444,7 +2444,7 @@ public class ProcessUtils implements IntentConstants {
 
         // Uses the wall-clock throttle, so repeated taps in a short window are dropped.
         if (ClickThrottle.isFastClickWallClock()) {
-            com.orhanobut.logger.f.a("ProcessUtils").d("FastClickUtil.isFastClick()");
+            com.orhanobut.logger.Logger.t("ProcessUtils").i("FastClickUtil.isFastClick()");
             return;
         }
         // The forced-logout notice is shown once and the flag is cleared.
@@ -2807,12 +2807,12 @@ public class ProcessUtils implements IntentConstants {
 
             @Override
             public void onError(Throwable t) {
-                com.orhanobut.logger.f.a("dev").a((Object) ("getPublishOperateData====>" + t.toString()));
+                com.orhanobut.logger.Logger.t("dev").d((Object) ("getPublishOperateData====>" + t.toString()));
             }
 
             @Override
             protected void dealSpecialCode(int errorCode, String errorMsg) {
-                com.orhanobut.logger.f.a("dev").a((Object) ("getPublishOperateData====>" + errorMsg));
+                com.orhanobut.logger.Logger.t("dev").d((Object) ("getPublishOperateData====>" + errorMsg));
             }
         });
 

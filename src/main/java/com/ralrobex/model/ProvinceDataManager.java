@@ -2,7 +2,7 @@ package com.ralrobex.model;
 
 import android.text.TextUtils;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.entity.launch.LaunchPageBean;
 import com.ralrobex.entity.response.AreaTreeselectBean;
 import com.ralrobex.entity.response.GdDistrictBean;
@@ -51,7 +51,7 @@ public class ProvinceDataManager {
         // Once a non-empty tree is in place, later calls return without fetching. An empty result
         // or a failed fetch leaves the next call free to try again.
         if (provinces != null && !provinces.isEmpty()) {
-            f.a("ProvinceDataManager").b("province info already init");
+            Logger.t("ProvinceDataManager").e("province info already init");
             return;
         }
 
@@ -183,12 +183,12 @@ public class ProvinceDataManager {
         try {
             directCityCodes= Arrays.asList("500000", "310000", "110000", "120000");
         } catch (Exception e) {
-            f.a("ProvinceDataManager").b("directCity init fail");
+            Logger.t("ProvinceDataManager").e("directCity init fail");
         }
         try {
             directCityNames= Arrays.asList("重庆市", "上海市", "北京市", "天津市");
         } catch (Exception e) {
-            f.a("ProvinceDataManager").b("directCity init fail");
+            Logger.t("ProvinceDataManager").e("directCity init fail");
         }
     }
 

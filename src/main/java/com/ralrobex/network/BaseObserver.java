@@ -95,7 +95,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
         }
         String errorMsg = e.getMessage();
         if (!TextUtils.isEmpty(errorMsg)) {
-            com.orhanobut.logger.f.b("---接口异常---"+errorMsg);
+            com.orhanobut.logger.Logger.e("---接口异常---"+errorMsg);
         }
 
         ResponseException responseThrowable = ExceptionHandle.handleException(e);

@@ -28,7 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
@@ -524,13 +524,13 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
                 if (personalInfoBean == null) {
                     return;
                 }
-                f.a("MineFragment", "observeUserInfoListener========>onGetUserInfoSuccess:" + personalInfoBean.toString());
+                Logger.d("MineFragment", "observeUserInfoListener========>onGetUserInfoSuccess:" + personalInfoBean.toString());
                 applyPersonalInfo(personalInfoBean);
             }
 
             @Override
             public void onGetMyDetailFailed(String errMsg) {
-                f.a("MineFragment", "observeUserInfoListener========>onGetUserInfoFailed:" + errMsg);
+                Logger.d("MineFragment", "observeUserInfoListener========>onGetUserInfoFailed:" + errMsg);
                 userLevelViewModel.queryUserLevel();
             }
         });
@@ -1082,7 +1082,7 @@ public class MineFragment extends BaseLazyFragment implements View.OnClickListen
         } else {
             json = new JSONArray().toString();
         }
-        f.a("MineFragment").a((Object) ("getLiveNotWatchExistData=======>" + json));
+        Logger.t("MineFragment").d((Object) ("getLiveNotWatchExistData=======>" + json));
         liveNotWatchViewModel.getLiveNotWatchExistData(json);
 
         // 提问

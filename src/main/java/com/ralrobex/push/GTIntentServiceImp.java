@@ -22,7 +22,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseApplication;
 import com.ralrobex.common.fetcher.PreviewDataFetcher;
@@ -50,18 +50,18 @@ import java.net.URLDecoder;
  */
 public class GTIntentServiceImp extends GTIntentService {
     public GTIntentServiceImp() {
-        f.a("intentSer").a("GTIntentServiceImp -> init");
+        Logger.t("intentSer").d("GTIntentServiceImp -> init");
     }
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
-        f.a("intentSer").a("[GTIntentServiceImp] onReceiveServicePid -> " + pid);
+        Logger.t("intentSer").d("[GTIntentServiceImp] onReceiveServicePid -> " + pid);
     }
 
     @Override
     public void onReceiveClientId(Context context, String clientId) {
-        f.a("intentSer")
-                .a("[GTIntentServiceImp]  onReceiveClientId  ->" + clientId);
+        Logger.t("intentSer")
+                .d("[GTIntentServiceImp]  onReceiveClientId  ->" + clientId);
         // This bundle is filled but never sent anywhere, so the client id reaches the rest of the
         // app only through bindClientId.
         Bundle bundle = new Bundle();
@@ -84,8 +84,8 @@ public class GTIntentServiceImp extends GTIntentService {
 
         // The payload bytes are decoded with the platform default charset.
         final String data = new String(gtTransmitMessage.getPayload());
-        f.a("intentSer")
-                .a("[GTIntentServiceImp]  onReceiveMessageData \u900f\u4f20\u6d88\u606f\u5230\u8fbe" + gtTransmitMessage);
+        Logger.t("intentSer")
+                .d("[GTIntentServiceImp]  onReceiveMessageData \u900f\u4f20\u6d88\u606f\u5230\u8fbe" + gtTransmitMessage);
 
         // Parsing and display run on the main thread because the in-app banner touches views and
         // the current activity.
@@ -216,12 +216,12 @@ public class GTIntentServiceImp extends GTIntentService {
 
     @Override
     public void onReceiveOnlineState(Context context, boolean online) {
-        f.a("intentSer").a("onReceiveOnlineState -> " + (online ? "online" : "offline"));
+        Logger.t("intentSer").d("onReceiveOnlineState -> " + (online ? "online" : "offline"));
     }
 
     @Override
     public void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-        f.a("intentSer").a("onReceiveCommandResult -> " + cmdMessage);
+        Logger.t("intentSer").d("onReceiveCommandResult -> " + cmdMessage);
 
         int action = cmdMessage.getAction();
 
@@ -232,12 +232,12 @@ public class GTIntentServiceImp extends GTIntentService {
     }
 
     private void logSetTagResult(SetTagCmdMessage setTagCmdMsg) {
-        f.a("intentSer").a("settag result sn = " + setTagCmdMsg.getSn() + ", code = " + setTagCmdMsg.getCode());
+        Logger.t("intentSer").d("settag result sn = " + setTagCmdMsg.getSn() + ", code = " + setTagCmdMsg.getCode());
     }
 
     @Override
     public void onNotificationMessageArrived(Context context, GTNotificationMessage msg) {
-        f.a("intentSer").a("onNotificationMessageArrived" +
+        Logger.t("intentSer").d("onNotificationMessageArrived" +
                 " -> appid = " + msg.getAppid() +
                 "\ntaskid = " + msg.getTaskId() +
                 "\nmessageid = " + msg.getMessageId() +
@@ -251,7 +251,7 @@ public class GTIntentServiceImp extends GTIntentService {
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage msg) {
         PushAutoTrackHelper.onGeTuiNotificationClicked(msg);
-        f.a("intentSer").a("onNotificationMessageClicked" +
+        Logger.t("intentSer").d("onNotificationMessageClicked" +
                 " -> appid = " + msg.getAppid() +
                 "\ntaskid = " + msg.getTaskId() +
                 "\nmessageid = " + msg.getMessageId() +
@@ -267,14 +267,14 @@ public class GTIntentServiceImp extends GTIntentService {
      */
     public void bindClientId(String clientId) {
 
-        f.a("intentSer").a("\u5e7f\u64ad-> \u63a8\u9001\u6fc0\u6d3b\uff0c\u5ba2\u6237\u7aef id \u89e3\u6790 " + clientId);
+        Logger.t("intentSer").d("\u5e7f\u64ad-> \u63a8\u9001\u6fc0\u6d3b\uff0c\u5ba2\u6237\u7aef id \u89e3\u6790 " + clientId);
         AppConfigStore.setClientId(clientId);
 
         new RecordPushUserDataFetcher(new PushRecordListener() {
 
             @Override
             public void onRecordSuccess(Object result) {
-                f.a("intentSer").a("bindUser success");
+                Logger.t("intentSer").d("bindUser success");
             }
 
         }).recordPushUser(clientId);
@@ -289,7 +289,7 @@ public class GTIntentServiceImp extends GTIntentService {
      */
     private void processPushData(Context context, String data, String taskId, String messageId) {
         String notifyId = "";
-        f.a("intentSer").a("data:" + data);
+        Logger.t("intentSer").d("data:" + data);
         final NotificationInfo notificationData = new NotificationInfo();
 
         notificationData.data = data;
@@ -341,7 +341,7 @@ public class GTIntentServiceImp extends GTIntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            f.a("intentSer").a(e.getMessage());
+            Logger.t("intentSer").d(e.getMessage());
         }
 
         final String finalNotifyId = notifyId;
@@ -384,7 +384,7 @@ public class GTIntentServiceImp extends GTIntentService {
      * replaces the earlier notification.
      */
     private void showNotification(Context context, String title, String content, String data, Bitmap icon, String taskId, String messageId, String finalNotifyId) {
-        f.a("intentSer").a(data + ",\n" + content + ",\n" + title + ",\n" + icon + ",\n" + messageId);
+        Logger.t("intentSer").d(data + ",\n" + content + ",\n" + title + ",\n" + icon + ",\n" + messageId);
         NotificationHelper notificationHelper = new NotificationHelper(context);
         int hashcode = notificationHelper.generateNotificationId();
         if (StringUtils2.isNumeric(finalNotifyId)) {

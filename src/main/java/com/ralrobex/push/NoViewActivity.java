@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.push.jump.PushJumper;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -59,8 +59,8 @@ public class NoViewActivity extends Activity {
                     String data = intent.getStringExtra("data");
                     String messageId = intent.getStringExtra("messageId");
                     String taskId = intent.getStringExtra("taskId");
-                    f.a(logTag).a("data=" + data);
-                    f.a(logTag).a("messageid=" + messageId);
+                    Logger.t(logTag).d("data=" + data);
+                    Logger.t(logTag).d("messageid=" + messageId);
                     // A jump needs both data and messageId. taskId may be null.
                     if (null != data && null != messageId) {
                         PushJumper.startPushJump(data, messageId, taskId);

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.Tag;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.push.bean.ChannelConfig;
 
 public class PushHelper {
@@ -42,7 +42,7 @@ public class PushHelper {
         // Uptime millis serves as the sequence number. The result arrives later in
         // onReceiveCommandResult as action 10009.
         int i= PushManager.getInstance().setTag(context, tagParam, "" + SystemClock.uptimeMillis());
-        f.a(TAG).a("settag result text:"+i);
+        Logger.t(TAG).d("settag result text:"+i);
     }
 
 }

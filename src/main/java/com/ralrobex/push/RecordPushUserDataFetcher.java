@@ -1,6 +1,6 @@
 package com.ralrobex.push;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
 import com.ralrobex.network.BaseObserver;
 import com.ralrobex.push.listener.PushRecordListener;
@@ -56,7 +56,7 @@ public class RecordPushUserDataFetcher extends BaseDataFetcher {
 
             @Override
             public void _onError(String msg) {
-                f.a("RecordPushUserDataFetcher").b(msg);
+                Logger.t("RecordPushUserDataFetcher").e(msg);
             }
 
             @Override

@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.toolset.file.PublishHelper;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.calnolor.wheat.ability.util.StringUtils2;
@@ -182,14 +182,14 @@ public class RichEditor extends WebView {
     protected class EditorWebViewClient extends NBSWebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            f.a(tag).a("onPageStarted");
+            Logger.t(tag).d("onPageStarted");
             super.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            f.a(tag).a("onPageFinished");
+            Logger.t(tag).d("onPageFinished");
             // Compared case-insensitively. Any other page finishing sets loaded false, so queued
             // scripts wait again.
             loaded = url.equalsIgnoreCase(indexUrl);//加载的是本地的index.html
@@ -206,7 +206,7 @@ public class RichEditor extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             String decode = Uri.decode(url);
-            f.a(tag).a("shouldOverrideUrlLoading==" + decode);
+            Logger.t(tag).d("shouldOverrideUrlLoading==" + decode);
             //前缀验证
             if (TextUtils.indexOf(url, "re-callback://") == 0) {
                 handleCallback(decode);
@@ -222,7 +222,7 @@ public class RichEditor extends WebView {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
             String decode = Uri.decode(url);
-            f.a(tag).a("shouldOverrideUrlLoading==" + url);
+            Logger.t(tag).d("shouldOverrideUrlLoading==" + url);
             //前缀验证
             if (TextUtils.indexOf(url, "re-callback://") == 0) {
                 handleCallback(decode);
@@ -525,7 +525,7 @@ public class RichEditor extends WebView {
                     if (null != valueCallback) {
                         valueCallback.onReceiveValue(value);
                     }
-                    f.a(tag).a("value=======>" + value);
+                    Logger.t(tag).d("value=======>" + value);
                 }
             });
         } else {

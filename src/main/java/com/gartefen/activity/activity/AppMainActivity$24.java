@@ -20,7 +20,7 @@ public void onChanged(Object value){
 /** The network state the receiver posts: "1" wifi, "0" cellular, "2" none. */
 public void a(NetStateMessage netStateMessage){
 	if (netStateMessage != null) {
-		com.orhanobut.logger.f.a("AppMainActivity").a((Object) ("Network status" + netStateMessage.type));
+		com.orhanobut.logger.Logger.t("AppMainActivity").d((Object) ("Network status" + netStateMessage.type));
 	}
 }
 }

@@ -12,6 +12,6 @@ AppMainActivity$28(AppMainActivity 			activity){
 	this.activity = activity;
 }
 @Override public void onRecordSuccess(Object obj){
-	com.orhanobut.logger.f.a("AppMainActivity").a((Object) "bindUser success");
+	com.orhanobut.logger.Logger.t("AppMainActivity").d((Object) "bindUser success");
 }
 }

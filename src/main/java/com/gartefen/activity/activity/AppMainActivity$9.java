@@ -23,7 +23,7 @@ AppMainActivity$9(AppMainActivity 			activity){
 public void onChanged(Object value){
 	onLoginStateChanged((Boolean) value);
 }public void onLoginStateChanged(Boolean bool){
-com.orhanobut.logger.f.a("AppMainActivity").a((Object) ("" + bool));activity.forLiveDataBus = 1;if (bool) {
+com.orhanobut.logger.Logger.t("AppMainActivity").d((Object) ("" + bool));activity.forLiveDataBus = 1;if (bool) {
             new Handler().postDelayed(() -> showMergeDialogDelayed(), 1000L);
             AliasHelper.bindAlias2(GlobalContext.getContext(), AppConfigStore.getUserId());
             activity.h();

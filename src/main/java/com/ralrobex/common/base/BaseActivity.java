@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.dialog.DialogUtils;
 import com.ralrobex.common.dialog.FlowTooBigDialog;
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
         try {
             parseExtrasKeyData();
         } catch (Exception e) {
-            f.a(TAG).b(e.getMessage());
+            Logger.t(TAG).e(e.getMessage());
         }
         statusHeight = StatusBarCompat.getStatusBarHeight(this);
         super.onCreate(savedInstanceState);
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
             return;
         }
         if (getTag() != null) {
-            f.a(TAG).a((Object) (getClass().getName() + "//"));
+            Logger.t(TAG).d((Object) (getClass().getName() + "//"));
         }
         ActivityStack.add(this);
         // Must run before initStatusBar, which reads isNightKeep through getStatusBarStyle.
@@ -182,11 +182,11 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
         }
         actionBeanObject = getIntent().getExtras().getSerializable("action_key");
         if (actionBeanObject == null) {
-            f.a(getTag()).c("extras no data");
+            Logger.t(getTag()).w("extras no data");
             return;
         }
         if (!(actionBeanObject instanceof ActionBean)) {
-            f.a(getTag()).c("action paramType error");
+            Logger.t(getTag()).w("action paramType error");
         }
     }
 
@@ -409,7 +409,7 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
                 @Override
                 public void onChanged(NetStateMessage s) {
 
-                    f.a(TAG).a((Object) ("Network status" + s.type));
+                    Logger.t(TAG).d((Object) ("Network status" + s.type));
                     netStateData(s);
                 }
             });
@@ -422,11 +422,11 @@ public abstract class BaseActivity extends MvvmActivity implements StatusBarComp
         }
         // Type codes: "1" wifi, "0" cellular, "2" error; any other value is silently ignored.
         if (netStateMessage.type.equals("1")) {
-            f.a((Object) "net is wifi type");
+            Logger.d((Object) "net is wifi type");
         } else if (netStateMessage.type.equals("0")) {
-            f.a((Object) "net is cell type");
+            Logger.d((Object) "net is cell type");
         } else if (netStateMessage.type.equals("2")) {
-            f.a((Object) "net is error type");
+            Logger.d((Object) "net is error type");
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.GeneralTrack;
 import com.ralrobex.common.constant.Constants;
@@ -49,7 +49,7 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        f.a(LOG_TAG).d("onActivityCreated " + activity.getLocalClassName());
+        Logger.t(LOG_TAG).i("onActivityCreated " + activity.getLocalClassName());
         activityList.add(0, activity);
 
     }
@@ -74,26 +74,26 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
 
     @Override
     public void onActivityPaused(Activity activity) {
-        f.a(LOG_TAG).a((Object) ("onActivityPaused " + activity.getLocalClassName()));
+        Logger.t(LOG_TAG).d((Object) ("onActivityPaused " + activity.getLocalClassName()));
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        f.a(LOG_TAG).a((Object) ("onActivityStarted " + activity.getLocalClassName()));
+        Logger.t(LOG_TAG).d((Object) ("onActivityStarted " + activity.getLocalClassName()));
         if (isOnBack) {
-            f.a(LOG_TAG).a((Object) "run in page");
+            Logger.t(LOG_TAG).d((Object) "run in page");
             isOnBack = false;
         }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        f.a(LOG_TAG).a((Object) ("onActivityStopped " + activity.getLocalClassName()));
+        Logger.t(LOG_TAG).d((Object) ("onActivityStopped " + activity.getLocalClassName()));
         // Removed on stop rather than pause, so moving between the app's own activities never
         // empties the list.
         resumeActivity.remove(activity);
         if (resumeActivity.isEmpty()) {
-            f.a(LOG_TAG).a((Object) "run in home");
+            Logger.t(LOG_TAG).d((Object) "run in home");
             isOnBack = true;
         }
 
@@ -117,12 +117,12 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        f.a(LOG_TAG).a((Object) ("onActivitySaveInstanceState " + activity.getLocalClassName()));
+        Logger.t(LOG_TAG).d((Object) ("onActivitySaveInstanceState " + activity.getLocalClassName()));
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        f.a(LOG_TAG).a((Object) ("onActivityDestroyed " + activity.getLocalClassName()));
+        Logger.t(LOG_TAG).d((Object) ("onActivityDestroyed " + activity.getLocalClassName()));
         activityList.remove(activity);
     }
 
@@ -250,7 +250,7 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
                     bottomActivity != activity &&
                     bottomActivity.getTaskId() != activity.getTaskId()
             ) {
-                f.a(LOG_TAG).a((Object) ("启动了activity = " + bottomActivity.getClass().getName()));
+                Logger.t(LOG_TAG).d((Object) ("启动了activity = " + bottomActivity.getClass().getName()));
                 activity.startActivity(new Intent(activity, bottomActivity.getClass()));
             }
         }
@@ -279,7 +279,7 @@ public class UserActivityLifecycleCallbacks implements Application.ActivityLifec
                     if (Build.VERSION.SDK_INT >= 29) {
                         taskId = info.taskId;
                     }
-                    f.a(LOG_TAG).a((Object) ("执行moveTaskToFront，current activity:" + activity.getClass().getName()));
+                    Logger.t(LOG_TAG).d((Object) ("执行moveTaskToFront，current activity:" + activity.getClass().getName()));
                     am.moveTaskToFront(taskId, ActivityManager.MOVE_TASK_WITH_HOME);
                 }
             }

@@ -3,7 +3,7 @@ package com.ralrobex.common.listener;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Every default returns true, so the detector treats each gesture as consumed; implementers
@@ -15,26 +15,26 @@ public interface SimpleGestureDetectorListener extends GestureDetector.OnDoubleT
 
     @Override
     default boolean onSingleTapConfirmed(MotionEvent e) {
-        f.a(TAG).d("onSingleTapConfirmed");
+        Logger.t(TAG).i("onSingleTapConfirmed");
         // Returning true marks the single tap as handled.
         return true;
     }
 
     @Override
     default boolean onDoubleTap(MotionEvent e) {
-        f.a(TAG).d("onDoubleTap");
+        Logger.t(TAG).i("onDoubleTap");
         return true;
     }
 
     @Override
     default boolean onDoubleTapEvent(MotionEvent e) {
-        f.a(TAG).d("onDoubleTapEvent");
+        Logger.t(TAG).i("onDoubleTapEvent");
         return true;
     }
 
     @Override
     default boolean onDown(MotionEvent e) {
-        f.a(TAG).d("onDown");
+        Logger.t(TAG).i("onDown");
         // Returning true from onDown is required, or GestureDetector ignores the rest of the
         // gesture such as scroll, fling and taps.
         return true;
@@ -42,29 +42,29 @@ public interface SimpleGestureDetectorListener extends GestureDetector.OnDoubleT
 
     @Override
     default void onShowPress(MotionEvent e) {
-        f.a(TAG).d("onShowPress");
+        Logger.t(TAG).i("onShowPress");
     }
 
     @Override
     default boolean onSingleTapUp(MotionEvent e) {
-        f.a(TAG).d("onSingleTapUp");
+        Logger.t(TAG).i("onSingleTapUp");
         return true;
     }
 
     @Override
     default boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        f.a(TAG).d("onScroll");
+        Logger.t(TAG).i("onScroll");
         return true;
     }
 
     @Override
     default void onLongPress(MotionEvent e) {
-        f.a(TAG).d("onLongPress");
+        Logger.t(TAG).i("onLongPress");
     }
 
     @Override
     default boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        f.a(TAG).d("onFling");
+        Logger.t(TAG).i("onFling");
         return true;
     }
 }

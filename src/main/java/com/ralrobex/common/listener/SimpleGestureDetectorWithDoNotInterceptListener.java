@@ -3,7 +3,7 @@ package com.ralrobex.common.listener;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 /**
  * Every default returns false, so events pass on to other handlers; the same tag is shared with
@@ -15,25 +15,25 @@ public interface SimpleGestureDetectorWithDoNotInterceptListener extends Gesture
 
     @Override
     default boolean onSingleTapConfirmed(MotionEvent e) {
-        f.a(TAG).d("onSingleTapConfirmed");
+        Logger.t(TAG).i("onSingleTapConfirmed");
         return false;
     }
 
     @Override
     default boolean onDoubleTap(MotionEvent e) {
-        f.a(TAG).d("onDoubleTap");
+        Logger.t(TAG).i("onDoubleTap");
         return false;
     }
 
     @Override
     default boolean onDoubleTapEvent(MotionEvent e) {
-        f.a(TAG).d("onDoubleTapEvent");
+        Logger.t(TAG).i("onDoubleTapEvent");
         return false;
     }
 
     @Override
     default boolean onDown(MotionEvent e) {
-        f.a(TAG).d("onDown");
+        Logger.t(TAG).i("onDown");
         // Returning false here means GestureDetector reports no later scroll, fling or tap events
         // for this gesture unless an implementer overrides onDown.
         return false;
@@ -41,18 +41,18 @@ public interface SimpleGestureDetectorWithDoNotInterceptListener extends Gesture
 
     @Override
     default void onShowPress(MotionEvent e) {
-        f.a(TAG).d("onShowPress");
+        Logger.t(TAG).i("onShowPress");
     }
 
     @Override
     default boolean onSingleTapUp(MotionEvent e) {
-        f.a(TAG).d("onSingleTapUp");
+        Logger.t(TAG).i("onSingleTapUp");
         return false;
     }
 
     @Override
     default boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        f.a(TAG).d("onScroll");
+        Logger.t(TAG).i("onScroll");
         // Returning false leaves the scroll unconsumed so a parent or the view itself can still
         // handle it.
         return false;
@@ -60,12 +60,12 @@ public interface SimpleGestureDetectorWithDoNotInterceptListener extends Gesture
 
     @Override
     default void onLongPress(MotionEvent e) {
-        f.a(TAG).d("onLongPress");
+        Logger.t(TAG).i("onLongPress");
     }
 
     @Override
     default boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        f.a(TAG).d("onFling");
+        Logger.t(TAG).i("onFling");
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.entity.livedate.NetStateMessage;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
@@ -30,15 +30,15 @@ public class NetStateChangeReceiver extends BroadcastReceiver {
                 String netType = "2";
                 if (NetworkInfo.State.CONNECTED == networkInfo.getState() && networkInfo.isAvailable()) {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                        f.a(TAG).a((Object) "连接上WiFi");
+                        Logger.t(TAG).d((Object) "连接上WiFi");
                         // "1" marks WiFi, "0" below marks mobile data.
                         netType ="1";
                     } else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                        f.a(TAG).a((Object) "连接上移动网络数据");
+                        Logger.t(TAG).d((Object) "连接上移动网络数据");
                         netType = "0";
                     }
                 } else {
-                    f.a(TAG).a((Object) "网络断开");
+                    Logger.t(TAG).d((Object) "网络断开");
                 }
 
                 // Posted on every valid broadcast, including disconnects, so observers see each

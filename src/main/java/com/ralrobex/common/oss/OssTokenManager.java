@@ -1,6 +1,6 @@
 package com.ralrobex.common.oss;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.oss.model.OssTokenDataFetcher;
 import com.ralrobex.common.oss.view.IOssTokenFetcherListener;
 import com.ralrobex.common.oss.view.OssTokenViewModel;
@@ -51,7 +51,7 @@ public class OssTokenManager {
      * 获取ossToken
      */
     public void getOssToken(IOssTokenFetcherListener listener) {
-        f.b("请求新的oss token");
+        Logger.e("请求新的oss token");
         // Each request gets a new view model, while all of them share the single fetcher.
         OssTokenViewModel viewModel = new OssTokenViewModel(dataFetcher);
         viewModel.getSTSToken(listener);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.daily.common.R;
 import com.calnolor.wheat.ability.util.StringUtils2;
@@ -108,7 +108,7 @@ public class AnimationView extends FrameLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            f.b("lottie 动画文件错误");
+            Logger.e("lottie 动画文件错误");
         }
     }
 
@@ -139,10 +139,10 @@ public class AnimationView extends FrameLayout {
         // Deselecting only swaps the image, with no animation. Selecting hides the image and plays
         // Lottie once, which is reversed in onAnimationEnd.
         if (isSelected()) {
-            f.a(TAG).d("handleClick isSelected");
+            Logger.t(TAG).i("handleClick isSelected");
             setSelected(false);
         } else {
-            f.a(TAG).d("handleClick isSelected else");
+            Logger.t(TAG).i("handleClick isSelected else");
             ivImage.setVisibility(GONE);
             setSelected(true);
             lottieView.setVisibility(VISIBLE);
@@ -156,10 +156,10 @@ public class AnimationView extends FrameLayout {
         // animation.
         super.setSelected(selected);
         if (selected) {
-            f.a(TAG).d("setSelected selected");
+            Logger.t(TAG).i("setSelected selected");
             ivImage.setImageResource(selectImageResId);
         } else {
-            f.a(TAG).d("setSelected selected else");
+            Logger.t(TAG).i("setSelected selected else");
             ivImage.setImageResource(unselectImageResId);
 
         }

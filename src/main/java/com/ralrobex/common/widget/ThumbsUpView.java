@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.interfaces.MyClickListener;
 import com.ralrobex.daily.common.R;
 
@@ -197,7 +197,7 @@ public class ThumbsUpView extends RelativeLayout {
      */
     public void setAnnouncement(float x, float y) {
 
-        f.a("ThumbsUpView").d("点击动画 ===> x y" + x + "/" + y);
+        Logger.t("ThumbsUpView").i("点击动画 ===> x y" + x + "/" + y);
         // -1 turns the animation off.
         if (drawableId == -1) {
             return;

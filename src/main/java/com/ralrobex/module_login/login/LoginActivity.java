@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.airbnb.lottie.LottieAnimationView;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
@@ -430,7 +430,7 @@ private CheckBox agreementCheckBox;
                         });
                     }
                 } catch (Exception e) {
-                    f.a("EditProfileActivity", "保存用户信息失败");
+                    Logger.d("EditProfileActivity", "保存用户信息失败");
                 }
                 ToastUtils2.show(getString(R.string.login_success_tip));
                 finishLogin();

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.analytics.GeneralTrack;
@@ -120,7 +120,7 @@ public class ForgetCipherActivity extends BaseActivity implements View.OnClickLi
         ActionBean mActionBean = (ActionBean) action;
         // The params string is parsed twice, once per field; fromPage is 0 when the key is absent.
         this.fromPage = FastJsonUtils.parseObject(mActionBean.paramBean.params).getIntValue("fromPage");
-        f.a(className).d("fromPage:" + fromPage);
+        Logger.t(className).i("fromPage:" + fromPage);
         this.phoneNumber = FastJsonUtils.parseObject(mActionBean.paramBean.params).getString("phone");
         // The passed phone fills the field only when it passes isPhoneValid's format check.
         if (PhoneNumberUtils.isPhoneNumber(this.phoneNumber)) {

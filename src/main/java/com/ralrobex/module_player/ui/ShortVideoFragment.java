@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseAutoLazyFragment;
 import com.ralrobex.common.floatingview.FloatWindow;
@@ -80,7 +80,7 @@ public class ShortVideoFragment extends BaseAutoLazyFragment {
         // Missing arguments fall back to "". An empty value leaves intentBean null, and
         // onUserLeaveHint then never enters picture-in-picture.
         String params = SafeBundleUtil.getString(getArguments(), "video_detail_params", "");
-        f.a(getLogTag()).d("params:" + params);
+        Logger.t(getLogTag()).i("params:" + params);
         if (TextUtils.isEmpty(params)) {
             return;
         }
@@ -173,9 +173,9 @@ public class ShortVideoFragment extends BaseAutoLazyFragment {
         if (getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
             onDestroy();
             activity.finish();
-            f.a("ShortVideoFragment").d("监听到小窗被关闭了");
+            Logger.t("ShortVideoFragment").i("监听到小窗被关闭了");
         } else {
-            f.a(getLogTag()).d("onPictureInPictureModeChanged isInPictureInPictureMode:" + isInPictureInPictureMode);
+            Logger.t(getLogTag()).i("onPictureInPictureModeChanged isInPictureInPictureMode:" + isInPictureInPictureMode);
             if (controller != null) {
                 controller.setPictureInPicture(isInPictureInPictureMode);
             }
@@ -264,7 +264,7 @@ public class ShortVideoFragment extends BaseAutoLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a("ShortVideoFragment").d("onDestroy");
+        Logger.t("ShortVideoFragment").i("onDestroy");
         // Removes a pending audioTask so it cannot post after destroy. This can also run from
         // onPictureInPictureModeChanged, so the teardown should tolerate being called twice.
         HandlerHelper.main().removeCallbacks(audioTask);

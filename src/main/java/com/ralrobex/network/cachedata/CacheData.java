@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonParser;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.toolset.file.AssetReader;
 import com.ralrobex.toolset.params.GsonUtils;
@@ -135,7 +135,7 @@ public class CacheData {
                 if (null != cacheData) {
                     if (new JsonParser().parse(cacheData.getNetWorkData())
                             .equals(new JsonParser().parse(GsonUtils.toJson(networkObject)))) {
-                        f.a(TAG).b("接口返回数据和缓存数据一致");
+                        Logger.t(TAG).e("接口返回数据和缓存数据一致");
                         isSame = true;
                     }
                 }

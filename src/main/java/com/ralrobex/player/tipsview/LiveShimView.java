@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.widget.DefaultView;
 import com.ralrobex.player.R;
 import com.ralrobex.toolset.image2.ImageLoader;
@@ -61,7 +61,7 @@ public class LiveShimView extends RelativeLayout {
         shimImageView=view.findViewById(R.id.iv_shim);
         defaultView=view.findViewById(R.id.defaultshim);
         defaultView.setTopBtmWeight(55, 54);
-        f.b("加载图片链接"+imageUrl);
+        Logger.e("加载图片链接"+imageUrl);
         // Null or empty URL shows the default placeholder with argument 16 and removes the image
         // from layout.
         if (TextUtils.isEmpty(imageUrl)){
@@ -79,7 +79,7 @@ public class LiveShimView extends RelativeLayout {
             }
             shimImageView.setVisibility(VISIBLE);
             // Logged right after the load is requested, not when the image has finished loading.
-            f.b("加载图片 成功" +imageUrl);
+            Logger.e("加载图片 成功" +imageUrl);
         }
         LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);

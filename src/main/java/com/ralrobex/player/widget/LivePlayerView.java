@@ -36,7 +36,7 @@ import com.aliyun.player.source.VidSts;
 import com.aliyun.subtitle.SubtitleView;
 import com.cicada.player.utils.ass.AssHeader;
 import com.cicada.player.utils.ass.AssSubtitleView;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.constant.Constants;
 import com.ralrobex.common.perloader.HandlerHelper;
 import com.ralrobex.common.util.ScreenUtils;
@@ -416,7 +416,7 @@ public class LivePlayerView extends RelativeLayout {
     private void handleSlideGesture(MotionEvent se, float distanceY) {
         double screenWidth = ScreenUtils.getRealWidth(getContext());
         if (se.getX() < (screenWidth / 2.0)) {
-            f.a(TAG).d("屏幕左边");
+            Logger.t(TAG).i("屏幕左边");
             // Brightness has a dead zone between -2 and 2 where nothing changes.
             if (distanceY > 2) {
 
@@ -426,7 +426,7 @@ public class LivePlayerView extends RelativeLayout {
                 this.adjustBrightness(-5);
             }
         } else {
-            f.a(TAG).d("屏幕右边");
+            Logger.t(TAG).i("屏幕右边");
 
             // Volume has no dead zone: any value up to 0.5, including zero, lowers it.
             if (distanceY > 0.5) {
@@ -481,7 +481,7 @@ public class LivePlayerView extends RelativeLayout {
         int perVolume = ((int) (maxVolume * 0.1)) * offset;
         // The step is truncated before it is multiplied. With a maximum of 15, (int) 1.5 gives 1
         // per step.
-        f.a(TAG).d("perVolume:" + perVolume);
+        Logger.t(TAG).i("perVolume:" + perVolume);
         // 计算新的值
         curVolume += perVolume;
         if (curVolume < 0) {
@@ -496,7 +496,7 @@ public class LivePlayerView extends RelativeLayout {
 
         liveControlView.showVolumeBrightness(1, percent);
 
-        f.a(TAG).d("curVolume:" + curVolume + ",maxVolume:" + maxVolume + ",progress:" + percent);
+        Logger.t(TAG).i("curVolume:" + curVolume + ",maxVolume:" + maxVolume + ",progress:" + percent);
     }
 
     private void initMarqueeView() {
@@ -971,7 +971,7 @@ public class LivePlayerView extends RelativeLayout {
         // If urlSource is non-null its URI must be non-null, or startsWith throws. "artc" URLs get
         // a tighter config: 1000 max delay and 10 for start and high buffer.
         if (urlSource != null && urlSource.getUri().startsWith("artc")) {
-            f.a(TAG).b("artc setPlayerConfig");
+            Logger.t(TAG).e("artc setPlayerConfig");
             PlayerConfig playerConfig = this.renderView.getPlayerConfig();
             playerConfig.mMaxDelayTime = 1000;
             playerConfig.mHighBufferDuration = 10;

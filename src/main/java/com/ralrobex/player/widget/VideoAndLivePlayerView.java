@@ -976,7 +976,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
         // The config is read, changed and written back. Changes to the returned PlayerConfig take
         // effect only through setPlayerConfig.
         if (urlSource != null && urlSource.getUri().startsWith("artc")) {
-            com.orhanobut.logger.f.a(TAG).b("artc setPlayerConfig");
+            com.orhanobut.logger.Logger.t(TAG).e("artc setPlayerConfig");
             PlayerConfig config = renderView.getPlayerConfig();
             config.mMaxDelayTime = 1000;
             config.mHighBufferDuration = 10;

@@ -20,7 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.analytics.GeneralTrack;
@@ -772,7 +772,7 @@ public class PublishArticleActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         NBSActionInstrumentation.onKeyDownAction(keyCode);
-        f.a("PublishArticleActivity").d("onKeyDown " + keyCode);
+        Logger.t("PublishArticleActivity").i("onKeyDown " + keyCode);
         // Back is handled here so it follows the step and draft prompt logic.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackAction();

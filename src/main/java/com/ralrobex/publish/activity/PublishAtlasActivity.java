@@ -18,7 +18,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.analytics.GeneralTrack;
@@ -709,7 +709,7 @@ public class PublishAtlasActivity extends BaseActivity {
         // The back key is always consumed and sent to handleBack(), so the system never finishes
         // the page directly.
         NBSActionInstrumentation.onKeyDownAction(keyCode);
-        f.a("PublishAtlasActivity").d("onKeyDown " + keyCode);
+        Logger.t("PublishAtlasActivity").i("onKeyDown " + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
             return true;
@@ -869,7 +869,7 @@ public class PublishAtlasActivity extends BaseActivity {
      * 开始上传
      */
     private void uploadFile() {
-        f.a("PublishAtlasActivity").b("UploadFile======>" + System.currentTimeMillis());
+        Logger.t("PublishAtlasActivity").e("UploadFile======>" + System.currentTimeMillis());
         // The upload runs in the manager after this page closes. keys links the upload to the
         // draft that was just saved.
         PublishUploadManager.getInstance().startUpload(keys, ossBucketBean, publishCommonBean);

@@ -29,7 +29,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.analytics.GeneralTrack;
@@ -920,7 +920,7 @@ public class PublishVideoActivity extends BaseActivity {
             DraftsModel draftsModelNew = draftsDb.saveDraft(draftsModel, draftKey);
             if (draftsModelNew != null) {
                 draftKey = draftsModelNew.getKeys();
-                f.b("draftKey  ====" + draftKey);
+                Logger.e("draftKey  ====" + draftKey);
             }
             //刷新草稿箱
             LiveDataBus.getInstance().getLiveData("event_save_draft").postValue(true);

@@ -17,7 +17,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.analytics.GeneralTrack;
@@ -280,10 +280,10 @@ public class DraftsActivity extends BaseActivity {
     private void updateTitleBarRight() {
         if (drafts.size() > 0) {
             titleBar.showRight();
-            f.a("DraftsActivity").a((Object) "显示编辑");
+            Logger.t("DraftsActivity").d((Object) "显示编辑");
         } else {
             titleBar.hideRight();
-            f.a("DraftsActivity").a((Object) "不显示编辑");
+            Logger.t("DraftsActivity").d((Object) "不显示编辑");
         }
     }
 

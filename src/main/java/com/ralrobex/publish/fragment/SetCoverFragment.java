@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseLazyFragment;
 import com.ralrobex.common.constant.DraftsConstant;
@@ -605,14 +605,14 @@ public class SetCoverFragment extends BaseLazyFragment implements View.OnClickLi
                 singlePicks.addAll(Matisse.getSelectedItems(data));
             }
             singleCovers = toAtlasPictures(Matisse.getSelectedPaths(data));
-            f.a("SetCoverFragment").a("SELECT_PICS======>" + singleCovers.toString());
+            Logger.t("SetCoverFragment").d("SELECT_PICS======>" + singleCovers.toString());
             refreshSingleCover();
         } else if (requestCode == REQUEST_SELECT_PICS_BIG) {
             if (!MatisseConfig.skipSelectedItems && Matisse.getSelectedItems(data) != null) {
                 bigPicks.addAll(Matisse.getSelectedItems(data));
             }
             bigCovers = toAtlasPictures(Matisse.getSelectedPaths(data));
-            f.a("SetCoverFragment").a("SELECT_PICS======>" + bigCovers.toString());
+            Logger.t("SetCoverFragment").d("SELECT_PICS======>" + bigCovers.toString());
             refreshBigCover();
         } else if (requestCode == REQUEST_SELECT_PICS_THREE) {
             if (!MatisseConfig.skipSelectedItems && Matisse.getSelectedItems(data) != null) {
@@ -623,7 +623,7 @@ public class SetCoverFragment extends BaseLazyFragment implements View.OnClickLi
             // images.
             List<AtlasPictureBean> resultPicks = toAtlasPictures(Matisse.getSelectedPaths(data));
             threeCovers.addAll(resultPicks);
-            f.a("SetCoverFragment").a("SELECT_PICS======>" + threeCovers.toString());
+            Logger.t("SetCoverFragment").d("SELECT_PICS======>" + threeCovers.toString());
             refreshThreeCovers();
         } else if (requestCode == REQUEST_SELECT_PICS) {
             // Without selected items there is nothing to record or crop, so the result is ignored.
@@ -651,7 +651,7 @@ public class SetCoverFragment extends BaseLazyFragment implements View.OnClickLi
             if (uri != null) {
                 String uCropPhotoPath = uri.getPath();
                 AtlasPictureBean atlasPictureBean = newPicBean(uCropPhotoPath);
-                f.a("SetCoverFragment").c("uCropPhotoPath=======>" + uCropPhotoPath);
+                Logger.t("SetCoverFragment").w("uCropPhotoPath=======>" + uCropPhotoPath);
                 // For the single and big tabs, the album only opens while the list is empty, so
                 // this add leaves exactly one image.
                 if(coverType==1){

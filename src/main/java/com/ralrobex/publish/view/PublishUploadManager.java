@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.PublishNotificationControlManager;
 import com.ralrobex.common.base.BaseApplication;
@@ -173,10 +173,10 @@ public class PublishUploadManager implements ResultCodeListener, ActivityLifecyc
      * untouched.
      */
     public void startUpload(String draftId, OssBucketBean ossBucket, PublishCommonBean publishBean) {
-        f.a((Object) "startUpload");
+        Logger.d((Object) "startUpload");
 
         if (StringUtils2.isEmpty(draftId) || ossBucket == null || publishBean == null) {
-            f.a((Object) "startUpload not current activity or eventMessage null");
+            Logger.d((Object) "startUpload not current activity or eventMessage null");
             return;
         }
 
@@ -311,7 +311,7 @@ public class PublishUploadManager implements ResultCodeListener, ActivityLifecyc
         // Progress messages still queued are dropped here so a late one cannot overwrite the final
         // state shown on the overlay.
         if (pictureIndex + videoIndex == totalUploadCount) {
-            f.a("onOssUploadAllSuccess").b("全部上传完毕！");
+            Logger.t("onOssUploadAllSuccess").e("全部上传完毕！");
             mainHandler.removeMessages(10000);
 
             // For content type "8", CDN URLs are applied to the bean before it is submitted.

@@ -3,7 +3,7 @@ package com.ralrobex.push.jump;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.GeneralTrack;
 import com.ralrobex.common.base.BaseApplication;
@@ -56,7 +56,7 @@ public class PushJumper {
 
             if (TextUtils.isEmpty(pushMessageBean.pushLink)) {
                 final String pushContent = pushMessageBean.getMessage();//推送内容
-                f.a("PushJump").a("pushLink=null");
+                Logger.t("PushJump").d("pushLink=null");
                 // Maps the view type to the lookup's type and topicType. Article and live types
                 // give type 1. Topic types give type 2 with topicType 1, 2 or 3. A null view type
                 // throws here and lands in the catch.
@@ -133,7 +133,7 @@ public class PushJumper {
                 // With a direct pushLink the content text comes from contentTitle, not message,
                 // and no server lookup is made.
                 final String pushContent = pushMessageBean.getContentTitle();//推送内容
-                f.a("PushJump").a("pushLink=" + pushMessageBean.pushLink);
+                Logger.t("PushJump").d("pushLink=" + pushMessageBean.pushLink);
 
                 trackPushLinkClick(pushName, pushContent, pushMessageBean.pushLink, taskId);
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -89,7 +89,7 @@ public class BitmapUtils {
 		// The first check is against the quality-100 encoding.
 		while (baos.toByteArray().length/1024 > rmbkb) {
 			if(options<10){
-				f.b("压缩图片~出现负数");
+				Logger.e("压缩图片~出现负数");
 				break;
 			}
 			baos.reset();//清空baos

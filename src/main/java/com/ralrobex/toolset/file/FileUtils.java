@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -62,7 +62,7 @@ public class FileUtils {
      */
     public static String getBasePath() {
         if (TextUtils.isEmpty(basePath)) {
-            f.a(getLogTag()).b("BASE_PATH is empty");
+            Logger.t(getLogTag()).e("BASE_PATH is empty");
         }
         return basePath;
     }
@@ -112,13 +112,13 @@ public class FileUtils {
         File fileParDir = getOrCreateDir(dir);
         File finalFile = new File(fileParDir, name);
         if (fileParDir.exists()) {
-            f.a(getLogTag()).d("createFile is success ? " + fileParDir.getName());
+            Logger.t(getLogTag()).i("createFile is success ? " + fileParDir.getName());
         }
         try {
             boolean isSuccess = finalFile.createNewFile();
-            f.a(getLogTag()).d("createFile is success ? " + isSuccess);
+            Logger.t(getLogTag()).i("createFile is success ? " + isSuccess);
         } catch (IOException e) {
-            f.a(getLogTag()).b(e.getMessage());
+            Logger.t(getLogTag()).e(e.getMessage());
         }
         return finalFile;
     }
@@ -142,7 +142,7 @@ public class FileUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
             fileOutputStream.flush();
         } catch (Exception e) {
-            f.a(getLogTag()).b(e.getMessage());
+            Logger.t(getLogTag()).e(e.getMessage());
             e.printStackTrace();
         } finally {
             if (fileOutputStream != null) {
@@ -165,7 +165,7 @@ public class FileUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fileOutputStream);
             fileOutputStream.flush();
         } catch (Exception e) {
-            f.a(getLogTag()).b(e.getMessage());
+            Logger.t(getLogTag()).e(e.getMessage());
             e.printStackTrace();
         } finally {
             if (fileOutputStream != null) {
@@ -542,7 +542,7 @@ public class FileUtils {
             // finally block.
             for (ZipEntry zipEntry = null; ((zipEntry = zipInputStream.getNextEntry()) != null); ) {
                 String fileName = zipEntry.getName();
-                f.a(logTag).a((Object) ("fileName:" + fileName));
+                Logger.t(logTag).d((Object) ("fileName:" + fileName));
                 int fileNameLength = fileName.length();
 
                 // The first path segment is stripped so that the contents of a single top-level
@@ -576,18 +576,18 @@ public class FileUtils {
                         dirFile.mkdirs();
                     }
                 }
-                f.a(logTag).a((Object) ("parse name:" + fileName));
+                Logger.t(logTag).d((Object) ("parse name:" + fileName));
                 String entryFilePath = destFilePath.getAbsolutePath() + File.separator + fileName;
-                f.a(logTag).a((Object) ("~~是否是文件夹:" + zipEntry.isDirectory()));
-                f.a(logTag).a((Object) ("entryFilePath:" + entryFilePath));
+                Logger.t(logTag).d((Object) ("~~是否是文件夹:" + zipEntry.isDirectory()));
+                Logger.t(logTag).d((Object) ("entryFilePath:" + entryFilePath));
                 // This second check also skips names that contain "__MACOSX" deeper than the first
                 // segment.
                 if (zipEntry.getName().contains("__MACOSX")) {
                     continue;
                 }
-                f.a(logTag).a((Object) ("entry:" + zipEntry));
+                Logger.t(logTag).d((Object) ("entry:" + zipEntry));
                 if (zipEntry.isDirectory()) {
-                    f.a(logTag).a((Object) ("entry isDirectory" + zipEntry));
+                    Logger.t(logTag).d((Object) ("entry isDirectory" + zipEntry));
                     File dir = new File(entryFilePath);
                     if (!dir.exists()) {
                         dir.mkdir();
@@ -616,7 +616,7 @@ public class FileUtils {
             }
             isSuccess = true;
         } catch (Exception e) {
-            f.a(logTag).b(e.getMessage());
+            Logger.t(logTag).e(e.getMessage());
             e.printStackTrace();
         } finally {
             if (zipFile != null) {

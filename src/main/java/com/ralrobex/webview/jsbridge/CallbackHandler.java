@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.entity.JsCallAppBean;
 import com.ralrobex.entity.JsImageBean;
 import com.ralrobex.entity.JsScrollBean;
@@ -121,8 +121,8 @@ class CallbackHandler extends Handler {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = detailActivity.mWebViewHeight;
                     detailActivity.webViewLayout.setLayoutParams(params);
-                    f.a("BridgeJavascriptInterface").a((Object) ("webViewHeight=======>" + detailActivity.mWebViewHeight));
-                    f.a("BridgeJavascriptInterface").a((Object) ("webViewHeight=======>ScreenHeight:" + ScreenUtils2.getScreenHeight()));
+                    Logger.t("BridgeJavascriptInterface").d((Object) ("webViewHeight=======>" + detailActivity.mWebViewHeight));
+                    Logger.t("BridgeJavascriptInterface").d((Object) ("webViewHeight=======>ScreenHeight:" + ScreenUtils2.getScreenHeight()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

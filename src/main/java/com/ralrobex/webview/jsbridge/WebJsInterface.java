@@ -13,7 +13,7 @@ import com.github.lzyzsd.jsbridge.OnBridgeCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.base.PDAnalyticsUtils;
 import com.ralrobex.common.base.BaseApplication;
@@ -82,7 +82,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_getAppPublicInfo(String data, final String callbackId){
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_getAppPublicInfo response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_getAppPublicInfo response data = " + data));
         String result = WebUtils.getInstance().getPublicAppInfo();
         webView.sendResponse(result, callbackId);
     }
@@ -92,7 +92,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_appUtils(String data, final String callbackId){
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_getAppUtils response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_getAppUtils response data = " + data));
         if(StringUtils2.isEmpty(data)){
             return;
         }else {
@@ -110,7 +110,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
                     String areaFullStr = ProvinceDataManager.getInstance().getAreaLabel(provinceCode,cityCode,districtCode);
                     com.alibaba.fastjson.JSONObject resultJsonObject = new com.alibaba.fastjson.JSONObject();
                     resultJsonObject.put("areaFullStr",areaFullStr);
-                    f.a("BridgeJavascriptInterface").a((Object) ("jsCall_appUtils getArea ,data = " + resultJsonObject.toString()));
+                    Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_appUtils getArea ,data = " + resultJsonObject.toString()));
                     webView.sendResponse(resultJsonObject.toString(), callbackId);
                 }
             } catch (JSONException e) {
@@ -125,7 +125,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_getAppLoginAuthInfo(String data, final String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_getAppLoginAuthInfo response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_getAppLoginAuthInfo response data = " + data));
         WebUtils.getInstance().sendLoginAuthInfo(webView,callbackId);
     }
 
@@ -137,7 +137,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_appInnerLinkMethod(String data, final String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_appInnerLinkMethod response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_appInnerLinkMethod response data = " + data));
         webView.sendResponse("jsCall_appInnerLinkMethod response", callbackId);
         JsAppInnerLinkBean jsAppInnerLinkBean = new Gson().fromJson(data, JsAppInnerLinkBean.class);
         ThreadUtils.post(() -> openInnerLink(jsAppInnerLinkBean));
@@ -154,7 +154,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_openAppShare(String data, final String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_openAppShare response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_openAppShare response data = " + data));
         dispatchCallback(data, callbackId, 1);
     }
     /**
@@ -165,7 +165,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_appShare(String data, final String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_appShare response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_appShare response data = " + data));
         dispatchCallback(data, callbackId, 6);
     }
 
@@ -177,7 +177,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_savePhoto(String data, final String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_savePhoto response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_savePhoto response data = " + data));
         dispatchCallback(data, callbackId, 2);
     }
 
@@ -189,7 +189,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_receiveH5Data(String data, final String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_receiveH5Data response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_receiveH5Data response data = " + data));
         dispatchCallback(data, callbackId, 3);
     }
 
@@ -201,7 +201,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_h5ScrollEvent(String data, final String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_h5ScrollEvent response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_h5ScrollEvent response data = " + data));
         dispatchCallback(data, callbackId, 4);
     }
 
@@ -356,7 +356,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_callAppService(String data, String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_callAppService response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_callAppService response data = " + data));
         dispatchCallback(data, callbackId, 5);
     }
     /**
@@ -367,7 +367,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_receiveSubjectData(String data, String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_receiveSubjectData response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_receiveSubjectData response data = " + data));
         dispatchCallback(data, callbackId, 7);
     }
     /**
@@ -378,7 +378,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_getNormalSubjectData(String data, String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_getNormalSubjectData response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_getNormalSubjectData response data = " + data));
         if(callbackHandler == null){
             return;
         }
@@ -394,7 +394,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_showGeneralTips(String data, String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_showGeneralTips=====>data:" + data + ",callbackId:" + callbackId));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_showGeneralTips=====>data:" + data + ",callbackId:" + callbackId));
         if(!StringUtils2.isEmpty(data)){
             try {
                 JsGeneralTipsBean jsGeneralTipsBean = new Gson().fromJson(data, JsGeneralTipsBean.class);
@@ -427,7 +427,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_getArticleBrowseNumber(String data, String callbackId) {
-        f.a("BridgeJavascriptInterface").a((Object) ("jjsCall_getArticleBrowseNumber response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jjsCall_getArticleBrowseNumber response data = " + data));
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("articleBrowseNumber", Constants.articleBrowseNumber);
@@ -486,16 +486,16 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_h5TrackingEvent(String data, String callbackId){
-        f.a("BridgeJavascriptInterface").d("jsCall_h5TrackingEvent data:"+data+",callbackId:"+callbackId);
+        Logger.t("BridgeJavascriptInterface").i("jsCall_h5TrackingEvent data:"+data+",callbackId:"+callbackId);
         if(!TextUtils.isEmpty(data)){
             try{
                 JSONObject jsonObject = new JSONObject(data);
                 String eventId = jsonObject.optString("eventId");
                 String parameters = jsonObject.optString("parameters");
                 Map map = (Map) JSON.parse(parameters);
-                f.a("BridgeJavascriptInterface").d("jsCall_h5TrackingEvent map:"+ JsonUtils2.toJson(map) +",callbackId:"+callbackId);
+                Logger.t("BridgeJavascriptInterface").i("jsCall_h5TrackingEvent map:"+ JsonUtils2.toJson(map) +",callbackId:"+callbackId);
                 PDAnalyticsUtils.getInstance().doTrace(eventId, map);
-                f.a("doTrace").d(  "doTrace========>h5:"+eventId);
+                Logger.t("doTrace").i(  "doTrace========>h5:"+eventId);
                 webView.sendResponse("Success", callbackId);
             }catch (Exception e){
                 e.printStackTrace();
@@ -513,7 +513,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_pointLevelOperate(String data, String callbackId){
-        f.a("BridgeJavascriptInterface").d("jsCall_pointLevelOperate data:"+data+",callbackId:"+callbackId);
+        Logger.t("BridgeJavascriptInterface").i("jsCall_pointLevelOperate data:"+data+",callbackId:"+callbackId);
         if(!TextUtils.isEmpty(data)){
             try{
                 JSONObject jsonObject = new JSONObject(data);
@@ -538,7 +538,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      */
     @JavascriptInterface
     public void jsCall_refreshToken(String data, String callbackId){
-        f.a("BridgeJavascriptInterface").a((Object) ("jsCall_refreshToken response data = " + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("jsCall_refreshToken response data = " + data));
         JSCallbackBean calabackBean = new JSCallbackBean();
         calabackBean.setCallbackId(callbackId);
         WebUtils.getInstance().refreshTokenForJs(webView,calabackBean);
@@ -552,7 +552,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
      * @param type       请求类型
      */
     private void dispatchCallback(String data, String callbackId, int type) {
-        f.a("BridgeJavascriptInterface").a((Object) ("type=" + type + "data:" + data));
+        Logger.t("BridgeJavascriptInterface").d((Object) ("type=" + type + "data:" + data));
         if(callbackHandler == null){
             return;
         }
@@ -618,7 +618,7 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
                 String webViewHeight = jsonObject.optString("webViewHeight");
                 if(!StringUtils2.isEqual(lastWebViewHeight,webViewHeight)) {
                     lastWebViewHeight = webViewHeight;
-                    f.a("ArticleDetailActivity").a((Object) ("webViewHeight=======>" + webViewHeight));
+                    Logger.t("ArticleDetailActivity").d((Object) ("webViewHeight=======>" + webViewHeight));
                     int height = (int) Float.parseFloat(webViewHeight) + 1;
                     callback.setCallbackData(height);
                 }

@@ -41,7 +41,7 @@ import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSWebChromeClient;
 import com.networkbench.agent.impl.instrumentation.NBSWebLoadInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.common.net.NetStateChangeReceiver;
@@ -163,7 +163,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
         }
         ActionBean dataBean = (ActionBean) object;
         jsonObject = JsonUtils2.fromJson(dataBean.paramBean.params, JSONObject.class);
-        f.a(TAG).d("jsonObject:" + jsonObject);
+        Logger.t(TAG).i("jsonObject:" + jsonObject);
         webUrl = jsonObject.getString("websites_searchurl");
 
         if (TextUtils.isEmpty(webUrl)) {
@@ -172,7 +172,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
         }
         String hiddenNavigatorString = UrlParamUtils.getUrlParam(webUrl, "hiddenNavigator");
         if ("1".equalsIgnoreCase(hiddenNavigatorString)) {
-            f.a(TAG).a((Object) "hiddenNavigator==1");
+            Logger.t(TAG).d((Object) "hiddenNavigator==1");
             setStatusBarType(TOOL_BAR_HIDE);
         } else {
             setStatusBarType(TOOL_BAR_SHOW);
@@ -250,7 +250,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                f.a(TAG).d("onPageFinished");
+                Logger.t(TAG).i("onPageFinished");
                 if (view.getProgress() == 100) {
                     stopLoading();
                     stopLoadingTag = true;
@@ -448,7 +448,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
                 }
 
             } else if (112 == msg.arg1) {
-                f.a(TAG).d("jsCall_currentPageOperate_12");
+                Logger.t(TAG).i("jsCall_currentPageOperate_12");
                 if (jsBean != null) {
                     try {
                         int tag = (int) jsBean.getCallbackData();
@@ -458,7 +458,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             } else if (113 == msg.arg1) {
-                f.a(TAG).d("jsCall_currentPageOperate_13");
+                Logger.t(TAG).i("jsCall_currentPageOperate_13");
                 try {
                     setStatusBarType(TOOL_BAR_SHOW);
                 } catch (Exception e) {
@@ -616,7 +616,7 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
         LiveDataBus.getInstance().getLiveData("eventbus_action_network_state_change", NetStateMessage.class).observe(this, new Observer<NetStateMessage>() {
             @Override
             public void onChanged(NetStateMessage netStateMessage) {
-                f.a(TAG).a((Object) ("Network status" + netStateMessage.type));
+                Logger.t(TAG).d((Object) ("Network status" + netStateMessage.type));
                 if (networkFirst) {
                     networkFirst = false;
                     return;
@@ -634,8 +634,8 @@ public class H5Activity extends BaseActivity implements View.OnClickListener {
             return;
         }
         String dataSource = jsPageBean.getDataSource();
-        f.a(TAG).a((Object) ("dataSource=========>" + dataSource));
-        f.a(TAG).a((Object) ("dataJson=========>" + jsPageBean.getDataJson()));
+        Logger.t(TAG).d((Object) ("dataSource=========>" + dataSource));
+        Logger.t(TAG).d((Object) ("dataJson=========>" + jsPageBean.getDataJson()));
         if (StringUtils2.isEqual("2", dataSource)) {
             WebUtils.openArticleDetail(jsPageBean);
         } else if (StringUtils2.isEqual("3", dataSource)) {

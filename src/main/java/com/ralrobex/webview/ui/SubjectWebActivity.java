@@ -540,7 +540,7 @@ public class SubjectWebActivity extends BaseActivity implements View.OnClickList
     }
 
     private void updateFontSize(String id) {
-        com.orhanobut.logger.f.a((Object) ("设置文字大小级别：" + id));
+        com.orhanobut.logger.Logger.d((Object) ("设置文字大小级别：" + id));
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("event", "10");
         jsonObject.put("fontSizes", WebUtils.getInstance().mapFontSize(id));
@@ -705,7 +705,7 @@ public class SubjectWebActivity extends BaseActivity implements View.OnClickList
                 .observe(SubjectWebActivity.this, new Observer<NetStateMessage>() {
                     @Override
                     public void onChanged(NetStateMessage netStateMessage) {
-                        com.orhanobut.logger.f.a(TAG).a((Object) ("Network status" + netStateMessage.type));
+                        com.orhanobut.logger.Logger.t(TAG).d((Object) ("Network status" + netStateMessage.type));
 
                         if (networkFirst) {
                             networkFirst = false;
@@ -1239,7 +1239,7 @@ public class SubjectWebActivity extends BaseActivity implements View.OnClickList
             if (msg != null && msg.obj != null) {
                 jsCallbackBean = (JSCallbackBean) msg.obj;
             }
-            com.orhanobut.logger.f.a(TAG).d("msg arg1:" + msg.arg1);
+            com.orhanobut.logger.Logger.t(TAG).i("msg arg1:" + msg.arg1);
             if (1 == msg.arg1) {
                 if (jsCallbackBean != null) {
                     JsShareBean shareJson = (JsShareBean) jsCallbackBean.getCallbackData();
@@ -1286,7 +1286,7 @@ public class SubjectWebActivity extends BaseActivity implements View.OnClickList
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("pageId", pageId);
                         jsonObject.put("topicId", topicId);
-                        com.orhanobut.logger.f.a(TAG).a((Object) ("jsCall_getNormalSubjectData isLogined ,data = " + jsonObject.toString()));
+                        com.orhanobut.logger.Logger.t(TAG).d((Object) ("jsCall_getNormalSubjectData isLogined ,data = " + jsonObject.toString()));
                         mWebView.sendResponse(jsonObject.toString(), jsCallbackBean.getCallbackId());
 
                     } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 
 import com.kunminx.architecture.ui.page.DataBindingActivity;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.basemusic.util.ScreenAdapter;
 import com.ralrobex.basemusic.util.StatusBarHelper;
 import com.ralrobex.basemusic.response.manager.NetworkStateManager;
@@ -74,11 +74,11 @@ public abstract class BaseActivity extends DataBindingActivity implements Notifi
         actionData = serializable;
 
         if (serializable == null) {
-            f.a(getPageTag()).c("extras no data");
+            Logger.t(getPageTag()).w("extras no data");
             return;
         }
         if (!(serializable instanceof ActionBean)) {
-            f.a(getPageTag()).c("action paramType error");
+            Logger.t(getPageTag()).w("action paramType error");
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ralrobex.common.oss.model;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
 import com.ralrobex.common.oss.OssTokenManager;
 import com.ralrobex.common.oss.view.IOssTokenFetcherListener;
@@ -33,7 +33,7 @@ public class OssTokenDataFetcher extends BaseDataFetcher {
                 }
                 // Only a non-null bean is cached; saveOssToken also ignores null.
                 if (bean != null) {
-                    f.b("保存 oss token");
+                    Logger.e("保存 oss token");
                     OssTokenManager.getInstance().saveOssToken(bean);
                 }
             }

@@ -1,6 +1,6 @@
 package com.ralrobex.component.comp.layoutdata;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.entity.custom.comp.CompBean;
 import com.ralrobex.entity.custom.item.ItemBean;
 import com.ralrobex.entity.custom.section.SectionBean;
@@ -111,7 +111,7 @@ public abstract class AbsSection<T extends ItemBean, F extends SectionBean>
     }
 
     public void setupOrNotSection() {
-        f.a(getLogTag()).a((Object) "setupOrNotSection");
+        Logger.t(getLogTag()).d((Object) "setupOrNotSection");
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class AbsSection<T extends ItemBean, F extends SectionBean>
         try {
             return clazz.newInstance();
         } catch (IllegalAccessException | InstantiationException ex) {
-            f.a(getLogTag()).b("newItemBean, Exception: " + ex.getMessage());
+            Logger.t(getLogTag()).e("newItemBean, Exception: " + ex.getMessage());
         }
         return null;
     }

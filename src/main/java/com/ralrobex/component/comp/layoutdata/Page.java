@@ -1,6 +1,6 @@
 package com.ralrobex.component.comp.layoutdata;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.entity.custom.comp.GroupBean;
 import com.ralrobex.entity.custom.comp.PageBean;
 import com.calnolor.wheat.ability.util.StringUtils2;
@@ -20,7 +20,7 @@ public class Page extends AbsPage {
     public void createGroup(PageBean pageBean) {
         // A null page is logged and ignored, and the existing groups are kept.
         if (pageBean == null) {
-            f.a(TAG).b("createGroup, pageBean is null");
+            Logger.t(TAG).e("createGroup, pageBean is null");
             return;
         }
         setId(pageBean.getId());

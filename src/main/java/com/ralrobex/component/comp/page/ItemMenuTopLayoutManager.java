@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.analytics.GeneralTrack;
@@ -112,7 +112,7 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
 
     @Override
     public void prepareItem(View view, int index) {
-        f.a(TAG).a("prepareItem");
+        Logger.t(TAG).d("prepareItem");
         mErrorView = ViewUtils.findView(view, R.id.default_view);
         viewPager = ViewUtils.findView(view, R.id.tab_fragment_container);
         tabLayout = ViewUtils.findView(view, R.id.tab_layout);
@@ -162,7 +162,7 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
         if (data == null) {
             return index;
         }
-        f.a(TAG).a("bindItem position:" + index + ",data.getMenus:" + data.getTopNavChannelList());
+        Logger.t(TAG).d("bindItem position:" + index + ",data.getMenus:" + data.getTopNavChannelList());
         if (data.getTopNavChannelList() == null || data.getTopNavChannelList().size() <= 0) {
             showErrorView(data.errorCode);
             return index;
@@ -710,7 +710,7 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
         if (mTabBean != null && !CollectionUtils.isEmpty(mTabBean.getTopNavChannelList())) {
             return CollectionUtils.get(mTabBean.getTopNavChannelList(), index);
         }
-        f.a(TAG).b("getItem, SimpleTabBean is null or menus is empty");
+        Logger.t(TAG).e("getItem, SimpleTabBean is null or menus is empty");
         return null;
     }
 
@@ -776,17 +776,17 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
 
         @Override
         public Fragment createFragment(int position) {
-            f.a(TAG).a("getItem " + position);
+            Logger.t(TAG).d("getItem " + position);
             boolean isInvaid = tabBean == null || CollectionUtils.isEmpty(tabBean.getTopNavChannelList());
             if (isInvaid) {
-                f.a(TAG).b("getItem, SimpleTabBean is null or menus is empty");
+                Logger.t(TAG).e("getItem, SimpleTabBean is null or menus is empty");
             }
             // This runs even when the list is empty. It relies on CollectionUtils.get returning
             // null for a missing index rather than throwing.
             ChannelBean channelBean = CollectionUtils.get(tabBean.getTopNavChannelList(), position);
             if (channelBean == null) {
                 isInvaid = true;
-                f.a(TAG).b("getItem, menuData or action is null");
+                Logger.t(TAG).e("getItem, menuData or action is null");
             }
             if (isInvaid) {
                 Fragment fragment = new Fragment();

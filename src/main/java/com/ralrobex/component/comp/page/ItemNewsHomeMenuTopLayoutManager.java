@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
@@ -154,7 +154,7 @@ public class ItemNewsHomeMenuTopLayoutManager
      */
     @Override
     public void prepareItem(View itemView, int position) {
-        f.a("ItemNewsHomeMenuTopLayoutManager").a((Object) "prepareItem");
+        Logger.t("ItemNewsHomeMenuTopLayoutManager").d((Object) "prepareItem");
         mErrorView = ViewUtils.findView(itemView, R.id.default_view);
         viewPager = ViewUtils.findView(itemView, R.id.tab_fragment_container);
         tabLayout = ViewUtils.findView(itemView, R.id.tab_layout);
@@ -300,7 +300,7 @@ public class ItemNewsHomeMenuTopLayoutManager
         if (data == null) {
             return position;
         }
-        f.a("ItemNewsHomeMenuTopLayoutManager").a((Object) ("bindItem position:" + position + ",data.getMenus:" + data.getTopNavChannelList()));
+        Logger.t("ItemNewsHomeMenuTopLayoutManager").d((Object) ("bindItem position:" + position + ",data.getMenus:" + data.getTopNavChannelList()));
         if (data.getTopNavChannelList() != null && data.getTopNavChannelList().size() > 0) {
             imgSearchManage.setVisibility(View.VISIBLE);
             hideErrorView();
@@ -841,17 +841,17 @@ public class ItemNewsHomeMenuTopLayoutManager
 
         @Override
         public Fragment createFragment(int position) {
-            f.a("ItemNewsHomeMenuTopLayoutManager").a((Object) ("getItem " + position));
+            Logger.t("ItemNewsHomeMenuTopLayoutManager").d((Object) ("getItem " + position));
             boolean isError = false;
             // An empty list or a missing channel makes this page a default placeholder fragment
             // instead of a column.
             if (tabBean == null || CollectionUtils.isEmpty(tabBean.getTopNavChannelList())) {
-                f.a("ItemNewsHomeMenuTopLayoutManager").b("getItem, SimpleTabBean is null or menus is empty");
+                Logger.t("ItemNewsHomeMenuTopLayoutManager").e("getItem, SimpleTabBean is null or menus is empty");
                 isError = true;
             }
             ChannelBean menuData = CollectionUtils.getItem(tabBean.getTopNavChannelList(), position);
             if (menuData == null) {
-                f.a("ItemNewsHomeMenuTopLayoutManager").b("getItem, menuData or action is null");
+                Logger.t("ItemNewsHomeMenuTopLayoutManager").e("getItem, menuData or action is null");
                 isError = true;
             }
 
@@ -993,7 +993,7 @@ public class ItemNewsHomeMenuTopLayoutManager
 
     private ChannelBean getSubItem(int position) {
         if (mTabBean == null || CollectionUtils.isEmpty(mTabBean.getTopNavChannelList())) {
-            f.a("ItemNewsHomeMenuTopLayoutManager").b("getItem, SimpleTabBean is null or menus is empty");
+            Logger.t("ItemNewsHomeMenuTopLayoutManager").e("getItem, SimpleTabBean is null or menus is empty");
             return null;
         }
         return CollectionUtils.getItem(mTabBean.getTopNavChannelList(), position);

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.common.statusbar.StatusBarStyleEnum;
@@ -85,7 +85,7 @@ public class ItemThemeNewsSubjectLayoutManager extends ItemContainerManager<Menu
     @Override
     public void prepareItem(View rootView, int type) {
 
-        f.a(TAG).a((Object) "prepareItem");
+        Logger.t(TAG).d((Object) "prepareItem");
 
         clContent = ViewUtils.findView(rootView, R.id.clContent);
         tvLookDetail = ViewUtils.findView(rootView, R.id.tvLookDetail);
@@ -500,7 +500,7 @@ public class ItemThemeNewsSubjectLayoutManager extends ItemContainerManager<Menu
                 ((BaseActivity) fragmentActivity).setStatusBarStyle(themeMessage.isLabelIsBlack() ? StatusBarStyleEnum.FULLSCREEN_LIGHT_ENUM : StatusBarStyleEnum.FULLSCREEN_DARK_ENUM);
             }
             pageMessage = themeMessage;
-            f.a(TAG).a((Object) ("onChangeTheme, getBackgroundColor: " + themeMessage.getBackgroundColor()));
+            Logger.t(TAG).d((Object) ("onChangeTheme, getBackgroundColor: " + themeMessage.getBackgroundColor()));
         }
 
         @Override

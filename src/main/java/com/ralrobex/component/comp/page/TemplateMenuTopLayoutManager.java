@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.base.BaseAutoLazyFragment;
 import com.ralrobex.common.base.BaseLazyFragment;
 import com.ralrobex.common.statusbar.StatusBarCompat;
@@ -135,7 +135,7 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
 
     @Override
     public void prepareItem(View view, int pos) {
-        f.a(TAG).a("prepareItem");
+        Logger.t(TAG).d("prepareItem");
         mErrorView = (DefaultView) ViewUtils.findView(view, R.id.default_view);
         viewPager = (ViewPager2) ViewUtils.findView(view, R.id.tab_fragment_container);
         mTabLayout = (TabLayout) ViewUtils.findView(view, R.id.tab_layout);
@@ -253,7 +253,7 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
         if (data == null) {
             return pos;
         }
-        f.a(TAG).a("bindItem position:" + pos + ",data.getMenus:" + data.getTopNavChannelList());
+        Logger.t(TAG).d("bindItem position:" + pos + ",data.getMenus:" + data.getTopNavChannelList());
         // An empty or missing channel list shows the error view and leaves the previous tabs
         // untouched.
         if (data.getTopNavChannelList() == null || data.getTopNavChannelList().size() <= 0) {
@@ -503,7 +503,7 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
 
     private ChannelBean getSubItem(int clickIndex) {
         if (mTabBean == null || CollectionUtils.isEmpty(mTabBean.getTopNavChannelList())) {
-            f.a(TAG).b("getItem, SimpleTabBean is null or menus is empty");
+            Logger.t(TAG).e("getItem, SimpleTabBean is null or menus is empty");
             return null;
         }
         return CollectionUtils.getItem(mTabBean.getTopNavChannelList(), clickIndex);
@@ -726,17 +726,17 @@ public class TemplateMenuTopLayoutManager extends ItemContainerManager<SimpleTab
         @Override
         public Fragment createFragment(final int clickIndex) {
 
-            f.a(TAG).a("getItem " + clickIndex);
+            Logger.t(TAG).d("getItem " + clickIndex);
             boolean goDefault = false;
 
             if (simpleTabBean == null || CollectionUtils.isEmpty(simpleTabBean.getTopNavChannelList())) {
-                f.a(TAG).b("getItem, SimpleTabBean is null or menus is empty");
+                Logger.t(TAG).e("getItem, SimpleTabBean is null or menus is empty");
                 goDefault = true;
             }
             ChannelBean subItem = CollectionUtils.getItem(simpleTabBean.getTopNavChannelList(), clickIndex);
 
             if (subItem == null) {
-                f.a(TAG).b("getItem, menuData or action is null");
+                Logger.t(TAG).e("getItem, menuData or action is null");
                 goDefault = true;
             }
             // A missing tab bean, an empty channel list or a missing channel at this index gets

@@ -2,7 +2,7 @@ package com.ralrobex.component.comp.parser;
 
 import android.text.TextUtils;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.component.comp.layoutdata.AbsGroup;
 import com.ralrobex.component.comp.layoutdata.AbsSection;
 import com.ralrobex.component.comp.layoutmanager.ItemLayoutManager;
@@ -33,7 +33,7 @@ public abstract class AbsSectionParser {
      */
     public <T extends ItemLayoutManager<?>> T parseLayoutManager(AbsSection<?, ?> section) {
         if (section == null) {
-            f.a(getLogTag()).b("parseLayoutManager, section is null");
+            Logger.t(getLogTag()).e("parseLayoutManager, section is null");
             return null;
         }
         return parseLayoutManager(section.getCompType() + "$" + section.getCompStyle());
@@ -47,7 +47,7 @@ public abstract class AbsSectionParser {
     public <T extends ItemLayoutManager<?>> T parseLayoutManager(String compKey) {
         Class<?> layoutClazz = layoutManagers.get(compKey);
         if (layoutClazz == null) {
-            f.a(getLogTag()).b("parseLayoutManager, layoutClazz is null");
+            Logger.t(getLogTag()).e("parseLayoutManager, layoutClazz is null");
             return null;
         }
         @SuppressWarnings("unchecked") T layoutManager = null;
@@ -56,7 +56,7 @@ public abstract class AbsSectionParser {
             // surfaces as a ClassCastException at the caller's assignment.
             layoutManager = (T) layoutClazz.newInstance();
         } catch (Exception e) {
-            f.a(getLogTag()).b("parseLayoutManager, failed Exception: " + e.getMessage());
+            Logger.t(getLogTag()).e("parseLayoutManager, failed Exception: " + e.getMessage());
         }
         return layoutManager;
     }
@@ -68,7 +68,7 @@ public abstract class AbsSectionParser {
     public <T extends AbsSection<?, ?>> T parseSection(AbsGroup absGroup, CompBean compBean) {
         AbsSection<?, ?> absSection = null;
         if (compBean == null) {
-            f.a(getLogTag()).b("parseLayoutManager, section is null");
+            Logger.t(getLogTag()).e("parseLayoutManager, section is null");
             return null;
         }
         String style = compBean.getCompStyle();
@@ -82,7 +82,7 @@ public abstract class AbsSectionParser {
                 sectionClazz = sections.get(compBean.getCompType());
             }
             if (sectionClazz == null) {
-                f.a(getLogTag()).b("parseSection, no matching sectionClazz " + compBean.getCompType() + "$" + compBean.getCompStyle());
+                Logger.t(getLogTag()).e("parseSection, no matching sectionClazz " + compBean.getCompType() + "$" + compBean.getCompStyle());
                 return null;
             }
             try {
@@ -92,7 +92,7 @@ public abstract class AbsSectionParser {
                 Constructor constructor = sectionClazz.getConstructor(paramsClazz);
                 absSection = (AbsSection<?, ?>) constructor.newInstance(absGroup, compBean);
             } catch (Exception e) {
-                f.a(getLogTag()).b("parseSection, Exception: " + e.getMessage());
+                Logger.t(getLogTag()).e("parseSection, Exception: " + e.getMessage());
             }
         }
         @SuppressWarnings("unchecked") T section = (T) absSection;

@@ -1,7 +1,7 @@
 package com.ralrobex.component.ui.assist;
 
 import com.alibaba.fastjson.JSONArray;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
 import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.entity.response.ContentPageListBean;
@@ -93,7 +93,7 @@ public class CompAssistFetcher extends BaseDataFetcher{
      */
     public void fetchLiveStatus(String liveIds) {
         if (StringUtils2.isEmpty(liveIds)) {
-            f.a("CompAssistFetcher").b("liveIds empty");
+            Logger.t("CompAssistFetcher").e("liveIds empty");
             return;
         }
         request(getRetrofit().getLiveStatus(liveIds), new BaseObserver(){
@@ -113,7 +113,7 @@ public class CompAssistFetcher extends BaseDataFetcher{
 
             @Override
             protected void dealSpecialCode(int code, String msg) {
-                f.a("dealSpecialCode=").b(msg);
+                Logger.t("dealSpecialCode=").e(msg);
                 liveStatusListener.onError(msg);
             }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.adv.CornerAdvLogic;
 import com.ralrobex.common.analytics.AdvsTrack;
 import com.ralrobex.common.analytics.CommonTrack;
@@ -343,7 +343,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
 
         @Override
         public void onPageDataFailed(int error, String errorMsg) {
-            f.a("ColumnFragment").c("onPageDataFailed, error: " + errorMsg);
+            Logger.t("ColumnFragment").w("onPageDataFailed, error: " + errorMsg);
             removeDragViews(true);
 
             if (firstLoad) {
@@ -1044,7 +1044,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
      * 初始化背景，首次上报频道曝光
      */
     protected void initBackground() {
-        f.a("ColumnFragment").a((Object) "initBackground");
+        Logger.t("ColumnFragment").d((Object) "initBackground");
         if (pageBean == null) {
             return;
         }
@@ -1110,7 +1110,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
     @Override
     public void onPause() {
         super.onPause();
-        f.a("ColumnFragment").a((Object) "onPause========>");
+        Logger.t("ColumnFragment").d((Object) "onPause========>");
         isResumed = false;
 
         // A dialog closed on pause is marked pending so onResume shows it again.
@@ -1126,7 +1126,7 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
     @Override
     public void onResume() {
         super.onResume();
-        f.a("ColumnFragment").a((Object) "onResume========>");
+        Logger.t("ColumnFragment").d((Object) "onResume========>");
         isResumed = true;
 
         updateAdapterLifecycle(1);
@@ -1171,11 +1171,11 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
     @Override
     public void onStop() {
         //activity结束时释放资源
-        f.a("ColumnFragment").d("onStop.");
+        Logger.t("ColumnFragment").i("onStop.");
 
         // Resources are released only when the activity is finishing, not on a plain stop.
         if (getActivity() != null && getActivity().isFinishing()) {
-            f.a("ColumnFragment").d("on onStop, release player before activity destroy.");
+            Logger.t("ColumnFragment").i("on onStop, release player before activity destroy.");
             if (pageViewModel != null) {
                 pageViewModel.release();
             }
@@ -1232,9 +1232,9 @@ public class ColumnFragment extends BaseAutoLazyFragment implements OnRefreshLoa
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        f.a("ColumnFragment").d("onKeyDown " + keyCode);
+        Logger.t("ColumnFragment").i("onKeyDown " + keyCode);
         if (keyCode == KeyEvent.KEYCODE_BACK && handleBackEvent(event)) {
-            f.a("ColumnFragment").d("keyCode back");
+            Logger.t("ColumnFragment").i("keyCode back");
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

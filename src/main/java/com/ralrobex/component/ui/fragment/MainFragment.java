@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.Observer;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.base.BaseFragment;
 import com.ralrobex.common.base.BaseLazyFragment;
 import com.ralrobex.component.comp.page.ItemMenuTopLayoutManager;
@@ -130,7 +130,7 @@ public class MainFragment extends BaseLazyFragment {
             @Override
             public void onPageDataSuccess(SimpleTabBean data) {
                 if (data == null) {
-                    f.a("MainFragment").b("onPageDataSuccess, data is null");
+                    Logger.t("MainFragment").e("onPageDataSuccess, data is null");
                     return;
                 }
 
@@ -150,7 +150,7 @@ public class MainFragment extends BaseLazyFragment {
 
             @Override
             public void onPageDataFailed(String message) {
-                f.a("MainFragment").b("onPageDataFailed");
+                Logger.t("MainFragment").e("onPageDataFailed");
                 if (!hasData) {
                     SimpleTabBean error = new SimpleTabBean();
                     // Error state code 1; as with the empty case it is shown only while hasData is
@@ -163,7 +163,7 @@ public class MainFragment extends BaseLazyFragment {
     }
 
     private void initNavBar(ViewGroup parent) {
-        f.a("MainFragment").d("initNavBar");
+        Logger.t("MainFragment").i("initNavBar");
         layoutManager = new ItemMenuTopLayoutManager(menuBean);
         layoutManager.setFragmentActivity(getActivity());
         navView = LayoutInflater.from(getContext()).inflate(layoutManager.getItemViewType(), parent, false);
@@ -174,7 +174,7 @@ public class MainFragment extends BaseLazyFragment {
     }
 
     private void initData(SimpleTabBean data) {
-        f.a("MainFragment").a((Object) ("initData pageId:" + navId));
+        Logger.t("MainFragment").d((Object) ("initData pageId:" + navId));
         // Copies the immersive colour from the menu onto every bound bean, including empty and
         // error beans.
         data.parentImmerseColor = menuBean.parentImmerseColor;
@@ -189,7 +189,7 @@ public class MainFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a("MainFragment").d("onDestroy.");
+        Logger.t("MainFragment").i("onDestroy.");
         if (menuBean != null && menuBean.isSearchTab()) {
             // This observer is tied to the view lifecycle, so this call is an extra clear keyed to
             // the fragment itself.
@@ -242,7 +242,7 @@ public class MainFragment extends BaseLazyFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        f.a("MainFragment").d("onKeyDown " + keyCode);
+        Logger.t("MainFragment").i("onKeyDown " + keyCode);
         // navView is set only once the bar is inflated; before that keys go straight to the base
         // class.
         if (navView != null) { // had inflate layout
@@ -259,7 +259,7 @@ public class MainFragment extends BaseLazyFragment {
 
     private BaseFragment getCurrentFragment() {
         if (layoutManager == null) {
-            f.a("MainFragment").b("getCurrentFragment, no ItemTabLayoutManager found");
+            Logger.t("MainFragment").e("getCurrentFragment, no ItemTabLayoutManager found");
             return null;
         }
         return CastUtils.cast(layoutManager.getCurFragment(), BaseFragment.class);
@@ -326,7 +326,7 @@ public class MainFragment extends BaseLazyFragment {
 
     @Override
     public void onUserLeaveHint() {
-        f.a(this.getClass().getName()).a((Object) "onUserLeaveHint");
+        Logger.t(this.getClass().getName()).d((Object) "onUserLeaveHint");
         if (layoutManager != null) {
             layoutManager.callAllFragmentLeaveHint();
         }

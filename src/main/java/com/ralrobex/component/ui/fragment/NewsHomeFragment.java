@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseFragment;
 import com.ralrobex.common.base.BaseLazyFragment;
@@ -127,7 +127,7 @@ public class NewsHomeFragment extends BaseLazyFragment {
             @Override
             public void onPageDataSuccess(SimpleTabBean data) {
                 if (data == null) {
-                    f.a("MainFragment").b("onPageDataSuccess, data is null");
+                    Logger.t("MainFragment").e("onPageDataSuccess, data is null");
                     return;
                 }
 
@@ -146,7 +146,7 @@ public class NewsHomeFragment extends BaseLazyFragment {
 
             @Override
             public void onPageDataFailed(String message) {
-                f.a("MainFragment").b("onPageDataFailed");
+                Logger.t("MainFragment").e("onPageDataFailed");
                 if (!hasData) {
                     initData(null, 1);
                 }
@@ -159,11 +159,11 @@ public class NewsHomeFragment extends BaseLazyFragment {
      * The bar is not built here; initData creates it once the first data arrives.
      */
     private void initNavBar(ViewGroup parent) {
-        f.a("MainFragment").d("initNavBar");
+        Logger.t("MainFragment").i("initNavBar");
     }
 
     private void initData(SimpleTabBean data, int errorCode) {
-        f.a("MainFragment").a((Object) ("initData pageId:" + navId));
+        Logger.t("MainFragment").d((Object) ("initData pageId:" + navId));
         if (errorCode == 0) {
             // The tab manager is created only once and reused; after an error state has replaced
             // it, it is rebuilt from scratch because the error manager is a different type.
@@ -201,7 +201,7 @@ public class NewsHomeFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a("MainFragment").d("onDestroy.");
+        Logger.t("MainFragment").i("onDestroy.");
         if (layoutManager != null) {
             // onDestroyView clears layoutManager after calling onDestory, so this only covers a
             // manager that is still held.
@@ -296,7 +296,7 @@ public class NewsHomeFragment extends BaseLazyFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        f.a("MainFragment").d("onKeyDown " + keyCode);
+        Logger.t("MainFragment").i("onKeyDown " + keyCode);
         if (navView != null) { // had inflate layout
             BaseFragment curFrag = getCurrentFrag();
             if (curFrag != null && curFrag.onKeyDown(keyCode, event)) {
@@ -308,7 +308,7 @@ public class NewsHomeFragment extends BaseLazyFragment {
 
     private BaseFragment getCurrentFrag() {
         if (layoutManager == null) {
-            f.a("MainFragment").b("getCurrentFragment, no ItemTabLayoutManager found");
+            Logger.t("MainFragment").e("getCurrentFragment, no ItemTabLayoutManager found");
             return null;
         }
         // Only the tab manager has a current child; in the error state this returns null, so keys

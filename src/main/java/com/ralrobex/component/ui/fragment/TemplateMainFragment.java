@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.base.BaseFragment;
 import com.ralrobex.common.base.BaseLazyFragment;
 import com.ralrobex.component.comp.page.TemplateMenuTopLayoutManager;
@@ -134,7 +134,7 @@ public class TemplateMainFragment extends BaseLazyFragment {
     }
 
     private void initNavBar(ViewGroup parent) {
-        f.a("TemplateMainFragment").d("initNavBar");
+        Logger.t("TemplateMainFragment").i("initNavBar");
         menuLayoutManager = new TemplateMenuTopLayoutManager(menuBean, textLength);
         menuLayoutManager.setFragmentActivity(getActivity());
         // Inflated without attaching, then added to the parent as the only child of the root
@@ -145,7 +145,7 @@ public class TemplateMainFragment extends BaseLazyFragment {
     }
 
     private void initTabData(SimpleTabBean tabData) {
-        f.a("TemplateMainFragment").a((Object) ("initData pageId:" + navId));
+        Logger.t("TemplateMainFragment").d((Object) ("initData pageId:" + navId));
         // 沿用父Tab的沉浸色
         tabData.parentImmerseColor = menuBean.parentImmerseColor;
         menuLayoutManager.setFragment(this);
@@ -160,7 +160,7 @@ public class TemplateMainFragment extends BaseLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a("TemplateMainFragment").d("onDestroy.");
+        Logger.t("TemplateMainFragment").i("onDestroy.");
         // Same condition as the registration in onViewCreated, so only search tabs remove the
         // observer.
         if(null!=menuBean&&menuBean.isSearchTab()){
@@ -170,7 +170,7 @@ public class TemplateMainFragment extends BaseLazyFragment {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        f.a("TemplateMainFragment").d("onKeyDown " + keyCode);
+        Logger.t("TemplateMainFragment").i("onKeyDown " + keyCode);
         // The key goes to the current child page first. Only if that page does not consume it does
         // the default handling run.
         if (null != navBarView) {
@@ -187,7 +187,7 @@ public class TemplateMainFragment extends BaseLazyFragment {
     @Nullable
     private BaseFragment getCurrentFragment() {
         if (null == menuLayoutManager) {
-            f.a("TemplateMainFragment").b("getCurrentFragment, no ItemTabLayoutManager found");
+            Logger.t("TemplateMainFragment").e("getCurrentFragment, no ItemTabLayoutManager found");
             return null;
         }
         return CastUtils.cast(menuLayoutManager.getCurFragment(), BaseFragment.class);
@@ -198,7 +198,7 @@ public class TemplateMainFragment extends BaseLazyFragment {
      */
     @Override
     public void onUserLeaveHint() {
-        f.a(this.getClass().getName()).a((Object) "onUserLeaveHint");
+        Logger.t(this.getClass().getName()).d((Object) "onUserLeaveHint");
         // Every child fragment is notified, not just the visible one.
         if (null != menuLayoutManager) {
             menuLayoutManager.callAllFragmentLeaveHint();

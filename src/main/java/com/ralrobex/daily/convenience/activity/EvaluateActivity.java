@@ -396,7 +396,7 @@ public class EvaluateActivity extends BaseActivity {
             refreshSubmitButton();
             loadFeedbackGrades();
         } else {
-            com.orhanobut.logger.f.a(getClass().getSimpleName()).c("jsonObject =null");
+            com.orhanobut.logger.Logger.t(getClass().getSimpleName()).w("jsonObject =null");
         }
     }
 
@@ -437,7 +437,7 @@ public class EvaluateActivity extends BaseActivity {
             @Override
             public void onUploadFileSuccess(String url) {
                 // 继续上传或者提交最终内容
-                com.orhanobut.logger.f.b("ossRelativeUrl:" + url);
+                com.orhanobut.logger.Logger.e("ossRelativeUrl:" + url);
                 // An empty list means there is nothing to record the URL into, so the loading
                 // state ends here instead of indexing into the list.
                 if (CollectionUtils.isEmpty(uploadFiles)) {//列表为空，结束加载

@@ -465,7 +465,7 @@ public abstract class LiveRoomBase {
      * 1=关注 0=取关
      */
     public void onFollowClick() {
-        com.orhanobut.logger.f.a("LiveBaseImpl").d("clickOnFollowTV");
+        com.orhanobut.logger.Logger.t("LiveBaseImpl").i("clickOnFollowTV");
         // The flag comes from the button text. "Follow" showing means 1 (follow), anything else
         // means 0 (unfollow).
         int followFlag = getViewHolder().getMasterCare().getText().equals
@@ -718,7 +718,7 @@ public abstract class LiveRoomBase {
                 }
                 bindPollView(liveInteractiveVotingBean);
             } catch (Exception e) {
-                com.orhanobut.logger.f.a("LiveBaseImpl").b("try Exception" + e.getMessage());
+                com.orhanobut.logger.Logger.t("LiveBaseImpl").e("try Exception" + e.getMessage());
             }
         }
     }
@@ -759,7 +759,7 @@ public abstract class LiveRoomBase {
         // maturityTime is a boxed Long and is unboxed in the comparison, so a null from parsing
         // would throw.
         Long maturityTime = TimeUtils.parseDateTimeMillis(bean.getEndTime());
-        com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间" + maturityTime + "时间：" + bean.getEndTime()));
+        com.orhanobut.logger.Logger.t("LiveBaseImpl").d((Object) ("显示互动投票弹窗时间" + maturityTime + "时间：" + bean.getEndTime()));
         if (maturityTime <= TimeUtils.currentMillis()) {
             pollCountdownText.setText("已结束");
             cancelTimer();
@@ -769,17 +769,17 @@ public abstract class LiveRoomBase {
             if (timer == null) {
                 timer = new Timer();
             }
-            com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 当前时间" + TimeUtils.formatDefaultDateTime(TimeUtils.currentMillis())));
+            com.orhanobut.logger.Logger.t("LiveBaseImpl").d((Object) ("显示互动投票弹窗时间 当前时间" + TimeUtils.formatDefaultDateTime(TimeUtils.currentMillis())));
             // 剩余时间
             long value = maturityTime - TimeUtils.currentMillis();
-            com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 相减去差值" + value));
+            com.orhanobut.logger.Logger.t("LiveBaseImpl").d((Object) ("显示互动投票弹窗时间 相减去差值" + value));
             // Ticks every 1000 ms starting at once. For example, 2500 ms left shows the countdown
             // for 2500, then 1500, then at 500 (< 1000) shows "已结束" and opens the poll dialog.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     long value = maturityTime - TimeUtils.currentMillis();
-                    com.orhanobut.logger.f.a("LiveBaseImpl").a((Object) ("显示互动投票弹窗时间 准备显示的时间" + value));
+                    com.orhanobut.logger.Logger.t("LiveBaseImpl").d((Object) ("显示互动投票弹窗时间 准备显示的时间" + value));
                     // The timer thread is not the UI thread, so every text change is posted to it.
                     ThreadUtils.runOnUiThread(() -> pollCountdownText.setText(TimeUtils.formatDuration(value)));
                     if (value < 1000L) {

@@ -33,10 +33,10 @@ public class LiveRoomManager {
     public void setLiveBean(ConvertLiveBean liveBean) {
         // A null bean is only logged. The previous room and anchor stay in place.
         if (liveBean == null) {
-            com.orhanobut.logger.f.a("输入数据").a((Object) "输入数据: LiveRoom == null");
+            com.orhanobut.logger.Logger.t("输入数据").d((Object) "输入数据: LiveRoom == null");
             return;
         }
-        com.orhanobut.logger.f.a("输入数据").a((Object) ("输入数据: LiveRoom" + liveBean.toString()));
+        com.orhanobut.logger.Logger.t("输入数据").d((Object) ("输入数据: LiveRoom" + liveBean.toString()));
 
         this.liveBean = liveBean;
 

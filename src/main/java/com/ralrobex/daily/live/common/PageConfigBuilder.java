@@ -1209,7 +1209,7 @@ public class PageConfigBuilder {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                com.orhanobut.logger.f.a("SimpleGestureDetectorLi").d("onSingleTapConfirmed");
+                com.orhanobut.logger.Logger.t("SimpleGestureDetectorLi").i("onSingleTapConfirmed");
                 toggleControls();
                 // A single tap toggles the controls before the base listener's result is returned.
                 return SimpleGestureDetectorListener.super.onSingleTapConfirmed(e);
@@ -1217,7 +1217,7 @@ public class PageConfigBuilder {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                com.orhanobut.logger.f.a("SimpleGestureDetectorLi").d("onDoubleTapEvent");
+                com.orhanobut.logger.Logger.t("SimpleGestureDetectorLi").i("onDoubleTapEvent");
                 triggerLikeEffect(liveId, isShow);
                 return SimpleGestureDetectorListener.super.onDoubleTapEvent(e);
             }
@@ -1251,7 +1251,7 @@ public class PageConfigBuilder {
     }
 
     private void onDoubleTapLike(String liveId, boolean isShow) {
-        com.orhanobut.logger.f.a("RoomCollecViewDisplay").d("onDoubleTapEvent");
+        com.orhanobut.logger.Logger.t("RoomCollecViewDisplay").i("onDoubleTapEvent");
         triggerLikeEffect(liveId, isShow);
     }
 
@@ -1267,7 +1267,7 @@ public class PageConfigBuilder {
         // volume. The side is decided by where the gesture started (e1), not by where the finger
         // is now.
         if (e1.getX() < width / 2) {
-            com.orhanobut.logger.f.a("RoomCollecViewDisplay").d("屏幕左边");
+            com.orhanobut.logger.Logger.t("RoomCollecViewDisplay").i("屏幕左边");
             // GestureDetector reports distanceY as the previous position minus the current one, so
             // a positive value means the finger moved up. Movements within 2 px either way are
             // ignored for brightness.
@@ -1277,7 +1277,7 @@ public class PageConfigBuilder {
                 adjustBrightness(-5);
             }
         } else {
-            com.orhanobut.logger.f.a("RoomCollecViewDisplay").d("屏幕右边");
+            com.orhanobut.logger.Logger.t("RoomCollecViewDisplay").i("屏幕右边");
             // On the volume side any distanceY of 0.5 or less, including zero or a tiny jitter,
             // counts as a downward step. Only the throttle in adjustVolume limits this.
             if (distanceY > 0.5) {
@@ -1336,7 +1336,7 @@ public class PageConfigBuilder {
         // 15 the step is (int)1.5 = 1. With a maximum of 9 it is (int)0.9 = 0, so the volume never
         // moves on such a stream.
         int perVolume = (int) (maxVolume * 0.1) * direction;
-        com.orhanobut.logger.f.a("RoomCollecViewDisplay").d("perVolume:" + perVolume);
+        com.orhanobut.logger.Logger.t("RoomCollecViewDisplay").i("perVolume:" + perVolume);
         float adjustValue = currentVolume + perVolume;
         // The new value is clamped to the range 0 to maxVolume. For example, current 14 plus step
         // 1 with maximum 15 gives 15, and current 0 minus step 1 gives 0.
@@ -1346,7 +1346,7 @@ public class PageConfigBuilder {
         // of 15 gives (int)46.6 = 46.
         int progress = (int) (value / maxVolume * 100);
         showVolumeBrightness(volumeType, progress);
-        com.orhanobut.logger.f.a("RoomCollecViewDisplay").d("curVolume:" + value + ",maxVolume:" + maxVolume + ",progress:" + progress);
+        com.orhanobut.logger.Logger.t("RoomCollecViewDisplay").i("curVolume:" + value + ",maxVolume:" + maxVolume + ",progress:" + progress);
     }
 
 
@@ -1473,7 +1473,7 @@ public class PageConfigBuilder {
     }
 
     public void setFollowState(boolean isFollow) {
-        com.orhanobut.logger.f.a("RoomCollecViewDisplay").d("setfollowTV");
+        com.orhanobut.logger.Logger.t("RoomCollecViewDisplay").i("setfollowTV");
         if (isFollow) {
             getMasterCare().setText("关注");
             getMasterCare().setBackgroundResource(R.drawable.shape_rounded_red03);
@@ -1553,7 +1553,7 @@ public class PageConfigBuilder {
             // Progress is the position divided by the duration, rounded to two decimals, then
             // scaled to 0 to 100. For example, 30000 of 120000 gives 0.25, which becomes 25.
             int progress = (int) (MathUtil.divideWithScale(currentPosition, sourceDuration, 2) * 100);
-            com.orhanobut.logger.f.a("RoomCollecViewDisplay").d("updateNormalInfoBar progress = " + progress + " ,currentPosition = "
+            com.orhanobut.logger.Logger.t("RoomCollecViewDisplay").i("updateNormalInfoBar progress = " + progress + " ,currentPosition = "
                     + currentPosition + " ,mSourceDuration = " + sourceDuration);
             infoSeekBar.setProgress(progress);
         }

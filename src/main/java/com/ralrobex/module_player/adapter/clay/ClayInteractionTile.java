@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.dialog.AuthLoadingDialogNew;
@@ -239,12 +239,12 @@ public class ClayInteractionTile extends ClayBase {
         followViewModel.observeFollowListListener(lifecycleOwner, new FollowDataListener() {
             @Override
             public void onGetDateSuccess(FollowListIndexBean followListIndexBean) {
-                f.a("followCreatorListener").b("onGetDateSuccess");
+                Logger.t("followCreatorListener").e("onGetDateSuccess");
             }
 
             @Override
             public void onFailed(int errCode, String errDesc) {
-                f.a("followCreatorListener").b("onFailed");
+                Logger.t("followCreatorListener").e("onFailed");
                 AuthLoadingDialogNew.getInstance().stopLoading();
                 ToastUtils2.showToast(ResUtils.getString5(R.string.tips_check_network));
             }
@@ -255,7 +255,7 @@ public class ClayInteractionTile extends ClayBase {
 
             @Override
             public void onOperationSuccess() {
-                f.a("followCreatorListener").b("onOperationSuccess");
+                Logger.t("followCreatorListener").e("onOperationSuccess");
                 AuthLoadingDialogNew.getInstance().stopLoading();
                 // On success the animation plays and the button is hidden. followStatus is flipped
                 // to the new status, which is written to followsStatusBean and sent to the track
@@ -281,7 +281,7 @@ public class ClayInteractionTile extends ClayBase {
 
             @Override
             public void onOperationFailed(String errDesc) {
-                f.a("followCreatorListener").b("onOperationFailed");
+                Logger.t("followCreatorListener").e("onOperationFailed");
                 AuthLoadingDialogNew.getInstance().stopLoading();
                 ToastUtils2.showToast(ResUtils.getString5(R.string.follow_fail_retry));
             }
@@ -308,7 +308,7 @@ public class ClayInteractionTile extends ClayBase {
     public void updateLikeState(String likeStatus) {
         if (newsDetail == null) return;
         int likesStyle = newsDetail.getLikesStyle();
-        f.a("InteractionDataClay").d("likesStyle: " + likesStyle);
+        Logger.t("InteractionDataClay").i("likesStyle: " + likesStyle);
         int selectIconRes = -1;
         int unSelectIconRes = -1;
         String lottieFile = "";
@@ -548,7 +548,7 @@ public class ClayInteractionTile extends ClayBase {
                 LikeTools.getInstance().userContentExecuteLike(contentId, String.valueOf(1), relId, relType, likeStatus, newsDetail.getNewsTitle(), chennelId, new LikeCallback() {
                     @Override
                     public void onSuccess(String contentId, String oldLikeStatus, String newLikeStatus) {
-                        f.a("InteractionDataClay").d("onSuccess oldLikeStatus:" + oldLikeStatus + ",newLikeStatus:" + newLikeStatus);
+                        Logger.t("InteractionDataClay").i("onSuccess oldLikeStatus:" + oldLikeStatus + ",newLikeStatus:" + newLikeStatus);
                     }
 
                     @Override
@@ -585,7 +585,7 @@ public class ClayInteractionTile extends ClayBase {
                         new CollectCallback() {
                             @Override
                             public void onSuccess(String collectId) {
-                                f.a("InteractionDataClay").d("onSuccess collectStatus:" + (!"1".equalsIgnoreCase(collectStatus) ? "1" : "0"));
+                                Logger.t("InteractionDataClay").i("onSuccess collectStatus:" + (!"1".equalsIgnoreCase(collectStatus) ? "1" : "0"));
                                 AuthLoadingDialogNew.getInstance().stopLoading();
                                 // The state flips again from the current field rather than from
                                 // the requested status. The selection is set to the opposite state
@@ -594,7 +594,7 @@ public class ClayInteractionTile extends ClayBase {
                                 collectStatus = !"1".equalsIgnoreCase(collectStatus) ? "1" : "0";
                                 workInfo.setCollectStatus(collectStatus);
                                 int collectsInt = Integer.parseInt(interactData.getCollectNum());
-                                f.a("InteractionDataClay").d("onSuccess collectStatus collectsInt:" + collectsInt);
+                                Logger.t("InteractionDataClay").i("onSuccess collectStatus collectsInt:" + collectsInt);
                                 if ("1".equalsIgnoreCase(collectStatus)) {
                                     collectsInt++;
                                     binding.avCollect.setSelected(false);

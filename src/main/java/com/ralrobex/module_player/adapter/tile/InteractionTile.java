@@ -195,7 +195,7 @@ public class InteractionTile extends BaseTile<NewsDetailBean, LayoutInteractionT
     }
 
     public void onResume() {
-        com.orhanobut.logger.f.a("InteractionTile").d("onResume");
+        com.orhanobut.logger.Logger.t("InteractionTile").i("onResume");
         if (clayTile != null) {
             clayTile.fetchFollowStatus();
             clayTile.resetStates();
@@ -307,7 +307,7 @@ public class InteractionTile extends BaseTile<NewsDetailBean, LayoutInteractionT
 
     private void showShareDialog() {
         if (newsDetail == null) {
-            com.orhanobut.logger.f.a("InteractionTile").a((Object) "share is null");
+            com.orhanobut.logger.Logger.t("InteractionTile").d((Object) "share is null");
             return;
         }
         ShareDialog dialog = new ShareDialog(context, true);

@@ -2,7 +2,7 @@ package com.ralrobex.module_player.model.video;
 
 import android.text.TextUtils;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
 import com.ralrobex.common.util.PDUtils;
 import com.ralrobex.daily.lib_library.CommonUtils2;
@@ -79,7 +79,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
                 getPageData(params).flatMap(new Function<BaseResponse<PageBean>, ObservableSource<BaseResponse<GroupBean>>>() {
                     @Override
                     public ObservableSource<BaseResponse<GroupBean>> apply(BaseResponse<PageBean> pageBeanBaseResponse) {
-                        f.a(TAG).d("pageBeanBaseResponse:" + JsonUtils.objToJson(pageBeanBaseResponse));
+                        Logger.t(TAG).i("pageBeanBaseResponse:" + JsonUtils.objToJson(pageBeanBaseResponse));
                         // Both 0 and 200 count as success codes for the page response.
                         if (pageBeanBaseResponse.getCode() == 0 || pageBeanBaseResponse.getCode() == 200) {
                             // The server timestamp of the page response is stored as the shared
@@ -127,7 +127,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
                 }).flatMap(new Function<BaseResponse<GroupBean>, ObservableSource<BaseResponse<List<NewsDetailBean>>>>() {
                     @Override
                     public ObservableSource<BaseResponse<List<NewsDetailBean>>> apply(BaseResponse<GroupBean> groupBeanBaseResponse) {
-                        f.a(TAG).d("groupBeanBaseResponse:" + JsonUtils.objToJson(groupBeanBaseResponse));
+                        Logger.t(TAG).i("groupBeanBaseResponse:" + JsonUtils.objToJson(groupBeanBaseResponse));
                         groupBean = groupBeanBaseResponse.getData();
                         return buildNewsDetailRequest(groupBean);
                     }
@@ -163,7 +163,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
         Observable<BaseResponse<List<InteractResponseDataBean>>> observable = buildGroupRequest(pageIndex).flatMap(new Function<BaseResponse<GroupBean>, ObservableSource<BaseResponse<List<NewsDetailBean>>>>() {
             @Override
             public ObservableSource<BaseResponse<List<NewsDetailBean>>> apply(BaseResponse<GroupBean> groupBeanBaseResponse) {
-                f.a(TAG).d("groupBeanBaseResponse:" + JsonUtils.objToJson(groupBeanBaseResponse));
+                Logger.t(TAG).i("groupBeanBaseResponse:" + JsonUtils.objToJson(groupBeanBaseResponse));
                 groupBean = groupBeanBaseResponse.getData();
                 return buildNewsDetailRequest(groupBean);
             }
@@ -205,7 +205,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
             data.add(idMap);
         }
         body.put("creatorIds", data);
-        f.a(TAG).d("creatorIds:" + JsonUtils.objToJson(data));
+        Logger.t(TAG).i("creatorIds:" + JsonUtils.objToJson(data));
 
         // The follow status response is stored first, then the like and collect status request is
         // chained from it.
@@ -292,7 +292,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
 
             @Override
             protected void dealSpecialCode(int code, String message) {
-                f.a(TAG).d("request dealSpecialCode code:" + code + ",message:" + message);
+                Logger.t(TAG).i("request dealSpecialCode code:" + code + ",message:" + message);
                 if (CollectionUtils.isNotEmpty(newsDetails)) {
                     if (callback != null) {
                         callback.onDetailDataSuccess(newsDetails);
@@ -308,7 +308,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
             // logged-in users get a further request for follow, like and collect state, and
             // everyone else gets the list right away.
             protected void handleInteractData(List<InteractResponseDataBean> dataList) {
-                f.a(TAG).d("onSuccess dataList:" + JsonUtils.objToJson(dataList));
+                Logger.t(TAG).i("onSuccess dataList:" + JsonUtils.objToJson(dataList));
                 if (callback == null) {
                     return;
                 }
@@ -338,7 +338,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
 
             @Override
             public void _onError(String message) {
-                f.a(TAG).d("_onError e:" + message);
+                Logger.t(TAG).i("_onError e:" + message);
                 // A failure here still hands over any details already loaded; only an empty list
                 // is reported as an error.
                 if (CollectionUtils.isNotEmpty(newsDetails)) {
@@ -409,7 +409,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
     }
 
     private ObservableSource<BaseResponse<List<NewsDetailBean>>> buildNewsDetailRequest(GroupBean groupResponseBean) {
-        f.a(TAG).d("getDetailObservable groupResponseBean:" + JsonUtils.objToJson(groupResponseBean));
+        Logger.t(TAG).i("getDetailObservable groupResponseBean:" + JsonUtils.objToJson(groupResponseBean));
         if (groupResponseBean != null) {
             // The group's searchValue is saved as the cursor for the next page; buildPageParams
             // sends it as "searchValue" only when pageNum is greater than 1.
@@ -476,7 +476,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
      * lists hold the same items in the same order.
      */
     private ObservableSource<BaseResponse<List<InteractResponseDataBean>>> buildInteractRequest(GroupBean groupResponseBean) {
-        f.a(TAG).d("getDetailObservable groupResponseBean:" + JsonUtils.objToJson(groupResponseBean));
+        Logger.t(TAG).i("getDetailObservable groupResponseBean:" + JsonUtils.objToJson(groupResponseBean));
         if (groupResponseBean == null || groupResponseBean.getComps() == null || groupResponseBean.getComps().isEmpty()) {
             return null;
         }
@@ -523,7 +523,7 @@ public class VideoCompDataFetcher extends BaseDataFetcher {
      * items with an empty id.
      */
     private ObservableSource<BaseResponse<List<DisplayWorkInfoBean>>> buildBatchStatusRequest(GroupBean groupResponseBean) {
-        f.a(TAG).d("getDetailObservable groupResponseBean:" + JsonUtils.objToJson(groupResponseBean));
+        Logger.t(TAG).i("getDetailObservable groupResponseBean:" + JsonUtils.objToJson(groupResponseBean));
         if (groupResponseBean == null || groupResponseBean.getComps() == null || groupResponseBean.getComps().isEmpty()) {
             return null;
         }

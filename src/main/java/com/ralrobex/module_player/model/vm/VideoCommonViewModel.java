@@ -2,7 +2,7 @@ package com.ralrobex.module_player.model.vm;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.UIViewModel;
 import com.ralrobex.entity.custom.video.VodDetailIntentBean;
 import com.ralrobex.module_player.model.callback.DetailDataRequester;
@@ -26,7 +26,7 @@ public class VideoCommonViewModel extends UIViewModel implements DetailDataReque
     private VideoDetailFetcher secondDetailFetcher;
 
     public VideoCommonViewModel(VodDetailIntentBean intentBean) {
-        f.a(TAG).d("VideoDetailViewModel intentBean:" + JsonUtils.objToJson(intentBean));
+        Logger.t(TAG).i("VideoDetailViewModel intentBean:" + JsonUtils.objToJson(intentBean));
         // A null bean is logged and then leaves every id null, so the first load is sent with null
         // arguments.
         if (intentBean == null) return;
@@ -45,7 +45,7 @@ public class VideoCommonViewModel extends UIViewModel implements DetailDataReque
         } else {
             mPageNum = 1;
         }
-        f.b("setIntentBean mPageNum = " + mPageNum);
+        Logger.e("setIntentBean mPageNum = " + mPageNum);
     }
 
     @Override

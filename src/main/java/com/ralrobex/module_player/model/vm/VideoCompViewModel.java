@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.UIViewModel;
 import com.ralrobex.entity.custom.video.VodDetailIntentBean;
 import com.ralrobex.module_player.model.callback.DetailDataRequester;
@@ -46,7 +46,7 @@ public class VideoCompViewModel extends UIViewModel implements DetailDataRequest
         } else {
             mPageNum = 1;
         }
-        f.b("setIntentBean mPageNum = " + mPageNum);
+        Logger.e("setIntentBean mPageNum = " + mPageNum);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ralrobex.module_player.model.vm;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.UIViewModel;
 import com.ralrobex.entity.custom.video.VodDetailIntentBean;
 import com.ralrobex.module_player.model.callback.DetailDataRequester;
@@ -58,10 +58,10 @@ public class VideoSearchViewModel extends UIViewModel implements DetailDataReque
         mIntentBean = requestBean;
         if (1 == mIntentBean.getNextFlag()) {
             pageNum++;
-            f.b("setIntentBean pageNum = " + pageNum);
+            Logger.e("setIntentBean pageNum = " + pageNum);
         } else {
             pageNum = 1;
-            f.b("setIntentBean pageNum = " + pageNum);
+            Logger.e("setIntentBean pageNum = " + pageNum);
         }
     }
 

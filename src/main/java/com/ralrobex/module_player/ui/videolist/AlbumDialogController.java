@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.comment.dialog.CommentSheetDialog;
 import com.ralrobex.common.manager.MyActivityManager;
 import com.ralrobex.common.perloader.HandlerHelper;
@@ -196,7 +196,7 @@ public class AlbumDialogController extends PlayerUiBase {
     CommentSheetDialog.IBehaviorChanged behaviorListener = new CommentSheetDialog.IBehaviorChanged() {
         @Override
         public void changedState(float slideOffset, int newState) {
-            f.a("AlbumDialogClay").d("changedOffset slideOffset:" + slideOffset + ", state:" + newState);
+            Logger.t("AlbumDialogClay").i("changedOffset slideOffset:" + slideOffset + ", state:" + newState);
             // Offset 0 hides the interaction bar. Offset -1 shows it again after 200 ms, so it
             // reappears only once the sheet has closed.
             if (slideOffset == 0) {
@@ -274,7 +274,7 @@ public class AlbumDialogController extends PlayerUiBase {
         if (textureView == null) return;
 
         if (1 == landscapeMode) {
-            f.a("AlbumDialogClay").d("commentSheetDialogChangedState oneBlackAreaHeight:" + oneBlackAreaHeight);
+            Logger.t("AlbumDialogClay").i("commentSheetDialogChangedState oneBlackAreaHeight:" + oneBlackAreaHeight);
             // State 3 animates the video up by one letterbox band over 200 ms. State 4 animates it
             // back from its current offset to 0.
             if (newState == 3) {
@@ -284,7 +284,7 @@ public class AlbumDialogController extends PlayerUiBase {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         float animatedValue = (float) animator.getAnimatedValue();
-                        f.a("AlbumDialogClay").d("onAnimationUpdate animatedValue:" + animatedValue);
+                        Logger.t("AlbumDialogClay").i("onAnimationUpdate animatedValue:" + animatedValue);
                         textureView.setTranslationY(animatedValue);
                     }
                 });
@@ -304,7 +304,7 @@ public class AlbumDialogController extends PlayerUiBase {
         } else if (2 == landscapeMode) {
             if (newState == 3) {
                 float videoLastHeight = screenWidth * 9 / 16;
-                f.a("AlbumDialogClay").d("videoLastHeight:" + videoLastHeight);
+                Logger.t("AlbumDialogClay").i("videoLastHeight:" + videoLastHeight);
                 final ValueAnimator animator = ValueAnimator.ofFloat(videoMaxHeight, videoLastHeight);
                 animator.setDuration(200);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -331,7 +331,7 @@ public class AlbumDialogController extends PlayerUiBase {
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-                        f.a("AlbumDialogClay").d("onAnimationUpdate valueAnimator:" + valueAnimator.getAnimatedValue());
+                        Logger.t("AlbumDialogClay").i("onAnimationUpdate valueAnimator:" + valueAnimator.getAnimatedValue());
                         float scale = (float) valueAnimator.getAnimatedValue() / videoMaxHeight;
                         textureView.setScaleX(scale);
                         textureView.setScaleY(scale);

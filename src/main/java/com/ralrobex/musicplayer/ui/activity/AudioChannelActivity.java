@@ -473,7 +473,7 @@ public class AudioChannelActivity extends BaseActivity {
         ActionBean actionBean = (ActionBean) data;
         JSONObject jsonObject = JsonUtils2.fromJson(actionBean.paramBean.params, JSONObject.class);
         if (jsonObject == null) {
-            com.orhanobut.logger.f.a(getClass().getSimpleName()).c("jsonObject =null");
+            com.orhanobut.logger.Logger.t(getClass().getSimpleName()).w("jsonObject =null");
             return;
         }
         String pageId = jsonObject.getString("page_id");

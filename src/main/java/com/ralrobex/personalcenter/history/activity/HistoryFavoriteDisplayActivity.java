@@ -539,7 +539,7 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
             @Override
             public void onFailure(String errorMsg) {
                 stopLoading();
-                com.orhanobut.logger.f.b(errorMsg);
+                com.orhanobut.logger.Logger.e(errorMsg);
             }
 
             @Override
@@ -699,7 +699,7 @@ public class HistoryFavoriteDisplayActivity extends BaseActivity implements OnRe
         List<HistoryLocalModel> allHistory = HistoryDataHelper.getInstance().getAllHistory();
         if (allHistory != null) {
             Collections.reverse(allHistory);
-            com.orhanobut.logger.f.b("all history" + allHistory.size());
+            com.orhanobut.logger.Logger.e("all history" + allHistory.size());
             runOnUiThread(() -> applyLocalHistory(allHistory));
         } else {
             runOnUiThread(() -> {

@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.livedate.base.LiveDataBus;
@@ -151,7 +151,7 @@ public class EditIntroductionActivity extends BaseActivity {
                 // Loading started in the click handler is stopped on both success and error paths
                 // of both listeners.
                 stopLoading();
-                f.a("EditIntroductionActivity").a((Object) ("observeeditUserDetailListener========>oneditUserDetailListSuccess:" + data));
+                Logger.t("EditIntroductionActivity").d((Object) ("observeeditUserDetailListener========>oneditUserDetailListSuccess:" + data));
                 ToastUtils2.show(R.string.res_str_update_success);
                 // The value 3 posted on "edit_user_profile" tells observers which field changed.
                 // The creator path posts the server's changeType instead.
@@ -178,7 +178,7 @@ public class EditIntroductionActivity extends BaseActivity {
             @Override
             public void oneditUserDetailListError(int errorCode, String errorMsg) {
                 stopLoading();
-                f.a("EditIntroductionActivity").a((Object) ("observeeditUserDetailListener========>oneditUserDetailListError" + errorMsg));
+                Logger.t("EditIntroductionActivity").d((Object) ("observeeditUserDetailListener========>oneditUserDetailListError" + errorMsg));
                 ToastUtils2.show(errorMsg);
             }
         });

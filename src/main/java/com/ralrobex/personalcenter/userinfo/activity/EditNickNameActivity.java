@@ -22,7 +22,7 @@ import com.networkbench.agent.impl.instrumentation.NBSGestureInstrument;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.base.BaseActivity;
 import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.livedate.base.LiveDataBus;
@@ -143,7 +143,7 @@ public class EditNickNameActivity extends BaseActivity {
             @Override
             public void onCompleteUserInfoSuccess(String data, MetaBean metaBean, String UUID, int errorCode) {
                 stopLoading();
-                f.a("EditNickNameActivity", "observeCompleteUserInfoListener========>onCompleteUserInfoSuccess:" + data);
+                Logger.d("EditNickNameActivity", "observeCompleteUserInfoListener========>onCompleteUserInfoSuccess:" + data);
                 ToastUtils2.show(R.string.res_str_update_success);
                 // The value 2 marks a nickname change on "edit_user_profile". The creator path
                 // posts the server-supplied changeType instead.
@@ -172,7 +172,7 @@ public class EditNickNameActivity extends BaseActivity {
             public void onCompleteUserInfoError(int errorCode, String errorMsg) {
                 stopLoading();
                 ToastUtils2.show(errorMsg);
-                f.a("EditNickNameActivity", "observeCompleteUserInfoListener========>onCompleteUserInfoError:" + errorMsg);
+                Logger.d("EditNickNameActivity", "observeCompleteUserInfoListener========>onCompleteUserInfoError:" + errorMsg);
             }
         });
 

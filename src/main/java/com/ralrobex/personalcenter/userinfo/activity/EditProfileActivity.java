@@ -24,7 +24,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.bigkoo.pickerview.d.g;
 import com.bigkoo.pickerview.f.b;
 import com.bigkoo.pickerview.f.c;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.comment.listener.IGetOssParamsListener;
 import com.ralrobex.comment.listener.IGetSTSTokenListener;
 import com.ralrobex.common.ProcessUtils;
@@ -536,7 +536,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         showUserEntity(userEntity);
                     }
                 } catch (Exception e) {
-                    f.a("EditProfileActivity", "保存用户信息失败");
+                    Logger.d("EditProfileActivity", "保存用户信息失败");
                 }
             }
 
@@ -557,7 +557,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 creatorId = myDetailBean.getRmhId();
                 AppConfigStore.setUserName(myDetailBean.getRmhName());
                 AppConfigStore.setAvatarUrl(myDetailBean.getRmhHeadUrl());
-                f.a("EditProfileActivity", "observeUserInfoListener========>onGetUserInfoSuccess:" + myDetailBean.toString());
+                Logger.d("EditProfileActivity", "observeUserInfoListener========>onGetUserInfoSuccess:" + myDetailBean.toString());
                 showCreatorDetail(myDetailBean);
 
                 if (userInfoViewModel != null) {
@@ -570,7 +570,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onGetMyDetailFailed(String error) {
                 stopLoading();
-                f.a("EditProfileActivity", "observeUserInfoListener========>onGetUserInfoFailed:" + error);
+                Logger.d("EditProfileActivity", "observeUserInfoListener========>onGetUserInfoFailed:" + error);
             }
         });
 
@@ -590,7 +590,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void oneditUserDetailListSuccess(String outstring, MetaBean metaBean1, String str, int type) {
                 stopLoading();
-                f.a("EditProfileActivity", "observeeditUserDetailListener========>oneditUserDetailListSuccess:" + outstring);
+                Logger.d("EditProfileActivity", "observeeditUserDetailListener========>oneditUserDetailListSuccess:" + outstring);
                 ToastUtils2.showToastRes(R.string.res_str_update_success);
                 // Posts the updateType that was current when the request was sent, so other
                 // screens learn which field changed.
@@ -613,7 +613,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void oneditUserDetailListError(int code, String msg) {
                 stopLoading();
-                f.a("EditProfileActivity", "observeeditUserDetailListener========>oneditUserDetailListError" + msg);
+                Logger.d("EditProfileActivity", "observeeditUserDetailListener========>oneditUserDetailListError" + msg);
                 ToastUtils2.showToast(msg);
             }
         });
@@ -652,7 +652,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         userInfoViewModel.observeGetSTSTokenListener(this, new IGetSTSTokenListener() {
             @Override
             public void onReceiverSuccess(OssTokenBean ossTokenBean) {
-                f.a((Object) "GetSTS=====>onReceiverSuccess");
+                Logger.d((Object) "GetSTS=====>onReceiverSuccess");
                 stsAccessKeyId = ossTokenBean.getRmrbTerm1();
                 stsAccessKeySecret = ossTokenBean.getRmrbTerm2();
                 stsSecurityToken = ossTokenBean.getRmrbSts();
@@ -660,7 +660,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onReceiverFailed(String msg) {
-                f.a("EditProfileActivity").a((Object) ("GetSTS=====>onReceiverFailed:" + msg));
+                Logger.t("EditProfileActivity").d((Object) ("GetSTS=====>onReceiverFailed:" + msg));
             }
         });
 
@@ -672,7 +672,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onGetOssParamsFailed(String msg) {
-                f.a("EditProfileActivity").a((Object) ("GetOss=====>onGetOssParamsFailed:" + msg));
+                Logger.t("EditProfileActivity").d((Object) ("GetOss=====>onGetOssParamsFailed:" + msg));
             }
         });
         userInfoViewModel.getSTSToken();
@@ -1070,7 +1070,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 // scheme is ignored.
                 if (resultUri != null && "file".equals(resultUri.getScheme())) {
                     String photoPath = resultUri.getPath();
-                    f.c("EditProfileActivity", "photoPath=======>" + photoPath);
+                    Logger.w("EditProfileActivity", "photoPath=======>" + photoPath);
 
                     FileCheckSizeUtil.getInstance().compressLuban(photoPath, new top.zibin.luban.e() {
                         @Override
@@ -1099,7 +1099,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
                 }
             } else {
-                f.a("EditProfileActivity").b("cropUri==null or cropUri isnot file");
+                Logger.t("EditProfileActivity").e("cropUri==null or cropUri isnot file");
             }
         }
     }
@@ -1118,7 +1118,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         // All three OSS values come from the asynchronous getOssParams call in initViewModel; an
         // avatar picked before it returns is dropped with only a log entry.
         if (TextUtils.isEmpty(ossEndpoint) || TextUtils.isEmpty(ossBucketName) || TextUtils.isEmpty(ossUploadPath)) {
-            f.a((Object) "未获取到oss 配置参数");
+            Logger.d((Object) "未获取到oss 配置参数");
             return;
         }
         startLoading();
@@ -1140,19 +1140,19 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                f.c("Observable", "订阅成功，开始上传..");
-                f.c("Observable", "bucketName->" + ossBucketName);
+                Logger.w("Observable", "订阅成功，开始上传..");
+                Logger.w("Observable", "bucketName->" + ossBucketName);
                 // The object key is the upload prefix, the current hour as yyyyMMddHH, then a
                 // dashless UUID with a .png suffix, for example prefix + "2024010112/" + 32 hex
                 // characters + ".png".
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHH");
                 String nowString = sdf.format(new Date());
-                f.c("objectKey", "之前objectKey>>>" + ossUploadPath);
+                Logger.w("objectKey", "之前objectKey>>>" + ossUploadPath);
                 // The upload path is reassigned here rather than copied into a local, so each
                 // further upload appends another hour folder and name onto the previous key; the
                 // configured prefix survives only until the first upload in this screen.
                 ossUploadPath = ossUploadPath + nowString + "/" + UUID.randomUUID().toString().replaceAll("-", "") + ".png";
-                f.c("objectKey", "之后objectKey>>>" + ossUploadPath);
+                Logger.w("objectKey", "之后objectKey>>>" + ossUploadPath);
 
                 PutObjectRequest put = new PutObjectRequest(ossBucketName, ossUploadPath, photoPath);
                 try {

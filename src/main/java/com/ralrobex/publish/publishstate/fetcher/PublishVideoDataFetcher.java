@@ -16,7 +16,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSOkHttp3Instrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.base.BaseApplication;
 import com.ralrobex.common.fetcher.BaseDataFetcher;
 import com.ralrobex.common.oss.OssTokenManager;
@@ -127,7 +127,7 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
    */
   public void setAllFileSize(long size) {
     totalSize = size;
-    f.a("PublishVideoDataFetcher").b("allFileSize>>>" + totalSize);
+    Logger.t("PublishVideoDataFetcher").e("allFileSize>>>" + totalSize);
   }
 
   public void setOssBucket(OssBucketBean ossBucket) {
@@ -149,10 +149,10 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
 
     if (!StringUtils2.isEmpty(coverImagePath)) {
       compressAndUpload(coverImagePath, videoPath, ossBucket);
-      f.a("PublishVideoDataFetcher").b("上传-uploadObserver" + "-" + coverImagePath);
+      Logger.t("PublishVideoDataFetcher").e("上传-uploadObserver" + "-" + coverImagePath);
     } else if (!StringUtils2.isEmpty(videoPath)){
       uploadToOss(coverImagePath, videoPath, ossBucket);
-      f.a("PublishVideoDataFetcher").b("上传-uploadObserver" + videoPath);
+      Logger.t("PublishVideoDataFetcher").e("上传-uploadObserver" + videoPath);
     } else {
       if (view != null) {
         view.onPublishFail(18886, GlobalContext.getContext().getString(R.string.toast_upload_failure_retry), "上传文件失败："+"文件路径为空", "upload_image_failed");
@@ -230,7 +230,7 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
               // thread.
               uploadingVideo = false;
               uploadImage(emitter);
-              f.a("PublishVideoDataFetcher").b("订阅成功，开始上传..图片");
+              Logger.t("PublishVideoDataFetcher").e("订阅成功，开始上传..图片");
             }
 
             if (!StringUtils2.isEmpty(videoPath) && !emitter.isDisposed()) {
@@ -239,7 +239,7 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
               // waitUntilFinished.
               uploadingVideo = true;
               uploadVideo(emitter);
-              f.a("PublishVideoDataFetcher").b("订阅成功，开始上传..视频");
+              Logger.t("PublishVideoDataFetcher").e("订阅成功，开始上传..视频");
             }
           }
 
@@ -327,7 +327,7 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
               e.printStackTrace();
             }
 
-            f.a("PublishVideoDataFetcher").b("上传图片开始");
+            Logger.t("PublishVideoDataFetcher").e("上传图片开始");
             final String ossObjectKey = ossBucket.pictureUrl1 + File.separator + fileName;
             PutObjectRequest uploadAuthImg = new PutObjectRequest(
                     ossBucket.pictureBucket, ossObjectKey, coverImagePath);
@@ -405,8 +405,8 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
               // arrives, or the bar jumps backwards.
               uploadedSize = uploadedSize + perFileSize;// 上传完成后，将图片和视频大小计入总大小
               perFileSize = 0;
-              f.a("PublishVideoDataFetcher").b("上传成功allUploadSize" + uploadedSize + ",perUploadFileSize" + perFileSize);
-              f.a("PublishVideoDataFetcher").b("上传成功isUploadImage" + uploadingImage + ",isUploadVod" + PublishVideoDataFetcher.this.uploadingVideo);
+              Logger.t("PublishVideoDataFetcher").e("上传成功allUploadSize" + uploadedSize + ",perUploadFileSize" + perFileSize);
+              Logger.t("PublishVideoDataFetcher").e("上传成功isUploadImage" + uploadingImage + ",isUploadVod" + PublishVideoDataFetcher.this.uploadingVideo);
               // The emission tag selects the callback, because the flags may already have moved
               // on to the video by the time the cover emission arrives here.
               if ("img".equals(ossFileKeyPair.first)) {
@@ -427,7 +427,7 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
             if (view != null) {
               String errorMsg = e.getMessage();
               if (!TextUtils.isEmpty(errorMsg)) {
-                f.a("PublishVideoDataFetcher").b("图片上传失败->" + errorMsg);
+                Logger.t("PublishVideoDataFetcher").e("图片上传失败->" + errorMsg);
               }
               ResponseException responseException = ExceptionHandle.handleException(e);
               // Network-type errors get the in-page network tip; all others get the generic retry
@@ -442,7 +442,7 @@ public class PublishVideoDataFetcher extends BaseDataFetcher {
 
           @Override
           public void onComplete() {
-            f.a("PublishVideoDataFetcher").b("上传onComplete");
+            Logger.t("PublishVideoDataFetcher").e("上传onComplete");
 
           }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.widget.MarqueeView;
 import com.calnolor.wheat.ability.util.CollectionUtils;
@@ -77,7 +77,7 @@ public class MySearchBarView extends FrameLayout implements View.OnClickListener
         if (context instanceof SearchBarListener) {
             listener = (SearchBarListener) context;
         } else {
-            f.a(MySearchBarView.class.getSimpleName()).c(context.toString() + " must implement SearchViewListener");
+            Logger.t(MySearchBarView.class.getSimpleName()).w(context.toString() + " must implement SearchViewListener");
         }
 
         setBackgroundColor(Color.TRANSPARENT);

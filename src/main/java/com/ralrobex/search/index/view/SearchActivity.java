@@ -334,7 +334,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
 
             @Override
             public void onGetTokenSuccess(SpeechTokenBean tokenBean) {
-                com.orhanobut.logger.f.a("SearchActivity").d("语音识别 token 获取成功");
+                com.orhanobut.logger.Logger.t("SearchActivity").i("语音识别 token 获取成功");
                 if (tokenBean == null) {
                     return;
                 }
@@ -349,7 +349,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
 
             @Override
             public void onGetTokenFailed(String msg) {
-                com.orhanobut.logger.f.a("SearchActivity").d("语音识别 token 获取失败");
+                com.orhanobut.logger.Logger.t("SearchActivity").i("语音识别 token 获取失败");
             }
 
             @Override
@@ -598,7 +598,7 @@ public class SearchActivity extends BaseSearchActivity implements View.OnClickLi
         // speechReady becomes true only after the token request succeeds and SDK init reports
         // success. Until then the voice button does nothing but log.
         if (!speechReady) {
-            com.orhanobut.logger.f.a(getTag()).b("语音识别SDK初始化失败");
+            com.orhanobut.logger.Logger.t(getTag()).e("语音识别SDK初始化失败");
             return;
         }
 

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.TextViewUtils;
 import com.ralrobex.common.viewclick.BaseClickListener;
@@ -97,7 +97,7 @@ public class CompBanner02 extends ItemLayoutManager<NavigationBeanNews> {
 
     @Override
     public int bindItem(View view, int position, NavigationBeanNews data) {
-        f.a(TAG).a("bindItem position:" + position + " banner:" + banner);
+        Logger.t(TAG).d("bindItem position:" + position + " banner:" + banner);
 
         // Null data, a null sub list and an empty sub list all collapse the row to zero height
         // instead of showing an empty carousel.
@@ -178,7 +178,7 @@ public class CompBanner02 extends ItemLayoutManager<NavigationBeanNews> {
     @Override
     public void onPause() {
         super.onPause();
-        f.a(TAG).a("onPause");
+        Logger.t(TAG).d("onPause");
 
         // Lifecycle calls may arrive before prepareItem, so banner is checked for null before
         // stopping.
@@ -191,7 +191,7 @@ public class CompBanner02 extends ItemLayoutManager<NavigationBeanNews> {
     @Override
     public void onResume() {
         super.onResume();
-        f.a(TAG).a("onResume");
+        Logger.t(TAG).d("onResume");
 
         // onResume does not check banner for null, unlike onPause, so it relies on prepareItem
         // having run.
@@ -217,7 +217,7 @@ public class CompBanner02 extends ItemLayoutManager<NavigationBeanNews> {
     @Override
     public void onVisible() {
         super.onVisible();
-        f.a(TAG).a("onVisible");
+        Logger.t(TAG).d("onVisible");
 
         if (autoplay) {
             banner.isAutoLoop(true).start();
@@ -227,7 +227,7 @@ public class CompBanner02 extends ItemLayoutManager<NavigationBeanNews> {
     @Override
     public void onInvisible() {
         super.onInvisible();
-        f.a(TAG).a("onInvisible");
+        Logger.t(TAG).d("onInvisible");
 
         if (banner != null && autoplay) {
             banner.stop().isAutoLoop(false);
@@ -317,7 +317,7 @@ public class CompBanner02 extends ItemLayoutManager<NavigationBeanNews> {
         @Override
         public void onPageSelected(int position) {
             super.onPageSelected(position);
-            f.a(TAG).a("onPageSelected position:" + position);
+            Logger.t(TAG).d("onPageSelected position:" + position);
 
             bannerIndex = position;
             if (indicatorAdapter != null) {
@@ -413,7 +413,7 @@ public class CompBanner02 extends ItemLayoutManager<NavigationBeanNews> {
                         //管道埋点
                         trackItemContent(true, data, position, innerAdapter.newsType);
                     } else {
-                        f.a(TAG).b("OnBannerClick data is null");
+                        Logger.t(TAG).e("OnBannerClick data is null");
                     }
                 }
             });

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseFragment;
@@ -214,7 +214,7 @@ public class LeaveMessageDetailFragment extends BaseFragment {
                 stopLoading();
                 // A failure leaves collectStatus and the style unchanged. The user can retry with
                 // the same request.
-                f.b(errorMessage);
+                Logger.e(errorMessage);
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import com.orhanobut.logger.f
+import com.orhanobut.logger.Logger
 import com.ralrobex.daily.live.R
 import kotlin.math.abs
 
@@ -44,7 +44,7 @@ class RefreshSlideLayout @JvmOverloads constructor(
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
                 // 记录按下的坐标
-                f.a("RefreshSlideLayout").b("ACTION_DOWN" + isDragging)
+                Logger.t("RefreshSlideLayout").e("ACTION_DOWN" + isDragging)
                 downX = ev.x
                 downY = ev.y
                 // Each gesture starts undecided, so a lock from the previous gesture does not
@@ -53,7 +53,7 @@ class RefreshSlideLayout @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_MOVE -> {
-                f.a("RefreshSlideLayout").b("ACTION_MOVE" + isDragging)
+                Logger.t("RefreshSlideLayout").e("ACTION_MOVE" + isDragging)
                 // 移动时判断是否达到最小距离，是否为设定的拦截方向，如果达到则拦截滑动
                 if (!isDragging) {
                     val offsetX = abs(ev.x - downX)
@@ -68,7 +68,7 @@ class RefreshSlideLayout @JvmOverloads constructor(
 
                     }
                 }
-                f.a("RefreshSlideLayout").b("ACTION_MOVE ==》requestDisallowInterceptTouchEvent ${isDragging}")
+                Logger.t("RefreshSlideLayout").e("ACTION_MOVE ==》requestDisallowInterceptTouchEvent ${isDragging}")
                 // This is sent on every move, so while undecided it keeps passing false and
                 // ancestors may still take the gesture.
                 parent.requestDisallowInterceptTouchEvent(isDragging)
@@ -77,9 +77,9 @@ class RefreshSlideLayout @JvmOverloads constructor(
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // 在手指抬起或取消事件中，允许父视图处理事件
-                f.a("").b("ACTION_UP  ACTION_CANCEL" + isDragging)
+                Logger.t("").e("ACTION_UP  ACTION_CANCEL" + isDragging)
                 isDragging = false
-                f.a("RefreshSlideLayout").b("ACTION_UP  ACTION_CANCEL ==》requestDisallowInterceptTouchEvent")
+                Logger.t("RefreshSlideLayout").e("ACTION_UP  ACTION_CANCEL ==》requestDisallowInterceptTouchEvent")
                 // Lets ancestors intercept again for the next gesture.
                 parent.requestDisallowInterceptTouchEvent(false)
             }

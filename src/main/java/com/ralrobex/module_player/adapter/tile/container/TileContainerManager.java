@@ -116,7 +116,7 @@ public class TileContainerManager {
     }
     
     public void onResume() {
-        com.orhanobut.logger.f.a("ContainerManager").d("onResume");
+        com.orhanobut.logger.Logger.t("ContainerManager").i("onResume");
         if (headerTile != null) {
             headerTile.onResume();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
 import com.ralrobex.common.base.BaseFragment;
@@ -80,7 +80,7 @@ public class LiveIntroductionFragment extends BaseFragment {
                     NBSRunnableInstrumentation.sufRunMethod(this);
                     return;
                 }
-                f.a(getLogTag()).b("timeNumberBean==" + bean.toString());
+                Logger.t(getLogTag()).e("timeNumberBean==" + bean.toString());
                 if (countdownView != null) {
                     countdownView.setText(bean.getStringHour() + ":" + bean.getStringMin() + ":" + bean.getStringSecond());
                 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.base.BaseFragment;
@@ -288,7 +288,7 @@ public class PreviewPictureFragment extends BaseFragment {
 
     String masterUserId = masterBean.getUserId();
     String currentUserId = AppConfigStore.getUserId();
-    f.a(getLogTag()).d("masUserId:" + masterUserId + "  userId:" + currentUserId);
+    Logger.t(getLogTag()).i("masUserId:" + masterUserId + "  userId:" + currentUserId);
 
     // No follow button on the user's own account
     if (!TextUtils.isEmpty(currentUserId) && currentUserId.equals(masterUserId)) {
