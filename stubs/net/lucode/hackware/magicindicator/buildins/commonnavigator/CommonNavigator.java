@@ -11,13 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class CommonNavigator extends FrameLayout {
     private final HorizontalScrollView scrollView;
     private final LinearLayout titleContainer;
-    private a adapter;
+    private CommonNavigatorAdapter adapter;
     private int selectedIndex = -1;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -36,7 +36,7 @@ public class CommonNavigator extends FrameLayout {
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(observer);
         }
@@ -53,9 +53,9 @@ public class CommonNavigator extends FrameLayout {
 
     private void buildTitles() {
         titleContainer.removeAllViews();
-        int count = adapter == null ? 0 : adapter.a();
+        int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
-            d title = adapter.a(getContext(), i);
+            IPagerTitleView title = adapter.getTitleView(getContext(), i);
             if (title instanceof View) {
                 titleContainer.addView((View) title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             }
@@ -74,11 +74,11 @@ public class CommonNavigator extends FrameLayout {
         }
         selectedIndex = position;
         for (int i = 0; i < count; i++) {
-            d title = (d) titleContainer.getChildAt(i);
+            IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
             if (i == position) {
-                title.a(i, count);
+                title.onSelected(i, count);
             } else {
-                title.b(i, count);
+                title.onDeselected(i, count);
             }
         }
         View selected = titleContainer.getChildAt(position);
@@ -90,7 +90,7 @@ public class CommonNavigator extends FrameLayout {
         if (position < 0 || position + 1 >= count || positionOffset <= 0f) {
             return;
         }
-        ((d) titleContainer.getChildAt(position)).b(position, count, positionOffset, true);
-        ((d) titleContainer.getChildAt(position + 1)).a(position + 1, count, positionOffset, true);
+        ((IPagerTitleView) titleContainer.getChildAt(position)).onLeave(position, count, positionOffset, true);
+        ((IPagerTitleView) titleContainer.getChildAt(position + 1)).onEnter(position + 1, count, positionOffset, true);
     }
 }

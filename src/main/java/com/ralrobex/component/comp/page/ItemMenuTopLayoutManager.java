@@ -57,7 +57,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean> {
 
@@ -89,7 +89,7 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
     // 直播频道的索引
     private int liveChannelIndex = -1;
 
-    private net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a commonNavigatorAdapter;
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter commonNavigatorAdapter;
 
     private FrameLayout flTopTab;
 
@@ -276,21 +276,21 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
     private void initMagicIndicator() {
         topNavEffectTitleViewList.clear();
         boolean hasMultipleTabs = mTabBean.getTopNavChannelList().size() > 1;
-        commonNavigatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return getSubItemCount();
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 // No indicator line is supplied; any underline drawing is left to
                 // TopNavEffectTitleView.
                 return null;
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // Index 0 clears the list so that a rebuild of the titles does not duplicate
                 // views. The list index then equals the tab position, which the red-mark and style
                 // loops rely on.
@@ -428,12 +428,12 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            tabLayout.a(position, positionOffset, positionOffsetPixels);
+            tabLayout.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
         @Override
         public void onPageSelected(int position) {
-            tabLayout.a(position);
+            tabLayout.onPageSelected(position);
             // 选中直播频道
             if (position == liveChannelIndex) {
                 if (livingMarkDataFetcher != null) {
@@ -461,7 +461,7 @@ public class ItemMenuTopLayoutManager extends ItemContainerManager<SimpleTabBean
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            tabLayout.b(state);
+            tabLayout.onPageScrollStateChanged(state);
         }
     };
 

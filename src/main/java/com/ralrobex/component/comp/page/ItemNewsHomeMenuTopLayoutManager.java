@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class ItemNewsHomeMenuTopLayoutManager
         extends ItemContainerManager<SimpleTabBean> {
@@ -85,7 +85,7 @@ public class ItemNewsHomeMenuTopLayoutManager
     private SimpleTabBean mTabBean;
     private ViewPager2 viewPager;
     private MagicIndicator tabLayout;
-    private net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a commonNavigatorAdapter;
+    private net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter commonNavigatorAdapter;
     private HomeCommonNavigator commonNavigator;
     private TabFragmentAdapter fragmentAdapter;
     private DefaultView mErrorView;
@@ -363,7 +363,7 @@ public class ItemNewsHomeMenuTopLayoutManager
                 // adapter's fragment list.
                 viewPager.setOffscreenPageLimit(fragmentAdapter.getItemCount());
                 fragmentAdapter.notifyDataSetChanged();
-                commonNavigatorAdapter.b();
+                commonNavigatorAdapter.notifyDataSetChanged();
                 final int finalCacheIndex = selectPosition;
                 // Selection is posted so it runs after notifyDataSetChanged has been applied and
                 // the pager knows the new item count. onPageSelected is called by hand because
@@ -527,14 +527,14 @@ public class ItemNewsHomeMenuTopLayoutManager
     private void initMagicIndicator() {
         int leftPad = (int) commonNavigator.getContext().getResources().getDimension(R.dimen.rmrb_dp8);
         commonNavigator.setLeftPadding(leftPad);
-        commonNavigatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigatorAdapter = new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return getSubItemCount();
             }
 
             @Override
-            public d a(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 // Every tab title gets the current selected and unselected colors written into its
                 // ChannelBean, so color changes from loadHeadViewSource or night mode show up the
                 // next time the titles are built.
@@ -571,7 +571,7 @@ public class ItemNewsHomeMenuTopLayoutManager
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 // Returning null means the navigator draws no separate indicator view.
                 return null;
             }
@@ -732,7 +732,7 @@ public class ItemNewsHomeMenuTopLayoutManager
         private boolean specialJumpPending = false;
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            tabLayout.a(position, positionOffset, positionOffsetPixels);
+            tabLayout.onPageScrolled(position, positionOffset, positionOffsetPixels);
             if (scrollState == 2 && specialJumpPending) {
                 int index = viewPager.getCurrentItem();
                 ChannelBean menuData = mTabBean.getTopNavChannelList().get(index);
@@ -771,7 +771,7 @@ public class ItemNewsHomeMenuTopLayoutManager
         public void onPageSelected(int position) {
             // Each selection applies that channel's gray flag to the shared header views and
             // records a tab click.
-            tabLayout.a(position);
+            tabLayout.onPageSelected(position);
             ChannelBean menuData = CollectionUtils.getItem(mTabBean.getTopNavChannelList(), position);
             handleGrayViewByGrayFlag(menuData.isGrayFlag());
             GeneralTrack.getInstance().homeTabClick(menuData.getName(), menuData.getPageId(), menuData.getName());
@@ -785,7 +785,7 @@ public class ItemNewsHomeMenuTopLayoutManager
             if (state == ViewPager2.SCROLL_STATE_SETTLING) { //惯性状态
                 specialJumpPending = true;
             }
-            tabLayout.b(state);
+            tabLayout.onPageScrollStateChanged(state);
         }
     };
 

@@ -9,13 +9,13 @@ import android.view.View;
 import com.ralrobex.component.R;
 import com.calnolor.wheat.ability.util.GlobalContext;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * Banner tab title drawn as centered text with lines on both sides; the part reached by the paging
  * progress is redrawn in clipColor.
  */
-public class BannerTitleView extends View implements b {
+public class BannerTitleView extends View implements IMeasurablePagerTitleView {
 
     private Paint textPaint;
     private Paint leftLinePaint;
@@ -211,17 +211,17 @@ public class BannerTitleView extends View implements b {
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
 
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
 
     }
 
     @Override
-    public void a(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float leavePercent, boolean leftToRight) {
         // 根据移动方向决定裁剪的方向
         clipReversed = !leftToRight;
         // When leaving, the highlighted part shrinks: leavePercent 0.3 leaves 0.7 of the width.
@@ -230,7 +230,7 @@ public class BannerTitleView extends View implements b {
     }
 
     @Override
-    public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float enterPercent, boolean leftToRight) {
         // When entering, the clip starts from the side opposite the one used for leaving.
         clipReversed = leftToRight;
         clipProgress = enterPercent;

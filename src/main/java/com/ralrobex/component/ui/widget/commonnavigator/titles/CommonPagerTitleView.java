@@ -5,19 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * 通用的TitleView，需要从外部调用"setContentView"设置子View
  *
  */
-public class CommonPagerTitleView extends FrameLayout implements b {
+public class CommonPagerTitleView extends FrameLayout implements IMeasurablePagerTitleView {
 
     private OnPagerTitleChangeListener mOnPagerTitleChangeListener;
     /**
      * Guard so onSelected reaches the listener only once per selection. It starts true so the
-     * first a(index, totalCount) gets through, and b(index, totalCount) or setNoSelected(true)
-     * re-arms it.
+     * first onSelected(index, totalCount) gets through, and onDeselected(index, totalCount) or
+     * setNoSelected(true) re-arms it.
      */
     private boolean notSelected = true;
 
@@ -26,9 +26,9 @@ public class CommonPagerTitleView extends FrameLayout implements b {
     }
 
     @Override
-    public void a(int index, int totalCount) {  //选中
-        // Repeated a(index, totalCount) calls with no b(index, totalCount) between them are
-        // dropped. Without a listener the flag is not cleared either.
+    public void onSelected(int index, int totalCount) {  //选中
+        // Repeated onSelected(index, totalCount) calls with no onDeselected(index, totalCount)
+        // between them are dropped. Without a listener the flag is not cleared either.
         if(mOnPagerTitleChangeListener != null && notSelected) {
             mOnPagerTitleChangeListener.onSelected(index, totalCount);
             notSelected = false;
@@ -36,7 +36,7 @@ public class CommonPagerTitleView extends FrameLayout implements b {
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         // Always forwards and re-arms the guard. With no listener set, notSelected stays as it
         // was.
         if(mOnPagerTitleChangeListener != null) {
@@ -46,14 +46,14 @@ public class CommonPagerTitleView extends FrameLayout implements b {
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         if(mOnPagerTitleChangeListener != null) {
             mOnPagerTitleChangeListener.onEnter(index, totalCount, enterPercent, leftToRight);
         }
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         if(mOnPagerTitleChangeListener != null) {
             mOnPagerTitleChangeListener.onLeave(index, totalCount, leavePercent, leftToRight);
         }
@@ -117,7 +117,7 @@ public class CommonPagerTitleView extends FrameLayout implements b {
 
     /**
      * Lets callers re-arm the guard, or hold back the next onSelected, without going through
-     * b(index, totalCount).
+     * onDeselected(index, totalCount).
      */
     public void setNoSelected(boolean is) {
         notSelected = is;

@@ -15,8 +15,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        super.b(index, totalCount, leavePercent, leftToRight);
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+        super.onLeave(index, totalCount, leavePercent, leftToRight);
         // Leaving scales up from minScale to full size. With minScale 0.75 and leavePercent 0.5
         // this gives 0.875.
         setScaleX(minScale + (1.0f - minScale) * leavePercent);
@@ -24,8 +24,8 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
-        super.a(index, totalCount, enterPercent, leftToRight);
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+        super.onEnter(index, totalCount, enterPercent, leftToRight);
         // Entering scales down from full size toward minScale. With minScale 0.75 and enterPercent
         // 0.5 this also gives 0.875.
         setScaleX(1.0f + (minScale - 1.0f) * enterPercent);
@@ -33,18 +33,18 @@ public class ScaleTransitionPagerTitleView extends ColorTransitionPagerTitleView
     }
 
     @Override
-    public void a(int index, int totalCount) {   //选中
+    public void onSelected(int index, int totalCount) {   //选中
         // Fake bold is switched off so that only the bold typeface marks the selected title.
         getPaint().setFakeBoldText(false);
         setTypeface(Typeface.DEFAULT_BOLD);
-        super.a(index, totalCount);
+        super.onSelected(index, totalCount);
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         getPaint().setFakeBoldText(false);
         setTypeface(Typeface.DEFAULT);
-        super.b(index, totalCount);
+        super.onDeselected(index, totalCount);
     }
 
     public float getMinScale() {

@@ -5,12 +5,12 @@ import android.graphics.Rect;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.b;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * 文字TitleView：选中时显示选中色，未选中时显示普通色
  */
-public class SimplePagerTitleView extends TextView implements b {
+public class SimplePagerTitleView extends TextView implements IMeasurablePagerTitleView {
 
     protected int mSelectedColor;
     protected int mNormalColor;
@@ -22,21 +22,21 @@ public class SimplePagerTitleView extends TextView implements b {
     }
 
     @Override
-    public void a(int index, int totalCount) {   //选中
+    public void onSelected(int index, int totalCount) {   //选中
         setTextColor(mSelectedColor);
     }
 
     @Override
-    public void b(int index, int totalCount) {   //未选中
+    public void onDeselected(int index, int totalCount) {   //未选中
         setTextColor(mNormalColor);
     }
 
     @Override
-    public void a(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
     }
 
     @Override
-    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
     }
 
     @Override
