@@ -1072,14 +1072,14 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     String photoPath = resultUri.getPath();
                     Logger.w("EditProfileActivity", "photoPath=======>" + photoPath);
 
-                    FileCheckSizeUtil.getInstance().compressLuban(photoPath, new top.zibin.luban.e() {
+                    FileCheckSizeUtil.getInstance().compressLuban(photoPath, new top.zibin.luban.OnCompressListener() {
                         @Override
-                        public void a() {
+                        public void onStart() {
 
                         }
 
                         @Override
-                        public void a(File file) {
+                        public void onSuccess(File file) {
                             String photoPath = file.getAbsolutePath();
                             // Normal users upload with image type 1, which saves the URL through
                             // the user edit call; creators use type 2, which goes through the
@@ -1092,7 +1092,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
 
                         }
                     });
