@@ -3,8 +3,8 @@ package com.ralrobex.daily.china.taskmanager;
 import android.content.Context;
 import android.util.Log;
 
-import com.alibaba.android.alpha.f;
-import com.alibaba.android.alpha.k;
+import com.alibaba.android.alpha.ITaskCreator;
+import com.alibaba.android.alpha.Task;
 import com.ralrobex.daily.china.taskmanager.tasks.CopyAssetsTask;
 import com.ralrobex.daily.china.taskmanager.tasks.LocalCacheTask;
 import com.ralrobex.daily.china.taskmanager.tasks.MpaasInitTask;
@@ -13,7 +13,7 @@ import com.ralrobex.daily.china.taskmanager.tasks.PrivacyPolicyTask;
 import com.ralrobex.daily.china.taskmanager.tasks.RongImTask;
 import com.ralrobex.daily.china.taskmanager.tasks.UmengInitTask;
 
-public class TaskFactory implements f {
+public class TaskFactory implements ITaskCreator {
 
     private Context context;
 
@@ -22,7 +22,7 @@ public class TaskFactory implements f {
     }
 
     @Override
-    public k a(String taskName) {
+    public Task createTask(String taskName) {
         Log.d("==ALPHA==", taskName);
         switch (taskName){
             //初始化友盟

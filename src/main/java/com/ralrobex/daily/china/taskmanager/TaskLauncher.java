@@ -2,8 +2,8 @@ package com.ralrobex.daily.china.taskmanager;
 
 import android.content.Context;
 
-import com.alibaba.android.alpha.c;
-import com.alibaba.android.alpha.j;
+import com.alibaba.android.alpha.AlphaManager;
+import com.alibaba.android.alpha.Project;
 
 public class TaskLauncher {
     private Context context;
@@ -16,29 +16,29 @@ public class TaskLauncher {
         if(context==null) return;
 
         //初始化组
-        j.b builder = new j.b().a(new TaskFactory(context));
+        Project.Builder builder = new Project.Builder().withTaskCreator(new TaskFactory(context));
 
-        builder.b("UmengInit");
-        builder.b("RongIM");
-        builder.b("LocalTask");
-        builder.b("CopyAssets");
-        builder.b("PlayMusicTask");
+        builder.add("UmengInit");
+        builder.add("RongIM");
+        builder.add("LocalTask");
+        builder.add("CopyAssets");
+        builder.add("PlayMusicTask");
 
-        c.a(context).a(builder.a());
+        AlphaManager.getInstance(context).addProject(builder.create());
         //执行初始化
-        c.a(context).a();
+        AlphaManager.getInstance(context).start();
     }
 
     public void startPrivacyTasks() {
         if(context==null) return;
         //隐私任务组
-        j.b builder = new j.b().a(new TaskFactory(context));
-        builder.b("PrivatePolicyTask");
-        builder.b("MpaasTask");
+        Project.Builder builder = new Project.Builder().withTaskCreator(new TaskFactory(context));
+        builder.add("PrivatePolicyTask");
+        builder.add("MpaasTask");
 
-        builder.a("privateGroup");
-        c.a(context).a(builder.a());
-        c.a(context).a();
+        builder.setProjectName("privateGroup");
+        AlphaManager.getInstance(context).addProject(builder.create());
+        AlphaManager.getInstance(context).start();
 
     }
 }

@@ -2,13 +2,13 @@ package com.ralrobex.daily.china.taskmanager.tasks;
 
 import android.content.Context;
 
-import com.alibaba.android.alpha.k;
+import com.alibaba.android.alpha.Task;
 import com.ralrobex.toolset.file.PublishHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-public class CopyAssetsTask extends k {
+public class CopyAssetsTask extends Task {
     private WeakReference<Context> contextRef;
 
     public CopyAssetsTask(Context context) {
@@ -17,7 +17,7 @@ public class CopyAssetsTask extends k {
     }
 
     @Override
-    public void c() {
+    public void run() {
         copyAssetFiles(contextRef.get());
     }
 

@@ -2,14 +2,14 @@ package com.ralrobex.daily.china.taskmanager.tasks;
 
 import android.content.Context;
 
-import com.alibaba.android.alpha.k;
+import com.alibaba.android.alpha.Task;
 import com.ralrobex.network.cachedata.CacheData;
 import com.calnolor.wheat.ability.storage.CacheUtils;
 import com.calnolor.wheat.ability.util.StringUtils2;
 
 import java.lang.ref.WeakReference;
 
-public class LocalCacheTask extends k {
+public class LocalCacheTask extends Task {
     private WeakReference<Context> contextRef;
 
     public LocalCacheTask(Context context) {
@@ -18,7 +18,7 @@ public class LocalCacheTask extends k {
     }
 
     @Override
-    public void c() {
+    public void run() {
         // The cached network data for the bottom cache key is copied into CacheUtils under
         // "netWorkData".
         CacheData cacheData = CacheData.getLocalCacheData("bottom_cache_data_key");

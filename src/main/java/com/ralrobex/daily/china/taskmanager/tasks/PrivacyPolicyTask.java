@@ -2,12 +2,12 @@ package com.ralrobex.daily.china.taskmanager.tasks;
 
 import android.content.Context;
 
-import com.alibaba.android.alpha.k;
+import com.alibaba.android.alpha.Task;
 
 /**
  * Holds a strong reference to the context, and its task body does nothing.
  */
-public class PrivacyPolicyTask extends k {
+public class PrivacyPolicyTask extends Task {
 
     private Context context;
 
@@ -17,6 +17,6 @@ public class PrivacyPolicyTask extends k {
     }
 
     @Override
-    public void c() {
+    public void run() {
     }
 }

@@ -3,14 +3,14 @@ package com.ralrobex.daily.china.taskmanager.tasks;
 import android.app.Application;
 import android.content.Context;
 
-import com.alibaba.android.alpha.k;
+import com.alibaba.android.alpha.Task;
 import com.example.baseim.cache.ImCacheManager;
 
 import io.rong.imlib.common.NetUtils;
 
 import java.lang.ref.WeakReference;
 
-public class RongImTask extends k {
+public class RongImTask extends Task {
     private WeakReference<Context> contextRef;
 
     public RongImTask(Context context) {
@@ -19,7 +19,7 @@ public class RongImTask extends k {
     }
 
     @Override
-    public void c() {
+    public void run() {
         // Passes the fixed value 2 as the network type.
         NetUtils.setRongNetworkType(2);
         Context context = contextRef.get();

@@ -1,9 +1,7 @@
 /*
- * Stand-in for the Alpha startup framework's Project (com.alibaba.android.alpha, not served), under the names
- * the release build gave it. A project is its tasks between a start and a finish point: its tasks start
- * together once it starts, and it reports completion when the last of them has finished. Builder j.b:
- * a(creator) names the task creator, b(name) adds the task the creator makes of that name, a(name) names the
- * project, a() makes it.
+ * Stand-in for the Alpha startup framework's Project (com.alibaba.android.alpha, not served). A project is its
+ * tasks between a start and a finish point: its tasks start together once it starts, and it reports completion
+ * when the last of them has finished.
  */
 package com.alibaba.android.alpha;
 
@@ -12,25 +10,25 @@ import android.util.Log;
 
 import java.util.List;
 
-public class j {
-    private final k startPoint;
+public class Project {
+    private final Task startPoint;
 
-    j(String name, List<k> tasks) {
+    Project(String name, List<Task> tasks) {
         long[] startedAt = new long[1];
-        startPoint = new k(name + " start") {
+        startPoint = new Task(name + " start") {
             @Override
-            public void c() {
+            public void run() {
                 startedAt[0] = SystemClock.uptimeMillis();
             }
         };
-        k finishPoint = new k(name + " finish") {
+        Task finishPoint = new Task(name + " finish") {
             @Override
-            public void c() {
+            public void run() {
                 Log.d("==ALPHA==", "project " + name + " finished in "
                         + (SystemClock.uptimeMillis() - startedAt[0]) + " ms");
             }
         };
-        for (k task : tasks) {
+        for (Task task : tasks) {
             task.after(startPoint);
             finishPoint.after(task);
         }
@@ -43,21 +41,21 @@ public class j {
         startPoint.start();
     }
 
-    public static class b {
-        private f creator;
+    public static class Builder {
+        private ITaskCreator creator;
         private String name = "AlphaProject";
-        private final List<k> tasks = new java.util.ArrayList<>();
+        private final List<Task> tasks = new java.util.ArrayList<>();
 
-        public b a(f taskCreator) {
+        public Builder withTaskCreator(ITaskCreator taskCreator) {
             creator = taskCreator;
             return this;
         }
 
-        public b b(String taskName) {
+        public Builder add(String taskName) {
             if (creator == null) {
                 throw new IllegalStateException("no task creator to make " + taskName);
             }
-            k task = creator.a(taskName);
+            Task task = creator.createTask(taskName);
             if (task == null) {
                 throw new IllegalArgumentException("could not create task " + taskName);
             }
@@ -65,13 +63,13 @@ public class j {
             return this;
         }
 
-        public b a(String projectName) {
+        public Builder setProjectName(String projectName) {
             name = projectName;
             return this;
         }
 
-        public j a() {
-            return new j(name, tasks);
+        public Project create() {
+            return new Project(name, tasks);
         }
     }
 }
