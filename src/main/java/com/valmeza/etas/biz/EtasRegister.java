@@ -28,7 +28,7 @@ import com.zenletra.sdk.b.a_2;
 import com.zenletra.sdk.c.a.a;
 import com.zenletra.sdk.c.a.b;
 import com.zenletra.sdk.c.c;
-import com.zenletra.sdk.util.j;
+import com.zenletra.sdk.util.SettingsUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -131,7 +131,7 @@ public class EtasRegister implements c {
     String deviceId = ifaaBaseInfo.getAuthenticator().c();
     // The device id read here is only tested for emptiness. The request body reads it again
     // through the same call.
-    if (com.zenletra.sdk.util.c.a(deviceId)) {
+    if (SettingsUtils.isEmpty(deviceId)) {
       errorMsg = "TEE 错误:deviceId == null";
       SdkLogger.logError(errorMsg);
       result = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, errorMsg);
@@ -402,7 +402,7 @@ public class EtasRegister implements c {
               String ifaaToken = ifaa.getToken();
               // The top-level token is preferred. Only when it is empty is the token read from
               // attestation.tbs, which is Base64-encoded JSON.
-              if (com.zenletra.sdk.util.c.a(ifaaToken)) {
+              if (SettingsUtils.isEmpty(ifaaToken)) {
                 SdkLogger.logInfo("从 attestation 中获取 token");
                 // token 为空时从 attestation 节点中读取
                 Attestation attestation = ifaa.getAttestation();
@@ -414,7 +414,7 @@ public class EtasRegister implements c {
                   return new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, errorMsg);
                 }
                 String tbsStr = attestation.getTbs();
-                if (com.zenletra.sdk.util.c.a(tbsStr)) {
+                if (SettingsUtils.isEmpty(tbsStr)) {
                   errorMsg = "tbs 字段内容为空";
                   SdkLogger.logError(errorMsg);
                   return new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, errorMsg);
@@ -440,11 +440,11 @@ public class EtasRegister implements c {
               // An empty unregister message is logged as a first registration. A non-empty one is
               // decoded and sent with (4, 2). Its result is only logged, and saving the token and
               // returning success do not wait for it.
-              if (com.zenletra.sdk.util.c.a(unRegMsgBase64)) {
+              if (SettingsUtils.isEmpty(unRegMsgBase64)) {
                 SdkLogger.logInfo("unRegMsgBase64 字段为空第一次注册");
               } else {
                 String unRegMsg = new String(android.util.Base64.decode(unRegMsgBase64, Base64.DEFAULT));
-                if (com.zenletra.sdk.util.c.a(unRegMsg)) {
+                if (SettingsUtils.isEmpty(unRegMsg)) {
                   SdkLogger.logError("unRegMsg 字段解码为空");
                 } else {
                   a authRequest = new a(4, 2);
@@ -731,8 +731,8 @@ public class EtasRegister implements c {
     // Check the parameters needed to set the password.
     if ((ifaaBaseInfo.getContext() == null)
         || (ifaaBaseInfo.getAuthType() == null)
-        || (j.b(ifaaBaseInfo.getTransactionType()))
-        || (j.b(ifaaBaseInfo.getUserID()))
+        || (SettingsUtils.isEmpty(ifaaBaseInfo.getTransactionType()))
+        || (SettingsUtils.isEmpty(ifaaBaseInfo.getUserID()))
         || (passwordRaw == null)
         || (passwordRaw.length < 1)) {
 

@@ -23,6 +23,7 @@ import com.valmeza.etas.utils.SdkLogger;
 import com.valmeza.etas.utils.StepTimer;
 import com.valmeza.etas.utils.TokenStore;
 import com.zenletra.sdk.b.a_2;
+import com.zenletra.sdk.util.SettingsUtils;
 
 /**
  * 认证任务
@@ -104,14 +105,14 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
 
         // A missing or empty local token ends the flow before any network call.
         String token = ifaaSharedPreferences.getToken();
-        if (com.zenletra.sdk.util.c.a(token)) {
+        if (SettingsUtils.isEmpty(token)) {
             SdkLogger.logError("本地为未注册状态");
             ifaaAuthenticationCallback.onError(IFAAErrorCodeEnum.STATUS_NOT_REGISTERED, "本地为未注册状态");
             return;
         }
         // The authenticator must return a non-empty value here, or the flow ends as a TEE error
         // before building the request.
-        if (com.zenletra.sdk.util.c.a(ifaaBaseInfo.getAuthenticator().c())) {
+        if (SettingsUtils.isEmpty(ifaaBaseInfo.getAuthenticator().c())) {
             SdkLogger.logError("TEE 错误:deviceId == null");
             ifaaAuthenticationCallback.onError(IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, "TEE 错误:deviceId == null");
             return;

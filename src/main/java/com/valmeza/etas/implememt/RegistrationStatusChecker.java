@@ -20,7 +20,7 @@ import com.valmeza.etas.utils.SdkLogger;
 import com.valmeza.etas.utils.StepTimer;
 import com.valmeza.etas.utils.TokenStore;
 import com.zenletra.sdk.b.a_2;
-import com.zenletra.sdk.util.c;
+import com.zenletra.sdk.util.SettingsUtils;
 
 /**
  * Checks whether the account is registered for IFAA on this device: uses the locally stored token
@@ -186,7 +186,7 @@ public class RegistrationStatusChecker implements IfaaHttpCallback {
                 } else if (Common.checkResponseCode(ifaaResponse.getCode())) {
                     // 返回码校验通过，用服务器返回的 token 在本地检查注册状态
                     String token = ifaaResponse.getToken();
-                    if (c.a(token)) {
+                    if (SettingsUtils.isEmpty(token)) {
                         SdkLogger.logError("token 字段为空，参数异常");
                         statusCallback.onError(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, "token 字段为空，参数异常");
                     } else {

@@ -1,6 +1,6 @@
 package com.valmeza.etas.utils;
 
-import com.zenletra.sdk.util.c;
+import com.zenletra.sdk.util.SettingsUtils;
 
 public class StepTimer {
     private String label = "";
@@ -9,7 +9,7 @@ public class StepTimer {
 
     public StepTimer(String message) {
         // An empty message leaves the default "", and the object is still usable.
-        if (c.a(message)) {
+        if (SettingsUtils.isEmpty(message)) {
             SdkLogger.logError("message 为空");
             return;
         }
