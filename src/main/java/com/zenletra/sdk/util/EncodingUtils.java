@@ -17,6 +17,11 @@ public class EncodingUtils {
         return new String(out);
     }
 
+    /** Lowercase hex of bytes; "null" for null. */
+    public static String toHexString(byte[] bytes) {
+        return bytes == null ? "null" : bytesToHex(bytes);
+    }
+
     /**
      * Reads hex of either case; an odd length or a non-hex character throws
      * IllegalArgumentException.

@@ -1,8 +1,8 @@
 package com.valmeza.etas.model.json;
 
-import com.zenletra.sdk.authenticatorservice.compat.auth.e;
-import com.zenletra.sdk.util.d;
-import com.zenletra.sdk.util.h;
+import com.zenletra.sdk.authenticatorservice.compat.auth.KeyStoreHelper;
+import com.zenletra.sdk.util.ByteUtils;
+import com.zenletra.sdk.util.EncodingUtils;
 
 public class IfaaRandom {
     public static int DEFAULT_RANDOM_LEN = 32;
@@ -15,7 +15,7 @@ public class IfaaRandom {
         gmtUnixTime = (int) (System.currentTimeMillis()/1000);
         // Filled with 28 bytes so that, with the 4-byte time prefixed in getRandom, the value is
         // DEFAULT_RANDOM_LEN (32) bytes.
-        randomBytes = e.a(DEFAULT_RANDOM_BYTES_LEN);
+        randomBytes = KeyStoreHelper.generateRandomBytes(DEFAULT_RANDOM_BYTES_LEN);
     }
 
     public int getGmtUnixTime() {
@@ -40,7 +40,7 @@ public class IfaaRandom {
      */
     public byte[] getRandom() {
         // 时间在前，随机数在后
-        byte[] time = d.b(gmtUnixTime);
+        byte[] time = ByteUtils.toBytes(gmtUnixTime);
         byte[] npay = new byte[time.length + randomBytes.length];
         int k = 0;
         System.arraycopy(time, 0, npay, k, time.length);
@@ -53,7 +53,7 @@ public class IfaaRandom {
     public String toString() {
         return "{" +
                 "gmtUnixTime=" + gmtUnixTime +
-                ", randomBytes=" + h.a(randomBytes) +
+                ", randomBytes=" + EncodingUtils.toHexString(randomBytes) +
                 '}';
     }
 }
