@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valmeza.etas.utils.AppUtils;
 import com.valmeza.etas.utils.SdkLogger;
-import com.zenletra.sdk.b.a_2;
+import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.c.a.a;
 import com.zenletra.sdk.c.b;
 import com.zenletra.sdk.c.c;
@@ -197,7 +197,7 @@ public class IfaaBaseInfo {
     private g createAuthenticator(IFAAAuthTypeEnum type) {
         // The authenticator is looked up by the numeric type value, which is a single bit such as
         // 1, 4 or 16. This uses whatever context the object holds at this moment.
-        g auth = a_2.a(this.context,
+        g auth = AuthMessageBuilder.getAuthenticator(this.context,
                 type.getValue(), AppUtils.getCallerPackageName(this.context));
         // This method never returns null: when the lookup yields nothing, an object that does
         // nothing is returned, with false, null or 0 from every method.

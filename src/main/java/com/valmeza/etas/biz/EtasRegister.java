@@ -24,7 +24,7 @@ import com.valmeza.etas.utils.TokenStore;
 import com.zenletra.sdk.authenticatorservice.compat.auth.AuthSession;
 import com.zenletra.sdk.authenticatorservice.compat.auth.PasswordCipher;
 import com.zenletra.sdk.authenticatorservice.compat.exception.AuthenticatorException;
-import com.zenletra.sdk.b.a_2;
+import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.c.a.a;
 import com.zenletra.sdk.c.a.b;
 import com.zenletra.sdk.c.c;
@@ -121,7 +121,7 @@ public class EtasRegister implements c {
     }
 
     // 4. 获取终端安全信息
-    String authDataStr = a_2.a(ifaaBaseInfo.getContext(), null);
+    String authDataStr = AuthMessageBuilder.buildMessage(ifaaBaseInfo.getContext(), null);
     SdkLogger.logInfo("authData = " + authDataStr);
     // Base64.DEFAULT inserts line breaks about every 76 output characters, so the server side must
     // accept wrapped Base64.

@@ -22,7 +22,7 @@ import com.valmeza.etas.utils.IfaaClient;
 import com.valmeza.etas.utils.SdkLogger;
 import com.valmeza.etas.utils.StepTimer;
 import com.valmeza.etas.utils.TokenStore;
-import com.zenletra.sdk.b.a_2;
+import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.util.SettingsUtils;
 
 /**
@@ -144,7 +144,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
 
         ifaaRequest.setAppid(AppUtils.getAppId(ifaaBaseInfo.getContext().getApplicationContext()));
 
-        String message = a_2.a(ifaaBaseInfo.getContext(), null);
+        String message = AuthMessageBuilder.buildMessage(ifaaBaseInfo.getContext(), null);
 
         // Uses the platform default charset. Base64.DEFAULT inserts line breaks into long output,
         // so the field can contain newlines.

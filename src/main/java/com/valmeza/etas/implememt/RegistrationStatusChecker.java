@@ -19,7 +19,7 @@ import com.valmeza.etas.utils.IfaaClient;
 import com.valmeza.etas.utils.SdkLogger;
 import com.valmeza.etas.utils.StepTimer;
 import com.valmeza.etas.utils.TokenStore;
-import com.zenletra.sdk.b.a_2;
+import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.util.SettingsUtils;
 
 /**
@@ -104,7 +104,7 @@ public class RegistrationStatusChecker implements IfaaHttpCallback {
         // The device message is Base64 encoded with Base64.DEFAULT, which inserts line breaks
         // every 76 characters, so the server must accept wrapped Base64. getBytes() uses the
         // platform default charset.
-        String message = a_2.a(baseInfo.getContext(), null);
+        String message = AuthMessageBuilder.buildMessage(baseInfo.getContext(), null);
         ifaaRequest.setMessage(Base64.encodeToString(message.getBytes(), Base64.DEFAULT));
         ifaaServerRequest.setIfaa(ifaaRequest);
 
