@@ -25,7 +25,7 @@ import com.zenletra.sdk.authenticatorservice.compat.auth.AuthSession;
 import com.zenletra.sdk.authenticatorservice.compat.auth.PasswordCipher;
 import com.zenletra.sdk.authenticatorservice.compat.exception.AuthenticatorException;
 import com.zenletra.sdk.b.AuthMessageBuilder;
-import com.zenletra.sdk.c.a.a;
+import com.zenletra.sdk.c.a.AuthRequest;
 import com.zenletra.sdk.c.a.b;
 import com.zenletra.sdk.c.c;
 import com.zenletra.sdk.util.SettingsUtils;
@@ -288,12 +288,12 @@ public class EtasRegister implements c {
                   // Built with (2, 2), the same values authAgain uses; regFinish uses (4, 2) for
                   // deregistration. On this path no result is produced now. The outcome arrives
                   // later through onStatus and onResult on this object.
-                  a authRequest = new a(2, 2);
-                  authRequest.a(ifaaMessage);
+                  AuthRequest authRequest = new AuthRequest(2, 2);
+                  authRequest.setData(ifaaMessage);
                   // 8. 设置用户名、交易类型和认证类型
-                  authRequest.b(ifaaBaseInfo.getUserID());
-                  authRequest.c(ifaaBaseInfo.getTransactionType());
-                  authRequest.a(ifaaBaseInfo.getAuthType());
+                  authRequest.setUserId(ifaaBaseInfo.getUserID());
+                  authRequest.setTransactionType(ifaaBaseInfo.getTransactionType());
+                  authRequest.setAuthType(ifaaBaseInfo.getAuthType());
                   ifaaBaseInfo.getAuthenticator().a(authRequest, self);
                 }
               }
@@ -447,8 +447,8 @@ public class EtasRegister implements c {
                 if (SettingsUtils.isEmpty(unRegMsg)) {
                   SdkLogger.logError("unRegMsg 字段解码为空");
                 } else {
-                  a authRequest = new a(4, 2);
-                  authRequest.a(unRegMsg);
+                  AuthRequest authRequest = new AuthRequest(4, 2);
+                  authRequest.setData(unRegMsg);
                   SdkLogger.logInfo(">> DRG TEE");
                   ifaaBaseInfo.getAuthenticator().a(authRequest, new c() {
                     @Override
@@ -716,8 +716,8 @@ public class EtasRegister implements c {
   public void authAgain() {
     // Replays the message stored by register, using the same (2, 2) request. Before register has
     // run, the message passed here is null.
-    a authRequest = new a(2, 2);
-    authRequest.a(ifaaRegMessage);
+    AuthRequest authRequest = new AuthRequest(2, 2);
+    authRequest.setData(ifaaRegMessage);
     ifaaBaseInfo.getAuthenticator().a(authRequest, this);
   }
 

@@ -23,6 +23,7 @@ import com.valmeza.etas.utils.SdkLogger;
 import com.valmeza.etas.utils.StepTimer;
 import com.valmeza.etas.utils.TokenStore;
 import com.zenletra.sdk.b.AuthMessageBuilder;
+import com.zenletra.sdk.c.a.AuthRequest;
 import com.zenletra.sdk.util.SettingsUtils;
 
 /**
@@ -304,8 +305,8 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
                             return;
                         }
 
-                        com.zenletra.sdk.c.a.a request = new com.zenletra.sdk.c.a.a(3, 2);
-                        request.a(ifaaMessage);
+                        AuthRequest request = new AuthRequest(3, 2);
+                        request.setData(ifaaMessage);
 
                         // Hands the server challenge to the authenticator with this task as
                         // listener. Progress arrives in onStatus and the outcome in onResult.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenletra.sdk.auth.AuthInfo;
 import com.zenletra.sdk.auth.Authenticator;
-import com.zenletra.sdk.c.a.a;
+import com.zenletra.sdk.c.a.AuthRequest;
 
 /**
  * An authenticator, under the SDK's obfuscated name; the readable methods below are the same
@@ -12,7 +12,7 @@ import com.zenletra.sdk.c.a.a;
  */
 public abstract class g extends Authenticator {
     /** Runs a register, authenticate or deregister request; the outcome goes to the callback. */
-    public abstract void a(a request, c callback);
+    public abstract void a(AuthRequest request, c callback);
 
     /** Whether the device can run this authenticator. */
     public abstract boolean a();
@@ -45,7 +45,7 @@ public abstract class g extends Authenticator {
         return c();
     }
 
-    public void authenticate(a request, c callback) {
+    public void authenticate(AuthRequest request, c callback) {
         a(request, callback);
     }
 

@@ -11,7 +11,6 @@ import com.valmeza.etas.activity.PinSettingActivity;
 import com.valmeza.etas.constants.IntentKeys;
 import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
-import com.zenletra.sdk.c.a.a;
 import com.zenletra.sdk.c.b;
 import com.zenletra.sdk.c.c;
 import com.zenletra.sdk.c.g;
@@ -51,8 +50,7 @@ public abstract class AuthenticatorAdapter extends g {
     public abstract int getAuthStatus(Context context);
 
     @Override
-    public void a(a request, c callback) {
-        AuthRequest authRequest = AuthRequest.from(request);
+    public void a(AuthRequest authRequest, c callback) {
         AuthCallback authCallback = AuthCallback.of(callback);
         switch (authRequest.getType()) {
             case AuthRequest.TYPE_REGISTER:

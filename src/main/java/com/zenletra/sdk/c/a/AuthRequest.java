@@ -3,44 +3,42 @@ package com.zenletra.sdk.c.a;
 import com.valmeza.etas.IfaaBaseInfo;
 
 /**
- * A request to the authenticator (see {@link a}, its obfuscated form).
+ * A request to the authenticator: the operation (2 register, 3 authenticate, 4 deregister), the
+ * message version, the server's message for the authenticator, and the user, transaction type and
+ * auth type it is for.
  */
-public class AuthRequest extends a {
+public class AuthRequest {
     public static final int TYPE_REGISTER = 2;
     public static final int TYPE_AUTHENTICATE = 3;
     public static final int TYPE_DEREGISTER = 4;
 
+    private final int type;
+    private final int version;
+    private String data;
+    private String userId;
+    private String transactionType;
+    private IfaaBaseInfo.IFAAAuthTypeEnum authType;
+
     public AuthRequest(int type, int version) {
-        super(type, version);
+        this.type = type;
+        this.version = version;
     }
 
-    /** The readable form of a request made under the obfuscated name. */
-    public static AuthRequest from(a request) {
-        if (request instanceof AuthRequest) {
-            return (AuthRequest) request;
-        }
-        AuthRequest copy = new AuthRequest(request.type, request.version);
-        copy.data = request.data;
-        copy.userId = request.userId;
-        copy.transactionType = request.transactionType;
-        copy.authType = request.authType;
-        return copy;
-    }
-
+    /** The server's message for the authenticator. */
     public void setData(String data) {
-        a(data);
+        this.data = data;
     }
 
     public void setUserId(String userId) {
-        b(userId);
+        this.userId = userId;
     }
 
     public void setTransactionType(String transactionType) {
-        c(transactionType);
+        this.transactionType = transactionType;
     }
 
     public void setAuthType(IfaaBaseInfo.IFAAAuthTypeEnum authType) {
-        a(authType);
+        this.authType = authType;
     }
 
     public int getType() {
