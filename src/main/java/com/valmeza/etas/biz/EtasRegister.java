@@ -26,7 +26,7 @@ import com.zenletra.sdk.authenticatorservice.compat.auth.PasswordCipher;
 import com.zenletra.sdk.authenticatorservice.compat.exception.AuthenticatorException;
 import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.c.a.AuthRequest;
-import com.zenletra.sdk.c.a.b;
+import com.zenletra.sdk.c.a.AuthResult;
 import com.zenletra.sdk.c.c;
 import com.zenletra.sdk.util.SettingsUtils;
 
@@ -457,8 +457,8 @@ public class EtasRegister implements c {
                     }
 
                     @Override
-                    public void onResult(b authResult) {
-                      SdkLogger.logDebug(">> DRG FINISH : " + authResult.j());
+                    public void onResult(AuthResult authResult) {
+                      SdkLogger.logDebug(">> DRG FINISH : " + authResult.getResultCode());
                     }
                   });
                 }
@@ -551,8 +551,8 @@ public class EtasRegister implements c {
    * @param authResult 注册验证结果
    */
   @Override
-  public void onResult(b authResult) {
-    SdkLogger.logInfo("注册 AUTH Result : " + authResult.j());
+  public void onResult(AuthResult authResult) {
+    SdkLogger.logInfo("注册 AUTH Result : " + authResult.getResultCode());
     EtasResult etasResult = null;
     IfaaCommon.AuthStatusCode authStatusCode;
     String errorMsg = "";
@@ -561,7 +561,7 @@ public class EtasRegister implements c {
     // Codes checked here: 103 failure, 102 cancel, 129 lockout, 113 timeout, 405 empty TEE return.
     // Only 103 and 129 set an error message for default-UI fingerprint or face; otherwise the
     // message stays empty.
-    if (authResult.j() == 103) {
+    if (authResult.getResultCode() == 103) {
       authStatusCode = IfaaCommon.AuthStatusCode.RESULT_FAIL;
       errorCode = IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_AUTH_FAIL;
       // 1. 发送回调结果
@@ -575,7 +575,7 @@ public class EtasRegister implements c {
           errorMsg = "系统人脸验证失败";
         }
       }
-    } else if (authResult.j() == 102) {
+    } else if (authResult.getResultCode() == 102) {
       // 当为取消后续操作时，设置 为 STATUS_RESULT_FALLBACK
       authStatusCode = IfaaCommon.AuthStatusCode.RESULT_CANCELED;
       errorCode = IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_CANCELED;
@@ -594,7 +594,7 @@ public class EtasRegister implements c {
       }
       // 1. 发送回调结果
       ifaaAuthenticatorCallback.onStatus(authStatusCode);
-    } else if (authResult.j() == 129) {
+    } else if (authResult.getResultCode() == 129) {
       authStatusCode = IfaaCommon.AuthStatusCode.RESULT_SYSTEMBLOCK;
       errorCode = IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_SYSTEM_BLOCK;
       // 1. 发送回调结果
@@ -608,7 +608,7 @@ public class EtasRegister implements c {
           errorMsg = "连续多次校验失败，人脸校验被暂时锁定";
         }
       }
-    } else if (authResult.j() == 113) {
+    } else if (authResult.getResultCode() == 113) {
       authStatusCode = IfaaCommon.AuthStatusCode.RESULT_TIMEOUT;
       errorCode = IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TIMEOUT;
       // 1. 发送回调结果
@@ -619,12 +619,12 @@ public class EtasRegister implements c {
         FingerPrintAuthActivity.start(ifaaBaseInfo, authStatusCode, true);
       }
       errorMsg = "认证超时";
-    } else if (authResult.j() == 405) {
+    } else if (authResult.getResultCode() == 405) {
       SdkLogger.logError("错误 ： RESULT_TEE_INVOKE_RETURN_NULL");
       errorCode = IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR;
       errorMsg = "TEE调用返回空";
-    } else if (authResult.i() != null
-        && authResult.i().contains("NOT_SUPPORT_ERROR_TYPE")
+    } else if (authResult.getResultMessage() != null
+        && authResult.getResultMessage().contains("NOT_SUPPORT_ERROR_TYPE")
         && "Xiaomi".equalsIgnoreCase(Build.BRAND)) {
       errorCode = IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_SYSTEM_ERROR;
       errorMsg = "错误 : 手机系统问题, 请升级系统版本";
@@ -632,13 +632,13 @@ public class EtasRegister implements c {
       // Code 100 also reaches this branch. The code and message it sets are not used, because the
       // success block below builds its own result.
       errorCode = IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR;
-      errorMsg = "错误 : TEE 认证失败. 错误信息为 " + authResult.i();
+      errorMsg = "错误 : TEE 认证失败. 错误信息为 " + authResult.getResultMessage();
     }
 
     // 2. 处理 AUTH 回调
-    if (authResult.j() == 100) {
+    if (authResult.getResultCode() == 100) {
       // 成功指纹 等信息
-      String authResponse = authResult.c();
+      String authResponse = authResult.getData();
       SdkLogger.logInfo("responseData : " + authResponse);
       // Encoded with Base64.DEFAULT as in regInit, so the text may contain line breaks.
       String ifaaMessage = android.util.Base64.encodeToString(authResponse.getBytes(), Base64.DEFAULT);
@@ -671,7 +671,7 @@ public class EtasRegister implements c {
     }
 
     // 3. 认证未成功时，指纹、PIN、手势类型回调 errorMsg
-    if (authResult.j() != 100) {
+    if (authResult.getResultCode() != 100) {
       // 回调完成状态
       sendAuthStatusCodeComplete();
 

@@ -24,6 +24,7 @@ import com.valmeza.etas.utils.StepTimer;
 import com.valmeza.etas.utils.TokenStore;
 import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.c.a.AuthRequest;
+import com.zenletra.sdk.c.a.AuthResult;
 import com.zenletra.sdk.util.SettingsUtils;
 
 /**
@@ -397,12 +398,12 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
     }
 
     @Override
-    public void onResult(com.zenletra.sdk.c.a.b result) {
-        SdkLogger.logInfo("认证 AUTH Result : " + result.j());
+    public void onResult(AuthResult result) {
+        SdkLogger.logInfo("认证 AUTH Result : " + result.getResultCode());
         String ms;
         IFAAErrorCodeEnum ifaaErrorCode;
         AuthStatusCode authStatus;
-        if (result.j() == 103) {
+        if (result.getResultCode() == 103) {
 
             authStatus = AuthStatusCode.RESULT_FAIL;
             ifaaErrorCode = IFAAErrorCodeEnum.STATUS_RESULT_AUTH_FAIL;
@@ -413,7 +414,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
             }
             ms = "系统指纹验证失败";
 
-        } else if (result.j() == 102) {
+        } else if (result.getResultCode() == 102) {
 
             authStatus = AuthStatusCode.RESULT_CANCELED;
             ifaaErrorCode = IFAAErrorCodeEnum.STATUS_RESULT_CANCELED;
@@ -433,7 +434,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
 
             ifaaAuthenticationCallback.onStatus(authStatus);
 
-        } else if (result.j() == 129) {
+        } else if (result.getResultCode() == 129) {
 
             authStatus = AuthStatusCode.RESULT_SYSTEMBLOCK;
             ifaaErrorCode = IFAAErrorCodeEnum.STATUS_RESULT_SYSTEM_BLOCK;
@@ -444,7 +445,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
             }
             ms = "连续多次校验失败，指纹校验被暂时锁定";
 
-        } else if (result.j() == 113) {
+        } else if (result.getResultCode() == 113) {
 
             authStatus = AuthStatusCode.RESULT_TIMEOUT;
             ifaaErrorCode = IFAAErrorCodeEnum.STATUS_RESULT_TIMEOUT;
@@ -456,7 +457,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
 
             ms = "认证超时";
 
-        } else if (result.j() == 405) {
+        } else if (result.getResultCode() == 405) {
 
             SdkLogger.logError("错误 ： RESULT_TEE_INVOKE_RETURN_NULL");
             ifaaErrorCode = IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR;
@@ -464,14 +465,14 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
             // it before use.
             ms = "TEE调用返回空";
         } else {
-            ms = "错误 : TEE 认证失败. 错误信息为 " + result.i();
+            ms = "错误 : TEE 认证失败. 错误信息为 " + result.getResultMessage();
             ifaaErrorCode = IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR;
         }
 
         // Every result other than 100 ends the flow here. The UI is told the flow is completed and
         // exactly one onError is sent, so the server response step below runs only after a
         // successful local verification.
-        if (result.j() != 100) {
+        if (result.getResultCode() != 100) {
             SdkLogger.logError(ms);
 
             authStatus = AuthStatusCode.RESULT_COMPLETED;
@@ -482,7 +483,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
             }
 
             //判断是否为多指纹
-            if (result.j() == 101 && verifyCount < 3) {
+            if (result.getResultCode() == 101 && verifyCount < 3) {
                 ifaaAuthenticationCallback.onError(IFAAErrorCodeEnum.CLIENT_ERROR_MULTI_FP_NOT_SUPPORT, "此手机不支持多指位， 请用注册的那根手指进行认证");
             } else {
                 ifaaAuthenticationCallback.onError(ifaaErrorCode, ms);
@@ -509,7 +510,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
 
         IfaaRequest ifaaRequest = new IfaaRequest();
 
-        String responseData = result.c();
+        String responseData = result.getData();
         SdkLogger.logInfo("responseData = " + responseData);
 
         String base64Data = Base64.encodeToString(responseData.getBytes(), Base64.DEFAULT);

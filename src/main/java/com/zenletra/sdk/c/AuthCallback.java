@@ -1,18 +1,13 @@
 package com.zenletra.sdk.c;
 
 import com.zenletra.sdk.c.a.AuthResult;
-import com.zenletra.sdk.c.a.b;
 
 /**
  * Listener of an authenticator request (see {@link c}, its obfuscated form).
  */
 public interface AuthCallback extends c {
-    void onResult(AuthResult result);
-
     @Override
-    default void onResult(b result) {
-        onResult(AuthResult.from(result));
-    }
+    void onResult(AuthResult result);
 
     /** The readable form of a listener made under the obfuscated name. */
     static AuthCallback of(final c callback) {

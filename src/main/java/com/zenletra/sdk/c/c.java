@@ -1,6 +1,6 @@
 package com.zenletra.sdk.c;
 
-import com.zenletra.sdk.c.a.b;
+import com.zenletra.sdk.c.a.AuthResult;
 
 /**
  * Listener of an authenticator request, under the SDK's obfuscated name: progress statuses
@@ -10,5 +10,5 @@ import com.zenletra.sdk.c.a.b;
 public interface c {
     void onStatus(int status);
 
-    void onResult(b result);
+    void onResult(AuthResult result);
 }

@@ -1,22 +1,15 @@
 package com.zenletra.sdk.c.a;
 
 /**
- * The authenticator's result (see {@link b}, its obfuscated form).
+ * The authenticator's result: a result code (100 success, 101 error, 102 cancelled, 103 no match,
+ * 113 timeout, 129 locked, 405 no answer from the TEE), a message and, on success, the response for
+ * the server.
  */
-public class AuthResult extends b {
+public class AuthResult {
+    private int resultCode;
+    private String message;
+    private String data;
     private int operation;
-
-    /** The readable form of a result made under the obfuscated name. */
-    public static AuthResult from(b result) {
-        if (result instanceof AuthResult) {
-            return (AuthResult) result;
-        }
-        AuthResult copy = new AuthResult();
-        copy.resultCode = result.resultCode;
-        copy.message = result.message;
-        copy.data = result.data;
-        return copy;
-    }
 
     /** The operation the result is for (2 register, 3 authenticate, 4 deregister). */
     public void setOperation(int operation) {
@@ -35,14 +28,17 @@ public class AuthResult extends b {
         this.data = response;
     }
 
+    /** The result code. */
     public int getResultCode() {
         return resultCode;
     }
 
+    /** The message. */
     public String getResultMessage() {
         return message;
     }
 
+    /** The response for the server. */
     public String getData() {
         return data;
     }
