@@ -5,9 +5,9 @@ import android.content.Context;
 import com.valmeza.etas.utils.AppUtils;
 import com.valmeza.etas.utils.SdkLogger;
 import com.zenletra.sdk.b.AuthMessageBuilder;
+import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
 import com.zenletra.sdk.c.b;
-import com.zenletra.sdk.c.c;
 import com.zenletra.sdk.c.g;
 
 /**
@@ -205,7 +205,7 @@ public class IfaaBaseInfo {
             // no authenticator available: fall back to an inert implementation
             auth = new g() {
                 @Override
-                public void a(AuthRequest request, c callback) {
+                public void a(AuthRequest request, AuthCallback callback) {
 
                 }
 

@@ -25,9 +25,9 @@ import com.zenletra.sdk.authenticatorservice.compat.auth.AuthSession;
 import com.zenletra.sdk.authenticatorservice.compat.auth.PasswordCipher;
 import com.zenletra.sdk.authenticatorservice.compat.exception.AuthenticatorException;
 import com.zenletra.sdk.b.AuthMessageBuilder;
+import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
 import com.zenletra.sdk.c.a.AuthResult;
-import com.zenletra.sdk.c.c;
 import com.zenletra.sdk.util.SettingsUtils;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * 注册类
  */
-public class EtasRegister implements c {
+public class EtasRegister implements AuthCallback {
   private IfaaBaseInfo ifaaBaseInfo = null;
   private EtasAuthenticatorCallback ifaaAuthenticatorCallback = null;
   /**
@@ -450,7 +450,7 @@ public class EtasRegister implements c {
                   AuthRequest authRequest = new AuthRequest(4, 2);
                   authRequest.setData(unRegMsg);
                   SdkLogger.logInfo(">> DRG TEE");
-                  ifaaBaseInfo.getAuthenticator().a(authRequest, new c() {
+                  ifaaBaseInfo.getAuthenticator().a(authRequest, new AuthCallback() {
                     @Override
                     public void onStatus(int status) {
                       SdkLogger.logInfo("dereg onStatus: " + status);

@@ -23,6 +23,7 @@ import com.valmeza.etas.utils.SdkLogger;
 import com.valmeza.etas.utils.StepTimer;
 import com.valmeza.etas.utils.TokenStore;
 import com.zenletra.sdk.b.AuthMessageBuilder;
+import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
 import com.zenletra.sdk.c.a.AuthResult;
 import com.zenletra.sdk.util.SettingsUtils;
@@ -30,7 +31,7 @@ import com.zenletra.sdk.util.SettingsUtils;
 /**
  * 认证任务
  */
-public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, com.zenletra.sdk.c.c {
+public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, AuthCallback {
 
     private IfaaAuthenticationCallback ifaaAuthenticationCallback = null;
 

@@ -3,27 +3,11 @@ package com.zenletra.sdk.c;
 import com.zenletra.sdk.c.a.AuthResult;
 
 /**
- * Listener of an authenticator request (see {@link c}, its obfuscated form).
+ * Listener of an authenticator request: progress statuses (1 waiting for input, 2 inputting,
+ * 103 no match, 100 success, 113 timeout) and the final result.
  */
-public interface AuthCallback extends c {
-    @Override
+public interface AuthCallback {
+    void onStatus(int status);
+
     void onResult(AuthResult result);
-
-    /** The readable form of a listener made under the obfuscated name. */
-    static AuthCallback of(final c callback) {
-        if (callback == null || callback instanceof AuthCallback) {
-            return (AuthCallback) callback;
-        }
-        return new AuthCallback() {
-            @Override
-            public void onStatus(int status) {
-                callback.onStatus(status);
-            }
-
-            @Override
-            public void onResult(AuthResult result) {
-                callback.onResult(result);
-            }
-        };
-    }
 }

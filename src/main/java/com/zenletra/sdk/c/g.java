@@ -12,7 +12,7 @@ import com.zenletra.sdk.c.a.AuthRequest;
  */
 public abstract class g extends Authenticator {
     /** Runs a register, authenticate or deregister request; the outcome goes to the callback. */
-    public abstract void a(AuthRequest request, c callback);
+    public abstract void a(AuthRequest request, AuthCallback callback);
 
     /** Whether the device can run this authenticator. */
     public abstract boolean a();
@@ -45,7 +45,7 @@ public abstract class g extends Authenticator {
         return c();
     }
 
-    public void authenticate(AuthRequest request, c callback) {
+    public void authenticate(AuthRequest request, AuthCallback callback) {
         a(request, callback);
     }
 

@@ -12,7 +12,6 @@ import com.valmeza.etas.constants.IntentKeys;
 import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
 import com.zenletra.sdk.c.b;
-import com.zenletra.sdk.c.c;
 import com.zenletra.sdk.c.g;
 
 /**
@@ -50,8 +49,7 @@ public abstract class AuthenticatorAdapter extends g {
     public abstract int getAuthStatus(Context context);
 
     @Override
-    public void a(AuthRequest authRequest, c callback) {
-        AuthCallback authCallback = AuthCallback.of(callback);
+    public void a(AuthRequest authRequest, AuthCallback authCallback) {
         switch (authRequest.getType()) {
             case AuthRequest.TYPE_REGISTER:
                 storeCredentials(authRequest, authCallback);
