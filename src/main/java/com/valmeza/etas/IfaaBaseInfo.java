@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.valmeza.etas.utils.AppUtils;
 import com.valmeza.etas.utils.SdkLogger;
+import com.zenletra.sdk.auth.AuthInfo;
 import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
-import com.zenletra.sdk.c.b;
 import com.zenletra.sdk.c.g;
 
 /**
@@ -215,7 +215,7 @@ public class IfaaBaseInfo {
                 }
 
                 @Override
-                public b d() {
+                public AuthInfo d() {
                     return null;
                 }
 

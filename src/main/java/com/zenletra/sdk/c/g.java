@@ -18,7 +18,7 @@ public abstract class g extends Authenticator {
     public abstract boolean a();
 
     /** The authenticator's description. */
-    public abstract b d();
+    public abstract AuthInfo d();
 
     /** The device id the server knows this authenticator by. */
     public abstract String c();

@@ -9,9 +9,9 @@ import com.valmeza.etas.activity.GestureLockActivity;
 import com.valmeza.etas.activity.PinAuthActivity;
 import com.valmeza.etas.activity.PinSettingActivity;
 import com.valmeza.etas.constants.IntentKeys;
+import com.zenletra.sdk.auth.AuthInfo;
 import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
-import com.zenletra.sdk.c.b;
 import com.zenletra.sdk.c.g;
 
 /**
@@ -101,7 +101,7 @@ public abstract class AuthenticatorAdapter extends g {
     }
 
     @Override
-    public b d() {
+    public AuthInfo d() {
         return buildRequestInfo();
     }
 
