@@ -205,47 +205,47 @@ public class IfaaBaseInfo {
             // no authenticator available: fall back to an inert implementation
             auth = new g() {
                 @Override
-                public void a(AuthRequest request, AuthCallback callback) {
+                public void authenticate(AuthRequest request, AuthCallback callback) {
 
                 }
 
                 @Override
-                public boolean a() {
+                public boolean isSupported() {
                     return false;
                 }
 
                 @Override
-                public AuthInfo d() {
+                public AuthInfo getAuthInfo() {
                     return null;
                 }
 
                 @Override
-                public String c() {
+                public String getDeviceId() {
                     return null;
                 }
 
                 @Override
-                public int a(String PrivData) {
+                public int getRegistrationState(String PrivData) {
                     return 0;
                 }
 
                 @Override
-                public void b() {
+                public void cancel() {
 
                 }
 
                 @Override
-                public int a(Context context) {
+                public int getAuthStatus(Context context) {
                     return 0;
                 }
 
                 @Override
-                public void f() {
+                public void startSystemEnrollManager() {
 
                 }
 
                 @Override
-                public boolean e() {
+                public boolean hasEnrolled() {
                     return false;
                 }
             };

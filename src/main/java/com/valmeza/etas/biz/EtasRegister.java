@@ -82,7 +82,7 @@ public class EtasRegister implements AuthCallback {
 
     SdkLogger.logInfo("开始检查是否支持IFAA");
     // 1. 检查系统版本
-    if (!ifaaBaseInfo.getAuthenticator().a()) {
+    if (!ifaaBaseInfo.getAuthenticator().isSupported()) {
       // Checks run in a fixed order: support, enrollment, camera permission, then device id. The
       // first failure returns at once and the later checks never run.
       errorMsg = "当前系统不支持IFAA";
@@ -93,7 +93,7 @@ public class EtasRegister implements AuthCallback {
 
     SdkLogger.logInfo("开始检查当前系统是否有录入指纹或人脸");
     // 2. 检查是否录入指纹
-    if (!ifaaBaseInfo.getAuthenticator().e()) {
+    if (!ifaaBaseInfo.getAuthenticator().hasEnrolled()) {
       if (ifaaBaseInfo.getAuthType() == IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT) {
         errorMsg = "此设备没有录入指纹，请录入指纹后继续，可引导用户跳转到指纹录入界面";
       } else if (ifaaBaseInfo.getAuthType() == IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_FACE) {
@@ -128,7 +128,7 @@ public class EtasRegister implements AuthCallback {
     String authData = android.util.Base64.encodeToString(authDataStr.getBytes(), Base64.DEFAULT);
 
     // 5. 获取设备ID、检查TEE是否正常
-    String deviceId = ifaaBaseInfo.getAuthenticator().c();
+    String deviceId = ifaaBaseInfo.getAuthenticator().getDeviceId();
     // The device id read here is only tested for emptiness. The request body reads it again
     // through the same call.
     if (SettingsUtils.isEmpty(deviceId)) {
@@ -155,7 +155,7 @@ public class EtasRegister implements AuthCallback {
     ifaa.setVersion(ifaaBaseInfo.getIfaaVersion());
     ifaa.setAuthType(ifaaBaseInfo.getAuthType().getValue());
     ifaa.setUserid(ifaaBaseInfo.getUserID());
-    ifaa.setDeviceid(ifaaBaseInfo.getAuthenticator().c());
+    ifaa.setDeviceid(ifaaBaseInfo.getAuthenticator().getDeviceId());
     ifaa.setAppid(AppUtils.getAppId(ifaaBaseInfo.getContext()));
     ifaa.setMessage(authData);
     ifaaServerRequest.setIfaa(ifaa);
@@ -294,7 +294,7 @@ public class EtasRegister implements AuthCallback {
                   authRequest.setUserId(ifaaBaseInfo.getUserID());
                   authRequest.setTransactionType(ifaaBaseInfo.getTransactionType());
                   authRequest.setAuthType(ifaaBaseInfo.getAuthType());
-                  ifaaBaseInfo.getAuthenticator().a(authRequest, self);
+                  ifaaBaseInfo.getAuthenticator().authenticate(authRequest, self);
                 }
               }
             } else {
@@ -450,7 +450,7 @@ public class EtasRegister implements AuthCallback {
                   AuthRequest authRequest = new AuthRequest(4, 2);
                   authRequest.setData(unRegMsg);
                   SdkLogger.logInfo(">> DRG TEE");
-                  ifaaBaseInfo.getAuthenticator().a(authRequest, new AuthCallback() {
+                  ifaaBaseInfo.getAuthenticator().authenticate(authRequest, new AuthCallback() {
                     @Override
                     public void onStatus(int status) {
                       SdkLogger.logInfo("dereg onStatus: " + status);
@@ -655,7 +655,7 @@ public class EtasRegister implements AuthCallback {
       // 组装响应
       IfaaRequest ifaa = new IfaaRequest();
       ifaa.setAuthType(ifaaBaseInfo.getAuthType().getValue());
-      ifaa.setDeviceid(ifaaBaseInfo.getAuthenticator().c());
+      ifaa.setDeviceid(ifaaBaseInfo.getAuthenticator().getDeviceId());
       ifaa.setUserid(ifaaBaseInfo.getUserID());
       ifaa.setAppid(AppUtils.getAppId(ifaaBaseInfo.getContext()));
       ifaa.setMessage(ifaaMessage);
@@ -718,7 +718,7 @@ public class EtasRegister implements AuthCallback {
     // run, the message passed here is null.
     AuthRequest authRequest = new AuthRequest(2, 2);
     authRequest.setData(ifaaRegMessage);
-    ifaaBaseInfo.getAuthenticator().a(authRequest, this);
+    ifaaBaseInfo.getAuthenticator().authenticate(authRequest, this);
   }
 
   /**

@@ -62,7 +62,7 @@ public class EtasStatus {
     public EtasResult checkStatusInit() {
         EtasResult ret = null;
         //判断TEE状态是否正常
-        if (SettingsUtils.isBlank(ifaaBaseInfo.getAuthenticator().c())) {
+        if (SettingsUtils.isBlank(ifaaBaseInfo.getAuthenticator().getDeviceId())) {
             SdkLogger.logError("TEE 错误:deviceId == null");
             ret = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, "TEE 错误:deviceId == null");
             return ret;
@@ -79,7 +79,7 @@ public class EtasStatus {
         IfaaRequest ifaa = new IfaaRequest();
         ifaa.setVersion(ifaaBaseInfo.getIfaaVersion());
         ifaa.setAuthType(ifaaBaseInfo.getAuthType().getValue());
-        ifaa.setDeviceid(ifaaBaseInfo.getAuthenticator().c());
+        ifaa.setDeviceid(ifaaBaseInfo.getAuthenticator().getDeviceId());
         ifaa.setUserid(ifaaBaseInfo.getUserID());
         ifaa.setAppid(AppUtils.getAppId(ifaaBaseInfo.getContext()));
 
@@ -177,10 +177,10 @@ public class EtasStatus {
         SdkLogger.logInfo("查询状态 ifaaRequestData is : \n" + ifaaRequestData);
 
         if (token != null) {
-            // Only a result of 2 from a(token) reports STATUS_REGISTERED. Any other result deletes
-            // the stored token but still returns SUCCESS with the same request data, so the caller
-            // can send the request either way.
-            if (2 == ifaaBaseInfo.getAuthenticator().a(token)) {
+            // Only a result of 2 from getRegistrationState(token) reports STATUS_REGISTERED. Any
+            // other result deletes the stored token but still returns SUCCESS with the same request
+            // data, so the caller can send the request either way.
+            if (2 == ifaaBaseInfo.getAuthenticator().getRegistrationState(token)) {
                 ret = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.STATUS_REGISTERED, ifaaRequestData);
             } else {
                 ifaaSharedPreferences.saveToken(null);
@@ -624,7 +624,7 @@ public class EtasStatus {
         EtasResult ret;
 
         // Status codes handled here are 2, 0, 1 and -1. Any other value gives CLIENT_ERROR.
-        int status = ifaaBaseInfo.getAuthenticator().a(token);
+        int status = ifaaBaseInfo.getAuthenticator().getRegistrationState(token);
         SdkLogger.logInfo("本地注册状态： status = " + status);
         switch (status) {
             case 2: { //SUCCESS

@@ -90,7 +90,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
         SdkLogger.logInfo("开始检查是否支持IFAA");
 
         //检测是否支持IFAA
-        if (!ifaaBaseInfo.getAuthenticator().a()) {
+        if (!ifaaBaseInfo.getAuthenticator().isSupported()) {
             SdkLogger.logError("当前系统不支持IFAA");
             ifaaAuthenticationCallback.onError(IFAAErrorCodeEnum.STATUS_NOT_SUPPORT, "当前系统不支持IFAA");
             return;
@@ -100,7 +100,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
 
         SdkLogger.logInfo("开始检查当前系统是否有录入指纹");
         //检测是否录入指纹
-        if (!ifaaBaseInfo.getAuthenticator().e()) {
+        if (!ifaaBaseInfo.getAuthenticator().hasEnrolled()) {
             SdkLogger.logError("此设备没有录入指纹，请录入指纹后继续，可引导用户跳转到指纹录入界面");
             ifaaAuthenticationCallback.onError(IFAAErrorCodeEnum.STATUS_NOT_ENROLLED, "此设备没有录入指纹，请录入指纹后继续，可引导用户跳转到指纹录入界面");
             return;
@@ -115,7 +115,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
         }
         // The authenticator must return a non-empty value here, or the flow ends as a TEE error
         // before building the request.
-        if (SettingsUtils.isEmpty(ifaaBaseInfo.getAuthenticator().c())) {
+        if (SettingsUtils.isEmpty(ifaaBaseInfo.getAuthenticator().getDeviceId())) {
             SdkLogger.logError("TEE 错误:deviceId == null");
             ifaaAuthenticationCallback.onError(IFAAErrorCodeEnum.STATUS_RESULT_TEE_ERROR, "TEE 错误:deviceId == null");
             return;
@@ -312,7 +312,7 @@ public class IfaaAuthenticationTask extends Thread implements IfaaHttpCallback, 
 
                         // Hands the server challenge to the authenticator with this task as
                         // listener. Progress arrives in onStatus and the outcome in onResult.
-                        ifaaBaseInfo.getAuthenticator().a(request, this);
+                        ifaaBaseInfo.getAuthenticator().authenticate(request, this);
                         // Resets the mismatch counter for each new authentication request.
                         // onStatus raises it on 103, and onResult reads it for the 101 case.
                         verifyCount = 0;

@@ -98,7 +98,7 @@ public class RegistrationStatusChecker implements IfaaHttpCallback {
         IfaaRequest ifaaRequest = new IfaaRequest();
         ifaaRequest.setVersion(baseInfo.getIfaaVersion());
         ifaaRequest.setAuthType(baseInfo.getAuthType().getValue());
-        ifaaRequest.setDeviceid(baseInfo.getAuthenticator().c());
+        ifaaRequest.setDeviceid(baseInfo.getAuthenticator().getDeviceId());
         ifaaRequest.setUserid(baseInfo.getUserID());
         ifaaRequest.setAppid(AppUtils.getAppId(baseInfo.getContext()));
         // The device message is Base64 encoded with Base64.DEFAULT, which inserts line breaks
@@ -223,7 +223,7 @@ public class RegistrationStatusChecker implements IfaaHttpCallback {
      */
     private void checkLocalStatus(String ifaaToken) {
         SdkLogger.logInfo("开始检查本地注册状态：token = " + ifaaToken);
-        int status = baseInfo.getAuthenticator().a(ifaaToken);
+        int status = baseInfo.getAuthenticator().getRegistrationState(ifaaToken);
         SdkLogger.logInfo("本地注册状态： status = " + status);
         switch (status) {
             case -1:

@@ -14,5 +14,6 @@ public abstract class Authenticator {
     /** Stops the request in progress. */
     public abstract void cancel();
 
+    /** The authenticator's description. */
     public abstract AuthInfo getAuthInfo();
 }

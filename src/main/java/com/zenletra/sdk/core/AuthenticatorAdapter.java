@@ -46,10 +46,8 @@ public abstract class AuthenticatorAdapter extends g {
 
     public abstract boolean supportsFallback();
 
-    public abstract int getAuthStatus(Context context);
-
     @Override
-    public void a(AuthRequest authRequest, AuthCallback authCallback) {
+    public void authenticate(AuthRequest authRequest, AuthCallback authCallback) {
         switch (authRequest.getType()) {
             case AuthRequest.TYPE_REGISTER:
                 storeCredentials(authRequest, authCallback);
@@ -91,42 +89,37 @@ public abstract class AuthenticatorAdapter extends g {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupported() {
         return isAvailable();
     }
 
     @Override
-    public String c() {
+    public String getDeviceId() {
         return getCachedId();
     }
 
     @Override
-    public AuthInfo d() {
+    public AuthInfo getAuthInfo() {
         return buildRequestInfo();
     }
 
     @Override
-    public int a(String token) {
+    public int getRegistrationState(String token) {
         return handleMessage(token);
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         cancelAuth();
     }
 
     @Override
-    public void f() {
+    public void startSystemEnrollManager() {
         startEnroll();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasEnrolled() {
         return supportsFallback();
-    }
-
-    @Override
-    public int a(Context context) {
-        return getAuthStatus(context);
     }
 }
