@@ -5,10 +5,10 @@ import android.content.Context;
 import com.valmeza.etas.utils.AppUtils;
 import com.valmeza.etas.utils.SdkLogger;
 import com.zenletra.sdk.auth.AuthInfo;
+import com.zenletra.sdk.auth.Authenticator;
 import com.zenletra.sdk.b.AuthMessageBuilder;
 import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
-import com.zenletra.sdk.c.g;
 
 /**
  * 说明：基本信息类
@@ -23,7 +23,7 @@ public class IfaaBaseInfo {
     private String ifaaVersion = IfaaCommon.IFAA_VERSION;
     private String requestVersion = IfaaCommon.REQUEST_VERSION;
     private IFAAAuthTypeEnum authType = IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT;
-    private g authenticator = null;
+    private Authenticator authenticator = null;
     /**
      * These two flags are static, so the instance setters below change them for every IfaaBaseInfo
      * in the process.
@@ -185,7 +185,7 @@ public class IfaaBaseInfo {
         }
     }
 
-    public g getAuthenticator() {
+    public Authenticator getAuthenticator() {
         if (this.authenticator == null) {
             // Created lazily from the current authType, so a context set after construction is
             // used. Once built, the instance is kept until setAuthType picks a different type.
@@ -194,16 +194,16 @@ public class IfaaBaseInfo {
         return this.authenticator;
     }
 
-    private g createAuthenticator(IFAAAuthTypeEnum type) {
+    private Authenticator createAuthenticator(IFAAAuthTypeEnum type) {
         // The authenticator is looked up by the numeric type value, which is a single bit such as
         // 1, 4 or 16. This uses whatever context the object holds at this moment.
-        g auth = AuthMessageBuilder.getAuthenticator(this.context,
+        Authenticator auth = AuthMessageBuilder.getAuthenticator(this.context,
                 type.getValue(), AppUtils.getCallerPackageName(this.context));
         // This method never returns null: when the lookup yields nothing, an object that does
         // nothing is returned, with false, null or 0 from every method.
         if (auth == null) {
             // no authenticator available: fall back to an inert implementation
-            auth = new g() {
+            auth = new Authenticator() {
                 @Override
                 public void authenticate(AuthRequest request, AuthCallback callback) {
 

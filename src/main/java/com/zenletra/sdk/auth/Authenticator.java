@@ -1,5 +1,10 @@
 package com.zenletra.sdk.auth;
 
+import android.content.Context;
+
+import com.zenletra.sdk.c.AuthCallback;
+import com.zenletra.sdk.c.a.AuthRequest;
+
 /**
  * One authenticator of the device (fingerprint, face, PIN, gesture ...), as the SDK's managers
  * see it.
@@ -16,4 +21,18 @@ public abstract class Authenticator {
 
     /** The authenticator's description. */
     public abstract AuthInfo getAuthInfo();
+
+    /** Runs a register, authenticate or deregister request; the outcome goes to the callback. */
+    public abstract void authenticate(AuthRequest request, AuthCallback callback);
+
+    /** Whether the device can run this authenticator. */
+    public abstract boolean isSupported();
+
+    /** The device id the server knows this authenticator by. */
+    public abstract String getDeviceId();
+
+    /** The registration state of a token: 2 when the authenticator holds its key. */
+    public abstract int getRegistrationState(String token);
+
+    public abstract int getAuthStatus(Context context);
 }

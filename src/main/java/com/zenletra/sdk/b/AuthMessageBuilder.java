@@ -5,10 +5,10 @@ import android.util.Base64;
 
 import com.google.gson.JsonObject;
 import com.valmeza.etas.IfaaBaseInfo;
+import com.zenletra.sdk.auth.Authenticator;
 import com.zenletra.sdk.authenticatorservice.compat.auth.AppContext;
 import com.zenletra.sdk.authenticatorservice.compat.auth.AuthManager;
 import com.zenletra.sdk.authenticatorservice.compat.auth.DeviceKeyManager;
-import com.zenletra.sdk.c.g;
 import com.zenletra.sdk.compat.CompatAuthAdapter;
 import com.zenletra.sdk.util.DeviceIdUtils;
 
@@ -32,7 +32,7 @@ public class AuthMessageBuilder {
     /**
      * The authenticator for authType, or null when the device has none.
      */
-    public static g getAuthenticator(Context context, int authType, String packageName) {
+    public static Authenticator getAuthenticator(Context context, int authType, String packageName) {
         if (authType == IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_PIN.getValue()
                 || authType == IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_GESTURE.getValue()) {
             AppContext.getInstance().init(context.getApplicationContext());
@@ -43,7 +43,7 @@ public class AuthMessageBuilder {
     }
 
     public static boolean isSupported(Context context, int authType) {
-        g authenticator = getAuthenticator(context, authType, context.getPackageName());
+        Authenticator authenticator = getAuthenticator(context, authType, context.getPackageName());
         return authenticator != null && authenticator.isSupported();
     }
 

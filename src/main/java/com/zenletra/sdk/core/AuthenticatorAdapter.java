@@ -10,9 +10,9 @@ import com.valmeza.etas.activity.PinAuthActivity;
 import com.valmeza.etas.activity.PinSettingActivity;
 import com.valmeza.etas.constants.IntentKeys;
 import com.zenletra.sdk.auth.AuthInfo;
+import com.zenletra.sdk.auth.Authenticator;
 import com.zenletra.sdk.c.AuthCallback;
 import com.zenletra.sdk.c.a.AuthRequest;
-import com.zenletra.sdk.c.g;
 
 /**
  * Base of the SDK's own authenticators: maps the authenticator operations onto readable hooks.
@@ -23,7 +23,7 @@ import com.zenletra.sdk.c.g;
  * or {@link PinAuthActivity}, {@link GestureLockActivity} in enroll or verify mode. The screen
  * hands its outcome to the authenticator manager, which reports to the request's callback.
  */
-public abstract class AuthenticatorAdapter extends g {
+public abstract class AuthenticatorAdapter extends Authenticator {
     protected Context appContext;
 
     public abstract boolean isAvailable();
