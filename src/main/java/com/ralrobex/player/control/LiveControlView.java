@@ -57,9 +57,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.e;
-import master.flame.danmaku.danmaku.model.android.k;
+import master.flame.danmaku.danmaku.model.android.ViewCacheStuffer;
 import master.flame.danmaku.danmaku.model.d;
 import master.flame.danmaku.danmaku.model.l;
 
@@ -209,7 +210,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
     }
 
     private DanmakuContext danmakuContext;
-    private final k<DanmakuViewHolder> danmakuAdapter = new k <DanmakuViewHolder>() {
+    private final ViewCacheStuffer<DanmakuViewHolder> danmakuAdapter = new ViewCacheStuffer <DanmakuViewHolder>() {
 
         @Override
         public DanmakuViewHolder b(int type) {
@@ -219,7 +220,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         }
 
         @Override
-        public void a(int type, DanmakuViewHolder viewHolder, d item, master.flame.danmaku.danmaku.model.android.a.a_2 config, TextPaint paint) {
+        public void a(int type, DanmakuViewHolder viewHolder, d item, AndroidDisplayer.DisplayerConfig config, TextPaint paint) {
             // Copy the paint only when one is given, otherwise the TextView keeps its own.
             if (paint != null) {
                 viewHolder.textView.getPaint().set(paint);
@@ -1362,7 +1363,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
     /**
      * Holds the TextView looked up by R.id.text. A layout without that id leaves textView null.
      */
-    public static class DanmakuViewHolder extends k.a {
+    public static class DanmakuViewHolder extends ViewCacheStuffer.ViewHolder {
 
         public final TextView textView;
 

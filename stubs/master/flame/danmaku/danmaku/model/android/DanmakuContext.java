@@ -1,7 +1,7 @@
 /*
  * Stand-in for DanmakuFlameMaster's display settings (see DanmakuView), with the release-build names the app
  * calls: create (a()), style (a(int, float...)), merging of duplicates (b(boolean)), scroll speed (c(float)),
- * maximum lines (a(Map)), overlapping (b(Map)), the cache stuffer (a(k, proxy)) and the danmaku factory (t);
+ * maximum lines (a(Map)), overlapping (b(Map)), the cache stuffer (a(ViewCacheStuffer, proxy)) and the danmaku factory (t);
  * and under the library's own names the older version G3 calls: create() and its factory (mDanmakuFactory).
  */
 package master.flame.danmaku.danmaku.model.android;
@@ -20,7 +20,7 @@ public class DanmakuContext {
     private float scrollSpeedFactor = 1f;
     private final Map<Integer, Integer> maxLines = new HashMap<>();
     private final Map<Integer, Boolean> preventOverlapping = new HashMap<>();
-    private k<?> cacheStuffer;
+    private ViewCacheStuffer<?> cacheStuffer;
 
     public static DanmakuContext a() {
         return new DanmakuContext();
@@ -56,7 +56,7 @@ public class DanmakuContext {
         return this;
     }
 
-    public DanmakuContext a(k<?> stuffer, Object proxy) {
+    public DanmakuContext a(ViewCacheStuffer<?> stuffer, Object proxy) {
         cacheStuffer = stuffer;
         return this;
     }

@@ -107,7 +107,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.ViewCacheStuffer;
 import master.flame.danmaku.danmaku.model.l;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
@@ -1708,17 +1710,17 @@ public class PageConfigBuilder {
             hideAdjustLayout();
         }
     };
-    private final master.flame.danmaku.danmaku.model.android.k<LiveControlView.DanmakuViewHolder> danmakuAdapter =
-            new master.flame.danmaku.danmaku.model.android.k() {
+    private final ViewCacheStuffer<LiveControlView.DanmakuViewHolder> danmakuAdapter =
+            new ViewCacheStuffer() {
                 @Override
-                public void a(int position, master.flame.danmaku.danmaku.model.android.k.a holder,
+                public void a(int position, ViewCacheStuffer.ViewHolder holder,
                               master.flame.danmaku.danmaku.model.d danmaku,
-                              master.flame.danmaku.danmaku.model.android.a.a_2 displayConfig, TextPaint paint) {
+                              AndroidDisplayer.DisplayerConfig displayConfig, TextPaint paint) {
                     bindHolder(position, (LiveControlView.DanmakuViewHolder) holder, danmaku, displayConfig, paint);
                 }
 
                 @Override
-                public master.flame.danmaku.danmaku.model.android.k.a b(int viewType) {
+                public ViewCacheStuffer.ViewHolder b(int viewType) {
                     return createHolder(viewType);
                 }
 
@@ -1728,7 +1730,7 @@ public class PageConfigBuilder {
 
                 public void bindHolder(int position, LiveControlView.DanmakuViewHolder holder,
                                        master.flame.danmaku.danmaku.model.d data,
-                                       master.flame.danmaku.danmaku.model.android.a.a_2 displayConfig, TextPaint paint) {
+                                       AndroidDisplayer.DisplayerConfig displayConfig, TextPaint paint) {
                     if (paint != null) {
                         // 复用danmakuview时，如果某文本背景一致，设置复用后原画笔便失效，故此处对应修改
                         holder.textView.getPaint().set(paint);

@@ -1,7 +1,7 @@
 /* Stand-in for DanmakuFlameMaster's displayer under its release-build name: its config type (see DanmakuView). */
 package master.flame.danmaku.danmaku.model.android;
 
-public class a {
-    public static class a_2 {
+public class AndroidDisplayer {
+    public static class DisplayerConfig {
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for DanmakuFlameMaster's view-based cache stuffer under its release-build name (see DanmakuView):
+ * Stand-in for DanmakuFlameMaster's view-based cache stuffer (see DanmakuView):
  * the app's adapter makes (b) and binds (a) a view holder for each danmaku; the stand-in draws nothing, so
  * it never calls them.
  */
@@ -10,20 +10,20 @@ import android.view.View;
 
 import master.flame.danmaku.danmaku.model.d;
 
-public abstract class k<VH extends k.a> {
+public abstract class ViewCacheStuffer<VH extends ViewCacheStuffer.ViewHolder> {
     public abstract VH b(int viewType);
 
     public abstract void a(int viewType, VH holder, d danmaku,
-            master.flame.danmaku.danmaku.model.android.a.a_2 config, TextPaint paint);
+            AndroidDisplayer.DisplayerConfig config, TextPaint paint);
 
     public abstract void a(d danmaku);
 
     public abstract void a(d danmaku, boolean fromWorkerThread);
 
-    public abstract static class a {
+    public abstract static class ViewHolder {
         protected final View itemView;
 
-        public a(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
     }
