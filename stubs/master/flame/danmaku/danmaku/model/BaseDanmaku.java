@@ -1,5 +1,5 @@
 // Stand-in for DanmakuFlameMaster (master.flame.danmaku, not served; a bullet-comment drawing engine).
-// One item: its text, look and the time it appears.
+// One item: its text, look, tag and the time it appears.
 package master.flame.danmaku.danmaku.model;
 
 public class BaseDanmaku {
@@ -13,6 +13,7 @@ public class BaseDanmaku {
     public int padding;
     public byte priority;
     public boolean isLive;
+    public Object tag;
     private long time;
 
     public BaseDanmaku(int type) {

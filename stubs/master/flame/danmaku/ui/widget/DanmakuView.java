@@ -1,11 +1,8 @@
 /*
- * Stand-in for DanmakuFlameMaster's danmaku view (master.flame.danmaku, not served), with the release-build
- * names the app calls. It draws nothing: prepare (a(parser, context)) keeps the parser and settings and tells
- * the callback (a()) on the main thread that the view is prepared; start (e()) starts its clock
- * (getCurrentTime()); each danmaku added (b(d)) is kept in order until release (h()).
- * The older version G3 calls the same view under the library's own names: prepare(parser, context) keeps the
- * parser's items and tells its DrawHandler.Callback; start, pause, resume (the clock stands while paused),
- * addDanmaku, show/hide (visibility) and release.
+ * Stand-in for DanmakuFlameMaster's danmaku view (master.flame.danmaku, not served). It draws nothing: prepare
+ * keeps the parser's items and settings and tells the DrawHandler.Callback on the main thread that the view is
+ * prepared; start, pause, resume (the clock, getCurrentTime(), stands while paused), addDanmaku (kept in order
+ * until release), show/hide (visibility) and release.
  */
 package master.flame.danmaku.ui.widget;
 
@@ -16,27 +13,19 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import master.flame.danmaku.a.c.a;
 import master.flame.danmaku.controller.DrawHandler;
-import master.flame.danmaku.danmaku.a.a_2;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.d;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View {
-    private final List<d> danmakus = new ArrayList<>();
-    private a callback;
-    private a_2 parser;
+    private DrawHandler.Callback callback;
+    private BaseDanmakuParser parser;
     private DanmakuContext context;
     private boolean showFps;
     private boolean drawingCache;
     private long startTime = -1;
-    private DrawHandler.Callback namedCallback;
     private IDanmakus items;
     private boolean prepared;
     private boolean paused;
@@ -54,34 +43,31 @@ public class DanmakuView extends View {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setCallback(a callback) {
+    public void setCallback(DrawHandler.Callback callback) {
         this.callback = callback;
     }
 
-    /** Prepare. */
-    public void a(a_2 parser, DanmakuContext context) {
+    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
         this.parser = parser;
         this.context = context;
+        items = parser.getDanmakus();
         new Handler(Looper.getMainLooper()).post(() -> {
             prepared = true;
             if (callback != null) {
-                callback.a();
+                callback.prepared();
             }
         });
     }
 
-    /** Show frames per second. */
-    public void b(boolean show) {
+    public void showFPS(boolean show) {
         showFps = show;
     }
 
-    /** Drawing cache. */
-    public void a(boolean enabled) {
-        drawingCache = enabled;
+    public void enableDanmakuDrawingCache(boolean enable) {
+        drawingCache = enable;
     }
 
-    /** Start. */
-    public void e() {
+    public void start() {
         startTime = SystemClock.uptimeMillis();
         paused = false;
     }
@@ -90,45 +76,21 @@ public class DanmakuView extends View {
         return startTime < 0 ? 0 : (paused ? pausedAt : SystemClock.uptimeMillis()) - startTime;
     }
 
-    /** Add a danmaku. */
-    public void b(d danmaku) {
-        danmakus.add(danmaku);
+    public void addDanmaku(BaseDanmaku item) {
+        if (items != null) {
+            items.addItem(item);
+        }
     }
 
-    /** Release. */
-    public void h() {
-        danmakus.clear();
+    public void release() {
         startTime = -1;
         prepared = false;
         items = null;
-        namedCallback = null;
-    }
-
-    public void setCallback(DrawHandler.Callback callback) {
-        namedCallback = callback;
-    }
-
-    public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
-        this.context = context;
-        items = parser.getDanmakus();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            prepared = true;
-            if (namedCallback != null) {
-                namedCallback.prepared();
-            }
-        });
-    }
-
-    public void enableDanmakuDrawingCache(boolean enable) {
-        a(enable);
+        callback = null;
     }
 
     public boolean isPrepared() {
         return prepared;
-    }
-
-    public void start() {
-        e();
     }
 
     public void pause() {
@@ -149,21 +111,11 @@ public class DanmakuView extends View {
         return paused;
     }
 
-    public void addDanmaku(BaseDanmaku item) {
-        if (items != null) {
-            items.addItem(item);
-        }
-    }
-
     public void show() {
         setVisibility(VISIBLE);
     }
 
     public void hide() {
         setVisibility(INVISIBLE);
-    }
-
-    public void release() {
-        h();
     }
 }

@@ -15,6 +15,6 @@ public class UglyViewCacheStufferSampleActivity extends Activity {
         super.onCreate(savedInstanceState);
         DanmakuView danmakuView = new DanmakuView(this);
         setContentView(danmakuView);
-        danmakuView.e();
+        danmakuView.start();
     }
 }

@@ -56,13 +56,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import master.flame.danmaku.danmaku.a.a_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
-import master.flame.danmaku.danmaku.model.android.e;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.model.android.ViewCacheStuffer;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 /**
  * Control overlay for the player, covering three page types: 1 on-demand/replay, 2 reservation
@@ -213,24 +213,24 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
     private final ViewCacheStuffer<DanmakuViewHolder> danmakuAdapter = new ViewCacheStuffer <DanmakuViewHolder>() {
 
         @Override
-        public DanmakuViewHolder b(int type) {
+        public DanmakuViewHolder onCreateViewHolder(int type) {
             // Inflated with a null root. The layout must contain a TextView with id text for
             // DanmakuViewHolder.
             return new DanmakuViewHolder(View.inflate(getContext(), R.layout.layout_danmaku_view_cache, null));
         }
 
         @Override
-        public void a(int type, DanmakuViewHolder viewHolder, d item, AndroidDisplayer.DisplayerConfig config, TextPaint paint) {
+        public void onBindViewHolder(int type, DanmakuViewHolder viewHolder, BaseDanmaku item, AndroidDisplayer.DisplayerConfig config, TextPaint paint) {
             // Copy the paint only when one is given, otherwise the TextView keeps its own.
             if (paint != null) {
                 viewHolder.textView.getPaint().set(paint);
             }
-            viewHolder.textView.setText(item.b);
-            viewHolder.textView.setTextColor(item.f);
-            viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.k);
+            viewHolder.textView.setText(item.text);
+            viewHolder.textView.setTextColor(item.textColor);
+            viewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, item.textSize);
             // The value compared here is the type set in showDanmaku, stored as an Integer and
             // unboxed here. Any type other than 1 gets no background.
-            if (1 == (Integer) item.e) {
+            if (1 == (Integer) item.tag) {
                 viewHolder.textView.setBackground(ResUtils.getDrawable2(R.drawable.alivc_danmaku_bg));
             } else {
                 viewHolder.textView.setBackground(null);
@@ -238,27 +238,27 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         }
 
         @Override
-        public void a(d item) {
+        public void a(BaseDanmaku item) {
 
         }
 
         @Override
-        public void a(d item, boolean fromWorkerThread) {
+        public void a(BaseDanmaku item, boolean fromWorkerThread) {
         }
     };
 
     private final DanmakuEmptyCallback danmakuCallback = new DanmakuEmptyCallback() {
         @Override
-        public void a() {
-            super.a();
-            // After the base callback runs, the danmaku view's e() is called.
-            binding.danmakuView.e();
+        public void prepared() {
+            super.prepared();
+            // After the base callback runs, the danmaku view is started.
+            binding.danmakuView.start();
         }
     };
-    private final a_2 danmakuParser = new a_2() {
+    private final BaseDanmakuParser danmakuParser = new BaseDanmakuParser() {
         @Override
-        protected l a() {
-            return new e();
+        protected IDanmakus parse() {
+            return new Danmakus();
         }
     };
 
@@ -272,34 +272,34 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext = DanmakuContext.a();
-        danmakuContext.a(2, 3f)
-                .b(false)
-                .c(1.2f)
-                .a(maxLinesPair) //设置最大显示行数
-                .b(overlappingEnablePair) //设置是否禁止重叠
-                .a(danmakuAdapter, null);
+        danmakuContext = DanmakuContext.create();
+        danmakuContext.setDanmakuStyle(2, 3f)
+                .setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.2f)
+                .setMaximumLines(maxLinesPair) //设置最大显示行数
+                .preventOverlapping(overlappingEnablePair) //设置是否禁止重叠
+                .setCacheStuffer(danmakuAdapter, null);
         binding.danmakuView.setCallback(danmakuCallback);
         // The callback is set before the parser and context are passed to the danmaku view.
-        binding.danmakuView.a(danmakuParser, danmakuContext);
-        binding.danmakuView.b(false);
-        binding.danmakuView.a(true);
+        binding.danmakuView.prepare(danmakuParser, danmakuContext);
+        binding.danmakuView.showFPS(false);
+        binding.danmakuView.enableDanmakuDrawingCache(true);
     }
 
     public void showDanmaku(String content, int type) {
-        d item = danmakuContext.t.a(1);
-        item.b = content;
-        item.m = 5;
-        item.n = 1;
-        item.x = true;
-        item.e = type;
+        BaseDanmaku item = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        item.text = content;
+        item.padding = 5;
+        item.priority = 1;
+        item.isLive = true;
+        item.tag = type;
         // The item is set to appear 1200 ms after the danmaku view's current time.
-        item.d(this.binding.danmakuView.getCurrentTime() + 1200);
+        item.setTime(this.binding.danmakuView.getCurrentTime() + 1200);
         // Text size is 16 dp converted to pixels. The adapter applies it with COMPLEX_UNIT_PX, so
         // it must already be in pixels.
-        item.k = DimenUtil.dipToPxFloat(16.0f);
-        item.f = ResUtils.getColor2(R.color.color_FFFFFF);
-        this.binding.danmakuView.b(item);
+        item.textSize = DimenUtil.dipToPxFloat(16.0f);
+        item.textColor = ResUtils.getColor2(R.color.color_FFFFFF);
+        this.binding.danmakuView.addDanmaku(item);
     }
 
     public void hideControls(ViewAction.HideType type) {
@@ -1297,7 +1297,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
         // Clears every pending auto-hide message so a hide cannot run after release. The
         // adjust-hint delay posted through HandlerHelper is not cleared here.
         hideHandler.removeCallbacksAndMessages(null);
-        binding.danmakuView.h();
+        binding.danmakuView.release();
     }
 
 

@@ -1,30 +1,30 @@
 package com.ralrobex.player.listener;
 
-import master.flame.danmaku.a.c.a;
-import master.flame.danmaku.danmaku.model.d;
-import master.flame.danmaku.danmaku.model.f;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
 /**
  * describe：弹幕回调的空实现
  */
-public class DanmakuEmptyCallback implements a {
+public class DanmakuEmptyCallback implements DrawHandler.Callback {
     @Override
-    public void a() {
+    public void prepared() {
 
     }
 
     @Override
-    public void a(d danmaku) {
+    public void danmakuShown(BaseDanmaku danmaku) {
 
     }
 
     @Override
-    public void b() {
+    public void drawingFinished() {
 
     }
 
     @Override
-    public void a(f danmakus) {
+    public void updateTimer(DanmakuTimer timer) {
 
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for DanmakuFlameMaster's displayer under its release-build name: its config type (see DanmakuView). */
+/* Stand-in for DanmakuFlameMaster's displayer: its config type (see DanmakuView). */
 package master.flame.danmaku.danmaku.model.android;
 
 public class AndroidDisplayer {

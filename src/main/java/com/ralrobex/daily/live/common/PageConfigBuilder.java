@@ -107,10 +107,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.model.android.ViewCacheStuffer;
-import master.flame.danmaku.danmaku.model.l;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 /**
@@ -281,20 +284,20 @@ public class PageConfigBuilder {
         if(!isFullscreen) return;
         // Danmaku are added only in fullscreen. In the vertical layout a sent comment produces no
         // on-screen item.
-        master.flame.danmaku.danmaku.model.d danmaku = danmakuContext.t.a(1);
-        danmaku.b = str;
-        danmaku.m = 5;
-        danmaku.n = 1;
-        danmaku.x = true;
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
+        danmaku.text = str;
+        danmaku.padding = 5;
+        danmaku.priority = 1;
+        danmaku.isLive = true;
         // The type value is read back in bindHolder. Type 1, which is what onSeedComment passes,
         // gets the bubble background, and any other value gets none.
-        danmaku.e = type;
+        danmaku.tag = type;
         // The item is scheduled 1200 ms ahead of the view's current time.
-        danmaku.d(danmakuView.getCurrentTime() + 1200);
+        danmaku.setTime(danmakuView.getCurrentTime() + 1200);
         // The text size is stored in pixels, because bindHolder applies it with COMPLEX_UNIT_PX.
-        danmaku.k = DimenUtil.dipToPxFloat(16);
-        danmaku.f = ResUtils.getColor2(com.ralrobex.player.R.color.color_FFFFFF);
-        danmakuView.b(danmaku);
+        danmaku.textSize = DimenUtil.dipToPxFloat(16);
+        danmaku.textColor = ResUtils.getColor2(com.ralrobex.player.R.color.color_FFFFFF);
+        danmakuView.addDanmaku(danmaku);
     }
     private View.OnClickListener topClickListener = new BaseClickListener() {
         @Override
@@ -464,7 +467,7 @@ public class PageConfigBuilder {
         HandlerHelper.main().removeCallbacks(hideAdjustRunnable);
         hideHandler.removeCallbacksAndMessages(null);
         if (danmakuView != null) {
-            danmakuView.h();
+            danmakuView.release();
         }
         if (context != null) {
             context = null;
@@ -1713,14 +1716,14 @@ public class PageConfigBuilder {
     private final ViewCacheStuffer<LiveControlView.DanmakuViewHolder> danmakuAdapter =
             new ViewCacheStuffer() {
                 @Override
-                public void a(int position, ViewCacheStuffer.ViewHolder holder,
-                              master.flame.danmaku.danmaku.model.d danmaku,
+                public void onBindViewHolder(int position, ViewCacheStuffer.ViewHolder holder,
+                              BaseDanmaku danmaku,
                               AndroidDisplayer.DisplayerConfig displayConfig, TextPaint paint) {
                     bindHolder(position, (LiveControlView.DanmakuViewHolder) holder, danmaku, displayConfig, paint);
                 }
 
                 @Override
-                public ViewCacheStuffer.ViewHolder b(int viewType) {
+                public ViewCacheStuffer.ViewHolder onCreateViewHolder(int viewType) {
                     return createHolder(viewType);
                 }
 
@@ -1729,7 +1732,7 @@ public class PageConfigBuilder {
                 }
 
                 public void bindHolder(int position, LiveControlView.DanmakuViewHolder holder,
-                                       master.flame.danmaku.danmaku.model.d data,
+                                       BaseDanmaku data,
                                        AndroidDisplayer.DisplayerConfig displayConfig, TextPaint paint) {
                     if (paint != null) {
                         // 复用danmakuview时，如果某文本背景一致，设置复用后原画笔便失效，故此处对应修改
@@ -1738,13 +1741,13 @@ public class PageConfigBuilder {
 
                     // Text, colour and size are set on every bind, because a holder may be
                     // carrying a different item's values.
-                    holder.textView.setText(data.b);
-                    holder.textView.setTextColor(data.f);
-                    holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.k);
+                    holder.textView.setText(data.text);
+                    holder.textView.setTextColor(data.textColor);
+                    holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, data.textSize);
                     // Only a type of 1 gets the bubble background. The background is cleared
                     // explicitly in the else branch because holders are reused, so a reused holder
                     // never keeps a previous item's background.
-                    if (1 == ((Integer) data.e).intValue()) {
+                    if (1 == ((Integer) data.tag).intValue()) {
                         // 介于位置唯一性时，此处将此属性作为背景展示、保证背景与文本匹配
                         holder.textView.setBackground(ResUtils.getDrawable2(com.ralrobex.player.R.drawable.alivc_danmaku_bg));
                     } else {
@@ -1752,26 +1755,26 @@ public class PageConfigBuilder {
                     }
                 }
 
-                @Override public void a(master.flame.danmaku.danmaku.model.d danmaku) {
+                @Override public void a(BaseDanmaku danmaku) {
 
                 }
 
-                @Override public void a(master.flame.danmaku.danmaku.model.d danmaku, boolean fromWorkerThread) {
+                @Override public void a(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
                 }
             };
 
     private final DanmakuEmptyCallback danmakuEmptyCallback = new DanmakuEmptyCallback() {
-        @Override public void a() {
-            super.a();
+        @Override public void prepared() {
+            super.prepared();
             // 自定义view需更新弹幕缓存方可见弹幕
-            danmakuView.e();
+            danmakuView.start();
         }
     };
 
-    private final  master.flame.danmaku.danmaku.a.a_2 danmakuParser = new master.flame.danmaku.danmaku.a.a_2() {
-        @Override protected l a() {
-            return new master.flame.danmaku.danmaku.model.android.e();
+    private final  BaseDanmakuParser danmakuParser = new BaseDanmakuParser() {
+        @Override protected IDanmakus parse() {
+            return new Danmakus();
         }
     };
 
@@ -1793,7 +1796,7 @@ public class PageConfigBuilder {
         // 弹幕显示配置
         Map<Integer, Integer> linesMaxInScreen = new HashMap<>();
         // At most 4 lines are allowed for key 1. Overlapping is allowed for keys 1 and 5, which
-        // matches the value that showDanmaku assigns to m.
+        // matches the value that showDanmaku assigns to padding.
         linesMaxInScreen.put(1, 4);
         Map<Integer, Boolean> overlappingEnablePair = new HashMap<>();
         overlappingEnablePair.put(1, true);
@@ -1801,19 +1804,19 @@ public class PageConfigBuilder {
 
         // A new context replaces any earlier one each time setDanmakuView is called. Both the
         // danmaku view and showDanmaku read from this field.
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
 
-        danmakuContext.a(2, 3.0f).b(false).c(1.2f)
-                .a(linesMaxInScreen)
-                .b(overlappingEnablePair)
-                .a(danmakuAdapter, null);
+        danmakuContext.setDanmakuStyle(2, 3.0f).setDuplicateMergingEnabled(false).setScrollSpeedFactor(1.2f)
+                .setMaximumLines(linesMaxInScreen)
+                .preventOverlapping(overlappingEnablePair)
+                .setCacheStuffer(danmakuAdapter, null);
         danmakuView.setCallback(danmakuEmptyCallback);
         // The callback must be set before the view is prepared with the parser and context, so
         // that the empty callback is in place from the first frame.
-        danmakuView.a(danmakuParser, danmakuContext);
+        danmakuView.prepare(danmakuParser, danmakuContext);
 
-        danmakuView.b(false);
-        danmakuView.a(true);
+        danmakuView.showFPS(false);
+        danmakuView.enableDanmakuDrawingCache(true);
     }
 
     /**
