@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bigkoo.pickerview.d.e;
-import com.bigkoo.pickerview.f.b;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.ralrobex.component.R;
 import com.ralrobex.daily.lib_library.ToastUtils2;
 import com.ralrobex.entity.response.AreaTreeselectBean;
@@ -26,7 +28,7 @@ import java.util.List;
  */
 public class AreaPickerHelper {
     private static AreaPickerHelper instance;
-    private b pickerView;
+    private OptionsPickerView pickerView;
 
     //区域信息
     private List<AreaTreeselectBean> areaList = null;
@@ -104,7 +106,7 @@ public class AreaPickerHelper {
 
     public void showPicker(Context context) {
         if (provinceNames.size() > 0) {
-            pickerView = (new com.bigkoo.pickerview.b.a(context, new e() {
+            pickerView = (new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
                 public void a(int options1, int options2, int options3, View v) {
                     if (provinceNames.size() > options1) {
                         provinceName = provinceNames.get(options1).toString();
@@ -150,7 +152,7 @@ public class AreaPickerHelper {
                         callback.onCodesSelected(provinceCode, cityCode, districtCode,provinceName);
                     }
                 }
-            })).a(com.ralrobex.daily.common.R.layout.layout_customize_pickview_area_news, new com.bigkoo.pickerview.d.a() {
+            })).a(com.ralrobex.daily.common.R.layout.layout_customize_pickview_area_news, new CustomListener() {
                 public void a(View v) {
                     TextView mTvName = (TextView) v.findViewById(R.id.tvName);
                     mTvName.setText(R.string.message_board_postion);

@@ -21,9 +21,13 @@ import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.bigkoo.pickerview.d.g;
-import com.bigkoo.pickerview.f.b;
-import com.bigkoo.pickerview.f.c;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.orhanobut.logger.Logger;
 import com.ralrobex.comment.listener.IGetOssParamsListener;
 import com.ralrobex.comment.listener.IGetSTSTokenListener;
@@ -92,8 +96,8 @@ import java.util.UUID;
 
 @Route(path = "/personal/EditProfileActivity")
 public class EditProfileActivity extends BaseActivity implements View.OnClickListener {
-    private c datePicker;
-    private b areaPicker;
+    private TimePickerView datePicker;
+    private OptionsPickerView areaPicker;
     private SetGenderDialog genderDialog;
     private Context activityContext;
     private UserDao userDao;
@@ -784,7 +788,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         startDate.set(1900, 0, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(TimeUtils.yearOf(new Date()), TimeUtils.monthOf(new Date()) - 1, TimeUtils.dayOf(new Date()));
-        datePicker = new com.bigkoo.pickerview.b.b(this, new g() {
+        datePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void a(Date date, View v) {
                 // The chosen date is saved as yyyy-MM-dd, the same text that showUserEntity later
@@ -793,7 +797,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 birthday = simpleDateFormat.format(date);
                 editUserDetail(5, birthday);
             }
-        }).a(R.layout.layout_customize_pickview_date, new com.bigkoo.pickerview.d.a() {
+        }).a(R.layout.layout_customize_pickview_date, new CustomListener() {
             @Override
             public void a(View v) {
                 TextView tvSave = v.findViewById(R.id.tv_save);
@@ -884,7 +888,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
 
     private void showAreaPicker() {
         if (provinceLabels.size() > 0) {
-            areaPicker = new com.bigkoo.pickerview.b.a(this, new com.bigkoo.pickerview.d.e() {
+            areaPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
                 public void a(int provinceIndex, int cityIndex, int countyIndex, View v) {
                     String selectedProvince = "";
@@ -958,7 +962,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 }
-            }).a(R.layout.layout_customize_pickview_area, new com.bigkoo.pickerview.d.a() {
+            }).a(R.layout.layout_customize_pickview_area, new CustomListener() {
                 @Override
                 public void a(View v) {
                     TextView tvSave = v.findViewById(R.id.tv_save);

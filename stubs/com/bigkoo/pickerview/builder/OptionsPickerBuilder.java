@@ -4,67 +4,70 @@
  * listener), b(text size), f(visible items), d(centre text colour), e(outer text colour), c(divider colour),
  * a(background colour), a(line spacing), and a() builds it.
  */
-package com.bigkoo.pickerview.b;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
-import com.bigkoo.pickerview.f.PickerStyle;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.PickerStyle;
 
-public class a {
+public class OptionsPickerBuilder {
 
     private final Context context;
-    private final com.bigkoo.pickerview.d.e listener;
+    private final OnOptionsSelectListener listener;
     private final PickerStyle style = new PickerStyle();
     private int layoutRes;
-    private com.bigkoo.pickerview.d.a customListener;
+    private CustomListener customListener;
 
-    public a(Context context, com.bigkoo.pickerview.d.e listener) {
+    public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public a a(int layoutRes, com.bigkoo.pickerview.d.a customListener) {
+    public OptionsPickerBuilder a(int layoutRes, CustomListener customListener) {
         this.layoutRes = layoutRes;
         this.customListener = customListener;
         return this;
     }
 
-    public a b(int textSize) {
+    public OptionsPickerBuilder b(int textSize) {
         style.textSize = textSize;
         return this;
     }
 
-    public a f(int itemsVisibleCount) {
+    public OptionsPickerBuilder f(int itemsVisibleCount) {
         style.itemsVisibleCount = itemsVisibleCount;
         return this;
     }
 
-    public a d(int textColorCenter) {
+    public OptionsPickerBuilder d(int textColorCenter) {
         style.textColorCenter = textColorCenter;
         return this;
     }
 
-    public a e(int textColorOut) {
+    public OptionsPickerBuilder e(int textColorOut) {
         style.textColorOut = textColorOut;
         return this;
     }
 
-    public a c(int dividerColor) {
+    public OptionsPickerBuilder c(int dividerColor) {
         style.dividerColor = dividerColor;
         return this;
     }
 
-    public a a(int bgColor) {
+    public OptionsPickerBuilder a(int bgColor) {
         style.bgColor = bgColor;
         return this;
     }
 
-    public a a(float lineSpacingMultiplier) {
+    public OptionsPickerBuilder a(float lineSpacingMultiplier) {
         style.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 
-    public <T> com.bigkoo.pickerview.f.b<T> a() {
-        return new com.bigkoo.pickerview.f.b<>(context, layoutRes, customListener, style, listener);
+    public <T> OptionsPickerView<T> a() {
+        return new OptionsPickerView<>(context, layoutRes, customListener, style, listener);
     }
 }

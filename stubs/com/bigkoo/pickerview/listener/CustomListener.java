@@ -3,11 +3,11 @@
  * them): a small working replacement with the members the app calls. The custom-layout callback: it gets the
  * inflated layout to bind its buttons.
  */
-package com.bigkoo.pickerview.d;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
-public interface a {
+public interface CustomListener {
 
     void a(View v);
 }

@@ -2,13 +2,13 @@
  * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
  * them): a small working replacement with the members the app calls. The date callback: the chosen date.
  */
-package com.bigkoo.pickerview.d;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
 import java.util.Date;
 
-public interface g {
+public interface OnTimeSelectListener {
 
     void a(Date date, View v);
 }

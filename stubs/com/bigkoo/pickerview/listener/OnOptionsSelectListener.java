@@ -3,11 +3,11 @@
  * them): a small working replacement with the members the app calls. The options callback: the chosen index of
  * each wheel.
  */
-package com.bigkoo.pickerview.d;
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
-public interface e {
+public interface OnOptionsSelectListener {
 
     void a(int options1, int options2, int options3, View v);
 }

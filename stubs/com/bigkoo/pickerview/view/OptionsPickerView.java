@@ -4,20 +4,22 @@
  * (the second shows the choices under the first's item, the third those under the second's); k() hands the
  * chosen indexes to the listener, d() shows it, f() closes it.
  */
-package com.bigkoo.pickerview.f;
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.contrarywind.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b<T> {
+public class OptionsPickerView<T> {
 
     private final PickerDialog picker;
-    private final com.bigkoo.pickerview.d.e listener;
+    private final OnOptionsSelectListener listener;
     private List<T> options1;
     private List<? extends List<T>> options2;
     private List<? extends List<? extends List<T>>> options3;
@@ -25,8 +27,8 @@ public class b<T> {
     private int select2;
     private int select3;
 
-    public b(Context context, int layoutRes, com.bigkoo.pickerview.d.a customListener, PickerStyle style,
-             com.bigkoo.pickerview.d.e listener) {
+    public OptionsPickerView(Context context, int layoutRes, CustomListener customListener, PickerStyle style,
+             OnOptionsSelectListener listener) {
         this.picker = new PickerDialog(context, layoutRes, customListener, style);
         this.listener = listener;
     }

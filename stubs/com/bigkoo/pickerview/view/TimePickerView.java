@@ -4,29 +4,31 @@
  * (the first three WheelViews of the layout) within a range; k() hands the chosen date to the listener, d()
  * shows it, f() closes it.
  */
-package com.bigkoo.pickerview.f;
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 
 import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.contrarywind.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class c {
+public class TimePickerView {
 
     private final PickerDialog picker;
-    private final com.bigkoo.pickerview.d.g listener;
+    private final OnTimeSelectListener listener;
     private final Calendar start;
     private final Calendar end;
     private final List<Integer> years = new ArrayList<>();
     private final List<Integer> months = new ArrayList<>();
     private final List<Integer> days = new ArrayList<>();
 
-    public c(Context context, int layoutRes, com.bigkoo.pickerview.d.a customListener, PickerStyle style,
-             com.bigkoo.pickerview.d.g listener, Calendar selected, Calendar start, Calendar end) {
+    public TimePickerView(Context context, int layoutRes, CustomListener customListener, PickerStyle style,
+             OnTimeSelectListener listener, Calendar selected, Calendar start, Calendar end) {
         this.picker = new PickerDialog(context, layoutRes, customListener, style);
         this.listener = listener;
         this.start = start != null ? start : yearsFrom(1900);

@@ -3,7 +3,7 @@
  * them): a small working replacement with the members the app calls. The bottom dialog both pickers live in: the
  * caller's layout, whose WheelViews (in layout order) are the picker's wheels.
  */
-package com.bigkoo.pickerview.f;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.bigkoo.pickerview.listener.CustomListener;
 import com.contrarywind.view.WheelView;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ final class PickerDialog {
     final View content;
     final List<WheelView> wheels = new ArrayList<>();
 
-    PickerDialog(Context context, int layoutRes, com.bigkoo.pickerview.d.a customListener, PickerStyle style) {
+    PickerDialog(Context context, int layoutRes, CustomListener customListener, PickerStyle style) {
         content = LayoutInflater.from(context).inflate(layoutRes, null, false);
         collectWheels(content);
         for (WheelView wheel : wheels) {

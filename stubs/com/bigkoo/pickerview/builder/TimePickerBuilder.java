@@ -4,83 +4,86 @@
  * listener), b(text size), a(selected date), c(visible items), a(start, end), e(centre text colour),
  * f(outer text colour), d(divider colour), a(background colour), a(line spacing), and a() builds it.
  */
-package com.bigkoo.pickerview.b;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 
-import com.bigkoo.pickerview.f.PickerStyle;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.PickerStyle;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
-public class b {
+public class TimePickerBuilder {
 
     private final Context context;
-    private final com.bigkoo.pickerview.d.g listener;
+    private final OnTimeSelectListener listener;
     private final PickerStyle style = new PickerStyle();
     private int layoutRes;
-    private com.bigkoo.pickerview.d.a customListener;
+    private CustomListener customListener;
     private Calendar selected;
     private Calendar start;
     private Calendar end;
 
-    public b(Context context, com.bigkoo.pickerview.d.g listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public b a(int layoutRes, com.bigkoo.pickerview.d.a customListener) {
+    public TimePickerBuilder a(int layoutRes, CustomListener customListener) {
         this.layoutRes = layoutRes;
         this.customListener = customListener;
         return this;
     }
 
-    public b b(int textSize) {
+    public TimePickerBuilder b(int textSize) {
         style.textSize = textSize;
         return this;
     }
 
-    public b a(Calendar selected) {
+    public TimePickerBuilder a(Calendar selected) {
         this.selected = selected;
         return this;
     }
 
-    public b c(int itemsVisibleCount) {
+    public TimePickerBuilder c(int itemsVisibleCount) {
         style.itemsVisibleCount = itemsVisibleCount;
         return this;
     }
 
-    public b a(Calendar start, Calendar end) {
+    public TimePickerBuilder a(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
         return this;
     }
 
-    public b e(int textColorCenter) {
+    public TimePickerBuilder e(int textColorCenter) {
         style.textColorCenter = textColorCenter;
         return this;
     }
 
-    public b f(int textColorOut) {
+    public TimePickerBuilder f(int textColorOut) {
         style.textColorOut = textColorOut;
         return this;
     }
 
-    public b d(int dividerColor) {
+    public TimePickerBuilder d(int dividerColor) {
         style.dividerColor = dividerColor;
         return this;
     }
 
-    public b a(int bgColor) {
+    public TimePickerBuilder a(int bgColor) {
         style.bgColor = bgColor;
         return this;
     }
 
-    public b a(float lineSpacingMultiplier) {
+    public TimePickerBuilder a(float lineSpacingMultiplier) {
         style.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 
-    public com.bigkoo.pickerview.f.c a() {
-        return new com.bigkoo.pickerview.f.c(context, layoutRes, customListener, style, listener, selected, start, end);
+    public TimePickerView a() {
+        return new TimePickerView(context, layoutRes, customListener, style, listener, selected, start, end);
     }
 }
