@@ -1,8 +1,6 @@
 /*
- * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
- * them): a small working replacement with the members the app calls. The options picker's builder: a(layout, custom
- * listener), b(text size), f(visible items), d(centre text colour), e(outer text colour), c(divider colour),
- * a(background colour), a(line spacing), and a() builds it.
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a small working replacement with the
+ * members the app calls. The options picker's builder.
  */
 package com.bigkoo.pickerview.builder;
 
@@ -26,48 +24,48 @@ public class OptionsPickerBuilder {
         this.listener = listener;
     }
 
-    public OptionsPickerBuilder a(int layoutRes, CustomListener customListener) {
+    public OptionsPickerBuilder setLayoutRes(int layoutRes, CustomListener customListener) {
         this.layoutRes = layoutRes;
         this.customListener = customListener;
         return this;
     }
 
-    public OptionsPickerBuilder b(int textSize) {
+    public OptionsPickerBuilder setContentTextSize(int textSize) {
         style.textSize = textSize;
         return this;
     }
 
-    public OptionsPickerBuilder f(int itemsVisibleCount) {
+    public OptionsPickerBuilder setItemVisibleCount(int itemsVisibleCount) {
         style.itemsVisibleCount = itemsVisibleCount;
         return this;
     }
 
-    public OptionsPickerBuilder d(int textColorCenter) {
+    public OptionsPickerBuilder setTextColorCenter(int textColorCenter) {
         style.textColorCenter = textColorCenter;
         return this;
     }
 
-    public OptionsPickerBuilder e(int textColorOut) {
+    public OptionsPickerBuilder setTextColorOut(int textColorOut) {
         style.textColorOut = textColorOut;
         return this;
     }
 
-    public OptionsPickerBuilder c(int dividerColor) {
+    public OptionsPickerBuilder setDividerColor(int dividerColor) {
         style.dividerColor = dividerColor;
         return this;
     }
 
-    public OptionsPickerBuilder a(int bgColor) {
+    public OptionsPickerBuilder setBgColor(int bgColor) {
         style.bgColor = bgColor;
         return this;
     }
 
-    public OptionsPickerBuilder a(float lineSpacingMultiplier) {
+    public OptionsPickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
         style.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 
-    public <T> OptionsPickerView<T> a() {
+    public <T> OptionsPickerView<T> build() {
         return new OptionsPickerView<>(context, layoutRes, customListener, style, listener);
     }
 }

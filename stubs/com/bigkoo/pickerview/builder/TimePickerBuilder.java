@@ -1,8 +1,6 @@
 /*
- * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
- * them): a small working replacement with the members the app calls. The date picker's builder: a(layout, custom
- * listener), b(text size), a(selected date), c(visible items), a(start, end), e(centre text colour),
- * f(outer text colour), d(divider colour), a(background colour), a(line spacing), and a() builds it.
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a small working replacement with the
+ * members the app calls. The date picker's builder.
  */
 package com.bigkoo.pickerview.builder;
 
@@ -31,59 +29,59 @@ public class TimePickerBuilder {
         this.listener = listener;
     }
 
-    public TimePickerBuilder a(int layoutRes, CustomListener customListener) {
+    public TimePickerBuilder setLayoutRes(int layoutRes, CustomListener customListener) {
         this.layoutRes = layoutRes;
         this.customListener = customListener;
         return this;
     }
 
-    public TimePickerBuilder b(int textSize) {
+    public TimePickerBuilder setContentTextSize(int textSize) {
         style.textSize = textSize;
         return this;
     }
 
-    public TimePickerBuilder a(Calendar selected) {
+    public TimePickerBuilder setDate(Calendar selected) {
         this.selected = selected;
         return this;
     }
 
-    public TimePickerBuilder c(int itemsVisibleCount) {
+    public TimePickerBuilder setItemVisibleCount(int itemsVisibleCount) {
         style.itemsVisibleCount = itemsVisibleCount;
         return this;
     }
 
-    public TimePickerBuilder a(Calendar start, Calendar end) {
+    public TimePickerBuilder setRangDate(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
         return this;
     }
 
-    public TimePickerBuilder e(int textColorCenter) {
+    public TimePickerBuilder setTextColorCenter(int textColorCenter) {
         style.textColorCenter = textColorCenter;
         return this;
     }
 
-    public TimePickerBuilder f(int textColorOut) {
+    public TimePickerBuilder setTextColorOut(int textColorOut) {
         style.textColorOut = textColorOut;
         return this;
     }
 
-    public TimePickerBuilder d(int dividerColor) {
+    public TimePickerBuilder setDividerColor(int dividerColor) {
         style.dividerColor = dividerColor;
         return this;
     }
 
-    public TimePickerBuilder a(int bgColor) {
+    public TimePickerBuilder setBgColor(int bgColor) {
         style.bgColor = bgColor;
         return this;
     }
 
-    public TimePickerBuilder a(float lineSpacingMultiplier) {
+    public TimePickerBuilder setLineSpacingMultiplier(float lineSpacingMultiplier) {
         style.lineSpacingMultiplier = lineSpacingMultiplier;
         return this;
     }
 
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, layoutRes, customListener, style, listener, selected, start, end);
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
- * them): a small working replacement with the members the app calls. The custom-layout callback: it gets the
- * inflated layout to bind its buttons.
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a small working replacement with the
+ * members the app calls. The custom-layout callback: it gets the inflated layout to bind its buttons.
  */
 package com.bigkoo.pickerview.listener;
 
@@ -9,5 +8,5 @@ import android.view.View;
 
 public interface CustomListener {
 
-    void a(View v);
+    void customLayout(View v);
 }

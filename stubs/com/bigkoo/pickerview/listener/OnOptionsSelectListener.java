@@ -1,7 +1,6 @@
 /*
- * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
- * them): a small working replacement with the members the app calls. The options callback: the chosen index of
- * each wheel.
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a small working replacement with the
+ * members the app calls. The options callback: the chosen index of each wheel.
  */
 package com.bigkoo.pickerview.listener;
 
@@ -9,5 +8,5 @@ import android.view.View;
 
 public interface OnOptionsSelectListener {
 
-    void a(int options1, int options2, int options3, View v);
+    void onOptionsSelect(int options1, int options2, int options3, View v);
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
- * them): a small working replacement with the members the app calls. The date callback: the chosen date.
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a small working replacement with the
+ * members the app calls. The date callback: the chosen date.
  */
 package com.bigkoo.pickerview.listener;
 
@@ -10,5 +10,5 @@ import java.util.Date;
 
 public interface OnTimeSelectListener {
 
-    void a(Date date, View v);
+    void onTimeSelect(Date date, View v);
 }

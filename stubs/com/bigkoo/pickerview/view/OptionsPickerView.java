@@ -1,8 +1,7 @@
 /*
- * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
- * them): a small working replacement with the members the app calls. The options picker: one to three linked wheels
- * (the second shows the choices under the first's item, the third those under the second's); k() hands the
- * chosen indexes to the listener, d() shows it, f() closes it.
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a small working replacement with the
+ * members the app calls. The options picker: one to three linked wheels (the second shows the choices under
+ * the first's item, the third those under the second's).
  */
 package com.bigkoo.pickerview.view;
 
@@ -34,11 +33,11 @@ public class OptionsPickerView<T> {
     }
 
     /** the wheels' items: first level, and the second level under each first-level item */
-    public void a(List<T> options1, List<? extends List<T>> options2) {
-        a(options1, options2, null);
+    public void setPicker(List<T> options1, List<? extends List<T>> options2) {
+        setPicker(options1, options2, null);
     }
 
-    public void a(List<T> options1, List<? extends List<T>> options2, List<? extends List<? extends List<T>>> options3) {
+    public void setPicker(List<T> options1, List<? extends List<T>> options2, List<? extends List<? extends List<T>>> options3) {
         this.options1 = options1;
         this.options2 = options2;
         this.options3 = options3;
@@ -69,11 +68,11 @@ public class OptionsPickerView<T> {
     }
 
     /** the indexes chosen when the picker opens */
-    public void a(int option1, int option2) {
-        a(option1, option2, 0);
+    public void setSelectOptions(int option1, int option2) {
+        setSelectOptions(option1, option2, 0);
     }
 
-    public void a(int option1, int option2, int option3) {
+    public void setSelectOptions(int option1, int option2, int option3) {
         select1 = Math.max(0, option1);
         select2 = Math.max(0, option2);
         select3 = Math.max(0, option3);
@@ -114,25 +113,25 @@ public class OptionsPickerView<T> {
     }
 
     /** hands the chosen indexes to the listener */
-    public void k() {
+    public void returnData() {
         if (listener == null) {
             return;
         }
         WheelView wheel1 = picker.wheel(0);
         WheelView wheel2 = picker.wheel(1);
         WheelView wheel3 = picker.wheel(2);
-        listener.a(wheel1 == null ? 0 : wheel1.getCurrentItem(),
+        listener.onOptionsSelect(wheel1 == null ? 0 : wheel1.getCurrentItem(),
                 wheel2 == null ? 0 : wheel2.getCurrentItem(),
                 wheel3 == null ? 0 : wheel3.getCurrentItem(), picker.content);
     }
 
     /** shows the picker */
-    public void d() {
+    public void show() {
         picker.dialog.show();
     }
 
     /** closes the picker */
-    public void f() {
+    public void dismiss() {
         picker.dialog.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
- * them): a small working replacement with the members the app calls. The bottom dialog both pickers live in: the
- * caller's layout, whose WheelViews (in layout order) are the picker's wheels.
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a small working replacement with the
+ * members the app calls. The bottom dialog both pickers live in: the caller's layout, whose WheelViews (in
+ * layout order) are the picker's wheels.
  */
 package com.bigkoo.pickerview.view;
 
@@ -41,7 +41,7 @@ final class PickerDialog {
         }
         content.setBackgroundColor(style.bgColor);
         if (customListener != null) {
-            customListener.a(content);
+            customListener.customLayout(content);
         }
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

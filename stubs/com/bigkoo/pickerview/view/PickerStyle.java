@@ -1,6 +1,6 @@
 /*
- * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
- * them): a small working replacement with the members the app calls. The looks both builders set.
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a small working replacement with the
+ * members the app calls. The looks both builders set.
  */
 package com.bigkoo.pickerview.view;
 

@@ -1,8 +1,7 @@
 /*
- * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served; R8-obfuscated names as the app calls
- * them): a small working replacement with the members the app calls. The date picker: year, month and day wheels
- * (the first three WheelViews of the layout) within a range; k() hands the chosen date to the listener, d()
- * shows it, f() closes it.
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview, not served): a small working replacement with the
+ * members the app calls. The date picker: year, month and day wheels (the first three WheelViews of the
+ * layout) within a range.
  */
 package com.bigkoo.pickerview.view;
 
@@ -120,21 +119,21 @@ public class TimePickerView {
     }
 
     /** hands the chosen date to the listener */
-    public void k() {
+    public void returnData() {
         if (listener == null) {
             return;
         }
         Calendar chosen = Calendar.getInstance();
         chosen.clear();
         chosen.set(year(), month() - 1, day());
-        listener.a(chosen.getTime(), picker.content);
+        listener.onTimeSelect(chosen.getTime(), picker.content);
     }
 
-    public void d() {
+    public void show() {
         picker.dialog.show();
     }
 
-    public void f() {
+    public void dismiss() {
         picker.dialog.dismiss();
     }
 }

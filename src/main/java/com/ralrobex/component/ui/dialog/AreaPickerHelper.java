@@ -107,7 +107,7 @@ public class AreaPickerHelper {
     public void showPicker(Context context) {
         if (provinceNames.size() > 0) {
             pickerView = (new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     if (provinceNames.size() > options1) {
                         provinceName = provinceNames.get(options1).toString();
                         provinceIndex = options1;
@@ -152,8 +152,8 @@ public class AreaPickerHelper {
                         callback.onCodesSelected(provinceCode, cityCode, districtCode,provinceName);
                     }
                 }
-            })).a(com.ralrobex.daily.common.R.layout.layout_customize_pickview_area_news, new CustomListener() {
-                public void a(View v) {
+            })).setLayoutRes(com.ralrobex.daily.common.R.layout.layout_customize_pickview_area_news, new CustomListener() {
+                public void customLayout(View v) {
                     TextView mTvName = (TextView) v.findViewById(R.id.tvName);
                     mTvName.setText(R.string.message_board_postion);
                     TextView tvSubmit = (TextView) v.findViewById(R.id.tv_save);
@@ -161,28 +161,28 @@ public class AreaPickerHelper {
                     tvSubmit.setOnClickListener( new View.OnClickListener(){
                         @Override
                         public void onClick(View v) {
-                            // k() commits the wheels' current choice to the select listener, and
-                            // f() then closes the picker.
-                            pickerView.k();
-                            pickerView.f();
+                            // returnData() commits the wheels' current choice to the select
+                            // listener, and dismiss() then closes the picker.
+                            pickerView.returnData();
+                            pickerView.dismiss();
                         }
                     });
 
                     tvCancel.setOnClickListener( new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pickerView.f();
+                            pickerView.dismiss();
                         }
                     });
                 }
-            }).b(16).f(5).d(ContextCompat.getColor(context, R.color.res_color_common_C1)).e(ContextCompat.getColor(context, R.color.res_color_common_C3)).c(ContextCompat.getColor(context, R.color.res_color_general_FFFFFF_00)).a(ContextCompat.getColor(context, R.color.res_color_common_C8)).a(3.0F).a();
+            }).setContentTextSize(16).setItemVisibleCount(5).setTextColorCenter(ContextCompat.getColor(context, R.color.res_color_common_C1)).setTextColorOut(ContextCompat.getColor(context, R.color.res_color_common_C3)).setDividerColor(ContextCompat.getColor(context, R.color.res_color_general_FFFFFF_00)).setBgColor(ContextCompat.getColor(context, R.color.res_color_common_C8)).setLineSpacingMultiplier(3.0F).build();
             // The initial wheel positions are set before the data is attached.
             if (provinceIndex != -1) {
-                pickerView.a(provinceIndex, cityIndex);
+                pickerView.setSelectOptions(provinceIndex, cityIndex);
             }
 
-            pickerView.a(provinceNames, cityNames);
-            pickerView.d();
+            pickerView.setPicker(provinceNames, cityNames);
+            pickerView.show();
         } else {
             ToastUtils2.showToast("暂无地区数据");
         }

@@ -790,16 +790,16 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         endDate.set(TimeUtils.yearOf(new Date()), TimeUtils.monthOf(new Date()) - 1, TimeUtils.dayOf(new Date()));
         datePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The chosen date is saved as yyyy-MM-dd, the same text that showUserEntity later
                 // displays.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 birthday = simpleDateFormat.format(date);
                 editUserDetail(5, birthday);
             }
-        }).a(R.layout.layout_customize_pickview_date, new CustomListener() {
+        }).setLayoutRes(R.layout.layout_customize_pickview_date, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView tvSave = v.findViewById(R.id.tv_save);
                 TextView tvCancle = v.findViewById(R.id.tv_cancle);
 
@@ -808,29 +808,29 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     public void onClick(View v) {
                         // The save button confirms the selection, which runs the date callback
                         // above, and then dismisses the picker; cancel only dismisses it.
-                        datePicker.k();
-                        datePicker.f();
+                        datePicker.returnData();
+                        datePicker.dismiss();
                     }
                 });
                 tvCancle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        datePicker.f();
+                        datePicker.dismiss();
                     }
                 });
 
             }
-        }).b(20)
-                .a(selectedDate)
-                .c(5)
-                .a(startDate, endDate)
-                .e(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C1))
-                .f(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C3))
-                .d(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_general_FFFFFF_00))
-                .a(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C8))
-                .a(3.0F)
-                .a();
-        datePicker.d();
+        }).setContentTextSize(20)
+                .setDate(selectedDate)
+                .setItemVisibleCount(5)
+                .setRangDate(startDate, endDate)
+                .setTextColorCenter(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C1))
+                .setTextColorOut(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C3))
+                .setDividerColor(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_general_FFFFFF_00))
+                .setBgColor(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C8))
+                .setLineSpacingMultiplier(3.0F)
+                .build();
+        datePicker.show();
     }
 
     /**
@@ -890,7 +890,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
         if (provinceLabels.size() > 0) {
             areaPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void a(int provinceIndex, int cityIndex, int countyIndex, View v) {
+                public void onOptionsSelect(int provinceIndex, int cityIndex, int countyIndex, View v) {
                     String selectedProvince = "";
                     String selectedCity = "";
                     String selectedCounty = "";
@@ -962,35 +962,35 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 }
-            }).a(R.layout.layout_customize_pickview_area, new CustomListener() {
+            }).setLayoutRes(R.layout.layout_customize_pickview_area, new CustomListener() {
                 @Override
-                public void a(View v) {
+                public void customLayout(View v) {
                     TextView tvSave = v.findViewById(R.id.tv_save);
                     TextView tvCancle = v.findViewById(R.id.tv_cancle);
                     tvSave.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            areaPicker.k();
-                            areaPicker.f();
+                            areaPicker.returnData();
+                            areaPicker.dismiss();
                         }
                     });
                     tvCancle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            areaPicker.f();
+                            areaPicker.dismiss();
                         }
                     });
 
                 }
-            }).b(20)
-                    .f(5)
-                    .d(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C1))
-                    .e(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C3))
-                    .c(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_general_FFFFFF_00))
-                    .a(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C8))
-                    .a(3.0F)
-                    .a();
-            areaPicker.a(provinceLabels, cityLabels, countyLabels);
+            }).setContentTextSize(20)
+                    .setItemVisibleCount(5)
+                    .setTextColorCenter(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C1))
+                    .setTextColorOut(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C3))
+                    .setDividerColor(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_general_FFFFFF_00))
+                    .setBgColor(ContextCompat.getColor(activityContext, com.ralrobex.component.R.color.res_color_common_C8))
+                    .setLineSpacingMultiplier(3.0F)
+                    .build();
+            areaPicker.setPicker(provinceLabels, cityLabels, countyLabels);
             // Indexes stay -1 until the stored address is located, and the picker needs a valid
             // position, so missing positions start at the first entry.
             if (EditProfileActivity.this.provinceIndex < 0) {
@@ -1002,8 +1002,8 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
             if (EditProfileActivity.this.countyIndex < 0) {
                 EditProfileActivity.this.countyIndex = 0;
             }
-            areaPicker.a(EditProfileActivity.this.provinceIndex, EditProfileActivity.this.cityIndex, EditProfileActivity.this.countyIndex);
-            areaPicker.d();
+            areaPicker.setSelectOptions(EditProfileActivity.this.provinceIndex, EditProfileActivity.this.cityIndex, EditProfileActivity.this.countyIndex);
+            areaPicker.show();
         } else {
             ToastUtils2.showToast("暂无地区数据");
         }
