@@ -95,7 +95,7 @@ public class ScanTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
-        com.hjq.toast.n.a(app);
+        com.hjq.toast.Toaster.a(app);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

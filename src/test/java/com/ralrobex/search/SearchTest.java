@@ -81,7 +81,7 @@ public class SearchTest {
     public void setUp() throws IOException, ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
-        com.hjq.toast.n.a(app);
+        com.hjq.toast.Toaster.a(app);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

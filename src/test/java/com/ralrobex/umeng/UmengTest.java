@@ -103,7 +103,7 @@ public class UmengTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
-        com.hjq.toast.n.a(app);
+        com.hjq.toast.Toaster.a(app);
         server = new MockWebServer();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override

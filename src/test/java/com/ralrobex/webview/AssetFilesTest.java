@@ -95,7 +95,7 @@ public class AssetFilesTest {
         GlobalContext.setContext(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtils.init(app);
-        com.hjq.toast.n.a(app);
+        com.hjq.toast.Toaster.a(app);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

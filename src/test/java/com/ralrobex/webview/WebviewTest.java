@@ -75,7 +75,7 @@ public class WebviewTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
-        com.hjq.toast.n.a(app);
+        com.hjq.toast.Toaster.a(app);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -3,7 +3,7 @@ package com.ralrobex.daily.lib_library;
 import android.text.TextUtils;
 import android.view.Gravity;
 
-import com.hjq.toast.n;
+import com.hjq.toast.Toaster;
 import com.ralrobex.daily.lib_library.view.DefaultToastStyle;
 
 /**
@@ -11,34 +11,34 @@ import com.ralrobex.daily.lib_library.view.DefaultToastStyle;
  */
 public class ToastUtils2 {
     public static void showToast(String msg) {
-            // Empty or null messages are dropped before reaching n.
-            if(!TextUtils.isEmpty(msg)) n.a(msg);
+            // Empty or null messages are dropped before reaching Toaster.
+            if(!TextUtils.isEmpty(msg)) Toaster.a(msg);
     }
 
     public static void showToastAtTop(String msg, int toastTopY) {
         if(!TextUtils.isEmpty(msg)) {
             // The style is passed before the message. The y offset is toastTopY minus 50, so 300
             // gives 250.
-            n.a(new DefaultToastStyle(Gravity.TOP, 0, toastTopY-50, 0, 0));
-            n.a(msg);
+            Toaster.a(new DefaultToastStyle(Gravity.TOP, 0, toastTopY-50, 0, 0));
+            Toaster.a(msg);
         }
     }
 
     public static void showLongToast(String msg) {
-        n.b(msg);
+        Toaster.b(msg);
     }
 
     public static void showToast(int resId) {
-        n.a(resId);
+        Toaster.a(resId);
     }
 
     public static void showToastAtBottom(int resId) {
-        n.a(new DefaultToastStyle(Gravity.BOTTOM, 0,200, 0, 0));
-        n.a(resId);
+        Toaster.a(new DefaultToastStyle(Gravity.BOTTOM, 0,200, 0, 0));
+        Toaster.a(resId);
     }
 
     public static void showLongToast(int resId){
-        n.b(resId);
+        Toaster.b(resId);
     }
 
     // The names the callers use for the same toasts: a short toast of a text or of a string resource, a long

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import com.hjq.toast.a.d;
+import com.hjq.toast.config.IToastStyle;
 
 /**
  * Toast style for the toast library; a(Context) builds the view and a(), b(), c() report the
  * values given to the constructor.
  */
-public class DefaultToastStyle  implements d<View> {
+public class DefaultToastStyle  implements IToastStyle<View> {
 
     private final int gravity;
 

@@ -3,12 +3,12 @@
  * toast's view (its text view has the id android.R.id.message), a() gives the gravity, b() the x offset and c()
  * the y offset.
  */
-package com.hjq.toast.a;
+package com.hjq.toast.config;
 
 import android.content.Context;
 import android.view.View;
 
-public interface d<V extends View> {
+public interface IToastStyle<V extends View> {
     V a(Context context);
 
     int a();

@@ -13,20 +13,20 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.hjq.toast.a.d;
+import com.hjq.toast.config.IToastStyle;
 
-public final class n {
+public final class Toaster {
     private static Application application;
-    private static d<?> style;
+    private static IToastStyle<?> style;
 
-    private n() {
+    private Toaster() {
     }
 
     public static void a(Application app) {
         application = app;
     }
 
-    public static void a(d<?> toastStyle) {
+    public static void a(IToastStyle<?> toastStyle) {
         style = toastStyle;
     }
 
