@@ -1,8 +1,7 @@
 /*
- * Stand-in for the Toaster library's entry class (com.hjq toast, published on JitPack only), under the name the
- * release build gave it. a(Application) keeps the application, a(style) sets the style of every later toast,
- * a(text)/a(resId) show a short toast, b(text)/b(resId) a long one; called off the main thread, the toast is
- * shown on it, as Toaster does.
+ * Stand-in for the Toaster library's entry class (com.hjq toast, published on JitPack only). init keeps the
+ * application, setStyle sets the style of every later toast, show a short toast, showLong a long one; called off
+ * the main thread, the toast is shown on it, as Toaster does.
  */
 package com.hjq.toast;
 
@@ -22,29 +21,29 @@ public final class Toaster {
     private Toaster() {
     }
 
-    public static void a(Application app) {
+    public static void init(Application app) {
         application = app;
     }
 
-    public static void a(IToastStyle<?> toastStyle) {
+    public static void setStyle(IToastStyle<?> toastStyle) {
         style = toastStyle;
     }
 
-    public static void a(CharSequence text) {
+    public static void show(CharSequence text) {
         show(text, Toast.LENGTH_SHORT);
     }
 
-    public static void a(int resId) {
+    public static void show(int resId) {
         if (application != null) {
             show(application.getText(resId), Toast.LENGTH_SHORT);
         }
     }
 
-    public static void b(CharSequence text) {
+    public static void showLong(CharSequence text) {
         show(text, Toast.LENGTH_LONG);
     }
 
-    public static void b(int resId) {
+    public static void showLong(int resId) {
         if (application != null) {
             show(application.getText(resId), Toast.LENGTH_LONG);
         }
@@ -61,13 +60,13 @@ public final class Toaster {
         }
         Toast toast = Toast.makeText(application, text, duration);
         if (style != null) {
-            View view = style.a(application);
+            View view = style.createView(application);
             View message = view.findViewById(android.R.id.message);
             if (message instanceof TextView) {
                 ((TextView) message).setText(text);
             }
             toast.setView(view);
-            toast.setGravity(style.a(), style.b(), style.c());
+            toast.setGravity(style.getGravity(), style.getXOffset(), style.getYOffset());
         }
         toast.show();
     }

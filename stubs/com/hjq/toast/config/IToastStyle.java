@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Toaster library's toast style interface, under its release-build name: a(Context) builds the
- * toast's view (its text view has the id android.R.id.message), a() gives the gravity, b() the x offset and c()
- * the y offset.
+ * Stand-in for the Toaster library's toast style interface (com.hjq.toast, published on JitPack only): the
+ * toast's view (its text view has the id android.R.id.message), its gravity and offsets.
  */
 package com.hjq.toast.config;
 
@@ -9,11 +8,11 @@ import android.content.Context;
 import android.view.View;
 
 public interface IToastStyle<V extends View> {
-    V a(Context context);
+    V createView(Context context);
 
-    int a();
+    int getGravity();
 
-    int b();
+    int getXOffset();
 
-    int c();
+    int getYOffset();
 }

@@ -118,7 +118,7 @@ public class CommonTest {
         // which an idling looper would run without end: frames run only when a test lays views out itself
         ShadowChoreographer.setPaused(true);
         GlobalContext.setContext(app);
-        com.hjq.toast.Toaster.a(app);
+        com.hjq.toast.Toaster.init(app);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

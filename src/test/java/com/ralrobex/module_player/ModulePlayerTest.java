@@ -95,7 +95,7 @@ public class ModulePlayerTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
-        com.hjq.toast.Toaster.a(app);
+        com.hjq.toast.Toaster.init(app);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -133,7 +133,7 @@ public class PublishTest {
         GlobalContext.setContext(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtils.init(app);
-        com.hjq.toast.Toaster.a(app);
+        com.hjq.toast.Toaster.init(app);
         answers.put(BUCKET, "{\"code\":200,\"data\":{\"endPoint\":\"oss.example\",\"pictureBucket\":\"pics\","
                 + "\"pictureUrl1\":\"img\",\"pictureCdn\":\"https://cdn.example\",\"videoBucket\":\"vods\","
                 + "\"videoUrl\":\"vod\",\"videoCdn\":\"https://vcdn.example\"}}");

@@ -81,7 +81,7 @@ public class SearchTest {
     public void setUp() throws IOException, ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
-        com.hjq.toast.Toaster.a(app);
+        com.hjq.toast.Toaster.init(app);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

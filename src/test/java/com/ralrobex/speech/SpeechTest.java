@@ -47,7 +47,7 @@ public class SpeechTest {
     public void setUp() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
-        com.hjq.toast.Toaster.a(app);
+        com.hjq.toast.Toaster.init(app);
         RouterInitializer.getInstance().init(app);
         Routes.startFrom(app);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

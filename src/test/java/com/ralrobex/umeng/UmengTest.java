@@ -103,7 +103,7 @@ public class UmengTest {
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
         GlobalContext.setContext(app);
-        com.hjq.toast.Toaster.a(app);
+        com.hjq.toast.Toaster.init(app);
         server = new MockWebServer();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override

@@ -95,7 +95,7 @@ public class AssetFilesTest {
         GlobalContext.setContext(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtils.init(app);
-        com.hjq.toast.Toaster.a(app);
+        com.hjq.toast.Toaster.init(app);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

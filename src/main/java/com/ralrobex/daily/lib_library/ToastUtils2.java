@@ -12,33 +12,33 @@ import com.ralrobex.daily.lib_library.view.DefaultToastStyle;
 public class ToastUtils2 {
     public static void showToast(String msg) {
             // Empty or null messages are dropped before reaching Toaster.
-            if(!TextUtils.isEmpty(msg)) Toaster.a(msg);
+            if(!TextUtils.isEmpty(msg)) Toaster.show(msg);
     }
 
     public static void showToastAtTop(String msg, int toastTopY) {
         if(!TextUtils.isEmpty(msg)) {
             // The style is passed before the message. The y offset is toastTopY minus 50, so 300
             // gives 250.
-            Toaster.a(new DefaultToastStyle(Gravity.TOP, 0, toastTopY-50, 0, 0));
-            Toaster.a(msg);
+            Toaster.setStyle(new DefaultToastStyle(Gravity.TOP, 0, toastTopY-50, 0, 0));
+            Toaster.show(msg);
         }
     }
 
     public static void showLongToast(String msg) {
-        Toaster.b(msg);
+        Toaster.showLong(msg);
     }
 
     public static void showToast(int resId) {
-        Toaster.a(resId);
+        Toaster.show(resId);
     }
 
     public static void showToastAtBottom(int resId) {
-        Toaster.a(new DefaultToastStyle(Gravity.BOTTOM, 0,200, 0, 0));
-        Toaster.a(resId);
+        Toaster.setStyle(new DefaultToastStyle(Gravity.BOTTOM, 0,200, 0, 0));
+        Toaster.show(resId);
     }
 
     public static void showLongToast(int resId){
-        Toaster.b(resId);
+        Toaster.showLong(resId);
     }
 
     // The names the callers use for the same toasts: a short toast of a text or of a string resource, a long

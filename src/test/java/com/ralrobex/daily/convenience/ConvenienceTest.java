@@ -106,7 +106,7 @@ public class ConvenienceTest {
         GlobalContext.setContext(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtils.init(app);
-        com.hjq.toast.Toaster.a(app);
+        com.hjq.toast.Toaster.init(app);
         // a response's timestamp becomes the launch time: other tests count from the real one
         launchTime = LaunchTime.startTime;
         answers.put(OSS_CONFIGS, "{\"code\":200,\"data\":[{\"type\":\"publishImage\",\"bucketName\":\"pics\","

@@ -109,7 +109,7 @@ public class MyApplication extends BaseApplication {
 
     private void initSdks() {
         RouterInitializer.getInstance().init(this);
-        com.hjq.toast.Toaster.a(this);
+        com.hjq.toast.Toaster.init(this);
         UmSdkHelper.preInitUmSdk(this);
         GlobalContext.setContext(this);
         ServiceLocator.register(ICompService.class, CompServiceImpl.class);

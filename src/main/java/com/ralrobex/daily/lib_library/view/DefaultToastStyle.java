@@ -16,8 +16,8 @@ import androidx.annotation.NonNull;
 import com.hjq.toast.config.IToastStyle;
 
 /**
- * Toast style for the toast library; a(Context) builds the view and a(), b(), c() report the
- * values given to the constructor.
+ * Toast style for the toast library; createView(Context) builds the view and getGravity(),
+ * getXOffset(), getYOffset() report the values given to the constructor.
  */
 public class DefaultToastStyle  implements IToastStyle<View> {
 
@@ -44,7 +44,7 @@ public class DefaultToastStyle  implements IToastStyle<View> {
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         TextView textView = new TextView(context);
         // The id android.R.id.message is what the toast framework uses to find the text view.
         textView.setId(android.R.id.message);
@@ -107,21 +107,21 @@ public class DefaultToastStyle  implements IToastStyle<View> {
     }
 
     /**
-     * This returns the constructor color, while the built view uses getTextColor, so the two can
-     * differ.
+     * This returns the constructor color, which the toast library takes as the y offset, while the
+     * built view uses getTextColor, so the two can differ.
      */
     @Override
-    public int c() {
+    public int getYOffset() {
         return textColor;
     }
 
     @Override
-    public int a() {
+    public int getGravity() {
         return viewId;
     }
 
     @Override
-    public int b() {
+    public int getXOffset() {
         return gravity;
     }
 
