@@ -701,37 +701,37 @@ public class NewsSingleItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (CheckUtils.isEmptyStr(view_type)) {
         } else if (TYPE_NORMAL_1.equals(view_type)) {
-            return 0; // 1不透出时间,2张图, 3大图, 没有则读取后台数据
+            return INT_TYPE_NORMAL_1; // 1不透出时间,2张图, 3大图, 没有则读取后台数据
         } else if (TYPE_NORMAL_2.equals(view_type)) {
-            return 1; // 最右边一张图大图
+            return INT_TYPE_NORMAL_2; // 最右边一张图大图
         } else if (TYPE_AUDIO_1.equals(view_type)) {
-            return 6;
+            return INT_TYPE_AUDIO_1;
         } else if (TYPE_AUDIO_2.equals(view_type)) {
-            return 7;
+            return INT_TYPE_AUDIO_2;
         } else if (TYPE_AUDIO_3.equals(view_type)) {
-            return 8;
+            return INT_TYPE_AUDIO_3;
         } else if (TYPE_AUDIO_4.equals(view_type)) {
-            return 9;
+            return INT_TYPE_AUDIO_4;
         } else if (TYPE_AUDIO_5.equals(view_type)) {
-            return 10;
+            return INT_TYPE_AUDIO_5;
         } else if (TYPE_AUDIO_10.equals(view_type)) {
             return INT_TYPE_AUDIO_10;
         } else if (TYPE_VIDEO_1.equals(view_type)) {
-            return 2;
+            return INT_TYPE_VIDEO_1;
         } else if (TYPE_VIDEO_2.equals(view_type)) {
-            return 3;
+            return INT_TYPE_VIDEO_2;
         } else if (TYPE_VIDEO_3.equals(view_type)) {
-            return 4;
+            return INT_TYPE_VIDEO_3;
         } else if (TYPE_VIDEO_4.equals(view_type)) {
-            return 5;
+            return INT_TYPE_VIDEO_4;
         } else if (TYPE_TOPIC_1.equals(view_type)) {
-            return 22;
+            return INT_TYPE_TOPIC_1;
         } else if (TYPE_TOPIC_2.equals(view_type)) {
-            return 23;
+            return INT_TYPE_TOPIC_2;
         } else if (TYPE_GOVERNMENT_1.equals(view_type)) {
-            return 24;
+            return INT_TYPE_GOVERNMENT_1;
         } else if (TYPE_FLASHES_1.equals(view_type)) {
-            return 21;
+            return INT_TYPE_FLASHES_1;
         } else if (TYPE_LIVE_1.equals(view_type)) {
             return INT_TYPE_LIVE_1;
         } else if (TYPE_LIVE_2.equals(view_type)){
