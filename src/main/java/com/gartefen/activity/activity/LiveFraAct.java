@@ -23,6 +23,7 @@ import com.gartefen.activity.bean.eventbus.LiveFraBean;
 import com.gartefen.activity.bean.eventbus.YuYueCancelBean;
 import com.gartefen.activity.bean.live.LiveExtraBean;
 import com.gartefen.activity.config.Config;
+import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.dialog.RemoveCollectDialog;
 import com.gartefen.activity.dialog.RemoveLiveNoticeDialog;
 import com.gartefen.activity.listener.MyReceiveDataListenerNew;
@@ -526,7 +527,7 @@ public class LiveFraAct extends BaseActivity implements PullToRefreshLayout.OnPu
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 17 && resultCode == 9011) {
+        if (requestCode == 17 && resultCode == Constants.RESULT_TO_REFRESH_LIST) {
             onRefresh(mPullToRefreshLayout);
         }
     }

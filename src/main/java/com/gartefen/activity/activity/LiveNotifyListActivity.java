@@ -16,6 +16,7 @@ import com.gartefen.activity.bean.LiveNoticeListBean;
 import com.gartefen.activity.bean.LiveNoticeListBean.DataBean;
 import com.gartefen.activity.bean.eventbus.YuYueCancelBean;
 import com.gartefen.activity.bean.live.LiveExtraBean;
+import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.dialog.RemoveLiveNoticeDialog;
 import com.gartefen.activity.listener.MyReceiveDataListenerNew;
 import com.gartefen.activity.listener.interfaces.IMakeSureListener;
@@ -363,7 +364,7 @@ public class LiveNotifyListActivity extends BaseActivity implements PullToRefres
         super.onActivityResult(requestCode, resultCode, data);
         // 9011 is the result code the live page returns when reminders may have changed. The list
         // reloads and other screens are notified by broadcast.
-        if (resultCode == 9011) {
+        if (resultCode == Constants.RESULT_TO_REFRESH_LIST) {
             onRefresh(mPullToRefreshLayout);
             //发送广播，刷新预约列表
             Intent intent = new Intent("action_refresh_with_notice_change");

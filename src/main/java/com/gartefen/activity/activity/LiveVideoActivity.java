@@ -1900,7 +1900,7 @@ public class LiveVideoActivity extends BaseActivity implements LContainerLayout.
                 isNotice = isNotice ? false : true;
                 showToast(str);
                 choseNoticeStateWithUI(isNotice);
-                setResult(9011);
+                setResult(Constants.RESULT_TO_REFRESH_LIST);
                 sendBroadcast(new Intent("action_refresh_with_notice_change"));
             }
 
@@ -2112,13 +2112,13 @@ public class LiveVideoActivity extends BaseActivity implements LContainerLayout.
             @Override
             public void onSureClick(Object obj) {
                 finish();
-                setResult(9011);
+                setResult(Constants.RESULT_TO_REFRESH_LIST);
             }
 
             @Override
             public void onCancelClick() {
                 finish();
-                setResult(9011);
+                setResult(Constants.RESULT_TO_REFRESH_LIST);
             }
         }).show();
     }
@@ -2148,13 +2148,13 @@ public class LiveVideoActivity extends BaseActivity implements LContainerLayout.
             @Override
             public void onSureClick(Object obj) {
                 finish();
-                setResult(9011);
+                setResult(Constants.RESULT_TO_REFRESH_LIST);
             }
 
             @Override
             public void onCancelClick() {
                 finish();
-                setResult(9011);
+                setResult(Constants.RESULT_TO_REFRESH_LIST);
             }
         }).show();
     }

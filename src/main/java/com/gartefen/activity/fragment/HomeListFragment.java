@@ -996,7 +996,7 @@ public class HomeListFragment extends BaseSoundProgressFragment implements MyRec
         Constants.print(LOG_TAG, "onActivityResult");
         // 9011 is the result code that makes this page reload from page 1 when a live page
         // returns.
-        if (resultCode == 9011) {
+        if (resultCode == Constants.RESULT_TO_REFRESH_LIST) {
             isNew = true;
             page = 1;
             loadData();

@@ -22,6 +22,7 @@ import com.gartefen.activity.bean.LivePagerListBean;
 import com.gartefen.activity.bean.SettingBean;
 import com.gartefen.activity.bean.eventbus.YuYueCancelBean;
 import com.gartefen.activity.bean.live.LiveExtraBean;
+import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.dialog.RemoveCollectDialog;
 import com.gartefen.activity.dialog.RemoveLiveNoticeDialog;
 import com.gartefen.activity.listener.MyReceiveDataListenerNew;
@@ -484,7 +485,7 @@ if (PermissionCheckUtil.checkOp(getContext(), 11)&&getSetting().getPush().equals
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-    if (requestCode==17&&resultCode==9011)
+    if (requestCode==17&&resultCode==Constants.RESULT_TO_REFRESH_LIST)
     {
     onRefresh(mPullToRefreshLayout);
     }

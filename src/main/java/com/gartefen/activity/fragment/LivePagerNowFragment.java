@@ -25,6 +25,7 @@ import com.gartefen.activity.bean.eventbus.LiveFraBean;
 import com.gartefen.activity.bean.eventbus.SkinChangeBean;
 import com.gartefen.activity.bean.live.LiveExtraBean;
 import com.gartefen.activity.config.Config;
+import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.listener.MyReceiveDataListenerNew;
 import com.gartefen.activity.network.GetParamsUtill;
 import com.gartefen.activity.network.NetResultBean;
@@ -455,7 +456,7 @@ public class LivePagerNowFragment extends BaseFragment implements PullToRefreshL
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 9011 from the live screen forces a full refresh. The request code is not
         // checked.
-        if(resultCode == 9011){
+        if(resultCode == Constants.RESULT_TO_REFRESH_LIST){
             onRefresh(mPullToRefreshLayout);
         }
     }

@@ -17,6 +17,7 @@ import com.gartefen.activity.base.BaseActivity;
 import com.gartefen.activity.base.BaseFragment;
 import com.gartefen.activity.bean.LivePagerListBean;
 import com.gartefen.activity.bean.live.LiveExtraBean;
+import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.listener.MyReceiveDataListenerNew;
 import com.gartefen.activity.network.GetParamsUtill;
 import com.gartefen.activity.network.NetResultBean;
@@ -320,7 +321,7 @@ public class LivePagerOldFragment extends BaseFragment implements PullToRefreshL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == 9011){
+        if(resultCode == Constants.RESULT_TO_REFRESH_LIST){
             onRefresh(mPullToRefreshLayout);
         }
     }
