@@ -1365,7 +1365,7 @@ public class LiveVideoActivity extends BaseActivity implements LContainerLayout.
         // Request 647 with result 23 is the image picker; only the first path is previewed and the
         // count is shown, for example 3 paths shows "3张".
         if (requestCode==647) {
-            if (resultCode==23) {
+            if (resultCode==ChooseImageActivity.RESULT_IMAGES) {
                 ArrayList<String> listPath = data.getStringArrayListExtra("image_array");
                 if (listPath!=null&&!listPath.isEmpty()) {
                     String num = listPath.size()+"张";

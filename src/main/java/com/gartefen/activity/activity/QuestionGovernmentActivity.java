@@ -1112,7 +1112,7 @@ public class QuestionGovernmentActivity extends BaseActivity implements MyQuesti
         Log.e("onActivityResult", "requestCode: " + requestCode + " resultCode:" + resultCode);
         // resultCode 23 comes from ChooseImageActivity. requestCode 666 with RESULT_OK comes from
         // the photo preview, where the user may delete photos.
-        if (resultCode == 23) {
+        if (resultCode == ChooseImageActivity.RESULT_IMAGES) {
             path = data.getStringArrayListExtra("image_array");  //图片集合
             Log.e("onActivityResult", "path: " + path.get(0));
             ImageLoader.getInstance().displayImage(path.get(0).toString(), iv_upload);
