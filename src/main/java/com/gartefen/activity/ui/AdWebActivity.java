@@ -24,6 +24,7 @@ import com.gartefen.http.HttpParseUtils;
 import com.gartefen.manager.GuideHelper;
 import com.gartefen.manager.JSManager;
 import com.gartefen.manager.NewsDetailManager;
+import com.gartefen.manager.ShareManager;
 import com.gartefen.manager.comment.CommentDataUtils;
 import com.gartefen.manager.controlstatistics.StatisticUtils;
 import com.gartefen.manager.controlstatistics.StatisticsConstants;
@@ -389,15 +390,15 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
         public void share(String plat) {
             Message msg = handler.obtainMessage(DO_JS_SHARE);
             if ("weibo".equals(plat)) {
-                msg.arg1 = 6;
+                msg.arg1 = ShareManager.PLATFORM_SINA_WEIBO;
                 StatisticUtils.setClickDb("CNT_WBSHARE_BTN",
                         StatisticsConstants.getPublicParams());
             } else if ("wxsession".equals(plat)) {
-                msg.arg1 = 0;
+                msg.arg1 = ShareManager.PLATFORM_WECHAT;
                 StatisticUtils.setClickDb("CNT_WXSHARE_BTN",
                         StatisticsConstants.getPublicParams());
             } else if ("wxtimeline".equals(plat)) {
-                msg.arg1 = 1;
+                msg.arg1 = ShareManager.PLATFORM_WECHAT_MOMENTS;
                 StatisticUtils.setClickDb("CNT_WXPYQSHARE_BTN",
                         StatisticsConstants.getPublicParams());
             }

@@ -57,6 +57,7 @@ import com.gartefen.manager.MediaDownLoadManager;
 import com.gartefen.manager.NewsDetailManager;
 import com.gartefen.manager.NewsPraiseManager;
 import com.gartefen.manager.SettingManager;
+import com.gartefen.manager.ShareManager;
 import com.gartefen.manager.StyleManager;
 import com.gartefen.manager.SubscribeManager;
 import com.gartefen.manager.SystemManager;
@@ -943,13 +944,13 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
             MLog.i("Javascript-----------------share");
             Message msg = handler.obtainMessage(DO_JS_SHARE);
             if ("weibo".equals(plat)) {
-                msg.arg1 = 6;
+                msg.arg1 = ShareManager.PLATFORM_SINA_WEIBO;
                 StatisticUtils.setClickDb("CNT_WBSHARE_BTN", StatisticsConstants.getPublicParams());
             } else if ("wxsession".equals(plat)) {
-                msg.arg1 = 0;
+                msg.arg1 = ShareManager.PLATFORM_WECHAT;
                 StatisticUtils.setClickDb("CNT_WXSHARE_BTN", StatisticsConstants.getPublicParams());
             } else if ("wxtimeline".equals(plat)) {
-                msg.arg1 = 1;
+                msg.arg1 = ShareManager.PLATFORM_WECHAT_MOMENTS;
                 StatisticUtils.setClickDb("CNT_WXPYQSHARE_BTN", StatisticsConstants.getPublicParams());
             }
             checkJsCmd("share");
