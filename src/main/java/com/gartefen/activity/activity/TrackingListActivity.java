@@ -187,9 +187,9 @@ public class TrackingListActivity extends BaseSoundProgressActivity implements P
         // Both list and delete responses end the pull animation, whichever mode the last request
         // set.
         if (isNew) {
-            mRefreshLayout.refreshFinish(0);
+            mRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            mRefreshLayout.loadmoreFinish(0);
+            mRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (action == getTracklistAction) {//列表请求结果
             result(code, msg, data);

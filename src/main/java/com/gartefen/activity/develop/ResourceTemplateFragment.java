@@ -183,9 +183,9 @@ public class ResourceTemplateFragment extends BaseFragment implements PullToRefr
         // Ends whichever gesture started the request. isNew is true for refresh and false for
         // load-more.
         if (isNew) {
-            mPullToRefreshLayout.refreshFinish(0);
+            mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            mPullToRefreshLayout.loadmoreFinish(0);
+            mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
 
         if (action == NET_ACTION_VIDEO_LIST) {
@@ -210,9 +210,9 @@ public class ResourceTemplateFragment extends BaseFragment implements PullToRefr
 
 
         if (isNew) {
-            mPullToRefreshLayout.refreshFinish(0);
+            mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            mPullToRefreshLayout.loadmoreFinish(0);
+            mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
 
         mPullToRefreshLayout.setPullDownEnable(true);

@@ -309,9 +309,9 @@ public class AskGovernmentFragment extends BaseFragment implements PullToRefresh
         isInitData = true;
         // The finish call must match the direction that started the request, tracked by isRefresh.
         if (isRefresh) {
-            mPullToRefreshLayout.refreshFinish(0);
+            mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            mPullToRefreshLayout.loadmoreFinish(0);
+            mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         switch (action) {
             case NET_ACTION_ASK_GOVERNMENT:
@@ -331,9 +331,9 @@ public class AskGovernmentFragment extends BaseFragment implements PullToRefresh
             emptyView.empty(data.toString());
         }
         if (isRefresh) {
-            mPullToRefreshLayout.refreshFinish(0);
+            mPullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            mPullToRefreshLayout.loadmoreFinish(0);
+            mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         mPullToRefreshLayout.setPullDownEnable(true);
         mPullToRefreshLayout.setPullUpEnable(true);

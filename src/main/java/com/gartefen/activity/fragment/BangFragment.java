@@ -322,9 +322,9 @@ public class BangFragment extends BaseFragment implements MyReceiveDataListenerN
         emptyView.success();
         isGetData = true;
         if (isNew) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refreshLayout.loadmoreFinish(0);
+            refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (action == getBangAction) {
             result(code, msg, data);
@@ -383,9 +383,9 @@ public class BangFragment extends BaseFragment implements MyReceiveDataListenerN
         if(isNew)
         emptyView.empty(msg.toString());
         if (isNew) {
-            refreshLayout.refreshFinish(0);
+            refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refreshLayout.loadmoreFinish(0);
+            refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (action == getBangAction && !isNew && page > 1) {
             page--;

@@ -767,9 +767,9 @@ public class HomeListFragment extends BaseSoundProgressFragment implements MyRec
             page--;
         }
         if (isNew) {
-            pullToRefreshLayout.refreshFinish(0);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (isNew && action == GET_LIST_ACTION && (newsList == null || newsList.size() == 0)) {
             emptyView.empty(data.toString());
@@ -830,9 +830,9 @@ public class HomeListFragment extends BaseSoundProgressFragment implements MyRec
         super.onReceive(action, code, msg, data);
         isInitData = true;
         if (isNew) {
-            pullToRefreshLayout.refreshFinish(0);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (action == GET_LIST_ACTION) {
             emptyView.success();

@@ -200,7 +200,7 @@ public class LiveHotFragment extends BaseFragment implements PullToRefreshLayout
         mPullToRefreshLayout.setPullUpEnable(true);
         emptyView.success();
         // 结束刷新
-        mPullToRefreshLayout.loadmoreFinish(0);
+        mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         switch (action) {
             case LIVE_VIDEO_FRAGMENT_HOT:
                 handlerHttpResult(code, msg, data);
@@ -216,7 +216,7 @@ public class LiveHotFragment extends BaseFragment implements PullToRefreshLayout
         } else {
             emptyView.empty(data.toString(), true);
         }
-        mPullToRefreshLayout.loadmoreFinish(0);
+        mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         mPullToRefreshLayout.setPullUpEnable(true);
     }
 

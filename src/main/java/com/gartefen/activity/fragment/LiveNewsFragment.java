@@ -185,7 +185,7 @@ public class LiveNewsFragment extends BaseFragment implements
         mPullToRefreshLayout.setPullUpEnable(true);
         // Pull-up is re-enabled for any action before the action check; onReceiveResult may then
         // turn it off again when the server reports no more pages.
-        mPullToRefreshLayout.loadmoreFinish(0);
+        mPullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         if (action == LIVE_VIDEO_FRAGMENT_NEWS) {
             handlerHttpResult(code, msg, data);
         }

@@ -157,9 +157,9 @@ public class MyAskFragment extends BaseSoundProgressFragment implements PullToRe
             // The finish call matches the kind of load in progress, even when the call was not
             // started by a pull.
             if(isNew){
-                layout_pull_refresh.refreshFinish(0);
+                layout_pull_refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
             }else{
-                layout_pull_refresh.loadmoreFinish(0);
+                layout_pull_refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
 
         if(code.equals("0")){
@@ -228,9 +228,9 @@ public class MyAskFragment extends BaseSoundProgressFragment implements PullToRe
     public void onFail(int action, Object o) {
         super.onFail(action, o);
         if(isNew){
-            layout_pull_refresh.refreshFinish(0);
+            layout_pull_refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         }else{
-            layout_pull_refresh.loadmoreFinish(0);
+            layout_pull_refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             page--;
         }
         // Shows the retry empty view only when no items are displayed.

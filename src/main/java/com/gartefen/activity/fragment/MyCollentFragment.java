@@ -225,9 +225,9 @@ public class MyCollentFragment extends BaseSoundProgressFragment implements Pull
         // Both refresh animations are finished before the action is checked, so a removal reply
         // (action 2) also ends whichever gesture isNew names.
         if (isNew) {
-            layout_pull_refresh.refreshFinish(0);
+            layout_pull_refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            layout_pull_refresh.loadmoreFinish(0);
+            layout_pull_refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         if (action == 1) {
             if (code.equals("0")) {
@@ -315,9 +315,9 @@ public class MyCollentFragment extends BaseSoundProgressFragment implements Pull
         super.onFail(action, data);
         stopProgressDialog();
         if (isNew) {
-            layout_pull_refresh.refreshFinish(0);
+            layout_pull_refresh.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            layout_pull_refresh.loadmoreFinish(0);
+            layout_pull_refresh.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             if (action == 1)
                 page--;
         }

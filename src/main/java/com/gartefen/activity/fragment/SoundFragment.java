@@ -560,7 +560,7 @@ public class SoundFragment extends BaseSoundProgressFragment implements MyReceiv
     @Override
     public void onFail(int action, Object data) {
         super.onFail(action, data);
-        refreshLayout.refreshFinish(0);
+        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
         if (data != null) {
             emptyView.empty(data.toString());
@@ -641,7 +641,7 @@ public class SoundFragment extends BaseSoundProgressFragment implements MyReceiv
         super.onReceive(action, code, msg, data);
         // This runs for both requests, so the pull-to-refresh indicator stops when the first of
         // the two responses arrives.
-        refreshLayout.refreshFinish(0);
+        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
         // Once any response arrives, initWidget treats the fragment as already filled when the
         // view is recreated, and refills it from the cached lists instead of waiting for a new

@@ -127,8 +127,8 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
         // An empty response shows the empty-list text and also closes the pull-down refresh state.
         if (!TextUtils.isEmpty(jsonStr)) {
             tvEmptyTxt.setVisibility(View.GONE);
-            // 0 passes the success state to the pull layout to close the refresh header.
-            layout.refreshFinish(0);
+            // SUCCEED closes the pull layout's refresh header.
+            layout.refreshFinish(PullToRefreshLayout.SUCCEED);
             String addData = NewsDetailManager.getInstance().getJSData(articleId, null);
             // Tag 1 renders the newest comments and tag 2 the hot comments. Any other tag renders
             // nothing but still hides the empty text.
@@ -142,7 +142,7 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
             }
         } else {
             tvEmptyTxt.setVisibility(View.VISIBLE);
-            layout.refreshFinish(0);
+            layout.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
     }
 
@@ -159,7 +159,7 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
         }
 
         webView.scrollToPx();
-        layout.loadmoreFinish(0);
+        layout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
     }
 
 
@@ -445,9 +445,9 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
             @Override
             public void onFailure(int tag, Throwable t, Result result) {
                 if (TextUtils.isEmpty(lastId)) {
-                    layout.refreshFinish(0);
+                    layout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    layout.loadmoreFinish(0);
+                    layout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
         });
