@@ -74,14 +74,14 @@ public class ListenAudioListAdapter extends BaseRecycleAdapter<ListenAudioListAd
         if(!CheckUtils.isEmptyStr(url)) {
             status =MediaDownLoadManager.getInStance(10).getStatus(url,"audio");
         }
-        if(status==2) {
+        if(status==MediaDownLoadManager.DOWNLOADED) {
             holder.mDownload.changeBackground(RoundProgressBar.State.STATE_DOWNLOADED);
         }
-        else if(status==1)
+        else if(status==MediaDownLoadManager.DOWNLOADING)
         {
             holder.mDownload.changeBackground(RoundProgressBar.State.STATE_DOWNLOADING);
         }
-        else if(status==0)
+        else if(status==MediaDownLoadManager.UNDOWNLOAD)
         {
             holder.mDownload.changeBackground(RoundProgressBar.State.STATE_UNDOWNLOAD);
         }
@@ -296,7 +296,7 @@ public class ListenAudioListAdapter extends BaseRecycleAdapter<ListenAudioListAd
             for(int i=0;i<size;i++){
                 String url = listData.get(i).getAudio_link();
                 if(CheckUtils.isNoEmptyStr(url)){
-                    if(MediaDownLoadManager.getInStance(10).getStatus(url, "audio")!=2){
+                    if(MediaDownLoadManager.getInStance(10).getStatus(url, "audio")!=MediaDownLoadManager.DOWNLOADED){
                         isAllDown = false;
                         break;
                     }

@@ -354,7 +354,7 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
                 if (DDAudioManager.getInstance(App.getInstance()).isPlaying()) {
                     audioPlayer.setCheckedForUI(false);
                 }
-                if (MediaDownLoadManager.getInStance(10).getStatus(audio_link, "audio") != 2) {
+                if (MediaDownLoadManager.getInStance(10).getStatus(audio_link, "audio") != MediaDownLoadManager.DOWNLOADED) {
                     disableAudioView();
                 }
             }
@@ -1342,12 +1342,12 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
 
             int status = MediaDownLoadManager.getInStance(10).getStatus(pProvidedUrl, "audio");
             switch (status) {
-                case 2:
+                case MediaDownLoadManager.DOWNLOADED:
                     audioDownload.setImageResource(R.drawable.listensubject_icon_downloaded);
                     audioDownload.setEnabled(false);
                     downloadText.setText("已下载");
                     break;
-                case 0:
+                case MediaDownLoadManager.UNDOWNLOAD:
                     audioDownload.setImageResource(R.drawable.listensubject_icon_download);
                     audioDownload.setEnabled(true);
                     downloadText.setText("下载本条");

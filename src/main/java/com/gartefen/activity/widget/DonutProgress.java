@@ -178,7 +178,7 @@ public class DonutProgress extends View {
 
     /** Whether the audio of this button has been downloaded (plays without network). */
     public boolean isDownloaded() {
-        return url != null && MediaDownLoadManager.getInStance(10).getStatus(url, "audio") == 2;
+        return url != null && MediaDownLoadManager.getInStance(10).getStatus(url, "audio") == MediaDownLoadManager.DOWNLOADED;
     }
 
     @Override

@@ -340,13 +340,13 @@ public class BaseTypeVideo4ViewHolder extends RecyclerView.ViewHolder {
      */
     public static void setStatus(String videoLink, ImageView down, ImageView downloading) {
         switch (MediaDownLoadManager.getInStance(20).getStatus(videoLink, "video")) {
-            case 0:
+            case MediaDownLoadManager.UNDOWNLOAD:
                 AnimUtils.downLoadAnim(down, downloading, -1);
                 break;
-            case 1:
+            case MediaDownLoadManager.DOWNLOADING:
                 AnimUtils.downLoadAnim(down, downloading, 0);
                 break;
-            case 2:
+            case MediaDownLoadManager.DOWNLOADED:
                 AnimUtils.downLoadAnim(down, downloading, 1);
                 break;
         }
