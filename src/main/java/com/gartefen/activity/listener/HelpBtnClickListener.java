@@ -68,7 +68,7 @@ public class HelpBtnClickListener implements View.OnClickListener {
             // Only with a network connection is the display updated and the request sent. Offline,
             // only the local likes_count changes.
             AdapterUtils.showDonateCountViewForClick(context, layout, Integer.toString(allCount));
-            new NetTask3(context, 31)
+            new NetTask3(context, NetTask3.TAG_HELP)
                     .execute(newsGroup.getGroup_data().get(0).getId(), newsGroup.getGroup_data().get(0).getType());
         }
     }

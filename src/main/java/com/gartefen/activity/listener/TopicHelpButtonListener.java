@@ -62,7 +62,7 @@ public class TopicHelpButtonListener implements View.OnClickListener {
                 MLog.printStackTrace(e);
             }
             // The request is sent even when the local count update failed.
-            new NetTask3(context, 31).execute(data.getId(), data.getType());
+            new NetTask3(context, NetTask3.TAG_HELP).execute(data.getId(), data.getType());
         }
     }
 }

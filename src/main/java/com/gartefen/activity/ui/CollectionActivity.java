@@ -281,7 +281,7 @@ public class CollectionActivity extends AttendLoginActivitiy implements IBindDat
                 }
             }
         }
-        new NetTask3(CollectionActivity.this, 21).execute(deteleItems);
+        new NetTask3(CollectionActivity.this, NetTask3.TAG_DELETE_COLLECTIONS).execute(deteleItems);
         // The local list is redrawn at once, without waiting for request 21. The selection count
         // and the delete button are then reset to their empty state.
         refresh(adapter.getList());
@@ -309,9 +309,9 @@ public class CollectionActivity extends AttendLoginActivitiy implements IBindDat
         switch (ret) {
             // Request 21, the batch delete, needs no list update here because delete already
             // refreshed locally.
-            case 21:
+            case NetTask3.TAG_DELETE_COLLECTIONS:
                 break;
-            case 23:
+            case NetTask3.TAG_SYN_COLLECTIONS:
                 // Only request 23 clears the loading flag. The list is read back from
                 // CollectManager rather than taken from the result object.
                 isLoadingData = false;
@@ -390,7 +390,7 @@ public class CollectionActivity extends AttendLoginActivitiy implements IBindDat
         // While the loading flag is set, further web loads are skipped. The flag is only cleared
         // when result 23 arrives in bindData.
         if (!isLoadingData) {
-            new NetTask3(CollectionActivity.this, 23).execute("");
+            new NetTask3(CollectionActivity.this, NetTask3.TAG_SYN_COLLECTIONS).execute("");
             isLoadingData = true;
         }
     }
@@ -462,7 +462,7 @@ public class CollectionActivity extends AttendLoginActivitiy implements IBindDat
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new NetTask3(CollectionActivity.this, 20).execute(item);
+                new NetTask3(CollectionActivity.this, NetTask3.TAG_CANCEL_COLLECT).execute(item);
                 // Removal is by position. This relies on the list not having changed between the
                 // long press and the confirmation.
                 adapter.getList().remove(position);

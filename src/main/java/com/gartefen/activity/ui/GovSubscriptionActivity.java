@@ -76,7 +76,7 @@ public class GovSubscriptionActivity extends AttendLoginActivitiy implements IBi
             isOnResumeRefreshData = true;
             // With a null listener no bindData callback fires for this request, so the screen
             // depends on onResume reading the cached list instead.
-            NetTask3 task = new NetTask3(null, 11);
+            NetTask3 task = new NetTask3(null, NetTask3.TAG_SYN_SUBSCRIPTION);
             Object[] os = { "1" };
             if (!(task instanceof AsyncTask)) {
                 task.execute(os);
@@ -208,7 +208,7 @@ public class GovSubscriptionActivity extends AttendLoginActivitiy implements IBi
      */
     private void getDataByWeb() {
         showProgress();
-        NetTask3 task = new NetTask3(this, 11);
+        NetTask3 task = new NetTask3(this, NetTask3.TAG_SYN_SUBSCRIPTION);
         Object[] os = { "1" };
         if (!(task instanceof AsyncTask)) {
             task.execute(os);
@@ -221,7 +221,7 @@ public class GovSubscriptionActivity extends AttendLoginActivitiy implements IBi
      * The answer comes back through bindData with tag 29.
      */
     private void getGovRecommendSubscription() {
-        NetTask3 task = new NetTask3(this, 29);
+        NetTask3 task = new NetTask3(this, NetTask3.TAG_GOV_RECOMMEND);
         Object[] os = {};
         if (!(task instanceof AsyncTask)) {
             task.execute(os);
@@ -271,12 +271,12 @@ public class GovSubscriptionActivity extends AttendLoginActivitiy implements IBi
     public void bindData(int tag, final Object object) {
         hideProgress();
         if (object != null) {
-            if (tag == 11) {
+            if (tag == NetTask3.TAG_SYN_SUBSCRIPTION) {
                 // After a successful load, later onResume calls refresh from the cache.
                 isOnResumeRefreshData = true;
                 refreshData();
             }
-            if (tag == 29) {
+            if (tag == NetTask3.TAG_GOV_RECOMMEND) {
                 GovRecommendRequestResult mGovRecommendRequestResult = (GovRecommendRequestResult) object;
                 // The server sends a list of groups. They are joined in order into one flat list;
                 // for example groups of 3 and 2 items give 5 rows.

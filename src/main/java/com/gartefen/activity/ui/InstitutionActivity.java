@@ -77,7 +77,7 @@ public class InstitutionActivity extends MActivity implements IBindData3{
 		}else {
 			temp.setIs_del("0");
 		}
-		new NetTask3(this, 9).execute(temp);
+		new NetTask3(this, NetTask3.TAG_SUBSCRIBE).execute(temp);
 	}
 	
 	@Override
@@ -97,7 +97,7 @@ public class InstitutionActivity extends MActivity implements IBindData3{
 	@Override
 	public void bindData(int tag, Object object) {
 		hideProgress();
-		if(object!=null&&tag == 9) {
+		if(object!=null&&tag == NetTask3.TAG_SUBSCRIBE) {
 			Result result = (Result)object;
 			checkSubscribed();
 		}

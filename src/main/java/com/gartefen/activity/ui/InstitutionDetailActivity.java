@@ -103,7 +103,7 @@ public class InstitutionDetailActivity extends MActivity implements IBindData3,V
 			hideTitleView();
 
 			initView();
-			new NetTask3(this, 15).execute(id);
+			new NetTask3(this, NetTask3.TAG_INSTITUTION_ABOUT).execute(id);
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -190,7 +190,7 @@ public class InstitutionDetailActivity extends MActivity implements IBindData3,V
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-			new NetTask3(this, 15).execute(id);
+			new NetTask3(this, NetTask3.TAG_INSTITUTION_ABOUT).execute(id);
 
 	}
 
@@ -239,11 +239,11 @@ public class InstitutionDetailActivity extends MActivity implements IBindData3,V
 	@Override
 	public void bindData(int tag, Object object) {
 		hideProgress();
-		if(tag == 9) {
+		if(tag == NetTask3.TAG_SUBSCRIBE) {
 			toast("订阅成功");
 			checkSubscribed();
 		}
-		if(object !=null&& tag == 15) {
+		if(object !=null&& tag == NetTask3.TAG_INSTITUTION_ABOUT) {
 			InstitutionAbout institutionAbout = (InstitutionAbout)object;
 			about = institutionAbout.getData();
 			if(about != null) {
@@ -280,7 +280,7 @@ public class InstitutionDetailActivity extends MActivity implements IBindData3,V
 									temp.setIs_del("0");
 								}
 								showProgress();
-								new NetTask3(InstitutionDetailActivity.this, 9).execute(temp);
+								new NetTask3(InstitutionDetailActivity.this, NetTask3.TAG_SUBSCRIBE).execute(temp);
 
 							}
 						}).build();

@@ -319,7 +319,7 @@ public class MyCommentActivity extends AttendLoginActivitiy implements IBindData
         }
         // Tag 27 is handled in bindData. The set may be empty if every selected id was blank, and
         // the request is still sent.
-        NetTask3 nt = new NetTask3(this, 27);
+        NetTask3 nt = new NetTask3(this, NetTask3.TAG_DELETE_MY_COMMENTS);
         nt.execute(ids);
         // Redraws the shortened list and leaves edit mode, which also clears the select-all box
         // and the delete count.
@@ -344,7 +344,7 @@ public class MyCommentActivity extends AttendLoginActivitiy implements IBindData
             // instead of appending to it.
             page = 1;
             MLog.s("Comment::ccccc");
-            NetTask3 nt = new NetTask3(this, 26);
+            NetTask3 nt = new NetTask3(this, NetTask3.TAG_MY_COMMENTS);
             nt.execute(page);
             isLoadingData = true;
         }
@@ -355,7 +355,7 @@ public class MyCommentActivity extends AttendLoginActivitiy implements IBindData
             // page is raised before the request is sent. It is not lowered if the request returns
             // null, so the next load-more asks for the page after it.
             page = page+1;
-            NetTask3 nt = new NetTask3(this, 26);
+            NetTask3 nt = new NetTask3(this, NetTask3.TAG_MY_COMMENTS);
             nt.execute(page);
             isLoadingData = true;
         }
@@ -368,7 +368,7 @@ public class MyCommentActivity extends AttendLoginActivitiy implements IBindData
         pdRecyclerView.onRefreshComplete();
         isLoadingData = false;
         switch (tag) {
-            case 26:
+            case NetTask3.TAG_MY_COMMENTS:
                 MLog.i("","Comment::11111");
                 pdRecyclerView.setMode(com.zenmero.baserecyclerview.view.Mode.BOTH);
                 // The footer is removed first and added again only when the last page is reached.
@@ -404,7 +404,7 @@ public class MyCommentActivity extends AttendLoginActivitiy implements IBindData
                     }
                 }
                 break;
-            case 27:
+            case NetTask3.TAG_DELETE_MY_COMMENTS:
                 if (object != null) {
                     Result result = (Result) object;
                     if (result.getErrorCode() == 0) {

@@ -995,7 +995,7 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
                     DataCount.TYPE_LIKE,
                     1);
             StatisticUtils.setClickDb("CNT_PRAISE_BTN", StatisticsConstants.getPublicParams());
-            NetTask3 task = new NetTask3(NewsDetailActivity.this, 31);
+            NetTask3 task = new NetTask3(NewsDetailActivity.this, NetTask3.TAG_HELP);
             Object[] os = {articleId, articleType};
             if (!(task instanceof AsyncTask)) {
                 task.execute(os);
@@ -1056,7 +1056,7 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
             } else {
                 temp.setIs_del("0");
             }
-            NetTask3 task = new NetTask3(this, 9);
+            NetTask3 task = new NetTask3(this, NetTask3.TAG_SUBSCRIBE);
             Object[] os = {temp};
             if (!(task instanceof AsyncTask)) {
                 task.execute(os);
@@ -1144,7 +1144,7 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
         public void userSurvey(String surveyId, String answer) {
             MLog.i("Javascript-----------------userSurvey ");
             if (!TextUtils.isEmpty(answer)) {
-                NetTask3 task = new NetTask3(NewsDetailActivity.this, 8);
+                NetTask3 task = new NetTask3(NewsDetailActivity.this, NetTask3.TAG_SURVEY);
                 Object[] os = {detail.getId(), answer, surveyId};
                 if (!(task instanceof AsyncTask)) {
                     task.execute(os);

@@ -82,7 +82,7 @@ public class SearchRecommendActivity extends MActivity implements IBindData3,
 		createVoice(this, "voiceSearch");
 		// Tag 28 requests the recommendation payload; bindData receives it under the same tag and
 		// fills the keyword, hot-news and institution areas from it.
-		NetTask3 task = new NetTask3(this, 28);
+		NetTask3 task = new NetTask3(this, NetTask3.TAG_SEARCH_RECOMMEND);
 		Object[] params = new Object[0];
 		// A NetTask3 that is an AsyncTask goes through the instrumentation wrapper so the request
 		// is traced; any other kind is executed directly.
@@ -237,13 +237,13 @@ public class SearchRecommendActivity extends MActivity implements IBindData3,
 		hideProgress();
 		// Tag 9 is the subscribe request. The icon is refreshed from SubscribeManager's local
 		// state rather than from the response object, which may be null here.
-		if (tag == 9) {// 添加订阅消息数量
+		if (tag == NetTask3.TAG_SUBSCRIBE) {// 添加订阅消息数量
 			boolean isSubscribed = SubscribeManager.getInstance().query(
 					institutionId);
 			setSubscriptionStatus(isSubscribed);
 		}
 		if (object != null) {
-			if (tag == 28) {
+			if (tag == NetTask3.TAG_SEARCH_RECOMMEND) {
 				SearchRecommend mSearchRecommend = ((SearchRecommend) object);
 				SearchRecommendData mSearchRecommendData = mSearchRecommend
 						.getData();
@@ -352,7 +352,7 @@ public class SearchRecommendActivity extends MActivity implements IBindData3,
 									// used in onCreate.
 									new NetTask3(
 											SearchRecommendActivity.this,
-											9)
+											NetTask3.TAG_SUBSCRIBE)
 											.execute(temp);
 									StatisticUtils
 											.setClickDb("SEARCH_GOVSUB_BTN",

@@ -113,7 +113,7 @@ public class CollectView extends DDCheckBox {
                     onPreClickListener.onPreClick(CollectView.this);
                 }
                 if (!isEverCollected()) {
-                    NetTask3 netTask = new NetTask3(context, 19,
+                    NetTask3 netTask = new NetTask3(context, NetTask3.TAG_COLLECT,
                             new IBindData3() {
 
                                 @Override
@@ -128,7 +128,7 @@ public class CollectView extends DDCheckBox {
                     NBSAsyncTaskInstrumentation.executeOnExecutor(netTask,
                             NetTask3.THREAD_POOL_EXECUTOR, new Object[]{item});
                 } else {
-                    NetTask3 netTask = new NetTask3(context, 20,
+                    NetTask3 netTask = new NetTask3(context, NetTask3.TAG_CANCEL_COLLECT,
                             new IBindData3() {
 
                                 @Override

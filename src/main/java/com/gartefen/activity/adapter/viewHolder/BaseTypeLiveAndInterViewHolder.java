@@ -254,7 +254,7 @@ public class BaseTypeLiveAndInterViewHolder extends RecyclerView.ViewHolder {
                 // Before opening the item, a local like count of 1 is recorded and request 31 is
                 // sent with the id and type.
                 DataCountsUtils.getInstance().addCount(groupData.getId(), "", DataCount.TYPE_LIKE, 1);
-                new NetTask3(context, 31).execute(groupData.getId(), groupData.getType());
+                new NetTask3(context, NetTask3.TAG_HELP).execute(groupData.getId(), groupData.getType());
             }
         }));
     }

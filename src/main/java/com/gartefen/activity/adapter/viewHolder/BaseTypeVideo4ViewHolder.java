@@ -744,7 +744,7 @@ public class BaseTypeVideo4ViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onPreClick(View v) {
             DataCountsUtils.getInstance().addCount(groupData.getId(), "", DataCount.TYPE_LIKE, 1);
-            NetTask3 task = new NetTask3(context, 31);
+            NetTask3 task = new NetTask3(context, NetTask3.TAG_HELP);
             task.execute(groupData.getId(), groupData.getType());
         }
     }

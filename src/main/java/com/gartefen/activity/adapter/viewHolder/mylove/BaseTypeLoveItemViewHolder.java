@@ -115,7 +115,7 @@ public class BaseTypeLoveItemViewHolder extends RecyclerView.ViewHolder {
 
                         }
 
-                        NetTask3 netTask = new NetTask3(null, 31);
+                        NetTask3 netTask = new NetTask3(null, NetTask3.TAG_HELP);
                         netTask.execute(item.getId(), item.getType());
 
                         adapter.callBack(1);
