@@ -203,7 +203,7 @@ public class AskManager extends BaseManager {
         // The request is skipped once an id is recorded as supported, and no callback fires in
         // that case.
         if (!isAskSupport(askId)) {
-            new NetTask(21, cxt, new NetCallBack() {
+            new NetTask(NetTask.TAG_SUPPORT_ASK, cxt, new NetCallBack() {
 
                 public void onSuccess(int requestCode, Object object, Result r) {
                     saveAskSupport(askId);
@@ -236,7 +236,7 @@ public class AskManager extends BaseManager {
     public void supportAskTopic(final String subjectId, Context cxt, final NetCallBack callBack) {
 
         // Unlike supportAsk, there is no already-supported check, so every call sends a request.
-        new NetTask(22, cxt, new NetCallBack() {
+        new NetTask(NetTask.TAG_SUPPORT_ASK_TOPIC, cxt, new NetCallBack() {
 
             public void onSuccess(int requestCode, Object object, Result r) {
                 //如果支持成功，则存储支持记录
@@ -285,7 +285,7 @@ public class AskManager extends BaseManager {
      */
     public void followAsk(final String askId, Context cxt, final NetCallBack callBack) {
         // 增加关注状态
-        new NetTask(23, cxt, new NetCallBack() {
+        new NetTask(NetTask.TAG_FOLLOW_ASK, cxt, new NetCallBack() {
 
             public void onSuccess(int requestCode, Object object, Result r) {
                 String questionId = formateQuestionId(askId);
@@ -319,7 +319,7 @@ public class AskManager extends BaseManager {
      * @param askId 问政id
      */
     public void unFollowAsk(final String askId, Context cxt, final NetCallBack callBack) {
-        new NetTask(24, cxt, new NetCallBack() {
+        new NetTask(NetTask.TAG_UNFOLLOW_ASK, cxt, new NetCallBack() {
 
             public void onSuccess(int requestCode, Object object, Result r) {
                 String questionId = formateQuestionId(askId);
@@ -347,7 +347,7 @@ public class AskManager extends BaseManager {
     }
 
     public void urgeQuestion(String questionId, Context context, final NetCallBack callBack) {
-        new NetTask(29, context, new NetCallBack() {
+        new NetTask(NetTask.TAG_MY_QUESTION_URGE, context, new NetCallBack() {
 
             @Override
             public void onSuccess(int requestCode, Object results, Result r) {
@@ -374,7 +374,7 @@ public class AskManager extends BaseManager {
     }
 
     public void submitEvaluate(Context context, String askId, String step, String evaluate, String content, File uploadfile, final NetCallBack callBack) {
-        new NetTask(30, context, new NetCallBack() {
+        new NetTask(NetTask.TAG_SUBMIT_EVALUATE, context, new NetCallBack() {
 
             @Override
             public void onSuccess(int requestCode, Object results, Result r) {

@@ -46,7 +46,7 @@ public class FocusImgManager {
      * returns the old values.
      */
     public void getFocusDataByWeb() {
-        NetTask task = new NetTask(9, App.getInstance(), new NetCallBack() {
+        NetTask task = new NetTask(NetTask.TAG_GET_FOCUS, App.getInstance(), new NetCallBack() {
 
             @Override
             public void onSuccess(int tag, Object object, Result result) {

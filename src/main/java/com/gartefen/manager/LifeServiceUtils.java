@@ -43,7 +43,7 @@ public class LifeServiceUtils {
 
 		// The request always runs, even when cached data was just delivered.
 		final int callerTag = tag;
-		NetTask task = new NetTask(13, mContext, new NetCallBack() {
+		NetTask task = new NetTask(NetTask.TAG_GET_LIFE_SERVICE, mContext, new NetCallBack() {
 
 			@Override
 			public void onSuccess(int tag, Object object, Result result) {

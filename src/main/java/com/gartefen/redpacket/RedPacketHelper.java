@@ -242,7 +242,7 @@ public class RedPacketHelper {
 			
 			// A local win only triggers the server request; the server decides the result.
 			if(isWinning){
-				new NetTask(20, context, new NetCallBack() {	
+				new NetTask(NetTask.TAG_GET_RED_PACKET_NUMBER, context, new NetCallBack() {	
 					
 					@Override
 					public void onSuccess(int apiName, Object result,Result r) {

@@ -21,6 +21,7 @@ import com.gartefen.activity.widget.x5.X5WebView;
 import com.gartefen.base.App;
 import com.gartefen.entry.Result;
 import com.gartefen.http.HttpParseUtils;
+import com.gartefen.http.NetTask;
 import com.gartefen.manager.GuideHelper;
 import com.gartefen.manager.JSManager;
 import com.gartefen.manager.NewsDetailManager;
@@ -281,7 +282,7 @@ public class AdWebActivity extends DetailActivity implements View.OnClickListene
             if (errorCode == 2
                     || errorCode == 0) {
                 if(invisible){
-                    CommentDataUtils.getInstance(this).getCommentData(3,
+                    CommentDataUtils.getInstance(this).getCommentData(NetTask.TAG_GET_DETAIL_COMMENT,
                             this.articleId, "", 20, true, false, getCommentCallback);
                 }
             }

@@ -33,6 +33,7 @@ import com.gartefen.entry.result.AskDetailResult;
 import com.gartefen.entry.result.AskRelativeQuestionResult;
 import com.gartefen.entry.result.CommentResult;
 import com.gartefen.http.NetCallBack;
+import com.gartefen.http.NetTask;
 import com.gartefen.manager.AskManager;
 import com.gartefen.manager.JSManager;
 import com.gartefen.manager.SettingManager;
@@ -600,7 +601,7 @@ public class AskDetailActivity extends MActivity implements View.OnClickListener
             jsInterfaceHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    CommentDataUtils.getInstance(AskDetailActivity.this).supportComment(5, new NetCallBack() {
+                    CommentDataUtils.getInstance(AskDetailActivity.this).supportComment(NetTask.TAG_SUPPORT_COMMENT, new NetCallBack() {
 
                         @Override
                         public void onSuccess(int taskId, Object data, Result datas) {

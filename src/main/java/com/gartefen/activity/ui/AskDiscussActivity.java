@@ -76,7 +76,7 @@ public class AskDiscussActivity extends MActivity implements View.OnClickListene
 	        showProgress();
 	        // Request 28 loads the discussion for askId. Network-unavailable and failure callbacks
 	        // do nothing, so the progress indicator is only hidden on success.
-	        new NetTask(28, this, new NetCallBack() {
+	        new NetTask(NetTask.TAG_GET_ASK_COMMENTS, this, new NetCallBack() {
 				
 				@Override
 				public void onSuccess(int tag, Object object, Result result) {
@@ -407,7 +407,7 @@ public class AskDiscussActivity extends MActivity implements View.OnClickListene
 				@Override
 				public void onClick(final View v) {
 					NBSEventTrace.onClickEvent(v);
-					CommentDataUtils.getInstance(AskDiscussActivity.this).supportComment(5, new NetCallBack() {
+					CommentDataUtils.getInstance(AskDiscussActivity.this).supportComment(NetTask.TAG_SUPPORT_COMMENT, new NetCallBack() {
 						
 						@Override
 						public void onSuccess(int tag, Object object, Result result) {

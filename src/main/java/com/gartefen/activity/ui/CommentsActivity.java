@@ -27,6 +27,7 @@ import com.gartefen.activity.widget.pulltorefreshwebview.PullableWebView;
 import com.gartefen.base.App;
 import com.gartefen.entry.Result;
 import com.gartefen.http.NetCallBack;
+import com.gartefen.http.NetTask;
 import com.gartefen.manager.GuideHelper;
 import com.gartefen.manager.JSManager;
 import com.gartefen.manager.NewsDetailManager;
@@ -133,10 +134,10 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
             // Tag 1 renders the newest comments and tag 2 the hot comments. Any other tag renders
             // nothing but still hides the empty text.
             switch (tag) {
-                case 1:
+                case NetTask.TAG_GET_COMMENT:
                     JSManager.renderNewComment(webView, jsonStr, addData);
                     break;
-                case 2:
+                case NetTask.TAG_GET_HOT_COMMENT:
                     JSManager.renderHotComment(webView, jsonStr, addData);
                     break;
             }
@@ -151,7 +152,7 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
             // Only tag 1 supports appending. The scroll and loadmoreFinish below run even when the
             // page is empty, so the footer always closes.
             switch (tag) {
-                case 1:
+                case NetTask.TAG_GET_COMMENT:
                     String addData = NewsDetailManager.getInstance().getJSData(articleId, null);
                     JSManager.renderNewCommentAppend(webView, jsonStr, addData);
                     break;
@@ -236,7 +237,7 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
         layout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                doGetCommentsListRequest(articleId, 1, "", tagid);
+                doGetCommentsListRequest(articleId, NetTask.TAG_GET_COMMENT, "", tagid);
             }
 
             @Override
@@ -347,7 +348,7 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
                 NewsDetailManager.getInstance().getJSData(articleId, null);
                 // The first list request waits for onPageFinished because the render calls go
                 // through JavaScript functions defined in the loaded page.
-                doGetCommentsListRequest(articleId, 1, "", tagid);
+                doGetCommentsListRequest(articleId, NetTask.TAG_GET_COMMENT, "", tagid);
             }
         });
     }
@@ -473,7 +474,7 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
             // Only tab 0 pages further. mCurrentTab is never changed here, so every loadMore call
             // goes through.
             if (mCurrentTab == 0) {
-                doGetCommentsListRequest(articleId, 1, id, tagid);
+                doGetCommentsListRequest(articleId, NetTask.TAG_GET_COMMENT, id, tagid);
             }
         }
 
@@ -488,7 +489,7 @@ public class CommentsActivity extends MActivity implements View.OnClickListener,
 
         @JavascriptInterface
         public void praise(final String commentId, final String flag) {
-            CommentDataUtils.getInstance(CommentsActivity.this).supportComment(5, new NetCallBack() {
+            CommentDataUtils.getInstance(CommentsActivity.this).supportComment(NetTask.TAG_SUPPORT_COMMENT, new NetCallBack() {
 
                 @Override
                 public void onSuccess(int tag, Object obj, Result result) {

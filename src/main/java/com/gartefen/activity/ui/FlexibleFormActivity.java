@@ -98,7 +98,7 @@ public class FlexibleFormActivity extends MActivity implements View.OnClickListe
 		showProgress();
 		// Request flag 18 with articleId as the only argument; failure and no-network are ignored,
 		// so the progress indicator stays up and the scroll view stays hidden in those cases.
-		new NetTask(18, this, new NetCallBack() {
+		new NetTask(NetTask.TAG_GET_FLEXIBLE_FORM_DATA, this, new NetCallBack() {
 
 			@Override
 			public void onSuccess(int mflag, Object mResultData, Result result) {
@@ -290,7 +290,7 @@ public class FlexibleFormActivity extends MActivity implements View.OnClickListe
 
 	private void fetchHotComments() {
 		// Requests comment type 2 for this article, page size 5.
-		CommentDataUtils.getInstance(mContext).getCommentData(2, articleId, "",
+		CommentDataUtils.getInstance(mContext).getCommentData(NetTask.TAG_GET_HOT_COMMENT, articleId, "",
 				5, false, false, new NetCallBack() {
 
 					@Override
@@ -460,7 +460,7 @@ public class FlexibleFormActivity extends MActivity implements View.OnClickListe
 						// Request flag 19 sends the form id and the filled items. The activity
 						// closes at once, without waiting for the reply, so the success toast goes
 						// through the application context.
-						new NetTask(19, FlexibleFormActivity.this,
+						new NetTask(NetTask.TAG_SUBMIT_FLEXIBLE_FORM_DATA, FlexibleFormActivity.this,
 								new NetCallBack() {
 
 									@Override

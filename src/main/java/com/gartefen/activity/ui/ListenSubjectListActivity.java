@@ -44,6 +44,7 @@ import com.gartefen.entry.NewsGroup;
 import com.gartefen.entry.Result;
 import com.gartefen.http.HttpParseUtils;
 import com.gartefen.http.NetCallBack;
+import com.gartefen.http.NetTask;
 import com.gartefen.manager.DownloadManager;
 import com.gartefen.manager.GuideHelper;
 import com.gartefen.manager.MediaDownLoadManager;
@@ -537,7 +538,7 @@ public class ListenSubjectListActivity extends MActivity implements View.OnClick
 	public void onStart() {
 		super.onStart();
 		// 触发获取评论数量
-		CommentDataUtils.getInstance(this).getCommentData(3, articleId, "", 20,
+		CommentDataUtils.getInstance(this).getCommentData(NetTask.TAG_GET_DETAIL_COMMENT, articleId, "", 20,
 				true, false, getCommentCallback);
 
 	}

@@ -41,6 +41,7 @@ import com.gartefen.entry.Media;
 import com.gartefen.entry.Result;
 import com.gartefen.entry.VideoSource;
 import com.gartefen.http.NetCallBack;
+import com.gartefen.http.NetTask;
 import com.gartefen.manager.NewsDetailManager;
 import com.gartefen.manager.UIManager;
 import com.gartefen.manager.comment.CommentDataUtils;
@@ -1044,7 +1045,7 @@ public class LiveRoomActivity extends DetailActivity implements View.OnClickList
      */
     public void praise(final String commentId, final String like_num, final boolean flag, final NetCallBack callBack) {
         if (flag) {
-            CommentDataUtils.getInstance(this).supportComment(5, new NetCallBack() {
+            CommentDataUtils.getInstance(this).supportComment(NetTask.TAG_SUPPORT_COMMENT, new NetCallBack() {
                 @Override
                 public void onSuccess(int tag, Object object, Result r) {
                     if (r != null && r.getErrorCode() == 0) {

@@ -170,7 +170,7 @@ public class MyLoveActivity extends AttendLoginActivitiy {
         pageId = 1;
         pdRecyclerView.setMode(com.zenmero.baserecyclerview.view.Mode.BOTH);
         headerAndFooterWrapper.removeFootView(mylove_footer);
-        new NetTask(11, this, new NetCallBack() {
+        new NetTask(NetTask.TAG_GET_MY_LOVE, this, new NetCallBack() {
 
             @Override
             public void onNetworkUnavailable(int tag) {
@@ -210,7 +210,7 @@ public class MyLoveActivity extends AttendLoginActivitiy {
             // The flag is set before the request goes out. Every callback clears it again, so one
             // failure does not block later loads.
             isLoadingData = true;
-            new NetTask(11, this, new NetCallBack() {
+            new NetTask(NetTask.TAG_GET_MY_LOVE, this, new NetCallBack() {
 
                 @Override
                 public void onNetworkUnavailable(int tag) {
@@ -257,7 +257,7 @@ public class MyLoveActivity extends AttendLoginActivitiy {
         // pageId is reset to 1.
         pdRecyclerView.setMode(com.zenmero.baserecyclerview.view.Mode.BOTH);
         headerAndFooterWrapper.removeFootView(mylove_footer);
-        new NetTask(11, this, new NetCallBack() {
+        new NetTask(NetTask.TAG_GET_MY_LOVE, this, new NetCallBack() {
             @Override
             public void onNetworkUnavailable(int tag) {
                 pdRecyclerView.onRefreshComplete();
@@ -294,7 +294,7 @@ public class MyLoveActivity extends AttendLoginActivitiy {
 
     private void getRecommendLove(){
         // Tag 15 fetches the recommended list. Its callbacks end the refresh started by getMyLove.
-        new NetTask(15, this, new NetCallBack() {
+        new NetTask(NetTask.TAG_MY_LOVE_RECOMMEND, this, new NetCallBack() {
             @Override
             public void onNetworkUnavailable(int tag) {
                 pdRecyclerView.onRefreshComplete();
@@ -482,7 +482,7 @@ public class MyLoveActivity extends AttendLoginActivitiy {
             }
         }
 
-        new NetTask(16,this, new NetCallBack() {
+        new NetTask(NetTask.TAG_DEL_MY_LOVE,this, new NetCallBack() {
             @Override
             public void onNetworkUnavailable(int tag) {
 

@@ -47,6 +47,7 @@ import com.gartefen.entry.VoiceNewsBean;
 import com.gartefen.entry.Webview;
 import com.gartefen.http.HttpParseUtils;
 import com.gartefen.http.NetCallBack;
+import com.gartefen.http.NetTask;
 import com.gartefen.http.NetTask3;
 import com.gartefen.manager.AudioGroupResultManager;
 import com.gartefen.manager.CountDownTimerManager;
@@ -1183,7 +1184,7 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
         @JavascriptInterface
         public void praise(final String id, final String flag) {
             MLog.i("Javascript-----------------praise ");
-            CommentDataUtils.getInstance(NewsDetailActivity.this).supportComment(5,
+            CommentDataUtils.getInstance(NewsDetailActivity.this).supportComment(NetTask.TAG_SUPPORT_COMMENT,
                     new NetCallBack() {
                         @Override
                         public void onSuccess(int tag, Object object, Result result) {
@@ -1516,7 +1517,7 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
                             JSManager.init(webView, str, addData, 0, isFromInstitutionDetail);
                             if (isNet&&!alreadyGetComments) {
                                 alreadyGetComments = true;
-                                CommentDataUtils.getInstance(NewsDetailActivity.this).getCommentData(3,
+                                CommentDataUtils.getInstance(NewsDetailActivity.this).getCommentData(NetTask.TAG_GET_DETAIL_COMMENT,
                                         articleId, "", 5, true, false, getCommentCallback);
                             }
                         }
@@ -1525,7 +1526,7 @@ public class NewsDetailActivity extends DetailActivity implements View.OnClickLi
                 webView.loadUrl("file:///android_asset/new_detail/index.html");
             } else if (errorCode == 2) {
                 if (isNet) {
-                    CommentDataUtils.getInstance(this).getCommentData(3, detail == null ? "" : detail.getId(), "", 5, true, false, getCommentCallback);
+                    CommentDataUtils.getInstance(this).getCommentData(NetTask.TAG_GET_DETAIL_COMMENT, detail == null ? "" : detail.getId(), "", 5, true, false, getCommentCallback);
                 }
                 progressView.setVisibility(View.GONE);
             } else if (errorCode == -1) {

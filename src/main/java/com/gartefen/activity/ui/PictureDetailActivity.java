@@ -35,6 +35,7 @@ import com.gartefen.entry.NewsDetail;
 import com.gartefen.entry.Result;
 import com.gartefen.gesture.ScrollGestureHelper;
 import com.gartefen.http.HttpParseUtils;
+import com.gartefen.http.NetTask;
 import com.gartefen.imageloader.ImageSaveTask;
 import com.gartefen.manager.GuideHelper;
 import com.gartefen.manager.NewsDetailManager;
@@ -365,7 +366,7 @@ public class PictureDetailActivity extends DetailActivity implements DetailActiv
             // not rebuild the pager.
             if ((errorCode == 0 ||
                     errorCode == 2) && isHit) {
-                CommentDataUtils.getInstance(this).getCommentData(3,articleId, "", 20, true, false, getCommentCallback);
+                CommentDataUtils.getInstance(this).getCommentData(NetTask.TAG_GET_DETAIL_COMMENT,articleId, "", 20, true, false, getCommentCallback);
             }
         }
     }

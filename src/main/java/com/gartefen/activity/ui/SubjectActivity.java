@@ -270,12 +270,12 @@ public class SubjectActivity extends MActivity implements View.OnClickListener, 
     }
 
     private void getWebDataByNetTask() {
-        new NetTask(7, mContext, this).execute(articleId, categoryid);
+        new NetTask(NetTask.TAG_GET_SUBJECT, mContext, this).execute(articleId, categoryid);
     }
 
     private void getHotCommentData(boolean isCache) {
         // Tag 2 in the callback marks this reply; it requests up to 5 hot comments.
-        CommentDataUtils.getInstance(mContext).getCommentData(2, articleId, "", 5, false, isCache, this);
+        CommentDataUtils.getInstance(mContext).getCommentData(NetTask.TAG_GET_HOT_COMMENT, articleId, "", 5, false, isCache, this);
     }
 
     /**
@@ -592,7 +592,7 @@ public class SubjectActivity extends MActivity implements View.OnClickListener, 
     public void onSuccess(int tag, Object object, Result r) {
         // Every reply stops the refresh spinner, even a comments reply.
         mPDRecyclerView.setRefreshing(false);
-        if (tag == 7) {
+        if (tag == NetTask.TAG_GET_SUBJECT) {
             topicobject = (TopicObject) object;
             isGetDetail = true;
             webTimeStamp = r.getResponseTimestamp();
@@ -610,7 +610,7 @@ public class SubjectActivity extends MActivity implements View.OnClickListener, 
             }
 
 
-        } else if (tag == 2) {
+        } else if (tag == NetTask.TAG_GET_HOT_COMMENT) {
             isGetCommen = true;
             CommentData commentData = (CommentData) object;
             if (commentData != null) {
@@ -625,13 +625,13 @@ public class SubjectActivity extends MActivity implements View.OnClickListener, 
 
     @Override
     public void onFailure(int tag, Throwable t, Result r) {
-        if (tag == 7) {
+        if (tag == NetTask.TAG_GET_SUBJECT) {
             mPDRecyclerView.setRefreshing(false);
             // The flag is set even on failure so that setData can still render a cached topic.
             isGetDetail = true;
             setData();
 
-        } else if (tag == 2) {
+        } else if (tag == NetTask.TAG_GET_HOT_COMMENT) {
             isGetCommen = true;
             setData();
         }
@@ -640,13 +640,13 @@ public class SubjectActivity extends MActivity implements View.OnClickListener, 
     @Override
     public void onNetworkUnavailable(int tag) {
         // 没网络
-        if (tag == 7) {
+        if (tag == NetTask.TAG_GET_SUBJECT) {
             mPDRecyclerView.setRefreshing(false);
             isGetDetail = true;
             setData();
             toast("无网络连接");
 
-        } else if (tag == 2) {
+        } else if (tag == NetTask.TAG_GET_HOT_COMMENT) {
             isGetCommen = true;
             setData();
         }

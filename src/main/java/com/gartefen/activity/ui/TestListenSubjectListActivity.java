@@ -59,6 +59,7 @@ import com.gartefen.entry.NewsGroup;
 import com.gartefen.entry.Result;
 import com.gartefen.http.HttpParseUtils;
 import com.gartefen.http.NetCallBack;
+import com.gartefen.http.NetTask;
 import com.gartefen.manager.CountDownTimerManager;
 import com.gartefen.manager.DownloadManager.IDownloadFinishListener;
 import com.gartefen.manager.GuideHelper;
@@ -1000,7 +1001,7 @@ public class TestListenSubjectListActivity extends MActivity implements OnClickL
 	@Override
 	public void onStart() {
 		super.onStart();
-		CommentDataUtils.getInstance(this).getCommentData(3, articleId, "", 20,
+		CommentDataUtils.getInstance(this).getCommentData(NetTask.TAG_GET_DETAIL_COMMENT, articleId, "", 20,
 				true, false, getCommentCallback);
 	}
 

@@ -104,7 +104,7 @@ public class SearchView extends LinearLayout implements LifeCycleChangeListener 
         // success. Otherwise the cached text is used.
         if (isOverDeadline()) {
             // 请求搜索关键字 热搜词
-            new NetTask(17, context, new NetCallBack() {
+            new NetTask(NetTask.TAG_GET_HOTWORD, context, new NetCallBack() {
 
                 @Override
                 public void onSuccess(int tag, Object object, Result resultObj) {

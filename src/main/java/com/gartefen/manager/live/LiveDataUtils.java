@@ -257,7 +257,7 @@ public class LiveDataUtils {
     }
 
     public static void play(final Activity context, final ViewGroup videoContainer, final View videoCoverView, final MyImageView imageView, final FloatingViewHelper floatingViewHelper, final String videoId, final String title, final String coverImageUrl, final String liveUrl, final String replayUrl, final long delayTime){
-        new NetTask(31 ,context, new NetCallBack() {
+        new NetTask(NetTask.TAG_GET_LIVE_STATUS ,context, new NetCallBack() {
 
             @Override
             public void onSuccess(int tag, Object result,final Result result2) {

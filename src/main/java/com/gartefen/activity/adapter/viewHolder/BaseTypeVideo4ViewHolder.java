@@ -557,7 +557,7 @@ public class BaseTypeVideo4ViewHolder extends RecyclerView.ViewHolder {
          * ignored, so in that case the callback never runs.
          */
         private void getLiveState(final Context context, final String articleId, String articleType,final OnFetchLiveStateCallBack callBack) {
-            NetTask task = new NetTask(31, context, new NetCallBack() {
+            NetTask task = new NetTask(NetTask.TAG_GET_LIVE_STATUS, context, new NetCallBack() {
 
                 @Override
                 public void onSuccess(int what, Object object, Result result) {

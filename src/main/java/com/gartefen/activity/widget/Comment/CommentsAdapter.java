@@ -24,6 +24,7 @@ import com.gartefen.entry.Comment;
 import com.gartefen.entry.CommentBlock;
 import com.gartefen.entry.Result;
 import com.gartefen.http.NetCallBack;
+import com.gartefen.http.NetTask;
 import com.gartefen.manager.StyleManager;
 import com.gartefen.manager.comment.CommentDataUtils;
 import com.gartefen.manager.praise.PraiseDataUtils;
@@ -615,7 +616,7 @@ public class CommentsAdapter extends BaseAdapter {
     public void praise(final String commentId, final String articleId, final String like_num, final
     boolean flag, final NetCallBack callBack) {
         if (flag) {
-            CommentDataUtils.getInstance(context).supportComment(5,
+            CommentDataUtils.getInstance(context).supportComment(NetTask.TAG_SUPPORT_COMMENT,
                     new NetCallBack() {
                         @Override
                         public void onSuccess(int tag, Object object, Result result) {
