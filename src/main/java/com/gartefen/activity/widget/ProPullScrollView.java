@@ -28,7 +28,7 @@ public class ProPullScrollView extends ViewGroup {
 	public static final int STATE_SHOW_TOP = 2;
 	public static final int STATE_SHOW_ALL = 3;
 	private int mActivePointerId;
-	private int showState = 1;//状态;
+	private int showState = STATE_HIDE;//状态;
 	private Scroller mScroller;
 	private int scrollState;
 	private static final int SCROLL_STATE_SCROLLABLE = 11, SCROLL_STATE_SMOOTH_SCROLLING=12;
@@ -115,7 +115,7 @@ public class ProPullScrollView extends ViewGroup {
 				final float yDiff = Math.abs(dy);
 				MLog.i("determineDrag:"+showState+",dy="+dy);
 
-					if (showState == 1) {//隐藏状态.
+					if (showState == STATE_HIDE) {//隐藏状态.
 						if(dy<0){
 							mIsUnableToDrag = true;
 							return;
@@ -140,12 +140,12 @@ public class ProPullScrollView extends ViewGroup {
 							}
 						}
 
-					} else if (showState == 3) { //全显状态
+					} else if (showState == STATE_SHOW_ALL) { //全显状态
 						mIsUnableToDrag = true;
 						return;
 					}
 
-					if (showState == 2) {//半显状态.
+					if (showState == STATE_SHOW_TOP) {//半显状态.
 						if (dy > 0) {//上滑
 							mIsUnableToDrag = true;
 							return;
