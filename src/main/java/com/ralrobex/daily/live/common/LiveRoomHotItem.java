@@ -77,8 +77,8 @@ public class LiveRoomHotItem implements MultiItemEntity {
      * @param messageBody
      */
     public LiveRoomHotItem(String messageBody) {
-        // 3 here equals TYPE_LIVE_HOT_MESSAGE, a local text-only comment.
-        itemType = 3;
+        // A local text-only comment.
+        itemType = TYPE_LIVE_HOT_MESSAGE;
         text = messageBody;
 
         // Guests get an empty user id and the tourist nickname.
@@ -101,8 +101,7 @@ public class LiveRoomHotItem implements MultiItemEntity {
      * @param messageBody
      */
     public LiveRoomHotItem(String imageUrl, String messageBody) {
-        // 4 here equals TYPE_LIVE_HOT_IMAGE_TEXT.
-        itemType = 4;
+        itemType = TYPE_LIVE_HOT_IMAGE_TEXT;
         text = messageBody;
         if (PDUtils.isLogin()) {
             sender = new Sender(AppConfigStore.getAvatarUrl(), AppConfigStore.getUserId(), AppConfigStore.getUserName());
