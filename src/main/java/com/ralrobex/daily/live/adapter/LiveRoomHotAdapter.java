@@ -51,12 +51,12 @@ public class LiveRoomHotAdapter extends BaseSplitMultiItemAdapterAdapter<LiveRoo
      */
     public LiveRoomHotAdapter(List<LiveRoomHotItem> data) {
         super(data);
-        addItemType(4, R.layout.item_live_room_hots_mine_image_4_3);
-        addItemType(8, R.layout.item_live_room_hots_compere_reference_image_4_3);
-        addItemType(7, R.layout.item_live_room_hots_compere_reference_text);
-        addItemType(3, R.layout.item_live_room_hots_mine_text);
+        addItemType(LiveRoomHotItem.TYPE_LIVE_HOT_IMAGE_TEXT, R.layout.item_live_room_hots_mine_image_4_3);
+        addItemType(LiveRoomHotItem.TYPE_LIVE_HOT_HOST_REPLY_IMAGE_TEXT, R.layout.item_live_room_hots_compere_reference_image_4_3);
+        addItemType(LiveRoomHotItem.TYPE_LIVE_HOT_HOST_REPLY_MESSAGE, R.layout.item_live_room_hots_compere_reference_text);
+        addItemType(LiveRoomHotItem.TYPE_LIVE_HOT_MESSAGE, R.layout.item_live_room_hots_mine_text);
         addItemType(100, R.layout.item_live_room_hots_other_text);
-        addItemType(1002, R.layout.live_hots_message_list_item_img);
+        addItemType(LiveRoomHotItem.TYPE_LIVE_HOT_IMAGE, R.layout.live_hots_message_list_item_img);
     }
 
     public void setImageClickListener(OnImageClickListener listener) {
@@ -77,7 +77,7 @@ public class LiveRoomHotAdapter extends BaseSplitMultiItemAdapterAdapter<LiveRoo
         // Types 3 and 4 draw the sender's own text. Types 7 and 8 draw reply text with role
         // labels. Type 100 draws plain text. Types 4, 8 and 1002 also bind images.
         switch (item.getItemType()) {
-            case 3: {
+            case LiveRoomHotItem.TYPE_LIVE_HOT_MESSAGE: {
                 ShapedImageView senderIv = holder.getView(R.id.img_item_live_room_hots_mine_comment_icon);
                 ImageLoader.getInstance().loadImageWithResPlaceholder(senderIv, item.getSender().getAvatarUrl(), R.mipmap.live_user_default);
 
@@ -86,7 +86,7 @@ public class LiveRoomHotAdapter extends BaseSplitMultiItemAdapterAdapter<LiveRoo
                 break;
             }
 
-            case 4: {
+            case LiveRoomHotItem.TYPE_LIVE_HOT_IMAGE_TEXT: {
 
                 bindMineText(item, para2, para1, holder.getView(R.id.tv_item_live_room_hots_mine_comment_content));
                 ShapedImageView senderIv = holder.getView(R.id.img_item_live_room_hots_mine_comment_icon);
@@ -102,7 +102,7 @@ public class LiveRoomHotAdapter extends BaseSplitMultiItemAdapterAdapter<LiveRoo
                 break;
             }
 
-            case 7: {
+            case LiveRoomHotItem.TYPE_LIVE_HOT_HOST_REPLY_MESSAGE: {
 
                 ShapedImageView senderIv = holder.getView(R.id.img_item_live_room_hots_compere_comment_icon);
                 ImageLoader.getInstance().loadImageWithResPlaceholder(senderIv, item.getSender().getAvatarUrl(), R.mipmap.live_user_default);
@@ -113,7 +113,7 @@ public class LiveRoomHotAdapter extends BaseSplitMultiItemAdapterAdapter<LiveRoo
                 break;
             }
 
-            case 8: {
+            case LiveRoomHotItem.TYPE_LIVE_HOT_HOST_REPLY_IMAGE_TEXT: {
 
                 ShapedImageView senderIv = holder.getView(R.id.img_item_live_room_hots_compere_comment_icon);
                 ImageLoader.getInstance().loadImageWithResPlaceholder(senderIv, item.getSender().getAvatarUrl(), R.mipmap.live_user_default);
@@ -125,7 +125,7 @@ public class LiveRoomHotAdapter extends BaseSplitMultiItemAdapterAdapter<LiveRoo
                 break;
             }
 
-            case 1002: {
+            case LiveRoomHotItem.TYPE_LIVE_HOT_IMAGE: {
                 bindUserInfo(holder,item.getSender(),R.id.message_avatar, R.id.message_host);
                 bindImages(item, holder, item.showImages);
                 break;

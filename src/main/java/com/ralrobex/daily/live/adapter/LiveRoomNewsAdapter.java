@@ -76,12 +76,12 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
     public LiveRoomNewsAdapter(List data) {
         super(data);
         addItemType(100, R.layout.item_live_room_news_normal);
-        addItemType(1003, R.layout.live_room_message_list_item_img_text);
-        addItemType(1002, R.layout.live_room_message_list_item_img);
-        addItemType(1001, R.layout.live_room_message_list_item_text);
-        addItemType(5, R.layout.item_live_room_news_audio);
-        addItemType(4, R.layout.item_live_room_news_video);
-        addItemType(6, R.layout.item_live_room_news_wall_text);
+        addItemType(LiveRoomNewsItem.TYPE_LIVE_IMAGE_TEXT, R.layout.live_room_message_list_item_img_text);
+        addItemType(LiveRoomNewsItem.TYPE_LIVE_IMAGE, R.layout.live_room_message_list_item_img);
+        addItemType(LiveRoomNewsItem.TYPE_LIVE_MESSAGE, R.layout.live_room_message_list_item_text);
+        addItemType(LiveRoomNewsItem.TYPE_LIVE_AUDIO, R.layout.item_live_room_news_audio);
+        addItemType(LiveRoomNewsItem.TYPE_LIVE_VIDEO, R.layout.item_live_room_news_video);
+        addItemType(LiveRoomNewsItem.TYPE_LIVE_WALL, R.layout.item_live_room_news_wall_text);
     }
 
     public void setListener(ImageClickListener listener) {
@@ -105,20 +105,20 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_state)).setVisibility(item.getIsTop() == 1 ? View.VISIBLE : View.GONE);
                 showRoleLabel(item.role, helper.getView(R.id.tvlabel));
                 break;
-            case 1003:
+            case LiveRoomNewsItem.TYPE_LIVE_IMAGE_TEXT:
                 bindUserInfo(item.getFormattedTime(), helper, item.getSender(), R.id.message_avatar, R.id.message_host, R.id.message_time);
                 bindImages(helper, item.images);
                 ((TextView) helper.getView(R.id.message_text)).setText(item.getTrimmedText());
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_state)).setVisibility(item.getIsTop() == 1 ? View.VISIBLE : View.GONE);
                 showRoleLabel(item.role, helper.getView(R.id.tvlabel));
                 break;
-            case 1002:
+            case LiveRoomNewsItem.TYPE_LIVE_IMAGE:
                 bindUserInfo(item.getFormattedTime(), helper, item.getSender(), R.id.message_avatar, R.id.message_host, R.id.message_time);
                 bindImages(helper, item.images);
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_state)).setVisibility(item.getIsTop() == 1 ? View.VISIBLE : View.GONE);
                 showRoleLabel(item.role, helper.getView(R.id.tvlabel));
                 break;
-            case 1001:
+            case LiveRoomNewsItem.TYPE_LIVE_MESSAGE:
                 bindUserInfo(item.getFormattedTime(), helper, item.getSender(), R.id.message_avatar, R.id.message_host, R.id.message_time);
                 ((TextView) helper.getView(R.id.message_text)).setText(item.getTrimmedText());
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_state)).setVisibility(item.getIsTop() == 1 ? View.VISIBLE : View.GONE);
@@ -127,7 +127,7 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
 
             // Audio row. Its icon reflects the shared playback state, not anything stored on the
             // item.
-            case 5:
+            case LiveRoomNewsItem.TYPE_LIVE_AUDIO:
                 bindUserInfo(item.getFormattedTime(), helper, item.getSender(), R.id.message_avatar, R.id.message_host, R.id.message_time);
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_content)).setText(item.getTrimmedText());
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_state)).setVisibility(item.getIsTop() == 1 ? View.VISIBLE : View.GONE);
@@ -182,7 +182,7 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_audio_length)).setText(item.getDurationText());
                 showRoleLabel(item.role, helper.getView(R.id.tvlabel));
                 break;
-            case 4:
+            case LiveRoomNewsItem.TYPE_LIVE_VIDEO:
                 bindUserInfo(item.getFormattedTime(), helper, item.getSender(), R.id.message_avatar, R.id.message_host, R.id.message_time);
                 TextView tvContent = helper.getView(R.id.tv_item_live_room_news_comment_content);
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_state)).setVisibility(item.getIsTop() == 1 ? View.VISIBLE : View.GONE);
@@ -219,7 +219,7 @@ public class LiveRoomNewsAdapter extends BaseSplitMultiItemAdapterAdapter {
                 });
                 showRoleLabel(item.role, helper.getView(R.id.tvlabel));
                 break;
-            case 6:
+            case LiveRoomNewsItem.TYPE_LIVE_WALL:
                 bindUserInfo(item.getFormattedTime(), helper, item.getSender(), R.id.message_avatar, R.id.message_host, R.id.message_time);
                 ((TextView) helper.getView(R.id.tv_item_live_room_news_comment_wall_content)).setText(item.getTrimmedText());
                 ShapedImageView imgRefenceIcon = helper.getView(R.id.img_item_live_room_news_comment_wall_reference_icon);
