@@ -701,7 +701,7 @@ public abstract class AudioView extends RelativeLayout implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// 256: 播放进度刷新消息
-			if (msg.what == 256 && !ignoreMessage) {
+			if (msg.what == DDAudioTimer.MSG_TICK && !ignoreMessage) {
 				refreshSeekbar();
 			}
 		}

@@ -127,7 +127,7 @@ public class SeekView extends RelativeLayout implements UIHelper, View.OnClickLi
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // progress tick posted by DDAudioTimer
-                if (msg.what == 256) {
+                if (msg.what == DDAudioTimer.MSG_TICK) {
                     refreshSeekbar();
                 }
             }
