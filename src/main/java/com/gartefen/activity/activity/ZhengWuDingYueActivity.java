@@ -119,7 +119,7 @@ public class ZhengWuDingYueActivity extends BaseActivity {
                         // Below API 23 the permission is granted at install time, so the shortcut
                         // is sent directly; from 23 on the request result is routed back through
                         // the permission proxy.
-                        if (Build.VERSION.SDK_INT < 23)
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                             setdestimage();
                         else
                             MPermissions.requestPermissions(ZhengWuDingYueActivity.this, REQUECT_CODE_SDCARD, "com.android.launcher.permission.INSTALL_SHORTCUT");
@@ -365,9 +365,8 @@ public class ZhengWuDingYueActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Returning false still lets the default back handling run
-        // after finish().
-        if (keyCode == 4) {
+        // Returning false still lets the default back handling run after finish().
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (shortcut) {
                 Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.setClass(ZhengWuDingYueActivity.this, MainActivity.class);
@@ -546,7 +545,7 @@ public class ZhengWuDingYueActivity extends BaseActivity {
 
         // The success toast is shown only on these API levels; on others nothing confirms that the
         // shortcut was added.
-        if (Build.VERSION.SDK_INT == 10 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             showToast(zhengwubean.getDetail().getName() + "\u5feb\u6377\u65b9\u5f0f\u5df2\u6dfb\u52a0");
         }
         sendBroadcast(shortcut);

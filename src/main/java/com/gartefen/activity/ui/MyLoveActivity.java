@@ -536,9 +536,9 @@ public class MyLoveActivity extends AttendLoginActivitiy {
     }
 
     public void goMoreHelp() {
-        // Sets result -1 and stores the "praise_more" flag before going back, so the previous
+        // Sets RESULT_OK and stores the "praise_more" flag before going back, so the previous
         // screen can read both.
-        setResult(-1);
+        setResult(RESULT_OK);
         PreferenceUtils.saveBoolPreference("praise_more",true,this);
         back();
         StatisticUtils.setClickDb("MY_HELP_MORE_BTN", StatisticsConstants.getPublicParams());

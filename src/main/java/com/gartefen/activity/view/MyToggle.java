@@ -81,7 +81,7 @@ public class MyToggle extends View
   {
     switch (paramMotionEvent.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       // A down outside the track is refused, so no later move or up reaches this toggle for that
       // gesture.
       if ((paramMotionEvent.getX() <= this.onBitmap.getWidth()) && (paramMotionEvent.getY() <= this.onBitmap.getHeight()))
@@ -95,7 +95,7 @@ public class MyToggle extends View
         return false;
       }
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       this.dragging = false;
       // Releasing at 50 or more on a 100 px track checks the toggle; below 50 unchecks it.
       if (this.currentX < this.onBitmap.getWidth() / 2)
@@ -112,7 +112,7 @@ public class MyToggle extends View
         boolean newChecked = this.checked;
       }
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       this.currentX = paramMotionEvent.getX();
     }
     invalidate();

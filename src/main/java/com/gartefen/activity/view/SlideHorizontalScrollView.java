@@ -179,13 +179,13 @@ public class SlideHorizontalScrollView extends HorizontalScrollView
     public boolean onTouchEvent(MotionEvent paramMotionEvent)
     {
         int i = (int)paramMotionEvent.getRawX();
-        if (paramMotionEvent.getAction() == 0)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
             this.downX = ((int)paramMotionEvent.getRawX());
         // Touches are left unhandled when they fall on the visible content for the current resting
         // state, so that content keeps its own gestures.
         if (((this.lastScrollX == 0) && (i < this.pivotX)) || ((this.lastScrollX == this.pivotX) && (i > this.edgeWidth) && (i < this.slideRange)) || ((this.lastScrollX == this.pivotX + this.slideRange) && (i > this.edgeWidth)))
             return false;
-        if (paramMotionEvent.getAction() == 1)
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
         {
             // On release the view always snaps to whichever target the last scroll chose.
             settle();

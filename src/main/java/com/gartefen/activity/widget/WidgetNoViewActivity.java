@@ -2,6 +2,7 @@ package com.gartefen.activity.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public class WidgetNoViewActivity extends Activity {
         // Skipped on API 26, where setting a fixed orientation on a translucent activity can
         // throw.
         if (Build.VERSION.SDK_INT != 26) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Posted to the UI thread so routing runs after onCreate has returned.
         runOnUiThread(() -> handleIntent());
