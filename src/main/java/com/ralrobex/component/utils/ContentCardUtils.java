@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.ralrobex.common.CommonNetUtils;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.analytics.CommonTrack;
@@ -412,8 +413,7 @@ public class ContentCardUtils {
                 mIvIcon.setVisibility(View.GONE);
                 mIvIconMsg.setText(R.string.play_live);
                 mLottiePlay.setAnimation("loveinggif.json");
-                // A repeat count of -1 means the animation loops forever.
-                mLottiePlay.setRepeatCount(-1);
+                mLottiePlay.setRepeatCount(LottieDrawable.INFINITE);
                 mLottiePlay.playAnimation();
                 mLottiePlay.setVisibility(View.VISIBLE);
 
@@ -682,7 +682,7 @@ public class ContentCardUtils {
             } else if ("running".equals(liveState)) {
                 mIvIconMsg.setText(R.string.play_live);
                 mLottiePlay.setAnimation("loveinggif.json");
-                mLottiePlay.setRepeatCount(-1);
+                mLottiePlay.setRepeatCount(LottieDrawable.INFINITE);
                 mLottiePlay.playAnimation();
                 mLottiePlay.setVisibility(View.VISIBLE);
                 if ("mySavedLivePage".equals(fromPage)) {

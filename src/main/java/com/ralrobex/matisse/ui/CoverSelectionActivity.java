@@ -2,6 +2,7 @@ package com.ralrobex.matisse.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -347,7 +348,7 @@ public class CoverSelectionActivity extends BaseAppCompatActivity implements Vie
                         .countable(true)
                         .maxSelectable(1)
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp88))
-                        .restrictOrientation(1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.gartefen.activity.fileprovider"))

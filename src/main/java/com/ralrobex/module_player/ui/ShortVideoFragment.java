@@ -1,5 +1,6 @@
 package com.ralrobex.module_player.ui;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
@@ -148,9 +149,9 @@ public class ShortVideoFragment extends BaseAutoLazyFragment {
         if (tile.newsList.size() == 0) return;
         if (intentBean == null) return;
         if (AppFlags.skipPictureInPicture) return;
-        // Requested orientation 2 is switched to 1 before the window shrinks.
-        if (activity.getRequestedOrientation() == 2) {
-            activity.setRequestedOrientation(1);
+        // A user-chosen orientation is switched to portrait before the window shrinks.
+        if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_USER) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Type 5 also requires the fragment to be really visible. Picture-in-picture needs API 26
         // (O) or later.

@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.text.Editable;
@@ -572,7 +573,7 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
                         .countable(true)
                         .maxSelectable(getRemainingImageSlots())
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp88))
-                        .restrictOrientation(1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)
                         .capture(true)
                         .captureStrategy(new CaptureStrategy(true, "com.gartefen.activity.fileprovider"))

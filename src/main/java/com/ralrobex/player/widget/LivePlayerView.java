@@ -1197,9 +1197,9 @@ public class LivePlayerView extends RelativeLayout {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // For any key other than the three listed, full screen is exited and the event is reported
-        // unhandled. AMPLIFY mode is likewise reported unhandled.
-        if (keyCode != 3 && keyCode != 24 && keyCode != 25) {
+        // For any key other than home and the volume keys, full screen is exited and the event is
+        // reported unhandled. AMPLIFY mode is likewise reported unhandled.
+        if (keyCode != KeyEvent.KEYCODE_HOME && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (this.screenMode == AliyunScreenMode.Full) {
                 this.exitFullScreen(true);
                 return false;
@@ -1208,8 +1208,8 @@ public class LivePlayerView extends RelativeLayout {
                 return false;
             }
         }
-        // When unlocked the key is consumed. When locked only key 3 is consumed.
-        return !this.screenLocked || keyCode == 3;
+        // When unlocked the key is consumed. When locked only the home key is consumed.
+        return !this.screenLocked || keyCode == KeyEvent.KEYCODE_HOME;
     }
 
     public void setOnShareClickListener(PlayerRetryListener shareClickListener) {

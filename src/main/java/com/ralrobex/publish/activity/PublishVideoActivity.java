@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -589,7 +590,7 @@ public class PublishVideoActivity extends BaseActivity {
                         .countable(true)
                         .maxSelectable(1, 1)
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp88))
-                        .restrictOrientation(1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)
                         .capture(false)
                         .enableCamera(false)

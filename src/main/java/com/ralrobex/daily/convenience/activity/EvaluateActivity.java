@@ -3,6 +3,7 @@ package com.ralrobex.daily.convenience.activity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -675,7 +676,7 @@ public class EvaluateActivity extends BaseActivity {
                         .maxSelectable(formatRemaining(5,1))
                         .gridExpectedSize(getResources()
                                 .getDimensionPixelSize(R.dimen.rmrb_dp88))
-                        .restrictOrientation(1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)
                         .capture(false)
                         .captureStrategy(new CaptureStrategy(true,

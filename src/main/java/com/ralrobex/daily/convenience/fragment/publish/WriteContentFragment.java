@@ -3,6 +3,7 @@ package com.ralrobex.daily.convenience.fragment.publish;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -491,7 +492,7 @@ public class WriteContentFragment extends BaseLazyFragment implements View.OnCli
                 // handleSelectionResult.
                 Matisse.from(activity).choose(MimeType.ofAll()).countable(true).
                         maxSelectable(getRemainingQuota(5, 1)).
-                        gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp88)).restrictOrientation(1).
+                        gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.rmrb_dp88)).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).
                         thumbnailScale(0.85f).capture(false).captureStrategy(new CaptureStrategy(true, "com.gartefen.activity.fileprovider")).imageEngine(new GlideImageLoader()).showSingleMediaType(true).
                         originalEnable(true).showPreview(true).autoHideToolbarOnSingleTap(true).setMatisseCallback(matisseListener).addFilter(new MaxSizeFilter(15 * 1024 * 1024)).addFilter(new MaxSizeAndDurationFilter(50 * 1024 * 1024, 30 * 1000L)).forResult(101);
             }

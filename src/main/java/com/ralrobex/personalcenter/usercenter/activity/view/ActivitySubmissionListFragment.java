@@ -91,7 +91,7 @@ public class ActivitySubmissionListFragment extends BaseLazyFragment implements 
         defaultView.post(new Runnable() {
             @Override
             public void run() {
-                defaultView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                defaultView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             }
         });
 
