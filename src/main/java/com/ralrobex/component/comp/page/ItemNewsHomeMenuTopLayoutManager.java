@@ -733,7 +733,7 @@ public class ItemNewsHomeMenuTopLayoutManager
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             tabLayout.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            if (scrollState == 2 && specialJumpPending) {
+            if (scrollState == ViewPager2.SCROLL_STATE_SETTLING && specialJumpPending) {
                 int index = viewPager.getCurrentItem();
                 ChannelBean menuData = mTabBean.getTopNavChannelList().get(index);
                 if (menuData.isSpecialChannel()) {

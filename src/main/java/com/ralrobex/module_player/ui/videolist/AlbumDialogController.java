@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.view.TextureView;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInspect;
 import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
 import com.orhanobut.logger.Logger;
@@ -275,9 +276,9 @@ public class AlbumDialogController extends PlayerUiBase {
 
         if (1 == landscapeMode) {
             Logger.t("AlbumDialogClay").i("commentSheetDialogChangedState oneBlackAreaHeight:" + oneBlackAreaHeight);
-            // State 3 animates the video up by one letterbox band over 200 ms. State 4 animates it
-            // back from its current offset to 0.
-            if (newState == 3) {
+            // Expanding animates the video up by one letterbox band over 200 ms. Collapsing
+            // animates it back from its current offset to 0.
+            if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                 final ValueAnimator animator = ValueAnimator.ofFloat(0, oneBlackAreaHeight);
                 animator.setDuration(200);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -289,7 +290,7 @@ public class AlbumDialogController extends PlayerUiBase {
                     }
                 });
                 animator.start();
-            } else if (newState == 4) {
+            } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 ValueAnimator animator = ValueAnimator.ofFloat(textureView.getTranslationY(), 0);
                 animator.setDuration(200);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -302,7 +303,7 @@ public class AlbumDialogController extends PlayerUiBase {
                 animator.start();
             }
         } else if (2 == landscapeMode) {
-            if (newState == 3) {
+            if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                 float videoLastHeight = screenWidth * 9 / 16;
                 Logger.t("AlbumDialogClay").i("videoLastHeight:" + videoLastHeight);
                 final ValueAnimator animator = ValueAnimator.ofFloat(videoMaxHeight, videoLastHeight);
@@ -322,7 +323,7 @@ public class AlbumDialogController extends PlayerUiBase {
                     }
                 });
                 animator.start();
-            } else if (newState == 4) {
+            } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                 // Expanding is skipped if dragging has already reached full height, so the video
                 // does not jump back down to 16:9 first.
                 if (currentHeight >= videoMaxHeight) return;
