@@ -112,12 +112,12 @@ public class LivePlayerView extends RelativeLayout {
      * source.
      */
     private UrlSource pendingUrlSource;
-    public int playerState = 0;
+    public int playerState = AliPlayer.idle;
     /**
-     * Starts at 3, the value isPlaying() treats as playing, so the first resumeIfNeeded() before
+     * Starts as started, which isPlaying() treats as playing, so the first resumeIfNeeded() before
      * any pause calls start().
      */
-    public int lastPlayerState = 3;
+    public int lastPlayerState = AliPlayer.started;
     private ProgressChangeListener seekStartListener;
     private long duration;
     private long seekOffset;
@@ -754,9 +754,9 @@ public class LivePlayerView extends RelativeLayout {
      */
     private void onPlayButtonClick() {
         this.lastPlayerState = this.playerState;
-        if (this.playerState == 3) {
+        if (this.playerState == AliPlayer.started) {
             this.pause();
-        } else if (this.playerState == 4 || playerState == 2 || playerState == 5) {
+        } else if (this.playerState == AliPlayer.paused || playerState == AliPlayer.prepared || playerState == AliPlayer.stopped) {
             // Resource type 3 is stopped rather than paused, so it must be prepared again from the
             // kept source.
             if (playResourceType == 3) {
@@ -764,7 +764,7 @@ public class LivePlayerView extends RelativeLayout {
             } else {
                 this.start();
             }
-        } else if (this.playerState == 6) {
+        } else if (this.playerState == AliPlayer.completion) {
             this.restart();
         }
 
@@ -1005,12 +1005,12 @@ public class LivePlayerView extends RelativeLayout {
     }
 
     /**
-     * playerState is set to 5 before stop(), so code that reads it right after, such as
+     * playerState is set to stopped before stop(), so code that reads it right after, such as
      * resumeIfNeeded, sees the stopped value at once.
      */
     private void stopRenderer() {
         if (this.renderView != null) {
-            this.playerState = 5;
+            this.playerState = AliPlayer.stopped;
             this.renderView.stop();
         }
 
@@ -1048,9 +1048,9 @@ public class LivePlayerView extends RelativeLayout {
             return;
         }
 
-        if (this.playResourceType == 3 && this.playerState == 5) {
+        if (this.playResourceType == 3 && this.playerState == AliPlayer.stopped) {
             this.renderView.prepare();
-        } else if (this.lastPlayerState == 3) {
+        } else if (this.lastPlayerState == AliPlayer.started) {
             this.start();
         }
     }
@@ -1063,7 +1063,7 @@ public class LivePlayerView extends RelativeLayout {
 
         // Resource type 3 is stopped instead of paused, so resuming prepares it afresh.
         if (this.playResourceType == 3) {
-            this.playerState = 5;
+            this.playerState = AliPlayer.stopped;
             this.renderView.stop();
         } else {
             this.pause();
@@ -1075,7 +1075,7 @@ public class LivePlayerView extends RelativeLayout {
     }
 
     public boolean isPlaying() {
-        return this.playerState == 3;
+        return this.playerState == AliPlayer.started;
     }
 
     public int getPlayerState() {
@@ -1101,7 +1101,7 @@ public class LivePlayerView extends RelativeLayout {
             this.gestureView.show();
         }
         // A stopped type 3 stream cannot be resumed with start(); it is prepared again instead.
-        if (this.playResourceType == 3 && this.playerState == 5) {
+        if (this.playResourceType == 3 && this.playerState == AliPlayer.stopped) {
             this.renderView.prepare();
         } else {
             this.renderView.start();
@@ -1123,9 +1123,9 @@ public class LivePlayerView extends RelativeLayout {
             return;
         }
 
-        // The renderer is paused only from state 3 or 2; other states just update lastPlayerState
-        // and the button.
-        if (this.playerState == 3 || playerState == 2) {
+        // The renderer is paused only when started or prepared; other states just update
+        // lastPlayerState and the button.
+        if (this.playerState == AliPlayer.started || playerState == AliPlayer.prepared) {
             if (this.playResourceType == 3) {
                 this.renderView.pause();
             } else {
@@ -1152,7 +1152,7 @@ public class LivePlayerView extends RelativeLayout {
         }
 
         if (this.renderView != null && ready != null) {
-            this.playerState = 5;
+            this.playerState = AliPlayer.stopped;
             this.renderView.stop();
         }
 
@@ -1480,16 +1480,16 @@ public class LivePlayerView extends RelativeLayout {
     }
 
     /**
-     * State 5 notifies the stop listener. State 3 updates both play buttons and, on a non-Wi-Fi
+     * Stopped notifies the stop listener. Started updates both play buttons and, on a non-Wi-Fi
      * network, may raise the network tip.
      */
     public void setPlayerState(int playerState) {
         this.playerState = playerState;
-        if (playerState == 5) {
+        if (playerState == AliPlayer.stopped) {
             if (this.stopListener != null) {
                 this.stopListener.onStop();
             }
-        } else if (playerState == 3) {
+        } else if (playerState == AliPlayer.started) {
             if (this.liveControlView != null) {
                 this.liveControlView.setPlayBtnStatus((ControlView.PlayState.Playing));
             }
@@ -1501,11 +1501,11 @@ public class LivePlayerView extends RelativeLayout {
             }
         }
 
-        // Tips are hidden for states 3, 2, 4 and 7.
-        if (this.playerState == 3
-                || this.playerState == 2
-                || this.playerState == 4
-                || this.playerState == 7
+        // Tips are hidden when started, prepared, paused or in error.
+        if (this.playerState == AliPlayer.started
+                || this.playerState == AliPlayer.prepared
+                || this.playerState == AliPlayer.paused
+                || this.playerState == AliPlayer.error
         ) {
             if (this.tipsView != null) {
                 this.tipsView.hideAll();
@@ -1540,9 +1540,10 @@ public class LivePlayerView extends RelativeLayout {
             this.bufferedPosition = infoBean.getExtraValue();
         } else if (infoBean.getCode() == InfoCode.CurrentPosition) {
             this.currentPosition = infoBean.getExtraValue();
-            // The seek bar follows playback only while no seek is in progress and the state is 3.
+            // The seek bar follows playback only while no seek is in progress and the state is
+            // started.
             if (this.liveControlView != null && !this.seeking) {
-                if (this.playerState == 3) {
+                if (this.playerState == AliPlayer.started) {
                     this.liveControlView.setSeekbarPosition((int) this.currentPosition);
                 }
             }
@@ -1798,9 +1799,9 @@ public class LivePlayerView extends RelativeLayout {
             renderView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // If playerState is still 1 after 10 000 ms, the check shows the error and
-                    // posts a timeout ErrorInfo on "pybk_error".
-                    if (playerState == 1) {
+                    // If playerState is still initalized after 10 000 ms, the check shows the error
+                    // and posts a timeout ErrorInfo on "pybk_error".
+                    if (playerState == AliPlayer.initalized) {
                         ErrorInfo error = new ErrorInfo();
                         if (tipsView != null) {
                             tipsView.hideNetLoading();

@@ -1066,7 +1066,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
 
         // Only a type 3 source stopped by startRender carries state 5. Its stream was discarded by
         // stop(), so it must be prepared again; every other case resumes through play().
-        if (playResourceType == 3 && playerState == 5) {
+        if (playResourceType == 3 && playerState == AliPlayer.stopped) {
             renderView.prepare();
         } else {
             play();
@@ -1083,7 +1083,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
         }
 
         if (playResourceType == 3) {
-            playerState = 5;
+            playerState = AliPlayer.stopped;
             renderView.stop();
         } else {
             pause();
@@ -1100,7 +1100,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
     }
 
     public boolean isPlaying() {
-        return playerState == 3;
+        return playerState == AliPlayer.started;
     }
 
     public int getPlayerState() {
@@ -1133,7 +1133,7 @@ public class VideoAndLivePlayerView extends RelativeLayout {
         if (playResourceType == 3) {
             // State 5 here is the marker left by startRender, so the source is prepared again
             // rather than started.
-            if (playerState == 5) {
+            if (playerState == AliPlayer.stopped) {
                 renderView.prepare();
             } else {
                 renderView.start();
@@ -1849,15 +1849,15 @@ public class VideoAndLivePlayerView extends RelativeLayout {
     }
 
     /**
-     * After 10000 ms the error is shown and reported only if playerState still holds the raw value
-     * 1. The runnable is posted on renderView, not on messageHandler.
+     * After 10000 ms the error is shown and reported only if playerState is still initalized.
+     * The runnable is posted on renderView, not on messageHandler.
      */
     public void startErrorTimeout() {
         if (renderView != null) {
             renderView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (playerState == 1) {
+                    if (playerState == AliPlayer.initalized) {
                         ErrorInfo errorInfo = new ErrorInfo();
                         if (tipsView != null) {
                             tipsView.hideNetLoading();
