@@ -96,10 +96,10 @@ public class CompPlayController {
             mPlayerItemHolder = new PlayerItemHolder();
         }
 
-        // A previous card still holds the player view; it is stopped if its state is 3, otherwise
+        // A previous card still holds the player view; it is stopped if it is started, otherwise
         // only emptied, so the view can be re-added below.
         if (null != mPlayerItemHolder.container) {
-            if (currentState == 3) {
+            if (currentState == IPlayer.started) {
                 stopPlay();
             } else {
                 mPlayerItemHolder.container.removeAllViews();
@@ -153,17 +153,17 @@ public class CompPlayController {
         });
 
         mPlayerItemHolder.renderView.setOnStateChangedListener(status -> {
-            // Statuses 6 and 7 release keep-screen-on and show the cover; 4 and 5 only show the
-            // cover.
+            // Completion and error release keep-screen-on and show the cover; stopped and paused
+            // only show the cover.
             currentState = status;
-            if (status == 3) {
+            if (status == IPlayer.started) {
                 mPlayerItemHolder.renderView.setKeepScreenOn(true);
-            } else if (status == 7 || status == 6) {
+            } else if (status == IPlayer.error || status == IPlayer.completion) {
                 mPlayerItemHolder.renderView.setKeepScreenOn(false);
                 if (mPlayerItemHolder.coverLayout != null) {
                     mPlayerItemHolder.coverLayout.setVisibility(View.VISIBLE);
                 }
-            } else if (status == 5 || status == 4) {
+            } else if (status == IPlayer.stopped || status == IPlayer.paused) {
                 if (mPlayerItemHolder.coverLayout != null) {
                     mPlayerItemHolder.coverLayout.setVisibility(View.VISIBLE);
                 }
@@ -211,8 +211,8 @@ public class CompPlayController {
         }
 
         if (mPlayerItemHolder.renderView != null) {
-            // With state 4 the cover is hidden directly instead of calling prepare().
-            if (currentState == 4) {
+            // When paused the cover is hidden directly instead of calling prepare().
+            if (currentState == IPlayer.paused) {
                 mPlayerItemHolder.coverLayout.setVisibility(View.INVISIBLE);
             } else {
                 mPlayerItemHolder.renderView.prepare();
@@ -228,8 +228,8 @@ public class CompPlayController {
             return;
         }
         if (mPlayerItemHolder.renderView != null) {
-            // pause() is called only while the state is 3; keep-screen-on is cleared in any case.
-            if (currentState == 3) {
+            // pause() is called only while started; keep-screen-on is cleared in any case.
+            if (currentState == IPlayer.started) {
                 mPlayerItemHolder.renderView.pause();
             }
             mPlayerItemHolder.renderView.setKeepScreenOn(false);
@@ -244,9 +244,9 @@ public class CompPlayController {
             mPlayerItemHolder.container.removeAllViews();
         }
         if (mPlayerItemHolder.renderView != null) {
-            // pause() is called only while the state is 3, unlike destoryPlay, which calls it
+            // pause() is called only while started, unlike destoryPlay, which calls it
             // unconditionally.
-            if (currentState == 3) {
+            if (currentState == IPlayer.started) {
                 mPlayerItemHolder.renderView.pause();
             }
             mPlayerItemHolder.renderView.setKeepScreenOn(false);
@@ -255,7 +255,7 @@ public class CompPlayController {
     }
 
     public boolean isRunning() {
-        return currentState == 3;
+        return currentState == IPlayer.started;
     }
 
     /**
