@@ -217,13 +217,13 @@ public class AliLivePlayerView extends FrameLayout {
     }
 
     /**
-     * State 3 is compared as a raw number. On it, the time since the stored live loading start is
-     * posted to the "live_loading_timebury" bus, but only if it is under 15 * 1000 = 15000 ms.
-     * Longer waits are dropped.
+     * On started, the time since the stored live loading start is posted to the
+     * "live_loading_timebury" bus, but only if it is under 15 * 1000 = 15000 ms. Longer waits are
+     * dropped.
      */
     private void dispatchStateChanged(int newState) {
         if (stateChangedListener != null) stateChangedListener.onStateChanged(newState);
-        if (newState == 3) {
+        if (newState == IPlayer.started) {
             long playCostTime = System.currentTimeMillis() - AppConfigStore.getLiveLoadingTime();
             if (playCostTime < 15 * 1000) {
                 LiveDataBus.getInstance().getLiveData("live_loading_timebury").postValue(playCostTime);

@@ -743,9 +743,9 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
     public void onPlayStateChanged(int state, LiveRoomManager roomManager) {
         super.onPlayStateChanged(state, roomManager);
 
-        // In state 3 the video is shown, the loading and pad views are hidden, and IM is started.
+        // When started the video is shown, the loading and pad views are hidden, and IM is started.
         // The full-screen and centre buttons appear only for playerType 1 in portrait.
-        if (state == 3) {
+        if (state == IPlayer.started) {
             videoContainer.setVisibility(View.VISIBLE);
             stopLoading();
             roomManager.getLiveBase().startIM();
@@ -761,8 +761,8 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
                 }
             }
         }
-        // State 7 stops loading and opens the error panel for the current room.
-        if (state == 7) {
+        // An error stops loading and opens the error panel for the current room.
+        if (state == IPlayer.error) {
             stopLoading();
             checkLiveError();
         }
@@ -1335,12 +1335,12 @@ public class LiveDetailActivityVertical extends LiveBaseActivity implements Mark
     }
 
     private void updatePlayButton(int state) {
-        // States 2, 4, 5 and 6 show the start icon, and state 3 shows the pause icon. Any other
-        // state leaves both icons unchanged.
-        if (state == 4 || state == 2 || state == 5 || state == 6) {
+        // Prepared, paused, stopped and completion show the start icon, and started shows the
+        // pause icon. Any other state leaves both icons unchanged.
+        if (state == IPlayer.paused || state == IPlayer.prepared || state == IPlayer.stopped || state == IPlayer.completion) {
             getCurrentRoom().getLiveBase().getViewHolder().getPlayerStateIcon().setImageResource(com.ralrobex.player.R.mipmap.icon_play_start);
             getCurrentRoom().getLiveBase().getViewHolder().getPlayButton().setImageResource(com.ralrobex.player.R.mipmap.icon_play_start);
-        } else if (state == 3) {
+        } else if (state == IPlayer.started) {
             getCurrentRoom().getLiveBase().getViewHolder().getPlayerStateIcon().setImageResource(com.ralrobex.player.R.mipmap.icon_play_pause);
             getCurrentRoom().getLiveBase().getViewHolder().getPlayButton().setImageResource(com.ralrobex.player.R.mipmap.icon_play_pause);
         }
