@@ -11,6 +11,7 @@ import android.view.ViewParent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.ralrobex.daily.live.R;
 
@@ -145,14 +146,14 @@ public class ClearScreenLayout extends ViewGroup {
      */
     public void dispatchStateChanged(int state, View dragView) {
         int helperState = dragHelper.getViewDragState();
-        // helper states 1 and 2 are passed through, anything else counts as idle (0)
-        int newState = helperState == 1 ? 1 :
-                helperState == 2 ? 2 :
-                        0;
+        // dragging and settling are passed through, anything else counts as idle
+        int newState = helperState == ViewDragHelper.STATE_DRAGGING ? ViewDragHelper.STATE_DRAGGING :
+                helperState == ViewDragHelper.STATE_SETTLING ? ViewDragHelper.STATE_SETTLING :
+                        ViewDragHelper.STATE_IDLE;
 
         // When the drag settles, offset 0 (off screen) marks the panel open and offset 1 marks it
         // closed. Any offset in between changes nothing.
-        if (dragView != null && state == 0) {
+        if (dragView != null && state == ViewDragHelper.STATE_IDLE) {
             ClearScreenLayoutParams lp = (ClearScreenLayoutParams) dragView.getLayoutParams();
             if (lp.slideOffset == 0) {
                 dispatchPanelOpened(dragView);
@@ -291,8 +292,8 @@ public class ClearScreenLayout extends ViewGroup {
         if (noSwipe) {
             return super.onTouchEvent(event);
         }
-        // State 2 is the settling state; touches are ignored while the panel animates.
-        if (dragState == 2) {
+        // Touches are ignored while the panel settles.
+        if (dragState == ViewDragHelper.STATE_SETTLING) {
             return false;
         }
 
@@ -361,7 +362,7 @@ public class ClearScreenLayout extends ViewGroup {
         @Override
         public boolean tryCaptureView(@NonNull View child, int pointerId) {
             return ((ClearScreenLayoutParams) child.getLayoutParams()).dragEnabled
-                    && dragState != 2;
+                    && dragState != ViewDragHelper.STATE_SETTLING;
         }
 
         @Override
