@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.TextureView;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.orhanobut.logger.Logger;
 import com.ralrobex.comment.comment.vm.CommentViewModel;
 import com.ralrobex.comment.dialog.CommentSheetDialog;
@@ -225,7 +226,7 @@ public class InteractionCommentClay extends ClayBase {
             //平移播放View
             Logger.t("InteractionCommentClay").d("commentSheetDialogChangedState oneBlackAreaHeight:" + blackAreaHeight);
 
-            if (state == 3) {
+            if (state == BottomSheetBehavior.STATE_EXPANDED) {
                 // The animation runs from 0 to blackAreaHeight, which is negative, so the video
                 // slides up. Both the texture and the cover move together so they stay aligned.
                 ValueAnimator valueAnimator1 = ValueAnimator.ofFloat(0f, blackAreaHeight);
@@ -240,7 +241,7 @@ public class InteractionCommentClay extends ClayBase {
                     }
                 });
                 valueAnimator1.start();
-            } else if (state == 4) {
+            } else if (state == BottomSheetBehavior.STATE_COLLAPSED) {
                 // Starting from the current translation lets a half-dragged position animate back
                 // to 0 without jumping.
                 ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(textureView.getTranslationY(), 0);
@@ -259,7 +260,7 @@ public class InteractionCommentClay extends ClayBase {
             }
         } else if (2 == orientation) {
             //如果为横版视频
-            if (state == 3) {
+            if (state == BottomSheetBehavior.STATE_EXPANDED) {
                 //16:9 横版视频高度加黑边补偿
                 float videoLastHeight = (screenWidth * 9f / 16f) + (Math.abs(blackAreaHeight / 6) * 9f / 16f);
                 Logger.t("InteractionCommentClay").d("videoLastHeight:" + videoLastHeight);
@@ -289,7 +290,7 @@ public class InteractionCommentClay extends ClayBase {
                     }
                 });
                 valueAnimator1.start();
-            } else if (state == 4) {
+            } else if (state == BottomSheetBehavior.STATE_COLLAPSED) {
                 // When the last drag already restored the video to full height, the restore
                 // animation is skipped.
                 if (currentOffset >= playerHeight) return;
