@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class AudioSubjectViewHolder extends RecyclerView.ViewHolder implements ViewPager.OnPageChangeListener{
     private boolean mIsChanged = false;
-    private int mCurrentPagePosition = 1;
+    private int mCurrentPagePosition = FIRST_ITEM_INDEX;
     private static final int FIRST_ITEM_INDEX = 1;
     private static Context mcontext;
     private ViewPager mViewPager;
