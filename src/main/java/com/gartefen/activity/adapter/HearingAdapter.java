@@ -23,6 +23,7 @@ import com.gartefen.activity.R;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MoreSeminarActivity;
 import com.gartefen.activity.base.BaseActivity;
+import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.db.entity.TabFragMainBeanItemBean;
 import com.gartefen.activity.listener.MyMutiOnitemClickListener;
 import com.gartefen.activity.utills.ConvertStyleUtil;
@@ -76,37 +77,37 @@ public class HearingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         View v;
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case 1001:
+            case Constants.VIEW_TYPE_NORMAL:
                 v = LayoutInflater.from(context).inflate(
                         R.layout.item, parent, false);
                 viewHolder = new NormalViewHolder(v);
                 break;
-            case 1002://视频部分
+            case Constants.VIEW_TYPE_VEDIO://视频部分
                 v = LayoutInflater.from(context).inflate(
                         R.layout.item_video_detail, parent, false);
                 viewHolder = new VedioViewHolder(v);
                 break;
-            case 1003://音频部分
+            case Constants.VIEW_TYPE_AUDIO://音频部分
                 v = LayoutInflater.from(context).inflate(
                         R.layout.fragment_hearing_audio_item, parent, false);
                 viewHolder = new AudioViewHolder(v);
                 break;
-            case 1004:
+            case Constants.VIEW_TYPE_AVATAR:
                 v = LayoutInflater.from(context).inflate(
                         R.layout.item_second, parent, false);
                 viewHolder = new AvatarViewHolder(v);
                 break;
-            case 1005://推荐专辑
+            case Constants.VIEW_TYPE_RECOMMEND://推荐专辑
                 v = LayoutInflater.from(context).inflate(
                         R.layout.fragment_hearing_recommend_item, parent, false);
                 viewHolder = new RecommendViewHolder(v);
                 break;
-            case 1006://直播
+            case Constants.VIEW_TYPE_LIVE://直播
                 v = LayoutInflater.from(context).inflate(
                         R.layout.fragment_hearing_live_item, parent, false);
                 viewHolder = new LiveViewHolder(v);
                 break;
-            case 1007:
+            case Constants.VIEW_SPECIAL_TYPE_TITLE:
                 v = LayoutInflater.from(context).inflate(R.layout.act_special_type,parent,false);
                 viewHolder = new SpecialViewHolder(v);
                 break;
