@@ -462,14 +462,12 @@ public class AppConfigStore {
 
     public static String getNetworkCacheData(String key) {
         PreferenceStore preferenceStore = new PreferenceStore("network_cache_data_sp");
-        String obj = preferenceStore.getString(key);
-        return obj;
+        return preferenceStore.getString(key);
     }
 
     public static String getNetworkCacheDataNoClear(String key) {
         PreferenceStore preferenceStore = new PreferenceStore("network_cache_data_no_clear_sp");
-        String obj = preferenceStore.getString(key);
-        return obj;
+        return preferenceStore.getString(key);
     }
 
     /**
