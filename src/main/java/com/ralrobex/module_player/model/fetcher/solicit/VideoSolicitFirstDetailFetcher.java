@@ -326,7 +326,6 @@ public class VideoSolicitFirstDetailFetcher extends BaseDataFetcher {
         bodyPara4.put("userId", AppConfigStore.getUserId());
         bodyPara4.put("userType", AppConfigStore.getUserType());
         bodyPara4.put("contentList", list);
-        Observable<BaseResponse<List<DisplayWorkInfoBean>>> o3 = getRetrofit().batchLikeAndCollectStatus(getBody(bodyPara4));
-        return o3;
+        return getRetrofit().batchLikeAndCollectStatus(getBody(bodyPara4));
     }
 }
