@@ -280,7 +280,7 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
                 case 1001:
                     historyAdapter.setData(historyList);
                     if (flowLayout != null) {
-                        flowLayout.b();
+                        flowLayout.requestRebuild();
                     }
                     break;
                 // Sent after all rows for userId were deleted in the background. The in-memory
@@ -364,7 +364,7 @@ public class SearchHistoryFragment extends BaseFragment implements OnItemClickLi
         message.obj = listHistory;
         message.what = 1000;
         if (flowLayout != null) {
-            flowLayout.b();
+            flowLayout.requestRebuild();
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("list", (Serializable) listHistory);

@@ -21,7 +21,7 @@ public abstract class FlowAdapter<T> {
     public void setData(List<T> data) {
         this.data = data == null ? new ArrayList<>() : data;
         if (layout != null) {
-            layout.b();
+            layout.requestRebuild();
         }
     }
 

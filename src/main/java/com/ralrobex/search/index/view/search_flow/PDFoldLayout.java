@@ -24,13 +24,13 @@ public class PDFoldLayout extends FlowLayout {
     public void setAdapter(FlowAdapter adapter) {
         this.adapter = adapter;
         adapter.attach(this);
-        b();
+        requestRebuild();
     }
 
     /**
      * 按适配器当前数据重建子 View；可在任意线程调用，重建在主线程进行。
      */
-    public void b() {
+    public void requestRebuild() {
         post(this::rebuild);
     }
 
