@@ -43,10 +43,9 @@ public class ControlDb {
     //数据库管理
     private NewStatisticsDBManage newStatisticsDBManage;
     /**
-     * Scratch field for the encoded model name; getjson shadows it with a local s, so the result
-     * is built in the local and this field only holds the model string.
+     * Scratch field for the URL-encoded model name that getjson sends as the device model.
      */
-    private String s;
+    private String encodedModel;
 
     private ControlDb() {
         newStatisticsDBManage = NewStatisticsDBManage.getInstance();
@@ -83,8 +82,8 @@ public class ControlDb {
             json.setDevice_os(Statistics.getOSVersion());
             // The URL-encoded model is used with '+' removed; an empty result is sent as "0" so
             // the field is never blank.
-            this.s = Statistics.encodeURL(Build.MODEL).toString();
-            json.setDevice_model(Statistics.isNoEmptyStr(this.s) ? this.s.replace("+", "")
+            this.encodedModel = Statistics.encodeURL(Build.MODEL).toString();
+            json.setDevice_model(Statistics.isNoEmptyStr(this.encodedModel) ? this.encodedModel.replace("+", "")
                     : "0");
             json.setDevice_product(Statistics.getDeviceProduct());
             // Must be the same visitid that went into the signature string, otherwise the
