@@ -108,7 +108,7 @@ public class ShapedImageView extends AppCompatImageView {
         if (shapeMode != 0) {
             // The offscreen layer makes DST_IN erase to transparency within the view instead of
             // affecting what lies behind it.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 // 使用硬件层作为离屏缓冲
                 setLayerType(LAYER_TYPE_HARDWARE, null);
             }
