@@ -21,11 +21,11 @@ import com.hjq.toast.config.IToastStyle;
  */
 public class DefaultToastStyle  implements IToastStyle<View> {
 
+    private final int xOffset;
+
+    private final int yOffset;
+
     private final int gravity;
-
-    private final int textColor;
-
-    private final int viewId;
 
     private final float textSize;
 
@@ -35,10 +35,10 @@ public class DefaultToastStyle  implements IToastStyle<View> {
     /**
      * zOffset is stored but never read here; elevation comes from getElevationPx instead.
      */
-    public DefaultToastStyle(int viewId,int gravity,int textColor, float textSize,float zOffset){
-        this.viewId=viewId;
+    public DefaultToastStyle(int gravity,int xOffset,int yOffset, float textSize,float zOffset){
         this.gravity=gravity;
-        this.textColor=textColor;
+        this.xOffset=xOffset;
+        this.yOffset=yOffset;
         this.textSize=textSize;
         this.zOffset=zOffset;
     }
@@ -106,23 +106,19 @@ public class DefaultToastStyle  implements IToastStyle<View> {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, context.getResources().getDisplayMetrics());
     }
 
-    /**
-     * This returns the constructor color, which the toast library takes as the y offset, while the
-     * built view uses getTextColor, so the two can differ.
-     */
     @Override
     public int getYOffset() {
-        return textColor;
+        return yOffset;
     }
 
     @Override
     public int getGravity() {
-        return viewId;
+        return gravity;
     }
 
     @Override
     public int getXOffset() {
-        return gravity;
+        return xOffset;
     }
 
     protected @ColorInt int getTextColor(@NonNull Context context) {
