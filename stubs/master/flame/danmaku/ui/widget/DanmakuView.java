@@ -21,7 +21,6 @@ import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class DanmakuView extends View {
     private DrawHandler.Callback callback;
-    private BaseDanmakuParser parser;
     private DanmakuContext context;
     private boolean showFps;
     private boolean drawingCache;
@@ -48,7 +47,6 @@ public class DanmakuView extends View {
     }
 
     public void prepare(BaseDanmakuParser parser, DanmakuContext context) {
-        this.parser = parser;
         this.context = context;
         items = parser.getDanmakus();
         new Handler(Looper.getMainLooper()).post(() -> {
