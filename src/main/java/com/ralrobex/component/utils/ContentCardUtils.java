@@ -1569,7 +1569,6 @@ public class ContentCardUtils {
                 : contentBeanList.stream()
                         .filter(ContentCardUtils::hasRmhInfo)
                         .map(ContentCardUtils::extractMaster)
-                        .distinct()
                         .filter(newMasterIdSet()::add)
                         .limit(20)
                         .collect(Collectors.toCollection(ArrayList::new));
@@ -1615,7 +1614,6 @@ public class ContentCardUtils {
                 : contentBeanList.stream()
                         .filter(ContentCardUtils::hasCommentInfo)
                         .map(ContentCardUtils::extractComment)
-                        .distinct()
                         .filter(newCommentIdSet()::add)
                         .limit(20)
                         .collect(Collectors.toCollection(ArrayList::new));
