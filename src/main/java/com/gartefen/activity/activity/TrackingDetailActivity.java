@@ -22,7 +22,6 @@ import com.gartefen.activity.base.BaseActivity;
 import com.gartefen.activity.bean.SettingBean;
 import com.gartefen.activity.bean.TrackingDateilBean;
 import com.gartefen.activity.bean.eventbus.UpdateDataBean;
-import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.db.DbHelper;
 import com.gartefen.activity.db.entity.AlreadyReadEntity;
 import com.gartefen.activity.dialog.CommitCommentDialog;
@@ -150,7 +149,6 @@ public class TrackingDetailActivity extends BaseActivity implements ActTrackingD
     }
 
     private void loadData() {
-        Constants.isYear = true;
         GetParamsUtill paramsUtill = new GetParamsUtill("HomeApi/eventInfo");
         String userId = "0";
         if (getUserBean() != null) {

@@ -17,7 +17,6 @@ public class Constants {
     public final static String _NAVIGATE = "com.gartefen.activity.activity.MainActivity";
     public final static String _SKINSPRITE = "com.gartefen.activity.fragment.MinePager";
     public final static String ACTION_COLLECTBROAD = "ACTION_COLLECTBROAD";
-    public static String NEW_YEAR;
     //图片展示模式常量
     public static final int IMAGE_MODE_VISIBLE = 85;    //显示
     public static final int IMAGE_MODE_GONE = 86;   //不显示
@@ -48,7 +47,6 @@ public class Constants {
 
     //当前是否为夜间模式
     public static boolean isNightMode = false;
-    public static boolean isYear = true;
     // 服务器地址
     public static String BASE_URL = BuildInfo.SERVER_URL;
     public static String BASE_ASSETS_URL = "file:///android_asset/";
