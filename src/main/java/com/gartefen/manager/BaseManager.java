@@ -38,10 +38,9 @@ public class BaseManager {
     protected String getJsonStr(String url, Map<String, String> param, String httpType)
             throws Exception {
         String strJson = null;
-        HttpBot http;
         int tryNum = 2;
         while (tryNum > 0) {
-            http = getHttpBot();
+            HttpBot http = getHttpBot();
             try {
                 if ("POST".equalsIgnoreCase(httpType)) {
                     strJson = http.post(url, param);
