@@ -41,6 +41,7 @@ import com.gartefen.activity.activity.MessageActivity;
 import com.gartefen.activity.activity.MoreSeminarActivity;
 import com.gartefen.activity.activity.MyCommentActivity;
 import com.gartefen.activity.activity.MyDownLoadActivity;
+import com.gartefen.activity.activity.OneCommentActivity;
 import com.gartefen.activity.activity.NewSettingAct;
 import com.gartefen.activity.activity.SeminarListAct;
 import com.gartefen.activity.activity.TrackingDetailActivity;
@@ -743,6 +744,17 @@ public class G3ScreensTest {
         assertOnScreen(findText(list, "第二条回复"));
         assertAbove(findText(list, "第一条回复"), findText(list, "第二条回复"));
         assertOnScreen(findText(list, "2 回复 1楼"));
+    }
+
+    @Test
+    public void oneCommentsPageListsItsReplies() throws InterruptedException {
+        answers.put("HomeApi/getCommentReply", ok("[{\"id\":\"r1\",\"user_name\":\"小红\",\"comment_content\":\"第一条回复\"},"
+                + "{\"id\":\"r2\",\"user_name\":\"小刚\",\"reply_floor\":\"1\",\"comment_content\":\"第二条回复\"}]"));
+        View list = Robolectric.buildActivity(OneCommentActivity.class, new Intent(app, OneCommentActivity.class)
+                .putExtra("commentid", "c1")).setup().get().getWindow().getDecorView();
+        waitFor(() -> findText(list, "第二条回复") != null);
+        assertOnScreen(findText(list, "第一条回复"));
+        assertOnScreen(findText(list, "2楼"));
     }
 
     @Test

@@ -111,8 +111,8 @@ public class OneCommentAdapter extends RecyclerView.Adapter implements View.OnCl
 
 
     /**
-     * The view fields are never assigned with findViewById here. Any access to them from
-     * onBindViewHolder throws a NullPointerException.
+     * The views of one item_comment_reply row: the floor, the name line, the content and the
+     * expand link with its layout.
      */
     public static class OneCommentViewHolder extends RecyclerView.ViewHolder {
         TextView host;
@@ -124,6 +124,12 @@ public class OneCommentAdapter extends RecyclerView.Adapter implements View.OnCl
 
         public OneCommentViewHolder(View itemView) {
             super(itemView);
+            host = (TextView) itemView.findViewById(R.id.item_comment_reply_replayto);
+            title = (TextView) itemView.findViewById(R.id.item_comment_reply_name);
+            content = (TextView) itemView.findViewById(R.id.item_comment_reply_content);
+            open_layout = (LinearLayout) itemView.findViewById(R.id.item_comment_reply_open_layout);
+            item_comment_reply_root = (LinearLayout) itemView.findViewById(R.id.item_comment_reply_root);
+            open_tv = (TextView) itemView.findViewById(R.id.item_comment_reply_open_tv);
         }
     }
 
