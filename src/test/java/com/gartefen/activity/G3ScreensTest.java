@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,7 @@ import com.gartefen.activity.activity.TrackingListActivity;
 import com.gartefen.activity.activity.UserCommentAct;
 import com.gartefen.activity.base.BaseSoundProgressFragment;
 import com.gartefen.activity.bean.PushEntityBean;
+import com.gartefen.activity.adapter.HearingAdapter;
 import com.gartefen.activity.application.NewsApplication;
 import com.gartefen.activity.db.DbHelper;
 import com.gartefen.activity.db.entity.ChannelEntity;
@@ -755,6 +757,19 @@ public class G3ScreensTest {
         waitFor(() -> findText(list, "第二条回复") != null);
         assertOnScreen(findText(list, "第一条回复"));
         assertOnScreen(findText(list, "2楼"));
+    }
+
+    @Test
+    public void hearingListShowsANormalItemsTitle() {
+        Activity screen = Robolectric.buildActivity(OneCommentActivity.class, new Intent(app, OneCommentActivity.class)).setup().get();
+        TabFragMainBeanItemBean item = new Gson().fromJson("{\"id\":\"101\",\"title\":\"一条新闻\",\"view_type\":\"normal\","
+                + "\"img_size\":\"0\",\"have_av\":\"0\",\"image\":[{\"url\":\"\"}]}", TabFragMainBeanItemBean.class);
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(new HearingAdapter(screen, new ArrayList<>(Arrays.asList(item)), null));
+        screen.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(findText(list, "一条新闻"));
     }
 
     @Test

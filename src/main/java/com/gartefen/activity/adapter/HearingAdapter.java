@@ -24,6 +24,7 @@ import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MoreSeminarActivity;
 import com.gartefen.activity.base.BaseActivity;
 import com.gartefen.activity.constants.Constants;
+import com.gartefen.activity.constants.ViewTypes;
 import com.gartefen.activity.db.entity.TabFragMainBeanItemBean;
 import com.gartefen.activity.listener.MyMutiOnitemClickListener;
 import com.gartefen.activity.utills.ConvertStyleUtil;
@@ -76,23 +77,28 @@ public class HearingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         RecyclerView.ViewHolder viewHolder = null;
+        // getItemViewType gives the ViewTypes codes; a code without a row of its own is a normal row.
         switch (viewType) {
             case Constants.VIEW_TYPE_NORMAL:
+            default:
                 v = LayoutInflater.from(context).inflate(
                         R.layout.item, parent, false);
                 viewHolder = new NormalViewHolder(v);
                 break;
             case Constants.VIEW_TYPE_VEDIO://视频部分
+            case ViewTypes.video_i:
                 v = LayoutInflater.from(context).inflate(
                         R.layout.item_video_detail, parent, false);
                 viewHolder = new VedioViewHolder(v);
                 break;
             case Constants.VIEW_TYPE_AUDIO://音频部分
+            case ViewTypes.audio_i:
                 v = LayoutInflater.from(context).inflate(
                         R.layout.fragment_hearing_audio_item, parent, false);
                 viewHolder = new AudioViewHolder(v);
                 break;
             case Constants.VIEW_TYPE_AVATAR:
+            case ViewTypes.img_i:
                 v = LayoutInflater.from(context).inflate(
                         R.layout.item_second, parent, false);
                 viewHolder = new AvatarViewHolder(v);
@@ -103,6 +109,9 @@ public class HearingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 viewHolder = new RecommendViewHolder(v);
                 break;
             case Constants.VIEW_TYPE_LIVE://直播
+            case ViewTypes.live_ing_i:
+            case ViewTypes.live_future_i:
+            case ViewTypes.live_befor_i:
                 v = LayoutInflater.from(context).inflate(
                         R.layout.fragment_hearing_live_item, parent, false);
                 viewHolder = new LiveViewHolder(v);
