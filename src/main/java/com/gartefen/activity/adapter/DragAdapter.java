@@ -190,12 +190,11 @@ public class DragAdapter extends BaseAdapter {
             channelList.add(dropPostion + 1, dragItem);
             channelList.remove(dragPostion);
         } else {
-            // A negative drop position skips the insert but still removes dragPostion + 1, so the
-            // list loses an item.
+            // A negative drop position leaves the list as it is.
             if (dropPostion >= 0) {
                 channelList.add(dropPostion, dragItem);
+                channelList.remove(dragPostion + 1);
             }
-            channelList.remove(dragPostion + 1);
         }
         isChanged = true;
         isListChanged = true;
