@@ -337,6 +337,20 @@ public class OffLineDownLoadService extends Service {
                         }
                     }
                     
+                    // The page image is fetched and saved before this page's progress message, so the
+                    // finish message, which stops the service and closes the db, comes after the last
+                    // page image is saved.
+                    PdfImage pdf = pdfManager.getPdfImageByDb(db, channel.getChannelDay(), channel.getChannelPageNum());//从数据库获取电子版
+                    if(pdf == null){
+                        pdf = pdfManager.getPdfImageByWeb(channel.getChannelDay(), channel.getChannelPageNum(), pdfWidth, pdfHeight);//从服务器获取电子版
+                        if(pdf != null){
+                            pdfManager.savePdfImage(db, pdf);//保存到本地
+                            HttpUtil.loadImageFromUrlWrite2Cache(OffLineDownLoadService.this, pdf.getImageUrl(), "image", getImageName(pdf.getImageUrl()), true);//下载电子版
+                        }
+                    }else{
+                        HttpUtil.loadImageFromUrlWrite2Cache(OffLineDownLoadService.this, pdf.getImageUrl(), "image", getImageName(pdf.getImageUrl()), true);
+                    }
+                    
                     // count always equals i+1; the last channel sends code 3 instead of 2. For
                     // example, with 4 channels the third sends (3/4) and 75%.
                     ++count;//下载版面的新闻完成
@@ -359,19 +373,6 @@ public class OffLineDownLoadService extends Service {
                         bundle.putInt("offline.percent", count*100/totals);
                         msg.setData(bundle);
                         handler.sendMessage(msg);
-                    }
-                    
-                    // The page image download comes after the progress message, so the 100% finish
-                    // notice can appear before the last page image is cached.
-                    PdfImage pdf = pdfManager.getPdfImageByDb(db, channel.getChannelDay(), channel.getChannelPageNum());//从数据库获取电子版
-                    if(pdf == null){
-                        pdf = pdfManager.getPdfImageByWeb(channel.getChannelDay(), channel.getChannelPageNum(), pdfWidth, pdfHeight);//从服务器获取电子版
-                        if(pdf != null){
-                            pdfManager.savePdfImage(db, pdf);//保存到本地
-                            HttpUtil.loadImageFromUrlWrite2Cache(OffLineDownLoadService.this, pdf.getImageUrl(), "image", getImageName(pdf.getImageUrl()), true);//下载电子版
-                        }
-                    }else{
-                        HttpUtil.loadImageFromUrlWrite2Cache(OffLineDownLoadService.this, pdf.getImageUrl(), "image", getImageName(pdf.getImageUrl()), true);
                     }
                 }
             }else {

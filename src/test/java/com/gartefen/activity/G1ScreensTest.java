@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -21,9 +23,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gartefen.db.DatabaseHelper;
+import com.gartefen.entity.Channel;
+import com.gartefen.entity.History;
 import com.gartefen.entity.News;
+import com.gartefen.manager.ChannelManager;
 import com.gartefen.manager.FavoriteManager;
 import com.gartefen.manager.HistoryManager;
+import com.gartefen.manager.PdfImageManager;
+import com.gartefen.service.OffLineDownLoadService;
+import com.gartefen.utils.CommonUtils;
 import com.gartefen.utils.HttpUtil;
 
 import org.junit.After;
@@ -38,6 +46,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.DeflaterOutputStream;
@@ -101,6 +111,10 @@ public class G1ScreensTest {
                     return new MockResponse().setBody(deflate(path.contains("cmtid=0") ? COMMENTS : "<comments/>"));
                 } else if (path.contains("action=press")) {
                     return new MockResponse().setBody("ok");
+                } else if (path.contains("action=coordslist") && path.contains("w=321")) {
+                    // the page picture and its areas for the offline download, answered after a while
+                    return new MockResponse().setBodyDelay(1, TimeUnit.SECONDS).setBody("<ROOT><ITEM><IMG>http://img.example/p01.jpg</IMG>"
+                            + "<AREAS><AREA><NEWSID>n1</NEWSID><POINTS>0,0;9,9</POINTS></AREA></AREAS></ITEM></ROOT>");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -287,5 +301,28 @@ public class G1ScreensTest {
 
         Activity again = Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
         assertTrue(((CheckBox) again.findViewById(R.id.image_checkbox)).isChecked());
+    }
+
+    @Test
+    public void theOfflineDownloadHasTheLastPagesPictureSavedWhenItSaysItIsDone() throws Exception {
+        String today = CommonUtils.date2String(new Date(), "yyyy-MM-dd");
+        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        History history = new History();
+        history.setHistoryDay(today);
+        new HistoryManager().saveHistoryList(db, Collections.singletonList(history));
+        Channel page = new Channel();
+        page.setChannelDay(today);
+        page.setChannelPageNum("01");
+        page.setChannelPageName("要闻");
+        new ChannelManager().saveChannelList(db, Collections.singletonList(page), today);
+        db.close();
+        Service service = Robolectric.buildService(OffLineDownLoadService.class,
+                new Intent().putExtra("pdf.width", 321).putExtra("pdf.height", 480)).create().startCommand(0, 1).get();
+        Handler handler = ReflectionHelpers.getField(service, "handler");
+        for (long end = System.currentTimeMillis() + 10_000; !handler.hasMessages(3) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertTrue(handler.hasMessages(3));
+        assertNotNull(new PdfImageManager().getPdfImageByDb(ReflectionHelpers.getField(service, "db"), today, "01"));
     }
 }
