@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import com.gartefen.activity.activity.CommentActivity;
 import com.gartefen.activity.activity.ConcernsListActivity;
 import com.gartefen.activity.activity.FeedBackActivity;
 import com.gartefen.activity.activity.ImageViewActivity;
+import com.gartefen.activity.activity.LiveNotifyListActivity;
 import com.gartefen.activity.activity.LiveVideoActivity;
 import com.gartefen.activity.activity.MainActivity;
 import com.gartefen.activity.activity.MessageActivity;
@@ -1025,5 +1027,14 @@ public class G3ScreensTest {
     @Test
     public void minutesBetweenTwoTimesAcrossNoonAreCountedOnTheDayClock() {
         assertEquals("60", BaseTimeUtil.getDistanceTime("2024-05-01 12:30:00", "2024-05-01 13:30:00"));
+    }
+
+    @Test
+    public void liveRemindersWithNoneShowTheirOwnEmptyPicture() throws InterruptedException {
+        answers.put("LiveApi/liveRemindList", ok("[]"));
+        Activity reminders = Robolectric.buildActivity(LiveNotifyListActivity.class).setup().get();
+        waitFor(() -> "您尚未添加任何直播提醒".contentEquals(((TextView) reminders.findViewById(R.id.msg)).getText()));
+        ImageView picture = reminders.findViewById(R.id.emp_image);
+        assertEquals(R.drawable.pic_default_new, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }

@@ -152,9 +152,9 @@ public class MyEmptyView extends LinearLayout {
             setVisibility(VISIBLE);
         }
         if (getVisibility() == VISIBLE) {
-            // Passing -1 hides the image but keeps its space; any other value only shows the
-            // image, since the resource id is never applied to it.
+            // Passing -1 hides the image but keeps its space; any other value shows that image.
             if (emImgRes != -1) {
+                emptyIv.setImageResource(emImgRes);
                 emptyIv.setVisibility(VISIBLE);
             } else {
                 emptyIv.setVisibility(INVISIBLE);
