@@ -20,6 +20,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -74,6 +75,7 @@ import com.gartefen.activity.bean.live.LiveExtraBean;
 import com.gartefen.activity.bean.live.LiveLineBean;
 import com.gartefen.activity.constants.Constants;
 import com.gartefen.activity.service.audio.AudioPlayService;
+import com.gartefen.activity.view.SlideFinishViewGroup;
 import com.gartefen.activity.view.widget.LLivePlayController;
 import com.gartefen.activity.bean.SettingBean;
 import com.gartefen.activity.bean.UserInfoBean;
@@ -1036,5 +1038,47 @@ public class G3ScreensTest {
         waitFor(() -> "您尚未添加任何直播提醒".contentEquals(((TextView) reminders.findViewById(R.id.msg)).getText()));
         ImageView picture = reminders.findViewById(R.id.emp_image);
         assertEquals(R.drawable.pic_default_new, shadowOf(picture.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRightSwipeOnALaterPageOfAPagerBelowAHeaderIsLeftToThePager() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(screen);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object page) {
+                return view == page;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = new View(container.getContext());
+                container.addView(page);
+                return page;
+            }
+        });
+        pager.setCurrentItem(1);
+        // the pager's container starts 200 px down, under a header
+        FrameLayout below = new FrameLayout(screen);
+        below.addView(pager, new FrameLayout.LayoutParams(400, 200));
+        FrameLayout.LayoutParams under = new FrameLayout.LayoutParams(400, 200);
+        under.topMargin = 200;
+        SlideFinishViewGroup slide = new SlideFinishViewGroup(screen);
+        slide.addView(below, under);
+        screen.setContentView(slide);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] origin = new int[2];
+        slide.getLocationOnScreen(origin);
+        long now = SystemClock.uptimeMillis();
+        for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 350}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, touch[0], origin[0] + touch[1], origin[1] + 300, 0);
+            event.offsetLocation(-origin[0], -origin[1]);
+            assertFalse(slide.onInterceptTouchEvent(event));
+        }
     }
 }

@@ -121,11 +121,13 @@ public class SlideFinishViewGroup extends FrameLayout {
     private ViewPager getTouchViewPager(List<ViewPager> viewPagers, MotionEvent event) {
         if (viewPagers != null && viewPagers.size() != 0) {
             Rect hitRect = new Rect();
+            int[] location = new int[2];
             for (ViewPager viewPager : viewPagers) {
-                viewPager.getHitRect(hitRect);
-                // Hit rects are in parent coordinates, but the event's coordinates are local to
-                // this view, so this test fits only views whose parent lies at this view's origin.
-                if (hitRect.contains((int) event.getX(), (int) event.getY())) {
+                // The pager's rectangle on screen, matched against the event's screen coordinates,
+                // so a pager inside an offset container is found too.
+                viewPager.getLocationOnScreen(location);
+                hitRect.set(location[0], location[1], location[0] + viewPager.getWidth(), location[1] + viewPager.getHeight());
+                if (hitRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                     return viewPager;
                 }
             }
@@ -136,9 +138,11 @@ public class SlideFinishViewGroup extends FrameLayout {
     private DrawerLayout getTouchDrawerLayout(List<DrawerLayout> drawerLayouts,MotionEvent event){
         if (drawerLayouts != null && drawerLayouts.size() != 0) {
             Rect hitRect = new Rect();
+            int[] location = new int[2];
             for (DrawerLayout drawerLayout : drawerLayouts) {
-                drawerLayout.getHitRect(hitRect);
-                if (hitRect.contains((int) event.getX(), (int) event.getY())) {
+                drawerLayout.getLocationOnScreen(location);
+                hitRect.set(location[0], location[1], location[0] + drawerLayout.getWidth(), location[1] + drawerLayout.getHeight());
+                if (hitRect.contains((int) event.getRawX(), (int) event.getRawY())) {
                     return drawerLayout;
                 }
             }
