@@ -35,6 +35,7 @@ import com.gartefen.activity.ui.TestListenSubjectListActivity;
 import com.gartefen.activity.ui.ask.AskEditStep2Activity;
 import com.gartefen.activity.ui.ask.AskSuccessActivity;
 import com.gartefen.activity.ui.ask.EditAskPresenter;
+import com.gartefen.entry.Ask;
 import com.gartefen.entry.AskEditForm;
 import com.gartefen.activity.listener.DetailsDispatcher;
 import com.dd.music.audio.DDAudioManager;
@@ -42,6 +43,7 @@ import com.gartefen.utils.HttpUtil;
 import com.gartefen.manager.CollectManager;
 import com.gartefen.manager.DownloadManager;
 import com.gartefen.manager.MediaDownLoadManager;
+import com.gartefen.manager.MyAskManager;
 import com.gartefen.activity.widget.LocalDialog;
 import com.gartefen.service.LivePollingService;
 import com.gartefen.manager.SettingManager;
@@ -571,5 +573,17 @@ public class G2WorkTest {
         assertEquals("测试用户", UserCenterManager.getUserName(login));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void theAsksHandedToMyAskManagerAreTheOnesItStores() {
+        Ask ask = new Ask();
+        ask.setCode("Q1");
+        List<Ask> asks = new ArrayList<>();
+        asks.add(ask);
+        MyAskManager.getInstance().init(asks);
+        List<Ask> stored = MyAskManager.getInstance().getSyn();
+        assertNotNull(stored);
+        assertEquals("Q1", stored.get(0).getCode());
     }
 }

@@ -133,8 +133,9 @@ public class MyAskManager {
 	 * 初始化同步数据
 	 */
 	public void init(List<Ask> init_data) {
-		// The argument is not used. This only writes the lists already held in memory to their
+		// The passed asks replace the held ones, then the lists held in memory are written to their
 		// files.
+		setMyAsk(init_data);
 		syn();
 		synQuestionList();
 		synAttentionList();
