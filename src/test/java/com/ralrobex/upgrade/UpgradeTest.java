@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.alipay.mobile.android.security.upgrade.service.UpdatePackageManager;
+import com.alipay.mobile.framework.service.common.RpcService;
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import com.calnolor.wheat.ability.util.GlobalContext;
 import com.mpaas.mpaasadapter.upgrade.UpgradeHelper;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -189,5 +191,27 @@ public class UpgradeTest {
         await(() -> events.size() == 2);
         assertEquals(List.of("start", "no new version"), events);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aLaterCheckAsksTheUpdateServerAgain() {
+        List<String> events = new CopyOnWriteArrayList<>();
+        UpgradeHelper helper = new UpgradeHelper();
+        helper.setCheckCallBack(new UpgradeCheckAdapter(activity, (UpgradeCheckListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{UpgradeCheckListener.class},
+                (proxy, method, args) -> {
+                    events.add(method.getName());
+                    return null;
+                })));
+        helper.checkNewVersion(activity);
+        await(() -> events.size() == 2);
+        RpcService.upgradeAnswer = answer(204, "6.2.0", "https://dl.example/app-6.2.0.apk");
+        try {
+            helper.checkNewVersion(activity);
+            await(() -> events.size() == 4);
+        } finally {
+            RpcService.upgradeAnswer = null;
+        }
+        assertEquals(List.of("onStartCheck", "onNoNewVersion", "onStartCheck", "onUpgradeAvailable"), events);
     }
 }

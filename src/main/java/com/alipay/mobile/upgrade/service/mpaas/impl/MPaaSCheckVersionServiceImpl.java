@@ -86,12 +86,9 @@ public class MPaaSCheckVersionServiceImpl extends MPaaSCheckVersionService {
                     }
 
                     LoggerFactory.getTraceLogger().debug(TAG, "升级Rpc请求");
-                    // The response is cached on the instance, so later checks reuse the first RPC
-                    // result rather than requesting again.
-                    if (mClientUpgradeRes == null) {
-                        CheckNewVersionBiz biz = new CheckNewVersionBiz();
-                        mClientUpgradeRes = biz.checkNewVersion();
-                    }
+                    // Each check requests again, so a version released later is found.
+                    CheckNewVersionBiz biz = new CheckNewVersionBiz();
+                    mClientUpgradeRes = biz.checkNewVersion();
                     // The network condition from the response must also be met; otherwise this
                     // goes down the no-new-version path even if the status reports one.
                     if (hasNewVersion(mClientUpgradeRes) && UpdateUtils.checkNetWorkCondition(mClientUpgradeRes.netType)) {
