@@ -130,7 +130,7 @@ public class TallarioTest {
         Outcome init = new Outcome();
         DoraemonManager.init(app, APP_ID, APP_KEY, this::token, init);
         assertEquals("初始化成功！", init.next());
-        // the flag is set right after the callback, on the SDK's worker
+        // the flag is set right before the callback, on the SDK's worker
         for (int i = 0; i < 100 && !DoraemonManager.isInitSuccess; i++) {
             Thread.sleep(20);
         }
@@ -177,6 +177,23 @@ public class TallarioTest {
         assertTrue(outcome instanceof Exception);
         assertTrue(((Exception) outcome).getMessage(), ((Exception) outcome).getMessage().endsWith("应用不存在"));
         assertFalse(DoraemonManager.isInitSuccess);
+    }
+
+    @Test
+    public void aSignInStartedFromTheStartCallbackIsNotRefused() throws Exception {
+        Outcome register = new Outcome();
+        DoraemonManager.init(app, APP_ID, APP_KEY, this::token, new DoraemonCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                DoraemonManager.ifaaRegist(IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT, "u-1", register);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                register.onFailure(e);
+            }
+        });
+        assertEquals("开启失败设备不支持", ((Exception) register.next()).getMessage());
     }
 
     @Test

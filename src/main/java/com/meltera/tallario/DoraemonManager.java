@@ -144,10 +144,10 @@ public class DoraemonManager {
                 NBSRunnableInstrumentation.preRunMethod(this);
                 try {
                     IfaaAuthManager.getInstance(context).init(context, externalId, password, tokenCallback);
-                    // onSuccess fires before isInitSuccess becomes true, so a call made from
-                    // inside the callback still sees the SDK as uninitialised.
-                    callback.onSuccess("初始化成功！");
+                    // isInitSuccess is set before onSuccess, so a call made from inside the
+                    // callback sees the SDK as initialised.
                     DoraemonManager.isInitSuccess = true;
+                    callback.onSuccess("初始化成功！");
                 } catch (Exception e) {
                     callback.onFailure(e);
                     DoraemonManager.isInitSuccess = false;
