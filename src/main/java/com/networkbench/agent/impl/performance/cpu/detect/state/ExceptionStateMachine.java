@@ -51,9 +51,9 @@ public class ExceptionStateMachine {
             return;
         }
         this.running = true;
+        this.config = config;
         switchTo(this.currentState);
         AgentLog.info("CpuExceptionStateMachine updateConfig");
-        this.config = config;
     }
 
     /**
