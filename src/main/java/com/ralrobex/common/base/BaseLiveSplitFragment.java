@@ -31,12 +31,9 @@ public abstract class BaseLiveSplitFragment extends BaseLazyFragment implements 
     protected int pageSize = 20; // 每页条数
     private CommomLoadMoreFooter footView;
 
+    // Each subclass supplies its layout.
     @Override
-    protected int getLayout() {
-        // Subclasses must override this, because this body calls itself and would overflow the
-        // stack.
-        return getLayout();
-    }
+    protected abstract int getLayout();
 
     @Override
     protected void initView(final View view) {

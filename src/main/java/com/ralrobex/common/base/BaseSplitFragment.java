@@ -34,9 +34,7 @@ public abstract class BaseSplitFragment extends BaseLazyFragment implements OnLo
     protected int pageSize = 20;
 
     @Override
-    protected int getLayout() {
-        return getLayout();
-    }
+    protected abstract int getLayout();
 
     @Override
     protected void initView(View view) {
