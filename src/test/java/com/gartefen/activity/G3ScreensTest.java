@@ -832,6 +832,19 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void aScreenOpensWhereAReceiverMustSayWhetherOtherAppsMaySendToIt() {
+        // Android 14 refuses a receiver registered without saying so, for an app that targets it (the
+        // application's is for a system broadcast, which Robolectric does not tell apart)
+        NewsApplication.getInstance();
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            assertFalse(Robolectric.buildActivity(FeedBackActivity.class).setup().get().isFinishing());
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
+    @Test
     public void mineTabsDownloadsEnterEditModeOnTheFirstTapOfEdit() {
         TabFragMainBeanItemBean audio = audioItem("611", "下载的音频", server.url("/audio/611.mp3").toString());
         audio.view_type = "audio";

@@ -55,6 +55,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import cn.geminiwen.skinsprite.app.SkinnableActivity;
 import cn.jpush.android.api.JPushInterface;
 
@@ -312,7 +314,7 @@ public class BaseActivity
         if (showMessageDialogRevever == null) {
             showMessageDialogRevever = new ShowMessageDialogRevever();
         }
-        registerReceiver(showMessageDialogRevever, messageDialogFilter);
+        ContextCompat.registerReceiver(this, showMessageDialogRevever, messageDialogFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void unRegistSomeReceiver() {
