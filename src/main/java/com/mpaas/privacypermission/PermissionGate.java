@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 import com.alipay.mobile.common.info.DeviceInfo;
 import com.alipay.mobile.common.logging.api.utils.PrivacyUtil;
 import com.alipay.mobile.framework.LauncherApplicationAgent;
@@ -101,7 +103,7 @@ public class PermissionGate implements Observer{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(new TOSBroadcastReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            app.registerReceiver(new TOSBroadcastReceiver(), filter);
+            ContextCompat.registerReceiver(app, new TOSBroadcastReceiver(), filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
