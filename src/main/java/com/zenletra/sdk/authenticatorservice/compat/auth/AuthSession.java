@@ -24,7 +24,7 @@ public class AuthSession {
     }
     
     public byte[] getChallenge() {
-        byte[] challenge = ByteUtils.generateBytes(1);
+        byte[] challenge = ByteUtils.generateBytes(32);
         return challenge;
     }
     
