@@ -160,7 +160,7 @@ public final class ClientSignUtil {
   }
 
   private static char[] encodeHexChars(byte[] data) {
-    return encodeHex(data, EMPTY_CHARS);
+    return encodeHex(data, HEX_DIGITS);
   }
 
   private static char[] encodeHex(byte[] data, char[] toDigits) {
