@@ -86,6 +86,8 @@ public class G2ListsTest {
     /** The support requests the back end got; each is answered once the test has tapped. */
     private final AtomicInteger supports = new AtomicInteger();
     private final CountDownLatch tapped = new CountDownLatch(1);
+    /** The display time, in seconds, of the cover the back end sends. */
+    private volatile String coverShowtimes = "3";
 
     private static String news(String category) {
         StringBuilder groups = new StringBuilder();
@@ -152,7 +154,7 @@ public class G2ListsTest {
                 }
                 if (path.startsWith("/content/getcover")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"c1\",\"name\":\"启屏广告\","
-                            + "\"news_link\":\"3|http://page.example/ad.html\",\"showtimes\":\"3\",\"start_time\":\"0\",\"end_time\":\"9999999999\",\"image\":{\"url\":\"\"}}}");
+                            + "\"news_link\":\"3|http://page.example/ad.html\",\"showtimes\":\"" + coverShowtimes + "\",\"start_time\":\"0\",\"end_time\":\"9999999999\",\"image\":{\"url\":\"\"}}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -453,5 +455,11 @@ public class G2ListsTest {
         Intent advert = shadowOf(cover).getNextStartedActivity();
         assertEquals(AdWebActivity.class.getName(), advert.getComponent().getClassName());
         assertEquals("http://page.example/ad.html", advert.getStringExtra("jump_url"));
+    }
+
+    @Test
+    public void aCoverWithoutADisplayTimeStaysForTheDefaultTime() throws Exception {
+        coverShowtimes = "";
+        coverPageShowsTheCoverTheHomeScreenFetched();
     }
 }

@@ -90,7 +90,7 @@ public class CoverFileController {
 		act.setRedirect_id(cover.getId()); // 记录启屏的id
 		act.setCoverName(cover.getName());// 记录启屏的名字
 		String imgPath = cover.getImage().getUrl(); // 启屏图片的路径
-		long showtimes = 0L;
+		long showtimes = CoverPageActivity.DELAY_LOAD_TIME;
 		if (CheckUtils.isNoEmptyStr(cover.getShowtimes())) {
 			try {
 				showtimes = Long.parseLong(cover.getShowtimes()) * 1000L;
