@@ -65,7 +65,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.HashMap;
 
@@ -217,6 +219,15 @@ public class G2ScreensTest {
         for (Class<?> screen : screens) {
             assertFalse(screen.getName(), open(new Intent(app, screen)).isFinishing());
         }
+    }
+
+    @Test
+    public void anOpenInstitutionAskedForAnotherShowsTheOther() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<InstitutionDetailActivity> screen = Robolectric.buildActivity(InstitutionDetailActivity.class,
+                new Intent(app, InstitutionDetailActivity.class).putExtra("institution_id", "o1").putExtra("institution_url", "http://page.example/o1.html")).setup();
+        screen.newIntent(new Intent(app, InstitutionDetailActivity.class).putExtra("institution_id", "o2").putExtra("institution_url", "http://page.example/o2.html"));
+        assertTrue(screen.get().getUrl(), screen.get().getUrl().startsWith("http://page.example/o2.html"));
     }
 
     @Test

@@ -151,7 +151,7 @@ public class InstitutionDetailActivity extends MActivity implements IBindData3,V
 		Bundle bundle = new Bundle();
 		bundle.putString("institution_url", this.url);
 		web.setArguments(bundle);
-		transaction.add(R.id.my_l, web);
+		transaction.replace(R.id.my_l, web);
 		transaction.commit();
 	}
 	
@@ -190,7 +190,8 @@ public class InstitutionDetailActivity extends MActivity implements IBindData3,V
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-			new NetTask3(this, NetTask3.TAG_INSTITUTION_ABOUT).execute(id);
+		setIntent(intent);
+		init();
 
 	}
 
