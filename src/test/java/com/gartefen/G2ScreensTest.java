@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -69,7 +70,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -83,6 +86,8 @@ public class G2ScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MockWebServer server;
+    /** The requests for the topic s1: the first two get its versions 1 and 2, later ones fail. */
+    private final AtomicInteger topicsSent = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -107,6 +112,15 @@ public class G2ScreensTest {
                 if (asked.startsWith("/ask/getleaderbygid") && asked.contains("cityid=1502")) {
                     return new MockResponse().setBody(areas("[{\"id\":\"g1\",\"name\":\"张市长\",\"has_child\":\"0\"},"
                             + "{\"id\":\"g2\",\"name\":\"李书记\",\"has_child\":\"0\"}]"));
+                }
+                if (asked.startsWith("/comments/list") && asked.contains("articleid=s1")) {
+                    return new MockResponse().setBody("{\"result\":{\"errorCode\":0},\"data\":{\"count\":\"1\",\"comments\":["
+                            + "{\"comment_id\":\"c1\",\"content\":\"一条热门评论\",\"user\":{\"name\":\"读者甲\"}}]}}");
+                }
+                if (asked.startsWith("/content/getsubject") && asked.contains("articleid=s1") && topicsSent.incrementAndGet() <= 2) {
+                    String version = String.valueOf(topicsSent.get());
+                    return new MockResponse().setBody("{\"result\":{\"errorCode\":0,\"responseTimestamp\":\"" + version + "\"},\"data\":{\"focus\":{\"title\":\"一个专题\"},"
+                            + "\"newsGroups\":[{\"group_style\":\"1\",\"group_data\":[{\"id\":\"n1\",\"short_title\":\"专题条目" + version + "\",\"view_type\":\"normal_1\",\"news_link\":\"1|n1\",\"type\":\"news\"}]}]}}");
                 }
                 return new MockResponse().setResponseCode(404);
             }
@@ -228,6 +242,28 @@ public class G2ScreensTest {
                 new Intent(app, InstitutionDetailActivity.class).putExtra("institution_id", "o1").putExtra("institution_url", "http://page.example/o1.html")).setup();
         screen.newIntent(new Intent(app, InstitutionDetailActivity.class).putExtra("institution_id", "o2").putExtra("institution_url", "http://page.example/o2.html"));
         assertTrue(screen.get().getUrl(), screen.get().getUrl().startsWith("http://page.example/o2.html"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void aTopicOpenedAgainShowsItsHotCommentsTitleOnce() throws Exception {
+        Intent topic = new Intent(app, SubjectActivity.class).putExtra("categoryid", "1").putExtra("articleid", "s1").putExtra("articletype", "subject");
+        SubjectActivity first = (SubjectActivity) open(topic);
+        Await.await(() -> "1评".equals(((TextView) first.findViewById(R.id.good_num)).getText().toString()));
+        first.onRefresh();
+        Await.await(() -> shown(first.getWindow().getDecorView(), "专题条目2") > 0);
+        Activity again = open(topic);
+        Await.await(() -> "1评".equals(((TextView) again.findViewById(R.id.good_num)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, shown(again.getWindow().getDecorView(), "热门评论"));
+    }
+
+    private static int shown(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString().trim()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     @Test

@@ -601,12 +601,12 @@ public class SubjectActivity extends MActivity implements View.OnClickListener, 
             // one. This stops identical data from being rebuilt and rewritten.
             if (!cacheTimeStamp.equals(webTimeStamp)) {
                 cacheTimeStamp = webTimeStamp;
-                // The list is rebuilt before the cache write, so the screen updates even if the
-                // write is slow.
-                setData();
+                // The cache is written before the list is rebuilt, so the cached topic never holds
+                // the hot comments title row that setData adds.
                 topicResult.setData(topicobject);
                 topicResult.setResult(r);
                 FileUtils.serializeObject(path, topicResult);
+                setData();
             }
 
 
