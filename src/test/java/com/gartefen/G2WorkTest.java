@@ -365,6 +365,24 @@ public class G2WorkTest {
         assertEquals("Q100", ((AskEditForm) success.getSerializableExtra("form")).getQuestionId());
     }
 
+    @Test
+    public void aQuestionWhoseSendingFailedCanBeSentAgain() throws Exception {
+        AskEditForm form = new AskEditForm();
+        form.setGid("g1");
+        AskEditStep2Activity step2 = Robolectric.buildActivity(AskEditStep2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AskEditStep2Activity.class).putExtra("form", form)).setup().get();
+        assertNotNull(takeRequest("/ask/getasktypeanddomain"));
+        settle();
+        for (int grid : new int[]{R.id.gv_field, R.id.gv_type}) {
+            GridView choices = step2.findViewById(grid);
+            choices.getAdapter().getView(0, null, choices).performClick();
+        }
+        server.shutdown();
+        step2.findViewById(R.id.btn_ok).performClick();
+        Await.await(() -> step2.findViewById(R.id.btn_ok).isClickable());
+        assertTrue(step2.findViewById(R.id.btn_ok_msg).isShown() && !step2.findViewById(R.id.btn_ok_progressbar).isShown());
+    }
+
     /** The live room of this link, laid out on a phone's screen before its details are let through. */
     private LiveRoomActivity openLaidOutRoom(String link) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

@@ -172,8 +172,8 @@ public class AskEditStep2Activity extends BaseAskActivity implements EditAskImpl
 					askEditForm.setMobile(ed_tel.getText() + "");
 					editAskPresenter.submitStep2(AskEditStep2Activity.this, askEditForm);
 
-					// Blocks double submission; clickability is restored only in onSumitFinish, so
-					// a failed request with no result data leaves the button disabled.
+					// Blocks double submission; onSumitFinish restores clickability, and
+					// onSumitFail restores the button as it was before the submit.
 					btn_ok.setClickable(false);
 					{
 						// The label fades out over 500 ms while the progress bar fades in;
@@ -275,5 +275,14 @@ public class AskEditStep2Activity extends BaseAskActivity implements EditAskImpl
 		// 提交成功后清空编辑内容备份
 		AskEditStep1Activity.backupContent = "";
 		editAskPresenter.toAskSuccess(this, askEditForm);
+	}
+
+	@Override
+	public void onSumitFail() {
+		btn_ok.setClickable(true);
+		btn_ok_msg.clearAnimation();
+		btn_ok_msg.setVisibility(View.VISIBLE);
+		btn_ok_progress.clearAnimation();
+		btn_ok_progress.setVisibility(View.INVISIBLE);
 	}
 }

@@ -88,10 +88,12 @@ public class EditAskPresenter {
 
 			@Override
 			public void onFinish(String cacheData, AskSubmit finalData, Result result, Source source) {
-				// With null result data nothing is reported back, so the caller never learns of
-				// the failure.
+				// With null result data the failure is reported, so the caller can offer the
+				// submit again.
 				if (finalData != null) {
 					editAskImpl.onSumitFinish(finalData.getQuestion_code());
+				} else {
+					editAskImpl.onSumitFail();
 				}
 			}
 		});
