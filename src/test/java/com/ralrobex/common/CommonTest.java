@@ -36,6 +36,8 @@ import com.ralrobex.common.interact.collect.callback.CollectCallback;
 import com.ralrobex.common.interact.follow.model.FollowDataFetcher;
 import com.ralrobex.common.interact.like.LikeTools;
 import com.ralrobex.common.interact.like.callback.LikeCallback;
+import com.ralrobex.common.interact.master.model.PersonalCenterDataFetcher;
+import com.ralrobex.common.interact.master.vm.PersonalCenterInfoListener;
 import com.ralrobex.common.interfaces.MyClickListener;
 import com.ralrobex.common.net.NetStateChangeReceiver;
 import com.ralrobex.common.oss.IOssUploadCallBack;
@@ -47,10 +49,12 @@ import com.ralrobex.common.widget.expand.ExpandTextView;
 import com.ralrobex.common.widget.flow.FlowLayout;
 import com.ralrobex.common.widget.progress.PageLoadingView;
 import com.ralrobex.daily.lib_library.LaunchTime;
+import com.ralrobex.daily.lib_library.config.AppConfig;
 import com.ralrobex.entity.analytics.TrackContentBean;
 import com.ralrobex.entity.custom.collect.AddDelCollectBean;
 import com.ralrobex.entity.livedate.EventMessage;
 import com.ralrobex.entity.livedate.NetStateMessage;
+import com.ralrobex.entity.response.PersonalInfoBean;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
@@ -496,6 +500,32 @@ public class CommonTest {
         assertEquals("cr5", events.get(0).getStringExtra("creatorId"));
         String body = requestsTo(FOLLOW).get(0).getBody().readUtf8();
         assertTrue(body, body.contains("\"attentionCreatorId\":\"cr5\"") && body.contains("\"status\":1"));
+    }
+
+    @Test
+    public void anotherUsersProfileKeepsTheSignedInUsersCommentFlag() {
+        AppConfigStore.setUserId("me");
+        String channel = AppConfig.channel;
+        AppConfig.channel = "0";
+        answers.put("/api/rmrb-contact/contact/zh/c/master/detail", "{\"code\":200,\"data\":{\"cnCommentAllowed\":\"1\"}}");
+        List<PersonalInfoBean> loaded = new ArrayList<>();
+        PersonalCenterDataFetcher fetcher = new PersonalCenterDataFetcher();
+        fetcher.setPersonalCenterInfoListener(new PersonalCenterInfoListener() {
+            @Override
+            public void onGetPersonalInfoSuccess(PersonalInfoBean infoBean, boolean showSubList) {
+                loaded.add(infoBean);
+            }
+
+            @Override
+            public void onGetUserInfoFailed(String msg, boolean showSubList) {
+            }
+        });
+        fetcher.getPersonalCenterInfo("u2", "1", "", false);
+        await(() -> !loaded.isEmpty());
+        String after = AppConfig.channel;
+        AppConfig.channel = channel;
+        assertEquals("1", loaded.get(0).getCnCommentAllowed());
+        assertEquals("0", after);
     }
 
     @Test

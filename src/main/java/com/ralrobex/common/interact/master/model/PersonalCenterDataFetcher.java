@@ -46,7 +46,8 @@ public class PersonalCenterDataFetcher extends BaseDataFetcher {
         Observable<BaseResponse<PersonalInfoBean>> observable;
         // Viewing one's own profile uses the user-center detail call with no parameters; any other
         // id, including null when the stored id is not null, takes the body-based lookup below.
-        if (StringUtils2.isEqual(AppConfigStore.getUserId(), userId)) {
+        boolean isSelf = StringUtils2.isEqual(AppConfigStore.getUserId(), userId);
+        if (isSelf) {
             observable = getRetrofit().getMyDetail();
         } else {
             // Exactly one identity is sent: a non-blank creatorId clears userId and userType so
@@ -77,10 +78,11 @@ public class PersonalCenterDataFetcher extends BaseDataFetcher {
 
             @Override
             public void onSuccess(PersonalInfoBean result) {
-                // Three global AppConfig fields are overwritten from the profile on every
-                // successful load, whether the profile is the current user's or another's; a null
-                // result leaves them as they were but is still forwarded to the listener.
-                if (result != null) {
+                // The three global AppConfig fields hold the signed-in user's own flags, so only a
+                // load of that user's own profile overwrites them; another user's profile or a
+                // null result leaves them as they were, and either is still forwarded to the
+                // listener.
+                if (result != null && isSelf) {
                     AppConfig.appVersion = result.getSpeakControl();
                     AppConfig.buildId = result.getCnContentPublish();
                     AppConfig.channel = result.getCnCommentAllowed();
