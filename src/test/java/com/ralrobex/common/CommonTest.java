@@ -273,6 +273,16 @@ public class CommonTest {
     }
 
     @Test
+    public void fontSizeDialogReleasedWithoutAMoveKeepsTheSize() {
+        ReportActivity activity = plainReportScreen();
+        AppConfigStore.setFontSizeSetting("3");
+        FontSizeSetDialogHelper.getInstance().create(activity).show();
+        SeekBar seekBar = ShadowDialog.getLatestDialog().findViewById(com.ralrobex.daily.common.R.id.seekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals("3", AppConfigStore.getFontSizeSetting());
+    }
+
+    @Test
     public void loadingDialogShowsAndStops() {
         ReportActivity activity = plainReportScreen();
         activity.startLoading();

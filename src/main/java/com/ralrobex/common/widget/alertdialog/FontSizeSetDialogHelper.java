@@ -87,6 +87,8 @@ public class FontSizeSetDialogHelper {
         if (indicatorSeekBar != null) {
             indicatorSeekBar.setProgress(progress[postion]);
         }
+        // The shown size's label, so a release with no seek event keeps this size.
+        tickText = mContext.getResources().getStringArray(R.array.common_font_size_ticks)[postion];
 
     }
 
@@ -113,9 +115,9 @@ public class FontSizeSetDialogHelper {
 
                 @Override
                 public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
-                    // Maps the last seen tick label back to an index; an unmatched or never set
-                    // label falls back to 0, the smallest size. The stored value is index plus
-                    // one, e.g. "3" for the third label.
+                    // Maps the last seen tick label, or the shown size's label when the thumb did
+                    // not move, back to an index; an unmatched label falls back to 0, the smallest
+                    // size. The stored value is index plus one, e.g. "3" for the third label.
                     int postion = ResUtils.getString5(R.string.res_font_size_s).equals(tickText) ? 0 :
                             ResUtils.getString5(R.string.res_font_size_n).equals(tickText) ? 1 :
                                     ResUtils.getString5(R.string.res_font_size_b).equals(tickText) ? 2 :
