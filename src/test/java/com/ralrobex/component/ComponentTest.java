@@ -275,6 +275,23 @@ public class ComponentTest {
         assertTrue(params, params.contains("\"pageId\":\"p8\"") && params.contains("\"channelId\":\"直播\""));
     }
 
+    @Test
+    public void aCardColoursItsTitleAsReadOrUnreadOnTheMainThread() {
+        List<Thread> colouredOn = new CopyOnWriteArrayList<>();
+        TextView title = new TextView(app) {
+            @Override
+            public void setTextColor(int color) {
+                colouredOn.add(Thread.currentThread());
+                super.setTextColor(color);
+            }
+        };
+        com.ralrobex.entity.custom.content.ContentBean news = new com.ralrobex.entity.custom.content.ContentBean();
+        news.setObjectId("a1");
+        new com.ralrobex.component.comp.layoutmanager.channel.CompTxt01().setReadState(title, news, 0);
+        runUntil(() -> !colouredOn.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), colouredOn.get(0));
+    }
+
     private List<RecordedRequest> requestsTo(String path) {
         List<RecordedRequest> found = new ArrayList<>();
         for (RecordedRequest request : requests) {

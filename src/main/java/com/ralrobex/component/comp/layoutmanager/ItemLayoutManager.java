@@ -417,39 +417,43 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
 
         final String finalActivityId = activityId;
         final String finalUserId = userIdTemp;
-        // The database lookup runs on a pool thread. The colours are applied from that same
-        // runnable.
+        // The database lookup runs on a pool thread. The colours are applied on the main thread.
         ThreadPoolUtil.submitNormal(new Runnable() {
             @Override
             public void run() {
-                ReadContentModel contentModel = ReadContentDaoHelper.getInstance(GlobalContext.getContext()).getReadContent(finalActivityId, finalRedId, finalUserId);
-                if (contentModel == null) {
-                    if (tvTitle != null) {
-                        // A colorDefaultId of 0 or less selects the common C1 colour for unread
-                        // text.
-                        if (colorDefaultId > 0) {
-                            tvTitle.setTextColor(ContextCompat.getColor(tvTitle.getContext(), colorDefaultId));
+                final ReadContentModel contentModel = ReadContentDaoHelper.getInstance(GlobalContext.getContext()).getReadContent(finalActivityId, finalRedId, finalUserId);
+                ThreadPoolUtil.postToMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (contentModel == null) {
+                            if (tvTitle != null) {
+                                // A colorDefaultId of 0 or less selects the common C1 colour for unread
+                                // text.
+                                if (colorDefaultId > 0) {
+                                    tvTitle.setTextColor(ContextCompat.getColor(tvTitle.getContext(), colorDefaultId));
+                                } else {
+                                    tvTitle.setTextColor(ContextCompat.getColor(tvTitle.getContext(), R.color.res_color_common_C1));
+                                }
+                            }
+                            if (tvContent != null) {
+                                if (colorDefaultId > 0) {
+                                    tvContent.setTextColor(ContextCompat.getColor(tvContent.getContext(), colorDefaultId));
+                                } else {
+                                    tvContent.setTextColor(ContextCompat.getColor(tvContent.getContext(), R.color.res_color_common_C1));
+                                }
+                            }
                         } else {
-                            tvTitle.setTextColor(ContextCompat.getColor(tvTitle.getContext(), R.color.res_color_common_C1));
+                            // Caching the result lets later binds take the fast path above.
+                            contentBean.localFiledReadState = "1";
+                            if (tvTitle != null) {
+                                tvTitle.setTextColor(ContextCompat.getColor(tvTitle.getContext(), R.color.res_color_general_808080));
+                            }
+                            if (tvContent != null) {
+                                tvContent.setTextColor(ContextCompat.getColor(tvContent.getContext(), R.color.res_color_general_808080));
+                            }
                         }
                     }
-                    if (tvContent != null) {
-                        if (colorDefaultId > 0) {
-                            tvContent.setTextColor(ContextCompat.getColor(tvContent.getContext(), colorDefaultId));
-                        } else {
-                            tvContent.setTextColor(ContextCompat.getColor(tvContent.getContext(), R.color.res_color_common_C1));
-                        }
-                    }
-                } else {
-                    // Caching the result lets later binds take the fast path above.
-                    contentBean.localFiledReadState = "1";
-                    if (tvTitle != null) {
-                        tvTitle.setTextColor(ContextCompat.getColor(tvTitle.getContext(), R.color.res_color_general_808080));
-                    }
-                    if (tvContent != null) {
-                        tvContent.setTextColor(ContextCompat.getColor(tvContent.getContext(), R.color.res_color_general_808080));
-                    }
-                }
+                });
             }
         });
     }
