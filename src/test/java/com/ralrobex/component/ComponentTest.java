@@ -292,6 +292,36 @@ public class ComponentTest {
         assertEquals(Looper.getMainLooper().getThread(), colouredOn.get(0));
     }
 
+    @Test
+    public void anAdCardBoundAgainListsTheEntriesItIsBoundWith() {
+        com.ralrobex.component.comp.layoutmanager.channel.CompAdvVideoEx card = new com.ralrobex.component.comp.layoutmanager.channel.CompAdvVideoEx();
+        View view = android.view.LayoutInflater.from(app).inflate(card.getItemViewType(), new android.widget.FrameLayout(app), false);
+        for (String title : new String[]{"第一条广告", "刷新后的广告"}) {
+            card.prepareItem(view, 1);
+            card.bindItem(view, 1, ad(title));
+        }
+        assertEquals("刷新后的广告", firstEntry(view));
+        // bound on another view of its kind, as after a recycle
+        View other = android.view.LayoutInflater.from(app).inflate(card.getItemViewType(), new android.widget.FrameLayout(app), false);
+        card.prepareItem(other, 1);
+        card.bindItem(other, 1, ad("回收后的广告"));
+        assertEquals("回收后的广告", firstEntry(other));
+    }
+
+    /** an ad card's data with one entry of this title */
+    private static com.ralrobex.entity.custom.label.CompAdv01Bean ad(String title) {
+        com.ralrobex.entity.custom.content.ContentBean entry = new com.ralrobex.entity.custom.content.ContentBean();
+        entry.setNewsTitle(title);
+        com.ralrobex.entity.custom.label.CompAdv01Bean ad = new com.ralrobex.entity.custom.label.CompAdv01Bean();
+        ad.adContentBeanList = new ArrayList<>(java.util.Collections.singletonList(entry));
+        return ad;
+    }
+
+    private static String firstEntry(View card) {
+        RecyclerView entries = card.findViewById(R.id.content_Rv);
+        return ((com.ralrobex.entity.custom.content.ContentBean) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) entries.getAdapter()).getData().get(0)).getNewsTitle();
+    }
+
     private List<RecordedRequest> requestsTo(String path) {
         List<RecordedRequest> found = new ArrayList<>();
         for (RecordedRequest request : requests) {

@@ -42,8 +42,7 @@ public class CompAdvVideoEx extends ItemLayoutManager<CompAdv01Bean> {
     private TextView tvMore;
 
     /**
-     * Created once per manager and filled only on first bind, so later binds with other data keep
-     * the first list.
+     * Created once per bound view and filled on every bind, so it lists the entries last bound.
      */
     AdvContentAdapter contentAdapter;
 
@@ -117,16 +116,14 @@ public class CompAdvVideoEx extends ItemLayoutManager<CompAdv01Bean> {
             String coverUrl = data.topImageUrl;
             ImageLoader.getInstance().loadImageCrossFade(imageView, coverUrl, R.drawable.rmrb_placeholder_compe_all);
 
-            if (contentAdapter == null) {
+            if (contentAdapter == null || contentRv.getAdapter() != contentAdapter) {
                 LinearLayoutManager manager = new LinearLayoutManager(contentRv.getContext(), RecyclerView.VERTICAL, false);
                 contentRv.setLayoutManager(manager);
 
                 contentAdapter = new AdvContentAdapter();
                 contentRv.setAdapter(contentAdapter);
-
-
-                contentAdapter.setList(data.adContentBeanList);
             }
+            contentAdapter.setList(data.adContentBeanList);
 
             // Falls back to the generic "more" text when there is no moreBean or its title is
             // empty.
