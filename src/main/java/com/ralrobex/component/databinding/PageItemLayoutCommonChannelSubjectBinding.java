@@ -1,5 +1,6 @@
 package com.ralrobex.component.databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -13,10 +14,18 @@ public final class PageItemLayoutCommonChannelSubjectBinding implements ViewBind
   @NonNull
   private FrameLayout rootView;
 
+  private PageItemLayoutCommonChannelSubjectBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static PageItemLayoutCommonChannelSubjectBinding bind(@NonNull View rootView) {
+    return new PageItemLayoutCommonChannelSubjectBinding((FrameLayout) rootView);
+  }
 }
