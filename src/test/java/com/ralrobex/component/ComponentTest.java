@@ -262,6 +262,19 @@ public class ComponentTest {
     }
 
     @Test
+    public void aSimilarResultListWithAnEmptyEntryMapsItsOtherItems() {
+        com.ralrobex.entity.response.SearchResultBean result = new com.ralrobex.entity.response.SearchResultBean();
+        result.setAppStyle("CompBeSimilarMore");
+        com.ralrobex.entity.response.SearchResultBean similar = new com.ralrobex.entity.response.SearchResultBean();
+        similar.setTitle("相似新闻");
+        result.sameContentList = java.util.Arrays.asList(null, similar);
+        List<com.ralrobex.entity.custom.content.ContentBean> beans = new ArrayList<>();
+        com.ralrobex.component.ui.commonpage.SearchResultMapper.addSearchResult(result, "新闻", beans, "all");
+        assertEquals(1, beans.get(0).contentBeans.size());
+        assertEquals("相似新闻", beans.get(0).contentBeans.get(0).getNewsTitle());
+    }
+
+    @Test
     public void theCompServiceMakesTheVideoTabsWithTheirPages() {
         com.ralrobex.component.comp.CompServiceImpl service = new com.ralrobex.component.comp.CompServiceImpl();
         androidx.fragment.app.Fragment video = service.createShortVideoFragment("p9", 0xFF000000);

@@ -316,10 +316,10 @@ public class SearchResultMapper {
                     } else {
                         searchResultBean.sameContentList.get(j).setAppStyle("CompShoulderSubTitle");
                     }
-                }
-                ContentBean temp = toContentBeanWithKeyword(searchResultBean.sameContentList.get(j), common, keyWord);
+                    ContentBean temp = toContentBeanWithKeyword(searchResultBean.sameContentList.get(j), common, keyWord);
 
-                contentBean.contentBeans.add(temp);
+                    contentBean.contentBeans.add(temp);
+                }
             }
         } else {
             contentBeans.add(contentBean);
