@@ -275,6 +275,21 @@ public class ComponentTest {
     }
 
     @Test
+    public void thePaperChoiceListShowsItsItemsAndATapReportsItsPosition() {
+        com.ralrobex.component.ui.paper.adpter.PageChoosePWAdapter adapter = new com.ralrobex.component.ui.paper.adpter.PageChoosePWAdapter();
+        adapter.setData(java.util.Arrays.asList("第一版", "第二版"));
+        List<Integer> tapped = new ArrayList<>();
+        adapter.setOnItemClickListener(tapped::add);
+        com.ralrobex.component.ui.paper.adpter.PageChoosePWAdapter.ViewHolder holder = adapter.createItemHolder(new android.widget.FrameLayout(app), 0);
+        adapter.bindItem(holder, 1);
+        TextView name = holder.itemView.findViewById(R.id.tv_name);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("第二版", name.getText().toString());
+        name.performClick();
+        assertEquals(java.util.Collections.singletonList(1), tapped);
+    }
+
+    @Test
     public void theCompServiceMakesTheVideoTabsWithTheirPages() {
         com.ralrobex.component.comp.CompServiceImpl service = new com.ralrobex.component.comp.CompServiceImpl();
         androidx.fragment.app.Fragment video = service.createShortVideoFragment("p9", 0xFF000000);

@@ -35,8 +35,8 @@ public class PageChoosePWAdapter extends RecyclerView.Adapter {
     private OnItemClickListener2 itemClickListener;
 
     /**
-     * Must be set before the list is laid out, or getItemCount throws. No setter is shown for
-     * items or selectedIndex here.
+     * setData must be called before the list is laid out, or getItemCount throws. No setter is
+     * shown for selectedIndex here.
      */
     private List<String> items;
     private int selectedIndex;
@@ -56,6 +56,10 @@ public class PageChoosePWAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    public void setData(List<String> items) {
+        this.items = items;
     }
 
 
@@ -86,6 +90,14 @@ public class PageChoosePWAdapter extends RecyclerView.Adapter {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
+    }
+
+
+    /**
+     * 设置点击事件监听器
+     */
+    public void setOnItemClickListener(OnItemClickListener2 listener) {
+        itemClickListener = listener;
     }
 
 
