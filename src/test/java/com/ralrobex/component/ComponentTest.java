@@ -290,6 +290,27 @@ public class ComponentTest {
     }
 
     @Test
+    public void aSidewaysGridSpacesItsItemsAndEndsWithTheEndGap() {
+        com.ralrobex.component.ui.paper.adpter.PageChoosePWAdapter adapter = new com.ralrobex.component.ui.paper.adpter.PageChoosePWAdapter();
+        adapter.setData(java.util.Arrays.asList("一", "二", "三", "四"));
+        RecyclerView list = new RecyclerView(app);
+        androidx.recyclerview.widget.GridLayoutManager grid = new androidx.recyclerview.widget.GridLayoutManager(app, 2, RecyclerView.HORIZONTAL, false);
+        list.setLayoutManager(grid);
+        list.addItemDecoration(new com.ralrobex.component.ui.widget.assist.GridSpacingItemDecorationH(2, 10, 6));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 500);
+        // the first column's top item has a gap left and below; the last column's bottom item ends with the gap right
+        View first = grid.findViewByPosition(0);
+        View last = grid.findViewByPosition(3);
+        assertEquals(10, grid.getLeftDecorationWidth(first));
+        assertEquals(6, grid.getBottomDecorationHeight(first));
+        assertEquals(0, grid.getRightDecorationWidth(first));
+        assertEquals(0, grid.getBottomDecorationHeight(last));
+        assertEquals(10, grid.getRightDecorationWidth(last));
+    }
+
+    @Test
     public void theCompServiceMakesTheVideoTabsWithTheirPages() {
         com.ralrobex.component.comp.CompServiceImpl service = new com.ralrobex.component.comp.CompServiceImpl();
         androidx.fragment.app.Fragment video = service.createShortVideoFragment("p9", 0xFF000000);

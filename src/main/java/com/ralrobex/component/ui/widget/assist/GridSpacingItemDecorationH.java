@@ -17,6 +17,11 @@ public class GridSpacingItemDecorationH extends RecyclerView.ItemDecoration {
     //上下间隔
     private int rowSpacing;
 
+    public GridSpacingItemDecorationH(int spanCount, int spacing, int rowSpacing) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.rowSpacing = rowSpacing;
+    }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
