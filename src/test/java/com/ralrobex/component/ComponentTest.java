@@ -311,6 +311,16 @@ public class ComponentTest {
     }
 
     @Test
+    public void aScaledTitleShrinksAsItsPageIsLeftAndGrowsAsItsPageIsEntered() {
+        com.ralrobex.component.ui.widget.commonnavigator.titles.ScaleTransitionPagerTitleView title =
+                new com.ralrobex.component.ui.widget.commonnavigator.titles.ScaleTransitionPagerTitleView(app);
+        title.onLeave(0, 2, 0.2f, true);
+        assertEquals(0.95f, title.getScaleX(), 0.001f);
+        title.onEnter(0, 2, 0.2f, true);
+        assertEquals(0.8f, title.getScaleY(), 0.001f);
+    }
+
+    @Test
     public void theCompServiceMakesTheVideoTabsWithTheirPages() {
         com.ralrobex.component.comp.CompServiceImpl service = new com.ralrobex.component.comp.CompServiceImpl();
         androidx.fragment.app.Fragment video = service.createShortVideoFragment("p9", 0xFF000000);
