@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnolor.wheat.ability.util.GlobalContext;
@@ -38,6 +39,7 @@ import com.ralrobex.daily.convenience.activity.LeaveMessageActivity;
 import com.ralrobex.daily.convenience.activity.LeaveMessageDetailActivity;
 import com.ralrobex.daily.convenience.activity.LeaveWordActivity;
 import com.ralrobex.daily.convenience.activity.SolveActivity;
+import com.ralrobex.daily.convenience.adapter.EvaluateAdapter;
 import com.ralrobex.daily.lib_library.LaunchTime;
 import com.ralrobex.livedate.base.LiveDataBus;
 import com.ralrobex.matisse.Matisse;
@@ -45,6 +47,7 @@ import com.ralrobex.matisse.internal.entity.Item;
 import com.ralrobex.module_convenience.R;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
+import com.ralrobex.room.entity.PublishMediumBean;
 import com.ralrobex.router.RouterInitializer;
 import com.ralrobex.toolset.file.FileUtils;
 
@@ -411,5 +414,34 @@ public class ConvenienceTest {
         tap(ask);
         AskQuestionActivity question = opened(AskQuestionActivity.class);
         assertEquals("下一步", text(question, R.id.tv_next_or_submit));
+    }
+
+    @Test
+    public void theEvaluationMediaGridShowsItsAddTileAndATapOnItAsksForMedia() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] asked = new int[1];
+        EvaluateAdapter adapter = new EvaluateAdapter(host, new EvaluateAdapter.MediaActionListener() {
+            @Override
+            public void onAddMedia() {
+                asked[0]++;
+            }
+
+            @Override
+            public void onClearMedia() {
+            }
+        });
+        RecyclerView grid = new RecyclerView(host);
+        grid.setLayoutManager(new GridLayoutManager(host, 3));
+        grid.setAdapter(adapter);
+        host.setContentView(grid);
+        layOut(host);
+        PublishMediumBean add = new PublishMediumBean();
+        add.mediumType = 3;
+        adapter.setMediums(new ArrayList<>(Collections.singletonList(add)));
+        layOut(host);
+        View tile = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, tile.findViewById(R.id.ivdel).getVisibility());
+        tap(tile);
+        assertEquals(1, asked[0]);
     }
 }

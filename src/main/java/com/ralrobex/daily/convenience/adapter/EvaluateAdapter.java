@@ -22,19 +22,34 @@ import com.ralrobex.toolset.file.FileUtils;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of picked media: type 1 is an image, 2 is a video, and 3 is the trailing add tile. The list
- * and context must be set before use, because no constructor assigns them.
+ * Grid of picked media: type 1 is an image, 2 is a video, and 3 is the trailing add tile. The
+ * context and listener come from the constructor and the list from setMediums.
  */
 @NBSInstrumented
 public class EvaluateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
-    private List<PublishMediumBean> mediums;
+    private List<PublishMediumBean> mediums = new ArrayList<>();
     private Context context;
 
     private MediaActionListener listener;
+
+    public EvaluateAdapter(Context context, MediaActionListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    /**
+     * The list is kept by reference, so removals and the add tile put back here change the caller's
+     * list.
+     */
+    public void setMediums(List<PublishMediumBean> mediums) {
+        this.mediums = mediums;
+        notifyDataSetChanged();
+    }
 
     @NonNull
     @Override
