@@ -812,7 +812,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
     }
 
     private void showShareDialog() {
-        if (liveBean.getNewsDetailBean() == null) {
+        if (liveBean.getNewsDetailBean() == null || shareInfo == null) {
             ToastUtils2.show(R.string.share_miss_data);
             return;
         }
