@@ -431,6 +431,47 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void feedbackWithTwoPicturesUploadsEachUnderItsOwnKey() throws IOException {
+        answers.put(FEEDBACK_TYPES, "{\"code\":200,\"data\":[{\"id\":\"4\",\"name\":\"功能问题\"}]}");
+        answers.put(OSS_CONFIGS, "{\"code\":200,\"data\":[{\"type\":\"feedback\",\"bucketName\":\"fb\",\"endPoint\":\"oss.example\",\"uploadPath\":\"feedback/\"}]}");
+        answers.put(STS_TOKEN, "{\"code\":200,\"data\":{\"rmrbTerm1\":\"key\",\"rmrbTerm2\":\"secret\",\"rmrbSts\":\"sts\"}}");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProcessUtils.goFeekBackPage();
+        FeedBackActivity feedback = openRouted(FeedBackActivity.class);
+        RecyclerView types = feedback.findViewById(R.id.rl_type);
+        await(() -> types.getChildCount() == 1);
+        types.getChildAt(0).performClick();
+        awaitRequest(STS_TOKEN);
+        awaitRequest(OSS_CONFIGS);
+        // two pictures picked at once in the album
+        ((RecyclerView) feedback.findViewById(R.id.rv_feedback_image)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult album = shadowOf(feedback).getNextStartedActivityForResult();
+        ArrayList<Uri> uris = new ArrayList<>();
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : new String[]{"one.png", "two.png"}) {
+            File picture = new File(app.getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                out.write(new byte[]{1, 2, 3, 4});
+            }
+            uris.add(Uri.fromFile(picture));
+            paths.add(picture.getPath());
+        }
+        Intent picked = new Intent();
+        picked.putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, uris);
+        picked.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths);
+        shadowOf(feedback).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("页面加载太慢了，请尽快优化一下");
+        realPause();
+        tap(feedback, R.id.btn_submit);
+        String sent = awaitRequest(FEEDBACK).getBody().readUtf8();
+        String keys = sent.replaceAll("(?s).*\"imageUrls\":\\[([^\\]]*)\\].*", "$1");
+        assertTrue(sent, keys.matches("\"feedback/\\d{10}/[0-9a-f]{32}\\.png\",\"feedback/\\d{10}/[0-9a-f]{32}\\.png\""));
+    }
+
+    @Test
     public void nicknameEditSavesAndRefusesAnEmptyName() {
         AppConfigStore.setUserType(1);
         answers.put(COMPLETE_INFO, "{\"code\":200,\"message\":\"ok\",\"data\":\"ok\"}");

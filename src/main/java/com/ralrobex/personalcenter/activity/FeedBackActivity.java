@@ -478,15 +478,14 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
                     // 在这里执行上传操作
                     String dayofhour = new SimpleDateFormat("yyyyMMddHH").format(new Date());
                     String uuid = UUID.randomUUID().toString();
-                    // Each upload appends a date-hour folder and a hex UUID name to uploadPath
-                    // itself, so the object key grows with every image in this submit and with
-                    // every later submit; the configured prefix is not restored between items.
-                    uploadPath += dayofhour + "/" + uuid.replaceAll("-", "") + ".png";
-                    PutObjectRequest put = new PutObjectRequest(bucketName, uploadPath, item.getUrl());
+                    // Each object key is the configured uploadPath prefix, a date-hour folder and a
+                    // hex UUID name.
+                    String objectKey = uploadPath + dayofhour + "/" + uuid.replaceAll("-", "") + ".png";
+                    PutObjectRequest put = new PutObjectRequest(bucketName, objectKey, item.getUrl());
                     try {
                         PutObjectResult putResult = oss.putObject(put);
                         if (putResult.getStatusCode() == 200) {
-                            uploadedUrls.add(uploadPath);
+                            uploadedUrls.add(objectKey);
                         }
                     } catch (ClientException e) {
                         e.printStackTrace();
