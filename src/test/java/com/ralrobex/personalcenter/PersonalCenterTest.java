@@ -23,9 +23,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
@@ -50,6 +52,7 @@ import com.ralrobex.personalcenter.history.activity.HistoryFavoriteEditActivity;
 import com.ralrobex.personalcenter.incentive.level.UserLevelActivity;
 import com.ralrobex.personalcenter.usercenter.index.view.PersonalCenterActivity;
 import com.ralrobex.personalcenter.activity.FeedBackActivity;
+import com.ralrobex.personalcenter.adapter.UserPhotosListAdapter;
 import com.ralrobex.personalcenter.activity.FontSizeSettingActivity;
 import com.ralrobex.personalcenter.activity.SettingActivity;
 import com.ralrobex.personalcenter.incentive.integral.IntegralCenterActivity;
@@ -469,6 +472,23 @@ public class PersonalCenterTest {
         String sent = awaitRequest(FEEDBACK).getBody().readUtf8();
         String keys = sent.replaceAll("(?s).*\"imageUrls\":\\[([^\\]]*)\\].*", "$1");
         assertTrue(sent, keys.matches("\"feedback/\\d{10}/[0-9a-f]{32}\\.png\",\"feedback/\\d{10}/[0-9a-f]{32}\\.png\""));
+    }
+
+    @Test
+    public void thePhotoPickerShowsEachPhoto() throws IOException {
+        File photo = new File(app.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            // a 2x2 red PNG
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGO4wCQNRAwQCgAczgO1dKthNwAAAABJRU5ErkJggg==", 0));
+        }
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RecyclerView photos = new RecyclerView(host);
+        photos.setLayoutManager(new LinearLayoutManager(host));
+        photos.setAdapter(new UserPhotosListAdapter(host, new ArrayList<>(List.of(photo.getPath())), "晨光读者"));
+        host.setContentView(photos);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ImageView picture = photos.getChildAt(0).findViewById(R.id.user_img);
+        await(() -> picture.getDrawable() != null);
     }
 
     @Test

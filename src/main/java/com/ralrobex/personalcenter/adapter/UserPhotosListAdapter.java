@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.ralrobex.personalcenter.R;
+import com.ralrobex.toolset.image2.ImageLoader;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -54,6 +55,7 @@ public class UserPhotosListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindPhotoViewHolder(PhotoViewHolder holder, int position){
+        ImageLoader.getInstance().loadImage(holder.photoImage, photos.get(position));
         // Both selection views are set on every bind so recycled holders don't keep a stale mark.
         if(selectedPosition == position){
             holder.selectedImage.setVisibility(View.VISIBLE);
