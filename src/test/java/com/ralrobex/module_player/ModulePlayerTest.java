@@ -13,7 +13,10 @@ import android.view.MotionEvent;
 import com.ralrobex.common.ProcessUtils;
 import com.ralrobex.common.Routes;
 import com.ralrobex.common.viewclick.BaseClickListener;
+import com.ralrobex.entity.AlbumListBean;
 import com.ralrobex.module_player.adapter.RecyclerViewAdapter;
+import com.ralrobex.module_player.model.album.AlbumContentFetcher;
+import com.ralrobex.module_player.model.callback.AlbumListListener;
 import com.ralrobex.module_player.ui.ShortVideoActivity;
 import com.ralrobex.module_player.ui.ShortVideoAlbumDetailActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -275,6 +278,31 @@ public class ModulePlayerTest {
         assertEquals("一个合集", ((TextView) album.findViewById(R.id.tvTitle)).getText().toString().trim());
         assertEquals("01:30|合集第一集|12|", texts(videos.getChildAt(0)));
         assertEquals("00:30|合集第二集|3|", texts(videos.getChildAt(1)));
+    }
+
+    @Test
+    public void anEmptyAlbumPageBringsBackNoneOfThePreviousPage() {
+        answers.put(ALBUM_LIST, "{\"pageNum\":1,\"pageSize\":10,\"totalCount\":1,\"list\":[{\"objectId\":\"v1\",\"newsTitle\":\"合集第一集\"}]}");
+        answers.put(INTERACT, "[{\"contentId\":\"v1\",\"likeNum\":12}]");
+        List<String> pages = new CopyOnWriteArrayList<>();
+        AlbumContentFetcher fetcher = new AlbumContentFetcher(new AlbumListListener() {
+            @Override
+            public void onDetailDataSuccess(List<AlbumListBean.AlbumBean> data, int count) {
+                pages.add(data.size() + " videos");
+            }
+
+            @Override
+            public void onDetailDataError(String error) {
+                pages.add(error);
+            }
+        });
+        fetcher.loadPage("s1", "0", 1);
+        runUntil(() -> pages.size() == 1);
+        // past the last page the back end answers an empty list
+        answers.put(ALBUM_LIST, "{\"pageNum\":2,\"pageSize\":10,\"totalCount\":1,\"list\":[]}");
+        fetcher.loadPage("s1", "0", 2);
+        runUntil(() -> pages.size() == 2);
+        assertEquals("[1 videos, no data]", pages.toString());
     }
 
     @Test

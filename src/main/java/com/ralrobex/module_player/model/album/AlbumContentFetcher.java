@@ -58,6 +58,10 @@ public class AlbumContentFetcher extends BaseDataFetcher {
                             @Override
                             public ObservableSource<? extends BaseResponse<List<InteractResponseDataBean>>> apply(BaseResponse<AlbumListBean> body)
                                     throws Exception {
+                                // Each response replaces the previous page. An empty or missing
+                                // page leaves albumList empty, so it is reported as "no data" and
+                                // no earlier item is delivered again.
+                                albumList.clear();
                                 if (body != null) {
                                     AlbumListBean data = body.getData();
                                     if (data != null) {
@@ -65,12 +69,7 @@ public class AlbumContentFetcher extends BaseDataFetcher {
                                         // the list is empty.
                                         totalCount = data.getTotalCount();
                                         List<AlbumListBean.AlbumBean> list = data.getList();
-                                        // The previous page is replaced only when the new page has
-                                        // items. An empty page keeps the old items, so the
-                                        // interaction request and the success callback reuse the
-                                        // previous page.
                                         if (CollectionUtils.isNotEmpty(list)) {
-                                            albumList.clear();
                                             albumList.addAll(list);
                                         }
                                     }
