@@ -32,11 +32,11 @@ public class AlbumDialog extends BottomSheetDialog {
     private String albumId;
     private ConstraintLayout container;
     /**
-     * The dialog is created with a null context, and no code here sets contentView or the list, so
-     * onCreate depends on them being set elsewhere.
+     * No code here sets contentView or the list, so onCreate depends on them being set elsewhere.
      */
-    protected AlbumDialog() {
-        super(null);
+    protected AlbumDialog(Context context) {
+        super(context);
+        this.context = context;
     }
     private int currentIndex;
     private VideoAlbumDetailAdapter adapter;
