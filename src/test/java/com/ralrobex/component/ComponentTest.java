@@ -321,6 +321,19 @@ public class ComponentTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPercentBarFillsItsShareOfTheTrack() {
+        com.ralrobex.component.ui.widget.PercentBarView bar = new com.ralrobex.component.ui.widget.PercentBarView(app,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.startColor, "#FF0000").addAttribute(R.attr.endColor, "#FF0000").build());
+        bar.layout(0, 0, 100, 10);
+        bar.setProgress(1, 4);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(100, 10, android.graphics.Bitmap.Config.ARGB_8888);
+        bar.draw(new android.graphics.Canvas(drawn));
+        assertEquals(Integer.toHexString(0xffff0000), Integer.toHexString(drawn.getPixel(12, 5)));
+        assertEquals(Integer.toHexString(0xffefefef), Integer.toHexString(drawn.getPixel(50, 5)));
+    }
+
+    @Test
     public void theCompServiceMakesTheVideoTabsWithTheirPages() {
         com.ralrobex.component.comp.CompServiceImpl service = new com.ralrobex.component.comp.CompServiceImpl();
         androidx.fragment.app.Fragment video = service.createShortVideoFragment("p9", 0xFF000000);

@@ -23,7 +23,7 @@ public class PercentBarView extends View {
     private static final int progressRadius = DimenUtil.dipToPxWithApp(1);
     private Paint paint;
     /**
-     * No setter is shown for progress or max, and max == 0 draws only the track.
+     * Set through setProgress; max == 0 draws only the track.
      */
     private int progress = 0;
     private int max = 0;
@@ -49,6 +49,12 @@ public class PercentBarView extends View {
         readAttributes(context, attrs);
         initPaint();
         initRect();
+    }
+
+    public void setProgress(int progress, int max) {
+        this.progress = progress;
+        this.max = max;
+        invalidate();
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
