@@ -1318,12 +1318,12 @@ public class AppConfigStore {
     public static String getAreaTreeData() {
         return new PreferenceStore("app_area_tree_file").getString("area_tree_data","");
     }
-    //获取缓存的区域，以当前缓存值作为存储key
+    //获取缓存的区域
     public static String getCachedRegion() {
         if (!TextUtils.isEmpty(cachedRegion)) {
             return cachedRegion;
         }
-        return new PreferenceStore("rmrb_config").getString(cachedRegion,"");
+        return new PreferenceStore("rmrb_config").getString("cached_region","");
     }
     //更新缓存的区域，区域变化时清理广告记录
     public static void setCachedRegion(String data) {
@@ -1333,7 +1333,7 @@ public class AppConfigStore {
             clearAdsRecords();
         }
         cachedRegion = data;
-        new PreferenceStore("rmrb_config").putString2(cachedRegion, data);
+        new PreferenceStore("rmrb_config").putString2("cached_region", data);
     }
     //模版管理
     public static void setH5Template(String template){

@@ -36,6 +36,7 @@ import com.ralrobex.toolset.string.CommitButtonInputFilter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -293,5 +294,16 @@ public class ToolsetTest {
 
         edit.getText().clear();
         assertEquals(Boolean.FALSE, commit.get(commit.size() - 1));
+    }
+
+    @Test
+    public void theCachedRegionIsReadBackAfterARestart() throws Exception {
+        AppConfigStore.setCachedRegion("1700000000000");
+        // a new process holds nothing in memory
+        Field held = AppConfigStore.class.getDeclaredField("cachedRegion");
+        held.setAccessible(true);
+        held.set(null, "");
+
+        assertEquals("1700000000000", AppConfigStore.getCachedRegion());
     }
 }
