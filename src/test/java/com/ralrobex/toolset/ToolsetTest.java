@@ -306,4 +306,9 @@ public class ToolsetTest {
 
         assertEquals("1700000000000", AppConfigStore.getCachedRegion());
     }
+
+    @Test
+    public void aQuotientOfValuesBelowOneHalfIsNotRoundedToZero() {
+        assertEquals(0.5, MathUtil.divide2(0.3, 0.6), 0);
+    }
 }
