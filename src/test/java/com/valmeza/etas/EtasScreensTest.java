@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Debug;
 import android.util.Base64;
 import android.os.Looper;
@@ -25,6 +26,8 @@ import com.valmeza.etas.activity.PinAuthActivity;
 import com.valmeza.etas.activity.PinSettingActivity;
 import com.valmeza.etas.biz.EtasAuthentication;
 import com.valmeza.etas.biz.EtasAuthenticatorCallback;
+import com.valmeza.etas.biz.EtasDeregister;
+import com.valmeza.etas.utils.TokenStore;
 import com.valmeza.etas.views.GestureLockViewGroup;
 import com.valmeza.etas.views.PasswordEditText;
 import com.zenletra.sdk.authenticatorservice.compat.auth.AuthManager;
@@ -41,7 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -311,6 +317,34 @@ public class EtasScreensTest {
         idle(10);
         assertTrue(dialog.isFinishing());
         assertEquals(IfaaCommon.IFAAErrorCodeEnum.STATUS_RESULT_AUTH_FAIL, recorder.results.poll(1, TimeUnit.SECONDS).getCode());
+    }
+
+    /**
+     * The token's key holds the app id, a hash of the app's signing certificate; unlike a device,
+     * Robolectric installs the app unsigned, so it is signed here with a certificate of the JDK's.
+     */
+    private void signApp() throws Exception {
+        KeyStore certificates = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (InputStream in = new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
+            certificates.load(in, null);
+        }
+        byte[] certificate = certificates.getCertificate(certificates.aliases().nextElement()).getEncoded();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(certificate)};
+    }
+
+    @Test
+    public void aDeregistrationTheDeviceRefusesKeepsTheLocalToken() throws Exception {
+        signApp();
+        IfaaBaseInfo info = baseInfo(IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT);
+        new TokenStore(info).saveToken("token-1");
+        EtasDeregister deregister = new EtasDeregister(info);
+        Recorder recorder = new Recorder();
+        deregister.dereg(serverChallenge(), recorder);
+
+        deregister.onResult(deviceAnswer(103));
+        assertEquals(IfaaCommon.IFAAErrorCodeEnum.CLIENT_ERROR, recorder.results.poll(1, TimeUnit.SECONDS).getCode());
+        assertEquals("token-1", new TokenStore(info).getToken());
     }
 
     @Test

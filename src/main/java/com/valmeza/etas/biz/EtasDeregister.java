@@ -307,10 +307,9 @@ public class EtasDeregister implements AuthCallback {
      */
     @Override
     public void onResult(AuthResult authResult) {
-        ifaaSharedPreferences.saveToken(null);
-
         EtasResult ifaaResult = null;
         if (authResult.getResultCode() == 100) {
+            ifaaSharedPreferences.saveToken(null);
             ifaaResult = new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SUCCESS, ifaaToken);
             SdkLogger.logInfo("注销成功 ：）");
         } else {

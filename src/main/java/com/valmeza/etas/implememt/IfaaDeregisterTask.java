@@ -329,11 +329,11 @@ public class IfaaDeregisterTask extends Thread implements IfaaHttpCallback,
 
     @Override
     public void onResult(AuthResult result) {
-        // The local token is cleared before the result code is checked, so it is gone on a failed
-        // or cancelled local authentication as well as on success.
-        ifaaSharedPreferences.saveToken(null);
         // 100 为认证成功
         if (result.getResultCode() == 100) {
+            // The local token is cleared only on success; a failed or cancelled local
+            // authentication keeps it.
+            ifaaSharedPreferences.saveToken(null);
             this.ifaaServerResponse.getIfaa().setMessage("");
             this.ifaaServerResponse.getIfaa().setToken(this.ifaaToken);
             SdkLogger.logInfo("注销成功 ifaaServerResponse : " + ifaaServerResponse.toJson());
@@ -341,7 +341,7 @@ public class IfaaDeregisterTask extends Thread implements IfaaHttpCallback,
 
         } else {
             // Any result code other than 100 is reported as CLIENT_ERROR with the authenticator's
-            // message, after the token is already cleared.
+            // message.
             String errorMsg = "注销失败 ： " + result.getResultMessage();
             SdkLogger.logError(errorMsg);
             this.ifaaDeregisterCallback.onError(
