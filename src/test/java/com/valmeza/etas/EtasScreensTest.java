@@ -27,6 +27,7 @@ import com.valmeza.etas.activity.PinSettingActivity;
 import com.valmeza.etas.biz.EtasAuthentication;
 import com.valmeza.etas.biz.EtasAuthenticatorCallback;
 import com.valmeza.etas.biz.EtasDeregister;
+import com.valmeza.etas.biz.EtasSimpleManager;
 import com.valmeza.etas.utils.TokenStore;
 import com.valmeza.etas.views.GestureLockViewGroup;
 import com.valmeza.etas.views.PasswordEditText;
@@ -345,6 +346,17 @@ public class EtasScreensTest {
         deregister.onResult(deviceAnswer(103));
         assertEquals(IfaaCommon.IFAAErrorCodeEnum.CLIENT_ERROR, recorder.results.poll(1, TimeUnit.SECONDS).getCode());
         assertEquals("token-1", new TokenStore(info).getToken());
+    }
+
+    @Test
+    public void aRegistrationTheServerRefusesReachesTheCallerWithTheServersText() throws Exception {
+        EtasSimpleManager manager = new EtasSimpleManager(app, IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT, "请验证", "");
+        Recorder recorder = new Recorder();
+        manager.sAuth("{\"action\":\"request/register\",\"ifaa\":{\"code\":10,\"message\":\"此用户已被禁用\"}}", recorder);
+
+        EtasResult result = recorder.results.poll(1, TimeUnit.SECONDS);
+        assertEquals(IfaaCommon.IFAAErrorCodeEnum.USER_REJECTED, result.getCode());
+        assertEquals("此用户已被禁用", result.getMsg());
     }
 
     @Test

@@ -175,13 +175,15 @@ public class EtasSimpleManager {
     }
 
     /**
-     * Expects the result message to be a serialized IfaaServerRequest; it is parsed, its appid
-     * overwritten and re-serialized in place on the same EtasResult.
+     * A successful result's message is a serialized IfaaServerRequest; it is parsed, its appid
+     * overwritten and re-serialized in place on the same EtasResult. An error result, whose
+     * message is plain text, is returned as it is.
      */
     private EtasResult resetAppId(EtasResult etasResult) {
+        if (IfaaCommon.IFAAErrorCodeEnum.SUCCESS != etasResult.getCode()) {
+            return etasResult;
+        }
         String ifaaMsg = etasResult.getMsg();
-        // An error result whose message is plain text rather than request JSON can make this parse
-        // fail or yield an object without ifaa.
         IfaaServerRequest ifaaServerRequest = GsonHolder.getGson().fromJson(ifaaMsg, IfaaServerRequest.class);
         ifaaServerRequest.getIfaa().setAppid("YOUR_APP_ID");
         etasResult.setMsg(GsonHolder.getGson().toJson(ifaaServerRequest));
