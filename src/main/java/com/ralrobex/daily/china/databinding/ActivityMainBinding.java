@@ -8,6 +8,10 @@ import androidx.viewbinding.ViewBinding;
 public final class ActivityMainBinding implements ViewBinding {
     private ConstraintLayout rootView;
 
+    private ActivityMainBinding(ConstraintLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
     public View getRoot() {
         return getRootLayout();
@@ -15,5 +19,9 @@ public final class ActivityMainBinding implements ViewBinding {
 
     public ConstraintLayout getRootLayout() {
         return rootView;
+    }
+
+    public static ActivityMainBinding bind(View rootView) {
+        return new ActivityMainBinding((ConstraintLayout) rootView);
     }
 }
