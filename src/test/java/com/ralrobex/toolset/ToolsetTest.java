@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputFilter;
 import android.util.Base64;
+import android.util.Pair;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.ralrobex.network.NetManager;
 import com.ralrobex.toolset.image2.ImageLoader;
 import com.ralrobex.toolset.input.KeyboardUtils;
 import com.ralrobex.toolset.notify.PermissNotifier;
+import com.ralrobex.toolset.params.GsonUtils;
 import com.ralrobex.toolset.permission.PermissionCallback;
 import com.ralrobex.toolset.permission.PermissionHelper;
 import com.ralrobex.toolset.permission.WhiteHostManager;
@@ -310,5 +312,12 @@ public class ToolsetTest {
     @Test
     public void aQuotientOfValuesBelowOneHalfIsNotRoundedToZero() {
         assertEquals(0.5, MathUtil.divide2(0.3, 0.6), 0);
+    }
+
+    @Test
+    public void aPairIsReadWithItsValueOfTheGivenType() {
+        Pair<String, Integer> pair = GsonUtils.parsePair("{\"first\":\"页数\",\"second\":3}", Integer.class);
+        assertEquals("页数", pair.first);
+        assertEquals(Integer.valueOf(3), pair.second);
     }
 }

@@ -1284,7 +1284,7 @@ public class PublishBtmSettingView extends FrameLayout implements View.OnClickLi
         }
         String selectedClassify = draftsModel.getSelectedClassify();
         if(!StringUtils2.isBlank(selectedClassify)){
-            Pair<String,String> p = GsonUtils.parsePair(selectedClassify);
+            Pair<String,String> p = GsonUtils.parsePair(selectedClassify, String.class);
             if(p != null){
                 setSelectedClassify(p.first, p.second);
             }

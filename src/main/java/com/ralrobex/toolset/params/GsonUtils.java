@@ -57,12 +57,11 @@ public class GsonUtils {
      * 两个泛型的pair对象解析
      *
      * @param json json串
+     * @param clz  值的类型
      * @param <T>  类型
      */
-    public static <T> Pair<String, T> parsePair(String json) {
-        // T is erased here, so the value inside the Pair is not deserialized as the caller's type.
-        Type type = new TypeToken<Pair<String, T>>() {
-        }.getType();
+    public static <T> Pair<String, T> parsePair(String json, Class<T> clz) {
+        Type type = TypeToken.getParameterized(Pair.class, String.class, clz).getType();
         return GsonHolder.gson.fromJson(json, type);
     }
 
