@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.graphics.SurfaceTexture;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -24,6 +26,8 @@ import com.ralrobex.common.constant.Constants;
 import com.ralrobex.player.control.ControlView;
 import com.ralrobex.player.listener.PlayerVisibilityListener;
 import com.ralrobex.player.widget.AliyunScreenMode;
+import com.ralrobex.player.widget.RenderView;
+import com.ralrobex.player.widget.SurfaceRenderView;
 import com.ralrobex.player.widget.VideoAndLivePlayerView;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.IOException;
@@ -213,5 +218,34 @@ public class PlayerTest {
         assertFalse(playerView.netChangeView.isShowing());
         assertTrue(playerView.isPlaying());
         assertTrue(Constants.isShowNetTips);
+    }
+
+    /** The render view tells its player that the surface is going while the surface is still valid. */
+    @Test
+    public void theSurfaceIsStillValidWhenThePlayerIsToldItGoes() {
+        Surface surface = new Surface(new SurfaceTexture(0));
+        boolean[] validWhenTold = new boolean[1];
+        SurfaceRenderView renderView = new SurfaceRenderView(activity);
+        renderView.setRenderCallback(new RenderView.RenderViewCallback() {
+            @Override
+            public void onSurfaceCreated(Surface created) {
+            }
+
+            @Override
+            public void onSizeChanged(int width, int height) {
+            }
+
+            @Override
+            public void onDestroyed() {
+                validWhenTold[0] = surface.isValid();
+            }
+        });
+        renderView.surfaceDestroyed(new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        });
+        assertTrue(validWhenTold[0]);
     }
 }

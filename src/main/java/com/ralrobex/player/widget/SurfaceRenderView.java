@@ -58,14 +58,14 @@ public class SurfaceRenderView extends SurfaceView implements SurfaceHolder.Call
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        // The surface is released before the callback runs, so onDestroyed must not render to it
-        // or keep using it.
+        // The callback runs before the surface is released, so onDestroyed can still detach the
+        // consumer from it; afterwards it must not be used.
+        if (callback != null) {
+            callback.onDestroyed();
+        }
         Surface surface = holder.getSurface();
         if (surface != null) {
             surface.release();
-        }
-        if (callback != null) {
-            callback.onDestroyed();
         }
     }
 
