@@ -34,6 +34,7 @@ import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import com.ralrobex.daily.live.living.view.LiveDetailActivityHorizontal;
 import com.ralrobex.daily.live.living.view.LiveDetailActivityVertical;
+import com.ralrobex.daily.live.adapter.LiveBottomViewAdapter;
 import com.ralrobex.network.NetManager;
 import com.ralrobex.network.RetrofitClient;
 import com.ralrobex.router.RouterInitializer;
@@ -73,6 +74,7 @@ public class LiveTest {
     private static final String ROOM_DATA = "/api/live-center-message/zh/a/live/room/number/all";
     private static final String VIDEO_LIST = "/api/live-center-message/zh/a/live/message/video/list";
     private static final String TOURIST_SEND = "/api/live-center-message/zh/a/live/message/chat/tourist/send";
+    private static final String COLLECT_STATUS = "/api/rmrb-interact/interact/zh/c/batchLikeAndCollect/status";
 
     private Application app;
     private MockWebServer server;
@@ -118,6 +120,7 @@ public class LiveTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        AppConfigStore.setUserToken("");
         server.shutdown();
     }
 
@@ -267,6 +270,19 @@ public class LiveTest {
                 .replace("\"general\"", "\"news\"").replace("\"openComment\":1,", "\"openComment\":1,\"liveWay\":1,"));
         open(LiveDetailActivityHorizontal.class);
         assertNull("a second live page was opened", shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCollectedLiveWithoutLikesShowsItsCollectItemCollected() {
+        AppConfigStore.setUserToken("token");
+        answers.put(COLLECT_STATUS, "[{\"contentId\":\"30001\",\"collectStatus\":\"1\"}]");
+        answers.put(DETAIL, live("running", "https://live.example/room1.m3u8", "")
+                .replace("\"general\"", "\"news\"").replace("\"likeEnable\":1", "\"likeEnable\":0"));
+        LiveDetailActivityHorizontal room = open(LiveDetailActivityHorizontal.class);
+        runUntil(() -> room.findViewById(R.id.rv_bootom) != null);
+        RecyclerView bar = room.findViewById(R.id.rv_bootom);
+        assertEquals(2, bar.getAdapter().getItemCount());
+        runUntil(() -> ((LiveBottomViewAdapter) bar.getAdapter()).getData().get(0).isCollectStatus());
     }
 
     @Test

@@ -700,7 +700,7 @@ public class PlayerBottomDataFragment extends BaseFragment {
             }
 
             protected void handleCollectStatus(List<DisplayWorkInfoBean> collectionStatus) {
-                if (bottomAdapter.getData().size() == 3 && CommonUtils2.isNotEmpty(collectionStatus)) {
+                if (CommonUtils2.isNotEmpty(bottomAdapter.getData()) && CommonUtils2.isNotEmpty(collectionStatus)) {
                     boolean collectStatus = collectionStatus.get(0).isCollectStatus();
                     bottomAdapter.setData(0, new LiveItemBottomBean("", ToolsUtil.getCollectStyle(0, collectStatus), collectStatus, true));
                 }
