@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +38,7 @@ import com.gartefen.activity.ui.PictureDetailActivity;
 import com.gartefen.entry.GroupData;
 import com.gartefen.entry.NewsGroup;
 import com.gartefen.manager.MediaDownLoadManager;
+import com.gartefen.manager.PeopleUpdateManager;
 import com.gartefen.utils.FileUtils;
 import com.gartefen.utils.HttpUtil;
 
@@ -47,10 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -151,6 +156,9 @@ public class G2ListsTest {
                 if (path.startsWith("/subscribe/sync")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":[{\"org_id\":\"o1\",\"org_name\":\"第一个机构\",\"org_likes\":\"3\",\"is_del\":\"0\"},"
                             + "{\"org_id\":\"o2\",\"org_name\":\"第二个机构\",\"org_likes\":\"5\",\"is_del\":\"0\"}]}");
+                }
+                if (path.startsWith("/app/version")) {
+                    return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"type\":\"1\",\"description\":\"新版本\"}}");
                 }
                 if (path.startsWith("/content/getcover")) {
                     return new MockResponse().setBody("{\"result\":" + OK + ",\"data\":{\"id\":\"c1\",\"name\":\"启屏广告\","
@@ -441,6 +449,20 @@ public class G2ListsTest {
         row.getBackground().draw(new Canvas(drawn));
         int name = ((TextView) row.findViewById(R.id.tv_name)).getCurrentTextColor();
         assertTrue(Color.luminance(drawn.getPixel(0, 0)) - Color.luminance(name) > 0.5f);
+    }
+
+    @Test
+    public void theUpdateCheckOfAHomeScreenOpenedAgainShowsItsDialogOnTheNewScreen() throws Exception {
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PeopleUpdateManager.DELAY_LOAD_TIME));
+        settle();
+        first.pause().stop().destroy();
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PeopleUpdateManager.DELAY_LOAD_TIME));
+        settle();
+        assertEquals(again, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

@@ -41,11 +41,9 @@ public class PeopleUpdateManager {
 
                 @Override
                 public void run() {
-                    // The controller keeps the first activity it was given; later calls reuse it
-                    // even when a different activity is passed.
-                    if (updateController == null) {
-                        updateController = new CheckUpdateController(context, null);
-                    }
+                    // Each check gets a controller bound to the activity that asked for it, so a
+                    // recreated home screen does not reuse one bound to a destroyed activity.
+                    updateController = new CheckUpdateController(context, null);
                     updateController.getData("auto");
                 }
             }, DELAY_LOAD_TIME);
