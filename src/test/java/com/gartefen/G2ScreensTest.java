@@ -279,4 +279,11 @@ public class G2ScreensTest {
         assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("categoryid"));
     }
+
+    @Test
+    public void aDeepLinkClosesItsDispatcherOnceItHasJumped() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("newsapp://detail?type=news&news_link=1&redirect_id=101&category_id=7"))
+                .setClass(app, DispatchDetailActivity2.class);
+        assertTrue(open(link).isFinishing());
+    }
 }

@@ -37,6 +37,7 @@ public class DispatchDetailActivity2 extends BaseActivity {
                 }
                 extension.put("id", redirect_id);
 
+                finish();
                 DetailsDispatcher.doJump(DispatchDetailActivity2.this, category_id + "",
                         news_link + "|" + redirect_id, type, "",
                         extension);
