@@ -37,6 +37,7 @@ import com.gartefen.activity.ui.ask.AskSuccessActivity;
 import com.gartefen.activity.ui.ask.EditAskPresenter;
 import com.gartefen.entry.Ask;
 import com.gartefen.entry.AskEditForm;
+import com.gartefen.entry.Question;
 import com.gartefen.activity.listener.DetailsDispatcher;
 import com.dd.music.audio.DDAudioManager;
 import com.gartefen.utils.HttpUtil;
@@ -603,5 +604,18 @@ public class G2WorkTest {
         List<Ask> stored = MyAskManager.getInstance().getSyn();
         assertNotNull(stored);
         assertEquals("Q1", stored.get(0).getCode());
+    }
+
+    @Test
+    public void unfollowingTheLastFollowedQuestionLeavesNoneFollowedAfterARestart() {
+        Question question = new Question();
+        question.setId("q1");
+        List<Question> followed = new ArrayList<>();
+        followed.add(question);
+        MyAskManager.getInstance().setMyAttention(followed);
+        MyAskManager.getInstance().synAttentionList();
+        MyAskManager.getInstance().setMyAttention(new ArrayList<Question>());
+        MyAskManager.getInstance().synAttentionList();
+        assertTrue(new MyAskManager().getAttentionList().isEmpty());
     }
 }

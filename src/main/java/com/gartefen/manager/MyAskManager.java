@@ -177,11 +177,8 @@ public class MyAskManager {
 	 */
 	public void synAttentionList() {
 		String pathAttention = FileUtils.getFileUrl("MyAttention", "ask_attention");
-		// An empty or null list is not written, so the previous file stays on disk and is loaded
-		// again by the next instance.
-		if (!CheckUtils.isEmptyList(attentionList)) {
-			FileUtils.serializeObject(pathAttention, attentionList);
-		}
+		// An empty or null list is written too, so no follow removed since stays in the file.
+		FileUtils.serializeObject(pathAttention, attentionList);
 	}
 	/**
 	 * 是否在我关注的问题列表中
