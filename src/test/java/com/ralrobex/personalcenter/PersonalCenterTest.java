@@ -545,6 +545,39 @@ public class PersonalCenterTest {
                 .getBody().readUtf8().contains("\"birthday\":\"1990-05-20\""));
     }
 
+    @Test
+    public void aSecondAvatarIsUploadedUnderTheAvatarFolderAsTheFirstWas() throws IOException {
+        AppConfigStore.setUserType(1);
+        // the crop files go under the app's storage, not the working folder
+        com.ralrobex.toolset.file.FileUtils.init(app);
+        answers.put(OSS_CONFIGS, "{\"code\":200,\"data\":[{\"type\":\"userPhone\",\"bucketName\":\"heads\",\"endPoint\":\"oss.example\",\"uploadPath\":\"head/\"}]}");
+        answers.put(STS_TOKEN, "{\"code\":200,\"data\":{\"rmrbTerm1\":\"key\",\"rmrbTerm2\":\"secret\",\"rmrbSts\":\"sts\"}}");
+        File photo = new File(app.getFilesDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            // a 2x2 red PNG
+            out.write(android.util.Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR4nGO4wCQNRAwQCgAczgO1dKthNwAAAABJRU5ErkJggg==", 0));
+        }
+        ProcessUtils.jumpEditProfile();
+        EditProfileActivity edit = openRouted(EditProfileActivity.class);
+        awaitRequest(STS_TOKEN);
+        awaitRequest(OSS_CONFIGS);
+        for (int upload = 1; upload <= 2; upload++) {
+            // the photo comes back from the crop screen
+            com.ralrobex.common.util.ToolsUtil.photoCrop(edit, photo);
+            Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+            File cropped = new File(((Uri) crop.getParcelableExtra("com.yalantis.ucrop.OutputUri")).getPath());
+            java.nio.file.Files.copy(photo.toPath(), cropped.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtras(crop));
+            int sent = upload;
+            await(() -> requests.stream().filter(r -> r.getPath().startsWith(EDIT_DETAIL)).count() == sent);
+        }
+        requests.stream().filter(r -> r.getPath().startsWith(EDIT_DETAIL)).forEach(r -> {
+            String key = r.getBody().readUtf8().replaceAll("(?s).*\"headPhotoUrl\":\"([^\"]+)\".*", "$1");
+            assertTrue(key, key.matches("head/\\d{10}/[0-9a-f]{32}\\.png"));
+            assertTrue(new File(app.getFilesDir(), "oss/heads/" + key).isFile());
+        });
+    }
+
     /** a finger drags the picker's wheel (five items high) until the item is on its middle line */
     private static void choose(WheelView wheel, Object item) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

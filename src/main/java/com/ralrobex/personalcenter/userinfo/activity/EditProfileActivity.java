@@ -1152,19 +1152,17 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHH");
                 String nowString = sdf.format(new Date());
                 Logger.w("objectKey", "之前objectKey>>>" + ossUploadPath);
-                // The upload path is reassigned here rather than copied into a local, so each
-                // further upload appends another hour folder and name onto the previous key; the
-                // configured prefix survives only until the first upload in this screen.
-                ossUploadPath = ossUploadPath + nowString + "/" + UUID.randomUUID().toString().replaceAll("-", "") + ".png";
-                Logger.w("objectKey", "之后objectKey>>>" + ossUploadPath);
+                // The key is built in a local, so the configured prefix stays for later uploads.
+                String objectKey = ossUploadPath + nowString + "/" + UUID.randomUUID().toString().replaceAll("-", "") + ".png";
+                Logger.w("objectKey", "之后objectKey>>>" + objectKey);
 
-                PutObjectRequest put = new PutObjectRequest(ossBucketName, ossUploadPath, photoPath);
+                PutObjectRequest put = new PutObjectRequest(ossBucketName, objectKey, photoPath);
                 try {
                     // Only a 200 status emits the key; any other status completes the stream
                     // without onNext or onError, so the loading indicator started before the
                     // upload is never stopped on that path.
                     if (oss.putObject(put).getStatusCode() == 200) {
-                        emitter.onNext(ossUploadPath);
+                        emitter.onNext(objectKey);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
