@@ -200,6 +200,21 @@ public class WebviewTest {
     }
 
     @Test
+    public void aTipThePageAsksForAsADialogShowsItsText() throws InterruptedException {
+        NativeWebView web = openArticle("a1");
+        // the page's calls come on the bridge's own thread
+        Thread bridgeThread = new Thread(() -> bridge(web).jsCall_showGeneralTips("{\"tipStyle\":\"2\",\"tipString\":\"投稿已提交\"}", "cb_14"));
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        TextView text = tip.findViewById(com.ralrobex.daily.common.R.id.txt_msg);
+        assertTrue(text.isShown());
+        assertEquals("投稿已提交", text.getText().toString());
+    }
+
+    @Test
     public void anH5PageLoadsItsAddress() {
         ContentBean link = new ContentBean();
         link.setOpenType("1");

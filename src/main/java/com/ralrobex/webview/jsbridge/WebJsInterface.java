@@ -39,7 +39,6 @@ import com.ralrobex.toolset.ThreadUtils;
 import com.ralrobex.webview.R;
 import com.ralrobex.webview.convert.ContentConverter;
 import com.ralrobex.webview.convert.WebUtils;
-import com.calnolor.wheat.ability.util.GlobalContext;
 import com.calnolor.wheat.ability.util.JsonUtils2;
 import com.calnolor.wheat.ability.util.ResUtils;
 import com.calnolor.wheat.ability.util.StringUtils2;
@@ -404,11 +403,13 @@ public class WebJsInterface extends BridgeWebView.BaseJavascriptInterface {
                     if(StringUtils2.isEqual("1",tipStyle)){
                         ToastUtils2.showToast(tipString);
                     }else{
-                        new AlertDialog(GlobalContext.getContext()).builder()
+                        // the call comes on the bridge thread: the dialog is shown on the main thread, on the page's screen
+                        ThreadUtils.post(() -> new AlertDialog(webView.getContext()).builder()
                                 .setTitle(ResUtils.getString5(R.string.reminder))
+                                .setMsg(tipString)
                                 .setPositiveButton(ResUtils.getString5(R.string.yes_btn), v -> {})
                                 .setNegativeButton(ResUtils.getString5(R.string.res_cancel), v -> {
-                                }).show();
+                                }).show());
                     }
                 }
             } catch (JsonSyntaxException e) {
