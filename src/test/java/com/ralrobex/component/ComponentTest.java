@@ -380,6 +380,38 @@ public class ComponentTest {
         assertEquals("回收后的广告", firstEntry(other));
     }
 
+    @Test
+    public void aRefreshOverTheCachedNavigationKeepsTheChannelsTheUserChose() {
+        com.ralrobex.common.Stores.forgetAnswers();
+        com.ralrobex.daily.lib_library.config.AppConfig.pendingValue = "";
+        String cached = "{\"topNavChannelList\":[{\"channelId\":\"101\",\"name\":\"要闻\",\"myChannel\":\"1\"},"
+                + "{\"channelId\":\"102\",\"name\":\"体育\",\"myChannel\":\"1\"}]}";
+        com.ralrobex.network.cachedata.CacheData.saveDataToPreferenceNoClear("channel_data_cache_id_n7",
+                com.ralrobex.toolset.params.GsonUtils.fromJson(cached, com.ralrobex.entity.response.PageTopNavBean.class), "m1");
+        // the user has taken 要闻 out of the channels
+        com.ralrobex.room.ChannelDaoHelper channels = com.ralrobex.room.ChannelDaoHelper.getInstance(app);
+        channels.saveChannels(java.util.Arrays.asList(com.ralrobex.toolset.params.GsonUtils.fromJson(
+                "[{\"channelId\":\"102\",\"name\":\"体育\",\"myChannel\":\"1\"},{\"channelId\":\"101\",\"name\":\"要闻\",\"myChannel\":\"0\"}]",
+                com.ralrobex.room.entity.ChannelBean[].class)));
+        List<String> shown = new ArrayList<>();
+        new com.ralrobex.component.ui.channel.fetch.NavDataFetcher(new com.ralrobex.component.ui.channel.vm.PageFetchListener() {
+            @Override
+            public void onPageDataSuccess(com.ralrobex.component.comp.layoutdata.Page page, com.ralrobex.entity.custom.comp.PageBean pageBean) {
+            }
+
+            @Override
+            public void onPageDataSuccess(com.ralrobex.entity.custom.SimpleTabBean tabs) {
+                tabs.getTopNavChannelList().forEach(channel -> shown.add(channel.getName()));
+            }
+
+            @Override
+            public void onPageDataFailed(String msg) {
+            }
+        }).fetchNavData("n7", true);
+        assertEquals(java.util.Collections.singletonList("体育"), shown);
+        assertEquals("体育", channels.getSelectedChannels().stream().map(c -> c.getName()).collect(java.util.stream.Collectors.joining(",")));
+    }
+
     /** an ad card's data with one entry of this title */
     private static com.ralrobex.entity.custom.label.CompAdv01Bean ad(String title) {
         com.ralrobex.entity.custom.content.ContentBean entry = new com.ralrobex.entity.custom.content.ContentBean();

@@ -164,7 +164,7 @@ public class NavDataFetcher extends BaseDataFetcher {
         if (null != localCache && !StringUtils2.isEmpty(localCache.getNetWorkData())) {
             PageTopNavBean topNavBean = GsonUtils.fromJson(localCache.getNetWorkData(), PageTopNavBean.class);
             if (refresh) {
-                handleNavData(topNavBean, "");
+                handleNavData(topNavBean, "1");
             } else {
                 dispatchNavData(topNavBean, refresh);
             }
