@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.gartefen.activity.R;
 import com.gartefen.activity.activity.AppMainActivity;
 import com.gartefen.activity.activity.WelcomeActivity;
 import com.ralrobex.common.constant.Constants;
+import com.ralrobex.common.util.ToolsUtil;
 import com.ralrobex.daily.china.application.MyApplication;
 import com.ralrobex.entity.response.BottomNavBean;
 import com.ralrobex.network.NetManager;
@@ -34,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.io.IOException;
 import java.security.Permission;
 import java.util.function.BooleanSupplier;
@@ -152,6 +158,18 @@ public class AppShellTest {
         assertEquals(1, tasksMade("UmengInit"));
         assertEquals(0, tasksMade("MpaasTask"));
         assertEquals("official", ValueHolder.getValue());
+    }
+
+    @Test
+    public void aCroppedPictureIsWrittenUnderTheAppsOwnFilesFolder() throws IOException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        app.onCreate();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        File photo = File.createTempFile("photo", ".jpg");
+        ToolsUtil.photoCrop(screen, photo);
+
+        Uri output = shadowOf(screen).getNextStartedActivity().getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        assertTrue(output.getPath(), output.getPath().startsWith(app.getExternalFilesDir(null).getPath()));
     }
 
     /** the launcher, then the main screen it opens: the agreement dialog it shows on a first start */

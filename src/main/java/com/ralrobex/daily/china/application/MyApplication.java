@@ -23,6 +23,7 @@ import com.ralrobex.router.provider.IStartTaskProvider;
 import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.toolset.LoggerConfig;
 import com.ralrobex.toolset.ValueHolder;
+import com.ralrobex.toolset.file.FileUtils;
 import com.ralrobex.toolset.permission.WhiteHostManager;
 import com.ralrobex.umeng.UmSdkHelper;
 import com.gartefen.activity.utils.LocationHelper;
@@ -112,6 +113,7 @@ public class MyApplication extends BaseApplication {
         com.hjq.toast.Toaster.init(this);
         UmSdkHelper.preInitUmSdk(this);
         GlobalContext.setContext(this);
+        FileUtils.init(this);
         ServiceLocator.register(ICompService.class, CompServiceImpl.class);
         RetrofitClient.init(this);
         LoggerConfig.getInstance().initLogger(false);
