@@ -548,8 +548,6 @@ public class PersonalCenterTest {
     @Test
     public void aSecondAvatarIsUploadedUnderTheAvatarFolderAsTheFirstWas() throws IOException {
         AppConfigStore.setUserType(1);
-        // the crop files go under the app's storage, not the working folder
-        com.ralrobex.toolset.file.FileUtils.init(app);
         answers.put(OSS_CONFIGS, "{\"code\":200,\"data\":[{\"type\":\"userPhone\",\"bucketName\":\"heads\",\"endPoint\":\"oss.example\",\"uploadPath\":\"head/\"}]}");
         answers.put(STS_TOKEN, "{\"code\":200,\"data\":{\"rmrbTerm1\":\"key\",\"rmrbTerm2\":\"secret\",\"rmrbSts\":\"sts\"}}");
         File photo = new File(app.getFilesDir(), "head.png");
