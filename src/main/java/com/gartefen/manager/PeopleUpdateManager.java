@@ -13,7 +13,6 @@ import com.gartefen.pdframework.util.CommonUtils;
 public class PeopleUpdateManager {
 
     private static PeopleUpdateManager instance = null;
-    private CheckUpdateController updateController;
     private Handler mHandler;
     public final static int DELAY_LOAD_TIME = 5000;
 
@@ -42,9 +41,9 @@ public class PeopleUpdateManager {
                 @Override
                 public void run() {
                     // Each check gets a controller bound to the activity that asked for it, so a
-                    // recreated home screen does not reuse one bound to a destroyed activity.
-                    updateController = new CheckUpdateController(context, null);
-                    updateController.getData("auto");
+                    // recreated home screen does not reuse one bound to a destroyed activity, and
+                    // the manager keeps none.
+                    new CheckUpdateController(context, null).getData("auto");
                 }
             }, DELAY_LOAD_TIME);
         }

@@ -17,10 +17,7 @@ public class MathUtil {
     public static double divide2(double d1, double d2) {
         double res = 0d;
         try {
-            double dividend = d1;
-            double divisor = d2;
-
-            if (dividend != 0 && divisor != 0) {
+            if (d1 != 0 && d2 != 0) {
                 res = BigDecimal.valueOf(d1).divide(BigDecimal.valueOf(d2), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
             }
         } catch (IllegalArgumentException e) {
