@@ -1,5 +1,6 @@
 package com.ralrobex.component.databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -12,10 +13,18 @@ public final class PageItemLayoutErrorSubjectBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  private PageItemLayoutErrorSubjectBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static PageItemLayoutErrorSubjectBinding bind(@NonNull View rootView) {
+    return new PageItemLayoutErrorSubjectBinding((FrameLayout) rootView);
+  }
 }
