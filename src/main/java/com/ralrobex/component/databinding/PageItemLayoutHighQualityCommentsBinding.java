@@ -1,5 +1,6 @@
 package com.ralrobex.component.databinding;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -12,10 +13,18 @@ public final class PageItemLayoutHighQualityCommentsBinding implements ViewBindi
   @NonNull
   private RelativeLayout rootView;
 
+  private PageItemLayoutHighQualityCommentsBinding(@NonNull RelativeLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public RelativeLayout getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static PageItemLayoutHighQualityCommentsBinding bind(@NonNull View rootView) {
+    return new PageItemLayoutHighQualityCommentsBinding((RelativeLayout) rootView);
+  }
 }

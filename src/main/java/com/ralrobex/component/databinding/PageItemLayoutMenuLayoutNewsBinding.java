@@ -1,5 +1,6 @@
 package com.ralrobex.component.databinding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -12,10 +13,18 @@ public final class PageItemLayoutMenuLayoutNewsBinding implements ViewBinding {
   @NonNull
   private FrameLayout rootView;
 
+  private PageItemLayoutMenuLayoutNewsBinding(@NonNull FrameLayout rootView) {
+    this.rootView = rootView;
+  }
+
   @Override
   @NonNull
   public FrameLayout getRoot() {
     return rootView;
   }
 
+  @NonNull
+  public static PageItemLayoutMenuLayoutNewsBinding bind(@NonNull View rootView) {
+    return new PageItemLayoutMenuLayoutNewsBinding((FrameLayout) rootView);
+  }
 }
