@@ -133,6 +133,7 @@ public class CommentTest {
         }
         LaunchTime.startTime = launchTime;
         AppConfigStore.setUserToken("");
+        AppConfigStore.setUserId("");
         server.shutdown();
     }
 
@@ -474,6 +475,28 @@ public class CommentTest {
         JSONObject reported = new JSONObject(new JSONObject(action.paramBean.params).getString("objectBean"));
         assertEquals("1", reported.getString("commentId"));
         assertEquals("c1", reported.getString("contentId"));
+    }
+
+    @Test
+    public void deletingTheLastReplyShownUnderACommentKeepsTheCommentsMoreRepliesRow() {
+        // the reader wrote the reply 3 under 张三's comment, which has two replies, so a "more replies" row follows it
+        AppConfigStore.setUserId("u30");
+        String reply = comment(3, "我自己", "我的回复", 0).replace("\"commentLevel\":1,\"parentId\":-1,\"rootCommentId\":3",
+                "\"commentLevel\":2,\"parentId\":1,\"rootCommentId\":1");
+        answers.put(LIST, TWO_COMMENTS.replace(comment(1, "张三", "第一条评论", 3), comment(1, "张三", "第一条评论", 3)
+                .replace("}", ",\"childCommentNum\":2,\"childComments\":[" + reply + "]}")));
+        Host host = host(articleCommentFragment());
+        RecyclerView list = host.findViewById(R.id.comment_Rv);
+        // a title, the comment, its reply, its "more replies" row, the second comment and the end of the list
+        await(() -> list.getAdapter().getItemCount() == 6);
+
+        posterAction(list, "我的回复", "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+        await(() -> list.getAdapter().getItemCount() < 6);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(5, list.getAdapter().getItemCount());
+        row(list, "展开更多回复");
     }
 
     /** the signed-in user's comments, as the user centre shows them */

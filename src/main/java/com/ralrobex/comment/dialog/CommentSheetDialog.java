@@ -1711,7 +1711,7 @@ public class CommentSheetDialog implements OnLoadMoreListener {
                             if (isTwoLevel) {
                                 break;
                             } else {
-                                if (3 == mCommentData.get(i).getCommentLevel()) {
+                                if (3 == mCommentData.get(i).getCommentLevel() && mCommentData.get(i).getId() == mCommentData.get(pos).getId()) {
                                     commentItems.add(mCommentData.get(i));
                                     endPos = i;
                                 } else {

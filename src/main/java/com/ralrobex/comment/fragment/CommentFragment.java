@@ -894,13 +894,13 @@ public class CommentFragment extends BaseLazyFragment implements OnLoadMoreListe
                     ArrayList<CommentItem> sonList = new ArrayList<>();
                     sonList.add(mCommentData.get(position));
                     // A row counts as a reply-to-a-reply when it has a parent that is not its
-                    // root; only for a non-reply are the following level-3 "view all replies" rows
-                    // swept up with it.
+                    // root; only for a non-reply is the following level-3 "view all replies" row
+                    // that carries its id swept up with it (a direct reply is followed by its root's).
                     boolean reply = mCommentData.get(position).getParentId()>0&&mCommentData.get(position).getParentId()!=mCommentData.get(position).getRootCommentId();
                     int position_for_recommand = position;
                     // 添加子项
                     for (int i = position_for_recommand + 1; i < mCommentData.size(); i++) {
-                        if (root_id.equals("" + mCommentData.get(i).getParentId()) || (!reply && 3 == mCommentData.get(i).getCommentLevel())) {
+                        if (root_id.equals("" + mCommentData.get(i).getParentId()) || (!reply && 3 == mCommentData.get(i).getCommentLevel() && mCommentData.get(i).getId() == mCommentData.get(position).getId())) {
                             sonList.add(mCommentData.get(i));
                             position_for_recommand = i;
                         } else {
