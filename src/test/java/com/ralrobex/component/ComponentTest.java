@@ -63,6 +63,7 @@ public class ComponentTest {
     private static final String FOLLOW = "/api/rmrb-interact/interact/zh/c/attention/operation";
     private static final String INTERACT = "/api/rmrb-contact/contact/zh/c/content/interactData";
     private static final String LIKE_STATES = "/api/rmrb-interact/interact/zh/c/batchLikeAndCollect/status";
+    private static final String LIKE = "/api/rmrb-interact/interact/zh/c/like/executeLike";
     private static final String FOLLOW_STATES = "/api/rmrb-interact/interact/zh/c/batchAttention/status";
 
     private Application app;
@@ -216,6 +217,27 @@ public class ComponentTest {
         runUntil(() -> !requestsTo(FOLLOW).isEmpty());
         String sent = requestsTo(FOLLOW).get(0).getBody().readUtf8();
         assertTrue(sent, sent.contains("\"attentionCreatorId\":\"r1\"") && sent.contains("\"status\":1"));
+    }
+
+    @Test
+    public void aCardsLikeStaysAfterTheCardIsBoundAgainAndASecondTapTakesItBack() {
+        AppConfigStore.setUserToken("token");
+        AppConfigStore.setUserId("me");
+        String author = ",\"openLikes\":1,\"likeStatus\":\"0\",\"rmhInfo\":{\"rmhId\":\"r1\",\"userId\":\"u1\",\"userType\":\"2\",\"rmhName\":\"示例号作者\",\"cnIsLike\":\"1\"}";
+        servePage("p7", comp("appStyle", "12", "a1", "8", "作者的文章", author), comp("appStyle", "3", "a2", "8", "文字新闻", ""));
+        RecyclerView list = showPage("p7", "文字新闻");
+        list.getChildAt(0).findViewById(R.id.praise_lay).performClick();
+        runUntil(() -> requestsTo(LIKE).size() == 1);
+        assertTrue(requestsTo(LIKE).get(0).getBody().readUtf8().contains("\"status\":\"1\""));
+
+        // the card is bound again, as when it scrolls back into view
+        list.getAdapter().notifyItemChanged(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(list.getChildAt(0).findViewById(R.id.praise_img).isSelected());
+        list.getChildAt(0).findViewById(R.id.praise_lay).performClick();
+        runUntil(() -> requestsTo(LIKE).size() == 2);
+        assertTrue(requestsTo(LIKE).get(1).getBody().readUtf8().contains("\"status\":\"0\""));
     }
 
     @Test

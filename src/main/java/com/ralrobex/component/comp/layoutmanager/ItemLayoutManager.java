@@ -921,6 +921,7 @@ public abstract class ItemLayoutManager<T extends ItemBean> {
         } else {
             likeStatus = "0";
         }
+        bean.setLikeStatus(likeStatus);
         // Starts the icon animation for the new state.
         praiseBtn.performClick();
         if ("0".equals(likeStatus)) {
