@@ -241,6 +241,46 @@ public class ComponentTest {
     }
 
     @Test
+    public void anAuthorsAuthIconShowsAfterTheirNameInTheFollowGrid() {
+        com.ralrobex.entity.response.FollowBean author = new com.ralrobex.entity.response.FollowBean();
+        author.setUserName("认证作者");
+        author.setAuthIcon("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAYAAADED76LAAAAEklEQVR4nGP4z8DwHx9mGBkKAMLXf4EvceABAAAAAElFTkSuQmCC");
+        com.ralrobex.entity.custom.comp.CompBean comp = new com.ralrobex.entity.custom.comp.CompBean();
+        comp.setFollowListBean(new com.ralrobex.entity.response.FollowListIndexBean());
+        comp.getFollowListBean().setList(new ArrayList<>(java.util.Collections.singletonList(author)));
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        screens.add(controller);
+        androidx.fragment.app.Fragment page = new androidx.fragment.app.Fragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(page, "page").commitNow();
+        com.ralrobex.component.comp.layoutmanager.channel.CompGridLayout01 card = new com.ralrobex.component.comp.layoutmanager.channel.CompGridLayout01();
+        card.setFragment(page);
+        card.setSection(new com.ralrobex.component.comp.layoutdata.BaseItemSection<com.ralrobex.entity.custom.item.ItemBean>(null, comp) {
+            @Override
+            protected void initItemBean(List<com.ralrobex.entity.custom.item.ItemBean> itemBeans) {
+            }
+
+            @Override
+            public Class<com.ralrobex.entity.custom.item.ItemBean> getDataClazz() {
+                return com.ralrobex.entity.custom.item.ItemBean.class;
+            }
+
+            @Override
+            public String getLogTag() {
+                return "grid";
+            }
+        });
+        View view = android.view.LayoutInflater.from(controller.get()).inflate(card.getItemViewType(), null);
+        controller.get().addContentView(view, new ViewGroup.LayoutParams(1080, 1000));
+        card.prepareItem(view, 0);
+        card.bindItem(view, 0, null);
+        runUntil(() -> ((RecyclerView) view.findViewById(R.id.contentRv)).getChildCount() == 1);
+        TextView name = ((RecyclerView) view.findViewById(R.id.contentRv)).getChildAt(0).findViewById(R.id.tvTitle);
+        assertEquals("认证作者", name.getText().toString());
+        runUntil(() -> name.getCompoundDrawables()[2] != null
+                && ((android.graphics.drawable.BitmapDrawable) name.getCompoundDrawables()[2]).getBitmap() != null);
+    }
+
+    @Test
     public void eachItemOfASingleColumnCompIsACardAndAStyleNoCardDrawsIsLeftOut() {
         servePage("p4", comp("appStyle", "7", "x1", "8", "无卡片的样式", ""),
                 "{\"id\":\"c2\",\"compType\":\"ZH_SINGLE_COLUMN\",\"compStyle\":\"Zh_Single_Column-03\",\"operDataList\":["

@@ -237,18 +237,25 @@ public class CompGridLayout01 extends ItemLayoutManager<CompFollowBean> {
             llNameDes = baseViewHolder.itemView.findViewById(R.id.llNameDes);
             tvTitle.setText(bean.getUserName());
             tvDes.setText(bean.getIntroduction());
-            // The auth icon view is rendered into a bitmap and attached as a 13dp square drawable
-            // at the end of the title.
+            // Once the auth icon has loaded, its view is rendered into a bitmap and attached as a
+            // 13dp square drawable at the end of the title, unless the cell shows another author by
+            // then (the title's tag holds the icon of the author it shows).
+            tvTitle.setTag(bean.getAuthIcon());
             if (!TextUtils.isEmpty(bean.getAuthIcon())) {
                 View view = LayoutInflater.from(tvTitle.getContext())
                         .inflate(R.layout.comp_common_user_v, null);
                 RoundImageView ivvip = view.findViewById(R.id.ivvip);
-                ImageLoader.getInstance().loadImageCrossFade(ivvip, bean.getAuthIcon(), 0);
-                Bitmap bitmap = ContentCardUtils.captureViewBitmap(view);
-                Drawable rightDrawable = new BitmapDrawable(tvTitle.getResources(), bitmap);
-                rightDrawable.setBounds(0, 0, DimenUtil.dipToPxWithApp(13),
-                        DimenUtil.dipToPxWithApp(13));
-                tvTitle.setCompoundDrawables(null, null, rightDrawable, null);
+                ImageLoader.getInstance().loadBitmapCallback(tvTitle.getContext(), bean.getAuthIcon(), loaded -> {
+                    if (!bean.getAuthIcon().equals(tvTitle.getTag())) {
+                        return;
+                    }
+                    ivvip.setImageBitmap(loaded);
+                    Bitmap bitmap = ContentCardUtils.captureViewBitmap(view);
+                    Drawable rightDrawable = new BitmapDrawable(tvTitle.getResources(), bitmap);
+                    rightDrawable.setBounds(0, 0, DimenUtil.dipToPxWithApp(13),
+                            DimenUtil.dipToPxWithApp(13));
+                    tvTitle.setCompoundDrawables(null, null, rightDrawable, null);
+                });
             } else {
                 // The drawable is cleared so a recycled cell never keeps a previous author's icon.
                 tvTitle.setCompoundDrawables(null, null, null, null);
