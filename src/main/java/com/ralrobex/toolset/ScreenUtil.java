@@ -34,20 +34,18 @@ public class ScreenUtil {
      * @return height
      */
     public static int getScreenHeight() {
-	    //判断缓存高度是否为0
-        if (cachedHeight == 0) {
-            WindowManager wm = (WindowManager) GlobalContext.getContext().getSystemService(Context.WINDOW_SERVICE);
-            Display display = wm.getDefaultDisplay();
-            DisplayMetrics realDisplayMetrics = new DisplayMetrics();
-	        //区分API>=17?
-            if (Build.VERSION.SDK_INT >= 17) {//在API>=17时获取包含系统栏的真实屏幕信息
-                display.getRealMetrics(realDisplayMetrics);
-            } else {
-                display.getMetrics(realDisplayMetrics);
-            }
-	        //放入缓存中
-            cachedHeight = realDisplayMetrics.heightPixels;
+	    //每次按当前方向读取，旋转后不返回旧值
+        WindowManager wm = (WindowManager) GlobalContext.getContext().getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        DisplayMetrics realDisplayMetrics = new DisplayMetrics();
+	    //区分API>=17?
+        if (Build.VERSION.SDK_INT >= 17) {//在API>=17时获取包含系统栏的真实屏幕信息
+            display.getRealMetrics(realDisplayMetrics);
+        } else {
+            display.getMetrics(realDisplayMetrics);
         }
+	    //记下最近一次读到的值
+        cachedHeight = realDisplayMetrics.heightPixels;
 
         return cachedHeight;
     }
@@ -58,18 +56,16 @@ public class ScreenUtil {
      * @return width
      */
     public static int getScreenWidth() {
-        if (cachedWidth == 0) {
-            WindowManager wm = (WindowManager) GlobalContext.getContext().getSystemService(Context.WINDOW_SERVICE);
-            Display display = wm.getDefaultDisplay();
-            DisplayMetrics realDisplayMetrics = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 17) {//在API>=17时获取包含系统栏的真实屏幕信息
-                display.getRealMetrics(realDisplayMetrics);
-            } else {
-                display.getMetrics(realDisplayMetrics);
-            }
-
-            cachedWidth = realDisplayMetrics.widthPixels;
+        WindowManager wm = (WindowManager) GlobalContext.getContext().getSystemService(Context.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        DisplayMetrics realDisplayMetrics = new DisplayMetrics();
+        if (Build.VERSION.SDK_INT >= 17) {//在API>=17时获取包含系统栏的真实屏幕信息
+            display.getRealMetrics(realDisplayMetrics);
+        } else {
+            display.getMetrics(realDisplayMetrics);
         }
+
+        cachedWidth = realDisplayMetrics.widthPixels;
 
         return cachedWidth;
     }

@@ -41,7 +41,6 @@ import com.ralrobex.push.jump.PushJumper;
 import com.ralrobex.room.entity.ChannelBean;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
-import com.ralrobex.toolset.ScreenUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -160,8 +158,7 @@ public class DisplayUiTest {
 
     @Test
     public void anEmptyReservationsPageShowsItsWordsInsideTheWindow() {
-        // the empty view is as tall as the screen, whose size the app keeps once read (another test's may be kept)
-        ReflectionHelpers.setStaticField(ScreenUtil.class, "cachedHeight", 0);
+        // the empty view is as tall as the screen
         backend.answers.put(SUBSCRIBE, "{\"list\":[]}");
         ProcessUtils.toSubscribeLiveListActivity();
         LiveChannelTwoPage page = opened(LiveChannelTwoPage.class);

@@ -41,7 +41,6 @@ import com.ralrobex.module_login.login.LoginActivity;
 import com.ralrobex.push.GTIntentServiceImp;
 import com.ralrobex.router.data.ActionBean;
 import com.ralrobex.toolset.AppConfigStore;
-import com.ralrobex.toolset.ScreenUtil;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -52,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -83,7 +81,6 @@ public class MainScreenTest {
         AppConfigStore.setAgreeClipboard(0);
         Constants.AGREE_CLIPBOARD = 0;
         RpcService.upgradeAnswer = null;
-        ReflectionHelpers.setStaticField(ScreenUtil.class, "cachedHeight", 0);
     }
 
     /** the main screen as the launcher opens it, with these bottom tabs */
@@ -185,8 +182,7 @@ public class MainScreenTest {
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     public void aChannelTabWhoseListFailsShowsTheRetryWhichShowsItsChannels() {
-        // a phone's 720x1440 window; a channel's empty view is as tall as the screen, whose size the app keeps once read
-        ReflectionHelpers.setStaticField(ScreenUtil.class, "cachedHeight", 0);
+        // a phone's 720x1440 window; a channel's empty view is as tall as the screen
         backend.answers.put(NAV, "fail");
         AppMainActivity main = mainScreen(tab("地方", "m9", ""));
         Fragment channelTab = main.getSupportFragmentManager().findFragmentByTag("f0");

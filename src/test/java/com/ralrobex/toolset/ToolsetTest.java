@@ -310,6 +310,18 @@ public class ToolsetTest {
     }
 
     @Test
+    public void theScreenWidthAndHeightFollowARotation() {
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-port-xhdpi");
+        assertEquals(720, ScreenUtil.getScreenWidth());
+        assertEquals(1280, ScreenUtil.getScreenHeight());
+
+        RuntimeEnvironment.setQualifiers("+land");
+
+        assertEquals(1280, ScreenUtil.getScreenWidth());
+        assertEquals(720, ScreenUtil.getScreenHeight());
+    }
+
+    @Test
     public void aQuotientOfValuesBelowOneHalfIsNotRoundedToZero() {
         assertEquals(0.5, MathUtil.divide2(0.3, 0.6), 0);
     }
