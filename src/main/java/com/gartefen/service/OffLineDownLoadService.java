@@ -246,8 +246,14 @@ public class OffLineDownLoadService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        // Assumes the start intent carries extras; a restart with a null intent or no extras would
-        // throw here. Missing sizes default to 0.
+        // The system restarts the service with a null intent after killing its process; the
+        // download and the app's download flags went with that process, so nothing is begun again.
+        if (intent == null) {
+            stopSelf(startId);
+            return;
+        }
+        // Assumes the start intent carries extras, as BaseActivity's does. Missing sizes default
+        // to 0.
         Bundle bundle = intent.getExtras();
         pdfWidth = bundle.getInt("pdf.width",0);
         pdfHeight = bundle.getInt("pdf.height",0);

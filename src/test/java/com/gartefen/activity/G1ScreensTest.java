@@ -325,4 +325,12 @@ public class G1ScreensTest {
         assertTrue(handler.hasMessages(3));
         assertNotNull(new PdfImageManager().getPdfImageByDb(ReflectionHelpers.getField(service, "db"), today, "01"));
     }
+
+    @Test
+    public void theOfflineDownloadRestartedByTheSystemWithNoIntentStopsWithoutCrashing() {
+        Service service = Robolectric.buildService(OffLineDownLoadService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
 }
