@@ -105,9 +105,10 @@ public class ModulePlayerTest {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 String path = request.getRequestUrl().encodedPath();
-                // the feed's group has one page: later pages are empty
-                String data = GROUP.equals(path) && !"1".equals(request.getRequestUrl().queryParameter("pageNum"))
-                        ? "{\"id\":\"g1\",\"comps\":[]}" : answers.get(path);
+                String pageNum = request.getRequestUrl().queryParameter("pageNum");
+                // the feed's group has one page: later pages are empty, unless a test answers that page
+                String data = answers.containsKey(path + "?pageNum=" + pageNum) ? answers.get(path + "?pageNum=" + pageNum)
+                        : GROUP.equals(path) && !"1".equals(pageNum) ? "{\"id\":\"g1\",\"comps\":[]}" : answers.get(path);
                 return new MockResponse().setBody("{\"code\":200,\"message\":\"\",\"data\":" + (data != null ? data : "null") + "}");
             }
         });
@@ -402,6 +403,29 @@ public class ModulePlayerTest {
         assertEquals("v2", controlTile(fragment).newsList.get(2).getNewsId());
         assertNotNull("v2 got no like state", controlTile(fragment).newsList.get(2).getDisplayWorkInfoBean());
         assertEquals("1", controlTile(fragment).newsList.get(2).getDisplayWorkInfoBean().getLikeStatus());
+    }
+
+    @Test
+    public void aLoadMoreThatFindsNoMoreVideosAddsNoneOfTheLastPageAgain() throws InterruptedException {
+        serveFeed("第一个视频", "第二个视频");
+        VideoListTile list = openFeed(2);
+        // the two pages asked for in advance come back empty
+        runUntil(() -> requestsTo(GROUP).size() >= 3);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        // pulling up loads the next page, which holds two videos
+        int asked = requestsTo(GROUP).size();
+        answers.put(GROUP + "?pageNum=" + (asked + 1), answers.get(GROUP));
+        list.content.refreshLayout.autoLoadMore();
+        runUntil(() -> list.newsList.size() == 4);
+        // pulling up again finds no more videos
+        list.content.refreshLayout.autoLoadMore();
+        runUntil(() -> requestsTo(GROUP).size() == asked + 2);
+        runUntil(() -> list.content.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        assertEquals(4, list.newsList.size());
+        assertEquals(4, list.content.recyclerView.getAdapter().getItemCount());
     }
 
     private static String comment(int id, String name, String content) {

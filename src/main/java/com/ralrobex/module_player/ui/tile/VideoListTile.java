@@ -712,12 +712,15 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
                 content.refreshLayout.finishRefresh();
                 // While the pull-to-refresh header is still closing, the insert waits for the
                 // RefreshFinish state. Inserting during the header animation would shift content
-                // under it. Each call replaces any earlier multi-listener.
+                // under it. Each call replaces any earlier multi-listener, and the listener removes
+                // itself once it has run, so a later refresh that ends without a page doesn't
+                // insert this one again.
                 content.refreshLayout.setOnMultiListener(new SimpleMultiListener() {
                     @Override
                     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
                         super.onStateChanged(refreshLayout, oldState, newState);
                         if (oldState == RefreshState.RefreshFinish) {
+                            refreshLayout.setOnMultiListener(null);
                             // Type 5 replaces the whole list on refresh. Other types prepend the
                             // new page.
                             if (5 == type) {
@@ -743,12 +746,14 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
         } else if (3 == nextFlag) {//加载更多
             content.refreshLayout.finishLoadMore();
             // Appending waits until the load-more footer reaches LoadFinish. dataList is captured,
-            // so the append happens once per state change that leaves LoadFinish.
+            // and the listener removes itself once it has appended, so a later load that ends
+            // without a page doesn't append this one again.
             content.refreshLayout.setOnMultiListener(new SimpleMultiListener() {
                 @Override
                 public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
                     super.onStateChanged(refreshLayout, oldState, newState);
                     if (oldState == RefreshState.LoadFinish) {
+                        refreshLayout.setOnMultiListener(null);
                         int size = newsList.size();
                         newsList.addAll(dataList);
                         adapter.notifyItemRangeInserted(size, dataList.size());
