@@ -428,6 +428,20 @@ public class ModulePlayerTest {
         assertEquals(4, list.content.recyclerView.getAdapter().getItemCount());
     }
 
+    @Test
+    public void aVideoPlayedToItsLastProgressTickCountsAsCompleted() throws ReflectiveOperationException {
+        serveFeed("第一个视频", "第二个视频");
+        VideoListTile list = openFeed(2);
+        runUntil(() -> list.getPagerAdapter().player.isPlaying());
+        // a video of 30 s whose last progress tick comes 200 ms before its end
+        com.aliyun.player.AliPlayer engine = list.getPagerAdapter().player.getPlayer();
+        engine.getMediaInfo().setDuration(30000);
+        engine.seekTo(29800);
+        idle();
+        Object track = field(list.holderMap.get(0), "floatTile");
+        assertEquals(true, field(track, "playCompleted"));
+    }
+
     private static String comment(int id, String name, String content) {
         return "{\"id\":" + id + ",\"uuid\":\"uuid-" + id + "\",\"commentLevel\":1,\"parentId\":-1,\"rootCommentId\":" + id
                 + ",\"fromUserId\":\"u" + id + "\",\"fromUserType\":\"1\",\"fromUserName\":\"" + name
@@ -507,6 +521,12 @@ public class ModulePlayerTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     private static void idle() {

@@ -82,10 +82,10 @@ public class TrackTile extends BaseTile<ListPlayerController, LayoutRenderingTil
                 if (of.getCode() == InfoCode.CurrentPosition) {
                     currentPosition = of.getExtraValue();
                     long duration = ctrl.player.getPlayer().getDuration();
-                    // Completion is detected only when the reported position equals the duration
-                    // exactly; a final progress tick a few milliseconds short leaves playCompleted
-                    // false.
-                    if (currentPosition == duration) {
+                    // Progress comes every 500 ms (the player's default), so the final tick can
+                    // fall short of the duration: a position within 500 ms of a known duration
+                    // counts as the end.
+                    if (duration > 0 && duration - currentPosition < 500) {
                         Logger.t("TrackTile").d("播放完成");
                         playCompleted = true;
                         // This reports on completion, and onPageRelease and onDestroy report

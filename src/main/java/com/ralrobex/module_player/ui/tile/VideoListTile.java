@@ -410,9 +410,11 @@ public class VideoListTile extends BaseTile<Object, LayoutVideoListTileBinding> 
                 int currentPosition = pagerAdapter.getCurrentPosition();
                 long extraValue = bean.getExtraValue();
                 long duration = pagerAdapter.player.getPlayer().getDuration();
-                // Completion is detected when the reported position equals the duration exactly.
+                // Progress comes every 500 ms (the player's default), so the last position reported
+                // can fall short of the duration: one within 500 ms of a known duration counts as
+                // the end.
                 // Auto-advance happens only for albums and only while the album dialog is closed.
-                if (extraValue == duration) {
+                if (duration > 0 && duration - extraValue < 500) {
                     Logger.t(TAG).d("播放完成");
                     if (intentBean.getType() == 4) {
                         if (!isDetailDialogShowing()) {
