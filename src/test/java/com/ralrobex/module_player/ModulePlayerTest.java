@@ -442,6 +442,18 @@ public class ModulePlayerTest {
         assertEquals(true, field(track, "playCompleted"));
     }
 
+    @Test
+    public void theAlbumDialogShowsItsAlbumList() {
+        ActivityController<Host> host = Robolectric.buildActivity(Host.class).setup();
+        screens.add(host);
+        Dialog dialog = new com.ralrobex.module_player.ui.dialog.AlbumDialog(host.get()) {
+        };
+        dialog.show();
+        idle();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(com.ralrobex.daily.common.R.id.rvAlbumList));
+    }
+
     private static String comment(int id, String name, String content) {
         return "{\"id\":" + id + ",\"uuid\":\"uuid-" + id + "\",\"commentLevel\":1,\"parentId\":-1,\"rootCommentId\":" + id
                 + ",\"fromUserId\":\"u" + id + "\",\"fromUserType\":\"1\",\"fromUserName\":\"" + name

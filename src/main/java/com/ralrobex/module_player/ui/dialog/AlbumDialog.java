@@ -32,7 +32,7 @@ public class AlbumDialog extends BottomSheetDialog {
     private String albumId;
     private ConstraintLayout container;
     /**
-     * No code here sets contentView or the list, so onCreate depends on them being set elsewhere.
+     * No code here sets the list, so onCreate depends on it being set elsewhere.
      */
     protected AlbumDialog(Context context) {
         super(context);
@@ -48,7 +48,8 @@ public class AlbumDialog extends BottomSheetDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // contentView must be set before show(), or setContentView receives null.
+        // The album sheet's layout, holding the title and the album list read in initView.
+        contentView = View.inflate(context, R.layout.dialog_sheet_ablum, null);
         setContentView(contentView);
         Window window = getWindow();
 
