@@ -454,6 +454,36 @@ public class ModulePlayerTest {
         assertNotNull(dialog.findViewById(com.ralrobex.daily.common.R.id.rvAlbumList));
     }
 
+    @Test
+    public void aNewListOfOtherLengthIsReportedWithItsRowCount() {
+        RecyclerViewAdapter adapter = new RecyclerViewAdapter(app, null, null, null, new java.util.HashMap<>(), null);
+        int[] shown = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                shown[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                shown[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                shown[0] -= itemCount;
+            }
+        });
+        List<com.ralrobex.entity.response.NewsDetailBean> three = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            three.add(new com.ralrobex.entity.response.NewsDetailBean());
+        }
+        adapter.setData(three);
+        assertEquals(3, shown[0]);
+        adapter.setData(new ArrayList<>(three.subList(0, 1)));
+        assertEquals(1, shown[0]);
+    }
+
     private static String comment(int id, String name, String content) {
         return "{\"id\":" + id + ",\"uuid\":\"uuid-" + id + "\",\"commentLevel\":1,\"parentId\":-1,\"rootCommentId\":" + id
                 + ",\"fromUserId\":\"u" + id + "\",\"fromUserType\":\"1\",\"fromUserName\":\"" + name

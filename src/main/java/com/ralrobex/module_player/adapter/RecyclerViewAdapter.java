@@ -57,9 +57,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public void setData(@NonNull List<NewsDetailBean> newsList) {
         Log.i("RecyclerViewAdapter","setData");
         this.newsList = newsList;
-        // Marks rows 0 to size-1 as changed, so rows already on screen rebind against the new
-        // list.
-        notifyItemRangeChanged(0, newsList.size());
+        // Reports the whole list as changed, so the row count follows the new list and rows
+        // already on screen rebind against it.
+        notifyDataSetChanged();
     }
     public static class RecyclerViewHolder extends RecyclerView.ViewHolder {
         public final LayoutRecyclerViewItemBinding binding;
