@@ -11,8 +11,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import com.ralrobex.toolset.AppConfigStore;
 import com.ralrobex.umeng.activity.SharePosterActivity;
 import com.ralrobex.umeng.callback.ShareListener;
 import com.ralrobex.umeng.share.ShareDialog;
+import com.ralrobex.umeng.share.ShareLandTools;
 import com.ralrobex.umeng.utils.ShareUtils;
 import com.ralrobex.umeng.utils.UserDeviceManager;
 
@@ -234,6 +237,23 @@ public class UmengTest {
         seekBar.setProgress(0);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(Collections.singletonList("1"), sizes);
+    }
+
+    @Test
+    public void landscapePanelListsLikeAndCollectWithTheirStatuses() {
+        ShareBean shareBean = articleShare();
+        shareBean.setOpenLikes(1);
+        shareBean.setShowCollect(1);
+        new ShareLandTools(activity, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)).show(shareBean, listener, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        layOut(dialog.getWindow().getDecorView());
+        RecyclerView row = dialog.findViewById(R.id.rvShare);
+        // no share app on the device: "copy link", then like (not liked) and collect (collected)
+        assertEquals(3, row.getAdapter().getItemCount());
+        assertEquals("点赞", ((TextView) row.getChildAt(1).findViewById(R.id.tvDescribe)).getText().toString());
+        assertEquals("收藏", ((TextView) row.getChildAt(2).findViewById(R.id.tvDescribe)).getText().toString());
+        assertEquals(R.mipmap.ic_share_collected, shadowOf(((ImageView) row.getChildAt(2).findViewById(R.id.ivLogo)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -539,8 +539,8 @@ public class ShareLandTools {
      * 功能描述:构建分享列表
      */
     private List<MobShareBean> buildShareItems() {
-        // Items appear only for installed apps, so the list is built again on every show to
-        // reflect current installs.
+        // Share targets appear only for installed apps, so the list is built again on every show
+        // to reflect current installs and the loaded like and collect statuses.
         List<MobShareBean> beanList = new ArrayList<>();
         //微信好友
         if (ShareAppUtils.isWechatInstalled(GlobalContext.getContext())) {
@@ -566,6 +566,18 @@ public class ShareLandTools {
 
         //复制链接
         beanList.add(new MobShareBean(7, R.mipmap.copy_link_icon_landspace, getString4(R.string.share_to_copy_link)));
+
+        // 点赞、收藏：-1 不显示，0 未点赞/未收藏，1 已点赞/已收藏
+        if (shareBean.getShowLike() != -1 && shareBean.getOpenLikes() != 0) {
+            MobShareBean likeBean = new MobShareBean(8, ToolsUtil.getCircleLikeStyle(1, shareBean.getShowLike() == 1), getString4(R.string.share_to_like));
+            likeBean.setShowLike(shareBean.getShowLike());
+            beanList.add(likeBean);
+        }
+        if (shareBean.getShowCollect() != -1) {
+            MobShareBean collectBean = new MobShareBean(9, ToolsUtil.getCollectStyle(2, shareBean.getShowCollect() == 1), getString4(R.string.share_to_collect));
+            collectBean.setShowCollect(shareBean.getShowCollect());
+            beanList.add(collectBean);
+        }
 
         // 排除某些分享类型
         if (excludedTypes != null) {
