@@ -360,6 +360,18 @@ public class EtasScreensTest {
     }
 
     @Test
+    public void anErrorReplyOfAnotherActionReachesTheCallerAsAServerError() throws Exception {
+        EtasSimpleManager manager = new EtasSimpleManager(app, IfaaBaseInfo.IFAAAuthTypeEnum.AUTHTYPE_FINGERPRINT, "请验证", "");
+        Recorder recorder = new Recorder();
+        manager.sAuth("{\"action\":\"response/error\",\"ifaa\":{\"code\":500,\"message\":\"系统繁忙\"}}", recorder);
+
+        EtasResult result = recorder.results.poll(1, TimeUnit.SECONDS);
+        assertNotNull("no result reported", result);
+        assertEquals(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, result.getCode());
+        assertTrue(result.getMsg(), result.getMsg().contains("系统繁忙"));
+    }
+
+    @Test
     public void handWrittenIdsNameTheLinkedResources() {
         android.content.res.Resources res = app.getResources();
         assertEquals("anim/shake", res.getResourceTypeName(R.anim.shake) + "/" + res.getResourceEntryName(R.anim.shake));

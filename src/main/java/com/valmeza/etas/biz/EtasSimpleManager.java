@@ -117,8 +117,8 @@ public class EtasSimpleManager {
             etasStatus.checkSyncResponse(ifaaServerResponse.getSyncResponse(), ifaaServerResponse.getIfaa().getToken());
         }
 
-        // An action other than "request/register" or "request/auth" invokes neither callback, so
-        // the caller gets no result.
+        // An action other than "request/register" or "request/auth", such as an error response,
+        // is reported to the caller as a server error with the reply.
         if ("request/register".equals(ifaaServerResponse.getAction())) {
             etasRegister.register(ifaaMsg, new EtasAuthenticatorCallback() {
                 @Override
@@ -145,6 +145,10 @@ public class EtasSimpleManager {
                     callback.onResult(resetAppId(etasResult));
                 }
             });
+        } else {
+            String errorMessage = "服务器返回数据 action 无法处理，返回数据如下 ： " + ifaaMsg;
+            SdkLogger.logError(errorMessage);
+            callback.onResult(new EtasResult(IfaaCommon.IFAAErrorCodeEnum.SERVER_ERROR, errorMessage));
         }
     }
 
