@@ -647,6 +647,20 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void theLoginScreenWithTheAgreementTurnedOffDoesNotSignIn() throws InterruptedException {
+        answers.put("MineApi/login", ok("{\"userId\":\"u1\",\"nickName\":\"小明\",\"have_syn\":0}"));
+        NewLoginAct loginScreen = Robolectric.buildActivity(NewLoginAct.class).setup().get();
+        loginScreen.findViewById(R.id.iv_xieyi).performClick();
+        ((TextView) loginScreen.findViewById(R.id.et_username)).setText("13800138000");
+        ((TextView) loginScreen.findViewById(R.id.et_input_code)).setText("123456");
+        loginScreen.findViewById(R.id.btn_login).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertFalse(loginScreen.isFinishing());
+    }
+
+    @Test
     public void mineTabsFavouritesOpenTheFavouritesListWithItsTwoItems() throws Exception {
         // the list is the current version's: its back end and routes, and a user signed in to both versions
         answers.put("content/zh/c/interact", "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":["

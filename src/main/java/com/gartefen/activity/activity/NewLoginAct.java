@@ -540,6 +540,10 @@ public class NewLoginAct extends BaseActivity {
      * 登录按钮操作
      */
     public void login() {
+        if (!isXieyi) {
+            showToast(getString(R.string.agree_tip));
+            return;
+        }
         if (isSwitch == true) {
             if (TextUtils.isEmpty(et_username.getText().toString())) {
                 showToast(getString(R.string.log_input_eleven_phoneoremail));
@@ -769,6 +773,10 @@ public class NewLoginAct extends BaseActivity {
      * 获取第三方账户登录信息
      */
     protected void getThridUserInfo(final SHARE_MEDIA platform) {
+        if (!isXieyi) {
+            showToast(getString(R.string.agree_tip));
+            return;
+        }
         CustomProgressDialog progressDialog = CustomProgressDialog.createDialog(this);
         Config.dialog = progressDialog;
         Config.wxdialog = progressDialog;
