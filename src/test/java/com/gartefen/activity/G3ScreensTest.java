@@ -661,6 +661,20 @@ public class G3ScreensTest {
     }
 
     @Test
+    public void aSignInWhoseChatTokenIsRefusedStillCompletes() throws InterruptedException {
+        // the chat token service answers with an error
+        answers.put("MineApi/login", ok("{\"userId\":\"u1\",\"nickName\":\"小明\",\"have_syn\":0}"));
+        NewLoginAct loginScreen = Robolectric.buildActivity(NewLoginAct.class).setup().get();
+        ((TextView) loginScreen.findViewById(R.id.et_username)).setText("13800138000");
+        ((TextView) loginScreen.findViewById(R.id.et_input_code)).setText("123456");
+        loginScreen.findViewById(R.id.btn_login).performClick();
+        waitFor(loginScreen::isFinishing);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("u1", loginScreen.getSetting().getUserInfoBean().getUserId());
+    }
+
+    @Test
     public void mineTabsFavouritesOpenTheFavouritesListWithItsTwoItems() throws Exception {
         // the list is the current version's: its back end and routes, and a user signed in to both versions
         answers.put("content/zh/c/interact", "{\"code\":200,\"data\":{\"hasNext\":\"0\",\"list\":["

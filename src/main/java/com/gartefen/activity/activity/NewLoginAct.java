@@ -758,6 +758,9 @@ public class NewLoginAct extends BaseActivity {
         netWorkUtill.netSimple(paramsUtill.getParams(), 0, new MyReceiveDataListener() {
             @Override
             public void onReceive(int action, String code, String msg, Object data) {
+                if (!"0".equals(code)) {
+                    return;
+                }
                 IMTokenBean bean = (IMTokenBean) data;
                 String token = bean.getData().getRy_token();
                 SharePreferenceUtill.getInstance(NewLoginAct.this).saveStringData("ryToken", token);
