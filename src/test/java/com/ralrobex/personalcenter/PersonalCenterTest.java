@@ -475,6 +475,41 @@ public class PersonalCenterTest {
     }
 
     @Test
+    public void feedbackWhosePictureHasNoFileStopsLoadingAndSaysItFailed() {
+        answers.put(FEEDBACK_TYPES, "{\"code\":200,\"data\":[{\"id\":\"4\",\"name\":\"功能问题\"}]}");
+        answers.put(OSS_CONFIGS, "{\"code\":200,\"data\":[{\"type\":\"feedback\",\"bucketName\":\"fb\",\"endPoint\":\"oss.example\",\"uploadPath\":\"feedback/\"}]}");
+        answers.put(STS_TOKEN, "{\"code\":200,\"data\":{\"rmrbTerm1\":\"key\",\"rmrbTerm2\":\"secret\",\"rmrbSts\":\"sts\"}}");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProcessUtils.goFeekBackPage();
+        FeedBackActivity feedback = openRouted(FeedBackActivity.class);
+        RecyclerView types = feedback.findViewById(R.id.rl_type);
+        await(() -> types.getChildCount() == 1);
+        types.getChildAt(0).performClick();
+        awaitRequest(STS_TOKEN);
+        awaitRequest(OSS_CONFIGS);
+        // a picture the album gives without a file path (as a photo it can't map to a file)
+        ((RecyclerView) feedback.findViewById(R.id.rv_feedback_image)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult album = shadowOf(feedback).getNextStartedActivityForResult();
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(Uri.parse("content://media/external/images/media/7"));
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(null);
+        Intent picked = new Intent();
+        picked.putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, uris);
+        picked.putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths);
+        shadowOf(feedback).receiveResult(album.intent, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) feedback.findViewById(R.id.et_feedback_content)).setText("页面加载太慢了，请尽快优化一下");
+        realPause();
+        tap(feedback, R.id.btn_submit);
+        await(() -> "反馈提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(request(FEEDBACK));
+    }
+
+    @Test
     public void thePhotoPickerShowsEachPhoto() throws IOException {
         File photo = new File(app.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {

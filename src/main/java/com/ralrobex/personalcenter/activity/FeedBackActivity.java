@@ -468,7 +468,8 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
         OSS oss = new OSSClient(this, endpoint, credentialProvider, conf);
         // Images are uploaded one after another on the io thread; the type-1 add slot maps to an
         // empty string and is never uploaded. Upload failures are only logged, so the feedback is
-        // still sent with whatever keys succeeded.
+        // still sent with whatever keys succeeded; any other error in the mapping stops the loading
+        // and shows the failure message, and nothing is sent.
         Observable.fromIterable(imageItems).map(new Function<FeedbackImageItem, String>() {
             @Override
             public String apply(FeedbackImageItem item) throws Exception {
@@ -502,6 +503,8 @@ public class FeedBackActivity extends BaseActivity implements EasyPermissions.Pe
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
+                stopLoading();
+                ToastUtils2.show(getString(R.string.feedBackCommitFail));
             }
         }, new Action() {
             // Runs on the main thread only after every item has been mapped, so uploadedUrls holds
