@@ -25,9 +25,6 @@ public class ScreenUtil {
      */
     private static int longSide;
 	
-	private static int cachedWidth;
-    private static int cachedHeight;
-
     /**
      * 获取屏幕真实高度
      *
@@ -44,10 +41,8 @@ public class ScreenUtil {
         } else {
             display.getMetrics(realDisplayMetrics);
         }
-	    //记下最近一次读到的值
-        cachedHeight = realDisplayMetrics.heightPixels;
 
-        return cachedHeight;
+        return realDisplayMetrics.heightPixels;
     }
 	
 	  /**
@@ -65,9 +60,7 @@ public class ScreenUtil {
             display.getMetrics(realDisplayMetrics);
         }
 
-        cachedWidth = realDisplayMetrics.widthPixels;
-
-        return cachedWidth;
+        return realDisplayMetrics.widthPixels;
     }
 
 
